@@ -1,0 +1,78 @@
+package com.solsario.fncharts;
+
+/**
+ * The EBear or <span xml:lang="en">Elder-ray Bear</span>.
+ */
+class EBear extends Indicator {
+  /**
+   * Caches the Class lookup so loadClass runs only on the first call that finds it unset.
+   */
+  private static Class classRef = null;
+
+  /**
+   * <p>Gets the properties that will be put into a descriptor for use in chart
+   * studies.</p>
+   * <p><strong>Warning</strong>: Modify only if you know what to do!</p>
+   * @return Default properties for the <span xml:lang="en">Elder-ray Bear</span> indicator.
+   */
+  public static IndicatorDescriptor getDefaultProperties() {
+    return new IndicatorDescriptor(
+      "EBear - Elder-ray Bear Power",
+      (classRef != null ? classRef : (classRef = loadClass("com.solsario.fncharts.EBear"))),
+      1,
+      new int[] {13},
+      new double[] {0.0},
+      new int[] {1},
+      null,
+      null,
+      null
+    );
+  }
+
+  public EBear(IndicatorDescriptor desc, ChartData src) {
+    super(
+      desc.getName(),
+      desc.getParamCount(),
+      desc.getInitialParams(),
+      desc.getDoubleParams(),
+      desc.getColors(),
+      desc.getWidthIndices(),
+      src
+    );
+    updateStartIndices();
+  }
+
+  protected final void updateStartIndices() {
+    // The output is zero-filled until the EMA period (default 13) has elapsed.
+    startIndices[0] = values[0];
+  }
+
+  protected final void computeOutputs() {
+    double[] lo = source.getLow();
+    double[] cl = source.getClose();
+    if (lo == null || cl == null) {
+      outputs = null;
+      return;
+    } else {
+      outputs = new double[outputCount][cl.length];
+    }
+    // EMA represents the "consensus of value".
+    double[] ema = new double[cl.length];
+    IndicatorMath.exponentialAverage(cl, ema, 0, values[0]);
+    for (int i=0; i<outputs[0].length; i++) {
+      // Bear power is the low minus the EMA, negative when the low sits under it. Example: low 48,
+      // EMA 50 gives -2.
+      outputs[0][i] = lo[i] - ema[i];
+    }
+    IndicatorMath.fillBefore(outputs[0], startIndices[0], 0.0);
+  }
+
+  private static Class loadClass(String s) {
+    try {
+      return Class.forName(s);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+
+} // end of EBear class

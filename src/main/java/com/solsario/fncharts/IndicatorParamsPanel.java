@@ -1,0 +1,193 @@
+package com.solsario.fncharts;
+
+import java.awt.Color;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BoxLayout;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.border.TitledBorder;
+
+/** This panel contains the controls for an indicator. */
+final class IndicatorParamsPanel extends JPanel implements ActionListener {
+	
+	private final IndicatorDialog settings;
+	
+	private JLabel[] paramLabels;
+	IntegerField[] paramFields;
+	ColorSwatchButton[] colorButtons;
+	JComboBox[] widthCombos;
+	private JLabel[] plotLabels;
+ 
+	/**
+	 * Creates a panel that contains all user-modifiable properties of an
+	 * indicator.
+	 */
+	public IndicatorParamsPanel ( IndicatorDialog settings ) {
+		this.settings = settings;
+		// Create data members ...
+		// labels for the parameters
+		paramLabels = new JLabel[3];
+		for( int i = 0; i < paramLabels.length; i ++ ) {
+			paramLabels[i] = new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strParam" + (i + 1) ) );
+		}
+		paramFields = new IntegerField[3];
+		for( int i = 0; i < paramFields.length; ++ i ) {
+			paramFields[i] = new IntegerField( 3, true );
+		}
+		colorButtons = new ColorSwatchButton[3];
+		for( int i = 0; i < colorButtons.length; ++ i ) {
+			colorButtons[i] = new ColorSwatchButton();
+			colorButtons[i].addActionListener( this );
+		}
+		widthCombos = new JComboBox[3];
+		for( int i = 0; i < widthCombos.length; ++ i ) {
+			widthCombos[i] = new JComboBox();
+			JComboBox cb = widthCombos[i];
+			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 0 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 1 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 2 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 3 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 4 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 5 ) );
+			cb.getItemCount();
+			cb.setSelectedIndex( 0 );
+		}
+		plotLabels = new JLabel[3];
+		for( int i = 0; i < plotLabels.length; ++ i ) {
+			plotLabels[i] = new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strIndicatorPlot" + (i + 1) ) );
+		}
+		// Layout ...
+		setLayout( new BoxLayout( this, BoxLayout.Y_AXIS ) );
+		JPanel paramPanel = new JPanel( new GridLayout( 3, 2, 3, 2 ) );
+		paramPanel.setBorder( new TitledBorder( IndicatorDialog.getBundle( settings ).getMessages().getString( "strParameters" ) ) );
+		for( int i = 0; i < paramLabels.length; i ++ ) {
+			paramPanel.add( paramLabels[i] );
+			paramPanel.add( paramFields[i] );
+		}
+		add( paramPanel );
+		JPanel style = new JPanel( new GridLayout( 4, 3, 3, 2 ) );
+		style.setBorder( new TitledBorder( IndicatorDialog.getBundle( settings ).getMessages().getString( "strIndicatorLook" ) ) );
+		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strIndicatorPlot" ) ) );
+		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strColor" ) ) );
+		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strLineWidth" ) ) );
+		for( int i = 0; i < 3; i ++ ) {
+			style.add( plotLabels[i] );
+			style.add( colorButtons[i] );
+			style.add( widthCombos[i] );
+		}
+		add( style );
+	}
+ 
+	/**
+	 * If user clicks on color button, open a dialog where he/she can specify a
+	 * color for the corresponding plot.
+	 */
+	public final void actionPerformed ( ActionEvent event ) {
+		for( int i = 0; i < colorButtons.length; ++ i ) {
+			if( event.getSource() == colorButtons[i] ) {
+				ColorChooserDialog d = new ColorChooserDialog( IndicatorDialog.getOwner( settings ), IndicatorDialog.getBundle( settings ).getMessages().getString( "strSelectColor" ),
+																			IndicatorDialog.getBundle( settings ).getMessages() );
+				d.setVisible( true );
+				if( d.getSelectedColor() != null ) {
+					colorButtons[i].setForeground( d.getSelectedColor() );
+					colorButtons[i].repaint();
+				}
+			}
+		}
+	}
+ 
+	/**
+	 * Validates parameters for the currently selected indicator.
+	 */
+	public final String validateInput () {
+		int p;
+		for( int i = 0; i < paramFields.length; ++ i ) {
+			if( !paramFields[i].isVisible() )
+				continue;
+			p = -1;
+			try {
+				p = Integer.parseInt( paramFields[i].getText() );
+			} catch ( NumberFormatException nfe ) {
+			}
+			if( p < 2 || p > 999 ) {
+				paramFields[i].requestFocus();
+				paramFields[i].selectAll();
+				return IndicatorDialog.getBundle( settings ).getMessages().getString( "msgInvalidParameter" );
+			}
+		}
+		return null;
+	}
+ 
+	/**
+	 * Makes visible parameters of an indicator at index i
+	 */
+	static void applyIndicator ( IndicatorParamsPanel indParP, int i ) {
+		if( i < 0 ) {
+			for( int j = 0; j < indParP.paramFields.length; ++ j ) {
+				indParP.paramFields[j].setVisible( false );
+				indParP.paramLabels[j].setVisible( false );
+			}
+			for( int j = 0; j < indParP.plotLabels.length; ++ j )
+				indParP.plotLabels[j].setVisible( false );
+			for( int j = 0; j < indParP.colorButtons.length; ++ j )
+				indParP.colorButtons[j].setVisible( false );
+			for( int j = 0; j < indParP.widthCombos.length; ++ j )
+				indParP.widthCombos[j].setVisible( false );
+		} else {
+			IndicatorDescriptor d = IndicatorDialog.getIndicators( indParP.settings )[i];
+			int[] ip = d.getInitialParams();
+			for( int j = 0; j < indParP.paramFields.length; ++ j ) {
+				if( ip != null && j < ip.length ) {
+					indParP.paramFields[j].setText( Integer.toString( ip[j] ) );
+					indParP.paramFields[j].setVisible( true );
+					indParP.paramLabels[j].setVisible( true );
+				} else {
+					indParP.paramFields[j].setVisible( false );
+					indParP.paramLabels[j].setVisible( false );
+				}
+			}
+			String[] pn = d.getPlotNames();
+			for( int j = 0; j < indParP.plotLabels.length; ++ j ) {
+				if( j >= d.getParamCount() ) {
+					indParP.plotLabels[j].setVisible( false );
+				} else {
+					if( pn[j] != null )
+						indParP.plotLabels[j].setText( pn[j] );
+					else
+						indParP.plotLabels[j].setText( IndicatorDialog.getBundle( indParP.settings ).getMessages().getString( "strIndicatorPlot" + (j + 1) ) );
+					indParP.plotLabels[j].setVisible( true );
+				}
+			}
+			Color[] defColors = IndicatorDialog.getBundle( indParP.settings ).getColors( "Indicator" );
+			if( d.getColors() != null )
+				defColors = d.getColors();
+			for( int j = 0; j < indParP.colorButtons.length; ++ j ) {
+				if( j >= d.getParamCount() ) {
+					indParP.colorButtons[j].setVisible( false );
+				} else {
+					if( j < defColors.length && defColors[j] != null )
+						indParP.colorButtons[j].setForeground( defColors[j] );
+					indParP.colorButtons[j].setVisible( true );
+				}
+			}
+			int[] defLineWidths = IndicatorDialog.getBundle( indParP.settings ).getLineWidths( "Indicator" );
+			if( d.getWidthIndices() != null )
+				defLineWidths = d.getWidthIndices();
+			for( int j = 0; j < indParP.widthCombos.length; ++ j ) {
+				// plots flagged with 1 have no selectable line width
+				if( j >= d.getParamCount() || d.getFlags()[j] == 1 ) {
+					indParP.widthCombos[j].setVisible( false );
+				} else {
+					if( j < defLineWidths.length )
+						indParP.widthCombos[j].setSelectedIndex( defLineWidths[j] );
+					indParP.widthCombos[j].setVisible( true );
+				}
+			}
+		} // else
+	}
+ 
+} // class IndicatorParamsPanel

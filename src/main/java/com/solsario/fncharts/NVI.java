@@ -1,0 +1,147 @@
+package com.solsario.fncharts;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+
+   <p><b>Negative Volume Index<b></p>
+   <p>Name: NVI - Negative Volume Index</p>
+   <p><b>Number of parameters: 2</b>
+   <blockquote><i>0)</i> First period.
+   <i>1)</i> Second period.</blockquote>
+   </p>
+
+**/
+class NVI 
+   extends Indicator
+{
+   private static Class indicatorClass;   // Cached class object
+
+   /**
+      Returns default properties for Negative Volume Index indicator.
+      @return Default properties.
+   **/
+   // ===================================================================
+   public static IndicatorDescriptor getDefaultProperties()
+   // -------------------------------------------------------------------
+   {
+      // The count of 3 matches the three start indices. Integer defaults are 9 and 255.
+      return new IndicatorDescriptor("NVI - Negative Volume Index",
+                                     indicatorClass == null ?
+                                     (indicatorClass = classForName(
+                                      "com.solsario.fncharts.NVI")) :
+                                      indicatorClass,
+                                     3, new int[] { 9, 255 }, null );
+   }
+
+   /**
+      Constructor.
+      @param id   Descriptor.
+      @param src  Data.
+   **/
+   // ======================================================================
+   public NVI( IndicatorDescriptor id, ChartData src )
+   // ----------------------------------------------------------------------
+   {
+      super( id.getName(), id.getParamCount(), id.getInitialParams(),
+             id.getDoubleParams(), id.getColors(),
+             id.getWidths(),
+             src );
+      
+      updateStartIndices();
+   }
+
+   /**
+      Determines starting index for each output array. This method has to be
+      provided because it is used by methods from <tt>Indicator</tt> class.
+   **/
+   // ======================================================================
+   protected final void updateStartIndices()
+   // ----------------------------------------------------------------------
+   {
+      startIndices[ 0 ] = 0;
+      startIndices[ 1 ] = values[ 0 ] - 1;
+      // Crossings only count once both averages have their full period. Defaults give max(9, 255)
+      // - 1 = 254.
+      startIndices[ 2 ] = Math.max( values[ 0 ], values[ 1 ] ) - 1;
+   }
+
+   /**
+      Computes order, signals and auxiliary parameters.
+   **/
+   // ======================================================================
+   protected final void computeOutputs()
+   // ----------------------------------------------------------------------
+   {
+      double[] closes_ = source.getCloses(), volumes_ = source.getVolumes();
+
+      // Clears both outputs and signals when there are no closes.
+      if( closes_ == null ) {
+         outputs = null;
+         signals = null;
+         return;
+      }
+
+   // Order
+   // -----
+      outputs = new double[ outputCount ][ closes_.length ];
+
+      int i;
+
+      // Bar 0 seeds the index at 100. Later bars add their return to it rather than multiply.
+      // Closes 10 then 11 on non-rising volume give 100 + 0.1 = 100.1.
+      outputs[ 0 ][ 0 ] = 100;
+      // A return counts only when volume did not rise, equal included. The previous-close test
+      // avoids dividing by zero. Other bars add 0.
+      for( i = 1; i < outputs[ 0 ].length; i++ )                 // Daily Return
+         if( volumes_[ i ] <= volumes_[ i - 1 ] && closes_[ i - 1 ] > 0 )
+            outputs[ 0 ][ i ] = ( closes_[ i ] / closes_[ i - 1 ] ) - 1;
+         else
+            outputs[ 0 ][ i ] = 0;
+
+      // Turns the per-bar returns into a running total in place.
+      for( i = 1; i < outputs[ 0 ].length; i++ )                  // Sum
+         outputs[ 0 ][ i ] += outputs[ 0 ][ i - 1 ];
+
+    // ------- Signals --------
+    // Compute
+    // -------    
+      IndicatorMath.exponentialMovingAverage( outputs[ 0 ], outputs[ 1 ], 0, values[ 0 ] );
+
+      IndicatorMath.exponentialMovingAverage( outputs[ 0 ], outputs[ 2 ], 0, values[ 1 ] );
+
+      // Per bar, 0 means no signal, 1 means the first average crossed above the second, and -1
+      // means it crossed below.
+      signals = new byte[ closes_.length ];
+
+      Vector v;
+      Enumeration e;
+
+      // The search begins at startIndices[2], so both averages are past their warm-up.
+      v = IndicatorMath.findCrossesAbove( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
+      for( e = v.elements(); e.hasMoreElements(); )
+         signals[ ((Integer) e.nextElement()).intValue() ] = 1;
+
+      // This pass runs second, so an index reported by both passes ends up as -1.
+      v = IndicatorMath.findCrossesBelow( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
+      for( e = v.elements(); e.hasMoreElements(); )
+         signals[ ((Integer) e.nextElement()).intValue() ] = -1;
+   }
+
+   /**
+      Works like Class.forName() but throws only NoClassDefFoundError
+      on error.
+   **/
+   // ====================================================================
+   private static Class classForName( String className )
+   // --------------------------------------------------------------------
+   {
+      try {
+         return Class.forName( className );
+      }
+      catch( ClassNotFoundException e ) {
+         throw new NoClassDefFoundError( e.getMessage() );
+      }
+   }
+}

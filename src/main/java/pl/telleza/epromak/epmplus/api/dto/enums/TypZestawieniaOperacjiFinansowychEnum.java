@@ -1,0 +1,10 @@
+package pl.telleza.epromak.epmplus.api.dto.enums;
+
+public enum TypZestawieniaOperacjiFinansowychEnum {
+	PODSTAWOWE,
+	BLOKADY,
+	NALEZNOSCI,
+	DEPOZYTY,
+	PODSTAWOWE_FOREX,
+	ZYSKI_FOREX;
+}

@@ -1,0 +1,7 @@
+package pl.telleza.epromak.epmplus.api.dto.enums;
+
+public enum WyborEnum {
+	BIEZACE,
+	ODDO,
+	OSTATNIE;
+}

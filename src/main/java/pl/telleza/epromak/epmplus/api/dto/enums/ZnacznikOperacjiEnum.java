@@ -1,0 +1,6 @@
+package pl.telleza.epromak.epmplus.api.dto.enums;
+
+public enum ZnacznikOperacjiEnum {
+
+	W, Z;
+}

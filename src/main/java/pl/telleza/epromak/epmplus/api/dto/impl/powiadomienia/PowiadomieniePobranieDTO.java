@@ -1,0 +1,42 @@
+package pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia;
+
+import java.math.BigDecimal;
+
+/**
+ * Notification with an order id and an amount. Every field is a wrapper type and may be null.
+ */
+public class PowiadomieniePobranieDTO extends PowiadomienieRPCDTO {
+	private PowiadomienieNaglowekDTO naglowek;
+	private Integer idZlecenia;
+	private BigDecimal kwota;
+
+	/**
+	 * These overrides keep the header in this class's own naglowek field instead of the one
+	 * declared in PowiadomienieRPCDTO.
+	 */
+	@Override
+	public PowiadomienieNaglowekDTO getPowiadomienieNaglowekDTO() {
+		return naglowek;
+	}
+	@Override
+	public void setPowiadomienieNaglowekDTO(PowiadomienieNaglowekDTO powiadomienieNaglowekDTO) {
+		this.naglowek = powiadomienieNaglowekDTO;
+	}
+
+	public Integer getIdZlecenia() {
+		return idZlecenia;
+	}	
+
+	public void setIdZlecenia(Integer idZlecenia) {
+		this.idZlecenia = idZlecenia;		
+	} 
+
+	public BigDecimal getKwota() {
+		return kwota;
+	}
+
+	public void setKwota(BigDecimal kwota) {
+		this.kwota 	= kwota;		
+	}
+
+}

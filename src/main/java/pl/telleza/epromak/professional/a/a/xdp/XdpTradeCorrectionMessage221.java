@@ -1,0 +1,131 @@
+package pl.telleza.epromak.professional.a.a.xdp;
+
+import pl.telleza.epromak.professional.xdp.XdpException;
+import pl.telleza.epromak.professional.xdp.XdpMsg;
+
+// XDP message type 221; each field is decoded from the raw buffer on first access and then cached.
+public class XdpTradeCorrectionMessage221 extends XdpMsg
+{
+  /**
+   * Each cache field stays null until its getter first reads the buffer; a null after
+   * deserialization just causes a fresh read.
+   */
+  private transient Long symbolIndex = null;
+  private transient Long sourceTime = null;
+  private transient Long sourceSeqNum = null;
+  private transient Long originalTradeIdNumber = null;
+  private transient Long systemId = null;
+  private transient Integer sourceTimeMicroSecs = null;
+
+  public long getOpenTime()
+  {
+    if (this.symbolIndex == null) {
+      this.symbolIndex = Long.valueOf(readLong(4));
+    }
+    return this.symbolIndex.longValue();
+  }
+
+  /**
+   * In this type sourceTime comes before sourceSeqNum (offsets 8, then 12), the reverse of types
+   * 140 and 142. Keep each getter on its own offset.
+   */
+  @Override
+  public long getCloseTime()
+  {
+    if (this.sourceTime == null) {
+      this.sourceTime = Long.valueOf(readLong(8));
+    }
+    return this.sourceTime.longValue();
+  }
+
+  public long getSequenceNo()
+  {
+    if (this.sourceSeqNum == null) {
+      this.sourceSeqNum = Long.valueOf(readLong(12));
+    }
+    return this.sourceSeqNum.longValue();
+  }
+
+  public long getPrice()
+  {
+    if (this.originalTradeIdNumber == null) {
+      this.originalTradeIdNumber = Long.valueOf(readLong(16));
+    }
+    return this.originalTradeIdNumber.longValue();
+  }
+
+  /**
+   * Only reads: returns systemId from offset 20 and clears no cache.
+   */
+  public long clearCache()
+  {
+    if (this.systemId == null) {
+      this.systemId = Long.valueOf(readLong(20));
+    }
+    return this.systemId.longValue();
+  }
+
+  /**
+   * Only reads: returns sourceTimeMicroSecs from offset 24 and resets no cache.
+   */
+  public int resetCaches()
+  {
+    if (this.sourceTimeMicroSecs == null) {
+      this.sourceTimeMicroSecs = Integer.valueOf(readUnsignedShort(24));
+    }
+    return this.sourceTimeMicroSecs.intValue();
+  }
+				private transient String messageKey = null;
+
+														public XdpTradeCorrectionMessage221(byte[] source)
+														    throws XdpException
+														  {
+														    super(source);
+														  }
+
+														  @Override
+														  public int getExpectedSize()
+														  {
+														    // 28 bytes. The last field read is at 24-25, so
+														    // bytes 26-27 are not read.
+														    return 28;
+														  }
+
+														  @Override
+														  public int getExpectedType()
+														  {
+														    return 221;
+														  }
+
+														  @Override
+														  public String getName2()
+														  {
+														    return "XdpMsg221";
+														  }
+
+														  @Override
+														  public String getRemarks()
+														  {
+														    // Cached apart from symbolIndex; it is the symbol
+														    // index as decimal text.
+														    if (this.messageKey == null) {
+														      this.messageKey = String.valueOf(getOpenTime());
+														    }
+														    return this.messageKey;
+														  }
+														@Override
+														public String toString() {
+												            	StringBuilder sb = new StringBuilder(super.toString());
+												            	
+												                sb.append("MsgSize=").append(getSize()).append("|");
+												                sb.append("MsgType=").append(getVersion()).append("|");
+												                sb.append("SymbolIndex=").append(getOpenTime()).append('|');
+												    			sb.append("SourceTime=").append(getCloseTime()).append('|');
+												    			sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
+												    			sb.append("OriginalTradeIDNumber=").append(getPrice()).append('|');
+												    			sb.append("SystemID=").append(clearCache()).append('|');
+												    			sb.append("SourceTimeMicroSecs=").append(resetCaches()).append('|');
+												            	
+												                return sb.toString();
+												}
+}

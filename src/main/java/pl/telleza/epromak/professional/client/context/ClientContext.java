@@ -1,0 +1,203 @@
+package pl.telleza.epromak.professional.client.context;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ContextDTO;
+import pl.telleza.epromak.professional.common.extra.DataContextFactory;
+import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
+import pl.telleza.epromak.professional.common.memdb.EventDispatcher;
+import pl.telleza.epromak.professional.common.memdb.Listener;
+
+/**
+ * Holds the client's order, transaction, connection and notification state. All of them share one
+ * event dispatcher.
+ */
+public final class ClientContext implements DataContextFactory {
+
+	private Zlecenia orders = new Zlecenia();
+	private Transakcje transactions = new Transakcje();
+	private ConnectionState connection = new ConnectionState();
+	private RpcNotificationCache memory = new RpcNotificationCache();
+	private NotificationCache indexes = new NotificationCache();
+	private ContextDTO context;
+	private final EventDispatcher store = new EventDispatcher();
+	private List rows;
+	private Map namedData = new HashMap();
+	private Map namedMeta;
+	private List rates;
+	private List trades;
+	private List bookings;
+	private int defaultAccount = 0;
+	private List alerts;
+	private List sessions;
+
+	/**
+	 * With useMemory the sinks are connected before the dispatcher starts. The notification caches
+	 * are connected only when useIndex is false. Without useMemory no event is ever posted.
+	 */
+	public ClientContext(boolean useMemory, boolean useIndex) {
+		if (useMemory) {
+			orders.setListener(store);
+			transactions.setListener(store);
+			if (!useIndex) {
+				memory.setMemDb(store);
+				indexes.setMemDb(store);
+			}
+			connection.setListener(store);
+			store.start();
+		}
+	}
+
+	public ClientContext() {
+		this(true, false);
+	}
+
+	public ContextReader createReader() {
+		return new ContextReader(this);
+	}
+
+	public void addListener(Listener listener) {
+		store.addListener(listener);
+	}
+
+	public void removeListener(Listener listener) {
+		store.removeListener(listener);
+	}
+
+	public Zlecenia getOrders() {
+		return orders;
+	}
+
+	public Transakcje getTransactions() {
+		return transactions;
+	}
+
+	public NotificationCache getIndexes() {
+		return indexes;
+	}
+
+	/**
+	 * Any null along the chain from the context to the account gives the default account. The
+	 * default is 0 unless set.
+	 */
+	public Integer getAccountNumber() {
+		try {
+			return context.getUserContext().getWybranyRachunek().getRachunekPok().getRachunek();
+		} catch (NullPointerException ex) {
+			return defaultAccount;
+		}
+	}
+
+	/**
+	 * Has effect only while there is no context or no user context. After that the account comes
+	 * from the context.
+	 */
+	public void setDefaultAccount(int account) {
+		if (context == null || (context != null && context.getUserContext() == null)) {
+			this.defaultAccount = account;
+		}
+	}
+
+	public ContextDTO getContext() {
+		return context;
+	}
+
+	public void setContext(ContextDTO context) {
+		this.context = context;
+	}
+
+	public ConnectionState getConnection() {
+		return connection;
+	}
+
+	public void setRows(List rows) {
+		this.rows = rows;
+	}
+
+	/**
+	 * namedMeta is replaced on every call, so only the last name's metadata is kept. Each call
+	 * posts a ContextNameEvent.
+	 */
+	public void putNamedData(String name, Map aggregateMap, Map namedMeta) {
+		namedData.put(name, aggregateMap);
+		this.namedMeta = namedMeta;
+
+		store.post(new ContextNameEvent(this, name));
+	}
+
+	public List getRows() {
+		return rows;
+	}
+
+	/**
+	 * Returns null for an unknown name.
+	 */
+	public Map getNamedData(String name) {
+		if (namedData.get(name) != null) {
+			return (Map) namedData.get(name);
+		} else
+			return null;
+	}
+
+	public RpcNotificationCache getMemory() {
+		return memory;
+	}
+
+	public ConnectionStatus getConnectionState() {
+		return connection.getState();
+	}
+
+	public String getConnectionMessage() {
+		return connection.getMessage();
+	}
+
+	public void postEvent(ChangeEvent2 event) {
+		store.post(event);
+	}
+
+	public List getRates() {
+		return rates;
+	}
+
+	public void setRates(List rates) {
+		this.rates = rates;
+	}
+
+	public List getTrades() {
+		return trades;
+	}
+
+	public void setTrades(List trades) {
+		this.trades = trades;
+	}
+
+	public List getBookings() {
+		return bookings;
+	}
+
+	public Map getNamedMeta() {
+		return namedMeta;
+	}
+
+	public List getAlerts() {
+		return alerts;
+	}
+
+	public void setAlerts(List alerts) {
+		this.alerts = alerts;
+	}
+
+	public List getSessions() {
+		return sessions;
+	}
+
+	public void setSessions(List sessions) {
+		this.sessions = sessions;
+	}
+
+	public Object createSimpleDataContext() {
+		return createReader();
+	}
+}

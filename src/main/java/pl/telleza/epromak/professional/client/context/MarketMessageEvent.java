@@ -1,0 +1,15 @@
+package pl.telleza.epromak.professional.client.context;
+
+import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
+
+public class MarketMessageEvent extends ChangeEvent2 {
+
+    /**
+     * NotificationCache creates this with id 64. The constructor is only visible inside this
+     * package.
+     */
+    protected MarketMessageEvent(int id, MarketMessage mm) {
+        super(id, mm);
+    }
+
+}

@@ -1,0 +1,9 @@
+package pl.telleza.epromak.professional.client.extra;
+
+/**
+ * Called with the pseudIsin string whenever one is selected.
+ */
+public interface ISelectionListener {
+
+	public void pseudIsinSelected(String pseudIsin);
+}

@@ -1,0 +1,26 @@
+package pl.telleza.epromak.professional.client.gui;
+
+/**
+ * Posted by blokujFormatke to block or unblock on the event thread.
+ */
+class BlockFrameRunnable
+  implements Runnable
+{
+
+	final boolean blocked;
+	final ManagedWindow frame;
+
+	/**
+	 * The parameter named frame holds the blocked flag.
+	 */
+	BlockFrameRunnable(ManagedWindow managedwindow, boolean frame)
+	{
+		this.frame = managedwindow;
+		this.blocked = frame;
+	}
+
+	public void run()
+	{
+		this.frame.blokujFormatkewWatkuSwinga(this.blocked);
+	}
+}

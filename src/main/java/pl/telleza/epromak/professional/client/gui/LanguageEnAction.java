@@ -1,0 +1,27 @@
+package pl.telleza.epromak.professional.client.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.xdp.HeadlessBridge;
+
+class LanguageEnAction implements ActionListener {
+	final MainMenuBar outer;
+
+	LanguageEnAction(MainMenuBar outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Does nothing if English is already active or the payload is not a HeadlessBridge; the
+		// switch goes through setUrl("en").
+		if (!I18n.getLanguage2().equals("en")) {
+			Object payload = WindowManager.getInstance().getPayload();
+			if (payload instanceof HeadlessBridge) {
+				((HeadlessBridge) payload).setUrl("en");
+			}
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package pl.telleza.epromak.professional.client.gui;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+/**
+ * Formatowanie Double do String
+ * 
+ */public class NumberFormats {
+
+     /**
+      * Built for the default locale when the class loads; setLocale does not change this field.
+      */
+     static public DecimalFormatSymbols symbols = new DecimalFormatSymbols(
+	     Locale.getDefault());
+
+     /** Formatter liczby typ: #,###,### */
+     static public DecimalFormat integerFormat = new DecimalFormat(
+	     "#,###,###", symbols);
+     
+     /** Formatter liczby typ: #,###,##0 */
+     static public DecimalFormat wholeNumberFormat = new DecimalFormat(
+             "#,###,##0", symbols);
+
+     /** Formatter liczby typ: ###,##0.0 */
+     static public DecimalFormat oneDecimalFormat = new DecimalFormat(
+             "#,###,##0.0", symbols);
+
+     /** Formatter liczby typ: ###,##0.00 */
+     static public DecimalFormat twoDecimalFormat = new DecimalFormat(
+	     "#,###,##0.00", symbols);
+     
+     /** Formatter liczby typ: ###,##0.000 */
+     static public DecimalFormat threeDecimalFormat = new DecimalFormat(
+	     "#,###,##0.000", symbols);
+     
+     /** Formatter liczby typ: ###,##0.0000 */
+     static public DecimalFormat fourDecimalFormat = new DecimalFormat(
+	     "#,###,##0.0000", symbols);     
+     
+     /** Formatter liczby typ: ###,###,##0.00000 */
+     static public DecimalFormat fiveDecimalFormat = new DecimalFormat(
+             "#,###,##0.00000", symbols);
+
+     /** Formatter liczby typ: ###,###,##0.000000 */
+     static public DecimalFormat sixDecimalFormat = new DecimalFormat(
+             "#,###,##0.000000", symbols);
+
+     /**
+      * Replaces the separators of all formatters in place, so every caller sharing them sees the
+      * change. Patterns and rounding are kept: twoDecimalFormat gives 1234567.891 as 1,234,567.89
+      * under Locale.US, and 0.125 as 0.12 because DecimalFormat rounds half-even by default.
+      */
+     static public void setLocale(Locale locale) {
+	 DecimalFormatSymbols symbols = new DecimalFormatSymbols(locale);
+	 
+	 integerFormat.setDecimalFormatSymbols(symbols);
+	 wholeNumberFormat.setDecimalFormatSymbols(symbols);
+	 oneDecimalFormat.setDecimalFormatSymbols(symbols);
+	 twoDecimalFormat.setDecimalFormatSymbols(symbols);
+	 threeDecimalFormat.setDecimalFormatSymbols(symbols);
+	 fourDecimalFormat.setDecimalFormatSymbols(symbols);
+	 fiveDecimalFormat.setDecimalFormatSymbols(symbols);
+	 sixDecimalFormat.setDecimalFormatSymbols(symbols);
+     }
+}

@@ -1,0 +1,22 @@
+package pl.telleza.epromak.professional.client.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PopupCloseListener implements ActionListener{
+	final QuotesTablePopupMenu popup;
+	final FrameRegistration action;
+    PopupCloseListener(QuotesTablePopupMenu popup, FrameRegistration action) {
+        this.popup = popup;
+        this.action = action;
+    }
+    /**
+     * Same steps as PopupHideListener: open the context menu for the clicked row, hide the popup
+     * and report it canceled.
+     */
+    public void actionPerformed(ActionEvent e) {
+        action.openContextMenu(popup.clickedRow);
+        popup.setVisible(false);
+        popup.firePopupMenuCanceled();
+    }
+}

@@ -1,0 +1,16 @@
+package pl.telleza.epromak.professional.client.gui;
+
+import java.util.HashMap;
+
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+
+/**
+ * Universal table fixed to the NOTOW_ROZSZERZONEV2 column layout. All other arguments pass through
+ * unchanged.
+ */
+public class TableModelCiagleExtendedV2
+extends UniversalTableModel {
+    public TableModelCiagleExtendedV2(MemDatabase database, String[] securityList, String[] extraSecurities, SortMode sortMode, int volumeLevel, HashMap levelOverrides, String[] constantColumns, boolean cacheEnabled) {
+        super(database, PredefinedTable.NOTOW_ROZSZERZONEV2.getColumns(), PredefinedTable.NOTOW_ROZSZERZONEV2.getExtraColumns(), securityList, extraSecurities, sortMode, volumeLevel, levelOverrides, constantColumns, cacheEnabled);
+    }
+}

@@ -1,0 +1,16 @@
+package pl.telleza.epromak.professional.client.gui;
+
+import java.util.HashMap;
+
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+
+/**
+ * Universal table fixed to the NOTOW_ROZSZERZONEV3 column layout. All other arguments pass through
+ * unchanged.
+ */
+public class TableModelCiagleExtendedV3
+extends UniversalTableModel {
+    public TableModelCiagleExtendedV3(MemDatabase database, String[] securityList, String[] extraSecurities, SortMode sortMode, int volumeLevel, HashMap levelOverrides, String[] constantColumns, boolean cacheEnabled) {
+        super(database, PredefinedTable.NOTOW_ROZSZERZONEV3.getColumns(), PredefinedTable.NOTOW_ROZSZERZONEV3.getExtraColumns(), securityList, extraSecurities, sortMode, volumeLevel, levelOverrides, constantColumns, cacheEnabled);
+    }
+}

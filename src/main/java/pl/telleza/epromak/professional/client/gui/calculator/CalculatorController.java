@@ -1,0 +1,516 @@
+package pl.telleza.epromak.professional.client.gui.calculator;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.util.Properties;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
+import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.DaneDoInicjalizacjiKalkulatoraRKDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.DaneDoInicjalizacjiKalkulatoraRTDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.DaneDoKalkulacjiBaseDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.DaneDoKalkulacjiRKDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.DaneDoKalkulacjiRTDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ParametryAplikacjiDTO;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.gui.ComboListModel;
+import pl.telleza.epromak.professional.client.gui.EnumChoice;
+import pl.telleza.epromak.professional.client.gui.NumericComboBox;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.price.PriceSettings;
+import pl.telleza.epromak.professional.client.gui.price.PriceSettingsListener;
+import pl.telleza.epromak.professional.client.gui.components.Dialogs;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+
+/**
+ * Drives the order calculator dialog for both cash and term markets. Each method branches on
+ * model.isCashMarket() and casts the result table to CashRegistrationModifyPanel or TermPanel, so
+ * the panel the dialog builds must match that flag.
+ */
+public class CalculatorController
+extends WindowController<CalculatorDialog>
+implements ActionListener {
+	/**
+	 * Package-visible because the listener classes read its side and items when rounding prices.
+	 */
+	OrderParams model;
+
+	private CalculatorPanel view;
+
+	private String titleText = I18n.getMessage("KalkulatorController.tytul");
+
+	private String buyText = I18n.getMessage("KalkulatorController.kupno");
+
+	private String sellText = I18n.getMessage("KalkulatorController.sprzedaz");
+
+	private String quantityErrorText = I18n.getMessage("KalkulatorController.kwotaIloscError");
+
+	private String limitErrorText = I18n.getMessage("KalkulatorController.limitError");
+
+	private String warningText = I18n.getMessage("KalkulatorController.ostrzezenie");
+
+	/**
+	 * Package-visible so ResultNotifier can hand it the confirmed PriceSettings.
+	 */
+	PriceSettingsListener listener;
+
+	private ClientContext context;
+
+	public CalculatorController(ClientContext context, OrderParams model, PriceSettingsListener listener) {
+		super();
+		this.model = model;
+		this.listener = listener;
+		this.context = context;
+	}
+
+	/**
+	 * Cash market: the limit combo toggles and rounds into the peg field, and both currency radios
+	 * reload the init data. Term market: the quantity input combo holds the limit and drives the
+	 * peg limit value.
+	 */
+	@Override
+	public void bindListeners(CalculatorDialog view) {
+		if (!this.model.isCashMarket()) {
+			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).initDecoration()).getResultTable();
+			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitValue());
+			resultTable.getQuantityInput().addActionListener(limitListener);
+			resultTable.getPegLimitValue().addActionListener(new PriceFieldListener(this, resultTable.getPegLimitValue()));
+		} else {
+			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).initDecoration()).getResultTable();
+			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitField());
+			resultTable.getLimitPriceField().addActionListener(limitListener);
+			ValidityChangeListener validityListener = new ValidityChangeListener(this, resultTable);
+			resultTable.getCurrencyRadio1().addActionListener(validityListener);
+			resultTable.getCurrencyRadio2().addActionListener(validityListener);
+			resultTable.getPegLimitField().addActionListener(new PriceFieldListener(this, resultTable.getPegLimitField()));
+		}
+	}
+
+	/**
+	 * Resets every field from the model. The Clear button calls it too, and because it ends by
+	 * clearing computed values, the previous result is dropped.
+	 */
+	private void fillView(CalculatorDialog view) {
+		String comment;
+		if (this.model.isCashMarket()) {
+			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)view.initDecoration()).getResultTable();
+			CashRegisterDetailsPanel detailsPanel = (CashRegisterDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailsPanel();
+			resultTable.getQuantityField().setEnabled(false);
+			resultTable.getAmountField().setEnabled(false);
+			resultTable.getExchangeValueLabel().setText(this.model.getAccount());
+			if (this.model.getSide().equals(OrderSideEnum.B)) {
+				resultTable.getOfferValueLabel().setText(this.buyText);
+			} else {
+				resultTable.getOfferValueLabel().setText(this.sellText);
+			}
+			resultTable.getMaxAmountButton().setVisible(this.model.isPurchase());
+			resultTable.getMaxAmountButton().setEnabled(!this.model.isPurchase());
+			resultTable.getMaxQuantityButton().setVisible(!this.model.isPurchase());
+			resultTable.getMaxQuantityButton().setEnabled(!this.model.isPurchase());
+			comment = null;
+			String header = null;
+			// A non-empty description wins; an empty or null one falls back to the comment.
+			if (this.model.getDescription() != null && !this.model.getDescription().equals("")) {
+				comment = this.model.getDescription();
+			} else {
+				comment = this.model.getComment();
+			}
+			resultTable.getValueLabel().setText(comment);
+			resultTable.getQuantityRadio().setSelected(true);
+			resultTable.getQuantityField().setEditable(true);
+			resultTable.getQuantityField().setEnabled(true);
+			if (this.model.isRestricted()) {
+				resultTable.getParamsPanel().getOtpCheckBox().setEnabled(false);
+				resultTable.getCreditCheckBox().setEnabled(false);
+			} else {
+				resultTable.getParamsPanel().getOtpCheckBox().setSelected(this.model.isOtp());
+			}
+			if (this.model.getOrderId() != null) {
+				resultTable.getQuantityField().setText(this.model.getOrderId().toString());
+			}
+			resultTable.getLimitPriceField().setItems(this.model.getItems());
+			resultTable.getPegLimitField().setItems(this.model.getItems());
+			// A LIMIT type with no price shows MO in the combo instead of a number. The peg field
+			// stays disabled for limit orders.
+			if (PriceTypeEnum.LIMIT.equals((Object)this.model.getPriceType())) {
+				if (this.model.getPrice() != null) {
+					resultTable.getLimitPriceField().getHelper().setMaxIntegerDigits(this.model.getPrice().scale());
+					try {
+						resultTable.getLimitPriceField().getHelper().setMaxIntegerDigits(this.model.getPrice().scale());
+						resultTable.getLimitPriceField().setSelectedItem(resultTable.getLimitPriceField().getHelper().getFormatter().valueToString(this.model.getPrice()));
+					}
+					catch (ParseException pex) {}
+				} else {
+					resultTable.getLimitPriceField().setSelectedItem(PriceTypeEnum.MO);
+				}
+				resultTable.getPegLimitField().setEnabled(false);
+			} else {
+				resultTable.getLimitPriceField().setSelectedItem(this.model.getPriceType());
+				// The peg field is editable only for PEG. For other types it is disabled but still
+				// shows the total price if one exists.
+				resultTable.getPegLimitField().setEnabled(PriceTypeEnum.PEG.equals((Object)this.model.getPriceType()));
+				if (this.model.getTotalPrice() != null) {
+					resultTable.getPegLimitField().setPrecision(this.model.getTotalPrice().scale());
+					resultTable.getPegLimitField().setNumber(this.model.getTotalPrice());
+				}
+			}
+			// The first radio is selected for the default currency. On the default exchange with
+			// another currency, only the second radio is shown, labelled with the note, and OTP is
+			// disabled.
+			String note = this.model.getNote();
+			if (note.equals(StockExchangeUtils.getDefaultCurrency())) {
+				resultTable.getCurrencyRadio1().setSelected(true);
+			} else if (this.model.getAccount().equals(StockExchangeUtils.getDefaultExchangeId())) {
+				resultTable.getCurrencyRadio1().setVisible(false);
+				resultTable.getCurrencyRadio2().setVisible(true);
+				resultTable.getCurrencyRadio2().setText(this.model.getNote());
+				resultTable.getCurrencyRadio2().setSelected(true);
+				resultTable.getParamsPanel().getOtpCheckBox().setEnabled(false);
+			} else if (StockExchangeUtils.isRnzFullEnabled()) {
+				if (note != null && !note.equals(StockExchangeUtils.getDefaultCurrency())) {
+					resultTable.getCurrencyRadio2().setVisible(true);
+					resultTable.getCurrencyRadio2().setText(this.model.getNote());
+					if (!resultTable.getCurrencyRadio1().isSelected() && !resultTable.getCurrencyRadio1().isSelected()) {
+						if (this.model.getReference() != null && this.model.getReference().equals(note)) {
+							resultTable.getCurrencyRadio2().setSelected(true);
+						} else {
+							resultTable.getCurrencyRadio1().setSelected(true);
+						}
+					}
+				}
+			} else {
+				resultTable.getCurrencyRadio1().setSelected(true);
+			}
+			resultTable.refreshValues(this.model.isMarketOrderOnly(), this.model.getNote(), this.model.getReference(), this.model.isPurchase());
+			detailsPanel.updateLabels(this.model.getReference(), this.model.isPurchase());
+			String caption = StockExchangeUtils.wrapWithLabel(I18n.getMessage("KalkulatorPanel.kalkulacja"), this.model.getReference(), "").toString();
+			((CalculatorPanel)view.initDecoration()).setCaption(caption);
+			resultTable.clearCalculated();
+			detailsPanel.onClear();
+		} else {
+			TermPanel resultTable = (TermPanel)((CalculatorPanel)view.initDecoration()).getResultTable();
+			TermDetailsPanel detailsPanel = (TermDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailsPanel();
+			comment = null;
+			String header = null;
+			if (this.model.getDescription() != null && !this.model.getDescription().equals("")) {
+				comment = this.model.getDescription();
+			} else {
+				comment = this.model.getComment();
+			}
+			resultTable.getInstrumentValueLabel().setText(comment);
+			if (this.model.getSide().equals(OrderSideEnum.B)) {
+				resultTable.getBuyLabel().setText(this.buyText);
+			} else {
+				resultTable.getBuyLabel().setText(this.sellText);
+			}
+			resultTable.getWalletValueLabel().setText(this.model.getInstrumentCode());
+			if (this.model.getOrderId() != null) {
+				resultTable.getQuantityValue().setNumberValue(this.model.getOrderId());
+			}
+			resultTable.getQuantityInput().setItems(this.model.getItems());
+			resultTable.getPegLimitValue().setItems(this.model.getItems());
+			if (PriceTypeEnum.LIMIT.equals((Object)this.model.getPriceType())) {
+				if (this.model.getPrice() != null) {
+					try {
+						resultTable.getQuantityInput().getHelper().setMaxIntegerDigits(this.model.getPrice().scale());
+						resultTable.getQuantityInput().setSelectedItem(resultTable.getQuantityInput().getHelper().getFormatter().valueToString(this.model.getPrice()));
+					}
+					catch (ParseException pex) {}
+				} else {
+					resultTable.getQuantityInput().setSelectedItem(PriceTypeEnum.MO);
+				}
+				resultTable.getPegLimitValue().setEnabled(false);
+			} else {
+				resultTable.getQuantityInput().setSelectedItem(this.model.getPriceType());
+				resultTable.getPegLimitValue().setEnabled(PriceTypeEnum.PEG.equals((Object)this.model.getPriceType()));
+				if (this.model.getTotalPrice() != null) {
+					resultTable.getPegLimitValue().setPrecision(this.model.getTotalPrice().scale());
+					resultTable.getPegLimitValue().setNumber(this.model.getTotalPrice());
+				}
+			}
+			resultTable.clearLimit();
+			detailsPanel.onClear();
+		}
+	}
+
+	/**
+	 * No state is kept between openings.
+	 */
+	@Override
+	public Object getState() {
+		return null;
+	}
+
+	@Override
+	public void onViewOpened(CalculatorDialog view, Object state) {
+	}
+
+	protected void storeResult(Object result, Object state) {
+		this.data = result;
+	}
+
+	@Override
+	public void release(Object state) {
+	}
+
+	/**
+	 * Three buttons share this handler. Confirm builds PriceSettings and disposes the dialog,
+	 * recalc queues a calculation, and clear refills the fields from the model.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == this.view.getConfirmButton2()) {
+			PriceSettings settings = new PriceSettings();
+			Integer decimals;
+			BigDecimal price = null;
+			BigDecimal totalPrice = null;
+			PriceTypeEnum priceType = null;
+			if (this.model.isCashMarket()) {
+				CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
+				decimals = resultTable.getQuantityField().getInteger();
+				// A null combo value means the user typed a number, which is a LIMIT at that
+				// decimal. Otherwise the value is the selected PriceTypeEnum.
+				if (resultTable.getLimitPriceField().getValue() == null) {
+					priceType = PriceTypeEnum.LIMIT;
+					price = resultTable.getLimitPriceField().getDecimalValue();
+				} else {
+					priceType = (PriceTypeEnum)resultTable.getLimitPriceField().getValue();
+				}
+				totalPrice = resultTable.getPegLimitField().getDecimal();
+				// Rounding is set only when OTP is both enabled and selected. fillView disables
+				// OTP for restricted models, so it is never set for them.
+				if (resultTable.getParamsPanel().getOtpCheckBox().isEnabled() && resultTable.getParamsPanel().getOtpCheckBox().isSelected()) {
+					settings.setRounded(true);
+				}
+				settings.setActive(resultTable.getCurrencyRadio1().isSelected());
+				settings.setGross(resultTable.getCurrencyRadio2().isSelected());
+			} else {
+				TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
+				decimals = resultTable.getQuantityValue().getInteger();
+				if (resultTable.getQuantityInput().getValue() == null) {
+					priceType = PriceTypeEnum.LIMIT;
+					price = resultTable.getQuantityInput().getDecimalValue();
+				} else {
+					priceType = (PriceTypeEnum)resultTable.getQuantityInput().getValue();
+				}
+				totalPrice = resultTable.getPegLimitValue().getDecimal();
+			}
+			settings.setScale(decimals);
+			settings.setMinPrice(price);
+			settings.setMaxPrice(totalPrice);
+			settings.setPriceType(priceType);
+			// The listener runs on a later event-queue pass, after the dialog has been disposed
+			// below.
+			SwingUtilities.invokeLater(new ResultNotifier(this, settings));
+			((CalculatorDialog)this.window).dispose();
+		} else if (e.getSource() == this.view.getRecalcButton()) {
+			// Set visible before queuing. CalculationCallback and showError set it back to false
+			// when the request ends.
+			this.setWindowVisible(true);
+			SwingUtilities.invokeLater(new RecalculateTask(this));
+		} else if (e.getSource() == this.view.getClearButton()) {
+			this.fillView((CalculatorDialog)this.window);
+		}
+	}
+
+	/**
+	 * Shared fields go through the base reference; market-specific ones go through the typed
+	 * reference to the same object, which is null for the other market.
+	 */
+	final void requestCalculation() {
+		AsyncCallback callback = this.createCallback();
+		DaneDoKalkulacjiRKDTO calculateParams5 = null;
+		DaneDoKalkulacjiRTDTO calculateParams30 = null;
+		DaneDoKalkulacjiBaseDTO calculateParams = null;
+		if (this.model.isCashMarket()) {
+			calculateParams = calculateParams5 = new DaneDoKalkulacjiRKDTO();
+		} else {
+			calculateParams = calculateParams30 = new DaneDoKalkulacjiRTDTO();
+		}
+		calculateParams.setCzasWaznosci(this.model.getEndDate());
+		calculateParams.setDataSesji(this.model.getExpiryDate());
+		calculateParams.setDataWaznosci(this.model.getStartDate());
+		calculateParams.setGielda(this.model.getAccount());
+		calculateParams.setIdZleceniaBrokerskiego(this.model.getQuantity());
+		calculateParams.setKodPW(this.model.getComment());
+		calculateParams.setTypWaznosci(this.model.getValidityType());
+		if (this.model.isCashMarket()) {
+			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
+			// Quantity is used when its radio is selected and amount otherwise. With neither, an
+			// error is shown and no request is sent.
+			if (resultTable.getQuantityRadio().isSelected() && resultTable.getQuantityField().getText() != null) {
+				calculateParams5.setIlosc(resultTable.getQuantityField().getInteger());
+			} else if (resultTable.getAmountRadio().isSelected() && resultTable.getAmountField().getText() != null) {
+				calculateParams5.setKwota(resultTable.getAmountField().getDecimal());
+			} else {
+				this.showError(this.quantityErrorText);
+				return;
+			}
+			calculateParams5.setKredyt(resultTable.getCreditCheckBox().isSelected());
+			calculateParams5.setLimit(resultTable.getLimitPriceField().getDecimalValue());
+			// A typed decimal means LIMIT. Without one, the type comes from the combo selection.
+			if (resultTable.getLimitPriceField().getDecimalValue() == null) {
+				calculateParams5.setTypLimitu((PriceTypeEnum)resultTable.getLimitPriceField().getValue());
+			} else {
+				calculateParams5.setTypLimitu(PriceTypeEnum.LIMIT);
+			}
+			if (resultTable.getPegLimitField() != null && resultTable.getPegLimitField().getText() != null) {
+				calculateParams5.setLimitPeg(resultTable.getPegLimitField().getDecimal());
+			}
+			calculateParams5.setOtp(resultTable.getParamsPanel().getOtpCheckBox().isSelected());
+			calculateParams5.setSprzedazPWKredytowanych(resultTable.getCreditCheckBox().isEnabled());
+			calculateParams5.setWalutaRozliczenia(resultTable.getSelectedCurrency());
+			if (this.model.isPurchase()) {
+				ServiceLocator.zleceniaServiceFacade.calculateKupnoRK(calculateParams5, callback);
+			} else {
+				ServiceLocator.zleceniaServiceFacade.calculateSprzedazRK(calculateParams5, callback);
+			}
+		} else {
+			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
+			calculateParams30.setCzasWaznosci(this.model.getEndDate());
+			calculateParams30.setDataSesji(this.model.getExpiryDate());
+			calculateParams30.setDataWaznosci(this.model.getStartDate());
+			calculateParams30.setGielda(this.model.getAccount());
+			calculateParams30.setIdZleceniaBrokerskiego(this.model.getQuantity());
+			calculateParams30.setKodPW(this.model.getComment());
+			calculateParams30.setTypWaznosci(this.model.getValidityType());
+			calculateParams30.setOfertyEnum(this.model.getSide());
+			calculateParams30.setPortfel(this.model.getInstrumentCode());
+			calculateParams30.setIlosc(resultTable.getQuantityValue().getInteger());
+			// A NumberFormatException means the input is not numeric, so the combo's enum
+			// selection is used. With nothing selected, an error is shown and no request is sent.
+			try {
+				calculateParams30.setLimit(resultTable.getQuantityInput().getDecimalValue());
+				// In the term market, an empty limit is sent as MO.
+				if (resultTable.getQuantityInput().getDecimalValue() == null) {
+					calculateParams30.setTypLimitu(PriceTypeEnum.MO);
+				} else {
+					calculateParams30.setTypLimitu(PriceTypeEnum.LIMIT);
+				}
+			}
+			catch (NumberFormatException ex) {
+				if (resultTable.getQuantityInput().getValue() == null) {
+					this.showError(this.limitErrorText);
+					return;
+				}
+				calculateParams30.setTypLimitu((PriceTypeEnum)resultTable.getQuantityInput().getValue());
+			}
+			ServiceLocator.zleceniaServiceFacade.calculateRT(calculateParams30, callback);
+		}
+	}
+
+	protected AsyncCallback createCallback() {
+		return new CalculationCallback(this);
+	}
+
+	/**
+	 * The result is stored in data before the dialog reads it.
+	 */
+	protected void onCalculationResult(Object result) {
+		this.storeResult(result, this.data);
+		((CalculatorDialog)this.window).showResult(this.data);
+	}
+
+	/**
+	 * Hiding the window ends the pending state that the recalc action started.
+	 */
+	private void showError(String text) {
+		Dialogs.showMessage(null, text, this.warningText, 0);
+		this.setWindowVisible(false);
+	}
+
+	/**
+	 * TriStateFlags keeps its defaults when the application parameters are absent.
+	 */
+	private TriStateFlags buildSettings() {
+		ClientContext clientContext = WindowManager.getInstance().getContext();
+		TriStateFlags flags = new TriStateFlags();
+		if (clientContext.getContext().getSystemContext().getParametryAplikacji() != null) {
+			ParametryAplikacjiDTO parameterDto = clientContext.getContext().getSystemContext().getParametryAplikacji();
+			flags.setShowCreditSection(parameterDto.getPokazSekcjeKredytowWKalkulatorze());
+			flags.setShowDepositSecurities(parameterDto.getDepozytZabezpieczajacyPokazPapiery());
+			flags.setShowDepositLimits(parameterDto.getDepozytZabezpieczajacyPokazLimity());
+		}
+		return flags;
+	}
+
+	/**
+	 * Applies the display flags, then requests the initial calculator data. A String argument is
+	 * the settlement currency picked by a radio; otherwise the model's reference is used.
+	 */
+	@Override
+	public void loadData(Object data) {
+		((CalculatorDialog)this.window).applyOrderParams(this.buildSettings());
+		AsyncCallback callback = this.createCallback();
+		if (this.model.isCashMarket()) {
+			DaneDoInicjalizacjiKalkulatoraRKDTO initParams = new DaneDoInicjalizacjiKalkulatoraRKDTO();
+			initParams.setCzasWaznosci(this.model.getEndDate());
+			initParams.setDataSesji(this.model.getExpiryDate());
+			initParams.setDataWaznosci(this.model.getStartDate());
+			initParams.setGielda(this.model.getAccount());
+			initParams.setIdZleceniaBrokerskiego(this.model.getQuantity());
+			initParams.setKodPW(this.model.getComment());
+			initParams.setPortfel(this.model.getInstrumentCode());
+			initParams.setRachunek(this.context.getAccountNumber());
+			initParams.setTypWaznosciZlecenia(this.model.getValidityType());
+			if (data instanceof String) {
+				initParams.setWalutaRozliczenia((String)data);
+			} else {
+				initParams.setWalutaRozliczenia(this.model.getReference());
+			}
+			if (this.model.isPurchase()) {
+				ServiceLocator.zleceniaServiceFacade.initKupnoRK(initParams, callback);
+			} else {
+				ServiceLocator.zleceniaServiceFacade.initSprzedazRK(initParams, callback);
+			}
+		} else {
+			DaneDoInicjalizacjiKalkulatoraRTDTO initParams = new DaneDoInicjalizacjiKalkulatoraRTDTO();
+			initParams.setDataSesji(this.model.getExpiryDate());
+			initParams.setIdZleceniaBrokerskiego(this.model.getQuantity());
+			initParams.setKodPW(this.model.getComment());
+			initParams.setPortfel(this.model.getInstrumentCode());
+			ServiceLocator.zleceniaServiceFacade.initKalkulatorRynekTerminpowy(initParams, callback);
+		}
+	}
+
+	/**
+	 * Builds the dialog, restricts the limit combo choices, registers this controller on the three
+	 * buttons, and then fills the fields.
+	 */
+	@Override
+	public CalculatorDialog createView(int windowId, Properties properties, JComponent embedder) {
+		CalculatorDialog dialog = null;
+		if (this.model != null) {
+			// True only when the account is the default exchange and the note is the default
+			// currency.
+			boolean isDefaultCurrency = this.model.getAccount().equals(StockExchangeUtils.getDefaultExchangeId()) && this.model.getNote().equals(StockExchangeUtils.getDefaultCurrency());
+			dialog = new CalculatorDialog(windowId, this.titleText, properties, WindowManager.getInstance().isInitialized(), this.model.isCashMarket(), this.model.isPurchase(), this.model.isExtendedMode(), this.model.isRestricted(), isDefaultCurrency);
+			this.view = (CalculatorPanel)dialog.initDecoration();
+			if (this.view.getResultTable() instanceof CashRegistrationModifyPanel) {
+				CashRegistrationModifyPanel panel = (CashRegistrationModifyPanel)this.view.getResultTable();
+				// Restricted models keep the panel's own combo model.
+				if (!this.model.isRestricted()) {
+					NumericComboBox limitPriceField = panel.getLimitPriceField();
+					// Price types offered besides an explicit limit value
+					EnumChoice[] limits = this.model.isMarketOrderOnly() ? EnumChoice.createChoices(new String[]{I18n.getMessage("TypLimituZlecenia.PKC")}, new PriceTypeEnum[]{PriceTypeEnum.MO}) : EnumChoice.createChoices(new String[]{I18n.getMessage("TypLimituZlecenia.PKC"), I18n.getMessage("TypLimituZlecenia.PCR"), I18n.getMessage("TypLimituZlecenia.PEG")}, new PriceTypeEnum[]{PriceTypeEnum.MO, PriceTypeEnum.MTL, PriceTypeEnum.PEG});
+					limitPriceField.setModel(new ComboListModel(limits));
+				}
+			}
+			this.view.getConfirmButton2().addActionListener(this);
+			this.view.getRecalcButton().addActionListener(this);
+			this.view.getClearButton().addActionListener(this);
+		}
+		this.fillView(dialog);
+		return dialog;
+	}
+}

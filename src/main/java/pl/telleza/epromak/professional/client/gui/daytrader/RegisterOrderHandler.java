@@ -1,0 +1,35 @@
+package pl.telleza.epromak.professional.client.gui.daytrader;
+
+import pl.telleza.epromak.epmplus.client.mifid2.dialog.IRegisterOrderExecutor;
+import pl.telleza.epromak.epmplus.client.mifid2.enums.ConfirmationKidEnum;
+import pl.telleza.epromak.epmplus.client.mifid2.enums.TargetMarketEnum;
+
+/**
+ * Passes the confirmation result from the dialog into the presenter's order draft and sends the
+ * order.
+ */
+class RegisterOrderHandler implements IRegisterOrderExecutor {
+    final DayTraderPresenter dialog;
+    
+    RegisterOrderHandler(DayTraderPresenter dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void registerOrder(ConfirmationKidEnum cke,
+            TargetMarketEnum targetMarket) {
+        // The dialog enums are converted to the DTO enums, confirmation by symbol and target
+        // market by name. If the names ever diverge, valueOf throws IllegalArgumentException
+        // before sending.
+        dialog.orderDraft.setConfirmationKid(pl.telleza.epromak.epmplus.api.dto.enums.ConfirmationKidEnum.parse(cke.getSymbol()));
+        dialog.orderDraft.setTargetMarket(pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum.valueOf(targetMarket.name()));
+        dialog.sendOrder();
+    }
+    
+    /**
+     * Aborting does nothing, so the draft keeps whatever was set earlier.
+     */
+    @Override
+    public void abortOrder() {
+    }
+}

@@ -1,0 +1,86 @@
+package pl.telleza.epromak.professional.client.gui.depozyty_szczegoly;
+
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
+
+/**
+ * Controller for the deposit details window. Building it sets the parent's funds category to
+ * DEPOZYTY.
+ */
+public class DepozytyController extends WindowController<DepozytySzczegPanel, DepozytyData, FundsController> {
+    
+    private FundsController parent;
+    
+    public DepozytyController(FundsController context) {
+        this.parent = context;
+        ((FundsData) this.parent.getData()).setCategory(FundsKind.DEPOZYTY);
+        
+    }
+    
+    /**
+     * Each call casts the decoration to DepozytyPanel, so the view must be built with that panel.
+     */
+    @Override
+    public void bindListeners(DepozytySzczegPanel window) {
+        ((DepozytyPanel) window.initDecoration()).getEditor().getButton().addActionListener(new DepozytDetailsAction(this));
+        ((DepozytyPanel) window.initDecoration()).getAdvancedLeftButton().addActionListener(new OpenFundsListener(this));
+        ((DepozytyPanel) window.initDecoration()).getAdvancedRightButton().addActionListener(new OpenDepozytyDetailsListener(this));
+    }
+    
+    @Override
+    public DepozytySzczegPanel createView(int viewKind, Properties props, JComponent focusComponent) {
+        DepozytySzczegPanel view = new DepozytySzczegPanel(parent.getCurrency());
+        view.checkBalance(isEnabled2());
+        return view;
+    }
+    
+    @Override
+    public DepozytyData createModel() {
+        return new DepozytyData();
+    }
+    
+    @Override
+    public void bindViewModel(DepozytySzczegPanel window, DepozytyData data) {
+    }
+    
+    @Override
+    public void loadData(final DepozytyData data) {
+        // This blocks until DepozytyLoadCallback counts the latch down. It does so on failure and,
+        // through a finally block, on success.
+        CountDownLatch done = new CountDownLatch(1);
+        ServiceLocator.stanServiceFacade.depozytZabezpieczajacy(new DepozytyLoadCallback(this, done));
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    @Override
+    public FundsController getContext() {
+        return parent;
+    }
+    
+    @Override
+    public void onModelChanged(DepozytyData data) {
+    }
+
+	/**
+	 * DepozytyLoadCallback reads controller.window and controller.data, so it works on what is
+	 * stored here.
+	 */
+	@Override
+	public void unbindViewModel(DepozytySzczegPanel window, DepozytyData data) {
+        this.window = window;
+        this.data = data;
+	}
+    
+}

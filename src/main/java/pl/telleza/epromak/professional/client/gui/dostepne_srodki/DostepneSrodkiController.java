@@ -1,0 +1,89 @@
+package pl.telleza.epromak.professional.client.gui.dostepne_srodki;
+
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
+
+/**
+ * Controller for the funds-available-for-orders window. Building it switches the parent's funds
+ * category to DOSTEPNE_DLA_ZLECEN.
+ */
+public class DostepneSrodkiController extends WindowController<SrodkiDialog, SrodkiData, FundsController> {
+    
+    FundsController parent;
+    
+    public DostepneSrodkiController(FundsController context) {
+        this.parent = context;
+        ((FundsData) this.parent.getData()).setCategory(FundsKind.DOSTEPNE_DLA_ZLECEN);
+        // A configured settlement period of 3 days or more is capped at 3. Anything lower,
+        // including 0 or negative values, gives 2. For example, 5 gives 3 and 1 gives 2.
+        if (WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().getLiczbaDniRozliczeniaNaleznosci() >= 3) {
+            settlementDays = 3;
+        } else {
+            settlementDays = 2;
+        }
+    }
+    
+    // settlement period in days: 3 when configured so, otherwise 2
+    int settlementDays;
+    
+    @Override
+    public void bindListeners(SrodkiDialog dialog) {
+        SrodkiPanel panel = initDecoration().initDecoration();
+        panel.getAdvancedRightButton().addActionListener(new OpenReceivablesDetailsListener(this));
+    }
+    
+    @Override
+    public SrodkiDialog createView(int viewKind, Properties props, JComponent focusComponent) {
+        // The parent's currency becomes the suffix of every label in the dialog.
+        SrodkiDialog view = new SrodkiDialog(parent.getCurrency());
+        view.initDecoration().getAdvancedLeftButton().setEnabled(false);
+        view.onSaved(isEnabled2());
+        return view;
+    }
+    
+    @Override
+    public SrodkiData createModel() {
+        return new SrodkiData();
+    }
+    
+    @Override
+    public void bindViewModel(SrodkiDialog window, SrodkiData data) {
+    }
+    
+    /**
+     * Loads the data from the server.
+     * 
+     * @param data
+     *            new data model of the window
+     */
+    @Override
+    public void loadData(final SrodkiData data) {
+        // This blocks the calling thread until the latch passed to the task reaches zero. If
+        // nothing counts it down, this call never returns.
+        CountDownLatch done = new CountDownLatch(1);
+        new SrodkiLoadTask(this, data).start(done);
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    @Override
+    public FundsController getContext() {
+        return parent;
+    }
+    
+    @Override
+    public void onModelChanged(SrodkiData data) {
+    }
+    
+}

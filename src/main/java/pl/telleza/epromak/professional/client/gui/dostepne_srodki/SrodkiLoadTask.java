@@ -1,0 +1,63 @@
+package pl.telleza.epromak.professional.client.gui.dostepne_srodki;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.awt.Component;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.SrodkiDostepneDoZlecenDTO;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncTask;
+import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
+
+/**
+ * Loads the {@link SrodkiDostepneDoZlecenDTO} data from the server.
+ * 
+ */
+class SrodkiLoadTask extends AsyncTask {
+    
+    /**
+     * Despite its name, this holds the data model being filled, not a latch.
+     */
+    final SrodkiData latch;
+    final DostepneSrodkiController controller;
+    
+    SrodkiLoadTask(DostepneSrodkiController controller, SrodkiData d) {
+        super();
+        this.controller = controller;
+        this.latch = d;
+    }
+    
+    @Override
+    protected void callService(AsyncCallback callback) {
+        // Funds are requested for the parent window's currency.
+        ServiceLocator.stanServiceFacade.srodkiDostepneDoZlecen(controller.parent.getCurrency(), callback);
+    }
+    
+    protected void applyFunds(SrodkiDostepneDoZlecenDTO funds) {
+        latch.setD2Funds(funds.getNaRynekKasowyDPlus2());
+        // The D+3 value is copied only for a 3-day settlement period. Otherwise the D+3 field and
+        // label are hidden and D3 funds stay unset in the model.
+        if (controller.settlementDays >= 3) {
+            latch.setD3Funds(funds.getNaRynekKasowyDPlus3());
+        } else {
+            controller.initDecoration().initDecoration().getD3Field().setVisible(false);
+            controller.initDecoration().initDecoration().getD3Label().setVisible(false);
+        }
+        latch.setFuturesFunds(funds.getNaRynekTerminowy());
+    }
+    
+    @Override
+    protected Component getParentComponent() {
+        // Side effect: every call removes the blockers from the dialog's layered pane before the
+        // parent is returned.
+        ComponentBlocker.removeBlockers(((SrodkiDialog) controller.window).getLayeredPane());
+        ComponentBlocker.disableRecursive(controller.window, false);
+        return ((SrodkiDialog) controller.window).getParent();
+    }
+    
+    @Override
+    protected void handleResult(Object o) {
+        applyFunds((SrodkiDostepneDoZlecenDTO) o);
+    }
+    
+}

@@ -1,0 +1,72 @@
+package pl.telleza.epromak.professional.client.gui.dysp_oplaconych_zlec;
+
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspOplacOTPListZlecDTO;
+import pl.telleza.epromak.professional.client.gui.liabilities.LiabilitiesDialog;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+
+/**
+ * Shows the disposition attributes from listDto in a dialog owned by the parent LiabilitiesDialog.
+ */
+public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialog, DyspOplacZlecData> {
+
+	private PotwDyspOplacOTPListZlecDTO listDto;
+
+	public DyspOplacZlecController(Rectangle source, PotwDyspOplacOTPListZlecDTO listDto,
+								   LiabilitiesDialog parent) {
+		super(source);
+		this.listDto = listDto;
+		this.component = parent;
+	}
+
+	@Override
+	public void onInit(DyspOplacZlecDialog dialog) {
+	}
+
+	@Override
+	public void attachModel(DyspOplacZlecDialog dialog, DyspOplacZlecData model) {
+		// The model keeps the same table model the dialog's panel shows, so showIfNotEmpty reads
+		// the rows actually displayed.
+		model.setTableModel((DyspOplacZlecTableModel) ((DyspOplacZlecTablePanel)dialog.initDecoration()).getTable2().getTableModel());
+	}
+
+	@Override
+	public DyspOplacZlecDialog createWindow(int source,
+											Properties hints,
+											JComponent options) {
+		DyspOplacZlecDialog dialog = new DyspOplacZlecDialog(component);
+		// Rows are loaded while the window is created, so listDto must be non-null here.
+		List atrybuty = listDto.getAtrybutyDyspozycji();
+		((DyspOplacZlecTableModel)(((DyspOplacZlecTablePanel)dialog.initDecoration()).getTable2().getTableModel())).addRows(atrybuty);
+		return dialog;
+	}
+
+	@Override
+	public DyspOplacZlecData installWindowListener() {
+		return new DyspOplacZlecData();
+	}
+
+	/**
+	 * A null model or an empty table leaves the window as it is. Otherwise the panel shows only
+	 * the table and switches mode for this window.
+	 */
+	public void showIfNotEmpty(DyspOplacZlecData model){
+		if(model != null) {
+			if (model.getTableModel().getRowCount() > 0) {
+				((DyspOplacZlecTablePanel) (((DyspOplacZlecDialog)window).initDecoration())).showTableOnly((Container) null);
+				((DyspOplacZlecTablePanel) (((DyspOplacZlecDialog)window).initDecoration())).switchMode(true, window);
+			}
+		}
+	}
+
+
+	@Override
+	public void onDispose(DyspOplacZlecData model) {
+	}
+}

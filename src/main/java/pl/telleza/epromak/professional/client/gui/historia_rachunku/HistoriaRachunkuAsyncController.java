@@ -1,0 +1,257 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku;
+
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.crr.CrrAltTabController;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.crr.HistCrrPanelLoader;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuOperacjeFinController;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuOperacjeFinDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.OperacjeFinCellRenderer;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.OperacjeFinansoweZestawieniePresenter;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrAsyncListener;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrFilterListener;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.ZestawieniePapieroweListener;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.HistRachunkuTransakcjeController;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.KursCellRenderer;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderHistoryAltPresenter;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderStatusCellRenderer;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.Controller;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.TableSelectionBinder;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
+import pl.telleza.epromak.professional.client.gui.zlecenia.actions.CancelOrdersAction;
+import pl.telleza.epromak.professional.client.gui.zlecenia.actions.ModifyOrderAction;
+import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderDetailsAction;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * [ASYNC] Controller for showing the Historia Rachunku panel.
+ */
+public class HistoriaRachunkuAsyncController extends WindowController implements Controller {
+
+    /**
+     * Read once in the constructor and never re-read, unlike the presenter, which waits for a
+     * non-null value. If it is null at construction, setupListeners in bindView throws on
+     * unboxing.
+     */
+    private Boolean szczegSchemHistOper = null;
+
+    /**
+     * Needs the window manager's full context chain at construction time.
+     */
+    public HistoriaRachunkuAsyncController() {
+        szczegSchemHistOper = WindowManager.getInstance().getContext().getContext().getSystemContext().getSzczegSchemHistOper();
+    }
+
+    /**
+     * The detail tables are built at the end, just before setupListeners, so the null checks there
+     * see them. buildTable reaches the panels through getView(), not through the view argument, so
+     * both must refer to the same window.
+     */
+    public void bindView(HistoriaRachunkuView view) {
+        ClientContext context = WindowManager.getInstance().context;
+        OperacjeInstrFilterListener listener = new OperacjeInstrFilterListener(this);
+        ((HistoriaRachunkuTabPanel) (view.getView())).getTabbedPaneView().addChangeListener(listener);
+        ((HistoriaRachunkuTabPanel) (view.getView())).getTabbedPaneView().addChangeListener(new TabChangeListener(view));
+        ((HistoriaRachunkuTabPanel) (view.getView())).getTabbedPaneView().addChangeListener(new CrrAltTabController(this));
+        //order status Lista zleceń
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getDetailPanel());
+        OrderStatusCellRenderer renderer = new OrderStatusCellRenderer();
+        ((ConfigurableTable) (((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getMasterTable())).setDefaultRenderer2(renderer);
+        /*
+         * Lista transakcji
+         */
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getDetailPanel());
+        ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getTableView().getRenderers().addRenderer(
+                new KursCellRenderer(((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getTableView().getSettings().getFormat()));
+        /*
+         * Operacje Finasowe
+         */
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getOperFinPanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getOperFinPanel().getDetailPanel());
+        // The financial operations detail table is dereferenced without a null check here, before
+        // buildTable runs. getTable() must already return a table at this point.
+        OperacjeFinCellRenderer renderer2 = new OperacjeFinCellRenderer();
+    	((ConfigurableTable)((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)(view.getView())).getOperFinPanel().getDetailPanel()).getTable()).setDefaultRenderer2(renderer2);
+        /*
+         * Operacje Instrumentalne
+         */
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getOperacjeInstrPanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getOperacjeInstrPanel().getDetailPanel());
+        // CRR gets master–detail selection but no details action.
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getCrrPanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getCrrPanel().getDetailPanel());
+        /*
+         * Filters
+         */
+        if (context != null) {
+            ((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getFilterPanel().getSearchButton().addActionListener(new OrderHistoryAltPresenter(this));
+            ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getFilterPanel().getSearchButton().addActionListener(new HistRachunkuTransakcjeController(this));
+        }
+        ((HistoriaRachunkuTabPanel) (view.getView())).getCrrPanel().getFilterPanel().getSearchButton().addActionListener(new HistCrrPanelLoader(this));
+
+        // After this shared details action, each of the five panels gets a row listener on its
+        // collapsible header. Only the orders panel passes reloadOnChange as true, so only its
+        // expand state resizes the panel immediately.
+        ZlecenieDetailsPanelAction detailsAction = new ZlecenieDetailsPanelAction(this);
+        ((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getDetailsButton().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getDetailsButton().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel) (view.getView())).getOperFinPanel().getDetailsButton().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel) (view.getView())).getOperacjeInstrPanel().getDetailsButton().addActionListener(detailsAction);
+      	
+      	((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getCollapsiblePanel(),
+      															((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel(),
+      															view, true));
+      	
+      	((HistoriaRachunkuTabPanel)(view.getView())).getTransakcjePanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getTransakcjePanel().getCollapsiblePanel(),
+      															((HistoriaRachunkuTabPanel)(view.getView())).getTransakcjePanel(),
+      															view, false));
+      	((HistoriaRachunkuTabPanel)(view.getView())).getOperFinPanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getOperFinPanel().getCollapsiblePanel(),
+    															((HistoriaRachunkuTabPanel)(view.getView())).getOperFinPanel(),
+    															view, false));
+      	((HistoriaRachunkuTabPanel)(view.getView())).getOperacjeInstrPanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getOperacjeInstrPanel().getCollapsiblePanel(),
+    															((HistoriaRachunkuTabPanel)(view.getView())).getOperacjeInstrPanel(),
+    															view, false));
+      	((HistoriaRachunkuTabPanel)(view.getView())).getCrrPanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getCrrPanel().getCollapsiblePanel(),
+    															((HistoriaRachunkuTabPanel)(view.getView())).getCrrPanel(),
+    															view, false));
+        // One handler serves order selection, the three order buttons and transaction selection.
+        // setupListeners creates a second instance for the detail tables.
+        HistoriaRachunkuWindowHandler windowHandler = new HistoriaRachunkuWindowHandler(this);
+        ((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getMasterTable().getSelectionModel().addListSelectionListener(windowHandler);
+        ((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getOrderDetailsButton().addActionListener( new OrderDetailsAction(windowHandler));
+        ((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getModifyOrderButton().addActionListener(new ModifyOrderAction(windowHandler));
+        ((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getCancelOrdersButton().addActionListener( new  CancelOrdersAction(windowHandler));
+        ((HistoriaRachunkuTabPanel)(view.getView())).getTransakcjePanel().getMasterTable().getSelectionModel().addListSelectionListener(windowHandler);
+    	((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)(((HistoriaRachunkuView)getView()).getView())).getOperFinPanel().getDetailPanel()).buildTable();
+    	((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)(((HistoriaRachunkuView)getView()).getView())).getOperacjeInstrPanel().getDetailPanel()).buildTable();
+    	// Must follow both buildTable calls. Otherwise the detail tables are null and get no
+    	// selection listener.
+    	setupListeners(szczegSchemHistOper);
+    }
+
+    /**
+     * classId, instanceId and params are ignored. Only the title is used.
+     */
+    public HistoriaRachunkuView createView(long classId, int instanceId, Properties params) {
+        String title = I18n.getMessage("HistRachunkuController.tittle");
+        return new HistoriaRachunkuView(title);
+    }
+
+    public HistoriaRachunkuTabs createModel() {
+        return new HistoriaRachunkuTabs();
+    }
+
+    public void setModels(HistoriaRachunkuView view, HistoriaRachunkuTabs model) {
+        ((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getMasterTable().setModel(model.getZleceniaTab().getTableModel());
+        ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getMasterTable().setModel(model.getTransakcjeTab().getTableModel());
+        ((HistoriaRachunkuTabPanel) (view.getView())).getOperFinPanel().getMasterTable().setModel(model.getOperFinTab().getTableModel());
+        ((HistoriaRachunkuTabPanel) (view.getView())).getOperacjeInstrPanel().getMasterTable().setModel(model.getOperacjeInstrTab().getTableModel());
+        ((HistoriaRachunkuTabPanel) (view.getView())).getCrrPanel().getMasterTable().setModel(model.getCrrTab().getTableModel());
+    }
+
+    /**
+     * Blocks the calling thread until the load task releases the latch. The order and transaction
+     * searches start only after that. If interrupted, both searches are skipped and only a stack
+     * trace is printed. The model argument is unused.
+     */
+    public void refresh(final HistoriaRachunkuTabs model) {
+    	final CountDownLatch latch = new CountDownLatch(1);
+    	final HistoriaRachunkuLoadTask task = new HistoriaRachunkuLoadTask(this);
+    	task.start(latch);
+		try {
+			latch.await();
+	        new OrderHistoryAltPresenter(this).actionPerformed(null);
+	        new HistRachunkuTransakcjeController(this).actionPerformed(null);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+    }
+
+    /**
+     * instanceId, params and component are ignored. The view is built exactly as in createView.
+     */
+    public HistoriaRachunkuView createViewWithComponent(int instanceId, Properties params, JComponent component) {
+        String title = I18n.getMessage("HistRachunkuController.tittle");
+        return new HistoriaRachunkuView(title);
+    }
+    
+    /**
+     * The flag is unboxed, so it must not be null. Listeners are only added, never removed, so
+     * calling this twice would double the search actions.
+     */
+    private void setupListeners(Boolean szczegSchemHistOper) {
+		// Jeśli opcja jest włączona
+    	if (szczegSchemHistOper) {
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperFinPanel().getFilterPanel().getSearchButton().addActionListener(new OperacjeFinansoweZestawieniePresenter(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperacjeInstrPanel().getFilterPanel().getSearchButton().addActionListener(new ZestawieniePapieroweListener(this));
+    	} else {
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperFinPanel().getFilterPanel().getSearchButton().addActionListener(new HistRachunkuOperacjeFinController(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperacjeInstrPanel().getFilterPanel().getSearchButton().addActionListener(new OperacjeInstrAsyncListener(this));
+    	}                
+        // Detail tables that are still null are skipped and get no selection listener.
+        HistoriaRachunkuWindowHandler windowHandler = new HistoriaRachunkuWindowHandler(this);
+        if (((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
+        ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
+        }
+        if (((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
+        ((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
+        }
+	}
+
+    public void onModelChanged(HistoriaRachunkuTabs model) {
+    }
+
+	@Override
+	public void loadData(Object ownerState) {
+		refresh((HistoriaRachunkuTabs) ownerState);
+	}
+
+	/**
+	 * Does the same as notifyEvent: it binds each tab's table model to its master table.
+	 */
+	@Override
+	public void onEvent(AbstractFormDialog component, Object state) {
+		setModels((HistoriaRachunkuView) component, (HistoriaRachunkuTabs) state);
+	}
+
+	@Override
+	public void release(Object ownerState) {
+		onModelChanged( (HistoriaRachunkuTabs) ownerState);
+	}
+
+	@Override
+	public void notifyEvent(Object component, Object ownerState) {
+		setModels((HistoriaRachunkuView) component, (HistoriaRachunkuTabs) ownerState);
+	}
+
+	@Override
+	public Object applyOwnerState() {
+		return createModel();
+	}
+
+	@Override
+	public void setData(Object component) {
+		bindView((HistoriaRachunkuView) component);
+	}
+
+	@Override
+	public AbstractFormDialog newWindow(int instanceId, Properties params, JComponent parent) {
+		return createViewWithComponent(instanceId, params, parent);
+	}
+
+	@Override
+	public AbstractFormDialog buildWindow(long classId, int instanceId, Properties params) {
+		return createView(classId, instanceId, params);
+	}
+
+	@Override
+	public Object createWindow(long classId, int instanceId, Properties params) {
+		return createView(classId, instanceId, params);
+	}
+}

@@ -1,0 +1,297 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.util.Properties;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.WaloryKlientaDTO;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.crr.CrrTabController;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.crr.HistCrrLoader;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.HistRachunkuOperacjeInstrLoader;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrListener;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrTabListener;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuOperacjeFinDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuPresenter;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.OperacjeFinansoweHistorycznePresenter;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.KursCellRenderer;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.TransakcjeLoadCommand;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderHistoryPresenter;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderStatusCellRenderer;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.Controller;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.RecordChangeHandler;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.TableSelectionBinder;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
+import pl.telleza.epromak.professional.client.gui.zlecenia.actions.CancelOrdersAction;
+import pl.telleza.epromak.professional.client.gui.zlecenia.actions.ModifyOrderAction;
+import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderDetailsAction;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * <code>Controller</code> for showing of HistoriaRachunkuWindow.
+ * <code>View</code>.
+ */
+public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Controller {
+
+	/**
+	 * Stays null until startLoading finds a non-null flag in the system context. Null means the
+	 * operations listeners are not wired yet, so setupListeners runs at most once per presenter.
+	 */
+	private Boolean szczegSchemHistOper = null;
+
+    public HistoriaRachunkuPresenter(ClientContext context) {        
+        super(context);
+    }
+
+    /**
+     * Wires every tab except the search buttons of financial and instrument operations. Those
+     * depend on the scheme flag and are wired later in setupListeners. With no client context, the
+     * order and transaction search buttons get no listener, but the CRR search button always does.
+     */
+    public void bindView(HistoriaRachunkuWindow view) {  
+    	ClientContext context = WindowManager.getInstance().context;
+    	OperacjeInstrTabListener listener = new OperacjeInstrTabListener(this);
+        ((HistoriaRachunkuTabPanel)view.getView()).getTabbedPaneView().addChangeListener(listener);
+        ((HistoriaRachunkuTabPanel)view.getView()).getTabbedPaneView().addChangeListener(new CrrTabController(this));
+        //order status Lista zleceń
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getDetailPanel());
+        OrderStatusCellRenderer renderer = new OrderStatusCellRenderer();
+        ((ConfigurableTable) (((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getMasterTable())).setDefaultRenderer2(renderer);
+        /*
+         * Lista transakcji
+         */
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getDetailPanel());
+        ((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getTableView().getRenderers().addRenderer(
+        		new KursCellRenderer(((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getTableView().getSettings().getFormat()));
+        /*
+         * Operacje Finasowe
+         */
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getOperFinPanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getOperFinPanel().getDetailPanel());
+        
+        /*
+         * Operacje Instrumentalne
+         */
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getOperacjeInstrPanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getOperacjeInstrPanel().getDetailPanel());
+        
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getCrrPanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getCrrPanel().getDetailPanel());
+        /*
+         * Filters
+         */
+        if (context != null) {
+        	((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getFilterPanel().getSearchButton().addActionListener(new OrderHistoryPresenter(this));
+        	((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getFilterPanel().getSearchButton().addActionListener(new TransakcjeLoadCommand(this));
+        }
+        ((HistoriaRachunkuTabPanel)view.getView()).getCrrPanel().getFilterPanel().getSearchButton().addActionListener(new HistCrrLoader(this));
+
+        // A single details action serves four panels. The CRR panel has no details button wired.
+        ZlecenieDetailsWindowAction detailsAction = new ZlecenieDetailsWindowAction(this);
+        ((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getDetailsButton().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getDetailsButton().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel)view.getView()).getOperFinPanel().getDetailsButton().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel)view.getView()).getOperacjeInstrPanel().getDetailsButton().addActionListener(detailsAction);
+       
+        
+       //Actions
+        
+        HistoriaRachunkuZleceniaHandler zleceniaHandler = new HistoriaRachunkuZleceniaHandler(this);
+        ((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getMasterTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        
+        ((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getOrderDetailsButton().addActionListener( new  OrderDetailsAction(zleceniaHandler));
+    	
+    	((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getModifyOrderButton().addActionListener(new ModifyOrderAction(zleceniaHandler));
+    	
+    	((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getCancelOrdersButton().addActionListener( new  CancelOrdersAction(zleceniaHandler));
+    	
+    	
+        ((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getMasterTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+    	}
+
+    /**
+     * The window title comes from the message key. The other arguments are passed through
+     * unchanged.
+     */
+    public HistoriaRachunkuWindow createView(long classId, int instanceId, Properties params) {
+    	String title = I18n.getMessage("HistRachunkuController.tittle");
+    	return new HistoriaRachunkuWindow(classId, instanceId, title, params, true);
+    }
+    
+    
+    public HistoriaRachunkuTabs createModel() {
+    	return new HistoriaRachunkuTabs();
+    }
+
+    public void setModels(HistoriaRachunkuWindow view, HistoriaRachunkuTabs model) {
+    	((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getMasterTable().setModel(model.getZleceniaTab().getTableModel());
+    	((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getMasterTable().setModel(model.getTransakcjeTab().getTableModel());
+    	((HistoriaRachunkuTabPanel)view.getView()).getOperFinPanel().getMasterTable().setModel(model.getOperFinTab().getTableModel());
+    	((HistoriaRachunkuTabPanel)view.getView()).getOperacjeInstrPanel().getMasterTable().setModel(model.getOperacjeInstrTab().getTableModel());
+    	((HistoriaRachunkuTabPanel)view.getView()).getCrrPanel().getMasterTable().setModel(model.getCrrTab().getTableModel());
+    }
+
+    /**
+     * Intentionally empty. loadData(Object) does nothing beyond calling this.
+     */
+    public void initModel(HistoriaRachunkuTabs model) {
+    }
+
+    @Override
+    protected boolean canOpen() {
+        return true;
+    }
+
+    /**
+     * Fetches the client's securities with their paper types. The response goes through loadRecord
+     * and toDto before it reaches applyRecord.
+     */
+    @Override
+    protected void loadData(AsyncCallback callback) {
+    	ServiceLocator.daneServiceFacade.findPWKlientaZTypemPWHist(callback);
+    }
+
+
+    /**
+     * The tabs argument is ignored. Data goes into the inherited view, which must be a
+     * HistoriaRachunkuContainer. dto must not be null, because the filler dereferences it straight
+     * away.
+     */
+    protected void fillViews(WaloryKlientaDTO dto, HistoriaRachunkuTabs tabs) {
+    	HistoriaRachunkuDataFiller.populate((HistoriaRachunkuContainer)view, dto);
+    }
+    
+    /**
+     * The flag is unboxed, so null throws NullPointerException. startLoading only calls this with
+     * a non-null value. Listeners are only ever added, never removed, so a second call would
+     * attach duplicate search listeners. The filter content is refreshed after setDetailedScheme
+     * so it reflects the chosen scheme.
+     */
+    private void setupListeners(Boolean szczegSchemHistOper) {
+		// Jeśli opcja jest włączona
+    	if (szczegSchemHistOper) {
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getFilterPanel().getSearchButton().addActionListener(new HistRachunkuPresenter(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperacjeInstrPanel().getFilterPanel().getSearchButton().addActionListener(new HistRachunkuOperacjeInstrLoader(this));
+    	} else {
+            ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getFilterPanel().getSearchButton().addActionListener(new OperacjeFinansoweHistorycznePresenter(this));
+            ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperacjeInstrPanel().getFilterPanel().getSearchButton().addActionListener(new OperacjeInstrListener(this));
+    	}                
+        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getFilterPanel().setDetailedScheme(szczegSchemHistOper);
+        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getFilterPanel().getFilterContent().refresh();
+        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().setDetailedScheme(szczegSchemHistOper);
+        // This handler is a separate instance from the one in bindView. Detail tables are attached
+        // only if buildTable has already created them.
+        HistoriaRachunkuZleceniaHandler zleceniaHandler = new HistoriaRachunkuZleceniaHandler(this);
+        if (((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
+        ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        }
+        if (((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
+        ((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        }
+	}
+
+	/**
+	 * Order matters here. Default dates are set and filters cleared before the initial order and
+	 * transaction searches run. The detail tables are built before setupListeners, so its null
+	 * checks find them.
+	 */
+	@Override
+	public void startLoading() {
+    	reload();
+    	
+    	 // setowanie domyslnych dat
+    	((HistoriaRachunkuTabs)getModel()).getZleceniaTab().getTableModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)getModel()).getTransakcjeTab().getTableModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)getModel()).getOperFinTab().getTableModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)getModel()).getOperacjeInstrTab().getTableModel().setDefaultDates();
+    	
+    	((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getView()).clearFilters();
+    	
+    	// Runs the initial queries without a button click. These listeners must accept a null
+    	// event.
+    	new OrderHistoryPresenter(this).actionPerformed(null);
+    	new TransakcjeLoadCommand(this).actionPerformed(null);
+    	
+    	
+    	
+    	((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getView()).getOperFinPanel().getDetailPanel()).buildTable();
+    	((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getView()).getOperacjeInstrPanel().getDetailPanel()).buildTable();
+    	
+		// Wiring happens only the first time the system context provides the flag. If the flag is
+		// still null, the next startLoading tries again.
+		if (szczegSchemHistOper == null &&
+				WindowManager.getInstance().getContext().getContext().getSystemContext().getSzczegSchemHistOper() != null) {
+			szczegSchemHistOper =	WindowManager.getInstance().getContext().getContext().getSystemContext().getSzczegSchemHistOper();
+			setupListeners(szczegSchemHistOper);
+		}
+    }
+
+
+    /**
+     * Any response that is not a WaloryKlientaDTO, including null, becomes null.
+     */
+    protected WaloryKlientaDTO toDto(Object response) {
+        WaloryKlientaDTO dto = null;
+        if (response instanceof WaloryKlientaDTO) {
+        	dto = (WaloryKlientaDTO) response;
+        }
+        return dto;
+    }
+
+    /**
+     * No-op. release ends up here.
+     */
+    public void onModelChanged(HistoriaRachunkuTabs model) {
+    }
+    
+    @Override
+    protected Object loadRecord(Object record) {
+        return toDto(record);
+    }
+
+
+    /**
+     * ownerState is cast but ignored further down in fillViews.
+     */
+    @Override
+    protected void applyRecord(Object record, Object ownerState) {
+        fillViews( (WaloryKlientaDTO) record, (HistoriaRachunkuTabs) ownerState);
+    }
+
+	@Override
+	public void loadData(Object ownerState) {
+		initModel((HistoriaRachunkuTabs) ownerState);
+	}
+
+	@Override
+	public void release(Object ownerState) {
+		onModelChanged( (HistoriaRachunkuTabs) ownerState);
+	}
+
+	@Override
+	public void notifyEvent(Object component, Object ownerState) {
+		setModels((HistoriaRachunkuWindow) component, (HistoriaRachunkuTabs) ownerState);
+	}
+
+	/**
+	 * Every call returns a fresh, empty model.
+	 */
+	@Override
+	public Object applyOwnerState() {
+		return createModel();
+	}
+
+
+	@Override
+	public Object createWindow(long classId, int instanceId, Properties params) {
+		return createView(classId, instanceId, params);
+	}
+
+	@Override
+	public void setData(Object component) {
+		bindView((HistoriaRachunkuWindow) component);
+		
+	}
+
+   
+}

@@ -1,0 +1,180 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JButton;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import pl.telleza.epromak.professional.client.context.Transakcje;
+import pl.telleza.epromak.professional.client.context.Zlecenia;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuOperacjeFinDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.TransakcjeRecordHolder;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.HistRachunkuZleceniaTableModel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderRow;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.ActionTemplate;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
+import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderHolder;
+import pl.telleza.epromak.professional.client.utils.EnumFormatter;
+
+/**
+ * 
+ * Handler do panelu glownego w Historii rachunków
+ * 
+ */
+public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachunkuView, HistoriaRachunkuTabs> implements ListSelectionListener, OrderHolder {
+
+	/**
+	 * The cached selection models are compared by identity-style equals against event sources in
+	 * valueChanged.
+	 */
+	ListSelectionModel zleceniaSelectionModel;
+	ListSelectionModel transakcjeSelectionModel;
+	JButton cancelOrderButton;
+	JButton reviseOrderButton;
+	JButton showOrderButton;
+	JButton exportButton;
+	/**
+	 * Holds the order id selected in the orders table, or 0 when there is no selection or no
+	 * positive id.
+	 */
+	int selectedOrderId;
+
+	@Override
+	protected void refreshOrders(HistoriaRachunkuView view, HistoriaRachunkuTabs tabs) {
+	}
+
+	/**
+	 * Closing disposes the view returned by the async controller.
+	 */
+	@Override
+	public void close() {
+		((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).dispose();
+	}
+
+	@Override
+	protected void handleAction(HistoriaRachunkuTabs controller, ActionEvent command) {
+	}
+
+	@Override
+	protected void refreshTransactions(HistoriaRachunkuView view, HistoriaRachunkuTabs tabs) {
+	}
+
+	@Override
+	protected void handleError(HistoriaRachunkuView view, HistoriaRachunkuTabs tabs, Throwable error) {
+	}
+
+	/**
+	 * Caches the orders and transactions selection models and the orders panel buttons. The view
+	 * and its tabs panel must already be built, and those tables must not get new selection models
+	 * later, or valueChanged will stop recognising their events.
+	 */
+	public HistoriaRachunkuWindowHandler(HistoriaRachunkuAsyncController asyncController) {
+		super(asyncController);
+		zleceniaSelectionModel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabsPanel()).getZleceniaPanel().getTable().getSelectionModel();
+		transakcjeSelectionModel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabsPanel()).getTransakcjePanel().getTable().getSelectionModel();
+		cancelOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabsPanel()).getZleceniaPanel().getCancelOrderButton();
+		reviseOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabsPanel()).getZleceniaPanel().getReviseOrderButton();
+		showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabsPanel()).getZleceniaPanel().getShowOrderButton();
+		exportButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabsPanel()).getZleceniaPanel().getExportButton();
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent e) {
+		// Events are routed by the selection model that fired them. The two details tables have
+		// their models looked up on every event.
+		if (e.getSource().equals(zleceniaSelectionModel)) {
+			ConfigurableTable table = (ConfigurableTable) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getZleceniaPanel().getTable();
+			HistRachunkuZleceniaTableModel zleceniaModel = ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getTabs()).getZleceniaTab().getModel();
+			int row = table.getSelectedRow();
+			// With no rows or no selection (row -1), cancel is disabled and the id is reset to 0
+			// for getId.
+			if (zleceniaModel.getRowCount() <= 0 || row < 0) {
+				cancelOrderButton.setEnabled(false);
+				selectedOrderId = 0;
+				return;
+			}
+			Object rowItem = zleceniaModel.getItem(row);
+			Zlecenia.Record record = ((OrderRow) rowItem).getRecord();
+			int key = zleceniaModel.getRowKeyAt(row);
+			// The export, revise and show buttons are set from the row key, and only when a row is
+			// actually selected.
+			EnumFormatter.updateButtons(key, table, exportButton, reviseOrderButton, showOrderButton);
+			Integer orderId = record.idZlecenia.getValue();
+			// Only a positive id enables cancel and is stored. A null or 0 id leaves getId
+			// returning 0.
+			if (orderId != null && orderId > 0) {
+				cancelOrderButton.setEnabled(true);
+				selectedOrderId = orderId;
+			} else {
+				cancelOrderButton.setEnabled(false);
+				selectedOrderId = 0;
+			}
+		} else if (e.getSource().equals(transakcjeSelectionModel)) {
+			// This local variable shadows the showOrderButton field and refers to the transactions
+			// panel's details button.
+			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getTransakcjePanel().getDetailsButton();
+			int row = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getTransakcjePanel().getTable().getSelectedRow();
+			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getTabs()).getTransakcjeTab().getModel().getRowCount() <= 0 || row < 0) {
+				showOrderButton.setEnabled(false);
+				return;
+			}
+			Object rowItem = ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getTabs()).getTransakcjeTab().getModel().getItem(row);
+			Transakcje.Record record = (Transakcje.Record) ((TransakcjeRecordHolder) rowItem).getRecord();
+			// Here the id is read directly from the record, while the orders record needs
+			// getValue.
+			Integer orderId = record.idZlecenia;
+			if (orderId != null && orderId > 0) {
+				showOrderButton.setEnabled(true);
+			} else {
+				showOrderButton.setEnabled(false);
+			}
+		} else if (e.getSource().equals(
+				((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getOperFinPanel().getDetailsPanel()).getTable()
+						.getSelectionModel())) {
+			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getOperFinPanel().getDetailsButton();
+			// This branch checks the event's first index rather than the selected row. The id then
+			// comes from the details panel.
+			if (((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getOperFinPanel().getDetailsPanel()).getTable()
+					.getModel().getRowCount() <= 0 || e.getFirstIndex() <= -1) {
+				showOrderButton.setEnabled(false);
+				return;
+			}
+			Integer orderId = ((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getOperFinPanel().getDetailsPanel())
+					.getSelectedOperationId();
+			if (orderId != null && orderId > 0) {
+				showOrderButton.setEnabled(true);
+			} else {
+				showOrderButton.setEnabled(false);
+			}
+		} else if (e.getSource().equals(
+				((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getOperacjeInstrPanel().getDetailsPanel()).getTable()
+						.getSelectionModel())) {
+			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getOperacjeInstrPanel().getDetailsButton();
+			// Only an empty model disables the button. Otherwise the panel's selected order id
+			// decides.
+			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getTabs()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {
+				showOrderButton.setEnabled(false);
+				return;
+			}
+			Integer orderId = ((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabsPanel()).getOperacjeInstrPanel().getDetailsPanel())
+					.getSelectedZlecenieId();
+			if (orderId != null && orderId > 0) {
+				showOrderButton.setEnabled(true);
+			} else {
+				showOrderButton.setEnabled(false);
+			}
+		}
+	}
+
+	/**
+	 * The value comes only from the orders table. Selection changes in the other tables do not
+	 * update it.
+	 */
+	@Override
+	public int getId() {
+		return selectedOrderId;
+	}
+}

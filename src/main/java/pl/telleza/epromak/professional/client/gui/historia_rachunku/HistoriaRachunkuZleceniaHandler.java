@@ -1,0 +1,172 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JButton;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import pl.telleza.epromak.professional.client.context.Transakcje;
+import pl.telleza.epromak.professional.client.context.Zlecenia;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuOperacjeFinDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.TransakcjeRecordHolder;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.HistRachunkuZleceniaTableModel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderRow;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.ActionTemplate;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
+import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderHolder;
+import pl.telleza.epromak.professional.client.utils.EnumFormatter;
+
+/**
+ * Enables and disables the buttons on the account history tabs as table selections change, and
+ * exposes the selected order id through getId.
+ */
+public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRachunkuWindow, HistoriaRachunkuTabs> implements ListSelectionListener, OrderHolder {
+
+	ListSelectionModel zleceniaSelectionModel;
+	ListSelectionModel transakcjeSelectionModel;
+	JButton cancelOrderButton;
+	JButton reviseOrderButton;
+	JButton showOrderButton;
+	JButton exportButton;
+	/**
+	 * The id of the order selected in the orders table. It is 0 when nothing is selected or the
+	 * row has no positive id.
+	 */
+	int selectedOrderId;
+
+	@Override
+	protected void refreshOrders(HistoriaRachunkuWindow view, HistoriaRachunkuTabs tabs) {
+	}
+
+	@Override
+	public void close() {
+	}
+
+	@Override
+	protected void handleAction(HistoriaRachunkuTabs controller, ActionEvent command) {
+	}
+
+	@Override
+	protected void refreshTransactions(HistoriaRachunkuWindow view, HistoriaRachunkuTabs tabs) {
+	}
+
+	@Override
+	protected void handleError(HistoriaRachunkuWindow view, HistoriaRachunkuTabs tabs, Throwable error) {
+	}
+
+	/**
+	 * Caches the selection models of the orders and transactions tables and the buttons of the
+	 * orders panel. valueChanged compares event sources with these cached models, so those tables
+	 * must keep the same selection models afterwards.
+	 */
+	public HistoriaRachunkuZleceniaHandler(HistoriaRachunkuPresenter asyncController) {
+		super(asyncController);
+		// The view frame and its tabs panel must already exist when this constructor runs.
+		zleceniaSelectionModel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabsPanel()).getZleceniaPanel().getTable().getSelectionModel();
+		transakcjeSelectionModel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabsPanel()).getTransakcjePanel().getTable().getSelectionModel();
+		cancelOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabsPanel()).getZleceniaPanel().getCancelOrderButton();
+		reviseOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabsPanel()).getZleceniaPanel().getReviseOrderButton();
+		showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabsPanel()).getZleceniaPanel().getShowOrderButton();
+		exportButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabsPanel()).getZleceniaPanel().getExportButton();
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent e) {
+		// Events are told apart by the selection model that fired them. The models of the two
+		// details tables are looked up on every event instead of being cached.
+		if (e.getSource().equals(zleceniaSelectionModel)) {
+			ConfigurableTable table = (ConfigurableTable) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getZleceniaPanel().getTable();
+			HistRachunkuZleceniaTableModel zleceniaModel = ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getZleceniaTab().getModel();
+			int row = table.getSelectedRow();
+			// An empty model or no selection (row -1) disables cancel and clears the id, so getId
+			// returns 0.
+			if (zleceniaModel.getRowCount() <= 0 || row < 0) {
+				cancelOrderButton.setEnabled(false);
+				selectedOrderId = 0;
+				return;
+			}
+			Object rowItem = zleceniaModel.getItem(row);
+			Zlecenia.Record record = ((OrderRow) rowItem).getRecord();
+			int key = zleceniaModel.getRowKeyAt(row);
+			// The export, revise and show buttons are updated from the row key only when a row is
+			// selected.
+			EnumFormatter.updateButtons(key, table, exportButton, reviseOrderButton, showOrderButton);
+			Integer orderId = record.idZlecenia.getValue();
+			// Only a positive id counts as an order that can be cancelled. A null or 0 id disables
+			// cancel and stores 0.
+			if (orderId != null && orderId > 0) {
+				cancelOrderButton.setEnabled(true);
+				selectedOrderId = orderId;
+			} else {
+				cancelOrderButton.setEnabled(false);
+				selectedOrderId = 0;
+			}
+		} else if (e.getSource().equals(transakcjeSelectionModel)) {
+			// This local showOrderButton shadows the field. In this branch it is the details
+			// button of the transactions panel.
+			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getTransakcjePanel().getDetailsButton();
+			int row = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getTransakcjePanel().getTable().getSelectedRow();
+			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getTransakcjeTab().getModel().getRowCount() <= 0 || row < 0) {
+				showOrderButton.setEnabled(false);
+				return;
+			}
+			Object rowItem = ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getTransakcjeTab().getModel().getItem(row);
+			Transakcje.Record record = (Transakcje.Record) ((TransakcjeRecordHolder) rowItem).getRecord();
+			// The transactions record holds the id directly, while the orders record wraps it and
+			// needs getValue.
+			Integer orderId = record.idZlecenia;
+			if (orderId != null && orderId > 0) {
+				showOrderButton.setEnabled(true);
+			} else {
+				showOrderButton.setEnabled(false);
+			}
+		} else if (e.getSource().equals(
+				((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getOperFinPanel().getDetailsPanel()).getTable()
+						.getSelectionModel())) {
+			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getOperFinPanel().getDetailsButton();
+			// This branch tests the event's first index, not the table's selected row, and takes
+			// the id from the details panel.
+			if (((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getOperFinPanel().getDetailsPanel()).getTable()
+					.getModel().getRowCount() <= 0 || e.getFirstIndex() <= -1) {
+				showOrderButton.setEnabled(false);
+				return;
+			}
+			Integer orderId = ((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getOperFinPanel().getDetailsPanel())
+					.getSelectedOperationId();
+			if (orderId != null && orderId > 0) {
+				showOrderButton.setEnabled(true);
+			} else {
+				showOrderButton.setEnabled(false);
+			}
+		} else if (e.getSource().equals(
+				((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getOperacjeInstrPanel().getDetailsPanel()).getTable()
+						.getSelectionModel())) {
+			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getOperacjeInstrPanel().getDetailsButton();
+			// Only an empty model disables the button here. Once rows exist, the panel's selected
+			// id decides.
+			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {
+				showOrderButton.setEnabled(false);
+				return;
+			}
+			Integer orderId = ((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabsPanel()).getOperacjeInstrPanel().getDetailsPanel())
+					.getSelectedZlecenieId();
+			if (orderId != null && orderId > 0) {
+				showOrderButton.setEnabled(true);
+			} else {
+				showOrderButton.setEnabled(false);
+			}
+		}
+	}
+
+	/**
+	 * Returns the id from the last orders-table selection event. Selections in the other tables
+	 * leave it unchanged.
+	 */
+	@Override
+	public int getId() {
+		return selectedOrderId;
+	}
+}

@@ -1,0 +1,127 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+
+import javax.swing.JButton;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.SzczegolyZleceniaZakresDTO;
+import pl.telleza.epromak.professional.client.context.Transakcje;
+import pl.telleza.epromak.professional.client.context.Zlecenia;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr.OperacjeInstrDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuOperacjeFinDetailsPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.TransakcjeRecordHolder;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderRow;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleActionListener;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper;
+import pl.telleza.epromak.professional.client.gui.zlecenia.szczegoly.OrderDetailsController;
+import pl.telleza.epromak.professional.client.gui.zlecenia.szczegoly.OrderDetailsDialog;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+
+/**
+ * Opens the order details dialog for the current selection of whichever history tab fired the
+ * event. The four sources are each tab's third extra button, told apart by object identity.
+ */
+public class ZlecenieDetailsWindowAction extends SimpleActionListener {
+
+    /**
+     * One scope object is reused for every click; each branch overwrites the id, the historical
+     * flag and the exchange before the dialog opens.
+     */
+    private SzczegolyZleceniaZakresDTO zakresZlecenia = new SzczegolyZleceniaZakresDTO();
+
+    private JButton zleceniaButton;
+
+    private JButton transakcjeButton;
+
+    private JButton operFinButton;
+
+    private JButton operacjeInstrButton;
+
+    /**
+     * The buttons are captured once here, so the view's tab panel must already be built. The view
+     * must be a HistoriaRachunkuWindow whose panel is a HistoriaRachunkuTabPanel.
+     */
+    public ZlecenieDetailsWindowAction(HistoriaRachunkuPresenter controller) {
+        super(controller);
+        zleceniaButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getZleceniaPanel().getExtraButton3();
+        transakcjeButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getTransakcjePanel().getExtraButton3();
+        operFinButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getOperFinPanel().getExtraButton3();
+        operacjeInstrButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getOperacjeInstrPanel().getExtraButton3();
+    }
+
+    protected void showDetails(HistoriaRachunkuTabs tabs, ActionEvent event) {
+        HistoriaRachunkuWindow view = (HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView();
+
+        int selectedRow = 0;
+        Zlecenia.Record recordZlecenia = null;
+        Transakcje.Record recordTransakcja = null;
+
+        if (event.getSource() == zleceniaButton) {
+            // The row index goes straight to the orders model; the model is read through the
+            // controller's tabs, not through the tabs argument.
+            selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView()).getPanel()).getZleceniaPanel().getTable().getSelectedRow();
+            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getZleceniaTab().getModel().getRowAt(selectedRow)).getRecord();
+            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getZleceniaTab().getModel().getRowAt(selectedRow)).isHistorical());
+            zakresZlecenia.setIdZlecenia(recordZlecenia.idZlecenia.getValue());
+            // When the record has no instrument object, or the instrument gives no exchange, the
+            // default exchange id is used.
+            String gielda = recordZlecenia.walorObject != null ? recordZlecenia.walorObject.getStockExchange() : null;
+            gielda = gielda != null ? gielda : StockExchangeUtils.getDefaultExchangeId();
+            zakresZlecenia.setGielda(gielda);
+
+        } else if (event.getSource() == transakcjeButton) {
+            selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView()).getPanel()).getTransakcjePanel().getTable().getSelectedRow();
+            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getTransakcjeTab().getTableModel().getRowAt(selectedRow)).getRecord();
+            zakresZlecenia.setIdZlecenia(recordTransakcja.idZlecenia);
+            // Only a kind of exactly "H" marks the order historical; null or any other kind counts
+            // as current.
+            if (recordTransakcja.rodzajZlecenia != null && recordTransakcja.rodzajZlecenia.equals("H")) {
+                zakresZlecenia.setHistoryczne(true);
+            } else {
+                zakresZlecenia.setHistoryczne(false);
+            }
+            String gielda = recordTransakcja.walorObject != null ? recordTransakcja.walorObject.getStockExchange() : null;
+            gielda = gielda != null ? gielda : StockExchangeUtils.getDefaultExchangeId();
+            zakresZlecenia.setGielda(gielda);
+
+        } else if (event.getSource() == operFinButton) {
+            // For financial operations the id and historical flag come from the detail panel's
+            // current selection, and the exchange is always the default.
+            HistRachunkuOperacjeFinDetailsPanel panel = (HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView()).getPanel()).getOperFinPanel().getDetailPanel();
+            zakresZlecenia.setIdZlecenia(((HistRachunkuOperacjeFinDetailsPanel) panel).getSelectedOperationId());
+            zakresZlecenia.setHistoryczne(((HistRachunkuOperacjeFinDetailsPanel) panel).getSelectedHistorical());
+            zakresZlecenia.setGielda(StockExchangeUtils.getDefaultExchangeId());
+
+        } else if (event.getSource() == operacjeInstrButton) {
+            OperacjeInstrDetailsPanel panel = ((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).
+                    getView()).getPanel()).getOperacjeInstrPanel().getDetailPanel());
+
+            zakresZlecenia.setIdZlecenia((((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).
+                    getView()).getPanel()).getOperacjeInstrPanel().getDetailPanel()).getSelectedZlecenieId()));
+            // Here the historical flag is taken from isSelectionActive.
+            zakresZlecenia.setHistoryczne(panel.isSelectionActive());
+            zakresZlecenia.setGielda(StockExchangeUtils.getDefaultExchangeId());
+        }
+
+        // The details dialog is placed using the history window's on-screen bounds.
+        Rectangle bounds = ViewHelper.getScreenBounds((Component) view);
+        OrderDetailsController detailsController = new OrderDetailsController(bounds, zakresZlecenia, view);
+
+        // getDialog is read only after openController, and the history window is then set as the
+        // dialog's owner.
+        WindowManager.getInstance().openController(detailsController, WindowManager.getInstance().getDesktopPane());
+        ((OrderDetailsDialog) detailsController.getDialog()).setOwner(view);
+
+    }
+
+    /**
+     * The model must be a HistoriaRachunkuTabs; any other type fails the cast.
+     */
+    @Override
+    protected void handleAction(Object model, ActionEvent event) {
+        showDetails((HistoriaRachunkuTabs) model, event);
+    }
+}

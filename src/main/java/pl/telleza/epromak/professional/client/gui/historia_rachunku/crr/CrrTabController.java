@@ -1,0 +1,206 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku.crr;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.TypPWEnum;
+import pl.telleza.epromak.epmplus.api.dto.impl.common.WalorTypPWDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.crr.PapieryKlientaCRR;
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.PortfelDTO;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.components.CheckComboBox;
+import pl.telleza.epromak.professional.client.gui.components.selection.ListCheckBox;
+import pl.telleza.epromak.professional.client.gui.components.selection.PortfolioCheckBox;
+import pl.telleza.epromak.professional.client.gui.components.selection.TickerCheckBox;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuPresenter;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabs;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuWindow;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncActionListener;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * Loads the CRR securities and portfolios once, then fills the ticker, portfolio and instrument
+ * group lists of the CRR master panel. Loading starts when the tab pane switches to a
+ * HistCrrPanel.
+ */
+public class CrrTabController extends AsyncActionListener implements ChangeListener {
+	private HistoriaRachunkuTabs details;
+	private HistoriaRachunkuWindow model;
+	private boolean dataLoaded;
+
+	public CrrTabController(final HistoriaRachunkuPresenter controller) {
+		super(controller);
+		model = (HistoriaRachunkuWindow) controller.getWindow();
+		details = (HistoriaRachunkuTabs) controller.getTabs();
+		dataLoaded = false;
+		blockingEnabled = false;
+	}
+
+	/**
+	 * Runs only until a load succeeds. dataLoaded is set only after the latch is released, so an
+	 * interrupted wait leaves it false and the next call loads again.
+	 */
+	protected void loadData(AsyncCallback callback, HistoriaRachunkuTabs details) {
+		if (!dataLoaded) {
+			// waits for both the securities and the portfolios to be loaded
+			CountDownLatch latch = new CountDownLatch(2);
+			// Both loaders share one latch. await returns only once its count of 2 reaches zero.
+			new PapieryKlientaLoader(this).start(latch);
+			new PortfeleLoader(this).start(latch);
+			try {
+				// This blocks the calling thread. If interrupted, the lists are not filled.
+				latch.await();
+				dataLoaded = true;
+				fillSelectionLists();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Stores the securities in the shared context, then rebuilds all three lists. Portfolios come
+	 * from whatever the context holds now.
+	 */
+	protected void onPapieryLoaded(PapieryKlientaCRR result, HistoriaRachunkuTabs tabs) {
+		WindowManager.getInstance().getContext().setWalory(result.getListaWalorow());
+		fillSelectionLists();
+	}
+
+	/**
+	 * Each call replaces the items in every box. A null list in the context gives an empty box,
+	 * not an error.
+	 */
+	private void fillSelectionLists() {
+		List instruments = new ArrayList<>();
+		if(WindowManager.getInstance().getContext().getWalory() != null) {
+			instruments.addAll(WindowManager.getInstance().getContext().getWalory());
+		}
+		CheckComboBox tickerBox = ((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getTickerBox();
+		List<TickerCheckBox> instrumentsforbox = new ArrayList<>();
+		if (instruments != null && !instruments.isEmpty()) {
+			for (WalorTypPWDTO walor : (List<WalorTypPWDTO>) instruments) {
+				instrumentsforbox.add(new TickerCheckBox(walor));
+			}
+		}
+		
+		
+		tickerBox.setItems(instrumentsforbox);
+		
+		List portfels = new ArrayList<>();
+		if(WindowManager.getInstance().getContext().getPortfele() != null) {
+			portfels.addAll(WindowManager.getInstance().getContext().getPortfele());
+		}
+		CheckComboBox portfolioBox = ((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getPortfolioBox();
+		List<PortfolioCheckBox> portfelefoxbox = new ArrayList<>();
+		if (portfels != null && !portfels.isEmpty()) {
+			for (PortfelDTO portfel : (List<PortfelDTO>) portfels) {
+				portfelefoxbox.add(new PortfolioCheckBox(portfel));
+			}
+		}
+
+		portfolioBox.setItems(portfelefoxbox);
+		
+		// The group box always gets the same three entries, each holding one type: F, R and J,
+		// with localized names.
+		List<ListCheckBox> groupInstruments = new ArrayList<>();
+		List<TypPWEnum> typy = new ArrayList<>();
+		typy.add(TypPWEnum.F);
+		List<TypPWEnum> typy2 = new ArrayList<>();
+		typy2.add(TypPWEnum.R);
+		List<TypPWEnum> typy3 = new ArrayList<>();
+		typy3.add(TypPWEnum.J);
+
+		
+		groupInstruments.add(new ListCheckBox(typy, I18n.getMessage("GrupyInstrumentowEnum.KONTRAKTY_TERMINOWE")));
+		groupInstruments.add(new ListCheckBox(typy2, I18n.getMessage("GrupyInstrumentowEnum.OPCJE")));
+		groupInstruments.add(new ListCheckBox(typy3, I18n.getMessage("GrupyInstrumentowEnum.JEDNOSTKI_INDEKSOWE")));
+		((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getGroupBox().setItems(groupInstruments);
+	}
+
+	protected String describePapiery(PapieryKlientaCRR papiery, HistoriaRachunkuTabs details) {
+		return null;
+	}
+
+	protected void onDataReady(HistoriaRachunkuWindow model, HistoriaRachunkuTabs details) {
+	}
+
+	protected void onDataRefresh(HistoriaRachunkuWindow model, HistoriaRachunkuTabs details) {
+	}
+
+	protected void onLoadFailed(HistoriaRachunkuWindow model, HistoriaRachunkuTabs details, Throwable caught) {
+	}
+
+	@Override
+	public void stateChanged(ChangeEvent e) {
+		if (e.getSource() instanceof JTabbedPane) {
+			JTabbedPane tabbedPane = (JTabbedPane) e.getSource();
+			if (tabbedPane.getComponentAt(tabbedPane.getSelectedIndex()) instanceof HistCrrPanel) {
+				// Passes a null event to the base action.
+				super.actionPerformed(null);
+			}
+		}
+
+	}
+
+	protected boolean isDataValid(PapieryKlientaCRR papiery) {
+		return false;
+	}
+
+	protected void setModelSelected(boolean selected, HistoriaRachunkuWindow model) {
+	}
+
+	@Override
+	protected void updateBusyState(boolean busy, FormView view) {
+		setModelSelected(busy, (HistoriaRachunkuWindow) view);		
+	}
+
+	@Override
+	protected boolean validate2(Object args) {
+		return isDataValid((PapieryKlientaCRR) args);
+	}
+
+	@Override
+	protected void onError(FormView view, Object data, Throwable caught) {
+		onLoadFailed((HistoriaRachunkuWindow) view, (HistoriaRachunkuTabs) data, caught);
+		
+	}
+
+	@Override
+	protected void updateView(FormView view, Object data) {
+		onDataRefresh((HistoriaRachunkuWindow) view, (HistoriaRachunkuTabs) data);		
+	}
+
+	@Override
+	protected void prepare(FormView view, Object args) {
+		onDataReady((HistoriaRachunkuWindow) view, (HistoriaRachunkuTabs) args);
+		
+	}
+
+	@Override
+	protected String getInfoMessage(Object result, Object data) {
+		return describePapiery((PapieryKlientaCRR) result, (HistoriaRachunkuTabs) data);
+	}
+
+	@Override
+	protected void handleResult(Object result, Object data) {
+		onPapieryLoaded((PapieryKlientaCRR) result, (HistoriaRachunkuTabs) data);
+	}
+
+	@Override
+	protected void callService(AsyncCallback callback, Object args) {
+		// Results arrive through the two loaders and the shared context, not through this
+		// callback.
+		loadData(callback, (HistoriaRachunkuTabs) args);
+		
+	}
+}

@@ -1,0 +1,238 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.awt.Container;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.common.ZakresDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.operacje.OperacjaFinansowaDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.operacje.OperacjeFinansoweDTO;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuPresenter;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabs;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuWindow;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncActionListener;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+
+/**
+ * Loads historical financial operations for the criteria in range and fills the operations tab. It
+ * sets the four range totals, the currency-labelled captions, and one table row per distinct date
+ * in ascending order.
+ */
+public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
+  /**
+   * Taken from the criteria panel once, in the constructor, and read anew on every fetch, so each
+   * request sends the values it holds at that moment.
+   */
+  HistRachunkuCriteria range;
+  Map cache = new HashMap();
+  Map entriesByDate = new HashMap();
+  SortedSet dates = new TreeSet();
+
+  public OperacjeFinansoweHistorycznePresenter(HistoriaRachunkuPresenter controller) {
+    super(controller);
+
+    range  = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getView()).getTabPanel())
+             .getOperacjeFinPanel().getCriteriaPanel().getCriteria();
+  }
+
+  protected void fetchData(AsyncCallback callback, HistoriaRachunkuTabs tabs) {
+    ZakresDTO	zakresDto = new ZakresDTO();
+    zakresDto.setDataStart(range.getDataStart());
+    zakresDto.setDataStop(range.getDataStop());
+    zakresDto.setIlosc(range.getIlosc());
+    zakresDto.setOkres(range.getOkres());
+    zakresDto.setWybor(range.getWybor());
+    // Always true, whatever the criteria hold.
+    zakresDto.setZezwalajNaBiezace(true);
+    // Uses the historical key and filter from the criteria.
+    ServiceLocator.daneServiceFacade.findOperacjeFinansoweHistoryczne(zakresDto, range.getHistoryczneKey(), range.getHistoryczneFilter(), range.getContext(), callback);
+  }
+
+  /**
+   * Besides the captions, this fills all four value fields from the result, including the two
+   * totals beside the balances.
+   */
+  protected void showData(OperacjeFinansoweDTO result, HistoriaRachunkuTabs tabs) {
+    // A null result leaves everything on screen unchanged.
+    if (result != null) {
+       // Cleared first so rows from an earlier result are not mixed with this one.
+       cache.clear();
+       entriesByDate.clear();
+       dates.clear();
+
+
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
+	 .getOperacjeFinPanel().getSaldoPoczatkoweField().setValue(result.getSaldoPoczatkoweZakresu());
+
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
+	 .getOperacjeFinPanel().getSaldoKoncoweField().setValue(result.getSaldokoncoweZakresu());
+
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
+	 .getOperacjeFinPanel().getUznaniaField().setValue(result.getUznania());
+
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
+	 .getOperacjeFinPanel().getObciazeniaField().setValue(result.getObciazenia());
+
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getSaldoPoczatkoweLabel()
+          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"),result.getWaluta()));
+
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getSaldoKoncoweLabel()
+          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"),result.getWaluta()));
+	 
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getUznaniaLabel()
+          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"),result.getWaluta()));
+
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getObciazeniaLabel()
+          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"),result.getWaluta()));
+			
+	 HistRachunkuOperacjeFinTableModel model = tabs.getOperacjeFinTable().getTableModel();
+	 // Table and details panel are emptied before refilling so no stale rows or details remain.
+	 model.clear();
+
+
+	 ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getDetailsPanel()).clear();
+
+	 // group operations into one row per date
+	 Iterator iter = result.getOperacje().iterator();
+	 while (iter.hasNext()) {
+	    OperacjaFinansowaDTO entry = (OperacjaFinansowaDTO)iter.next();
+			  
+	    HistRachunkuRow	row = new HistRachunkuRow();
+			  
+	    // The first operation for a date creates the row and fixes its balances and description;
+	    // later operations on that date are only appended. Example: dates D1, D2, D1 yield two
+	    // rows, D1 with two operations and balances from the first D1 entry.
+	    if (!entriesByDate.containsKey(entry.getDate())) {
+	       row.setDate(entry.getDate());
+	       row.setSaldoPoczatkowe(entry.getSaldoPoczatkowe());
+	       row.setSaldoKoncowe(entry.getSaldoKoncowe());
+	       row.setDescription(I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe")+entry.getSaldoPoczatkowe()+
+			 I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoKoncowe")+entry.getSaldoKoncowe());
+	       row.setWaluta(result.getWaluta());
+	       row.getOperacje().add(entry);
+	       entriesByDate.put(entry.getDate(), row);
+	    }
+	    else
+	       ((HistRachunkuRow)entriesByDate.get(entry.getDate())).getOperacje().add(entry);
+
+	 }
+
+	 // TreeSet orders by the dates' natural ordering. A null date is accepted as a HashMap key but
+	 // makes this addAll throw NullPointerException.
+	 dates.addAll(entriesByDate.keySet());
+
+	 // Iterating the sorted set, not the map, gives ascending row order; HashMap order is
+	 // unspecified.
+	 Iterator diter = dates.iterator();
+	 while (diter.hasNext()) {
+	    model.addRow(entriesByDate.get(diter.next()));
+	 }
+      }
+  }
+
+  protected String buildMessage(OperacjeFinansoweDTO result, HistoriaRachunkuTabs tabs) {
+    return null;
+  }
+
+  protected String describeError(Throwable exception, HistoriaRachunkuTabs tabs) {
+    return null;
+  }
+
+  protected void onShow(HistoriaRachunkuWindow Gui, HistoriaRachunkuTabs tabs) {
+    
+
+  }
+
+  protected void onHide(HistoriaRachunkuWindow Gui, HistoriaRachunkuTabs tabs) {
+    
+
+  }
+
+  /**
+   * Only the table is cleared; balances, totals and labels keep their previous values.
+   */
+  protected void handleFailure(HistoriaRachunkuWindow Gui, HistoriaRachunkuTabs tabs, Throwable exception) {
+    tabs.getOperacjeFinTable().getTableModel().clear();
+  }
+
+  /**
+   * True only for a present, empty list; a null result or a null list gives false.
+   */
+  protected boolean hasNoOperations(OperacjeFinansoweDTO result) {
+    if ((result != null) && (result.getOperacje() != null) && (result.getOperacje().isEmpty())) {
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Progress is shown and hidden with a null container here.
+   */
+  protected void setLoading(boolean loading, HistoriaRachunkuWindow Gui) {
+    if (loading)
+      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperacjeFinPanel().showProgress((Container) null);
+    else
+      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperacjeFinPanel().hideProgress(true, null);
+  }
+
+  /**
+   * The overrides below cast the framework's untyped arguments to this tab's concrete types; any
+   * other type throws ClassCastException.
+   */
+  @Override
+  protected void setLoading(boolean arg0, FormView arg1) {
+    setLoading(arg0, (HistoriaRachunkuWindow)arg1);
+  }
+
+  @Override
+  protected boolean hasNoOperations(Object arg0) {
+    return hasNoOperations((OperacjeFinansoweDTO)arg0);
+  }
+
+  @Override
+  protected void handleFailure(FormView arg0, Object arg1, Throwable e) {
+    handleFailure((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1, e);
+    
+  }
+
+  @Override
+  protected void onShow(FormView arg0, Object arg1) {
+    onHide((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1);
+    
+  }
+
+  @Override
+  protected void onHide(FormView arg0, Object arg1) {
+    onShow((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1);
+  }
+
+  @Override
+  protected String describeError(Throwable e, Object arg0) {
+    return describeError(e, (HistoriaRachunkuTabs)arg0);
+  }
+
+  @Override
+  protected String buildMessage(Object arg0, Object arg1) {
+    return buildMessage((OperacjeFinansoweDTO)arg0, (HistoriaRachunkuTabs)arg1);
+  }
+
+  @Override
+  protected void showData(Object arg0, Object arg1) {
+    showData((OperacjeFinansoweDTO)arg0, (HistoriaRachunkuTabs)arg1);
+  }
+
+  @Override
+  protected void fetchData(AsyncCallback arg0, Object arg1) {
+    fetchData(arg0, (HistoriaRachunkuTabs)arg1);
+    
+  }
+}

@@ -1,0 +1,231 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.common.ZakresDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.operacje.OperacjaFinansowaBaseDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.operacje.ZestawienieOperacjiFinansowychDTO;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuAsyncController;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabs;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuView;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncActionListener;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+
+/**
+ * Loads a financial operations summary for the criteria in range and shows it in the operations
+ * tab. It fills the opening and closing balances, the currency-labelled captions, and a table with
+ * one row per distinct date in ascending date order.
+ */
+public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
+  /**
+   * Taken from the criteria panel once, in the constructor. fetchData reads it on every call, so
+   * each request sends whatever values it holds at that moment.
+   */
+  HistRachunkuCriteria range;
+  Map cache = new HashMap();
+  /**
+   * Rebuilt by each showData call; maps a date to the row collecting that date's operations.
+   */
+  Map entriesByDate = new HashMap();
+  /**
+   * Sorted copy of the entriesByDate keys; it alone decides the row order in the table.
+   */
+  SortedSet dates = new TreeSet();
+
+  public OperacjeFinansoweZestawieniePresenter(HistoriaRachunkuAsyncController controller) {
+    super(controller);
+
+    range  = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)controller.getView()).getTabPanel())
+             .getOperacjeFinPanel().getCriteriaPanel().getCriteria();
+  }
+
+  protected void fetchData(AsyncCallback callback, HistoriaRachunkuTabs tabs) {
+    ZakresDTO	zakresDto = new ZakresDTO();
+    zakresDto.setDataStart(range.getDataStart());
+    zakresDto.setDataStop(range.getDataStop());
+    zakresDto.setIlosc(range.getIlosc());
+    zakresDto.setOkres(range.getOkres());
+    zakresDto.setWybor(range.getWybor());
+    // Always set to true, whatever the criteria hold.
+    zakresDto.setZezwalajNaBiezace(true);
+    ServiceLocator.daneServiceFacade.findZestawienieOperacjiFinansowych(zakresDto, range.getZestawienieKey(), range.getZestawienieFilter(), range.getContext(), callback);
+  }
+
+  protected void showData(ZestawienieOperacjiFinansowychDTO result, HistoriaRachunkuTabs tabs) {
+    // A null result leaves the fields, labels and table exactly as they were.
+    if (result != null) {
+      // Cleared before refilling so rows from an earlier result never mix with this one.
+      cache.clear();
+      entriesByDate.clear();
+      dates.clear();
+
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel())
+        .getOperacjeFinPanel().getSaldoPoczatkoweField().setValue(result.getSaldoPoczatkoweZakresu());
+
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel())
+        .getOperacjeFinPanel().getSaldoKoncoweField().setValue(result.getSaldokoncoweZakresu());
+
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getSaldoPoczatkoweLabel()
+          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"),result.getWaluta()));
+
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getSaldoKoncoweLabel()
+          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"),result.getWaluta()));
+	 
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getUznaniaLabel()
+          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"),result.getWaluta()));
+
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getObciazeniaLabel()
+          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"),result.getWaluta()));
+	 
+
+      HistRachunkuOperacjeFinTableModel model = tabs.getOperacjeFinTable().getTableModel();
+      // Table and details panel are emptied before rows are added, so a null or empty operations
+      // list ends with an empty table rather than stale rows.
+      model.clear();
+
+
+      ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getDetailsPanel()).clear();
+
+			
+      if ((result.getOperacje() != null) && (!result.getOperacje().isEmpty())) {
+	 // group operations into one row per date
+	 Iterator iter = result.getOperacje().iterator();
+	 while (iter.hasNext()) {
+	    OperacjaFinansowaBaseDTO entry = (OperacjaFinansowaBaseDTO)iter.next();
+			  
+	    HistRachunkuRow	row = new HistRachunkuRow();
+			  
+	    // The first operation seen for a date creates the row and supplies its balances and
+	    // description; later operations on that date are only appended. Example: dates D1, D2, D1
+	    // give two rows, D1 holding two operations with balances from the first D1 entry.
+	    if (!entriesByDate.containsKey(entry.getDate())) {
+	       row.setDate(entry.getDate());
+	       row.setSaldoPoczatkowe(entry.getSaldoPoczatkowe());
+	       row.setSaldoKoncowe(entry.getSaldoKoncowe());
+	       row.setDescription(I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe")+entry.getSaldoPoczatkowe()+
+			 I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoKoncowe")+entry.getSaldoKoncowe());
+	       row.setWaluta(result.getWaluta());
+	       row.getOperacje().add(entry);
+	       entriesByDate.put(entry.getDate(), row);
+	    }
+	    else
+	       ((HistRachunkuRow)entriesByDate.get(entry.getDate())).getOperacje().add(entry);
+	 }
+
+	 // TreeSet orders by the dates' natural ordering. A null date is accepted as a HashMap key but
+	 // makes this addAll throw NullPointerException.
+	 dates.addAll(entriesByDate.keySet());
+
+	 Iterator diter = dates.iterator();
+	 while (diter.hasNext()) {
+	    model.addRow(entriesByDate.get(diter.next()));
+	 }
+      }
+    }
+  }
+
+  protected String buildMessage(ZestawienieOperacjiFinansowychDTO result, HistoriaRachunkuTabs tabs) {
+    return null;
+  }
+
+  protected String describeError(Throwable exception, HistoriaRachunkuTabs tabs) {
+    return null;
+  }
+
+  protected void onShow(HistoriaRachunkuView Gui, HistoriaRachunkuTabs tabs) {
+
+  }
+
+  protected void onHide(HistoriaRachunkuView Gui, HistoriaRachunkuTabs tabs) {
+
+  }
+
+  /**
+   * Only the table is cleared; balance fields and labels keep their previous values.
+   */
+  protected void handleFailure(HistoriaRachunkuView Gui, HistoriaRachunkuTabs tabs, Throwable exception) {
+    tabs.getOperacjeFinTable().getTableModel().clear();
+  }
+
+  /**
+   * True only for a present, empty list; a null result or a null list gives false.
+   */
+  protected boolean hasNoOperations(ZestawienieOperacjiFinansowychDTO result) {
+    if ((result != null) && (result.getOperacje() != null) && (result.getOperacje().isEmpty())) {
+      return true;
+    }
+    return false;
+  }
+
+  protected void setLoading(boolean loading, HistoriaRachunkuView Gui) {
+    if (loading)
+      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperacjeFinPanel().showProgress(Gui);
+    else
+      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperacjeFinPanel().hideProgress(true, Gui);
+  }
+
+  /**
+   * The overrides below cast the framework's untyped arguments to this tab's concrete types; any
+   * other type throws ClassCastException.
+   */
+  @Override
+  protected void setLoading(boolean arg0, FormView arg1) {
+    this.setLoading(arg0, (HistoriaRachunkuView)arg1);
+    
+  }
+
+  @Override
+  protected boolean hasNoOperations(Object arg0) {
+    return this.hasNoOperations((ZestawienieOperacjiFinansowychDTO)arg0);
+  }
+
+  @Override
+  protected void handleFailure(FormView arg0, Object arg1, Throwable e) {
+    this.handleFailure((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1, e);
+    
+  }
+
+  @Override
+  protected void onShow(FormView arg0, Object arg1) {
+    this.onHide((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1);
+    
+  }
+
+  @Override
+  protected void onHide(FormView arg0, Object arg1) {
+    this.onShow((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1);    
+  }
+
+  @Override
+  protected String describeError(Throwable e, Object arg0) {
+    return this.describeError(e, (HistoriaRachunkuTabs)arg0);
+  }
+
+  @Override
+  protected String buildMessage(Object arg0, Object arg1) {
+    return this.buildMessage((ZestawienieOperacjiFinansowychDTO)arg0, (HistoriaRachunkuTabs)arg1);
+  }
+
+  @Override
+  protected void showData(Object arg0, Object arg1) {
+    this.showData((ZestawienieOperacjiFinansowychDTO)arg0, (HistoriaRachunkuTabs)arg1);
+    
+  }
+
+  @Override
+  protected void fetchData(AsyncCallback arg0, Object arg1) {
+    this.fetchData(arg0, (HistoriaRachunkuTabs)arg1);
+  }
+  
+
+}

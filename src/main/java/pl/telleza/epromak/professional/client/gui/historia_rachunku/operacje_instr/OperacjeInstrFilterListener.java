@@ -1,0 +1,144 @@
+package pl.telleza.epromak.professional.client.gui.historia_rachunku.operacje_instr;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.common.SecurityBaseDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.operacje.PwKlienta;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuController;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuModel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuView;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncActionListener;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * Loads the client's securities once, caches them in the window context and fills the ticker combo
+ * from them. Selecting the tab that holds an OperacjeInstrPanel runs it again.
+ */
+public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRachunkuView, HistoriaRachunkuModel, PwKlienta> implements ChangeListener {
+
+	private HistoriaRachunkuModel view;
+	private HistoriaRachunkuView model;
+	private boolean loaded;
+	private String brakWaluru = I18n.getMessage("HistRachunkuOperacjeInstrFiltrListener.brakWaloru");
+
+	public OperacjeInstrFilterListener(HistoriaRachunkuController parent) {
+		super(parent);
+
+		this.model = (HistoriaRachunkuView) parent.getView();
+		this.view = (HistoriaRachunkuModel) parent.getModel();
+		loaded = false;
+		this.blockingEnabled = false;
+	}
+
+	@Override
+	protected void callService(AsyncCallback callback, HistoriaRachunkuModel view2) {
+		// the instrument list is fetched only once, later calls just refresh the combo
+		if(!loaded){
+			ServiceLocator.daneServiceFacade.findPWKlientaHistoryczne(callback);
+		} else {
+			updateTickerCombo();
+		}
+	}
+
+	@Override
+	protected void handleResult(PwKlienta result, HistoriaRachunkuModel view2) {
+		// The list is stored in the shared context, so updateTickerCombo and later refreshes read
+		// it from there instead of calling the service again.
+		WindowManager.getInstance().getContext().setSecurities(result.getPapiery());
+		updateTickerCombo();
+		// Set only after the combo has been filled, so an exception while filling leaves the next
+		// call fetching again.
+		loaded = true;
+	}
+
+	private void updateTickerCombo() {
+		// Copying into a new list turns a null context list into an empty one, so c is never null
+		// below.
+		List<SecurityBaseDTO> c = new ArrayList<SecurityBaseDTO>();
+		if (WindowManager.getInstance().getContext().getSecurities() != null)
+			c.addAll(WindowManager.getInstance().getContext().getSecurities());
+
+		JComboBox ticker = ((HistoriaRachunkuPanel) model.getMainPanel()).getOperacjeInstrPanel().getFilterPanel().getTickerCombo();
+		if(c != null && !c.isEmpty()) {
+			String[] tickerValues = new String[c.size()];
+			int i = 0;
+			for (SecurityBaseDTO se : c){
+				tickerValues[i++] = se.getTicker();
+			}
+			ticker.setEnabled(true);
+			ticker.setEditable(true);
+			ticker.setModel(new DefaultComboBoxModel(tickerValues));
+			// Each ActionListener on the combo is called directly with a null event, so every
+			// listener there has to work without reading the event.
+			ActionListener[] listeners = ticker.getListeners(ActionListener.class);
+			for(ActionListener al : listeners) {
+				al.actionPerformed(null);
+			}
+		} else {
+			// With no securities, the combo shows a single localized placeholder and is disabled.
+			String[] blank = {brakWaluru};
+			ticker.setModel(new DefaultComboBoxModel(blank));
+			ticker.setEnabled(false);
+		}
+	}
+
+
+	@Override
+	protected String getInfoMessage(PwKlienta result, HistoriaRachunkuModel view2) {
+		return null;
+	}
+
+	@Override
+	protected void prepare(HistoriaRachunkuView parent, HistoriaRachunkuModel view2) {
+		// nothing to do
+	}
+
+	@Override
+	protected void updateBusyState(boolean busy, HistoriaRachunkuView parent) {
+		// nothing to do
+	}
+
+	@Override
+	protected boolean validate2(PwKlienta result) {
+		return false;
+	}
+
+	@Override
+	protected void updateView(HistoriaRachunkuView parent, HistoriaRachunkuModel view2) {
+		// nothing to do
+	}
+
+	@Override
+	protected void onError(HistoriaRachunkuView parent, HistoriaRachunkuModel view2, Throwable caught) {
+		// nothing to do
+	}
+
+	@Override
+	public void stateChanged(ChangeEvent arg0) {
+		// Only tab changes count. super.actionPerformed(null) starts the base async cycle, and
+		// callService then either fetches or only refreshes.
+		if(arg0.getSource() instanceof JTabbedPane) {
+			JTabbedPane pane = ((JTabbedPane) arg0.getSource());
+			if(pane.getComponentAt(pane.getSelectedIndex()) instanceof OperacjeInstrPanel){
+				super.actionPerformed(null);
+			}
+
+		}
+
+	}
+	
+
+}

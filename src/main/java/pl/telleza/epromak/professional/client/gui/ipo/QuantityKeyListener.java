@@ -1,0 +1,39 @@
+package pl.telleza.epromak.professional.client.gui.ipo;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import pl.telleza.epromak.professional.client.gui.NumericField;
+import pl.telleza.epromak.professional.util.Logf;
+
+/**
+ * Copies the quantity text into the form data on every key release, then re-evaluates the confirm
+ * button.
+ */
+public class QuantityKeyListener extends KeyAdapter {
+	private static final Logf log = new Logf(QuantityKeyListener.class);
+    private IpoController controller;
+	
+	public QuantityKeyListener(IpoController controller) {
+		this.controller = controller;
+	}
+	
+	@Override
+	public void keyReleased(KeyEvent e) {		
+        NumericField ftf = (NumericField) e.getSource();
+        String quantityStr = ftf.getText();
+        try {   
+        	Integer quantity = null;
+        	if(quantityStr != null) {
+        		// Empty text, a fraction or a value beyond int range throws here. The catch logs
+        		// it, and neither the quantity nor the confirm button changes.
+        		quantity = new Integer(quantityStr);
+        		
+        	}
+        	controller.closeSilently().setQuantity(quantity);
+        	controller.getViewFrame().updateConfirmButton(controller.closeSilently());
+        } catch (Throwable t) {
+			log.error(t.getLocalizedMessage());
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package pl.telleza.epromak.professional.client.gui.kredyty_szczegoly;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.loan2.LoanLaunchController;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleActionListener;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper;
+
+/**
+ * Opens the loan launch dialog, positioned from the details panel's screen bounds.
+ */
+public class DetailsAction extends SimpleActionListener
+{
+  public DetailsAction(KredytySzczegController controller)
+  {
+    super(controller);
+  }
+
+  protected void openDialog(KredytySzczegModel record, ActionEvent evt) {
+    DetailsPanel panel = (DetailsPanel)((KredytySzczegController)this.controller).getView();
+
+    Rectangle r = ViewHelper.getScreenBounds((Component)panel);
+
+    // The loan is taken from the controller model's selection, not from the record argument.
+    LoanLaunchController controller = new LoanLaunchController(r, ((KredytySzczegModel)((KredytySzczegController)this.controller).getModel()).getSelection(), panel);
+
+    WindowManager.getInstance().createController(controller, null);
+  }
+
+  @Override
+  protected void handleAction(Object output, ActionEvent evt) {
+    KredytySzczegModel record = (KredytySzczegModel)output;
+    openDialog(record, evt);
+  }
+}

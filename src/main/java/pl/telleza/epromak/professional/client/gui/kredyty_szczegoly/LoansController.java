@@ -1,0 +1,114 @@
+package pl.telleza.epromak.professional.client.gui.kredyty_szczegoly;
+
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
+import pl.telleza.epromak.professional.util.Logf;
+
+/**
+ * Controller for the loans window. It reads three application flags once, at construction. The
+ * same values drive which table buttons get listeners and how wide the dialog is.
+ */
+public class LoansController extends WindowController<DetailsPanel, LoanRecord>
+{
+    private static final Logf LOG = new Logf(LoansController.class);
+    private FundsController controller;
+    private boolean enableTrancheRelease;
+    private boolean enableRepayments;
+    private boolean showDebitAccountBalance;
+    
+    
+    
+    
+    public LoansController(FundsController controller)
+    {
+        this.controller = controller;
+        ((FundsData) controller.getData()).setCategory(FundsKind.KREDYTY);
+        this.enableTrancheRelease = WindowManager.getInstance().context.getSession().getSystemContext().
+                getParametryAplikacji().isWlaczUruchomienieTranszyKredytu();
+        this.enableRepayments = WindowManager.getInstance().context.getSession().getSystemContext().
+                getParametryAplikacji().isWlaczSplateKredytu();
+        this.showDebitAccountBalance = WindowManager.getInstance().context.getSession().getSystemContext().
+                getParametryAplikacji().isPokazSaldoKontaDebetowegoKredyt();
+    }
+
+    
+    @Override
+    public void bindListeners(DetailsPanel panel)
+    {
+        // Take and repay listeners are attached only when the matching flag was on. The panel was
+        // built from the same fields, so buttons and listeners stay in step.
+        if (enableTrancheRelease)
+        {
+            ((LoanPanel) panel.initDecoration()).getLoanTable().getTakeButton().getButton()
+                    .addActionListener(new DetailsAction(this));
+        }
+        
+        if (enableRepayments)
+        {
+            ((LoanPanel) panel.initDecoration()).getLoanTable().getRepayButton().getButton()
+                    .addActionListener(new RepayAction(this));
+        }
+        
+        ((LoanPanel) panel.initDecoration()).getLoanTable().getDetailsButton().getButton()
+                .addActionListener(new LoanDetailsAction(this));
+        ((LoanPanel) panel.initDecoration()).getAdvancedLeftButton().addActionListener(new LiabilitiesAction(this));
+    }
+
+    
+    @Override
+    public DetailsPanel createPanel(int type, Properties parameters, JComponent report)
+    {
+        DetailsPanel panel = new DetailsPanel(enableTrancheRelease, enableRepayments, showDebitAccountBalance, 
+                controller.getCurrency());
+        
+        ((LoanPanel) panel.initDecoration()).getAdvancedRightButton().setEnabled(false);
+        
+        return panel;
+    }
+    
+    
+    @Override
+    public LoanRecord newRecord()
+    {
+        return new LoanRecord();
+    }
+    
+    
+    @Override
+    public void handleEvent(DetailsPanel source, LoanRecord model)
+    {
+        
+    }
+
+    
+    @Override
+    public void fetchLoans(LoanRecord model)
+    {
+        // Each fetch runs a new LoansTask. The table is refilled from the service result, not from
+        // the model argument.
+        CountDownLatch latch = new CountDownLatch(1);
+        new LoansTask(this).startAndWait(latch);
+        
+    }
+
+    
+    public FundsController getController()
+    {
+        return controller;
+    }
+
+    
+    @Override
+    public void onClosed(LoanRecord model)
+    {
+
+    }
+}

@@ -1,0 +1,89 @@
+package pl.telleza.epromak.professional.client.gui.liabilities;
+
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
+import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
+
+/**
+ * Controller for the liabilities dialog. It works on the FundsController passed in, so the funds
+ * data is switched to the liabilities category for as long as this controller's model is shared.
+ */
+public class LiabilitiesController extends WindowController<LiabilitiesDialog, LiabilitiesData> {
+    FundsController model;
+    private boolean readCreditLiabilities;
+
+    public LiabilitiesController(FundsController model) {
+        this.model = model;
+        ((FundsData) model.getData()).setCategory(FundsKind.ZOBOWIAZANIA);
+        WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji()
+                .setCzytajZobowiazaniaKredytowe(false);
+        // The flag is read once here and kept. createView passes it to the dialog, where it
+        // decides whether the credit-liabilities row is shown and how tall the dialog is.
+        this.readCreditLiabilities = WindowManager.getInstance().getContext().getSession().getSystemContext()
+                .getParametryAplikacji().isCzytajZobowiazaniaKredytowe();
+    }
+
+    /**
+     * initDecoration() is called for each button, so all four listeners must end up on the same
+     * panel instance for the buttons to respond.
+     */
+    @Override
+    public void bindActions(LiabilitiesDialog view) {
+        ((LiabilitiesPanel) view.initDecoration()).getCompleteDepositButton()
+                .addActionListener(new CompleteDepositAction(this));
+        ((LiabilitiesPanel) view.initDecoration()).getPayButton().addActionListener(new PayOtpAction(this));
+        ((LiabilitiesPanel) view.initDecoration()).getAdvancedLeftButton().addActionListener(new DepositDetailsAction(this));
+        ((LiabilitiesPanel) view.initDecoration()).getAdvancedRightButton().addActionListener(new CreditDetailsAction(this));
+    }
+
+    @Override
+    public LiabilitiesDialog createView(int actionId, Properties requestOutput, JComponent owner) {
+        return new LiabilitiesDialog(this.readCreditLiabilities, this.model.getCurrency());
+    }
+
+    @Override
+    public LiabilitiesData createModel() {
+        return new LiabilitiesData();
+    }
+
+    @Override
+    public void attach(LiabilitiesDialog view, LiabilitiesData data) {
+        // LiabilitiesLoadTask and the actions reach the dialog through the inherited window field,
+        // so attach must run before load.
+        this.window = view;
+        this.data = data;
+    }
+
+    @Override
+    public void release(LiabilitiesDialog view, LiabilitiesData data) {
+    }
+
+    public FundsController getModel() {
+        return model;
+    }
+
+    @Override
+    public void onLoaded(LiabilitiesData data) {
+    }
+
+    @Override
+    public void load(LiabilitiesData data) {
+        // load blocks the calling thread until the task counts the latch down. If the thread is
+        // interrupted, the trace is printed and load returns without waiting for the data.
+        final CountDownLatch latch = new CountDownLatch(1);
+        final LiabilitiesLoadTask task = new LiabilitiesLoadTask(this, data);
+        task.start(latch);
+        try {
+            latch.await();
+        } catch (final InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

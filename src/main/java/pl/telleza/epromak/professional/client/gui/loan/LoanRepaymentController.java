@@ -1,0 +1,62 @@
+package pl.telleza.epromak.professional.client.gui.loan;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowaKredytowaDTO;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+
+/**
+ * Window controller for repaying one credit agreement; the agreement given here goes into every
+ * model it creates.
+ */
+public class LoanRepaymentController extends WindowController<RepaymentView, LoanRepaymentModel> {
+
+	private UmowaKredytowaDTO agreement;
+
+	public LoanRepaymentController(Rectangle bounds, UmowaKredytowaDTO agreement, Component parent) {
+		super(bounds);
+		this.agreement = agreement;
+		this.component = parent;
+	}
+
+	@Override
+	public void bindView(RepaymentView view) {
+		((LoanRepaymentPanel)view.getContentPanel()).getMaxButton().addActionListener(new MaxAmountAction(this));
+
+		((LoanRepaymentPanel)view.getContentPanel()).getRepayAmountButton().getTextField().addKeyListener(new AmountKeyListener(view, data, this));
+		((LoanRepaymentPanel)view.getContentPanel()).getDownloadButton().addActionListener(new RepaymentActionListener(this));
+		((LoanRepaymentPanel)view.getContentPanel()).getExtraButton2().addActionListener(new RepaymentEditController(this));
+	}
+
+	@Override
+	public RepaymentView createView(int mask, Properties bindings, JComponent content) {
+		// The parent passed to the constructor must be a Window, because it is cast here.
+		return new RepaymentView(bounds, (Window)component);
+	}
+
+	@Override
+	public LoanRepaymentModel createModel() {
+		LoanRepaymentModel m = new LoanRepaymentModel();
+		// The enabled flag follows an application parameter read from the current session.
+		m.setEnabled(WindowManager.getInstance().context.getSession().getSystemContext().getParametryAplikacji().isPokazTrybSplatyDlaKredytuTypuA());
+		m.setAgreement(agreement);
+		return m;
+	}
+
+	@Override
+	public void startLoad(LoanRepaymentModel model) {
+		CountDownLatch latch = new CountDownLatch(1);
+		new RepaymentLoadTask(this, model).startAndWait(latch);
+	}
+
+	@Override
+	public void onModelLoaded(LoanRepaymentModel model) {
+	}
+}

@@ -1,0 +1,202 @@
+package pl.telleza.epromak.professional.client.gui.loan;
+
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.math.BigDecimal;
+
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * Every accessor re-fetches the panel through initDecoration() and casts it to LoanRepaymentPanel,
+ * so createPanel must keep returning that type.
+ */
+class RepaymentView extends AbstractFormDialog {
+
+    /**
+     * Static and mutable, so a change applies to every repayment dialog sized afterwards.
+     */
+    protected static int baseHeight = 400;
+    protected static int baseWidth = 345;
+    /**
+     * Read once in the constructor. It decides both the panel layout and the dialog height.
+     */
+    private boolean showTypeAMode;
+
+    /**
+     * Konstruktor tworzący okno dialogowe spłaty kredytu.
+     * 
+     * @param position położenie okna
+     * @param dialogOwner okno nadrzędne
+     */
+    public RepaymentView(Rectangle position, Window dialogOwner) {
+        super(position.getLocation(), I18n.getMessage(
+                "SplataKredytuView.title"),
+                dialogOwner);
+
+        initOwner(dialogOwner);
+
+        // read application settings to determine 
+        // if type A loan settlement is accepted 
+        showTypeAMode = WindowManager.getInstance().client
+                .getSession()
+                .getSystemContext()
+                .getParametryAplikacji()
+                .isPokazTrybSplatyDlaKredytuTypuA();
+    }
+
+    /**
+     * The amount is always copied from the field. The confirm flag is copied only when the panel
+     * has the repayment group; otherwise the model keeps its previous value.
+     */
+    public void readFormValues(LoanRepaymentModel data) {
+
+        data.setAmount(((LoanRepaymentPanel) initDecoration()).getRepayAmountButton().getField().getDecimal());
+
+        // read optional group
+        if (((LoanRepaymentPanel) initDecoration()).getRepaymentGroup() != null) {
+            // Selecting the close radio stores true. Any other state, including the repayment
+            // radio, stores false.
+            data.setConfirmed(((LoanRepaymentPanel) initDecoration()).getCloseRadio().isSelected());
+        }
+    }
+
+    /**
+     * The repayment figures are written only when getRepayment() is non-null. Fields the panel may
+     * not create are null-checked. Agreement data is written unconditionally, so getAgreement()
+     * must be set.
+     */
+    public void writeModelToForm(LoanRepaymentModel model) {
+
+        if (model.getRepayment() != null) {
+            
+            // dostępne środki
+            ((LoanRepaymentPanel) initDecoration()).getAvailableCashButton()
+                    .getField().setDecimal(
+                    model.getRepayment().getDostepneSrodki());
+
+            // istniejące inne zobowiązania
+            if (((LoanRepaymentPanel) initDecoration()).getOtherLiabilitiesButton() != null) {
+            ((LoanRepaymentPanel) initDecoration()).getOtherLiabilitiesButton()
+                        .getField().setDecimal(
+                        model.getRepayment().getInneZobowiazania());
+            }
+
+            // razem do spłaty
+            ((LoanRepaymentPanel) initDecoration()).getTotalRepaymentButton()
+                    .getField().setDecimal(
+                    model.getRepayment().getRazemDoSplaty());
+
+            // odsetki bieżące
+            if (((LoanRepaymentPanel) initDecoration()).getInterestCurrentButton() != null) {
+                ((LoanRepaymentPanel) initDecoration()).getInterestCurrentButton()
+                        .getField().setDecimal(
+                        model.getRepayment().getOdsetkiBiezace());
+            }
+
+            // odsetki wymagane
+            if (((LoanRepaymentPanel) initDecoration()).getInterestRequiredButton() != null) {
+                ((LoanRepaymentPanel) initDecoration()).getInterestRequiredButton()
+                        .getField().setDecimal(
+                        model.getRepayment().getOdsetkiWymagane());
+            }
+
+            // kwota do spłaty   
+            ((LoanRepaymentPanel) initDecoration()).getTotalRepaymentButton()
+                    .getField().setDecimal(
+                    model.getRepayment().getRazemDoSplaty());
+        }
+
+        // kwota udzielonego kredytu
+        ((LoanRepaymentPanel) initDecoration()).getLoanAmountButton()
+                .getField().setDecimal(
+                model.getAgreement().getKwotaKredytu());
+
+
+        // kwota, którą zamierzamy spłacić
+        ((LoanRepaymentPanel) initDecoration()).getRepayAmountButton().getField().setDecimal(model.getAmount());
+        
+        // oznaczenie umowy i typ kredytu
+        ((LoanRepaymentPanel) initDecoration()).getAgreementField().setText(model.getAgreement().getOznaczenieUmowy());
+        ((LoanRepaymentPanel) initDecoration()).getLoanTypeField().setValue(model.getAgreement().getTyp());        
+        
+        // zaangażowanie 
+        ((LoanRepaymentPanel) initDecoration()).getLoanChargeButton().getField().setDecimal(model.getAgreement().getZaangazowanie());
+
+        // ustaw status przycisków opcji tylko jeśli są dostępne
+        if (model.isEnabled()) {
+            // Radio selection follows isConfirmed() only when the model allows the options.
+            // Otherwise the current selection is left as it is.
+            if (model.isConfirmed()) {
+                ((LoanRepaymentPanel) initDecoration()).getCloseRadio().setSelected(true);
+            } else {
+                ((LoanRepaymentPanel) initDecoration()).getRepaymentRadio().setSelected(true);
+            }
+        }
+    }
+
+    public void updateSubmitEnabled(LoanRepaymentModel model) {
+
+        // kwota musi być dodatnia i nie większa od dostępnych środków oraz kwoty do spłaty
+        boolean enableSubmit = false;
+
+        // Submit requires 0 < amount <= both available funds and the total due. Example: with
+        // available 500 and total 800, 500 passes while 0 and 500.01 fail. compareTo ignores
+        // scale, so 100.0 equals 100.00. A null amount stops the check before getRepayment() is
+        // read, but a non-null amount needs getRepayment() set.
+        if (model.getAmount() != null
+                && model.getAmount().compareTo(BigDecimal.ZERO) > 0
+                && model.getAmount().compareTo(model.getRepayment().getDostepneSrodki()) <= 0
+                && model.getAmount().compareTo(model.getRepayment().getRazemDoSplaty()) <= 0
+                ) {
+            enableSubmit = true;
+        }
+
+        ((LoanRepaymentPanel) initDecoration()).getConfirmButton().setEnabled(enableSubmit);
+    }
+
+    @Override
+    protected java.awt.Dimension getDialogSize() {
+        // Example: type A mode hidden gives 400 - 100 = 300 pixels high. The width is always 345.
+        int height = baseHeight;
+        if (!showTypeAMode) {
+            height -= 100;
+        }
+        return (new java.awt.Dimension(baseWidth, height));
+    }
+
+    protected LoanRepaymentPanel applyOwnerState() {
+        // The default currency is read from the session each time a panel is built.
+        String currencyId = WindowManager.getInstance().client
+                .getSession().getSystemContext().getDomyslnaWaluta();
+
+        return new LoanRepaymentPanel(showTypeAMode, currencyId);
+    }
+
+    @Override
+    public void loadData(Object modelWrapper) {
+        writeModelToForm((LoanRepaymentModel) modelWrapper);
+    }
+
+    @Override
+    protected javax.swing.JPanel createPanel() {
+        // Zwraca panel z polami formularza
+        return applyOwnerState();
+    }
+
+    @Override
+    public void updateSubmitState(Object modelWrapper) {
+        updateSubmitEnabled((LoanRepaymentModel) modelWrapper);
+    }
+
+    /**
+     * Zbiera dane z interfejsu do modelu.
+     * 
+     * @param modelWrapper obiekt koncentrujący dane modelu
+     */
+    @Override
+    public void collectData(Object modelWrapper) {
+        readFormValues((LoanRepaymentModel) modelWrapper);
+    }
+}

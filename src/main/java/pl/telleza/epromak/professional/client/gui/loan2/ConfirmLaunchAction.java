@@ -1,0 +1,84 @@
+package pl.telleza.epromak.professional.client.gui.loan2;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.math.BigDecimal;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspDTO;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncActionListener;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * Sends the tranche launch request for the model's agreement and amount. The resulting
+ * PotwDyspDTO's id is appended to the success message.
+ */
+public class ConfirmLaunchAction
+        extends
+        AsyncActionListener<LoanLaunchController, LoanLaunchModel, LoanLaunchWindow, PotwDyspDTO> {
+
+    public ConfirmLaunchAction(LoanLaunchController controller) {
+        super(controller);
+    }
+
+    @Override
+    protected void callService(AsyncCallback callback, LoanLaunchModel model) {
+        Integer umowId = model.getAgreement().getId();
+        BigDecimal amount = model.getAmount();
+        ServiceLocator.dyspozycjeServiceFacade.uruchomienieTranszyKredytu(
+                umowId, amount, callback);
+    }
+
+    @Override
+    protected void onSubmitSuccess(PotwDyspDTO result, LoanLaunchModel model) {
+    }
+
+    @Override
+    protected String buildOkMessage(PotwDyspDTO result, LoanLaunchModel model) {
+        return I18n.getMessage("UruchomKredytZatwierdzActionListener.messageOk")
+                + result.getIdDyspozycji();
+    }
+
+    /**
+     * The partial lock leaves Max usable, while lockFormFully disables Max as well.
+     */
+    @Override
+    protected void lockForm(LoanLaunchWindow window, LoanLaunchModel model) {
+        ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+                .setEnabled(false);
+        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+                .getTextField().setEditable(false);
+    }
+
+    @Override
+    protected void lockFormFully(LoanLaunchWindow window, LoanLaunchModel model) {
+        ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+                .setEnabled(false);
+        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+                .getTextField().setEditable(false);
+        ((LoanLaunchPanel) window.initDecoration()).getMaxButton().setEnabled(
+                false);
+    }
+
+    /**
+     * Confirm is re-enabled after a failure so that the request can be sent again.
+     */
+    @Override
+    protected void restoreForm(LoanLaunchWindow window, LoanLaunchModel model,
+            Throwable caught) {
+        ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+                .setEnabled(true);
+        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+                .setEnabled(true);
+    }
+
+    @Override
+    protected boolean isValidDispatch(PotwDyspDTO dispatch) {
+        return false;
+    }
+
+    @Override
+    protected void updateBusyState(boolean busy, LoanLaunchWindow view) {
+    }
+
+}

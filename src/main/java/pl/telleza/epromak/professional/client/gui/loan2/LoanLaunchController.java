@@ -1,0 +1,70 @@
+package pl.telleza.epromak.professional.client.gui.loan2;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.util.Properties;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowaKredytowaDTO;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+
+/**
+ * Controller for the tranche launch dialog. It holds the credit agreement the dialog is opened for
+ * and wires the panel's controls to their actions.
+ */
+public class LoanLaunchController
+        extends
+        WindowController<LoanLaunchModel, LoanLaunchWindow, LoanLaunchWindow> {
+
+    private UmowaKredytowaDTO agreement;
+
+    public LoanLaunchController(Rectangle initialBounds,
+            UmowaKredytowaDTO agreement, Component owner) {
+        super(initialBounds);
+        this.agreement = agreement;
+        this.component = owner;
+    }
+
+    /**
+     * Every initDecoration result is cast to LoanLaunchPanel, so this relies on the window
+     * building that panel type. The key listener receives the model field as it stands when this
+     * runs.
+     */
+    public void bindListeners(LoanLaunchWindow window) {
+        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+                .getTextField()
+                .addKeyListener(new AmountKeyListener(window, model, this));
+        ((LoanLaunchPanel) window.initDecoration()).getMaxButton()
+                .addActionListener(new MaxAmountAction(this));
+        ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+                .addActionListener(new ConfirmLaunchAction(this));
+        ((LoanLaunchPanel) window.initDecoration()).getExtraButton2()
+                .addActionListener(new ClearAmountAction(this));
+    }
+
+    public LoanLaunchWindow createWindow(int type, Properties props,
+            JComponent openedFrom) {
+        return new LoanLaunchWindow(bounds, component);
+    }
+
+    /**
+     * The agreement is put into a fresh model, so the actions and the window read it from the
+     * model rather than from the controller.
+     */
+    public LoanLaunchModel createModel() {
+        LoanLaunchModel model = new LoanLaunchModel();
+        model.setAgreement(agreement);
+        return model;
+    }
+
+    public void onShow(LoanLaunchWindow window, LoanLaunchModel model) {
+    }
+
+    public void onPrepare(LoanLaunchModel model) {
+    }
+
+    public void onRefresh(LoanLaunchModel model) {
+    }
+
+}

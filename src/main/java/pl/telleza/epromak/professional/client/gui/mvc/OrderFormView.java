@@ -1,0 +1,161 @@
+package pl.telleza.epromak.professional.client.gui.mvc;
+
+import java.beans.PropertyChangeListener;
+import java.math.BigDecimal;
+import java.util.Date;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.ZakresRNZDlaWaloruEnum;
+import pl.telleza.epromak.professional.client.gui.AppendableLabel;
+import pl.telleza.epromak.professional.client.gui.DateField;
+import pl.telleza.epromak.professional.client.gui.NumericComboBox;
+import pl.telleza.epromak.professional.client.gui.NumericField;
+import pl.telleza.epromak.professional.client.gui.TimeField;
+import pl.telleza.epromak.professional.client.gui.components.ItemWidthComboBox;
+import pl.telleza.epromak.professional.client.gui.mvc.order.OrderEntryController;
+
+/**
+ * The order controller and its listeners reach the form widgets only through these getters.
+ */
+public interface OrderFormView {
+
+   OrderEntryController getOrderForm();
+
+   void setEnabled(boolean b);
+
+   JPanel getPanel();
+
+   void setMessage(final String text);
+
+   void setFormEnabled(boolean b );
+
+   OrderSideEnum getOrderSide();
+
+   void setTextField(String key, String value);
+
+   void setPriceEditable(boolean b);
+
+   void refreshForm();
+
+   void setAmountField(String key, BigDecimal bigDecimalValue);
+
+   void setPriceField(String key, BigDecimal bigDecimalValue);
+
+   void setQuantityEditable(boolean b);
+
+   void setDateField(String key, String dateString, Date date);
+
+   void setRnzLimitScope(ZakresRNZDlaWaloruEnum enumValue);
+
+   void setRnzScope(ZakresRNZDlaWaloruEnum enumValue);
+
+   void setRangeValues(BigDecimal valueOf, BigDecimal valueOf1);
+
+   void setDateRange(String key, Date fromDate, Date toDate);
+
+   void setIntegerField(String key, Integer value);
+
+   void setWarning(String text);
+
+   /**
+    * The first argument names the property the listener is registered for.
+    */
+   void addPropertyChangeListener(String sessionDate, PropertyChangeListener propertyChangeListener);
+
+   void setRangeLimits(BigDecimal valueOf, BigDecimal valueOf1);
+
+   JRadioButton getBuyRadio();
+
+   JRadioButton getSellRadio();
+
+   JButton getHelpButton();
+
+   JButton getCancelOrderButton();
+
+   /**
+    * ButtonsListener tells buttons apart by comparing the event source to these getters by
+    * identity. Each button getter must return the same instance on every call.
+    */
+   JButton getDetailsButton();
+
+   JButton getCancelButton();
+
+   JButton getOkButton();
+
+   JButton getSubmitButton();
+
+   /**
+    * The focus and key listeners open this combo's popup, and Enter on it submits the order.
+    */
+   ItemWidthComboBox getSubmitCombo();
+
+   AppendableLabel getInstrumentCombo();
+
+   NumericComboBox getAccountCombo();
+
+   JRadioButton getFirstRadio();
+
+   JRadioButton getSecondRadio();
+
+   /**
+    * ButtonsListener casts both the value and the selected item of this combo to PasswordEntry.
+    */
+   NumericComboBox getSellPortfolio();
+
+   AppendableLabel getWalorCombo();
+
+   NumericComboBox getPortfolioCombo();
+
+   // NumericField
+   // ----------------------------------------------------------------------------------------------
+
+   NumericField getOfferField();
+
+   NumericField getQuantityField();
+
+   /**
+    * Listeners read this field as an Integer and pass it on as the limit.
+    */
+   NumericField getLimitField();
+
+   /**
+    * Read as a decimal and passed on as the order price.
+    */
+   NumericField getTriggerField();
+
+   /**
+    * FillAmountListener parses this field's raw text with new BigDecimal. EmptyFieldListener
+    * disables it.
+    */
+   NumericField getFillField();
+
+   // DateField
+   // -------------------------------------------------------------------------------------------------
+
+   DateField getPriceField();
+
+   DateField getSecondPriceField();
+
+   /**
+    * Listeners cast this combo's value to OrderValidityTypeEnum, so its items must be of that
+    * type.
+    */
+   NumericComboBox getSecondPortfolio();
+
+   AppendableLabel getSecondWalorCombo();
+
+   JComboBox getValidityCombo();
+
+   JCheckBox getOtpCheckBox();
+
+   JCheckBox getExpirationCheckBox();
+
+   TimeField getValidityField();
+
+}

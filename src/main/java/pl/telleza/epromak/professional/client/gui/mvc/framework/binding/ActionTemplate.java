@@ -1,0 +1,82 @@
+package pl.telleza.epromak.professional.client.gui.mvc.framework.binding;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
+
+/**
+ * Standardowy listener akcji w kontekœcie GUI.
+ * 
+ * 
+ */
+public abstract class ActionTemplate implements ActionListener {
+	
+	public Controller controller;
+
+
+	/**
+	 * Konstruktor
+	 * 
+	 * @param controller kontroler okna
+	 */
+	public ActionTemplate(Controller controller) {
+		this.controller = controller;
+	}
+
+
+	/**
+	 * Akcja klawisza.
+	 * 
+	 * @param event zdarzenie
+	 */
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		
+		try {
+			// przygotuj okno do rozpoczêcia akcji
+			beforeAction((FormView) controller.getView(), controller.closeSilently());
+
+			// beforeAction runs here on the calling thread. beginAction and handleAction run on
+			// the worker thread, and endAction and afterAction on the GUI thread. This catch
+			// covers only beforeAction and starting the worker.
+			new TemplateWorker(this, event).execute();
+			
+		} catch (Throwable ex) {
+			ex.printStackTrace();
+			onError((FormView) controller.getView(), controller.closeSilently(), ex);
+		}
+	}
+
+
+	/**
+	 * Przygotuj wszystko. Dzia³a w w¹tku GUI.
+	 */
+	abstract protected void beforeAction(FormView form, Object data);
+
+	
+	/**
+	 * Obs³uguje akcjê. Dzia³a w w¹tku roboczym.
+	 * 
+	 * @param data dane okna
+	 * @param event zdarzenie
+	 */
+	abstract protected void handleAction(Object data, ActionEvent event);
+	
+
+	/**
+	 * Koñczy akcjê. Dzia³a w w¹tku GUI.
+	 * 
+	 * @param form formularz
+	 * @param data dane okna
+	 */
+	abstract protected void afterAction(FormView form, Object data);
+	
+
+	/**
+	 * Po wyst¹pieniu b³êdu. Dzia³a w w¹tku GUI.
+	 */
+	abstract protected void onError(FormView form, Object data, Throwable exception);
+
+	
+}

@@ -1,0 +1,42 @@
+package pl.telleza.epromak.professional.client.gui.mvc.framework.binding;
+
+import javax.swing.SwingWorker;
+
+/**
+ * Wczytuje dane kontrolera w tle i przekazuje je do okna.
+ */
+class ControllerLoadWorker extends SwingWorker {
+	
+	final BaseController owner;
+	
+	
+
+	ControllerLoadWorker(BaseController owner) {
+		super();
+		this.owner = owner;
+	}
+
+
+	@Override
+	protected Object doInBackground() {
+		owner.loadData(owner.data);
+		return null;
+	}
+
+
+	@Override
+	protected void done() {
+		
+		// Runs on the GUI thread even if loadData threw. The order is onRefresh, display,
+		// onLoaded, all with the same data object.
+		owner.view.onRefresh(owner.data);
+		
+		// ustawienie nowych danych do okna
+		owner.view.display(owner.data);
+		
+		// poinformowanie okna
+		owner.view.onLoaded(owner.data);
+
+	}
+	
+}

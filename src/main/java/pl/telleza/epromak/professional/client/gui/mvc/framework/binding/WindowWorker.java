@@ -1,0 +1,45 @@
+package pl.telleza.epromak.professional.client.gui.mvc.framework.binding;
+
+import javax.swing.SwingWorker;
+
+/**
+ * Wczytuje dane okna w tle i przekazuje je do okna.
+ */
+class WindowWorker extends SwingWorker {
+	
+	final WindowController owner;
+
+	WindowWorker(WindowController owner) {
+		super();
+		this.owner = owner;
+	}
+
+
+	@Override
+	protected Object doInBackground() {
+		
+		owner.loadData(owner.data);
+
+		return null;
+	}
+
+
+	/**
+	 * Runs on the GUI thread even if loadData threw. It unblocks first, so display and onLoaded
+	 * work on an unblocked window.
+	 */
+	@Override
+	protected void done() {
+
+		// wy³¹czenie komunikatu
+		owner.setWindowVisible(false);
+		
+		// ustawienie nowych danych do okna
+		owner.window.display(owner.data);
+		
+		// poinformowanie okna
+		owner.window.onLoaded(owner.data);
+
+	}
+	
+}

@@ -1,0 +1,41 @@
+package pl.telleza.epromak.professional.client.gui.mvc.order;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Observable;
+import java.util.Observer;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderValidityTypeEnum;
+
+/**
+ * Listener obslugujacy dane z kalendarza
+ * 
+ */
+class CalendarObserver implements Observer {
+
+	final OrderEntryController form;
+	
+	CalendarObserver(OrderEntryController form) {
+		this.form = form;
+	}
+	
+	/**
+	 * arg must be a Calendar. DAY takes the picked date directly; GTD takes it only when it is
+	 * later than the current validity date.
+	 */
+	@Override
+	public void update(Observable o, Object arg) {
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getSelectedValue();				
+		Date selectedDate = (Date)((Calendar) arg).getTime();
+		
+		if (OrderValidityTypeEnum.DAY.equals(validityType)) {
+			form.view.getPriceField().setValue(selectedDate);
+		} else if (OrderValidityTypeEnum.GTD.equals(validityType)) {
+			Date handledDate = (Date)form.view.getPriceField().getValue();
+			if ((selectedDate != null) && (selectedDate.after(handledDate))) {
+				form.view.getPriceField().setValue(selectedDate);
+			}
+		}
+	}
+	
+}

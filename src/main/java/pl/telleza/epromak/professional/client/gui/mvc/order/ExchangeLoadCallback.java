@@ -1,0 +1,133 @@
+package pl.telleza.epromak.professional.client.gui.mvc.order;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.JOptionPane;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ParametrySesjiGieldowejDTO;
+import pl.telleza.epromak.professional.client.date.DateFilter;
+import pl.telleza.epromak.professional.client.gui.ComboListModel;
+import pl.telleza.epromak.professional.client.gui.components.Dialogs;
+import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
+import pl.telleza.epromak.professional.client.utils.FormUtils;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
+
+/**
+ * Ends an exchange change: on error clears the instrument list, on success rebuilds the
+ * exchange-dependent fields. Either path unblocks the window and restores enabled states.
+ */
+class ExchangeLoadCallback implements CompletionCallback {
+    final ExchangeLoadRunnable owner;
+    
+    ExchangeLoadCallback(final ExchangeLoadRunnable owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onError() {
+        // The instrument list and selection are cleared so no paper of the previous exchange
+        // remains.
+        owner.listener.owner.view.getSellPortfolio().removeAllItems();
+        owner.listener.owner.selectedPaper = null;
+        ComponentBlocker.removeBlockers(owner.window.getLayeredPane());
+        owner.utils.restoreEnabledState(owner.items);
+        ((OrderEntryView) owner.listener.owner.view).repaint();
+        Dialogs.showMessage((OrderEntryView) owner.listener.owner.view, String
+                .format(I18n.getMessage("EpmZlecenieController.bladGieldy"), null),
+                "ERROR", JOptionPane.ERROR_MESSAGE);
+    }
+
+    @Override
+    public void onSessionLoaded() {
+        final OrderEntryController controller = owner.listener.owner;
+        // A fresh empty model; loadSecurities below fills it for the new exchange.
+        controller.view.getSellPortfolio().setModel(new ComboListModel());
+        controller.view.getInstrumentCombo().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
+        controller.view.getInstrumentCombo().setLabelSuffix(":");
+        controller.view.getWalorCombo().setText(I18n.getMessage("EpmZlecenieView.activateLimit"));
+        controller.view.getWalorCombo().setLabelSuffix(":");
+        controller.view.getSecondWalorCombo().setText(I18n.getMessage("EpmZlecenieView.pegLimit"));
+        controller.view.getSecondWalorCombo().setLabelSuffix(":");
+        controller.loadSecurities(null, true);
+
+        // Price limit and validity types are rebuilt for the new exchange.
+        controller.view.getPortfolioCombo().removeAllItems();
+
+        controller.view.getPortfolioCombo().setModel(
+                new ComboListModel(controller.getPriceLimitTypes()));
+
+        (( ComboListModel) controller.view.getSecondPortfolio().getModel()).setItemsFromArray(
+                controller.getValidityTypes());
+
+        // A non-default exchange locks the second date, expiry and fill fields; in the minimal
+        // attribute scope the limit, offer and trigger fields are locked too.
+        if (StockExchangeUtils.isNonDefaultExchange(controller.exchange.getIdentyfikatorGieldy())) {
+            controller.view.getSecondPriceField().setEnabled(false);
+            controller.view.getExpirationCheckBox().setSelected(false);
+            controller.view.getExpirationCheckBox().setEnabled(false);
+            controller.view.getFillField().setEditable(false);
+            if (StockExchangeUtils.isMinimalRnzAttributeScope()) {
+                FormUtils.setComponentEnabled(controller.view.getLimitField(), false);
+                FormUtils.setComponentEnabled(controller.view.getOfferField(), false);
+                FormUtils.setComponentEnabled(controller.view.getTriggerField(), false);
+            }
+
+            // The session date and non-session days both come from this exchange's session
+            // parameters.
+            controller.view.getPriceField()
+                    .setValue(
+                            ((ParametrySesjiGieldowejDTO) controller.getContext().getSession()
+                                    .getSystemContext().getParametrySesjiGdieldowejMap()
+                                    .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
+            final DateFilter filter = new DateFilter();
+            filter.setExcludedDates(((ParametrySesjiGieldowejDTO) 
+                    controller.getContext().getSession().getSystemContext()
+                    .getParametrySesjiGdieldowejMap().get(controller.exchange.getIdentyfikatorGieldy()))
+                    .getDniNiesesyjne());
+            // Past dates and non-session days cannot be picked.
+            filter.setExcludePast(true);
+            final Integer buyMaxVal = controller.getContext().getSession().getSystemContext()
+                    .getParametryAplikacji().getForeignMarketBuyOrderMaxValidity();
+            if (buyMaxVal != null) {
+                // Example: a value of 30 lets dates be picked up to 30 days from now.
+                final Date startDate = new Date();
+                final Calendar cal = Calendar.getInstance();
+                cal.setTime(startDate);
+                cal.add(Calendar.DATE, buyMaxVal);
+                filter.setLimitDate(cal.getTime());
+            }
+            final Integer sellMaxVal = controller.getContext().getSession().getSystemContext()
+                    .getParametryAplikacji().getForeignMarketSellOrderMaxValidity();
+            // Applied after the buy limit, so when both are configured the filter keeps the sell
+            // limit.
+            if (sellMaxVal != null) {
+                final Date startDate = new Date();
+                final Calendar cal = Calendar.getInstance();
+                cal.setTime(startDate);
+                cal.add(Calendar.DATE, sellMaxVal);
+                filter.setLimitDate(cal.getTime());
+            }
+            controller.view.getPriceField().getDatePicker().setDateFilter(filter);
+
+        } else {
+            // The default exchange re-enables the second date and expiry only; the fill, limit,
+            // offer and trigger fields are not changed here.
+            controller.view.getSecondPriceField().setEnabled(true);
+            controller.view.getExpirationCheckBox().setEnabled(true);
+        }
+        // The second date is reset to the session date for every exchange.
+        controller.view.getSecondPriceField().setValue(
+                ((ParametrySesjiGieldowejDTO) controller.getContext().getSession()
+                        .getSystemContext().getParametrySesjiGdieldowejMap()
+                        .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
+
+        // The steps run in the reverse of the onError order, but both paths end with the window
+        // unblocked.
+        owner.utils.restoreEnabledState(owner.items);
+        ComponentBlocker.removeBlockers(owner.window.getLayeredPane());
+        owner.window.repaint();
+    }
+}

@@ -1,0 +1,108 @@
+package pl.telleza.epromak.professional.client.gui.mvc.order;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ParametrySesjiGieldowejDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ZlecenieDyspozycjaDTO;
+import pl.telleza.epromak.professional.client.date.DateFilter;
+import pl.telleza.epromak.professional.client.gui.ComboListModel;
+import pl.telleza.epromak.professional.client.gui.components.Dialogs;
+import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
+
+/**
+ * Completion handler for loading exchange session data. Both a() and b() remove the blockers and
+ * restore the saved enabled state of rows.
+ */
+class OrderSessionCallback implements CompletionCallback {
+    final ComponentBlocker layoutHolder;
+    final OrderEntryView panel;
+    final List rows;
+    final ZlecenieDyspozycjaDTO order;
+    final OrderEntryController controller;
+
+    OrderSessionCallback(OrderEntryController controller, ComponentBlocker layoutHolder, OrderEntryView panel, List rows, ZlecenieDyspozycjaDTO order) {
+        this.controller = controller;
+        this.layoutHolder = layoutHolder;
+        this.panel = panel;
+        this.rows = rows;
+        this.order = order;
+    }
+
+    @Override
+    public void a() {
+        controller.view.getSellPortfolio().setModel(new ComboListModel());
+        controller.view.getInstrumentCombo().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
+        controller.view.getInstrumentCombo().a(":");
+        controller.loadSecurities("", true);
+        controller.view.getPortfolioCombo().setModel(new ComboListModel(controller.getPriceLimitTypes()));
+        ComboListModel validityModel = ((ComboListModel) controller.view.getSecondPortfolio().getModel());
+        validityModel.setItemsFromList(controller.getValidityTypes());
+        controller.currency = controller.selectedPaper.getWalor().getWaluta();
+        controller.updateCurrencyChoice(controller.currency, controller.selectedPaper.getWalor().getGielda(), order.getWalutaRozliczenia());
+        // Only non-default exchanges get the session date and a date filter. The filter excludes
+        // non-session days and past dates.
+        if (StockExchangeUtils.isNonDefaultExchange(controller.exchange.getIdentyfikatorGieldy())) {
+            controller.view.getPriceField().b(
+                    ((ParametrySesjiGieldowejDTO) controller.getContext().f().getSystemContext().getParametrySesjiGdieldowejMap()
+                            .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
+            DateFilter dateFilter = new DateFilter();
+            dateFilter.setExcludedDates(((ParametrySesjiGieldowejDTO) controller.getContext().f().getSystemContext().getParametrySesjiGdieldowejMap()
+                    .get(controller.exchange.getIdentyfikatorGieldy())).getDniNiesesyjne());
+            dateFilter.setExcludePast(true);
+            Integer maxValidity = controller.getContext().f().getSystemContext().getParametryAplikacji()
+                    .getForeignMarketBuyOrderMaxValidity();
+
+            // The cap counts calendar days from now; for example, 30 gives today plus 30 days. A
+            // null value sets no limit date.
+            if (maxValidity != null) {
+                Date aktualnaData = new Date();
+                Calendar cal = Calendar.getInstance();
+                cal.setTime(aktualnaData);
+                cal.add(Calendar.DATE, maxValidity);
+                dateFilter.setLimitDate(cal.getTime());
+            }
+
+            maxValidity = controller.getContext().f().getSystemContext().getParametryAplikacji()
+                    .getForeignMarketSellOrderMaxValidity();
+            // When both values are set, the sell value is applied last and is the one the filter
+            // keeps.
+            if (maxValidity != null) {
+                Date aktualnaData = new Date();
+                Calendar cal = Calendar.getInstance();
+                cal.setTime(aktualnaData);
+                cal.add(Calendar.DATE, maxValidity);
+                dateFilter.setLimitDate(cal.getTime());
+            }
+
+            controller.view.getPriceField().e().a(dateFilter);
+        }
+        // Every exchange gets the session date in the second price field. The map lookup throws if
+        // the exchange has no session entry.
+        controller.view.getSecondPriceField()
+                .b(((ParametrySesjiGieldowejDTO) controller.getContext().f().getSystemContext().getParametrySesjiGdieldowejMap()
+                        .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
+        // Blockers come off only after all fields are filled, so the form stays blocked while it
+        // is being built.
+        layoutHolder.restoreEnabledState(rows);
+        ComponentBlocker.removeBlockers(panel.getLayeredPane());
+        panel.repaint();
+    }
+
+    @Override
+    public void b() {
+        // Clears the security list and the selected paper, then unblocks the form before showing
+        // the error.
+        controller.view.getSellPortfolio().removeAllItems();
+        controller.selectedPaper = null;
+        ComponentBlocker.removeBlockers(panel.getLayeredPane());
+        layoutHolder.restoreEnabledState(rows);
+        ((OrderEntryView) controller.view).repaint();
+        Dialogs.showMessage((OrderEntryView) controller.view, String.format(I18n.getMessage("EpmZlecenieController.bladGieldy"), (Object[]) null), "ERROR",
+                0);
+    }
+}

@@ -1,0 +1,104 @@
+package pl.telleza.epromak.professional.client.gui.mvc.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.math.BigDecimal;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderValidityTypeEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
+import pl.telleza.epromak.professional.client.utils.FormUtils;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+
+/**
+ * Listener obslugujacy aktualizacje wartosci pol dla zlecen stop.
+ * 
+ */
+class PriceFieldListener2 implements ActionListener {
+
+	final OrderEntryController form;
+	
+	PriceFieldListener2(OrderEntryController form) {
+		this.form = form;
+	}
+	
+	/**
+	 * On a trigger action the trigger price is rounded first. If a trigger is set, limit and offer
+	 * are cleared and locked. If it is empty, limit and offer are recalculated instead.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		BigDecimal triggerPrice = null;
+		if (form.view.getTriggerField().getText() != null) {
+			triggerPrice = new BigDecimal(form.view.getTriggerField().getText());
+		}
+				
+		// roundLimit runs in both branches and receives null when the trigger field has no text.
+		form.roundLimit(
+				form.view.getTriggerField(), 
+				triggerPrice,
+				true,
+				true,
+				true);
+		
+		if (triggerPrice != null) {
+			// When a trigger is entered, limit and offer are both cleared and disabled.
+			form.view.getLimitField().setNumberValue(null);
+			form.view.getLimitField().setEnabled(false);
+			form.view.getOfferField().setNumberValue(null);
+			form.view.getOfferField().setEnabled(false);
+			
+			BigDecimal price = form.view.getPortfolioCombo().getAmount();
+			if (price != null) {
+				// A negative result means the trigger is below the price combo amount and a
+				// positive one means above; e.g. trigger 10.00 against 10.50 gives -1.
+				int result = triggerPrice.compareTo(price);
+				OrderSideEnum orderSide = form.view.getOrderSide();
+				
+				// With no order side, or with price type MO, the trigger is kept without
+				// comparison.
+				if ((orderSide != null) 
+						&& !PriceTypeEnum.MO.equals(
+								form.view.getPortfolioCombo().getSelectedValue())) {
+					
+					if ((result < 0) && orderSide.equals(OrderSideEnum.S)) { 
+						// sell order                                           
+						
+						// kazemy uzytkownikowi uzyc limitu                     
+						form.view.setAmountField(
+								I18n.getMessage("EpmZlecenieController.activateLimit"),
+								price);
+						
+						// The rejected trigger is cleared and focused, so the user has to type a
+						// new one.
+						form.view.getTriggerField().setNumberValue(null);
+						form.view.getTriggerField().requestFocus();
+						
+					} else if ((result > 0) && orderSide.equals(OrderSideEnum.B)) { 
+						// buy order
+						
+						// kazemy uzytkownikowi uzyc limitu
+						form.view.setPriceField(
+								I18n.getMessage("EpmZlecenieController.activateLimit"),
+								price);
+						
+						form.view.getTriggerField().setNumberValue(null);
+						form.view.getTriggerField().requestFocus();
+					}
+				}
+			}
+			
+		} else {
+			PriceTypeEnum priceType = FormUtils.toPriceType(form.view.getPortfolioCombo().getEditor().getItem());
+			OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getSelectedValue();
+			
+			Integer quantity = form.view.getQuantityField().getInteger();
+			// Limit is applied before offer because the offer calculation reads the limit field
+			// just written.
+			FormUtils.applyToField(form.view.getLimitField(), FormUtils.calculateLimit(priceType, validityType, form.view.getOfferField().getInteger(), form.view.getTriggerField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));
+			FormUtils.applyToField(form.view.getOfferField(), FormUtils.calculateOffer(priceType, validityType, quantity, form.view.getLimitField().getInteger(), form.view.getTriggerField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));			
+		}  
+	}
+	
+}

@@ -1,0 +1,61 @@
+package pl.telleza.epromak.professional.client.gui.mvc.order;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
+import pl.telleza.epromak.professional.client.gui.price.PriceSettings;
+import pl.telleza.epromak.professional.client.gui.price.PriceSettingsListener;
+
+/**
+ * Copies a chosen PriceSettings into the order form; onStart and onEnd need no work.
+ */
+class PriceFormListener implements PriceSettingsListener {
+    final ButtonsListener owner;
+
+    PriceFormListener(final ButtonsListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPriceSettings(PriceSettings ps) {
+        owner.form.view.getQuantityField().setValue(ps.getScale());
+        if (ps.getMaxPrice() != null) {
+            // The scale is set before the value so the field shows the price with its own decimal
+            // places.
+            owner.form.view.getFillField().setScale(ps.getMaxPrice().scale());
+            owner.form.view.getFillField()
+                    .setValue(ps.getMaxPrice());
+        }
+        // A null or LIMIT price type leaves the combo holding a limit value, so the min price goes
+        // into its editor instead.
+        if (ps.getPriceType() != null && !PriceTypeEnum.LIMIT.equals(ps.getPriceType())) {
+            owner.form.view.getPortfolioCombo().setPriceType(ps.getPriceType());
+        } else {
+            owner.form.view.getPortfolioCombo().getEditor().setItem(ps.getMinPrice());
+        }
+
+        // zaokraglenie
+        if (ps.isRounded()) {
+            owner.form.view.getOtpCheckBox().setSelected(true);
+        } else {
+            owner.form.view.getOtpCheckBox().setSelected(false);
+        }
+
+        // tryb wyznaczenia ceny
+        if (ps.isGross()) {
+            // Gross takes precedence over active; if neither holds, neither radio is touched.
+            owner.form.view.getSecondRadio().setSelected(true);
+        } else if (ps.isActive()) {
+            owner.form.view.getFirstRadio().setSelected(true);
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        // nic
+    }
+
+    @Override
+    public void onEnd() {
+        // nic
+    }
+}

@@ -1,0 +1,35 @@
+package pl.telleza.epromak.professional.client.gui.mvc.order;
+
+import java.awt.Component;
+
+import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
+import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessSessionDateException;
+import pl.telleza.epromak.professional.client.gui.components.OptionDialog;
+import pl.telleza.epromak.professional.client.utils.Messages;
+
+class SubmitFailureTask implements Runnable {
+	final Throwable error;
+	final OrderSubmitCallback2 callback;
+	SubmitFailureTask(OrderSubmitCallback2 callback, Throwable e){
+		this.callback = callback;
+		error = e;
+	}
+	public void run() {
+		// The two checks are independent, so an error matching both types is first passed to the
+		// controller and then also shown.
+		if ((Object) error instanceof RPCBusinessSessionDateException){
+			RPCBusinessSessionDateException blEx = (RPCBusinessSessionDateException) (Object) error;
+			callback.controller.handleSessionDateError(blEx);
+		}
+		// Other errors get no dialog; they are only logged by the callback.
+		if (error instanceof RPCBusinessException) {
+			OptionDialog.showMessage((Component) callback.controller.view,Messages.getString("EpmZlecenieController.message1")+error.getLocalizedMessage(), Messages.getString("EpmZlecenieController.error"), 0);
+		}
+		
+		
+		
+		callback.controller.view.getSubmitButton().setEnabled(true);
+		
+	}
+
+}

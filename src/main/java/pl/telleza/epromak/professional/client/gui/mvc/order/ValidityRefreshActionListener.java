@@ -1,0 +1,62 @@
+package pl.telleza.epromak.professional.client.gui.mvc.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderValidityTypeEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
+import pl.telleza.epromak.professional.client.utils.FormUtils;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+
+/**
+ * Recomputes the enabled state of the limit and trigger fields from the offer value, the price
+ * type and the validity type.
+ */
+class ValidityRefreshActionListener implements ActionListener {
+    final OrderEntryController owner;
+
+    ValidityRefreshActionListener(final OrderEntryController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        if (owner.view.getOfferField().getValue() != null) {
+            // An offer below 10 shows the error with 10 appended; the steps below still run.
+            if (owner.view.getOfferField().getIntegerValue().compareTo(Integer.valueOf(10)) < 0) {
+                owner.view.setMessage(I18n
+                            .getMessage("EpmZlecenieController.bladIloscUjawniana")
+                            + 10);
+            }
+
+            // A set offer disables the trigger and returns early, leaving the limit field as it
+            // is.
+            FormUtils.setComponentEnabled(owner.view.getTriggerField(), false);
+
+            owner.checkHiddenQuantity();
+
+            return;
+        }
+
+        final PriceTypeEnum priceType = FormUtils.getPriceType(owner
+                .view.getPortfolioCombo().getEditor().getItem());
+        final OrderValidityTypeEnum type = (OrderValidityTypeEnum)  owner
+                .view.getSecondPortfolio().getSelectedValue();
+        final String rnz = owner.selectedPaper == null ? owner
+                .getDefaultExchangeId() : owner.selectedPaper.getWalor().getGielda();
+        // The limit field depends on the offer and trigger values, and the trigger on the limit
+        // and offer; both use the same helper with different arguments.
+        FormUtils.setComponentEnabled(owner.view.getLimitField(), FormUtils.computeFieldEnabled(
+        		  priceType, type, owner.view.getOfferField()
+                .getIntegerValue(), owner.view.getTriggerField().getNumericValue(),
+                StockExchangeUtils.getRnzScope(rnz).isRNZNiestandardowy()));
+        // Reads the limit value after its enabled state has just been set.
+        final boolean triggerEnabled = FormUtils.computeFieldEnabled(
+                priceType, type,
+                owner.view.getLimitField().getIntegerValue(), owner.view.getOfferField().getIntegerValue(),
+                StockExchangeUtils.getRnzScope(rnz).isRNZNiestandardowy());
+
+        FormUtils.setComponentEnabled(owner.view.getTriggerField(), triggerEnabled);
+    }
+}

@@ -1,0 +1,62 @@
+package pl.telleza.epromak.professional.client.gui.naleznosci_szczegoly;
+
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * Non-resizable dialog. The filter string is the currency code passed on to the panel for the
+ * column headers.
+ */
+public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyData, NaleznSzczegolyPanel>
+{
+	String filter;
+	
+	public NaleznSzczegolyDialog() {
+		this(null);
+	}
+	
+	public NaleznSzczegolyDialog(String filter) {
+		super();
+		this.filter = filter;
+		initialize(I18n.getMessage("NaleznSzczegPanel.title"));
+		this.resizable = false;
+		
+	}
+
+
+	@Override
+	public void onOpen(NaleznSzczegolyData model)
+	{}
+
+	@Override
+	protected Dimension installWindowListener(){
+		// Width 520 matches the panel's preferred width.
+		return new Dimension(520, 0);
+	}
+	@Override
+	protected NaleznSzczegolyPanel applyOwnerState()
+    {
+        return new NaleznSzczegolyPanel(filter);
+    }
+
+	
+	@Override
+	public void onRefresh(NaleznSzczegolyData model)
+	{}
+
+	@Override
+	public void onClose(NaleznSzczegolyData model)
+	{}
+
+	@Override
+	protected JPanel bringToFront()
+	{
+		return applyOwnerState();
+	}
+
+	
+}

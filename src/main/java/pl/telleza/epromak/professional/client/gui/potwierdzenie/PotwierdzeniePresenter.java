@@ -1,0 +1,78 @@
+package pl.telleza.epromak.professional.client.gui.potwierdzenie;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Properties;
+
+import javax.swing.JComponent;
+
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * 
+ * Kontroler dialogu pobierania potwierdzenia.
+ * 
+ */
+public class PotwierdzeniePresenter extends WindowController<PotwierdzenieData, PotwierdzenieDialog> implements ActionListener {
+
+	/**
+	 * The title is looked up once, when the presenter is constructed, and every dialog it creates
+	 * gets that text.
+	 */
+	private String title = I18n.getMessage("Pobierz.potwierdzenie");
+
+	private PotwierdzeniePanel panel;
+
+	private PotwierdzenieData data2;
+
+	/**
+	 * Keeps the data to display; createDialog fills the fields from it.
+	 */
+	public PotwierdzeniePresenter(PotwierdzenieData data) {
+		this.data2 = data;
+	}
+
+	@Override
+	public void onDialogChanged(PotwierdzenieDialog dialog) {
+	}
+
+	@Override
+	public PotwierdzenieData getData() {
+		return null;
+	}
+
+	@Override
+	public void showData(PotwierdzenieData dispositionData) {
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+	}
+
+	@Override
+	public void applyData(PotwierdzenieData data) {
+	}
+
+	@Override
+	public PotwierdzenieDialog createDialog(int type, Properties parameters, JComponent target) {
+		PotwierdzenieDialog dialog = new PotwierdzenieDialog(title);
+		// The cast relies on getPanel returning the panel that PotwierdzenieDialog.createPanel
+		// built, which is always a PotwierdzeniePanel.
+		panel = (PotwierdzeniePanel) dialog.getPanel();
+		// panel must be set before this call because populateFields writes through it.
+		populateFields(dialog);
+		panel.getTitleArea().setEditable(false);
+		return dialog;
+	}
+
+	/**
+	 * Requires data2 and its dispositionId to be non-null, since toString is called on the id.
+	 */
+	private void populateFields(PotwierdzenieDialog dialog) {
+		panel.getTitleArea().setText(data2.getTitle());
+		panel.getDispositionIdField().setText(data2.getDispositionId().toString());
+		panel.getAmountField().setNumberValue(data2.getAmount());
+		panel.getAccountNumberField().setText(data2.getAccountNumber());
+	}
+}

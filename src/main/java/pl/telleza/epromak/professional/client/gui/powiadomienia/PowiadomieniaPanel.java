@@ -1,0 +1,82 @@
+package pl.telleza.epromak.professional.client.gui.powiadomienia;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.swing.JPanel;
+import javax.swing.JTable;
+
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractLayoutPanel;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.MasterDetailPanel;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
+import pl.telleza.epromak.professional.client.gui.powiadomienia.details.NotificationDetailPanel;
+import pl.telleza.epromak.professional.client.utils.I18n;
+
+/**
+ * Master-detail view. The table lists notifications, and the detail panel shows the record for the
+ * selected row.
+ */
+public class PowiadomieniaPanel extends MasterDetailPanel {
+
+	private String title = null;
+	
+	ConfigurableTable table5;
+	NotificationDetailPanel detailController;
+	Map detailsById;
+
+	public PowiadomieniaPanel(Properties properties) {
+		super(null, properties);
+	}
+
+	@Override
+	protected JTable createTable4() {
+		
+		table5 = new ConfigurableTable(title, null, properties, true);
+		
+		// Mode 2 is JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS. It is used only when no saved
+		// properties exist.
+		if (properties == null) {
+			table5.setAutoResizeMode(2);
+		}
+
+		// Only whole rows can be selected. RowSelectionListener reads a single selected row.
+		table5.setCellSelectionEnabled(false);
+		table5.setColumnSelectionAllowed(false);
+		table5.setRowSelectionAllowed(true);
+		table5.setTableName(I18n.getMessage("MainMenuBar.messages"));
+		table5.getSelectionModel().addListSelectionListener(
+				new RowSelectionListener(this));
+		return table5;
+	}
+
+	/**
+	 * Ignored until the table exists. The model and the detail map are swapped together so
+	 * selection lookups match the shown rows.
+	 */
+	public void setData(NotificationsData data) {
+		if (data != null && table5 != null) {
+			table5.setModel(data.getTableModel());
+			detailsById = data.getDetailsById();
+		}
+	}
+
+	@Override
+	protected JPanel createFilterPanel() {
+		return null;
+	}
+
+	@Override
+	protected AbstractLayoutPanel createDetailPanel() {
+		detailController = new NotificationDetailPanel();
+		return detailController;
+	}
+
+	@Override
+	protected String getTitle() {
+		return title;
+	}
+
+	@Override
+	protected List getExcludedFields() { return null; }
+}

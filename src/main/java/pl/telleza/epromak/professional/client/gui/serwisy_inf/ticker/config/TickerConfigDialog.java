@@ -1,0 +1,53 @@
+package pl.telleza.epromak.professional.client.gui.serwisy_inf.ticker.config;
+
+import java.awt.Dimension;
+
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
+
+/**
+ * Form dialog for TickerConfig, sized 500 x 230 and backed by TickerConfigPanel.
+ */
+public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
+    
+    public TickerConfigDialog(String tytul) {
+        super(tytul);
+    }
+
+    @Override
+    protected TickerConfigPanel applyOwnerState() {
+        return new TickerConfigPanel();
+    }
+    
+    /**
+     * The telegram box feeds showCompanyMessages and the company box feeds showTelegrams.
+     * populateView mirrors this pairing, so a round trip keeps each box's value.
+     */
+    @Override
+    public void collectConfig(TickerConfig config) {
+        config.setShowNews(((TickerConfigPanel)initDecoration()).getNewsCheckBox().isSelected());
+        config.setShowCompanyMessages(((TickerConfigPanel)initDecoration()).getTelegramCheckBox().isSelected());
+        config.setShowTelegrams(((TickerConfigPanel)initDecoration()).getCompanyCheckBox().isSelected());
+        config.setHideBar(((TickerConfigPanel)initDecoration()).getHideBarCheckBox().isSelected());
+    }
+
+    @Override
+    public void validate(TickerConfig config) {
+        
+    }
+    
+    /**
+     * Must stay the exact mirror of the pairing in collectConfig.
+     */
+    @Override
+    public void populateView(TickerConfig config) {
+        ((TickerConfigPanel)initDecoration()).getNewsCheckBox().setSelected(config.getShowNews());
+        ((TickerConfigPanel)initDecoration()).getTelegramCheckBox().setSelected(config.getShowCompanyMessages());
+        ((TickerConfigPanel)initDecoration()).getCompanyCheckBox().setSelected(config.getShowTelegrams());
+        ((TickerConfigPanel)initDecoration()).getHideBarCheckBox().setSelected(config.getHideBar());
+    }
+
+    @Override
+    protected Dimension installWindowListener() {
+        return new Dimension(500, 230);
+    }
+}

@@ -1,0 +1,26 @@
+package pl.telleza.epromak.professional.client.gui.stan_finansowy;
+
+import java.awt.event.ActionEvent;
+
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.depozyty_szczegoly.DepozytyController;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleActionListener;
+
+/**
+ * Opens the deposit details window over the financial status view. On completion, focus returns to
+ * the selected row.
+ */
+public class DepositsAction extends SimpleActionListener<FundsData> {
+	public DepositsAction(FundsController aController) {
+		super(aController);
+	}
+	
+	@Override
+	protected void openWindow(FundsData aModel, ActionEvent aE) {
+		FinancialStatusWindow window = (FinancialStatusWindow) ((FundsController) controller).
+				getView();
+		final DepozytyController subController = new DepozytyController((FundsController) controller);
+		WindowManager.getInstance().showWindow(subController,
+				((FundsController) controller).getView(), new DepositsCallback(this));
+	}
+}

@@ -1,0 +1,182 @@
+package pl.telleza.epromak.professional.client.gui.stan_finansowy;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Date;
+import java.util.Properties;
+
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.SrodkiFinansoweDTO;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
+import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.RecordChangeHandler;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+import pl.telleza.epromak.professional.util.Logf;
+
+/**
+ * Controller of the financial status window for one currency. It fetches funds for that currency
+ * and fills the shared model from the response.
+ */
+public class FundsController extends RecordChangeHandler<FinancialStatusWindow, SrodkiFinansoweDTO, FundsData> 
+		implements ActionListener
+{
+
+	private static final Logf log = new Logf(FundsController.class);
+
+	private String currency;
+
+	/**
+	 * sterowanie ogolne
+	 */
+	public FundsController(ClientContext aContext, String aCurrency) {
+		super(aContext);
+		currency = aCurrency;
+	}
+	
+	@Override
+	public FinancialStatusWindow createView(long aId, int aComponentInvokerType, Properties aProperties) {
+		String title = buildTitle();
+		return new FinancialStatusWindow (aId, aComponentInvokerType, title, aProperties, true, currency);
+	}
+
+	@Override
+	public FundsData newModel() {
+		return new FundsData();
+	}
+
+	@Override
+	public void bindListeners(final FinancialStatusWindow aView) {
+		aView.getRefreshButton().addActionListener(this);
+		
+		((FinancialStatusPanel) aView.getPanel()).getDetailsButton().addActionListener(new OpenDetailsAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getStatusButton().addActionListener(new OpenStatusAction(this));
+		
+		((FinancialStatusPanel) aView.getPanel()).getDepositsRow().getButton().addActionListener(new DepositsAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getReceivablesRow().getButton().addActionListener(new ReceivablesAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getBlockagesRow().getButton().addActionListener(new BlockagesAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getLiabilitiesRow().getButton().addActionListener(new OpenSettingsAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getAvailableRow().getButton().addActionListener(new AvailableAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getCreditsRow().getButton().addActionListener(new CreditsAction(this));
+
+		// Credits, liabilities and deposits details are enabled only when the window has no
+		// currency or the default currency.
+		boolean fin = aView.getCurrency() == null 
+				|| aView.getCurrency().equals(StockExchangeUtils.getDefaultCurrency());
+		((FinancialStatusPanel) aView.getPanel()).getCreditsRow().getButton().setEnabled(fin);
+		((FinancialStatusPanel) aView.getPanel()).getLiabilitiesRow().getButton().setEnabled(fin);
+		((FinancialStatusPanel) aView.getPanel()).getDepositsRow().getButton().setEnabled(fin);
+	}
+
+	public String buildTitle() {
+		// The translated message and the currency become part of the format pattern, so they must
+		// not contain '%'. The current time is appended as year-month-day hour:minute:second, in
+		// brackets.
+		return String.format(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("StanFinansowyController.funds"), currency)
+				+ " (%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS)", new Date());
+	}
+	
+	@Override
+	public void bindModel(FinancialStatusWindow aView, FundsData data) {
+	}
+
+	@Override
+	protected boolean canOpen() {
+		return true;
+	}
+	
+	@Override
+	public void reloadModel(FundsData aModel) {
+		// The model argument is not used. The data is fetched again, as if the refresh button had
+		// been pressed.
+		actionPerformed(null);
+	}
+
+	@Override
+	protected void fetchFunds(AsyncCallback<SrodkiFinansoweDTO> callback) {
+		ServiceLocator.stanServiceFacade.srodkiFinansowe(currency, callback);
+	}
+
+	@Override
+	protected void fillModel(SrodkiFinansoweDTO d, FundsData aModel) {
+		// A response is copied only when its currency matches this controller. A null response
+		// currency counts as the default currency. Otherwise the model is left unchanged,
+		// including the title.
+		if ((d.getWaluta() == null && StockExchangeUtils.getDefaultCurrency().equals(currency))
+				|| (d.getWaluta() != null && d.getWaluta().equals(currency))) {
+			aModel.setBlocked(d.getBlokowane());
+			aModel.setDeposits(d.getDepozyty());
+			aModel.setTotal(d.getRazem());
+			aModel.setCash(d.getGotowka());
+			aModel.setReceivables(d.getWolneNaleznosci());
+			aModel.setAvailable(d.getDostepneDoZlecen());
+			aModel.setCredit(d.getZaangazowanieKredytowe());
+			aModel.setLiabilities(d.getZobowiazania());
+			// The title is rebuilt, so it shows the time of the last accepted response.
+			aModel.setTitle(buildTitle());
+		}
+	}
+
+	@Override
+	protected SrodkiFinansoweDTO asDto(Object o) {
+		SrodkiFinansoweDTO ret = null;
+		// Anything else, including null, yields null.
+		if (o instanceof SrodkiFinansoweDTO) {
+			ret = (SrodkiFinansoweDTO) o;
+		}
+		return ret;
+	}
+
+	/**
+	 * Moves keyboard focus to the button of the row for the current category. It does nothing when
+	 * no category is set.
+	 */
+	public void focusSelected() {
+		if (data.getCategory() == null) {
+			return ;
+		}
+		switch (data.getCategory()) {
+		case BLOKADY: ((FinancialStatusPanel) view.getPanel()).getBlockagesRow().getButton().requestFocus();
+		break;
+		case DEPOZYTY: ((FinancialStatusPanel) view.getPanel()).getDepositsRow().getButton().requestFocus();
+		break;
+		case DOSTEPNE_DLA_ZLECEN: ((FinancialStatusPanel) view.getPanel()).getAvailableRow().getButton().requestFocus();
+		break;
+		case KREDYTY: ((FinancialStatusPanel) view.getPanel()).getCreditsRow().getButton().requestFocus();
+		break;
+		case NALEZNOSCI_WOLNE: ((FinancialStatusPanel) view.getPanel()).getReceivablesRow().getButton().requestFocus();
+		break;
+		case ZOBOWIAZANIA: ((FinancialStatusPanel) view.getPanel()).getLiabilitiesRow().getButton().requestFocus();
+		break;
+		// A category added to FundsKind but not listed here only logs a warning.
+		default: log.warn("Nieobsluzony podwidok: " + data.getCategory());
+		}
+		
+	}
+
+	@Override
+	protected void onModelChanged(FundsData aModel) {
+		// noop
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent aEvent) {
+		reload();
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	@Override
+	public void reload() {
+		// A failure while starting the fetch is printed and swallowed, so a refresh never throws
+		// to the caller.
+		try {
+			fetchFunds(createCallback());
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package pl.telleza.epromak.professional.client.gui.stan_finansowy;
+
+import java.awt.event.ActionEvent;
+
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleActionListener;
+import pl.telleza.epromak.professional.client.gui.naleznosci_szczegoly.NaleznSzczegolyController;
+
+/**
+ * Opens the receivables details window over the financial status view. On completion, focus
+ * returns to the selected row.
+ */
+public class ReceivablesAction extends SimpleActionListener<FundsData> {
+
+	public ReceivablesAction(FundsController aController) {
+		super(aController);
+	}
+
+	@Override
+	protected void openWindow(FundsData model, ActionEvent aE) {
+		final NaleznSzczegolyController subController = new NaleznSzczegolyController((FundsController) controller);
+		WindowManager.getInstance().showWindow(subController, 
+			((FundsController) controller).getView(), new ReceivablesCallback(this));
+	}
+}

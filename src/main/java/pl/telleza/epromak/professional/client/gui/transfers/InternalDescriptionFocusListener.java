@@ -1,0 +1,31 @@
+package pl.telleza.epromak.professional.client.gui.transfers;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.JTextArea;
+
+class InternalDescriptionFocusListener implements FocusListener {
+    final TransferView view;
+    final TransferController controller;
+
+    InternalDescriptionFocusListener(TransferController controller, TransferView view) {
+        this.controller = controller;
+        this.view = view;
+    }
+
+    @Override
+    public void focusGained(FocusEvent e) {
+    }
+
+    /**
+     * The title reaches the model only when the text area loses focus, so the buttons ignore edits
+     * made until then.
+     */
+    @Override
+    public void focusLost(FocusEvent e) {
+        String txt = ((JTextArea) e.getSource()).getText();
+        ((TransferModel) controller.data).getInternalTransfer().setTitle(txt);
+        view.updateButtons((TransferModel) controller.data);
+    }
+}

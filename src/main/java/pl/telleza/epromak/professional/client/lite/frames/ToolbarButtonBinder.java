@@ -1,0 +1,58 @@
+package pl.telleza.epromak.professional.client.lite.frames;
+
+import java.awt.event.ActionListener;
+
+import pl.telleza.epromak.professional.client.gui.BaseFrame;
+import pl.telleza.epromak.professional.client.gui.IconActionButton;
+import pl.telleza.epromak.professional.client.gui.TableKind;
+import pl.telleza.epromak.professional.client.lite.toolbar.actions.CreatorButtonAction;
+import pl.telleza.epromak.professional.client.lite.toolbar.actions.SaveButtonAction;
+import pl.telleza.epromak.professional.client.lite.windows.AppletFrameManager;
+
+public class ToolbarButtonBinder {
+    /**
+     * Binds the save and creator buttons by table kind. Other kinds are left untouched. tableType
+     * must not be null, or the switch throws.
+     */
+    public void bindIconButtons(BaseFrame frame,
+                                 AppletFrameManager appletFrameManager,
+                                 TableKind tableType) {
+        switch (tableType) {
+            case QUOTES_TABLE:
+                if (frame.getIcoButtonSave() != null) {
+                    frame.getIcoButtonSave().addActionListener(new SaveButtonAction(appletFrameManager, frame));
+                }
+                if (frame.getIcoButtonCreator() != null) {
+                    // The creator's listeners are cleared first, so each call leaves exactly one
+                    // CreatorButtonAction. The save button is not cleared, so each call adds one
+                    // more SaveButtonAction.
+                    removeActionListeners(frame);
+                    frame.getIcoButtonCreator().addActionListener(new CreatorButtonAction(frame, appletFrameManager));
+                }
+                break;
+            case ZLECENIA_TABLE:
+                // Unlike QUOTES_TABLE, this case assumes the creator button exists.
+                removeActionListeners(frame);
+                frame.getIcoButtonCreator().addActionListener(new CreatorButtonAction(frame, appletFrameManager));
+                break;
+            case TRANSAKCJE_TABLE:
+                removeActionListeners(frame);
+                frame.getIcoButtonCreator().addActionListener(new CreatorButtonAction(frame, appletFrameManager));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void removeActionListeners(BaseFrame frame) {
+        IconActionButton icoButtonCreator = frame.getIcoButtonCreator();
+        if (icoButtonCreator != null && icoButtonCreator.getActionListeners() != null) {
+            ActionListener[] as;
+            as = icoButtonCreator.getActionListeners();
+            // getActionListeners returns an array, so removing inside the loop skips none.
+            for (ActionListener aa : as) {
+                icoButtonCreator.removeActionListener(aa);
+            }
+        }
+    }
+}

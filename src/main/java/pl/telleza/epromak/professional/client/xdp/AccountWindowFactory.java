@@ -1,0 +1,34 @@
+package pl.telleza.epromak.professional.client.xdp;
+
+import java.awt.event.ActionListener;
+
+import pl.telleza.epromak.professional.client.gui.BuiltInLoginProvider;
+import pl.telleza.epromak.professional.client.gui.LoginDialog;
+import pl.telleza.epromak.professional.client.xdp.login.ExitAction;
+import pl.telleza.epromak.professional.client.xdp.login.LoginHandler;
+
+/**
+ * A login dialog: OK runs a LoginHandler built from this dialog, the blocking flag, run and
+ * run.loginFrame. Cancel runs ExitAction.
+ */
+class AccountWindowFactory extends LoginDialog {
+	final Run2 run;
+	final boolean flag;
+	AccountWindowFactory( Run2 run, BuiltInLoginProvider builtInLoginProvider, boolean modal, boolean blocking) {
+		super( builtInLoginProvider, modal );
+		this.run = run;
+		this.flag = blocking;
+	}
+	
+
+	@Override
+	protected ActionListener getOkListener() {
+		// A new handler is created on each call.
+		return new LoginHandler(this, flag, run, run.loginFrame);
+	}
+
+	@Override
+	protected ActionListener getCancelListener() {
+		return new ExitAction();
+	}
+}

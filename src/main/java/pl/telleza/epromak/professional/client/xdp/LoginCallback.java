@@ -1,0 +1,47 @@
+package pl.telleza.epromak.professional.client.xdp;
+
+import javax.swing.JOptionPane;
+
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.SecurityNames;
+import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
+import pl.telleza.epromak.professional.common.extra.LoginAndPassword;
+
+class LoginCallback implements CompletionCallback {
+	final Run source;
+	final LoginAndPassword loginAndPassword;
+	final Run target;
+	final boolean flag;
+	/**
+	 * The first Run becomes target and the second becomes source.
+	 */
+	LoginCallback(Run run, Run run2, boolean trustHouse, LoginAndPassword lp) {
+		this.target = run;
+		this.source = run2;
+		this.flag = trustHouse;
+		this.loginAndPassword = lp;
+	}
+
+	@Override
+	public void onComplete() {
+			// Services start with target's current credentials. Only afterwards is
+			// loginAndPassword replaced with the value passed in.
+			target.startServices(source, target.loginAndPassword, flag);
+    
+			SecurityNames.setMemDb(source.memDatabase);
+			SecurityNames.setContext(target.clientContext);
+			target.loginAndPassword = loginAndPassword;
+	}
+
+
+
+	@Override
+	public void onError() {
+        JOptionPane.showMessageDialog( null, I18n.getMessage( "Run.errorMessage" ), I18n.getMessage( "Run.errorMessage" ), JOptionPane.ERROR_MESSAGE );
+		System.err.println("Brak rachunków obslugiwanych przez system");
+		System.exit(0);
+		
+	}
+
+	
+}

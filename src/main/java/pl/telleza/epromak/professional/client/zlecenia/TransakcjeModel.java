@@ -1,0 +1,104 @@
+package pl.telleza.epromak.professional.client.zlecenia;
+
+import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.context.SortableRecord;
+import pl.telleza.epromak.professional.client.context.Transakcje;
+import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
+
+public class TransakcjeModel extends CustomBaseModel
+{
+	public TransakcjeModel(ClientContext context, String sourceKey, String name, boolean on, int size)
+	{
+		super(context, sourceKey, name, on, size, Transakcje.Record.class);
+	}
+	
+	@Override
+	public synchronized void onItems(ChangeEvent2[] chga)
+	{
+		for(int i=0; i<chga.length; i++)
+		{
+			if(chga[i] instanceof Transakcje.RecordEvent)
+			{
+				Transakcje.RecordEvent event =
+					(Transakcje.RecordEvent)chga[i];
+				Transakcje.Record value = (Transakcje.Record)event.primaryKey;
+				
+				// Records are loaded on the first event. If loading leaves them null, the event is
+				// dropped.
+				if(records == null)
+					loadRecords();
+				if(null != records)
+				{
+					switch(event.type)
+					{
+						// add the record unless it is already present
+						case 1:
+						{
+							boolean exists = false;
+							
+							// A transaction is identified by walor together with numerNoty. An add
+							// for a pair already present is ignored.
+							for(Transakcje.Record rec : (Transakcje.Record[])records)
+							{
+								if(
+									rec.walor.equals(value.walor) && 
+									rec.numerNoty.equals(value.numerNoty)
+								)
+								{
+									exists = true;
+									break;
+								}
+							}
+							if(!exists)
+							{
+								Transakcje.Record[] path = new Transakcje.Record[
+									((Transakcje.Record[])records).length+1
+								];
+								
+								addRecord(path, value);
+							}
+							break;
+						}
+						// replace the matching record
+						case 2:
+						{
+							// There is no break after a match, so every record with the same pair
+							// is replaced. Null slots are skipped.
+							for(int j=0; j<((Transakcje.Record[])records).length; j++)
+								if(
+									((Transakcje.Record[])records)[j] != null &&
+									((Transakcje.Record[])records)[j].numerNoty.equals(value.numerNoty) && 
+									((Transakcje.Record[])records)[j].walor.equals(value.walor)
+								)
+								{
+									((Transakcje.Record[])records)[j] = value;
+									recordChanged(j);
+									setModified(true);
+								}
+							break;
+						}
+					}
+				}
+			}
+			else if(chga[i].type == 16 && chga[i].primaryKey == null)
+			{
+				// A non-record event of type 16 without a key clears the model.
+				onClearEvent();
+			}
+		}
+	}
+	
+	protected Transakcje.Record[] createRecordArray(int i)
+	{
+		return new Transakcje.Record[i];
+	}
+	
+	/**
+	 * Returns a Transakcje.Record[] so that arrays made here survive the casts in onItems.
+	 */
+	@Override
+	protected SortableRecord[] newRowArray(int i)
+	{
+		return createRecordArray(i);
+	}
+}

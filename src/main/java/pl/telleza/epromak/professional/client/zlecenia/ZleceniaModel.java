@@ -1,0 +1,104 @@
+package pl.telleza.epromak.professional.client.zlecenia;
+
+import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.context.SortableRecord;
+import pl.telleza.epromak.professional.client.context.Zlecenia;
+import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
+
+public class ZleceniaModel extends CustomBaseModel
+{
+	public ZleceniaModel(ClientContext context, String sourceKey, String name, boolean on, int size)
+	{
+		super(context, sourceKey, name, on, size, Zlecenia.Record.class);
+	}
+	
+	@Override
+	public synchronized void onItems(ChangeEvent2[] chga)
+	{
+		for(int i=0; i<chga.length; i++)
+		{
+			if(chga[i] instanceof Zlecenia.RecordEvent)
+			{
+				Zlecenia.RecordEvent event = (Zlecenia.RecordEvent)chga[i];
+				Zlecenia.Record value = (Zlecenia.Record)event.primaryKey;
+				
+				// Records are loaded lazily, on the first event received.
+				if(records == null)
+					loadRecords();
+				
+				switch(event.type)
+				{
+				// add the record unless it is already present
+				case 1:
+				{
+					// An order is identified by idZlecenia alone. An add for an id already held is
+					// ignored.
+					boolean exists = false;
+					for(Zlecenia.Record rec : (Zlecenia.Record[])records)
+						if(rec.idZlecenia.equals(value.idZlecenia))
+						{
+							exists = true;
+							break;
+						}
+					if(!exists)
+					{
+						
+						Zlecenia.Record[] path = new Zlecenia.Record[
+							((Zlecenia.Record[])records).length+1
+							];
+						
+						addRecord(path, value);
+					}
+					break;
+				}
+				// replace the matching record
+				case 2:
+				{
+					// Replacement compares the idZlecenia values with compareTo. Every matching
+					// record is replaced, and null slots are skipped.
+					for(int j=0; j<((Zlecenia.Record[])records).length; j++)
+						if(
+							((Zlecenia.Record[])records)[j] != null &&
+							0 == ((Zlecenia.Record[])records)[j].idZlecenia.getValue().compareTo(value.idZlecenia.getValue())
+						)
+						{
+							((Zlecenia.Record[])records)[j] = value;
+							recordChanged(j);
+							setModified(true);
+						}
+					break;
+				}
+				}
+			}
+			else if(chga[i].type == 16 && chga[i].primaryKey == null)
+			{
+				// A non-record event of type 16 without a key clears the model.
+				onClearEvent();
+			}
+		}
+	}
+	
+	/**
+	 * ind is a position in records, and the returned id is idZlecenia.getValue() of that record.
+	 */
+	@Override
+	public Integer getIdAt(int ind)
+	{
+		Zlecenia.Record[] recs = ((Zlecenia.Record[])records);
+		return recs[ind].idZlecenia.getValue();
+	}
+	
+	protected Zlecenia.Record[] createRecordArray(int i)
+	{
+		return new Zlecenia.Record[i];
+	}
+	
+	/**
+	 * Returns a Zlecenia.Record[] so that arrays made here survive the casts in onItems.
+	 */
+	@Override
+	protected SortableRecord[] newRowArray(int i)
+	{
+		return createRecordArray(i);
+	}
+}

@@ -1,0 +1,4 @@
+package pl.telleza.epromak.professional.common;
+
+public class ResyncRequiredException extends Exception {
+}

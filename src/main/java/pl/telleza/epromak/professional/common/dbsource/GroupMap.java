@@ -1,0 +1,9 @@
+package pl.telleza.epromak.professional.common.dbsource;
+
+import java.util.HashMap;
+
+/**
+ * Map (key:String) grup.
+*/
+public class GroupMap extends HashMap {
+}

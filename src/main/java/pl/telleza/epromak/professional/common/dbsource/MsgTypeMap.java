@@ -1,0 +1,9 @@
+package pl.telleza.epromak.professional.common.dbsource;
+
+import java.util.HashMap;
+
+/**
+ * Map (key:Integer) komunikatów.
+*/
+public class MsgTypeMap extends HashMap {
+}

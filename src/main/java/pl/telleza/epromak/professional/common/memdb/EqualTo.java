@@ -1,0 +1,9 @@
+package pl.telleza.epromak.professional.common.memdb;
+
+final class EqualTo implements Condition {
+    @Override
+	public boolean compare(double a, double b) {
+        // Uses the tolerant equality from AlertDefinition instead of exact double comparison.
+        return AlertDefinition.almostEqual(a, b);
+    }
+}

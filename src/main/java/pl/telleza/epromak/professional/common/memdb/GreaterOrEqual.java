@@ -1,0 +1,12 @@
+package pl.telleza.epromak.professional.common.memdb;
+
+final class GreaterOrEqual implements Condition {
+
+    @Override
+	public boolean compare(double a, double b) {
+        // Tolerant equality is tried first, then strict greater-than.
+        if (AlertDefinition.almostEqual(a, b))
+            return true;
+        return a > b;
+    }
+}

@@ -1,0 +1,9 @@
+package pl.telleza.epromak.professional.common.memdb;
+
+final class GreaterThan implements Condition {
+    @Override
+	public boolean compare(double a, double b) {
+        // The comparison is strict, so nearly equal values fail here, unlike GreaterOrEqual.
+        return a > b;
+    }
+}

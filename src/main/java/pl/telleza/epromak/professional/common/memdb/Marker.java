@@ -1,0 +1,8 @@
+package pl.telleza.epromak.professional.common.memdb;
+
+/**
+ * Pusta klasa-znacznik.
+ */
+class Marker {
+	
+}

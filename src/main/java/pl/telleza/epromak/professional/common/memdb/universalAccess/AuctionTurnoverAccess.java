@@ -1,0 +1,13 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Backs OBROT_D and returns getTurnoverD from the view unchanged.
+ */
+final class AuctionTurnoverAccess
+    implements AccessFunction
+{
+    @Override
+    public Object apply(MarketDataView view) {
+        return view.getTurnoverD();
+    }
+}

@@ -1,0 +1,13 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Backs OBROT_C and returns getTurnoverB from the view unchanged.
+ */
+final class CloseTurnoverAccess
+    implements AccessFunction
+{
+    @Override
+    public Object apply(MarketDataView view) {
+        return view.getTurnoverB();
+    }
+}

@@ -1,0 +1,13 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Backs WOLUMEN_Z and returns the view's total count unchanged.
+ */
+final class EndVolumeAccess
+    implements AccessFunction
+{
+    @Override
+    public Object apply(MarketDataView view) {
+        return view.getTotalCount();
+    }
+}

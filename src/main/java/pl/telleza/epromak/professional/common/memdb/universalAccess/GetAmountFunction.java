@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Supplies the view's last price unchanged.
+ */
+final class GetAmountFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return waiter.getLastPrice();
+    }
+}

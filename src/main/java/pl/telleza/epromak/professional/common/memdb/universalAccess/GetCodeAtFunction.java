@@ -1,0 +1,15 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Bound to one index at construction; reads the history price there.
+ */
+final class GetCodeAtFunction implements AccessFunction {
+    final int index;
+    GetCodeAtFunction(int index) {
+        this.index = index;
+    }
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return waiter.getHistoryPriceAt(this.index);
+    }
+}

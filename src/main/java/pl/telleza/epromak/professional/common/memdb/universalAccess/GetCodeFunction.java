@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Supplies the value of the view's getPrice unchanged.
+ */
+final class GetCodeFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return waiter.getPrice();
+    }
+}

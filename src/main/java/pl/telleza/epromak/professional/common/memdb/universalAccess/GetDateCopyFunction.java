@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Same result as GetDateFunction: change percentage wrapped with flag true.
+ */
+final class GetDateCopyFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return FieldRegistry.wrapValue(waiter.getChangePct(), true);
+    }
+}

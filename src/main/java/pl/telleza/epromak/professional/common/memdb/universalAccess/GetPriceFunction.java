@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Supplies the change percentage measured from the open.
+ */
+final class GetPriceFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return waiter.getChangePctFromOpen();
+    }
+}

@@ -1,0 +1,15 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Bound to one index at construction; reads the ask price there.
+ */
+final class GetRefAtFunction implements AccessFunction {
+    final int index;
+    GetRefAtFunction(int index) {
+        this.index = index;
+    }
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return waiter.getAskPriceAt(this.index);
+    }
+}

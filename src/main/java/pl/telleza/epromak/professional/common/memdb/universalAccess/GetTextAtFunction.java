@@ -1,0 +1,15 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Bound to one index at construction; reads the bid count there.
+ */
+final class GetTextAtFunction implements AccessFunction {
+    final int index;
+    GetTextAtFunction(int index) {
+        this.index = index;
+    }
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return waiter.getBidCountAt(this.index);
+    }
+}

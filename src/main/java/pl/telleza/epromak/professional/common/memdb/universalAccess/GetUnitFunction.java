@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Supplies the view's previous change percentage unchanged.
+ */
+final class GetUnitFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return waiter.getPrevChangePct();
+    }
+}

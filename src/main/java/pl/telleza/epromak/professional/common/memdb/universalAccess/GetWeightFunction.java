@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Supplies the view's timed price unchanged.
+ */
+final class GetWeightFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return waiter.getTimedPrice();
+    }
+}

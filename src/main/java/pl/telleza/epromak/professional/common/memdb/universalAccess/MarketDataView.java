@@ -1,0 +1,1210 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+import java.math.BigDecimal;
+
+import pl.telleza.epromak.professional.common.common.util.AppProperties;
+import pl.telleza.epromak.professional.common.common.util.CalendarTime;
+import pl.telleza.epromak.professional.common.common.util.DateCode;
+import pl.telleza.epromak.professional.common.common.util.DateTime;
+import pl.telleza.epromak.professional.common.common.util.DecimalUtil;
+import pl.telleza.epromak.professional.common.common.util.FeatureFlags;
+import pl.telleza.epromak.professional.common.common.util.FlaggedDouble;
+import pl.telleza.epromak.professional.common.common.util.ScaledDecimal;
+import pl.telleza.epromak.professional.common.common.util.Tagged;
+import pl.telleza.epromak.professional.common.memdb.BookEntry;
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import pl.telleza.epromak.professional.common.memdb.OrderBook;
+import pl.telleza.epromak.professional.common.memdb.OrderBookSnapshot;
+import pl.telleza.epromak.professional.common.memdb.PositionKey;
+import pl.telleza.epromak.professional.common.memdb.PositionValue;
+import pl.telleza.epromak.professional.common.memdb.Quote2;
+import pl.telleza.epromak.professional.common.memdb.QuoteData;
+import pl.telleza.epromak.professional.common.memdb.QuoteKey;
+import pl.telleza.epromak.professional.common.memdb.SecurityKey;
+import pl.telleza.epromak.professional.common.memdb.StatusGrupyEnum;
+import pl.telleza.epromak.professional.common.memdb.StatusInstrumentuEnum;
+import pl.telleza.epromak.professional.common.memdb.TransactionEntry;
+import pl.telleza.epromak.professional.util.time.FormattedCalendar;
+
+/**
+ * View over one instrument's market data, filled by loadFrom from whichever sources enableSources
+ * switched on. Where both exist, the equity quote wins over the bond quote. For most getters a
+ * non-positive value is reported as null rather than as zero.
+ */
+public class MarketDataView
+{
+  protected String accountCode, instrumentCode, marketCode, isinCode;
+  protected String nameText, currencyCode, groupCode, sectorCode, statusText;
+  protected long timestamp = 0;
+
+
+  QuoteData equityQuote = null;
+  private boolean hasEquityQuote = false;
+
+  Quote2 bondQuote = null;
+  private boolean hasBondQuote = false;
+
+  OrderBookSnapshot barSeries = null;
+  private boolean hasBarSeries = false;
+
+  TransactionEntry[] priceBars = null;
+  private boolean hasPriceBars = false;
+
+  PositionValue tradeCounter = null;
+  private boolean hasTradeCounter = false;
+
+  /**
+   * Divisor for every turnover getter. It is read once when the class loads, so a later change to
+   * the property has no effect. Example: a raw turnover of 2500000 gives 2500.0 with the default
+   * of 1000, and 2500000.0 when the property is true.
+   */
+  private static int priceScale = 1000;
+
+  static
+  {
+    if (AppProperties.getBoolean("ObrotPelny", false))
+      priceScale = 1;
+  }
+
+
+  /**
+   * When _marketCode is null, every field and source is cleared and only timestamp is set, so all
+   * getters then return null except getTimestamp. Sources are looked up only if their flag was set
+   * by enableSources before this call.
+   */
+  public void loadFrom(String _accountCode, String _instrumentCode, String _marketCode, String _isinCode,
+                       String _nameText, String _currencyCode, String _groupCode, String _sectorCode,
+                       String _statusText, MemDatabase db)
+  {
+    if (_marketCode == null)
+    {
+      accountCode = null;
+      instrumentCode = null;
+      marketCode = null;
+      isinCode = null;
+      nameText = null;
+      currencyCode = null;
+      groupCode = null;
+      sectorCode = null;
+      statusText = null;
+
+      equityQuote = null;
+      bondQuote = null;
+      barSeries = null;
+      priceBars = null;
+      tradeCounter = null;
+
+      timestamp = db.getStartDate();
+    }
+    else //not null marketCode
+    {
+      // Every lookup runs while holding db's monitor, so the lookups are not interleaved with
+      // other code that synchronizes on the same db object.
+      synchronized (db)
+      {
+        accountCode = _accountCode;
+        instrumentCode = _instrumentCode;
+        marketCode = _marketCode;
+        isinCode = _isinCode;
+        nameText = _nameText;
+        currencyCode = _currencyCode;
+        groupCode = _groupCode;
+        sectorCode = _sectorCode;
+        statusText = _statusText;
+
+        // Cleared before the lookups so that a source which is not enabled, or not found, never
+        // keeps a value from the previous load.
+        equityQuote = null;
+        bondQuote = null;
+        barSeries = null;
+        priceBars = null;
+        tradeCounter = null;
+
+        timestamp = db.getStartDate();
+        if (hasEquityQuote)
+        {
+          QuoteKey k = new QuoteKey(_instrumentCode, timestamp);
+          equityQuote = db.getOrders().get(k);
+        }
+        if (hasBondQuote)
+        {
+          SecurityKey k = new SecurityKey(_instrumentCode, timestamp);
+          bondQuote = db.getTrades().get(k);
+        }
+        if (hasBarSeries)
+        {
+          barSeries = db.getPriceLevels().getByInstrument(_instrumentCode);
+        }
+        if (hasPriceBars)
+        {
+          // The result is indexed from the end by the history getters and by the previous-change
+          // getters.
+          priceBars = db.getGroups().get(_instrumentCode, timestamp).getLatest(OrderBook.bestOffersCount);
+        }
+        if (hasTradeCounter)
+        {
+          PositionKey k = new PositionKey(_instrumentCode, timestamp);
+          tradeCounter = db.getQuotes().get(k);
+        }
+      }
+    }
+  }
+
+
+  /**
+   * Flags are only ever set here, never cleared. Calling this again adds sources. A null array, or
+   * classes not listed below, change nothing.
+   */
+  public void enableSources(Class[] sources)
+  {
+    if (sources == null)
+      return;
+
+    for (int i = 0; i < sources.length; i++)
+    {
+      if (sources[i] == QuoteData.class)
+      {
+        hasEquityQuote = true;
+      }
+      if (sources[i] == Quote2.class)
+      {
+        hasBondQuote = true;
+      }
+      if (sources[i] == OrderBookSnapshot.class)
+      {
+        hasBarSeries = true;
+      }
+      if (sources[i] == TransactionEntry.class)
+      {
+        hasPriceBars = true;
+      }
+      if (sources[i] == PositionValue.class)
+      {
+        hasTradeCounter = true;
+      }
+    }
+  }
+
+
+  public DateCode getTimestamp()
+  {
+    return new DateCode(timestamp);
+  }
+
+
+  public CalendarTime getPriceValue()
+  {
+    CalendarTime obj;
+    if (equityQuote != null)
+      obj = new CalendarTime(equityQuote.timestamp);
+    else if (bondQuote != null)
+      obj = new CalendarTime(bondQuote.timestamp);
+    else
+      return null;
+
+    // A time of exactly midnight is reported as null, so a date-only timestamp never shows as a
+    // time.
+    if (obj.getMinute() != 0 || obj.getSecond() != 0 || obj.getHour() != 0)
+      return obj;
+    return null;
+  }
+
+
+  public DateTime getAmount()
+  {
+    DateTime obj;
+    if (equityQuote != null)
+      obj = new DateTime(equityQuote.timestamp);
+    else if (bondQuote != null)
+      obj = new DateTime(bondQuote.timestamp);
+    else
+      return null;
+
+    if (obj.getMinute() != 0 || obj.getSecond() != 0 || obj.getHour() != 0)
+      return obj;
+    return null;
+  }
+
+  
+  public BigDecimal getPrice()
+  {
+    BigDecimal result = null;
+    
+    if (equityQuote != null)
+    {
+      if (equityQuote.high > 0)
+        result = DecimalUtil.toScaledDecimal(equityQuote.high, equityQuote.highScale);
+    }
+    else if (bondQuote != null)
+    {
+      if (bondQuote.high > 0)
+        result = DecimalUtil.toScaledDecimal(bondQuote.high, bondQuote.highScale);
+    }
+    
+    return result;
+  }
+  
+  
+  public BigDecimal getAltPrice()
+  {
+    BigDecimal result = null;
+    
+    if (equityQuote != null)
+    {
+      if (equityQuote.altPrice > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.altPrice, equityQuote.altPriceScale);
+    }
+    else if (bondQuote != null)
+    {
+      if (bondQuote.altPrice > 0.)
+        result = DecimalUtil.toScaledDecimal(bondQuote.altPrice, bondQuote.altPriceScale);
+    }
+    
+    return result;
+  }
+
+
+  /**
+   * Unlike the other price getters, there is no positivity check here, so zero and negative prices
+   * are returned too.
+   */
+  public ScaledDecimal getTimedPrice()
+  {
+    ScaledDecimal timed = null;
+    if (equityQuote != null)
+    {
+      BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.price, equityQuote.priceScale);
+      timed = new ScaledDecimal(price, equityQuote.priceTag);
+    }
+    else if (bondQuote != null)
+    {
+      BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.price, bondQuote.priceScale);
+      timed = new ScaledDecimal(price, bondQuote.priceTag);
+    }
+
+    return timed;
+  }
+
+
+  /**
+   * Equity order: closePrice if positive, otherwise price if not negative. Bond order: bestBid,
+   * then lastPrice, then price. A negative final fallback gives null.
+   */
+  public ScaledDecimal getLastTimedPrice()
+  {
+    ScaledDecimal timed = null;
+    if (equityQuote != null)
+    {
+      if (equityQuote.closePrice > 0.)
+      {
+        BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.closePrice, equityQuote.closePriceScale);
+        timed = new ScaledDecimal(price, equityQuote.priceTag);
+      }
+      else if (equityQuote.price >= 0.)
+      {
+        BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.price, equityQuote.priceScale);
+        timed = new ScaledDecimal(price, equityQuote.priceTag);
+      }
+    }
+    else if (bondQuote != null)
+    {
+      if (bondQuote.bestBid > 0.)
+      {
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.bestBid, bondQuote.bestBidScale);
+        timed = new ScaledDecimal(price, bondQuote.priceTag);
+      }
+      else if (bondQuote.lastPrice > 0.)
+      {
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.lastPrice, bondQuote.lastPriceScale);
+        timed = new ScaledDecimal(price, bondQuote.priceTag);
+      }
+      else if (bondQuote.price >= 0.)
+      {
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.price, bondQuote.priceScale);
+        timed = new ScaledDecimal(price, bondQuote.priceTag);
+      }
+    }
+
+    return timed;
+  }
+
+
+  /**
+   * The book is consulted only when both quotes are null. If a quote exists but its volume is not
+   * positive, the result is null.
+   */
+  public Long getVolume()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.volume > 0)
+        return equityQuote.volume;
+    }
+    else if (bondQuote != null)
+    {
+      if (bondQuote.volume > 0)
+        return bondQuote.volume;
+    }
+    else if (barSeries != null)
+    {
+      BookEntry be1 = barSeries.getBid(0);
+      BookEntry be2 = barSeries.getAsk(0);
+      // At level 0 the bid and ask have the same positive price. The matched volume is the smaller
+      // side, for example bid 500 and ask 300 give 300.
+      if (be1 != null && be2 != null && be1.price > 0 && be2.price > 0 && be1.price == be2.price)
+        return new Long(Math.min(be1.getVolume(), be2.getVolume()));
+
+      // Falls back to the deepest level, index bestOffersCount - 1, when the top level is not
+      // matched.
+      int last = OrderBook.bestOffersCount - 1;
+      be1 = barSeries.getBid(last);
+      be2 = barSeries.getAsk(last);
+      if (be1 != null && be2 != null && be1.price > 0 && be2.price > 0 && be1.price == be2.price)
+        return new Long(Math.min(be1.getVolume(), be2.getVolume()));
+    }
+
+    return null;
+  }
+
+
+  public BigDecimal getHighPrice()
+  {
+    BigDecimal result = null;
+    if (equityQuote != null)
+    {
+      if (equityQuote.highPrice > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.highPrice, equityQuote.highPriceScale);
+    }
+    else if (bondQuote != null)
+    {
+      double value = bondQuote.getHighPrice();
+      int scale = bondQuote.getHighPriceScale();
+      if (value > 0.)
+        result = DecimalUtil.toScaledDecimal(value, scale);
+    }
+    return result;
+  }
+
+
+  public BigDecimal getLowPrice()
+  {
+    BigDecimal result = null;
+    if (equityQuote != null)
+    {
+      if (equityQuote.lowPrice > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.lowPrice, equityQuote.lowPriceScale);
+    }
+    else if (bondQuote != null)
+    {
+      double value = bondQuote.getLowPrice();
+      int scale = bondQuote.getLowPriceScale();
+      if (value > 0.)
+        result = DecimalUtil.toScaledDecimal(value, scale);
+    }
+    return result;
+  }
+
+
+  public BigDecimal getOpenPrice()
+  {
+    BigDecimal result = null;
+    if (equityQuote != null)
+    {
+      if (equityQuote.openPrice > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.openPrice, equityQuote.openPriceScale);
+    }
+    else if (bondQuote != null)
+    {
+      double value = bondQuote.getOpenPrice();
+      int scale = bondQuote.getOpenPriceScale();
+      if (value > 0.)
+        result = DecimalUtil.toScaledDecimal(value, scale);
+    }
+    return result;
+  }
+
+
+  public BigDecimal getClosePrice()
+  {
+    BigDecimal result = null;
+    if (equityQuote != null)
+    {
+      if (equityQuote.closePrice > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.closePrice, equityQuote.closePriceScale);
+    }
+    else if (bondQuote != null)
+    {
+      double value = bondQuote.getClosePrice();
+      int scale = bondQuote.getClosePriceScale();
+      if (value > 0.)
+        result = DecimalUtil.toScaledDecimal(value, scale);
+    }
+    return result;
+  }
+
+
+  /**
+   * Example: closePrice 105 and high 100 give 5.0. Because of the else-if, a present equity quote
+   * with a zero field gives null, even when a bond quote exists.
+   */
+  public Double getChangeAbs()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.closePrice > 0. && equityQuote.high > 0.)
+        return new Double(equityQuote.closePrice - equityQuote.high);
+    }
+    else if (bondQuote != null)
+    {
+      double closePrice = bondQuote.getClosePrice();
+      if (closePrice > 0. && bondQuote.high > 0.)
+        return new Double(closePrice - bondQuote.high);
+    }
+    return null;
+  }
+
+
+  /**
+   * Example: closePrice 105 and high 100 give 5.0 percent. Requiring high > 0 keeps the division
+   * away from zero.
+   */
+  public FlaggedDouble getChangePct()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.closePrice > 0. && equityQuote.high > 0.)
+        return new FlaggedDouble(100.0 * (equityQuote.closePrice - equityQuote.high) / equityQuote.high);
+    }
+    else if (bondQuote != null)
+    {
+      double closePrice = bondQuote.getClosePrice();
+      if (closePrice > 0. && bondQuote.high > 0.)
+        return new FlaggedDouble(100.0 * (closePrice - bondQuote.high) / bondQuote.high);
+    }
+
+    return null;
+  }
+
+
+  /**
+   * The change is measured against highPrice, and both values must be positive.
+   */
+  public Double getChangeFromOpen()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.closePrice > 0. && equityQuote.highPrice > 0.)
+        return new Double(equityQuote.closePrice - equityQuote.highPrice);
+    }
+    else if (bondQuote != null)
+    {
+      double closePrice = bondQuote.getClosePrice();
+      double highPrice = bondQuote.getHighPrice();
+      if (closePrice > 0. && highPrice > 0.)
+        return new Double(closePrice - highPrice);
+    }
+    return null;
+  }
+
+
+  public FlaggedDouble getChangePctFromOpen()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.closePrice > 0. && equityQuote.highPrice > 0.)
+        return new FlaggedDouble(100.0 * (equityQuote.closePrice - equityQuote.highPrice) / equityQuote.highPrice);
+    }
+    else if (bondQuote != null)
+    {
+      double closePrice = bondQuote.getClosePrice();
+      double highPrice = bondQuote.getHighPrice();
+      if (closePrice > 0. && highPrice > 0.)
+        return new FlaggedDouble(100.0 * (closePrice - highPrice) / highPrice);
+    }
+    return null;
+  }
+
+
+  /**
+   * Uses the second-to-last bar as the reference, so at least two bars are needed. Example: bars
+   * of 10, 12 and 13 give a reference of 12.
+   */
+  public Double getPrevChangeAbs()
+  {
+    if (priceBars != null && priceBars.length > 1)
+    {
+      double prevClose = priceBars[priceBars.length - 2].price;
+      if (prevClose <= 0)
+        return null;
+
+      if (equityQuote != null)
+      {
+        if (equityQuote.closePrice > 0.)
+          return new Double(equityQuote.closePrice - prevClose);
+      }
+      else if (bondQuote != null)
+      {
+        double closePrice = bondQuote.getClosePrice();
+        if (closePrice > 0.)
+          return new Double(closePrice - prevClose);
+      }
+    }
+    return null;
+  }
+
+
+  public FlaggedDouble getPrevChangePct()
+  {
+    if (priceBars != null && priceBars.length > 1)
+    {
+      double prevClose = priceBars[priceBars.length - 2].price;
+      if (prevClose <= 0)
+        return null;
+
+      if (equityQuote != null)
+      {
+        // For equities the result is also gated by the instrument's feature flag. The bond branch
+        // has no such gate.
+        if (equityQuote.closePrice > 0. && FeatureFlags.isEnabled(instrumentCode))
+          return new FlaggedDouble(100.0 * (equityQuote.closePrice - prevClose) / prevClose);
+      }
+      else if (bondQuote != null)
+      {
+        double closePrice = bondQuote.getClosePrice();
+        if (closePrice > 0.)
+          return new FlaggedDouble(100.0 * (closePrice - prevClose) / prevClose);
+      }
+    }
+    return null;
+  }
+
+
+  /**
+   * A price of exactly zero returns a zero flagged false instead of null, while a negative price
+   * returns null.
+   */
+  public FlaggedDouble getDayChangePct()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.price > 0. && equityQuote.high > 0.)
+        return new FlaggedDouble(100.0 * (equityQuote.price - equityQuote.high) / equityQuote.high);
+      else if (equityQuote.price == 0.) //return flagged zero
+        return new FlaggedDouble(equityQuote.price, false);
+    }
+    else if (bondQuote != null)
+    {
+      if (bondQuote.price > 0. && bondQuote.high > 0.)
+        return new FlaggedDouble(100.0 * (bondQuote.price - bondQuote.high) / bondQuote.high);
+      else if (bondQuote.price == 0.)
+        return new FlaggedDouble(bondQuote.price, false);
+    }
+    return null;
+  }
+
+
+  /**
+   * Separate ifs, not else-if: when the equity count is not positive, the bond quote is tried
+   * next. For bonds the count is bidQuantity plus askQuantity.
+   */
+  public Long getTradeCount()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.tradeCount > 0)
+        return new Long(equityQuote.tradeCount);
+    }
+    if (bondQuote != null)
+    {
+      Long value = new Long(bondQuote.bidQuantity + bondQuote.askQuantity);
+      if (value > 0)
+        return value;
+    }
+    return null;
+  }
+
+
+  public Long getBuyCount()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.buyCount > 0)
+        return new Long(equityQuote.buyCount);
+    }
+    if (bondQuote != null)
+    {
+      if (bondQuote.bidQuantity > 0)
+        return new Long(bondQuote.bidQuantity);
+    }
+    return null;
+  }
+
+
+  public Long getSellCount()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.sellCount > 0)
+        return new Long(equityQuote.sellCount);
+    }
+    return null;
+  }
+
+
+  /**
+   * For bonds the total falls back to askQuantity.
+   */
+  public Long getTotalCount()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.totalCount > 0)
+        return new Long(equityQuote.totalCount);
+    }
+    if (bondQuote != null)
+    {
+      if (bondQuote.askQuantity > 0)
+        return new Long(bondQuote.askQuantity);
+    }
+    return null;
+  }
+
+
+  public Long getAuctionCount()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.auctionCount > 0)
+        return new Long(equityQuote.auctionCount);
+    }
+    return null;
+  }
+
+
+  public Double getTurnover()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.turnover > 0.)
+        return new Double(equityQuote.turnover / priceScale);
+    }
+    if (bondQuote != null)
+    {
+      if (bondQuote.turnover > 0.)
+        return new Double(bondQuote.turnover / priceScale);
+    }
+    return null;
+  }
+
+
+  public Double getTurnoverAlt()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.turnoverAlt > 0.)
+        return new Double(equityQuote.turnoverAlt / priceScale);
+    }
+    if (bondQuote != null)
+    {
+      // Example: bidQuantity 200 and lastPrice 12.5 with priceScale 1000 give 2.5. A non-positive
+      // product gives null.
+      Double value = new Double((bondQuote.bidQuantity * bondQuote.lastPrice) / priceScale);
+      if (value > 0.)
+        return value;
+    }
+    return null;
+  }
+
+
+  public Double getTurnoverB()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.turnoverB > 0.)
+        return new Double(equityQuote.turnoverB / priceScale);
+    }
+    return null;
+  }
+
+
+  public Double getTurnoverC()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.turnoverC > 0.)
+        return new Double(equityQuote.turnoverC / priceScale);
+    }
+    if (bondQuote != null)
+    {
+      // Example: askQuantity 400 and bestBid 5.0 with priceScale 1000 give 2.0.
+      Double value = new Double((bondQuote.askQuantity * bondQuote.bestBid) / priceScale);
+      if (value > 0.)
+        return value;
+    }
+    return null;
+  }
+
+
+  public Double getTurnoverD()
+  {
+    if (equityQuote != null)
+    {
+      if (equityQuote.turnoverD > 0.)
+        return new Double(equityQuote.turnoverD / priceScale);
+    }
+    return null;
+  }
+
+
+  public StatusInstrumentuEnum getStatus()
+  {
+    StatusInstrumentuEnum result = null;
+    if (equityQuote != null)
+      result = equityQuote.status;
+    else if (bondQuote != null)
+      result = bondQuote.status;
+
+    return result;
+  }
+
+
+  public Object getCode()
+  {
+    if (equityQuote != null)
+      return equityQuote.code;
+    if (bondQuote != null)
+      return bondQuote.code;
+
+    return null;
+  }
+
+
+  public Object getName()
+  {
+    if (equityQuote != null)
+      return equityQuote.name;
+    if (bondQuote != null)
+      return bondQuote.name;
+
+    return null;
+  }
+
+
+  public Object getSector()
+  {
+    if (equityQuote != null)
+      return equityQuote.sector;
+    if (bondQuote != null)
+      return bondQuote.sector;
+
+    return null;
+  }
+
+
+  public StatusGrupyEnum getGroup()
+  {
+    if (equityQuote != null)
+      return equityQuote.group;
+    if (bondQuote != null)
+      return bondQuote.group;
+
+    return null;
+  }
+
+
+  public BigDecimal getLastPrice()
+  {
+    BigDecimal result = null;
+    if (bondQuote != null)
+    {
+      if (bondQuote.lastPrice > 0.)
+        result = DecimalUtil.toScaledDecimal(bondQuote.lastPrice, bondQuote.highScale);
+    }
+    return result;
+  }
+
+
+  public BigDecimal getBestBid()
+  {
+    BigDecimal result = null;
+    if (bondQuote != null)
+    {
+      if (bondQuote.bestBid > 0.)
+        result = DecimalUtil.toScaledDecimal(bondQuote.bestBid, bondQuote.bestBidScale);
+    }
+    return result;
+  }
+
+
+  public Long getBidQuantity()
+  {
+    if (bondQuote != null)
+    {
+      if (bondQuote.bidQuantity > 0)
+        return new Long(bondQuote.bidQuantity);
+    }
+    return null;
+  }
+
+
+  public Long getAskQuantity()
+  {
+    if (bondQuote != null)
+    {
+      if (bondQuote.askQuantity > 0)
+        return new Long(bondQuote.askQuantity);
+    }
+    return null;
+  }
+
+
+  public Long getBidCount()
+  {
+    if (bondQuote != null)
+    {
+      if (bondQuote.bidCount > 0)
+        return new Long(bondQuote.bidCount);
+    }
+    return null;
+  }
+
+
+  public Long getAskCount()
+  {
+    if (bondQuote != null)
+    {
+      if (bondQuote.askCount > 0)
+        return new Long(bondQuote.askCount);
+    }
+    return null;
+  }
+
+
+  public BigDecimal getSettlementPrice()
+  {
+    BigDecimal result = null;
+    if (equityQuote != null)
+    {
+      if (equityQuote.settlementPrice > 0)
+        result = DecimalUtil.toScaledDecimal(equityQuote.settlementPrice, equityQuote.settlementPriceScale);
+    }
+    else if (bondQuote != null)
+    {
+      if (bondQuote.settlementPrice > 0)
+        result = DecimalUtil.toScaledDecimal(bondQuote.settlementPrice, bondQuote.settlementPriceScale);
+    }
+
+    return result;
+  }
+
+
+  public BigDecimal getNominalPrice()
+  {
+    BigDecimal result = null;
+    if (equityQuote != null)
+    {
+      if (equityQuote.nominalPrice > 0)
+        result = DecimalUtil.toScaledDecimal(equityQuote.nominalPrice, equityQuote.nominalPriceScale);
+    }
+    else if (bondQuote != null)
+    {
+      if (bondQuote.nominalPrice > 0)
+        result = DecimalUtil.toScaledDecimal(bondQuote.nominalPrice, bondQuote.nominalPriceScale);
+    }
+
+    return result;
+  }
+
+
+  /**
+   * Levels are 1-based, from 1 to bestOffersCount. Any other value gives null, and the level is
+   * then shifted to a 0-based index. A time is returned only when either side has a positive
+   * volume at that level.
+   */
+  public CalendarTime getLevelQuote(int index)
+  {
+    if (index < 1 || index > OrderBook.bestOffersCount)
+      return null;
+    index--;
+
+    if (barSeries != null)
+    {
+      BookEntry be1 = barSeries.getBid(index);
+      BookEntry be2 = barSeries.getAsk(index);
+
+      // && binds tighter than ||, so each side is tested as its own pair of null check and volume
+      // check.
+      if (be1 != null && be1.getVolume() > 0 || be2 != null && be2.getVolume() > 0) //there is at least one quote
+        return new CalendarTime(FormattedCalendar.fromMillis(barSeries.getTime(index)), false);
+    }
+
+    return null;
+  }
+
+
+  public Long getBidVolumeAt(int index)
+  {
+    if (index < 1 || index > OrderBook.bestOffersCount)
+      return null;
+    index--;
+
+    if (barSeries != null)
+    {
+      BookEntry be = barSeries.getBid(index);
+      if (be != null && be.getVolume() > 0)
+        return new Long(be.getVolume());
+    }
+    return null;
+  }
+
+
+  public Integer getBidCountAt(int index)
+  {
+    if (index < 1 || index > OrderBook.bestOffersCount)
+      return null;
+    index--;
+
+    if (barSeries != null)
+    {
+      BookEntry be = barSeries.getBid(index);
+      if (be != null && be.getCount() > 0)
+        return new Integer(be.getCount());
+    }
+    return null;
+  }
+
+
+  /**
+   * Returns one of two types: a scaled BigDecimal for a positive price, or a Tagged raw price
+   * flagged false otherwise. It is null only when the entry or the book is missing.
+   */
+  public Object getBidPriceAt(int index)
+  {
+    if (index < 1 || index > OrderBook.bestOffersCount)
+      return null;
+    index--;
+
+    if (barSeries != null)
+    {
+      BookEntry be = barSeries.getBid(index);
+      if (be != null)
+      {
+        if (be.price > 0.)
+          return DecimalUtil.toScaledDecimal(be.price, be.priceScale);
+        else
+          return new Tagged(be.getRawPrice(), false);
+      }
+    }
+    return null;
+  }
+
+
+  public Long getAskVolumeAt(int index)
+  {
+    if (index < 1 || index > OrderBook.bestOffersCount)
+      return null;
+    index--;
+
+    if (barSeries != null)
+    {
+      BookEntry be = barSeries.getAsk(index);
+      if (be != null && be.getVolume() > 0)
+        return new Long(be.getVolume());
+    }
+    return null;
+  }
+
+
+  public Integer getAskCountAt(int index)
+  {
+    if (index < 1 || index > OrderBook.bestOffersCount)
+      return null;
+    index--;
+
+    if (barSeries != null)
+    {
+      BookEntry be = barSeries.getAsk(index);
+      if (be != null && be.getCount() > 0)
+        return new Integer(be.getCount());
+    }
+    return null;
+  }
+
+
+  public Object getAskPriceAt(int index)
+  {
+    if (index < 1 || index > OrderBook.bestOffersCount)
+      return null;
+    index--;
+
+    if (barSeries != null)
+    {
+      BookEntry be = barSeries.getAsk(index);
+      if (be != null)
+      {
+        if (be.price > 0.)
+          return DecimalUtil.toScaledDecimal(be.price, be.priceScale);
+        else
+          return new Tagged(be.getRawPrice(), false);
+      }
+    }
+    return null;
+  }
+
+
+  /**
+   * Level 1 is the newest bar. The index is length - level, so with 5 bars level 1 reads index 4.
+   * A level above the bar count makes the index negative and gives null. The method is gated by
+   * the instrument's feature flag.
+   */
+  public CalendarTime getHistoryValueAt(int level)
+  {
+    if (level < 1 || level > OrderBook.bestOffersCount)
+      return null;
+
+    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    {
+      level = priceBars.length - level;
+      if (level >= 0)
+      {
+        CalendarTime obj = new CalendarTime(priceBars[level].time);
+        if (obj.getMinute() != 0 || obj.getSecond() != 0 || obj.getHour() != 0)
+          return obj;
+      }
+    }
+
+    return null;
+  }
+
+
+  /**
+   * Same level-to-index mapping as getHistoryValueAt. A non-positive bar price gives null.
+   */
+  public BigDecimal getHistoryPriceAt(int level)
+  {
+    if (level < 1 || level > OrderBook.bestOffersCount)
+      return null;
+
+    BigDecimal result = null;
+    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    {
+      level = priceBars.length - level;
+      if (level >= 0)
+      {
+        if (priceBars[level].price > 0.)
+          result = DecimalUtil.toScaledDecimal(priceBars[level].price, priceBars[level].priceScale);
+      }
+    }
+
+    return result;
+  }
+
+
+  public Long getHistoryVolumeAt(int level)
+  {
+    if (level < 1 || level > OrderBook.bestOffersCount)
+      return null;
+
+    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    {
+      level = priceBars.length - level;
+      if (level >= 0)
+      {
+        if (priceBars[level].volume > 0)
+          return new Long(priceBars[level].volume);
+      }
+    }
+
+    return null;
+  }
+
+
+  /**
+   * Only a positive change is returned. Zero and negative changes both give null.
+   */
+  public Double getHistoryChangeAt(int level)
+  {
+    if (level < 1 || level > OrderBook.bestOffersCount)
+      return null;
+
+    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    {
+      level = priceBars.length - level;
+      if (level >= 0)
+      {
+        if (priceBars[level].change > 0.)
+          return new Double(priceBars[level].change);
+      }
+    }
+
+    return null;
+  }
+
+
+  /**
+   * The name is returned as stored, which may be null, and it has no positivity check.
+   */
+  public String getHistoryNameAt(int level)
+  {
+    if (level < 1 || level > OrderBook.bestOffersCount)
+      return null;
+
+    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    {
+      level = priceBars.length - level;
+      if (level >= 0)
+        return priceBars[level].name;
+    }
+
+    return null;
+  }
+
+
+  /**
+   * Gated by the instrument's feature flag. When enabled, the counter is returned even if it is
+   * zero.
+   */
+  public Integer getTradeCounter()
+  {
+    if (tradeCounter != null && FeatureFlags.isEnabled(instrumentCode))
+    {
+      return new Integer(tradeCounter.counter);
+    }
+    else
+      return null;
+  }
+
+
+  /**
+   * Reports the flag set by enableSources, not whether a quote was actually found by loadFrom.
+   */
+  public boolean hasEquityQuoteSource()
+  {
+    return hasEquityQuote;
+  }
+
+
+  public boolean hasBondSource()
+  {
+    return hasBondQuote;
+  }
+
+
+  public boolean hasBarSource()
+  {
+    return hasBarSeries;
+  }
+
+
+  public boolean hasTradeCounterSource()
+  {
+    return hasTradeCounter;
+  }
+
+
+  public boolean hasPriceBarSource()
+  {
+    return hasPriceBars;
+  }
+
+}

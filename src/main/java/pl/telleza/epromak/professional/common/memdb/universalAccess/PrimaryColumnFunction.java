@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Formats the view's account code through FieldRegistry.formatField.
+ */
+final class PrimaryColumnFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return FieldRegistry.formatField(waiter.accountCode, waiter);
+    }
+}

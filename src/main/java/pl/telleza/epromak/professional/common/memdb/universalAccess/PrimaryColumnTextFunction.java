@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Formatted account code, further wrapped by wrapValue with flag false.
+ */
+final class PrimaryColumnTextFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return FieldRegistry.wrapValue(FieldRegistry.formatField(waiter.accountCode, waiter),false);
+    }
+}

@@ -1,0 +1,11 @@
+package pl.telleza.epromak.professional.common.memdb.universalAccess;
+
+/**
+ * Formats the view's market code through FieldRegistry.formatField.
+ */
+final class SecondaryColumnFunction implements AccessFunction {
+    @Override
+    public Object apply(MarketDataView waiter) {
+        return FieldRegistry.formatField(waiter.marketCode, waiter);
+    }
+}

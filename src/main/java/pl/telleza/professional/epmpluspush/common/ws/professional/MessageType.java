@@ -1,0 +1,6 @@
+package pl.telleza.professional.epmpluspush.common.ws.professional;
+
+public enum MessageType
+{
+	CONNECT_TO_APP, ZMIANA_KONTEKSTU, ZMIANA_JEZYKA, EXIT, KONIEC_SESJI, ZMIEN_RACHUNEK_DYNAMICZNIE, ODSWIEZ_CZAS_KONCA_SESJI, PRZELADUJ_APLIKACJE, KEEP_ALIVE, OPEN_CHART
+}
