@@ -43,8 +43,8 @@ class BollingerBand extends Indicator {
         }
 
         // Set invalid output values
-        IndicatorMath.fillInvalid(outputs[0], startIndices[0], close[0]);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], close[0]);
         // The warm-up region takes the first close instead of 0.
-        IndicatorMath.fillInvalid(outputs[1], startIndices[0], close[0]);
+        IndicatorMath.fillLeading(outputs[1], startIndices[0], close[0]);
     }
 }

@@ -72,15 +72,15 @@ class ChO extends Indicator {
       }
     }
     // now create chaikin oscillator
-    IndicatorMath.exponentialAverage(ad, outputs[0], 0, values[0]);
+    IndicatorMath.exponentialMovingAverage(ad, outputs[0], 0, values[0]);
     // Must run after the fast EMA, because it overwrites ad in place and the fast average would
     // otherwise read smoothed data.
-    IndicatorMath.exponentialAverage(ad, ad, 0, values[1]);
+    IndicatorMath.exponentialMovingAverage(ad, ad, 0, values[1]);
     for (int i=0; i<cl.length; i++) {
       // Fast EMA minus slow EMA; with defaults that is the 3-period minus the 10-period average.
       outputs[0][i] -= ad[i];
     }
-    IndicatorMath.fillBefore(outputs[0], startIndices[0], 0.0);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
   }
 
   private static Class loadClass(String s) {

@@ -54,7 +54,7 @@ class ChV extends Indicator {
       hilo[i] = hi[i] - lo[i];
     }
     double[] ema = new double[hi.length];
-    IndicatorMath.exponentialAverage(hilo, ema, 0, values[0]);
+    IndicatorMath.exponentialMovingAverage(hilo, ema, 0, values[0]);
 
     for (int i=0; i<outputs[0].length; i++) {
       // No bar exists values[1] bars back, so there is nothing to compare against.
@@ -72,7 +72,7 @@ class ChV extends Indicator {
       }
     }
 
-    IndicatorMath.fillBefore(outputs[0], startIndices[0], 0.0);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
   }
 
   private static Class loadClass(String s) {

@@ -52,7 +52,7 @@ final class ChartActionListener implements ActionListener {
         // The finally block undoes this on every path, including a SecurityException from
         // getPrinterJob.
         panel.beginBusy();
-        panel.setStatusText(panel.chartModel.getStrings().getString("msgPrintingChart"));
+        panel.setStatusText(panel.chartModel.getSettings().lookup("msgPrintingChart"));
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintable(panel.chartView.getPrintable());
         // A false result means the dialog was cancelled. The status is cleared and nothing is
@@ -60,16 +60,16 @@ final class ChartActionListener implements ActionListener {
         if (job.printDialog()) {
           try {
             job.print();
-            panel.setStatusText(panel.chartModel.getStrings().getString(""));
+            panel.setStatusText(panel.chartModel.getSettings().lookup(""));
           } catch (Exception e) {
-            panel.setStatusText(panel.chartModel.getStrings().getString("msgPrintError"));
+            panel.setStatusText(panel.chartModel.getSettings().lookup("msgPrintError"));
             e.printStackTrace();
           }
         } else {
-          panel.setStatusText(panel.chartModel.getStrings().getString(""));
+          panel.setStatusText(panel.chartModel.getSettings().lookup(""));
         }
       } catch (SecurityException se) {
-        panel.setStatusText(panel.chartModel.getStrings().getString("msgPrintError"));
+        panel.setStatusText(panel.chartModel.getSettings().lookup("msgPrintError"));
         se.printStackTrace();
       } finally {
         panel.endBusy();

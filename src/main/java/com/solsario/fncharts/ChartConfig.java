@@ -331,7 +331,7 @@ final class ChartConfig {
         for (int i = 0; i < keys.length; i++) {
             final Color[] c = this.parseColors(keys[i]);
             if (c != null) {
-                result.put(keys[i], c);
+                result.setColors(keys[i], c);
             }
         }
         return result;
@@ -354,7 +354,7 @@ final class ChartConfig {
         for (int i = 0; i < keys.length; i++) {
             final int[] c = this.parseLineWidths(keys[i]);
             if (c != null) {
-                result.put(keys[i], c);
+                result.setPeriods(keys[i], c);
             }
         }
         return result;

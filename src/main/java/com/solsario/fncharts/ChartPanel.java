@@ -2485,7 +2485,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
             indicator = indicators[index - 1];
         }
         final IndicatorDialog dialog = new IndicatorDialog(parentFrame(),
-                chartModel.getSettings().lookup("strEditIndicatorTitle"), chartModel.getAvailableIndicators(),
+                chartModel.getSettings().lookup("strEditIndicatorTitle"), chartModel.getFactoryProperties(),
                 chartModel, indicator);
         dialog.setVisible(true);
         final IndicatorSelection selection = dialog.getSelection();
@@ -2530,7 +2530,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
                     value = indicator.getFirstValue(0);
                 }
                 indicatorParamFields[i].setText(String.valueOf(value));
-                indicator.setValueAt(0, value);
+                indicator.setValue(0, value);
             }
         }
     }
@@ -2540,7 +2540,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
             // Reads the three symbol values while holding the data object's monitor, so they come
             // from one state as long as writers lock the same object.
             synchronized (chartModel.getData()) {
-                symbolSelectionListener.currentlySelectedSymbols(chartModel.getData().getActiveSymbol(),
+                symbolSelectionListener.currentlySelectedSymbols(chartModel.getData().getSymbol(),
                         chartModel.getData().getActiveBgSymbol(), chartModel.getData().getSelectedSymbols());
             }
         }
@@ -2683,7 +2683,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
                     chartModel.setColors(indicatorName, colors);
                     // Values saved under "Indicator" are also copied to every sub-indicator name.
                     if (indicatorName.equals("Indicator")) {
-                        final String[] subNames = chartModel.getSubIndicatorNames();
+                        final String[] subNames = chartModel.getFactoryNames();
                         for (int k = 0; k < subNames.length; k++) {
                             chartModel.setColors(subNames[k], colors);
                         }
@@ -2702,11 +2702,11 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
                     for (int j = 0; j < values.tokens.size(); j++) {
                         widths[j] = Integer.parseInt(values.tokenAt(j));
                     }
-                    chartModel.setLineWidths(indicatorName, widths);
+                    chartModel.setPeriods(indicatorName, widths);
                     if (indicatorName.equals("Indicator")) {
-                        final String[] subNames = chartModel.getSubIndicatorNames();
+                        final String[] subNames = chartModel.getFactoryNames();
                         for (int k = 0; k < subNames.length; k++) {
-                            chartModel.setLineWidths(subNames[k], widths);
+                            chartModel.setPeriods(subNames[k], widths);
                         }
                     }
                 }
@@ -2743,7 +2743,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
                 for (int j = 0; j < values.tokens.size(); j++) {
                     widths[j] = Integer.parseInt(values.tokenAt(j));
                 }
-                chartModel.setLineWidths(SERIES_NAME, widths);
+                chartModel.setPeriods(SERIES_NAME, widths);
             }
             catch (NumberFormatException ex) {
                 ex.printStackTrace();

@@ -11,7 +11,7 @@ abstract class ChartTask {
      *
      * @param panel the chart panel which spawns this task
      */
-    private ChartTask(final ChartPanel panel) {
+    ChartTask(final ChartPanel panel) {
         super();
     }
 

@@ -51,13 +51,13 @@ final class ComboSelectionListener implements ItemListener {
 		ComboSelectionListener local = instance;
 
 		// Reload the study series under the state lock
-		synchronized (local.panel.chartModel.getState()) {
+		synchronized (local.panel.chartModel.getData()) {
 			// Build a loader on the panel's data provider
 			DataLoader loader = new DataLoader(local.panel.dataProvider);
 
 			// Snapshot current study requests
-			boolean includeTime = local.panel.chartModel.getState().isIncludeTime();
-			DataRequest[] studies = local.panel.chartModel.getState().getStudyRequests();
+			boolean includeTime = local.panel.chartModel.getData().isIntraday();
+			DataRequest[] studies = local.panel.chartModel.getData().getExtraRequests();
 
 			// Collect all current requests in the loader
 			for (int i = 0; i < studies.length; i++) {
@@ -73,7 +73,7 @@ final class ComboSelectionListener implements ItemListener {
 			for (int i = 0; i < studies.length; i++) {
 				snData[i] = loader.getResult(studies[i].symbol);
 			}
-			local.panel.chartModel.getState().setStudyData(studies, snData);
+			local.panel.chartModel.getData().setExtraData(studies, snData);
 		}
 
 

@@ -11,7 +11,7 @@ final class CommandTask implements Runnable {
     }
 
     public void run() {
-        ChartPanel.getFavoritesList(PendingCommandThread.getPanel(owner)).loadSymbol(command, new String[0]);
+        ChartPanel.getFavoritesList(PendingCommandThread.getPanel(owner)).loadSymbols(command, new String[0]);
     }
 
     private final PendingCommandThread owner;

@@ -26,7 +26,7 @@ final class ConfigLoadTask extends ChartTask {
 		// Mark the panel as initializing while loading configuration
 		ChartPanel.setInitializing(panel, true);
 
-		panel.setStatusText(panel.chartModel.getMessages().getString("msgLoadingConfiguration"));
+		panel.setStatusText(panel.chartModel.getSettings().lookup("msgLoadingConfiguration"));
 
 		// Get the serialized preferences
 		String str = panel.dataProvider.getUserPreferences();
@@ -71,21 +71,21 @@ final class ConfigLoadTask extends ChartTask {
 	public final void process() {
 		// All changes are made under the state lock, so the refresh thread never sees a new symbol
 		// with an old period or studies.
-		synchronized (panel.chartModel.getState()) {
+		synchronized (panel.chartModel.getData()) {
 			// Set the time index
-			panel.chartModel.getState().setPeriodIndex(savedIndex);
+			panel.chartModel.getData().setPeriod(savedIndex);
 
 			// Set the primary symbol
-			panel.chartModel.getState().setSymbol(ChartPanel.getPrimarySymbol(panel));
+			panel.chartModel.getData().setSymbol(ChartPanel.getPrimarySymbol(panel));
 
 			// Set the secondary symbol
-			panel.chartModel.getState().setSecondarySymbol(ChartPanel.getSecondarySymbol(panel));
+			panel.chartModel.getData().setSecondarySymbol(ChartPanel.getSecondarySymbol(panel));
 
 			// Reset any previous studies
-			panel.chartModel.getState().setStudies(new String[0]);
+			panel.chartModel.getData().setSymbols(new String[0]);
 
 			// Update the chart state
-			panel.chartModel.getState().update();
+			panel.chartModel.getData().loadData();
 
 			// Notify that the symbols were selected
 			ChartPanel.notifySymbolsSelected(panel);
@@ -99,17 +99,17 @@ final class ConfigLoadTask extends ChartTask {
 
 		panel.chartView.endUpdate();
 		panel.chartView.getScales().resetSelection();
-		panel.chartView.getScales().resetScroll();
+		panel.chartView.getScales().resetOffset();
 
 		// Set status text
 		boolean loadingStudies = false;
 		// Nothing loaded or nothing parsed is reported as an error, even though the panel keeps
 		// its current settings.
 		if (loadedPrefs != null && loadedPrefs.size() > 0) {
-			panel.setStatusText(panel.chartModel.getMessages().getString("msgConfigurationLoaded"));
+			panel.setStatusText(panel.chartModel.getSettings().lookup("msgConfigurationLoaded"));
 		}
 		else {
-			panel.setStatusText(panel.chartModel.getMessages().getString("msgConfigurationLoadError"));
+			panel.setStatusText(panel.chartModel.getSettings().lookup("msgConfigurationLoadError"));
 		}
 
 		// Load studies automatically if the option is enabled and the scale is not 5

@@ -17,7 +17,7 @@ final class ConfigSaveTask extends ChartTask {
 	}
 
 	public final void prepare() {
-		panel.setStatusText(panel.chartModel.getMessages().getString("msgSavingConfiguration"));
+		panel.setStatusText(panel.chartModel.getSettings().lookup("msgSavingConfiguration"));
 
 		// Get the preferences Hashtable from the panel
 		Hashtable prefs = ChartPanel.buildUserConfigFor(panel);
@@ -50,10 +50,10 @@ final class ConfigSaveTask extends ChartTask {
 
 	public final void finish() {
 		if (saved) {
-			panel.setStatusText(panel.chartModel.getMessages().getString("msgConfigurationSaved"));
+			panel.setStatusText(panel.chartModel.getSettings().lookup("msgConfigurationSaved"));
 		}
 		else {
-			panel.setStatusText(panel.chartModel.getMessages().getString("msgConfigurationSaveError"));
+			panel.setStatusText(panel.chartModel.getSettings().lookup("msgConfigurationSaveError"));
 		}
 	}
 }

@@ -58,9 +58,9 @@ class DMA extends Indicator {
     }
     // Create moving average...
     if (smoothingMode != 0) { // SIMPLE_SMOOTHING
-      IndicatorMath.simpleAverage(tp, outputs[0], 0, period);
+      IndicatorMath.simpleMovingAverage(tp, outputs[0], 0, period);
     } else {  // EXP_SMOOTHING
-      IndicatorMath.exponentialAverage(tp, outputs[0], 0, period);
+      IndicatorMath.exponentialMovingAverage(tp, outputs[0], 0, period);
     }
     // Displace moving average...
     if (shift > 0) {
@@ -69,14 +69,14 @@ class DMA extends Indicator {
       for (int i = outputs[0].length - 1; i >= 0; i--) {
         outputs[0][i] = outputs[0][Math.max(0, i - shift)];
       }
-      IndicatorMath.fillBefore(outputs[0], startIndices[0], outputs[0][outputs[0].length - 1]);
+      IndicatorMath.fillLeading(outputs[0], startIndices[0], outputs[0][outputs[0].length - 1]);
     } else if (shift < 0) {
       // Runs forwards because i - shift reads ahead of i. The tail clamps to the last bar.
       // Example: shift -5 gives out[0] = out[5].
       for (int i=0; i<outputs[0].length; i++) {
         outputs[0][i] = outputs[0][Math.min(outputs[0].length - 1, i - shift)];
       }
-      IndicatorMath.fillBefore(outputs[0], startIndices[0], outputs[0][outputs[0].length - 1]);
+      IndicatorMath.fillLeading(outputs[0], startIndices[0], outputs[0][outputs[0].length - 1]);
     }
   }
 

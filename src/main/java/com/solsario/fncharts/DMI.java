@@ -110,9 +110,9 @@ class DMI extends Indicator {
     }
     // EMA of DMUP, DMDOWN, TR...
     int emaPeriod = (values[0] << 1) - 1;  // EMA period of 2n - 1
-    IndicatorMath.exponentialAverage(dmup, dmup, 1, emaPeriod);
-    IndicatorMath.exponentialAverage(dmdown, dmdown, 1, emaPeriod);
-    IndicatorMath.exponentialAverage(tr, tr, 1, emaPeriod);
+    IndicatorMath.exponentialMovingAverage(dmup, dmup, 1, emaPeriod);
+    IndicatorMath.exponentialMovingAverage(dmdown, dmdown, 1, emaPeriod);
+    IndicatorMath.exponentialMovingAverage(tr, tr, 1, emaPeriod);
     // Now divide by true range, take difference/sum and multiply by 100...
     for (int i=0; i<outputs[0].length; i++) {
       // A zero true range sets all three lines to 0 instead of dividing.
@@ -131,18 +131,18 @@ class DMI extends Indicator {
     }
     // Calculate ADX (= output[0]) as an EMA of period 2n - 1.
     emaPeriod = (values[1] << 1) - 1;
-    IndicatorMath.exponentialAverage(outputs[0], outputs[0], 1, emaPeriod);
-    IndicatorMath.fillBefore(outputs[0], startIndices[0], 0.0);
-    IndicatorMath.fillBefore(outputs[1], startIndices[1], 0.0);
-    IndicatorMath.fillBefore(outputs[2], startIndices[2], 0.0);
+    IndicatorMath.exponentialMovingAverage(outputs[0], outputs[0], 1, emaPeriod);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
+    IndicatorMath.fillLeading(outputs[1], startIndices[1], 0.0);
+    IndicatorMath.fillLeading(outputs[2], startIndices[2], 0.0);
     // Create signals from DI- and DI+ comparison after the start index...
     signals = new byte[cl.length];
-    Vector v2 = IndicatorMath.crossingsAbove(outputs[2], outputs[1], startIndices[2]);
+    Vector v2 = IndicatorMath.crossesAbove(outputs[2], outputs[1], startIndices[2]);
     Enumeration es = v2.elements();
     while (es.hasMoreElements()) {
       signals[((Integer)es.nextElement()).intValue()] = 1;
     }
-    v2 = IndicatorMath.crossingsBelow(outputs[2], outputs[1], startIndices[2]);
+    v2 = IndicatorMath.crossesBelow(outputs[2], outputs[1], startIndices[2]);
     es = v2.elements();
     while (es.hasMoreElements()) {
       signals[((Integer)es.nextElement()).intValue()] = -1;

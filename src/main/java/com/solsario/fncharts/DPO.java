@@ -49,7 +49,7 @@ class DPO extends Indicator {
       outputs = new double[outputCount][cl.length];
     }
     double[] simpMA = new double[cl.length];
-    IndicatorMath.simpleAverage(cl, simpMA, 0, values[0]);
+    IndicatorMath.simpleMovingAverage(cl, simpMA, 0, values[0]);
     // Calculate DPO using (N/2) + 1 days ago...
     int pastPeriod = (values[0] / 2) + 1;
     for (int i=pastPeriod; i<cl.length; i++) {
@@ -57,7 +57,7 @@ class DPO extends Indicator {
       // pastPeriod keep their allocated 0.
       outputs[0][i] = cl[i] - simpMA[i - pastPeriod];
     }
-    IndicatorMath.fillBefore(outputs[0], startIndices[0], 0.0);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
   }
 
   private static Class loadClass(String s) {

@@ -3,7 +3,7 @@ package com.solsario.fncharts;
 /**
  * Represents a day data record.  A convenience subclass of DataRecord.
  */
-public final class DailyDataRecord extends DataRecord {
+public final class DailyDataRecord extends PriceBar {
 
   /**
    * Constructs a data record from the specified parameters.

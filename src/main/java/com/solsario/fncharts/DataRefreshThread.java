@@ -88,12 +88,12 @@ final class DataRefreshThread extends Thread {
 						boolean includeTime;
 						// Reads the requests as one consistent set, since other threads change the
 						// state under the same lock.
-						synchronized (panel.chartModel.getState()) {
-							if (panel.chartModel.getState().getSymbol() != null) {
-								includeTime = panel.chartModel.getState().isIncludeTime();
-								pReq = panel.chartModel.getState().getPrimaryRequest();
-								sReq = panel.chartModel.getState().getSecondaryRequest();
-								sndReq = panel.chartModel.getState().getStudyRequests();
+						synchronized (panel.chartModel.getData()) {
+							if (panel.chartModel.getData().getSymbol() != null) {
+								includeTime = panel.chartModel.getData().isIntraday();
+								pReq = panel.chartModel.getData().getPrimaryRequest();
+								sReq = panel.chartModel.getData().getIndexRequest();
+								sndReq = panel.chartModel.getData().getExtraRequests();
 							}
 							else {
 								pReq = null;
@@ -137,7 +137,7 @@ final class DataRefreshThread extends Thread {
 							sChanged = false;
 						}
 
-						synchronized (panel.chartModel.getState()) {
+						synchronized (panel.chartModel.getData()) {
 							// Assign all calculated studies results to panel
 							Object[][] studies = new Object[sndReq.length][];
 							for (int j = 0; j < sndReq.length; j++) {
@@ -145,17 +145,17 @@ final class DataRefreshThread extends Thread {
 							}
 							// Study results are stored even if the symbol changed during the
 							// fetch; only series data is checked below.
-							panel.chartModel.getState().setStudyData(sndReq, studies);
+							panel.chartModel.getData().setExtraData(sndReq, studies);
 
 							// If includeTime was toggled while fetching, the fetched series no
 							// longer fit the state and are dropped.
-							if (pChanged && includeTime == panel.chartModel.getState().isIncludeTime()) {
+							if (pChanged && includeTime == panel.chartModel.getData().isIntraday()) {
 								// Assign data only if the request still matches the current symbol
 								if (pReq != null && pReq.symbol != null) {
 									// A symbol changed during the fetch also drops the result, so
 									// old data never lands on a new symbol.
-									if (pReq.symbol.equals(panel.chartModel.getState().getSymbol())) {
-										panel.chartModel.getState().setSeriesData(pReq, pData, sReq, sData);
+									if (pReq.symbol.equals(panel.chartModel.getData().getSymbol())) {
+										panel.chartModel.getData().setPrimaryData(pReq, pData, sReq, sData);
 									}
 								}
 							}

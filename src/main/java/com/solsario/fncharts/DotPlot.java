@@ -29,8 +29,8 @@ final class DotPlot extends PlotBase {
 	public final void updateRange() {
 		double maxValue = Double.NEGATIVE_INFINITY;
 		double minValue = Double.POSITIVE_INFINITY;
-		int currPeriod = firstPeriod();
-		int currLastPeriod = lastPeriod();
+		int currPeriod = getFirstVisible();
+		int currLastPeriod = getLastVisible();
 		
 		// With no data or an empty period window, min stays +infinity and max stays -infinity. The
 		// range is still flagged valid, so callers must handle min greater than max.
@@ -68,17 +68,17 @@ final class DotPlot extends PlotBase {
 		if (lastIndex < 0) return;
 		
 		double currValue = 0.0;
-		prepareGraphics(g, hScale, vScale);
+		updateVisibleRange(g, hScale, vScale);
 		g.setColor(color);
 		
-		int currPeriod = Math.max(drawFrom, firstPeriod());
-		int currLastPeriod = lastPeriod();
-		// A negative drawTo means there is no upper limit.
-		if (drawTo >= 0)
-			currLastPeriod = Math.min( currLastPeriod, drawTo );
+		int currPeriod = Math.max(startIndex, getFirstVisible());
+		int currLastPeriod = getLastVisible();
+		// A negative endIndex means there is no upper limit.
+		if (endIndex >= 0)
+			currLastPeriod = Math.min( currLastPeriod, endIndex );
 		
 		if (currPeriod == currLastPeriod) {
-			int x = (int) hScale.toPixel(positions[currPeriod]);
+			int x = (int) hScale.toPixel(xValues[currPeriod]);
 			int y = (int) vScale.toPixel(Math.abs(data.valueAt(currPeriod, 0)));
 			
 			// Diameter is 1 + 2 * radius, centred on the point. For radius 2 this gives a 5-pixel
@@ -112,9 +112,9 @@ final class DotPlot extends PlotBase {
 			for (int i = currPeriod; i < currLastPeriod; i++) {
 				currValue = data.valueAt(i, 0);
 				double nextValue = data.valueAt(i + 1, 0);
-				int x1 = (int) hScale.toPixel(positions[i]);
+				int x1 = (int) hScale.toPixel(xValues[i]);
 				int y1 = (int) vScale.toPixel(Math.abs(currValue));
-				int x2 = (int) hScale.toPixel(positions[i + 1]);
+				int x2 = (int) hScale.toPixel(xValues[i + 1]);
 				int y2 = (int) vScale.toPixel(Math.abs(nextValue));
 				
 				// The product is positive only when both values have the same sign and neither is
@@ -128,7 +128,7 @@ final class DotPlot extends PlotBase {
 			}
 			for (int i = currPeriod; i <= currLastPeriod; i++)
 				if (!drawn[i]) {
-					int x = (int) hScale.toPixel(positions[i]);
+					int x = (int) hScale.toPixel(xValues[i]);
 					int y = (int) vScale.toPixel(Math.abs(data.valueAt(i, 0)));
 					
 					g.fillOval(x - dotRadius, y - dotRadius, 

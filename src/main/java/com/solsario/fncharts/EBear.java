@@ -58,13 +58,13 @@ class EBear extends Indicator {
     }
     // EMA represents the "consensus of value".
     double[] ema = new double[cl.length];
-    IndicatorMath.exponentialAverage(cl, ema, 0, values[0]);
+    IndicatorMath.exponentialMovingAverage(cl, ema, 0, values[0]);
     for (int i=0; i<outputs[0].length; i++) {
       // Bear power is the low minus the EMA, negative when the low sits under it. Example: low 48,
       // EMA 50 gives -2.
       outputs[0][i] = lo[i] - ema[i];
     }
-    IndicatorMath.fillBefore(outputs[0], startIndices[0], 0.0);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
   }
 
   private static Class loadClass(String s) {

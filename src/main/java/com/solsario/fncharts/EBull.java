@@ -58,13 +58,13 @@ class EBull extends Indicator {
     }
     // EMA represents the "consensus of value".
     double[] ema = new double[cl.length];
-    IndicatorMath.exponentialAverage(cl, ema, 0, values[0]);
+    IndicatorMath.exponentialMovingAverage(cl, ema, 0, values[0]);
     for (int i=0; i<outputs[0].length; i++) {
       // Bull power is the high minus the EMA, positive when the high sits above it. Example: high
       // 53, EMA 50 gives 3.
       outputs[0][i] = hi[i] - ema[i];
     }
-    IndicatorMath.fillBefore(outputs[0], startIndices[0], 0.0);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
   }
 
   private static Class loadClass(String s) {

@@ -91,20 +91,20 @@ class EMV extends Indicator {
       }
     }
     // Smooth with a moving average over the period.
-    IndicatorMath.simpleAverage(outputs[0], outputs[0], 1, values[0]);
+    IndicatorMath.simpleMovingAverage(outputs[0], outputs[0], 1, values[0]);
 
-    IndicatorMath.fillBefore(outputs[0], startIndices[0], 0.0);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
 
     // Create signal values...
     signals = new byte[hi.length];
     // Crossing above zero gives +1 and crossing below gives -1. The below pass runs second, so -1
     // wins on a shared index.
-    Vector v2 = IndicatorMath.crossingsAboveLevel(outputs[0], 0.0, startIndices[0]);
+    Vector v2 = IndicatorMath.crossesAboveLevel(outputs[0], 0.0, startIndices[0]);
     Enumeration es = v2.elements();
     while (es.hasMoreElements()) {
       signals[((Integer)es.nextElement()).intValue()] = 1;
     }
-    v2 = IndicatorMath.crossingsBelowLevel(outputs[0], 0.0, startIndices[0]);
+    v2 = IndicatorMath.crossesBelowLevel(outputs[0], 0.0, startIndices[0]);
     es = v2.elements();
     while (es.hasMoreElements()) {
       signals[((Integer)es.nextElement()).intValue()] = -1;

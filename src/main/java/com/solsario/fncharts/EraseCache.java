@@ -164,6 +164,6 @@ public final class EraseCache
                                                               min,
                                                               sec,
                                                               transaction);
-        return builder.build();
+        return builder.getTimestamp();
     }
 }

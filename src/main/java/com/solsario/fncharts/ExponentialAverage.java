@@ -47,7 +47,7 @@ class ExponentialAverage extends Indicator
      */
     protected final void computeOutputs()
     {
-        final double[] data = source.getCloses();
+        final double[] data = source.getClose();
         // Without closes the outputs are set to null rather than left as earlier results.
         if (data == null)
         {
@@ -56,6 +56,6 @@ class ExponentialAverage extends Indicator
         }
         outputs = new double[outputCount][data.length];
         // Averaging starts at index 0 over a period of values[0].
-        IndicatorMath.exponentialAverage(data, outputs[0], 0, values[0]);
+        IndicatorMath.exponentialMovingAverage(data, outputs[0], 0, values[0]);
     }
 }

@@ -46,8 +46,8 @@ class FI extends Indicator
 	 */
 	protected final void computeOutputs()
 	{
-		final double[] data = source.getCloses();
-		final double[] volumes = source.getVolumes();
+		final double[] data = source.getClose();
+		final double[] volumes = source.getVolume();
 		if ((data == null) || (volumes == null))
 		{
 			outputs = null;
@@ -68,9 +68,9 @@ class FI extends Indicator
 		}
 
 		// Averaging runs in place from index 1, so the index-0 seed is not included.
-		IndicatorMath.exponentialAverage(outputs[0], outputs[0], 1, values[0]);
+		IndicatorMath.exponentialMovingAverage(outputs[0], outputs[0], 1, values[0]);
 		// Values before startIndices[0] are set to 0.
-		IndicatorMath.fillBefore(outputs[0], startIndices[0], 0);
+		IndicatorMath.fillLeading(outputs[0], startIndices[0], 0);
 	}
 
 private static Class indicatorClass;

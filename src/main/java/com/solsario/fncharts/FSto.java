@@ -47,9 +47,9 @@ class FSto extends Indicator
 	 */
 	protected final void computeOutputs()
 	{
-		final double[] data = source.getCloses();
-		final double[] highs = source.getHighs();
-		final double[] lows = source.getLows();
+		final double[] data = source.getClose();
+		final double[] highs = source.getHigh();
+		final double[] lows = source.getLow();
 		if ((data == null) || (highs == null) || (lows == null))
 		{
 			outputs = null;
@@ -87,7 +87,7 @@ class FSto extends Indicator
 		}
 
 		// Compute the %D
-		IndicatorMath.movingAverage(outputs[0], outputs[1], startIndices[0], values[1]);
+		IndicatorMath.simpleMovingAverage(outputs[0], outputs[1], startIndices[0], values[1]);
 	}
 
 private static Class indicatorClass;

@@ -44,9 +44,9 @@ class FastD extends Indicator
 	 */
 	protected final void computeOutputs()
 	{
-		final double[] highs = source.getHighs();
-		final double[] lows = source.getLows();
-		final double[] closes = source.getCloses();
+		final double[] highs = source.getHigh();
+		final double[] lows = source.getLow();
+		final double[] closes = source.getClose();
 		if ((highs == null) || (lows == null) || (closes == null))
 		{
 			outputs = null;
@@ -81,10 +81,10 @@ class FastD extends Indicator
 		}
 
 		// Smooth the %K into the %D
-		IndicatorMath.movingAverage(outputs[0], outputs[0], startIndices[0], values[1]);
+		IndicatorMath.simpleMovingAverage(outputs[0], outputs[0], startIndices[0], values[1]);
 		// The %K was smoothed in place. Entries before the start index still hold raw %K, so they
 		// are set to 0 here.
-		IndicatorMath.fillBefore(outputs[0], startIndices[0], 0);
+		IndicatorMath.fillLeading(outputs[0], startIndices[0], 0);
 		
 	}
 private static Class indicatorClass;

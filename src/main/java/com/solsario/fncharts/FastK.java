@@ -66,9 +66,9 @@ class FastK extends Indicator
 	 */
 	protected final void computeOutputs()
 	{
-		final double[] highs = source.getHighs();
-		final double[] lows = source.getLows();
-		final double[] closes = source.getCloses();
+		final double[] highs = source.getHigh();
+		final double[] lows = source.getLow();
+		final double[] closes = source.getClose();
 		if ((highs == null) || (lows == null) || (closes == null))
 		{
 			outputs = null;
@@ -103,7 +103,7 @@ class FastK extends Indicator
 		}
 
 		// Entries before the first valid index are set to 0.
-		IndicatorMath.fillBefore(outputs[0], startIndices[0], 0);
+		IndicatorMath.fillLeading(outputs[0], startIndices[0], 0);
 	}
 
 private static Class indicatorClass;

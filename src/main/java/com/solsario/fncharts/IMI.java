@@ -68,8 +68,8 @@ class IMI extends Indicator
 	 */
 	protected final void computeOutputs()
 	{
-		final double[] opens = source.getOpens();
-		final double[] closes = source.getCloses();
+		final double[] opens = source.getOpen();
+		final double[] closes = source.getClose();
 		if ((opens == null) || (closes == null))
 		{
 			outputs = null;
@@ -105,9 +105,9 @@ class IMI extends Indicator
 		}
 
 		// Compute the moving average of ups and downs
-		IndicatorMath.movingAverage(ups, ups, 0, values[0]);
+		IndicatorMath.simpleMovingAverage(ups, ups, 0, values[0]);
 		// Both series are averaged in place from index 0 over the same period.
-		IndicatorMath.movingAverage(downs, downs, 0, values[0]);
+		IndicatorMath.simpleMovingAverage(downs, downs, 0, values[0]);
 
 		// Compute the IMI
 		for (int i = 0; i < closes.length; i++)
@@ -124,13 +124,13 @@ class IMI extends Indicator
 		}
 
 		// Entries before the first valid index are set to 0.
-		IndicatorMath.fillBefore(outputs[0], startIndices[0], 0);
+		IndicatorMath.fillLeading(outputs[0], startIndices[0], 0);
 
 		// Compute the signals
 		signals = new byte[closes.length];
 
 		// Compute the signals for the overbought threshold
-		Vector v = IndicatorMath.indicesAbove(outputs[0], values[2], startIndices[0]);
+		Vector v = IndicatorMath.aboveLevel(outputs[0], values[2], startIndices[0]);
 		// Bars above values[2] get -1. The thresholds come from the integer values, not
 		// doubleParams, and the scan starts at the first valid index.
 		for (Enumeration e = v.elements(); e.hasMoreElements();)
@@ -139,7 +139,7 @@ class IMI extends Indicator
 		}
 
 		// Compute the signals for the oversold threshold
-		v = IndicatorMath.indicesBelow(outputs[0], values[1], startIndices[0]);
+		v = IndicatorMath.belowLevel(outputs[0], values[1], startIndices[0]);
 		for (Enumeration e = v.elements(); e.hasMoreElements();)
 		{
 			// Oversold marks are written last, so a bar in both sets keeps 1.

@@ -41,11 +41,11 @@ final class IndicatorKeyListener implements FocusListener, KeyListener {
                 return;
             }
             this.panel.setStatusText(
-                this.panel.chartModel.getMessages().getString("msgIndicatorCalculationBegin"));
+                this.panel.chartModel.getSettings().lookup("msgIndicatorCalculationBegin"));
             ChartPanel.refreshIndicatorParams(this.panel);
             this.panel.chartView.recalculate();
             this.panel.setStatusText(
-                this.panel.chartModel.getMessages().getString("msgIndicatorCalculationEnd"));
+                this.panel.chartModel.getSettings().lookup("msgIndicatorCalculationEnd"));
             this.panel.chartView.redraw();
         } else if (e.getKeyCode() != KeyEvent.VK_TAB) {
             this.editing = true;

@@ -9,7 +9,7 @@ final class IndicatorManager
 {
     private ChartData data;
     protected ChartExtras extra;
-    private final IndicatorFactory factory;
+    private final IndicatorRegistry2 factory;
     private final ArrayList indicators;
     private IndicatorRegistry registry;
     private Hashtable enabledNames;
@@ -73,7 +73,7 @@ final class IndicatorManager
     {
         Indicator indicator;
         // A null from the factory is ignored and the list is left unchanged.
-        if ((indicator = IndicatorFactory.instantiate(indicatorproperties, data)) != null)
+        if ((indicator = IndicatorRegistry2.instantiate(indicatorproperties, data)) != null)
         {
             indicators.add(indicator);
         }
@@ -95,7 +95,7 @@ final class IndicatorManager
     public final void replaceIndicator(int i, IndicatorDescriptor indicatorproperties)
     {
         Indicator indicator;
-        if ((indicator = IndicatorFactory.instantiate(indicatorproperties, data)) != null)
+        if ((indicator = IndicatorRegistry2.instantiate(indicatorproperties, data)) != null)
         {
             Indicator indicator1;
             (indicator1 = (Indicator)indicators.get(i)).update(data, null);
@@ -198,7 +198,7 @@ final class IndicatorManager
         registry = new IndicatorRegistry();
         enabledNames = new Hashtable();
         indicators = new ArrayList();
-        factory = new IndicatorFactory();
+        factory = new IndicatorRegistry2();
         colorScheme = new ColorScheme();
         periodMap = new PeriodMap();
         extra = new ChartExtras();

@@ -18,7 +18,7 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 	
 	private JLabel[] paramLabels;
 	IntegerField[] paramFields;
-	ColorSwatchButton[] colorButtons;
+	ColorButton[] colorButtons;
 	JComboBox[] widthCombos;
 	private JLabel[] plotLabels;
  
@@ -32,48 +32,48 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 		// labels for the parameters
 		paramLabels = new JLabel[3];
 		for( int i = 0; i < paramLabels.length; i ++ ) {
-			paramLabels[i] = new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strParam" + (i + 1) ) );
+			paramLabels[i] = new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strParam" + (i + 1) ) );
 		}
 		paramFields = new IntegerField[3];
 		for( int i = 0; i < paramFields.length; ++ i ) {
 			paramFields[i] = new IntegerField( 3, true );
 		}
-		colorButtons = new ColorSwatchButton[3];
+		colorButtons = new ColorButton[3];
 		for( int i = 0; i < colorButtons.length; ++ i ) {
-			colorButtons[i] = new ColorSwatchButton();
+			colorButtons[i] = new ColorButton();
 			colorButtons[i].addActionListener( this );
 		}
 		widthCombos = new JComboBox[3];
 		for( int i = 0; i < widthCombos.length; ++ i ) {
 			widthCombos[i] = new JComboBox();
 			JComboBox cb = widthCombos[i];
-			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 0 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 1 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 2 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 3 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 4 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getMessages().getString( "cbWidth" + 5 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 0 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 1 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 2 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 3 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 4 ) );
+			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 5 ) );
 			cb.getItemCount();
 			cb.setSelectedIndex( 0 );
 		}
 		plotLabels = new JLabel[3];
 		for( int i = 0; i < plotLabels.length; ++ i ) {
-			plotLabels[i] = new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strIndicatorPlot" + (i + 1) ) );
+			plotLabels[i] = new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strIndicatorPlot" + (i + 1) ) );
 		}
 		// Layout ...
 		setLayout( new BoxLayout( this, BoxLayout.Y_AXIS ) );
 		JPanel paramPanel = new JPanel( new GridLayout( 3, 2, 3, 2 ) );
-		paramPanel.setBorder( new TitledBorder( IndicatorDialog.getBundle( settings ).getMessages().getString( "strParameters" ) ) );
+		paramPanel.setBorder( new TitledBorder( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strParameters" ) ) );
 		for( int i = 0; i < paramLabels.length; i ++ ) {
 			paramPanel.add( paramLabels[i] );
 			paramPanel.add( paramFields[i] );
 		}
 		add( paramPanel );
 		JPanel style = new JPanel( new GridLayout( 4, 3, 3, 2 ) );
-		style.setBorder( new TitledBorder( IndicatorDialog.getBundle( settings ).getMessages().getString( "strIndicatorLook" ) ) );
-		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strIndicatorPlot" ) ) );
-		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strColor" ) ) );
-		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getMessages().getString( "strLineWidth" ) ) );
+		style.setBorder( new TitledBorder( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strIndicatorLook" ) ) );
+		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strIndicatorPlot" ) ) );
+		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strColor" ) ) );
+		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strLineWidth" ) ) );
 		for( int i = 0; i < 3; i ++ ) {
 			style.add( plotLabels[i] );
 			style.add( colorButtons[i] );
@@ -89,8 +89,8 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 	public final void actionPerformed ( ActionEvent event ) {
 		for( int i = 0; i < colorButtons.length; ++ i ) {
 			if( event.getSource() == colorButtons[i] ) {
-				ColorChooserDialog d = new ColorChooserDialog( IndicatorDialog.getOwner( settings ), IndicatorDialog.getBundle( settings ).getMessages().getString( "strSelectColor" ),
-																			IndicatorDialog.getBundle( settings ).getMessages() );
+				ColorChooserDialog d = new ColorChooserDialog( IndicatorDialog.getOwner( settings ), IndicatorDialog.getBundle( settings ).getSettings().lookup( "strSelectColor" ),
+																			IndicatorDialog.getBundle( settings ).getSettings() );
 				d.setVisible( true );
 				if( d.getSelectedColor() != null ) {
 					colorButtons[i].setForeground( d.getSelectedColor() );
@@ -116,7 +116,7 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 			if( p < 2 || p > 999 ) {
 				paramFields[i].requestFocus();
 				paramFields[i].selectAll();
-				return IndicatorDialog.getBundle( settings ).getMessages().getString( "msgInvalidParameter" );
+				return IndicatorDialog.getBundle( settings ).getSettings().lookup( "msgInvalidParameter" );
 			}
 		}
 		return null;
@@ -158,7 +158,7 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 					if( pn[j] != null )
 						indParP.plotLabels[j].setText( pn[j] );
 					else
-						indParP.plotLabels[j].setText( IndicatorDialog.getBundle( indParP.settings ).getMessages().getString( "strIndicatorPlot" + (j + 1) ) );
+						indParP.plotLabels[j].setText( IndicatorDialog.getBundle( indParP.settings ).getSettings().lookup( "strIndicatorPlot" + (j + 1) ) );
 					indParP.plotLabels[j].setVisible( true );
 				}
 			}
@@ -174,7 +174,7 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 					indParP.colorButtons[j].setVisible( true );
 				}
 			}
-			int[] defLineWidths = IndicatorDialog.getBundle( indParP.settings ).getLineWidths( "Indicator" );
+			int[] defLineWidths = IndicatorDialog.getBundle( indParP.settings ).getPeriods( "Indicator" );
 			if( d.getWidthIndices() != null )
 				defLineWidths = d.getWidthIndices();
 			for( int j = 0; j < indParP.widthCombos.length; ++ j ) {

@@ -39,7 +39,7 @@ final class IndicatorToggleListener implements ActionListener {
                 if (indicator.isCustomDrawn()) {
                     // If canEdit refuses, the button is cleared and the indicator is not enabled.
                     if (indicator.canEdit(
-                            ChartPanel.getParentFrame(this.panel), this.panel.chartModel.getMessages())) {
+                            ChartPanel.getParentFrame(this.panel), this.panel.chartModel.getSettings())) {
                         this.panel.chartModel.enableIndicator(name);
                         this.panel.chartView.recalculate();
                     } else {
@@ -54,7 +54,7 @@ final class IndicatorToggleListener implements ActionListener {
                     // On deselect, a true result from canEdit sets the button back to selected
                     // instead of disabling. Only a refusal disables.
                     if (indicator.canEdit(
-                            ChartPanel.getParentFrame(this.panel), this.panel.chartModel.getMessages())) {
+                            ChartPanel.getParentFrame(this.panel), this.panel.chartModel.getSettings())) {
                         ((ToggleIconButton)e.getSource()).setSelected(true);
                         this.panel.chartView.recalculate();
                     } else {

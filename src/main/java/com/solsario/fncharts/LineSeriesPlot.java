@@ -51,12 +51,12 @@ final class LineSeriesPlot extends PlotBase {
 		updateVisibleRange( graphics, xScale, yScale );
 		graphics.setColor( color );
 		Graphics2D g2;
-		int first = Math.max( startIndex, firstVisibleIndex() ), last = lastVisibleIndex();
+		int first = Math.max( startIndex, getFirstVisible() ), last = getLastVisible();
 		if( endIndex >= 0 ) {
 			last = Math.min( last, endIndex );
 		}
 		if( first == last ) {
-			int x = (int) xScale.toPixel( xValues[first] ), y = (int) yScale.toPixel( yValues.get( first, 0 ) );
+			int x = (int) xScale.toPixel( xValues[first] ), y = (int) yScale.toPixel( data.valueAt( first, 0 ) );
 			graphics.fillOval( x - lineWidth, y - lineWidth, 1 + (lineWidth << 1), 1 + (lineWidth << 1) );
 		} else if( first < last ) {
 			g2 = (Graphics2D) graphics;
@@ -66,7 +66,7 @@ final class LineSeriesPlot extends PlotBase {
 			int[] xs = new int[last + 1 - first], ys = new int[last + 1 - first];
 			for( int i = first; i <= last; ++ i ) {
 				xs[i - first] = (int) xScale.toPixel( xValues[i] );
-				ys[i - first] = (int) yScale.toPixel( yValues.get( i, 0 ) );
+				ys[i - first] = (int) yScale.toPixel( data.valueAt( i, 0 ) );
 			}
 			graphics.drawPolyline( xs, ys, xs.length );
 			g2.setStroke( oldStroke );

@@ -43,7 +43,7 @@ final class LoadDataTask extends ChartTask {
                     ComboSelectionListener.getPanel(owner)))
                 .append(": ")
                 .append(ComboSelectionListener.getPanel(owner)
-                    .chartModel.getMessages().getString("msgLoadingData")).toString());
+                    .chartModel.getSettings().lookup("msgLoadingData")).toString());
         }
         // Captured here, so process uses the period that was current when the task started.
         period = ChartPanel.getCurrentPeriod(

@@ -16,10 +16,10 @@ class MACDO extends Indicator {
   /**
    * Default properties.
    */
-  public static IndicatorProperties getDefaultProperties() {
+  public static IndicatorDescriptor getDefaultProperties() {
 
     // One output with periods fast 12, slow 26 and signal 9.
-    IndicatorProperties properties = new IndicatorProperties(
+    IndicatorDescriptor properties = new IndicatorDescriptor(
       "MACDO - MACD Oscillator",
       indicatorClass == null ? (indicatorClass = loadClass("com.solsario.fncharts.MACDO")) : indicatorClass,
       1, new int[]{12, 26, 9}, new double[]{0});
@@ -30,7 +30,7 @@ class MACDO extends Indicator {
   /**
    * Constructor.
    */
-  public MACDO(IndicatorProperties properties, ChartData source) {
+  public MACDO(IndicatorDescriptor properties, ChartData source) {
 
     super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
       properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), source);
@@ -48,7 +48,7 @@ class MACDO extends Indicator {
    */
   protected final void computeOutputs() {
 
-    double[] prices = source.getCloses();
+    double[] prices = source.getClose();
 
     if(prices == null) {
       outputs = null;
@@ -81,14 +81,14 @@ class MACDO extends Indicator {
 
     signals = new byte[prices.length];
 
-    Vector upCrossover = IndicatorMath.findCrossingsAbove(outputs[0], 0.0, startIndices[0]);
+    Vector upCrossover = IndicatorMath.crossesAboveLevel(outputs[0], 0.0, startIndices[0]);
 
     for(Enumeration e = upCrossover.elements(); e.hasMoreElements(); ) {
       signals[((Integer)e.nextElement()).intValue()] = 1;
     }
 
     // Down crossings are written after up crossings, so if both land on the same bar, -1 wins.
-    Vector downCrossover = IndicatorMath.findCrossingsBelow(outputs[0], 0.0, startIndices[0]);
+    Vector downCrossover = IndicatorMath.crossesBelowLevel(outputs[0], 0.0, startIndices[0]);
 
     for(Enumeration e = downCrossover.elements(); e.hasMoreElements(); ) {
       signals[((Integer)e.nextElement()).intValue()] = -1;

@@ -13,9 +13,9 @@ class MDM extends Indicator {
   /**
    * Default properties.
    */
-  public static IndicatorProperties getDefaultProperties() {
+  public static IndicatorDescriptor getDefaultProperties() {
 
-    IndicatorProperties properties = new IndicatorProperties(
+    IndicatorDescriptor properties = new IndicatorDescriptor(
       "MTM2 - Momentum (type 2)",
       indicatorClass == null ? (indicatorClass = loadClass("com.solsario.fncharts.MDM")) : indicatorClass,
       2, new int[]{5, 9}, new double[]{0});
@@ -26,7 +26,7 @@ class MDM extends Indicator {
   /**
    * Constructor.
    */
-  public MDM(IndicatorProperties properties, ChartData source) {
+  public MDM(IndicatorDescriptor properties, ChartData source) {
 
     super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
       properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), source);
@@ -48,7 +48,7 @@ class MDM extends Indicator {
    */
   protected final void computeOutputs() {
 
-    double[] prices = source.getCloses();
+    double[] prices = source.getClose();
 
     if(prices == null) {
       outputs = null;

@@ -16,9 +16,9 @@ class MFI extends Indicator {
   /**
    * Default properties.
    */
-  public static IndicatorProperties getDefaultProperties() {
+  public static IndicatorDescriptor getDefaultProperties() {
 
-    IndicatorProperties properties = new IndicatorProperties(
+    IndicatorDescriptor properties = new IndicatorDescriptor(
       "MFI - Money Flow Index",
       indicatorClass == null ? (indicatorClass = loadClass("com.solsario.fncharts.MFI")) : indicatorClass,
       1, new int[]{14, 20, 80}, new double[]{20, 80});
@@ -29,7 +29,7 @@ class MFI extends Indicator {
   /**
    * Constructor.
    */
-  public MFI(IndicatorProperties properties, ChartData source) {
+  public MFI(IndicatorDescriptor properties, ChartData source) {
 
     // doubleParams mirrors values[1] and values[2], the lower and upper levels (20 and 80 by
     // default). The initial params must therefore hold at least three entries.
@@ -60,10 +60,10 @@ class MFI extends Indicator {
    */
   protected final void computeOutputs() {
 
-    double[] high = source.getHighs();
-    double[] low  = source.getLows();
-    double[] close = source.getCloses();
-    double[] volume = source.getVolumes();
+    double[] high = source.getHigh();
+    double[] low  = source.getLow();
+    double[] close = source.getClose();
+    double[] volume = source.getVolume();
 
     // If any series is missing, neither outputs nor signals are produced.
     if(high == null || low == null || close == null || volume == null) {
@@ -113,13 +113,13 @@ class MFI extends Indicator {
 
     // Signals +1 where the output crosses above the lower level and -1 where it crosses below the
     // upper level. The -1 marks are written last.
-    Vector upCrossover = IndicatorMath.findCrossingsAbove(outputs[0], (double)values[1], startIndices[0]);
+    Vector upCrossover = IndicatorMath.crossesAboveLevel(outputs[0], (double)values[1], startIndices[0]);
 
     for(Enumeration e = upCrossover.elements(); e.hasMoreElements(); ) {
       signals[((Integer)e.nextElement()).intValue()] = 1;
     }
 
-    Vector downCrossover = IndicatorMath.findCrossingsBelow(outputs[0], values[2], startIndices[0]);
+    Vector downCrossover = IndicatorMath.crossesBelowLevel(outputs[0], values[2], startIndices[0]);
 
     for(Enumeration e = downCrossover.elements(); e.hasMoreElements(); ) {
       signals[((Integer)e.nextElement()).intValue()] = -1;

@@ -43,7 +43,7 @@ class MI
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       updateStartIndices();
@@ -70,7 +70,7 @@ class MI
    // ----------------------------------------------------------------------
    {
       // The lows array is read at every index of highs, so it must be at least as long.
-      double[] highs_ = source.getHighs(), lows_ = source.getLows();
+      double[] highs_ = source.getHigh(), lows_ = source.getLow();
 
       if( highs_ == null || lows_ == null ) {
          outputs = null;
@@ -103,11 +103,11 @@ class MI
             tmp[ i ] = 0;
 
       // Sums the ratio over a window of 25, starting at index 16.
-      IndicatorMath.sum( tmp, outputs[ 0 ], 16, 25 );
+      IndicatorMath.movingSum( tmp, outputs[ 0 ], 16, 25 );
 
    // Apply "cool down" period to every output, values below it become lags
    // ---------------------------------------------------------------------
-      IndicatorMath.fillStart( outputs[ 0 ], 40, 0 );
+      IndicatorMath.fillLeading( outputs[ 0 ], 40, 0 );
    }
 
    /**

@@ -44,7 +44,7 @@ class MTM
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       // Start indices depend on values, so they are set once the superclass constructor has run.
@@ -76,7 +76,7 @@ class MTM
     // ------- Order --------
       double[] closes_;
 
-      if( ( closes_ = source.getCloses() ) == null ) {
+      if( ( closes_ = source.getClose() ) == null ) {
          outputs = null;
          return;
       }
@@ -92,7 +92,7 @@ class MTM
 
    // Apply "cool down" period to every output, values below it become lags
    // ---------------------------------------------------------------------
-      IndicatorMath.fillStart( outputs[ 0 ], startIndices[ 0 ], 0 );
+      IndicatorMath.fillLeading( outputs[ 0 ], startIndices[ 0 ], 0 );
 
     // ------- Signals --------
       IndicatorMath.exponentialMovingAverage( outputs[ 0 ], outputs[ 1 ],

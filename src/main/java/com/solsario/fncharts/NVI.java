@@ -46,7 +46,7 @@ class NVI
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       updateStartIndices();
@@ -74,7 +74,7 @@ class NVI
    protected final void computeOutputs()
    // ----------------------------------------------------------------------
    {
-      double[] closes_ = source.getCloses(), volumes_ = source.getVolumes();
+      double[] closes_ = source.getClose(), volumes_ = source.getVolume();
 
       // Clears both outputs and signals when there are no closes.
       if( closes_ == null ) {
@@ -119,12 +119,12 @@ class NVI
       Enumeration e;
 
       // The search begins at startIndices[2], so both averages are past their warm-up.
-      v = IndicatorMath.findCrossesAbove( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
+      v = IndicatorMath.crossesAbove( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
       for( e = v.elements(); e.hasMoreElements(); )
          signals[ ((Integer) e.nextElement()).intValue() ] = 1;
 
       // This pass runs second, so an index reported by both passes ends up as -1.
-      v = IndicatorMath.findCrossesBelow( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
+      v = IndicatorMath.crossesBelow( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
       for( e = v.elements(); e.hasMoreElements(); )
          signals[ ((Integer) e.nextElement()).intValue() ] = -1;
    }

@@ -39,7 +39,7 @@ class OBV
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       updateStartIndices();
@@ -64,7 +64,7 @@ class OBV
    protected final void computeOutputs()
    // ----------------------------------------------------------------------
    {
-      double[] closes_ = source.getCloses(), volumes_ = source.getVolumes();
+      double[] closes_ = source.getClose(), volumes_ = source.getVolume();
 
       if( closes_ == null ) {
          outputs = null;
@@ -89,7 +89,7 @@ class OBV
 
    // Apply "cool down" period to every output, values below it become lags
    // ---------------------------------------------------------------------
-      IndicatorMath.fillStart( outputs[ 0 ], startIndices[ 0 ], 0 );
+      IndicatorMath.fillLeading( outputs[ 0 ], startIndices[ 0 ], 0 );
    }
 
    /**

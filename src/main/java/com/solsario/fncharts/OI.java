@@ -39,7 +39,7 @@ class OI
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       updateStartIndices();
@@ -67,7 +67,7 @@ class OI
    {
       double[] open_ints_;
 
-      if( ( open_ints_ = source.getOpenInterests() ) == null ) {
+      if( ( open_ints_ = source.getOpenInterest() ) == null ) {
          outputs = null;
          return;
       }
@@ -102,7 +102,7 @@ class OI
 
    // Apply "cool down" period to every output, values below it become lags
    // ---------------------------------------------------------------------
-      IndicatorMath.fillStart( outputs[ 0 ], startIndices[ 0 ], 0 );
+      IndicatorMath.fillLeading( outputs[ 0 ], startIndices[ 0 ], 0 );
    }
 
    /**

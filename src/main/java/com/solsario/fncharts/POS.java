@@ -48,7 +48,7 @@ class POS
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       updateStartIndices();
@@ -79,7 +79,7 @@ class POS
       double[] closes_;
 
       // Clears outputs and signals when there are no closes.
-      if( ( closes_ = source.getCloses() ) == null ) {
+      if( ( closes_ = source.getClose() ) == null ) {
          outputs = null;
          signals = null;
          return;
@@ -104,7 +104,7 @@ class POS
 
    // Apply "cool down" period to every output, values below it become lags
    // ---------------------------------------------------------------------
-      IndicatorMath.fillStart( outputs[ 0 ], startIndices[ 0 ], 0 );
+      IndicatorMath.fillLeading( outputs[ 0 ], startIndices[ 0 ], 0 );
 
     // ------- Signals --------
       IndicatorMath.exponentialMovingAverage( outputs[ 0 ], outputs[ 1 ],
@@ -117,12 +117,12 @@ class POS
       Vector v;
       Enumeration e;
    
-      v = IndicatorMath.findCrossesAbove( outputs[ 0 ], 0, startIndices[ 1 ] );
+      v = IndicatorMath.crossesAboveLevel( outputs[ 0 ], 0, startIndices[ 1 ] );
       for( e = v.elements(); e.hasMoreElements(); )
          signals[ ((Integer) e.nextElement()).intValue() ] = 1;
 
       // This pass runs second, so an index in both results ends up as -1.
-      v = IndicatorMath.findCrossesBelow( outputs[ 0 ], 0, startIndices[ 1 ] );
+      v = IndicatorMath.crossesBelowLevel( outputs[ 0 ], 0, startIndices[ 1 ] );
       for( e = v.elements(); e.hasMoreElements(); )
          signals[ ((Integer) e.nextElement()).intValue() ] = -1;
    }

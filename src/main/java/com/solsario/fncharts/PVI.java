@@ -46,7 +46,7 @@ class PVI
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       updateStartIndices();
@@ -74,7 +74,7 @@ class PVI
    // ----------------------------------------------------------------------
    {
     // ------- Order --------
-      double[] closes_ = source.getCloses(), volumes_ = source.getVolumes();
+      double[] closes_ = source.getClose(), volumes_ = source.getVolume();
 
       // Clears both outputs and signals when there are no closes.
       if( closes_ == null ) {
@@ -116,12 +116,12 @@ class PVI
       Enumeration e;
 
       // Crossings are searched only from startIndices[2].
-      v = IndicatorMath.findCrossesAbove( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
+      v = IndicatorMath.crossesAbove( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
       for( e = v.elements(); e.hasMoreElements(); )
          signals[ ((Integer) e.nextElement()).intValue() ] = 1;
 
       // Runs second, so -1 wins on an index found by both passes.
-      v = IndicatorMath.findCrossesBelow( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
+      v = IndicatorMath.crossesBelow( outputs[ 1 ], outputs[ 2 ], startIndices[ 2 ] );
       for( e = v.elements(); e.hasMoreElements(); )
          signals[ ((Integer) e.nextElement()).intValue() ] = -1;
    }

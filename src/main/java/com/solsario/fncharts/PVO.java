@@ -43,7 +43,7 @@ class PVO
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       updateStartIndices();
@@ -70,7 +70,7 @@ class PVO
    {
       double[] volumes_;
 
-      if( ( volumes_ = source.getVolumes() ) == null ) {
+      if( ( volumes_ = source.getVolume() ) == null ) {
          outputs = null;
          return;
       }
@@ -97,7 +97,7 @@ class PVO
             outputs[ 0 ][ i ] = 0.;
       }
 
-      IndicatorMath.fillStart( outputs[ 0 ], startIndices[ 0 ], 0 );
+      IndicatorMath.fillLeading( outputs[ 0 ], startIndices[ 0 ], 0 );
    }
 
    /**

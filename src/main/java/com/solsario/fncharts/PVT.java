@@ -38,7 +38,7 @@ class PVT
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
       
       updateStartIndices();
@@ -63,7 +63,7 @@ class PVT
    protected final void computeOutputs()
    // ----------------------------------------------------------------------
    {
-      double[] closes_ = source.getCloses(), volumes_ = source.getVolumes();
+      double[] closes_ = source.getClose(), volumes_ = source.getVolume();
 
       // Both arrays are required; volumes is read at every index of closes.
       if( closes_ == null || volumes_ == null ) {
@@ -93,7 +93,7 @@ class PVT
       for( int i = 1; i < outputs[ 0 ].length; i++ )
          outputs[ 0 ][ i ] = tmp[ i ] * volumes_[ i ] + outputs[ 0 ][ i - 1 ];
 
-      IndicatorMath.fillStart( outputs[ 0 ], startIndices[ 0 ], 0 );
+      IndicatorMath.fillLeading( outputs[ 0 ], startIndices[ 0 ], 0 );
    }
 
    /**

@@ -43,7 +43,7 @@ class ParabolicSAR
    {
       super( id.getName(), id.getParamCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
-             id.getWidths(),
+             id.getWidthIndices(),
              src );
 
       updateStartIndices();
@@ -68,8 +68,8 @@ class ParabolicSAR
    protected final void computeOutputs()
    // ----------------------------------------------------------------------
    {
-      double[] highs_ = source.getHighs(), lows_ = source.getLows(),
-               closes_ = source.getCloses();
+      double[] highs_ = source.getHigh(), lows_ = source.getLow(),
+               closes_ = source.getClose();
 
       // All three arrays are required, and lows and highs are read at indices up to the length of
       // closes.

@@ -63,8 +63,8 @@ class PercentR extends Indicator {
 		outputs = new double[outputCount][close.length];
 		double[] maxHigh = new double[high.length];
 		double[] minLow = new double[low.length];
-		IndicatorMath.movingMin(low, minLow, 0, values[0]);
-		IndicatorMath.movingMax(high, maxHigh, 0, values[0]);
+		IndicatorMath.lowest(low, minLow, 0, values[0]);
+		IndicatorMath.highest(high, maxHigh, 0, values[0]);
 
 		// %R = 100 * (close - Lowest Low of TimePeriod periods)/(Highest High of TimePeriod periods - Lowest Low of TimePeriod periods)
 		for (int i = 0; i < maxHigh.length; i++) {
@@ -78,7 +78,7 @@ class PercentR extends Indicator {
 		}
 
 		// Zero output values up to start
-		IndicatorMath.fillTo(outputs[0], startIndices[0], 0.0);
+		IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
 
 		// Cache the crossover points of the thresholds
 		signals = new byte[close.length];
@@ -86,13 +86,13 @@ class PercentR extends Indicator {
 		Enumeration e;
 
 		// Thresholds crossed from below
-		e = (v = IndicatorMath.crossedFromBelow(outputs[0], (double) values[1], startIndices[0])).elements();
+		e = (v = IndicatorMath.crossesAboveLevel(outputs[0], (double) values[1], startIndices[0])).elements();
 		while (e.hasMoreElements()) {
 			signals[((Integer)e.nextElement()).intValue()] = (byte)1;
 		}
 
 		// Thresholds crossed from above
-		e = (v = IndicatorMath.crossedFromAbove(outputs[0], values[2], startIndices[0])).elements();
+		e = (v = IndicatorMath.crossesBelowLevel(outputs[0], values[2], startIndices[0])).elements();
 		while (e.hasMoreElements()) {
 			signals[((Integer)e.nextElement()).intValue()] = (byte)-1;
 		}

@@ -67,7 +67,7 @@ class PivotPoints extends Indicator {
 		}
 
 		// Check for allowed modes
-		if ((keyInterval = pivotPointsIndicator.source.getInterval()) == 100003
+		if ((keyInterval = pivotPointsIndicator.source.getPeriod()) == 100003
 				&& (pivotPointsIndicator.mode == 1
 						|| pivotPointsIndicator.mode == 2)) {
 			pivotPointsIndicator.outputs = null;
@@ -353,7 +353,7 @@ class PivotPoints extends Indicator {
 		SettingsPanel settingsPanel = new SettingsPanel(this, localizedStrings);
 		ChartWindow dialog = new ChartWindow(parentFrame, name, localizedStrings, settingsPanel);
 		dialog.setVisible(true);
-		if (dialog.isAccepted()) {
+		if (dialog.isConfirmed()) {
 			if (settingsPanel.monthlyButton.isSelected()) {
 				this.mode = 3;
 			} else if (settingsPanel.weeklyButton.isSelected()) {
@@ -375,7 +375,7 @@ class PivotPoints extends Indicator {
 		}
 
 		// Return true if the parameters were accepted, false otherwise
-		return dialog.isAccepted();
+		return dialog.isConfirmed();
 	}
 
 	/** Returns true, as this indicator is drawn in a custom manner.

@@ -17,10 +17,10 @@ import java.util.Vector;
   /**
    * Returns the QStick default properties.
    */
-  public static IndicatorProperties getDefaultProperties()
+  public static IndicatorDescriptor getDefaultProperties()
   {
     // Defaults are two periods of 8 bars each and one double parameter of 0.
-    return new IndicatorProperties("QStick - QStick Indicator",
+    return new IndicatorDescriptor("QStick - QStick Indicator",
                                    indicatorClass == null ?
                                      indicatorClass = loadClass("com.solsario.fncharts.QStick") : indicatorClass,
                                    2,
@@ -34,7 +34,7 @@ import java.util.Vector;
    * @param properties the indicator properties.
    * @param data the reference to the chart data object.
    */
-  public QStick(IndicatorProperties properties, ChartData data)
+  public QStick(IndicatorDescriptor properties, ChartData data)
   {
     super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
           properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), data);
@@ -92,10 +92,10 @@ import java.util.Vector;
     IndicatorMath.simpleMovingAverage(oMinusC, outputs[0], 0, values[0]);
 
     // Aligns the average to its first valid index, startIndices[0], with 0d as the fill value.
-    IndicatorMath.align(outputs[0], startIndices[0], 0d);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0d);
 
     // Compute the QStick moving average.
-    IndicatorMath.exponentialAverage(outputs[0], outputs[1], values[0] - 1, values[1]);
+    IndicatorMath.exponentialMovingAverage(outputs[0], outputs[1], values[0] - 1, values[1]);
 
     // One signal per bar. 0 means no signal.
     signals = new byte[close.length];

@@ -14,10 +14,10 @@ package com.solsario.fncharts;
   /**
    * Returns the ROC default properties.
    */
-  public static IndicatorProperties getDefaultProperties()
+  public static IndicatorDescriptor getDefaultProperties()
   {
     // Defaults are a 5-bar rate of change and a 9-bar average of it.
-    return new IndicatorProperties("ROC - Rate of Change",
+    return new IndicatorDescriptor("ROC - Rate of Change",
                                    indicatorClass == null ?
                                      indicatorClass = loadClass("com.solsario.fncharts.ROC") : indicatorClass,
                                    2,
@@ -32,7 +32,7 @@ package com.solsario.fncharts;
    * @param properties the indicator properties.
    * @param data the reference to the chart data object.
    */
-  public ROC(IndicatorProperties properties, ChartData data)
+  public ROC(IndicatorDescriptor properties, ChartData data)
   {
     super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
           properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), data);
@@ -85,10 +85,10 @@ package com.solsario.fncharts;
     }
 
     // Align the computed indicator data.
-    IndicatorMath.align(outputs[0], startIndices[0], 0d);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0d);
 
     // Compute the moving average of the ROC.
-    IndicatorMath.exponentialAverage(outputs[0], outputs[1], startIndices[0], values[1]);
+    IndicatorMath.exponentialMovingAverage(outputs[0], outputs[1], startIndices[0], values[1]);
   }
   
   /**

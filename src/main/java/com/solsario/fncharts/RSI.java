@@ -17,11 +17,11 @@ import java.util.Vector;
   /**
    * Returns the RSI default properties.
    */
-  public static IndicatorProperties getDefaultProperties()
+  public static IndicatorDescriptor getDefaultProperties()
   {
     // Defaults are a 14-bar period with a buy level of 30 and a sell level of 70. The levels are
     // repeated as doubles.
-    return new IndicatorProperties("RSI - Relative Strength Index",
+    return new IndicatorDescriptor("RSI - Relative Strength Index",
                                    indicatorClass == null ?
                                      indicatorClass = loadClass("com.solsario.fncharts.RSI") : indicatorClass,
                                    1,
@@ -35,7 +35,7 @@ import java.util.Vector;
    * @param properties the indicator properties.
    * @param data the reference to the chart data object.
    */
-  public RSI(IndicatorProperties properties, ChartData data)
+  public RSI(IndicatorDescriptor properties, ChartData data)
   {
     // The double parameters are built from initial params 1 and 2, so the properties must hold at
     // least three ints.
@@ -123,8 +123,8 @@ import java.util.Vector;
     // Smooth the gains and the losses.
     period = Math.max(1, (values[0] << 1) - 1);
     // Smoothing runs in place over 2*values[0]-1 bars, never below 1. A period of 14 gives 27.
-    IndicatorMath.exponentialAverage(pos, pos, 0, period);
-    IndicatorMath.exponentialAverage(neg, neg, 0, period);
+    IndicatorMath.exponentialMovingAverage(pos, pos, 0, period);
+    IndicatorMath.exponentialMovingAverage(neg, neg, 0, period);
 
     // Compute the RSI values.
     for (i=0; i < prices.length; i++)
@@ -143,7 +143,7 @@ import java.util.Vector;
     }
 
     // Align the computed indicator data.
-    IndicatorMath.align(outputs[0], startIndices[0], 0d);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0d);
 
     // Compute the trading signals.
     signals = new byte[prices.length];

@@ -14,11 +14,11 @@ package com.solsario.fncharts;
   /**
    * Returns the RVI default properties.
    */
-  public static IndicatorProperties getDefaultProperties()
+  public static IndicatorDescriptor getDefaultProperties()
   {
     // Defaults are a 14-bar smoothing period and a 10-bar deviation window, with no double
     // parameters.
-    return new IndicatorProperties("RVI - Relative Volatility Index",
+    return new IndicatorDescriptor("RVI - Relative Volatility Index",
                                    indicatorClass == null ?
                                      indicatorClass = loadClass("com.solsario.fncharts.RVI") : indicatorClass,
                                    1,
@@ -33,7 +33,7 @@ package com.solsario.fncharts;
    * @param properties the indicator properties.
    * @param data the reference to the chart data object.
    */
-  public RVI(IndicatorProperties properties, ChartData data)
+  public RVI(IndicatorDescriptor properties, ChartData data)
   {
     super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
           properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), data);
@@ -102,8 +102,8 @@ package com.solsario.fncharts;
     }
 
     // Smoothing starts at index 1 over 2*values[0]-1 bars, which is 27 for a period of 14.
-    IndicatorMath.exponentialAverage(upDev, upDev, 1, (values[0] << 1) - 1);
-    IndicatorMath.exponentialAverage(downDev, downDev, 1, (values[0] << 1) - 1);
+    IndicatorMath.exponentialMovingAverage(upDev, upDev, 1, (values[0] << 1) - 1);
+    IndicatorMath.exponentialMovingAverage(downDev, downDev, 1, (values[0] << 1) - 1);
 
     // Compute the RVI values.
     for (i=0; i < closes.length; i++)
@@ -116,7 +116,7 @@ package com.solsario.fncharts;
     }
 
     // Align the computed indicator data.
-    IndicatorMath.align(outputs[0], startIndices[0], 0.0d);
+    IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0d);
 
     return;
   }

@@ -30,7 +30,7 @@ final class RefreshCompletionTask implements Runnable {
 			panel.beginBusy();
 
 			// Inform user of data refresh
-			panel.setStatusText(panel.chartModel.getMessages().getString("msgRefreshingData"));
+			panel.setStatusText(panel.chartModel.getSettings().lookup("msgRefreshingData"));
 
 			// Display new data
 			panel.chartView.rebuild();
@@ -45,7 +45,7 @@ final class RefreshCompletionTask implements Runnable {
 			}
 
 			// Inform user of status
-			panel.setStatusText(panel.chartModel.getState().getStatusText());
+			panel.setStatusText(panel.chartModel.getData().getStatusMessage());
 
 		}
 		finally {

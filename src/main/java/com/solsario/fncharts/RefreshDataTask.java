@@ -26,7 +26,7 @@ final class RefreshDataTask extends ChartTask {
      */
     public final void prepare() {
         this.panel.setStatusText(
-            this.panel.chartModel.getMessages().getString("msgRefreshingData"));
+            this.panel.chartModel.getSettings().lookup("msgRefreshingData"));
     }
 
     /**

@@ -14,10 +14,10 @@ package com.solsario.fncharts;
   /**
    * Returns the SSto default properties.
    */
-  public static IndicatorProperties getDefaultProperties()
+  public static IndicatorDescriptor getDefaultProperties()
   {
     // Defaults are a 14-bar high/low window and a 3-bar %D average.
-    return new IndicatorProperties("SSto - Slow Stochastic",
+    return new IndicatorDescriptor("SSto - Slow Stochastic",
                                    indicatorClass == null ?
                                      indicatorClass = loadClass("com.solsario.fncharts.SSto") : indicatorClass,
                                    2,
@@ -31,7 +31,7 @@ package com.solsario.fncharts;
    * @param properties the indicator properties.
    * @param data the reference to the chart data object.
    */
-  public SSto(IndicatorProperties properties, ChartData data)
+  public SSto(IndicatorDescriptor properties, ChartData data)
   {
     super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
           properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), data);

@@ -17,10 +17,10 @@ import java.util.Vector;
   /**
    * Returns the STS default properties.
    */
-  public static IndicatorProperties getDefaultProperties()
+  public static IndicatorDescriptor getDefaultProperties()
   {
     // Defaults are a 15-bar window, a 3-bar slow %K and a 5-bar %D, with levels 20 and 80.
-    return new IndicatorProperties("STS - Stochastic",
+    return new IndicatorDescriptor("STS - Stochastic",
                                    indicatorClass == null ?
                                      indicatorClass = loadClass("com.solsario.fncharts.STS") : indicatorClass,
                                    2,
@@ -34,7 +34,7 @@ import java.util.Vector;
    * @param properties the indicator properties.
    * @param data the reference to the chart data object.
    */
-  public STS(IndicatorProperties properties, ChartData data)
+  public STS(IndicatorDescriptor properties, ChartData data)
   {
     super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
           properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), data);
@@ -102,7 +102,7 @@ import java.util.Vector;
     IndicatorMath.simpleMovingAverage(outputs[0], outputs[0], startIndices[0], values[1]);
 
     // Calculate the % D
-    IndicatorMath.exponentialAverage(outputs[0], outputs[1], startIndices[0], values[2]);
+    IndicatorMath.exponentialMovingAverage(outputs[0], outputs[1], startIndices[0], values[2]);
 
     // Compute the trading signals.
     signals = new byte[closeData.length];

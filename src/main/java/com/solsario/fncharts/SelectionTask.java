@@ -23,9 +23,9 @@ final class SelectionTask extends ChartTask {
 	public final void process() {
 		// Sets studies under the state lock so the refresh thread reads the new list only together
 		// with the notification.
-		synchronized (ToolbarActionListener.getPanel(host).chartModel.getState()) {
+		synchronized (ToolbarActionListener.getPanel(host).chartModel.getData()) {
 			// Take the selected items as the studies list
-			ToolbarActionListener.getPanel(host).chartModel.getState().setStudies(ChartPanel.getFavoritesList(ToolbarActionListener.getPanel(host)).getSelectedItems());
+			ToolbarActionListener.getPanel(host).chartModel.getData().setSymbols(ChartPanel.getFavoritesList(ToolbarActionListener.getPanel(host)).getSelectedItems());
 
 			// Notify that the symbols were selected
 			ChartPanel.notifySymbolsSelected(ToolbarActionListener.getPanel(host));

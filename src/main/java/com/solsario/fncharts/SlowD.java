@@ -32,9 +32,9 @@ class SlowD extends Indicator {
 
     @Override
     protected final void computeOutputs() {
-        double[] highs = this.source.getHighs();
-        double[] lows = this.source.getLows();
-        double[] closes = this.source.getCloses();
+        double[] highs = this.source.getHigh();
+        double[] lows = this.source.getLow();
+        double[] closes = this.source.getClose();
         if (highs == null || lows == null || closes == null) {
             this.outputs = null;
             return;

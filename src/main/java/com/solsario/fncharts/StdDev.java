@@ -29,7 +29,7 @@ class StdDev extends Indicator {
 
     @Override
     protected final void computeOutputs() {
-        double[] closes = this.source.getCloses();
+        double[] closes = this.source.getClose();
         if (closes == null) {
             this.outputs = null;
             return;

@@ -76,7 +76,7 @@ final class SymbolFieldListener implements FocusListener, KeyListener
 		final JTextField field = (JTextField)event.getSource();
 		// The trimmed text is compared with the placeholder from resources. The placeholder is
 		// cleared, and any other text is selected so typing replaces it.
-		if (field.getText().trim().equals(panel.chartModel.getResources().getString("strEnterSymbolHere")))
+		if (field.getText().trim().equals(panel.chartModel.getSettings().lookup("strEnterSymbolHere")))
 			field.setText("");
 		else
 			field.selectAll();

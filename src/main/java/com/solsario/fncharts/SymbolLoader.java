@@ -66,7 +66,7 @@ final class SymbolLoader extends ChartTask
         ChartPanel.getPrimaryField(ChartMouseListener.getPanel(owner)).selectAll();
         if (ChartPanel.getPrimarySymbol(ChartMouseListener.getPanel(owner)) != null)
         {
-            ChartMouseListener.getPanel(owner).setStatusText(ChartPanel.getPrimarySymbol(ChartMouseListener.getPanel(owner)) + ": " + ChartMouseListener.getPanel(owner).chartModel.getResources().getString("msgLoadingData"));
+            ChartMouseListener.getPanel(owner).setStatusText(ChartPanel.getPrimarySymbol(ChartMouseListener.getPanel(owner)) + ": " + ChartMouseListener.getPanel(owner).chartModel.getSettings().lookup("msgLoadingData"));
         }
     }
 
@@ -77,12 +77,12 @@ final class SymbolLoader extends ChartTask
     {
         // Setting the symbols, loading and notifying happen while holding the data source's
         // monitor. Other code that locks the same object cannot run between these steps.
-        synchronized (ChartMouseListener.getPanel(owner).chartModel.getDataSource())
+        synchronized (ChartMouseListener.getPanel(owner).chartModel.getData())
         {
-            ChartMouseListener.getPanel(owner).chartModel.getDataSource().setSymbol(ChartPanel.getPrimarySymbol(ChartMouseListener.getPanel(owner)));
-            ChartMouseListener.getPanel(owner).chartModel.getDataSource().setSecondarySymbol(ChartPanel.getSecondarySymbol(ChartMouseListener.getPanel(owner)));
-            ChartMouseListener.getPanel(owner).chartModel.getDataSource().setSymbols(symbols);
-            ChartMouseListener.getPanel(owner).chartModel.getDataSource().load();
+            ChartMouseListener.getPanel(owner).chartModel.getData().setSymbol(ChartPanel.getPrimarySymbol(ChartMouseListener.getPanel(owner)));
+            ChartMouseListener.getPanel(owner).chartModel.getData().setSecondarySymbol(ChartPanel.getSecondarySymbol(ChartMouseListener.getPanel(owner)));
+            ChartMouseListener.getPanel(owner).chartModel.getData().setSymbols(symbols);
+            ChartMouseListener.getPanel(owner).chartModel.getData().loadData();
 
             // Listeners are notified only after load() returns, while the lock is still held.
             ChartPanel.notifySymbolsSelected(ChartMouseListener.getPanel(owner));
@@ -100,8 +100,8 @@ final class SymbolLoader extends ChartTask
         if ((previousSymbol == null) || !previousSymbol.equals(ChartPanel.getPrimarySymbol(ChartMouseListener.getPanel(owner))))
         {
             ChartMouseListener.getPanel(owner).chartView.resetView();
-            ChartMouseListener.getPanel(owner).chartView.getViewport().resetOffset();
-            ChartMouseListener.getPanel(owner).chartView.getViewport().resetZoom();
+            ChartMouseListener.getPanel(owner).chartView.getScales().resetOffset();
+            ChartMouseListener.getPanel(owner).chartView.getScales().resetZoom();
         }
 
         boolean loaded = false;
@@ -122,7 +122,7 @@ final class SymbolLoader extends ChartTask
         ChartMouseListener.getPanel(owner).chartView.refresh();
 
         // The data source's message replaces the loading message set in prepare.
-        ChartMouseListener.getPanel(owner).setStatusText(ChartMouseListener.getPanel(owner).chartModel.getDataSource().getStatusMessage());
+        ChartMouseListener.getPanel(owner).setStatusText(ChartMouseListener.getPanel(owner).chartModel.getData().getStatusMessage());
 
         // This reverses the four calls in prepare.
         ChartPanel.getPrimaryField(ChartMouseListener.getPanel(owner)).setEditable(true);

@@ -28,7 +28,7 @@ class TRD extends Indicator {
 
 	@Override
 	protected final void computeOutputs() {
-		double[] closes = this.source.getCloses();
+		double[] closes = this.source.getClose();
 		if (closes == null) {
 			this.outputs = null;
 			return;

@@ -34,7 +34,7 @@ class TRIX extends Indicator {
 
     @Override
     protected final void computeOutputs() {
-        double[] closes = this.source.getCloses();
+        double[] closes = this.source.getClose();
         if (closes == null) {
             this.outputs = null;
             this.signals = null;
@@ -60,11 +60,11 @@ class TRIX extends Indicator {
         // 1 marks a cross above the signal line and -1 a cross below. The below pass runs second,
         // so it wins if both land on the same index.
         this.signals = new byte[closes.length];
-        Enumeration it = IndicatorMath.crossingsAbove(this.outputs[0], this.outputs[1], this.startIndices[1]).elements();
+        Enumeration it = IndicatorMath.crossesAbove(this.outputs[0], this.outputs[1], this.startIndices[1]).elements();
         while (it.hasMoreElements()) {
             this.signals[((Integer) it.nextElement()).intValue()] = 1;
         }
-        Enumeration it2 = IndicatorMath.crossingsBelow(this.outputs[0], this.outputs[1], this.startIndices[1]).elements();
+        Enumeration it2 = IndicatorMath.crossesBelow(this.outputs[0], this.outputs[1], this.startIndices[1]).elements();
         while (it2.hasMoreElements()) {
             this.signals[((Integer) it2.nextElement()).intValue()] = -1;
         }

@@ -26,7 +26,7 @@ final class TickRenderer extends PlotBase {
     pointValues[1] = batchValueY1;
     pointValues[2] = batchValueY2;
     pointValues[3] = batchValueY3;
-    return super.addPoint(v, pointValues);
+    return super.hitTestValues(v, pointValues);
   }
 
   public final void drawTicks(Graphics g, Scale s, Scale scaleY) {
@@ -63,12 +63,12 @@ final class TickRenderer extends PlotBase {
       n = Math.abs(Math.abs(xValues[getLastVisible()])
           - Math.abs(xValues[getFirstVisible()]));
       // A zero axis range would divide by zero, so the span is then used unscaled.
-      if (Math.abs(s.getMaxValue()) - Math.abs(s.getMinValue()) != 0D) {
-        n /= Math.abs(Math.abs(s.getMaxValue()) - Math.abs(s.getMinValue()));
+      if (Math.abs(s.getDomainMax()) - Math.abs(s.getDomainMin()) != 0D) {
+        n /= Math.abs(Math.abs(s.getDomainMax()) - Math.abs(s.getDomainMin()));
       }
 
       width = Math.min(maxTickLength, n * 0.25
-          * Math.abs(s.getEndPixel() - s.getStartPixel())
+          * Math.abs(s.getRangeMax() - s.getRangeMin())
           / (lastPoint - firstPoint + 1D));
       width = Math.max(0, width);
       halfLength = (int) (0.5 + width);
@@ -77,10 +77,10 @@ final class TickRenderer extends PlotBase {
     for (i = firstPoint; i <= lastPoint; i++) {
       x = (int) s.toPixel(xValues[i]);
 
-      a = (int) scaleY.toPixel(yValues.get(i, 0));
-      b = (int) scaleY.toPixel(yValues.get(i, 1));
-      c = (int) scaleY.toPixel(yValues.get(i, 2));
-      d = (int) scaleY.toPixel(yValues.get(i, 3));
+      a = (int) scaleY.toPixel(data.valueAt(i, 0));
+      b = (int) scaleY.toPixel(data.valueAt(i, 1));
+      c = (int) scaleY.toPixel(data.valueAt(i, 2));
+      d = (int) scaleY.toPixel(data.valueAt(i, 3));
 
       // First value ticks left, last value ticks right, the middle two span the bar
       g.drawLine(x - halfLength, a, x, a);

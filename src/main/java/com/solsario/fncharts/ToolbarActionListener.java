@@ -34,7 +34,7 @@ final class ToolbarActionListener implements ActionListener {
 			// Editing is finished first so the symbol read from the scales includes any pending
 			// edit.
 			ChartPanel.getView(panel).finishEditing();
-			ChartPanel.getModel(panel).getState().setSymbol(ChartPanel.getView(panel).getScales().getCurrentSymbol());
+			ChartPanel.getModel(panel).getData().setSymbol(ChartPanel.getView(panel).getScales().getCurrentSymbol());
 			ChartPanel.runBusyTaskFor(panel, new MovePeriodTask(this, 0));
 		}
 

@@ -30,9 +30,9 @@ final class ToolbarActionListener2 implements ActionListener {
             ((FavoritesListModel)ChartPanel.getFavoritesList(panel).getModel()).removeAllFavorites();
             // The model is emptied first, then the selection is cleared with an empty array so
             // nothing stays selected.
-            ChartPanel.getFavoritesList(panel).selectItems(null, new String[0]);
+            ChartPanel.getFavoritesList(panel).setItems(null, new String[0]);
         } else if (e.getSource() == ChartPanel.getClearSelectionItem(panel)) {
-            ChartPanel.getFavoritesList(panel).selectItems(null, new String[0]);
+            ChartPanel.getFavoritesList(panel).setItems(null, new String[0]);
         }
     }
 }

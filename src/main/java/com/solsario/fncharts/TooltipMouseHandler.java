@@ -24,7 +24,7 @@ final class TooltipMouseHandler extends MouseAdapter
      * @param panel the <code>ChartPanel</code> instance which owns this
      *        <code>TooltipMouseHandler</code> instance.
      */
-    private TooltipMouseHandler(ChartPanel panel)
+    TooltipMouseHandler(ChartPanel panel)
     {
         this.panel = panel;
     }
@@ -45,7 +45,7 @@ final class TooltipMouseHandler extends MouseAdapter
         // The multi-select favorites list always uses the multi-select help text in place of its
         // registered text.
         if ((event.getSource() == ChartPanel.getFavoritesList(panel)) && ChartPanel.getFavoritesList(panel).isMultiSelect())
-            text = panel.chartModel.getResources().getString("selectStockMulti_Info");
+            text = panel.chartModel.getSettings().lookup("selectStockMulti_Info");
 
         if (text != null) panel.setStatusText(text);
     }
@@ -61,7 +61,7 @@ final class TooltipMouseHandler extends MouseAdapter
 
         String text = (String)ChartPanel.getTooltipRegistry(panel).get(event.getSource());
         if ((event.getSource() == ChartPanel.getFavoritesList(panel)) && ChartPanel.getFavoritesList(panel).isMultiSelect())
-            text = panel.chartModel.getResources().getString("selectStockMulti_Info");
+            text = panel.chartModel.getSettings().lookup("selectStockMulti_Info");
 
         // The status is cleared only while it still shows this component's help text, so a message
         // set meanwhile is kept.

@@ -30,9 +30,9 @@ class ULT extends Indicator {
 
 	@Override
 	protected final void computeOutputs() {
-		double[] closes = this.source.getCloses();
-		double[] highs = this.source.getHighs();
-		double[] lows = this.source.getLows();
+		double[] closes = this.source.getClose();
+		double[] highs = this.source.getHigh();
+		double[] lows = this.source.getLow();
 		if (closes == null || highs == null || lows == null) {
 			this.outputs = null;
 			return;

@@ -30,8 +30,8 @@ class VOS extends Indicator {
 
     @Override
     protected final void computeOutputs() {
-        double[] closes = this.source.getCloses();
-        double[] volumes = this.source.getVolumes();
+        double[] closes = this.source.getClose();
+        double[] volumes = this.source.getVolume();
         if (closes == null) {
             this.outputs = null;
             return;

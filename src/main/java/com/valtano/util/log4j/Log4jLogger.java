@@ -18,6 +18,11 @@ public class Log4jLogger implements Log2, Serializable
   private String name;
   private static Priority traceLevel;
 
+  public Log4jLogger(String name)
+  {
+    this.name = name;
+  }
+
   static
   {
     // Fails class loading outright when Level is not a Priority subtype.

@@ -327,4 +327,34 @@ public class DatabaseLink {
 			closeConnection();
 		}
 	}
+
+	/* The same operations under the names the feed handlers use. */
+
+	public boolean isConnected() {
+		return (connection != null) && connected;
+	}
+
+	public boolean isTracked(String isin) {
+		return fitsIsinLength(isin);
+	}
+
+	public boolean isChangeLogEnabled() {
+		return hasWriter();
+	}
+
+	public void logChange(String type, String time, String data) {
+		queueEntry(type, time, data);
+	}
+
+	public PreparedStatement prepareStatement(String sql) throws SQLException {
+		return prepare(sql);
+	}
+
+	public double getContinuousReferencePrice(String isin, DateTime now) throws SQLException {
+		return getPreviousClosePrice(isin, now);
+	}
+
+	public double getFixingReferencePrice(String isin, DateTime now) throws SQLException {
+		return getPreviousFixingPrice(isin, now);
+	}
 }

@@ -19,7 +19,7 @@ import pl.telleza.epromak.professional.a.a.xdp.IndexPriceUpdate;
 import pl.telleza.epromak.professional.a.a.xdp.IndexValueMessage;
 import pl.telleza.epromak.professional.a.a.xdp.IndicatorMessage;
 import pl.telleza.epromak.professional.a.a.xdp.IndicatorStatusMessage;
-import pl.telleza.epromak.professional.market.xdp.msg.InstrumentDefinition;
+import pl.telleza.epromak.professional.a.a.xdp.InstrumentDefinition;
 import pl.telleza.epromak.professional.a.a.xdp.InstrumentDetailsMessage;
 import pl.telleza.epromak.professional.a.a.xdp.InstrumentEventMessage;
 import pl.telleza.epromak.professional.a.a.xdp.InstrumentStateMessage;
@@ -230,14 +230,14 @@ public abstract class XdpMsg  implements TimedRecord {
     }
 
     /**
-     * Copies this header into m, then re-reads this message's header fields from its own buffer
-     * and drops all cached key and time values.
+     * Copies the header of m into this message, then re-reads this message's header fields from
+     * its own buffer and drops all cached key and time values.
      */
     protected void copyHeaderInto(XdpMsg m) {
 
         checkWritable();
-        // Copies only the 16 header bytes; the body of m is not touched.
-        System.arraycopy(buffer, 0, m.getBuffer(), 0, 16);
+        // Copies only the 16 header bytes; the body of this message is not touched.
+        System.arraycopy(m.getBuffer(), 0, buffer, 0, 16);
         this.senderId = XdpBytes.getUnsignedShort(buffer, 12);
         this.ownerId = XdpBytes.getUnsignedInt(buffer, 4);
         this.flags = XdpBytes.getUnsignedByte(buffer, 3);
@@ -258,7 +258,7 @@ public abstract class XdpMsg  implements TimedRecord {
             // Example name: ExtMsg007.
             if (getExpectedType() == 11011) {
 
-                int seq = ((ContentMsg) this).getSequenceNo();
+                int seq = ((ContentMsg) this).getContentType();
 
                 typeName = String.format("ExtMsg%03d", seq);
 
@@ -444,6 +444,10 @@ public abstract class XdpMsg  implements TimedRecord {
         return type;
     }
 
+    public int getMsgType() {
+        return type;
+    }
+
     private XdpOrderable parserCache = null;
     private Calendar calendarCache = null;
     private long timeCache = -1;
@@ -467,7 +471,7 @@ public abstract class XdpMsg  implements TimedRecord {
                 case 592: {
 
                     InstrumentEventMessage event = new InstrumentEventMessage(buf);
-                    String typeFlag = event.getTypeFlag();
+                    String typeFlag = event.getInternalMsgType();
 
                     // Type 592 is first read as an event, then rewrapped by its type flag: "02"
                     // and "03" get their own classes, other flags return the event.
@@ -566,7 +570,7 @@ public abstract class XdpMsg  implements TimedRecord {
                 case 11240:
                     return new TradeSummary(buf);
                 case 11556:
-                    return new pl.telleza.epromak.professional.market.xdp.ext.trade.InstrumentDefinition(buf);
+                    return new pl.telleza.epromak.professional.xdp.trade.InstrumentSummary(buf);
                 case 444:
                     return new StatisticsListMessage(buf);
 
@@ -760,10 +764,18 @@ public abstract class XdpMsg  implements TimedRecord {
     }
 
     public String getRemarks() {
+        return getSymbolKey();
+    }
+
+    public String getSymbolKey() {
         return null;
     }
 
     public long getCloseTime() {
+        return getSourceTime();
+    }
+
+    public long getSourceTime() {
         return 0;
     }
 
@@ -811,7 +823,7 @@ public abstract class XdpMsg  implements TimedRecord {
 
             return flag;
 
-        } else if (((ReasonMsg) this).getOpenTime() == 134) {
+        } else if (((ReasonMsg) this).getReason() == 134) {
             flag = true;
         }
 

@@ -39,7 +39,7 @@ import javax.swing.table.TableColumnModel;
 import pl.telleza.epromak.professional.client.context.Edition;
 import pl.telleza.epromak.professional.client.gui.components.BaseDialog;
 import pl.telleza.epromak.professional.client.gui.components.WindowDecorationUtil;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ButtonBarFactory;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.IconCache;
 import pl.telleza.epromak.professional.common.memdb.AlertDefinition;
@@ -181,7 +181,7 @@ public class AlertDefinitionDialog extends BaseDialog
         List buttons = new ArrayList();
         buttons.add(cancelButton);
         buttons.add(okButton);
-        buttonPanel = ButtonBarFactory.createButtonBar(null, null, buttons);
+        buttonPanel = ViewHelper.createButtonBar(null, null, buttons);
         okButton.addActionListener(this);
         cancelButton.addActionListener(this);
         framePanel.add(buttonPanel, BorderLayout.SOUTH);

@@ -8,12 +8,12 @@ class BlockFrameRunnable
 {
 
 	final boolean blocked;
-	final ManagedWindow frame;
+	final BaseFrame frame;
 
 	/**
 	 * The parameter named frame holds the blocked flag.
 	 */
-	BlockFrameRunnable(ManagedWindow managedwindow, boolean frame)
+	BlockFrameRunnable(BaseFrame managedwindow, boolean frame)
 	{
 		this.frame = managedwindow;
 		this.blocked = frame;

@@ -107,17 +107,11 @@ public class FontSelectPanel
     UniversalTableModel previewModel = null;
     Object customModel = null;
     int columnTotal = 0;
-    ColumnChooser columnChooser = null;
-    AlertsConfigPanel alertsPanel = null;
-    MapTableModel mapModel = null;
-    OrderTableModel orderModel = null;
-    TradeLogTableModel tradeLogModel = null;
-    PositionReportTableModel positionModel = null;
 
     String columnNames = null;
     Map filterMap = null;
     String keyString = null;
-    String sortMode = null;
+    NameLookupMode sortMode = null;
     Container container = null;
     if ((table != null) && ((table.getModel() instanceof QuotesTableBaseModel))) {
       quotesModel = (QuotesTableBaseModel)table.getModel();
@@ -125,9 +119,9 @@ public class FontSelectPanel
       keyString = quotesModel.toKeyString();
       if ((quotesModel instanceof QuotesTableModel)) {
         columnTotal = quotesModel.getColumnTotal();
-        columnNames = ((QuotesTableModel)quotesModel).getColumnNames();
-        String sourceNames = ((QuotesTableModel)quotesModel).getSourceNames();
-        String hiddenNames = ((QuotesTableModel)quotesModel).getHiddenNames();
+        String[] columnNameList = ((QuotesTableModel)quotesModel).getColumnNames();
+        String[] sourceNames = ((QuotesTableModel)quotesModel).getSourceNames();
+        String[] hiddenNames = ((QuotesTableModel)quotesModel).getHiddenNames();
         filterMap = quotesModel.getFilterMap();
         HashMap filterCopy = null;
         if ((filterMap != null) && (filterMap.size() > 0)) {
@@ -153,11 +147,11 @@ public class FontSelectPanel
       // indexes 0 to 4.
       Class modelClass = ((SelectTableTypePanel)((WizardDialog)parent).getPanel(0)).getModelClass();
       if (modelClass.equals(UniversalTableModel.class)) {
-        String[] headers = ((SelectTableTypePanel)((WizardDialog)parent).getPanel(0)).getSelectedHeaders();
-        int fields = ((SelectTableTypePanel)((WizardDialog)parent).getPanel(0)).getSelectedFields();
+        String headers = ((SelectTableTypePanel)((WizardDialog)parent).getPanel(0)).getSelectedHeaders();
+        String fields = ((SelectTableTypePanel)((WizardDialog)parent).getPanel(0)).getSelectedFields();
       } else if (modelClass.getSuperclass().equals(CustomBaseModel.class)) {
-        String dataColumns = ((SelectDataColumnsPanel)((WizardDialog)parent).getPanel(2)).getColumnNames();
-        keyString = ((SelectDataColumnsPanel)((WizardDialog)parent).getPanel(2)).getColumnKeys();
+        String dataColumns = ((SelectDataColumnsPanel)((WizardDialog)parent).getPanel(2)).getSelectedColumns();
+        keyString = ((SelectDataColumnsPanel)((WizardDialog)parent).getPanel(2)).getSelectedFieldNames();
       }
 
 
@@ -167,7 +161,7 @@ public class FontSelectPanel
       String[] stockKeys = ((SelectStocksToDisplayPanel)((WizardDialog)parent).getPanel(3)).getSelectedKeys();
       String[] stockNames = ((SelectStocksToDisplayPanel)((WizardDialog)parent).getPanel(3)).getSelectedNames();
 
-      ((SelectOptionsPanel)((WizardDialog)parent).getPanel(4)).getSelection();
+      ((SelectStockIdentifierTypePanel)((WizardDialog)parent).getPanel(4)).selectedType();
     }
 
 
@@ -225,6 +219,20 @@ public class FontSelectPanel
   public boolean isBold2()
   {
     return boldBox.isSelected();
+  }
+
+  /**
+   * Restores the default table font settings (DefaultTableFontName, DefaultTableFontSize,
+   * DefaultTableFontIsBold), the same values the panel starts with.
+   */
+  public void resetSettings()
+  {
+    fontNameBox.setSelectedItem(AppProperties.getWithDefault("DefaultTableFontName", "Dialog"));
+    if (fontNameBox.getSelectedIndex() == -1) {
+      fontNameBox.setSelectedIndex(0);
+    }
+    fontSizeBox.setSelectedItem(new Integer(AppProperties.getInt("DefaultTableFontSize", 12)));
+    boldBox.setSelected(AppProperties.getBoolean("DefaultTableFontIsBold", false));
   }
 
   /**

@@ -28,7 +28,7 @@ public class FontSettingsDialog extends BaseDialog implements ActionListener, Wi
    private JButton okButton = new JButton(I18n.getMessage("SelectFontDialog.okButton"));
    private JButton cancelButton = new JButton(I18n.getMessage("SelectFontDialog.cancelButton"));
    private JPanel buttonPanel = new JPanel();
-   private FontSettings settingsPanel;
+   private FontSelectPanel settingsPanel;
    private boolean confirmed = false;
    private int savedFontSize;
    private String savedFontName;
@@ -37,7 +37,7 @@ public class FontSettingsDialog extends BaseDialog implements ActionListener, Wi
    /**
     * Throws NullPointerException("panel") for a null panel, before any layout is built.
     */
-   public FontSettingsDialog(Frame owner, String title, FontSettings panel) {
+   public FontSettingsDialog(Frame owner, String title, FontSelectPanel panel) {
       super(owner, title, true);
       if(panel == null) {
          throw new NullPointerException("panel");

@@ -7,13 +7,13 @@ import javax.swing.plaf.basic.BasicInternalFrameTitlePane;
 
 class FrameDesktopIcon extends JInternalFrame.JDesktopIcon
 {
-  final ManagedWindow owner;
+  final BaseFrame owner;
 
   /**
    * If the icon's first child is a BasicInternalFrameTitlePane, it gets the same rebuilt layout as
    * the frame's title pane.
    */
-  public FrameDesktopIcon(ManagedWindow managedwindow)
+  public FrameDesktopIcon(BaseFrame managedwindow)
   {
     super(managedwindow);
     owner = managedwindow;

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class RefreshActionListener
   implements ActionListener
 {
-  final ManagedWindow owner;
+  final BaseFrame owner;
 
-  RefreshActionListener(ManagedWindow managedwindow)
+  RefreshActionListener(BaseFrame managedwindow)
   {
     owner = managedwindow;
   }

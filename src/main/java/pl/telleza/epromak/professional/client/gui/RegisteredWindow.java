@@ -7,13 +7,13 @@ import pl.telleza.epromak.professional.common.memdb.Listener;
  */
 public abstract class RegisteredWindow implements Listener {
 	
-	public ManagedWindow windowDescriptor;
+	public BaseFrame windowDescriptor;
 
 	/**
 	 * This registers before any subclass constructor body runs, so listeners can see a partly
 	 * built subclass.
 	 */
-	public RegisteredWindow(ManagedWindow descriptor) {
+	public RegisteredWindow(BaseFrame descriptor) {
 		windowDescriptor = descriptor;
 		WindowManager.getInstance().getMemDb().addListener(this);
 		WindowManager.getInstance().getAttributes().put(descriptor.getWindowID(), this);

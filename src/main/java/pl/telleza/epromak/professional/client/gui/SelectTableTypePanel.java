@@ -427,12 +427,12 @@ public class SelectTableTypePanel extends WizardPanel implements ActionListener,
     }
 
     @Override
-    public String getNameErrorMessage() {
+    public String getStepTitle() {
         return I18n.getMessage("SelectTableTypePanel.nameError") + tableNameField.getText();
     }
 
     @Override
-    public void focusNameField() {
+    public void onInvalidInput() {
         if(tableNameField.getText() == null || tableNameField.getText().length() == 0) {
             tableNameField.requestFocus();
         }
@@ -469,7 +469,7 @@ public class SelectTableTypePanel extends WizardPanel implements ActionListener,
     }
 
     @Override
-    public void clearPreview() {
+    public void release() {
         previewScroll.setViewportView(null);
     }
 
@@ -497,22 +497,22 @@ public class SelectTableTypePanel extends WizardPanel implements ActionListener,
     }
 
     @Override
-    public boolean isZleceniaSelected() {
+    public boolean isFirstOption() {
         return currentOrderButton.isSelected();
     }
 
     @Override
-    public boolean isTransactionsSelected() {
+    public boolean isSecondOption() {
         return transactionsButton.isSelected();
     }
 
     @Override
-    public boolean isQuotesBasicSelected() {
+    public boolean isThirdOption() {
         return (basicInfoButton.isSelected() || basicInfoFixButton.isSelected()) ? true : false;
     }
 
     @Override
-    public boolean isExtendedSelected() {
+    public boolean isFourthOption() {
         return (extendedInfo1Button.isSelected() || extendedInfo2Button.isSelected() || extendedInfo3Button
                 .isSelected() || ownProjectButton.isSelected()) ? true : false;
     }

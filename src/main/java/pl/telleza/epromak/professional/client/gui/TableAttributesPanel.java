@@ -69,7 +69,7 @@ public class TableAttributesPanel extends FontSettingsPanel {
 	/**
 	 * Pseudo-ISIN is the result whenever none of the other three buttons is selected.
 	 */
-	public NameLookupMode getNameLookupMode() {
+	public NameLookupMode getNothing() {
 		if (this.isinRadioButton.isSelected())
 			return NameLookupMode.BY_ISIN;
 		if (this.shortNameRadioButton.isSelected())

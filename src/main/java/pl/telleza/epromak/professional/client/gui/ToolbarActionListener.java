@@ -7,9 +7,9 @@ class ToolbarActionListener
   implements ActionListener
 {
 
-	final ManagedWindow owner;
+	final BaseFrame owner;
 
-	ToolbarActionListener(ManagedWindow managedwindow)
+	ToolbarActionListener(BaseFrame managedwindow)
 	{
 		owner = managedwindow;
 	}

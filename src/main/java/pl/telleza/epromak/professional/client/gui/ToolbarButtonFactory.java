@@ -503,14 +503,14 @@ public class ToolbarButtonFactory {
   /**
    * Two tables means a second, non-null table next to a non-null first one.
    */
-  private static boolean isDualTable(final ColumnConfigTable... tables) {
+  static boolean isDualTable(final ColumnConfigTable... tables) {
     return hasTable(tables) && tables.length > 1 && (tables[1] != null);
   }
 
   /**
    * Synchronized on the class, so button actions from all frames run one at a time.
    */
-  private static synchronized void handleButtonAction(final ActionEvent buttonEvent, final BaseFrame frame, final ColumnConfigTable... tables) {
+  static synchronized void handleButtonAction(final ActionEvent buttonEvent, final BaseFrame frame, final ColumnConfigTable... tables) {
     final boolean twoTables = isDualTable(tables);
     boolean changed = false;
 
@@ -758,7 +758,7 @@ public class ToolbarButtonFactory {
    * Sets one flag per frame type. Plain table frames have it stored as the cache flag of each
    * model. The frame is repainted in every case when it is non-null.
    */
-  private static void applyTableFlag(final BaseFrame frame, final boolean state, final ColumnConfigTable... tables) {
+  static void applyTableFlag(final BaseFrame frame, final boolean state, final ColumnConfigTable... tables) {
     final boolean twoTables = isDualTable(tables);
     if (frame instanceof DetailsFrame) {
       ((DetailsFrame) frame).setFlagForAll(state);
@@ -782,7 +782,7 @@ public class ToolbarButtonFactory {
   /**
    * True only for a non-empty array whose first table is present.
    */
-  private static boolean hasTable(final ColumnConfigTable... tables) {
+  static boolean hasTable(final ColumnConfigTable... tables) {
     return tables != null && tables.length > 0 && tables[0] != null;
   }
 

@@ -220,7 +220,7 @@ public abstract  class WizardController  implements ActionListener, MouseListene
 
 	
 	public List getColumns() {
-		return ((TableDefinitionPanel) pages[0]).getColumns();
+		return ((TableDefinitionPanel) pages[0]).getSelectedColumnList();
 	}
 
 	

@@ -2,6 +2,7 @@ package pl.telleza.epromak.professional.client.utils;
 
 import java.applet.Applet;
 
+import netscape.javascript.JSException;
 import netscape.javascript.JSObject;
 
 import pl.telleza.epromak.professional.client.gui.WindowManager;
@@ -30,7 +31,14 @@ public class AppletJs {
 			}
 		}
 
-		JSObject obj = JSObject.getWindow(applet);
+		// JSObject.getWindow(Applet) is gone from the JDK; it is looked up at run time, and its
+		// absence surfaces as a JSException, as a missing page did.
+		JSObject obj;
+		try {
+			obj = (JSObject) JSObject.class.getMethod("getWindow", Applet.class).invoke(null, applet);
+		} catch (ReflectiveOperationException e) {
+			throw new JSException(e);
+		}
 		
 			
 		// The varargs array is passed as the JS argument list. Calling with no extra arguments

@@ -161,7 +161,7 @@ public class ComponentBlocker
 		unblockFrame2(frame);
 		for (ComponentListenerToggle savedState : (List<ComponentListenerToggle>) savedStates)
 		{
-			savedState.setComponentEnabled(true);
+			savedState.setListenersEnabled(true);
 		}
 		this.savedStates.clear();
 	}
@@ -174,7 +174,7 @@ public class ComponentBlocker
 			if (component.isEnabled())
 			{
 				ComponentListenerToggle saved = new ComponentListenerToggle(component);
-				saved.setComponentEnabled(false);
+				saved.setListenersEnabled(false);
 				this.savedStates.add(saved);
 			}
 
@@ -196,7 +196,7 @@ public class ComponentBlocker
 		{
 			for (ComponentListenerToggle tg : (List<ComponentListenerToggle>) savedComponentsWithItsToogls)
 			{
-				tg.setComponentEnabled(true);
+				tg.setListenersEnabled(true);
 			}
 		}
 	}

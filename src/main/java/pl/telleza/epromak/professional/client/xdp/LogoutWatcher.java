@@ -37,8 +37,8 @@ class LogoutWatcher extends Thread {
 				// Otherwise everything is torn down and start3 runs again.
 				if (loggedOut) {
 					try {
-						if (run.serverConnection != null) run.serverConnection.close();
-						if (run.connector != null) run.connector.disconnect();
+						if (run.serverConnection != null) run.serverConnection.requestStop();
+						if (run.connector != null) run.connector.shutdown();
 						if (run.messageDispatcher != null) run.messageDispatcher.stop();
 						if (run.papPoller != null) run.papPoller.stop();
 					} catch (Exception e) {

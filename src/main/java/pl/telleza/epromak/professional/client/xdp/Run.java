@@ -219,7 +219,7 @@ public class Run {
       } else {
         WindowManager.initialize(cclient.memDatabase, historicalDataClient, false);
       }
-      WindowManager.getInstance().showMainWindow();
+      WindowManager.getInstance().createAndShowFrame();
       if (enablePushXdp) {
         asi.registerWindow();
       }

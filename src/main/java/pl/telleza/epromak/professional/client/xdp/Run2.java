@@ -139,7 +139,7 @@ public class Run2 implements HeadlessBridge {
         // In transactional mode the list gets a null URL instead of HistoricalDataServerURL.
         HistoricalDataClient historicalDataClient = new HistoricalDataClient(new RotatingList(AppProperties.getBoolean("TransactionalMode", false) ? null : AppProperties.getWithDefault("HistoricalDataServerURL", ""), AppProperties.getBoolean("RandomlySelectFirstServer", false)), AppProperties.getBoolean("DisplayHistoricalDataInfo", false), AppProperties.getBoolean("LogHistoricalDataInfo", false));
         WindowManager.initialize(memDb, clientContext, historicalDataClient, false, fromUrlArgs);
-        WindowManager.getInstance().setXdpHandler(this);
+        WindowManager.getInstance().setPayload(this);
         // The same code is used for language and country, e.g. "en" gives en_EN. Locale
         // upper-cases the country.
         if (fromUrlArgs) {

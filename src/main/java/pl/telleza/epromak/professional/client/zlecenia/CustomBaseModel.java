@@ -19,7 +19,7 @@ import pl.telleza.epromak.epmplus.api.dto.impl.common.SecurityBaseDTO;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.ContextReader;
 import pl.telleza.epromak.professional.client.context.SortableRecord;
-import pl.telleza.epromak.professional.client.context.Transakcje$Record;
+import pl.telleza.epromak.professional.client.context.Transakcje;
 import pl.telleza.epromak.professional.client.context.Zlecenia$Record;
 import pl.telleza.epromak.professional.client.gui.CellValue;
 import pl.telleza.epromak.professional.client.gui.ColumnRef;
@@ -155,8 +155,8 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
                 String exchange = null;
                 if (record instanceof Zlecenia$Record) {
                     exchange = ((Zlecenia$Record)record).walorObject.getStockExchange();
-                } else if (record instanceof Transakcje$Record) {
-                    exchange = ((Transakcje$Record)record).walorObject.getStockExchange();
+                } else if (record instanceof Transakcje.Record) {
+                    exchange = ((Transakcje.Record)record).walorObject.getStockExchange();
                 }
 
                 return StockExchangeUtils.getExchangeShortName(exchange);
@@ -203,9 +203,9 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
 
                         if (record instanceof Zlecenia$Record) {
                             fieldValue = StockExchangeUtils.wrapWithPriceUnit(fieldValue, ((Zlecenia$Record)record).walorObject);
-                        } else if (record instanceof Transakcje$Record) {
-                            SecurityBaseDTO security = ((Transakcje$Record)record).walorObject;
-                            Zlecenia$Record order = this.contextData.getRecord(((Transakcje$Record)record).idZlecenia);
+                        } else if (record instanceof Transakcje.Record) {
+                            SecurityBaseDTO security = ((Transakcje.Record)record).walorObject;
+                            Zlecenia$Record order = this.contextData.getRecord(((Transakcje.Record)record).idZlecenia);
                             // A transaction without its own PW type takes it from its parent
                             // order. This writes into the record's walorObject, so the change
                             // outlasts this call.
@@ -225,8 +225,8 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
                         String currency = null;
                         if (record instanceof Zlecenia$Record) {
                             currency = ((Zlecenia$Record)record).walutaRozliczenia;
-                        } else if (record instanceof Transakcje$Record) {
-                            currency = ((Transakcje$Record)record).walutaRozliczenia;
+                        } else if (record instanceof Transakcje.Record) {
+                            currency = ((Transakcje.Record)record).walutaRozliczenia;
                         }
 
                         fieldValue = StockExchangeUtils.wrapWithLabel(fieldValue, currency);

@@ -40,7 +40,7 @@ public class GroupStatusHandler extends MessageHandler
 			return;
 		symbol = group.symbol;
 
-		DateTime sourceTime = new DateTime(instrumentEventMsg.getTimestamp(), true);
+		DateTime sourceTime = new DateTime(instrumentEventMsg.getDate(), true);
 		DateTime sessionDate = this.sessionDate.getDate();
 
 		// The status code is the string returned by resetCaches.
@@ -71,8 +71,8 @@ public class GroupStatusHandler extends MessageHandler
 			if (this.sessionState != null)
 				synchronized (this.sessionState)
 				{
-					this.sessionState.markUpdated(sourceTime, String.valueOf(
-							instrumentEventMsg.getSequenceNumber()));
+					this.sessionState.setDateAndTag(sourceTime, String.valueOf(
+							instrumentEventMsg.getStartTime()));
 					Instrument2 instrumentInfo = this.sessionState.getInstruments()
 							.get(symbol);
 					instrumentInfo.country = isin;

@@ -56,7 +56,7 @@ public class HandlerContext {
     this.completed = false;
 
     if (statistics != null && xdpMsg != null) {
-      statistics.recordMessage(xdpMsg);
+      statistics.record(xdpMsg);
     }
     
     enqueueDelayed(xdpMsg);
@@ -131,7 +131,7 @@ public class HandlerContext {
         if (message != null) {
           addResponse(message.getBuffer());
           if (statistics != null) {
-            statistics.recordMessage(message);
+            statistics.record(message);
           }
         }
       }

@@ -92,7 +92,7 @@ public class HandlerFactory
 		ret.add(new QuoteSpreadHandler(link, db, currentDate));
 		ret.add(new QuoteProcessor(link, db, currentDate));
 		ret.add(new ContinuousQuoteHandler(link, db, currentDate));
-		ret.add(new XdpEventHandler(link, db, currentDate));
+		ret.add(new Xdp550Handler(link, db, currentDate));
 		ret.add(new LogoutHandler(link, db, currentDate));
 		
 		// Like Msg240Handler, this is added twice: with the full-mode flag and for "XdpMsg11556".

@@ -27,7 +27,7 @@ public class LogoutHandler extends MessageHandler {
             // Holding the lock across both calls means others locking sessionState never see the
             // new status before the report cache is rebuilt.
             synchronized (this.sessionState) {
-                this.sessionState.getSessionMeta().setStatus(msg.getIndicatorId(), true);
+                this.sessionState.getSessionMeta().setFlag(msg.getSequence(), true);
                 // The rebuild comes after setStatus so the cache includes the indicator just
                 // marked.
                 this.sessionState.rebuildReportCache();

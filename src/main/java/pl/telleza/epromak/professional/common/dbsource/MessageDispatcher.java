@@ -116,7 +116,7 @@ public class MessageDispatcher extends Thread {
     }
     this.sessionState = sessionState;
     if (this.sessionState != null) {
-      this.sessionState.attachContext(this.context);
+      this.sessionState.setConfigSource(this.context);
     }
     
     // The factor is clamped to 10..90 seconds. The offset is 10 * round(10..100), so 100..1000 ms.
@@ -311,8 +311,8 @@ public class MessageDispatcher extends Thread {
           if (GroupRegistry.isOtherQuotation(msg.getSegment())
             || filterEnabled &&
                 (
-                 !LookupTables.riskClassMap().containsKey(msg.getRiskClass()) ||
-                 !LookupTables.lotSizeMap().containsKey(String.valueOf(msg.getLotSize()))
+                 !LookupTables.getMarketCodes().containsKey(msg.getRiskClass()) ||
+                 !LookupTables.getExchangeCodes().containsKey(String.valueOf(msg.getLotSize()))
                 )
           ) {
             bytes = null;
@@ -328,8 +328,8 @@ public class MessageDispatcher extends Thread {
       if (bytes != null && filterEnabled && key != null && !key.startsWith("_"))
       if (context.groupInfo != null)
       if (context.currentMessage.getSequence() != ServiceIds.dbsourceSvcId)
-      if (!LookupTables.riskClassMap().containsKey(context.groupInfo.code) ||
-          !LookupTables.lotSizeMap().containsKey(context.groupInfo.decimals)) {
+      if (!LookupTables.getMarketCodes().containsKey(context.groupInfo.code) ||
+          !LookupTables.getExchangeCodes().containsKey(context.groupInfo.decimals)) {
         bytes = null;
       }
 

@@ -157,7 +157,7 @@ public abstract class MessageHandler {
 				// keyed by remarks and sequence.
 				if (sessionState != null && xdpMsg.getRemarks() != null) {
 					synchronized (sessionState) {
-						sessionState.getSessionMeta().updateSession(xdpMsg.getSequence(), xdpMsg.getStartTime());
+						sessionState.getSessionMeta().setLongValue(xdpMsg.getSequence(), xdpMsg.getStartTime());
 						if (xdpMsg.getRemarks() != null)
 							context.groupInfo = sessionState.getInstruments().findInstrument(xdpMsg.getRemarks(), xdpMsg.getSequence());
 					}
@@ -256,7 +256,7 @@ public abstract class MessageHandler {
 		SecurityKey key;
 
 		key = new SecurityKey(isin, datetime.asLong());
-		quote = sessionState.getQuotes().find(key);
+		quote = sessionState.getTrades().find(key);
 		if (quote.groupStatus != null) {
 			fixing = StatusGrupyEnum.FIXING_PODSTAWOWY.equals(quote.groupStatus)
 					|| StatusGrupyEnum.DOGRYWKA_CORE.equals(quote.groupStatus);
@@ -270,7 +270,7 @@ public abstract class MessageHandler {
 		SecurityKey key;
 
 		key = new SecurityKey(isin, datetime.asLong());
-		quote = sessionState.getQuotes().find(key);
+		quote = sessionState.getTrades().find(key);
 		if (quote.groupStatus != null) {
 			fixing = StatusGrupyEnum.FIXING_NA_ZAMKNIECIE.equals(quote.groupStatus)
 					|| StatusGrupyEnum.DOGRYWKA_LATE.equals(quote.groupStatus);
@@ -296,10 +296,10 @@ public abstract class MessageHandler {
 		sessionState.setDateAndTag(update, segment);
 		if (GroupRegistry.isFixing(groupInfo.groupName)) {
 			SecurityKey key1 = new SecurityKey(isin, update2.asLong());
-			Quote2 quote = sessionState.getQuotes().find(key1);
+			Quote2 quote = sessionState.getTrades().find(key1);
 			Quote2 quote2 = quote == null ? new Quote2() : quote.copy();
 			quote2.lastUpdate = update.asLong();
-			sessionState.getQuotes().put(key1, quote2);
+			sessionState.getTrades().put(key1, quote2);
 		} else if (GroupRegistry.isContinuousOrBase(groupInfo.groupName)) {
 			QuoteKey key1 = new QuoteKey(isin, update2.asLong());
 			QuoteData quote = sessionState.getOrders().find(key1);

@@ -14,9 +14,9 @@ public class Msg11005Handler extends MessageHandler {
 	@Override
 	public void processMessage(byte[] rawBuffer, HandlerContext context) {
 		final ReasonMsg message = (ReasonMsg) context.currentMessage;
-		if (message.isValid()) {
+		if (message.isTypeFlagSet()) {
 			if (sessionState != null) {
-				sessionState.setSequenceActive(message.getSequence(), true);
+				sessionState.setRecordFlag(message.getSequence(), true);
 				if (sessionState.hasPendingSession()) {
 					context.markCompleted();
 				}

@@ -1225,7 +1225,7 @@ public class Msg240Handler extends MessageHandler
 		if (state != null)
 			{
 			updateSessionStats(isin, sessionDate, time, price, volume, turnover, sell, buy, state, q, pipRefDec, openPriceDec,
-					highPriceDec, sessionState.getSessionPhase(), type);
+					highPriceDec, sessionState.getMode(), type);
 			if (q != null)
 				sessionState.storeQuote(q);
 			}
@@ -1255,7 +1255,7 @@ public class Msg240Handler extends MessageHandler
 		GroupState state = matchTrade(isin, number, sessionDate, time, price, symbolCurr, volume, turnover, q, matchedLop, priceDec, fixingAgreement);
 		if (state != null)
 			{
-			updateFixing1Stats(isin, sessionDate, time, price, volume, turnover, state, q, priceDec, sessionState.getSessionPhase());
+			updateFixing1Stats(isin, sessionDate, time, price, volume, turnover, state, q, priceDec, sessionState.getMode());
 			if (q != null)
 				sessionState.storeQuote(q);
 			}
@@ -1269,7 +1269,7 @@ public class Msg240Handler extends MessageHandler
 		GroupState state = matchTrade(isin, number, sessionDate, time, price, symbolCurr, volume, turnover, q, matchedLop, priceDec, fixingAgreement);
 		if (state != null)
 			{
-			updateFixing2Stats(isin, sessionDate, time, price, volume, turnover, state, q, priceDec, sessionState.getSessionPhase());
+			updateFixing2Stats(isin, sessionDate, time, price, volume, turnover, state, q, priceDec, sessionState.getMode());
 			if (q != null)
 				sessionState.storeQuote(q);
 			}

@@ -47,7 +47,7 @@ public class OffersHandler extends MessageHandler
 	{
 		LastSeqNumMessage lastSeqNumMsg = (LastSeqNumMessage) context.currentMessage;
 
-		DateTime sessionDate = new DateTime(lastSeqNumMsg.getTimestamp(), false);
+		DateTime sessionDate = new DateTime(lastSeqNumMsg.getDate(), false);
 		// for this service a new date only drops main-type instruments and their orders
 		if (( sessionStatus == lastSeqNumMsg.getServiceId() ) &&  ( !( sessionDate.equals(this.sessionDate.getDate())) ))
 		{
@@ -77,8 +77,8 @@ public class OffersHandler extends MessageHandler
 
 		if (this.sessionState != null) {
 			this.sessionState.setStartDate(sessionDate);
-			this.sessionState.markUpdated(sessionDate, String.valueOf(
-					lastSeqNumMsg.getSequenceNumber()));
+			this.sessionState.setDateAndTag(sessionDate, String.valueOf(
+					lastSeqNumMsg.getStartTime()));
 		}
 
 		if (this.sessionState != null) {

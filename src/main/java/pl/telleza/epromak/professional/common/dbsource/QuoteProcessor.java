@@ -120,7 +120,7 @@ public class QuoteProcessor extends MessageHandler {
             synchronized (sessionState) {
                 // The message is registered before any branching, so messages whose codes match no
                 // branch are still recorded.
-                sessionState.registerMessage(eventTime, String.valueOf(m.getSequenceNumber()));
+                sessionState.setDateAndTag(eventTime, String.valueOf(m.getStartTime()));
 
                 // These index code and status indicator branches are mirrored in the database
                 // block below. A new code or indicator has to be added in both places, or memory

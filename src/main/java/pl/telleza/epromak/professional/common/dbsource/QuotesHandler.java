@@ -49,7 +49,7 @@ public class QuotesHandler extends MessageHandler {
 
 		DerivativesSummaryMessage derivativesMsg = (DerivativesSummaryMessage) context.currentMessage;
 
-		DateTime sourceTime = new DateTime(derivativesMsg.getTimestamp(), true);
+		DateTime sourceTime = new DateTime(derivativesMsg.getDate(), true);
 		String instrumentSymbol = null;
 		String groupName = null;
 		// Messages without group information are ignored before any memory or database write.
@@ -93,8 +93,8 @@ public class QuotesHandler extends MessageHandler {
 		// is null the memory step is skipped, but the database step still runs.
 		if (sessionState != null)
 			synchronized (sessionState) {
-				sessionState.markUpdated(sourceTime, String.valueOf(
-						derivativesMsg.getSequenceNumber()));
+				sessionState.setDateAndTag(sourceTime, String.valueOf(
+						derivativesMsg.getStartTime()));
 				Quote quote = sessionState.getQuote(instrumentSymbol);
 
 				// The fixing path receives low as its open value, ask as close and lop as its

@@ -44,7 +44,7 @@ public class TransactionHandler extends MessageHandler {
 			return;
 
 		String instrumentSymbol = group.symbol;
-		DateTime sourceTime = new DateTime(rawDataMsg.getTimestamp(), true);
+		DateTime sourceTime = new DateTime(rawDataMsg.getDate(), true);
 		// The day comes from the handler's current session date, not from the message. Until a
 		// date is known, messages are dropped.
 		DateTime sessionDate = this.sessionDate.getDate();

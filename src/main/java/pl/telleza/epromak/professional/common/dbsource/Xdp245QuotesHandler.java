@@ -339,7 +339,7 @@ public class Xdp245QuotesHandler extends MessageHandler
      * Nothing to reset, because statements are prepared and closed within each call.
      */
     @Override
-    protected void resetState()
+    public void resetState()
     {
     }
 

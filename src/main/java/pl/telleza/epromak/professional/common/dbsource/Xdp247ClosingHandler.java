@@ -240,7 +240,7 @@ public class Xdp247ClosingHandler extends MessageHandler
     }
 
     @Override
-    protected void resetState()
+    public void resetState()
     {
         if (store != null) {
             store.closeStatement(updateStatement);

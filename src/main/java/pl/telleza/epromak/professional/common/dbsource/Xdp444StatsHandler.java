@@ -81,7 +81,7 @@ public class Xdp444StatsHandler extends MessageHandler
     }
 
     @Override
-    protected void resetState()
+    public void resetState()
     {
     }
 }

@@ -26,6 +26,6 @@ public class Xdp550Handler extends MessageHandler {
         // The cast throws ClassCastException if the context carries another message type.
         IndicatorMessage msg = (IndicatorMessage)handlerContext.currentMessage;
         // Every 550 message triggers a refresh of the instrument collection.
-        this.sessionState.getInstruments().refresh();
+        this.sessionState.getInstruments().notifyReload();
     }
 }

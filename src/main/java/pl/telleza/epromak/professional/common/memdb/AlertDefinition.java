@@ -34,11 +34,11 @@ public class AlertDefinition {
         fieldHandlers.put(AlertFieldEnum.KURS_ODNIESIENIA.getRealValue(), new ScoreFunction());
         fieldHandlers.put(AlertFieldEnum.KURS_OTWARCIA.getRealValue(), new HighValue());
         fieldHandlers.put(AlertFieldEnum.KURS_MINIMALNY.getRealValue(), new IndexValue());
-        fieldHandlers.put(AlertFieldEnum.KURS_MAKSYMALNY.getRealValue(), new PositiveJExtractor());
-        fieldHandlers.put(AlertFieldEnum.KURS_AKTUALNY.getRealValue(), new PositiveKExtractor());
-        fieldHandlers.put(AlertFieldEnum.KURS_POPRZ_TRANS.getRealValue(), new PositiveGExtractor());
+        fieldHandlers.put(AlertFieldEnum.KURS_MAKSYMALNY.getRealValue(), new MaxPriceExtractor());
+        fieldHandlers.put(AlertFieldEnum.KURS_AKTUALNY.getRealValue(), new CurrentPriceExtractor());
+        fieldHandlers.put(AlertFieldEnum.KURS_POPRZ_TRANS.getRealValue(), new PreviousTradePriceExtractor());
 
-        fieldHandlers.put(AlertFieldEnum.ZMIANA_DO_ODN.getRealValue(), new SpreadKFExtractor());
+        fieldHandlers.put(AlertFieldEnum.ZMIANA_DO_ODN.getRealValue(), new ReferenceChangeExtractor());
         fieldHandlers.put(AlertFieldEnum.ZMIANA_PROC_DO_ODN.getRealValue(), new RelativeDiff());
         fieldHandlers.put(AlertFieldEnum.ZMIANA_DO_ODN_ABS.getRealValue(), new AbsDiff());
         fieldHandlers.put(AlertFieldEnum.ZMIANA_PROC_DO_ODN_ABS.getRealValue(), new DeviationCriterion());
@@ -56,10 +56,10 @@ public class AlertDefinition {
         fieldHandlers.put(AlertFieldEnum.WOLUMEN_TRANSAKCJI.getRealValue(), new AmountValue());
         fieldHandlers.put(AlertFieldEnum.WARTOSC_TRANSAKCJI.getRealValue(), new AuxValue());
         fieldHandlers.put(AlertFieldEnum.WOLUMEN_NA_SESJI.getRealValue(), new LastValue());
-        fieldHandlers.put(AlertFieldEnum.OBROT_NA_SESJI.getRealValue(), new NValue());
+        fieldHandlers.put(AlertFieldEnum.OBROT_NA_SESJI.getRealValue(), new TotalTurnoverValue());
 
-        fieldHandlers.put(AlertFieldEnum.LIMIT_KUPNA.getRealValue(), new RValue());
-        fieldHandlers.put(AlertFieldEnum.LIMIT_SPRZEDAZY.getRealValue(), new SValue());
+        fieldHandlers.put(AlertFieldEnum.LIMIT_KUPNA.getRealValue(), new BidLimitValue());
+        fieldHandlers.put(AlertFieldEnum.LIMIT_SPRZEDAZY.getRealValue(), new AskLimitValue());
 
         fieldHandlers.put(AlertFieldEnum.PKC.getRealValue(), new LowestSentinel());
         fieldHandlers.put(AlertFieldEnum.PCRO.getRealValue(), new HighestSentinel());

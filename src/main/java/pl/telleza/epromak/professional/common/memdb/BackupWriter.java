@@ -47,14 +47,14 @@ class BackupWriter extends Thread {
 				out.writeLong(sum.getValue());
 			}
 			catch (IOException ex) {
-				MemDatabase.LOG.error(ex);
+				MemDatabase.log.error(ex);
 			}
 			finally {
 				try {
 					if (out != null) { out.close(); }
 				}
 				catch (IOException ex) {
-					MemDatabase.LOG.error(ex);
+					MemDatabase.log.error(ex);
 				}
 			}
 		}

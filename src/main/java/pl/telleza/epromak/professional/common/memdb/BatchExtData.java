@@ -29,8 +29,8 @@ public class BatchExtData extends ExtDataBase
         try {
             while (position < size || size == 0) {
                 final Msg11140 pkt = new Msg11140(this.sourceId, this.bytesFrom(position), xdr);
-                pkt.setSequence(xdr.getSequence());
-                this.writeChunk(position, pkt.getBuffer(), pkt.getBodyOffset());
+                pkt.setSenderId(xdr.getSequence());
+                this.writeChunk(position, pkt.getBuffer(), pkt.getSequenceNo());
                 chunks[index++] = pkt;
                 position += 1100;
                 if (size == 0) {

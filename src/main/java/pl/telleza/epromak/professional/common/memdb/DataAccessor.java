@@ -81,7 +81,7 @@ public class DataAccessor
 		events.add(new RecordEventSpec(CacheEvent.class));
 		events.add(new RecordEventSpec(StringEvent.class, 32));
 
-		if (context.hasQuoteSource()) {
+		if (context.hasEquityQuoteSource()) {
 			events.add(new RecordEventSpec(QuoteChangedEvent.class, 29));
 		}
 
@@ -118,7 +118,7 @@ public class DataAccessor
 		// Same source-dependent classes as getRecordEventClasses but with the type left
 		// unspecified. The always-present entries are not included.
 		ArrayList events =new ArrayList();
-		if (context.hasQuoteSource()) {
+		if (context.hasEquityQuoteSource()) {
 			events.add(new RecordEventSpec(QuoteChangedEvent.class));
 		}
 

@@ -45,7 +45,7 @@ public class ExtDataBase
         this.writer = new ByteCursor();
         this.sourceId = pkt.getOpenTime();
         final byte[] buffer = pkt.getBuffer();
-        final int offset = pkt.getBodyOffset();
+        final int offset = pkt.getSequenceNo();
         final int length = buffer.length - offset;
         this.parseChunk(buffer, offset, length);
     }

@@ -3,7 +3,7 @@ package pl.telleza.epromak.professional.common.memdb;
 final class GreaterOrEqual implements Condition {
 
     @Override
-	public boolean compare(double a, double b) {
+	public boolean test(double a, double b) {
         // Tolerant equality is tried first, then strict greater-than.
         if (AlertDefinition.almostEqual(a, b))
             return true;

@@ -87,33 +87,33 @@ public class InstrumentBook {
         // When neither side has pending changes, nothing is sent and entryCount is left untouched.
         if (!hasData())
             return;
-        Side.flushAdd(sideK, ctx.server);
-        Side.flushAdd(sideS, ctx.server);
+        sideK.rebuildFromLimits(ctx.server);
+        sideS.rebuildFromLimits(ctx.server);
 
         if (OrderBook.bestOffersPropagate)
         {    
             // Cleared before filling so entries from an earlier flush are not sent again, and
             // cleared after so the book does not keep them.
             limitBook.clear();
-            Side.flushPkc(sideK, this);
-            Side.flushPkc(sideS, this);
+            sideK.sendBest(this);
+            sideS.sendBest(this);
             // A message is added only when there are entries, but entryCount grows by their number
             // either way, possibly by zero.
             if (!limitBook.isEmpty()) {
-                ctx.addMessage(limitBook.toChunks(lastUpdate));
+                ctx.addMessages(limitBook.toChunks(lastUpdate));
             }
-            ctx.entryCount += limitBook.size();
+            ctx.position += limitBook.size();
             limitBook.clear();
         }
         else
         {
             pkcBook.clear();
-            Side.pkcFlushDel(sideK, this);
-            Side.pkcFlushDel(sideS, this);
+            sideK.sendFull(this);
+            sideS.sendFull(this);
             if (!pkcBook.isEmpty()) {
-                ctx.addMessage(pkcBook.toChunkRecords(lastUpdate));
+                ctx.addMessages(pkcBook.toChunkRecords(lastUpdate));
             }
-            ctx.entryCount += pkcBook.size();
+            ctx.position += pkcBook.size();
             pkcBook.clear();
         }
     }
@@ -126,15 +126,15 @@ public class InstrumentBook {
         if (pkcUpdate.isEmpty())
             return false;
         // oczyszczenie stron
-        if (pkcUpdate.isSideCleared(1))
+        if (pkcUpdate.getFlag(1))
             sideK.clearFull();
-        if (pkcUpdate.isSideCleared(2))
+        if (pkcUpdate.getFlag(2))
             sideS.clearFull();
         // aktualizacja wskazywanych poziomow
         for (int i = 0, count = pkcUpdate.size(); i < count; i++) {
             // Sides are cleared before the entries are applied, so one update can rebuild a side
             // from scratch. A count of 0 removes the level.
-            final BookEntry price = pkcUpdate.getEntry(i);
+            final BookEntry price = pkcUpdate.get(i);
             // jezeli price.count == 0, to usun
             if (price.count > 0) {
                 sideFor(price.side).full.addOrReplace(price);
@@ -156,14 +156,14 @@ public class InstrumentBook {
         if (limitUpdate.isEmpty())
             return false;
         // oczyszczanie stron
-        if (limitUpdate.isSideCleared(1))
+        if (limitUpdate.getFlag(1))
             sideK.clearFull();
-        if (limitUpdate.isSideCleared(2))
+        if (limitUpdate.getFlag(2))
             sideS.clearFull();
         // aktualizacja wskazywanych poziomow
         for (int i = 0, count = limitUpdate.size(); i < count; i++) {
             // Limit updates change the best lists, not the full lists that the PKC path uses.
-            final BookEntry price = limitUpdate.getEntry(i);
+            final BookEntry price = limitUpdate.get(i);
             // jezeli price.count == 0, to usun
             if (price.count > 0) {
                 sideFor(price.side).best.addOrReplace(price);
@@ -172,9 +172,9 @@ public class InstrumentBook {
             }
         }
         // przycinanie do liczby poziomow z aktualizacji
-        OrderBook.trimFrom(sideK.best, limitUpdate.depth(1));
+        OrderBook.trimFrom(sideK.best, limitUpdate.getLevel(1));
         // Each side is cut to the depth the update reports for that side.
-        OrderBook.trimFrom(sideS.best, limitUpdate.depth(2));
+        OrderBook.trimFrom(sideS.best, limitUpdate.getLevel(2));
         // Kept for later snapshots; only a positive depth posts the change event.
         this.trimDepth = trimDepth;
         if (trimDepth > 0)
@@ -229,7 +229,7 @@ public class InstrumentBook {
     ) {
         // lastUpdate is set before the side changes.
         lastUpdate = messageSrc;
-        sideFor(side).setPackedLimit(scale, quantity, recentChanges);
+        sideFor(side).setLimit(scale, 0.0, quantity, messageSrc.getTime(), recentChanges);
     }
     
     /** Dodaje limit do arkusza. */

@@ -227,7 +227,7 @@ public class InstrumentRegistry {
 
             // With EnableFilter on, rows whose code is not in the code map are skipped, unless
             // their type is dbsourceSvcId.
-            if (filterEnabled && !LookupTables.getCodeMap().containsKey(instrument.code)
+            if (filterEnabled && !LookupTables.getMarketCodes().containsKey(instrument.code)
                     && instrument.type != ServiceIds.dbsourceSvcId) {
                 continue;
             }
@@ -291,5 +291,28 @@ public class InstrumentRegistry {
      */
     public static String buildKey(String prefix, String suffix) {
         return prefix + "_" + suffix;
+    }
+
+    public Instrument2 get(String symbol) {
+        return getInstrument(symbol);
+    }
+
+    public Instrument2 find(String symbol) {
+        return getInstrument(symbol);
+    }
+
+    public Instrument2 findInstrument(String symbol) {
+        return getInstrument(symbol);
+    }
+
+    /**
+     * Looks an instrument up by the key of the feed messages: symbol index text and service id.
+     */
+    public Instrument2 findInstrument(String code, int type) {
+        return getInstrumentByKey(code, type);
+    }
+
+    public boolean put(String symbol, Instrument2 instrument) {
+        return addInstrument(symbol, instrument);
     }
 }

@@ -14,18 +14,18 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.SwingUtilities;
 
 import pl.telleza.epromak.professional.common.common.util.AppProperties;
 import pl.telleza.epromak.professional.common.common.util.DateTime;
-import pl.telleza.epromak.professional.common.common.util.LabelFormatter;
+import pl.telleza.epromak.professional.common.common.util.NameFormatter;
 import pl.telleza.epromak.professional.common.DatabaseLink;
 import pl.telleza.epromak.professional.common.GroupRegistry;
 import pl.telleza.epromak.professional.common.dbsource.HandlerContext;
 import pl.telleza.epromak.professional.common.memdb.stats.StatisticsSource;
 import pl.telleza.epromak.professional.common.memdb.stats.StorageWriter;
-import pl.telleza.epromak.professional.xdp.XdpError;
 import pl.telleza.epromak.professional.common.extra.DataContextFactory;
 import pl.telleza.epromak.professional.common.extra.SimpleDataContext;
 import pl.telleza.epromak.professional.util.Logf;
@@ -70,9 +70,14 @@ public final class MemDatabase implements DataContextFactory {
     private SortedQuoteList volumes = new SortedQuoteList();
     private SettlementStore deals = new SettlementStore();
     private InterestDayMap settings = new InterestDayMap();
+    private Map<FixingKey, FixingData> fixings = new ConcurrentHashMap<FixingKey, FixingData>();
     private final HashMap categories = new HashMap();
     private final EventDispatcher eventQueue = new EventDispatcher();
     public final AlertDispatcher eventWriter = new AlertDispatcher(this.eventQueue);
+    /** The alert dispatcher under the names the alert windows use. */
+    public final AlertDispatcher alertStore = this.eventWriter;
+    public final AlertDispatcher alerts = this.eventWriter;
+    public final AlertDispatcher alertDefinitions = this.eventWriter;
     public final boolean statisticsEnabled;
     /**
      * Null unless the constructor got statsEnabled or trackQueues. In that case getOrCreateRecord
@@ -132,6 +137,7 @@ public final class MemDatabase implements DataContextFactory {
             this.queues = new HashMap();
         }
         this.storageBuffer = new StatisticsSource();
+        this.storageBuffer.setListener(this.eventQueue);
         if (this.statsEnabled && useStorage) {
             this.storage = new StorageWriter(this.endDate, this.configSource, this.instruments);
             this.orders.setJournal(this.storage);
@@ -229,7 +235,7 @@ public final class MemDatabase implements DataContextFactory {
     }
 
     public synchronized void setRecordFlag(int index, boolean flag) {
-        this.sessionMeta.stateFor(index).flag = flag;
+        this.sessionMeta.stateFor(index).confirmed = flag;
     }
 
     public boolean isActive() {
@@ -650,8 +656,6 @@ public final class MemDatabase implements DataContextFactory {
                 log.error("\n******************************************************\nProblem przy odczycie danych sesji.\nPrawdopodobnie niezgodne wersje klienta i serwera.\nWymagana aktualizacja wersji klienta i/lub serwera.\n******************************************************\n", e);
             } catch (IOException e) {
                 log.error("\n******************************************************\nProblem przy odczycie danych sesji.\nPrawdopodobnie niezgodne wersje klienta i serwera.\nWymagana aktualizacja wersji klienta i/lub serwera.\n******************************************************\n", e);
-            } catch (XdpError e) {
-                log.error("\n******************************************************\nProblem przy odczycie danych sesji.\nPrawdopodobnie niezgodne wersje klienta i serwera.\nWymagana aktualizacja wersji klienta i/lub serwera.\n******************************************************\n", e);
             } finally {
                 if (reader != null) {
                     try {
@@ -726,7 +730,7 @@ public final class MemDatabase implements DataContextFactory {
         for(int i = 0; i < names.length; ++i) {
             StatusGroup group = this.getSymbols().getStatusGroup(names[i]);
             if (group != null) {
-                this.updateStatus(group.sessionStart, names[i], group.active);
+                this.updateStatus(group.sessionStart, names[i], group.status);
             }
         }
 
@@ -831,7 +835,7 @@ public final class MemDatabase implements DataContextFactory {
                 }
             }
 
-            Collections.sort(sorted, new QuoteComparator(this));
+            Collections.sort(sorted, new ByTimeComparator(this));
 
             for (Quote record : (ArrayList<Quote>) sorted) {
                 this.eventWriter.offer(record);
@@ -939,6 +943,7 @@ public final class MemDatabase implements DataContextFactory {
         this.volumes = new SortedQuoteList();
         this.deals = new SettlementStore();
         this.settings = new InterestDayMap();
+        this.fixings = new ConcurrentHashMap<FixingKey, FixingData>();
         this.instruments.setListener(this.eventQueue);
         this.orders.setListener(this.eventQueue);
         this.trades.setListener(this.eventQueue);
@@ -1267,7 +1272,7 @@ public final class MemDatabase implements DataContextFactory {
 
         for (Instrument2 instrument : (Collection<Instrument2>) this.getInstruments().getInstruments()) {
             if (names != null && names.contains(instrument.displayName)) {
-                String label = LabelFormatter.format(instrument.marketCode, instrument, reference, option);
+                String label = NameFormatter.formatDisplayName(instrument.marketCode, instrument, reference, option);
                 String key = resolveKey(instrument, reference);
                 if (instrument != null) {
                     if (this.groupMapping != null && this.groupMapping.containsKey(key)) {
@@ -1363,5 +1368,107 @@ public final class MemDatabase implements DataContextFactory {
     @Override
     public Object createSimpleDataContext() {
         return this.createDataContext();
+    }
+
+    /**
+     * Zero or below counts as a value not yet known.
+     */
+    public static boolean isUnset(double value) {
+        return isNonPositive(value);
+    }
+
+    /**
+     * Fixing statistics of the session, accumulated from the fixing trades.
+     */
+    public synchronized Map<FixingKey, FixingData> getFixings() {
+        return this.fixings;
+    }
+
+    /** The continuous quotes (getOrders) under the name the closing-price handlers use. */
+    public QuoteCache getContinuousQuotes() {
+        return getOrders();
+    }
+
+    public QuoteCache getQuoteStorage() {
+        return getOrders();
+    }
+
+    /** The fixing quotes (getTrades) under the name the closing-price handlers use. */
+    public QuoteStore getFixingQuotes() {
+        return getTrades();
+    }
+
+    public QuoteStore getSecurities() {
+        return getTrades();
+    }
+
+    /** The alert record of an instrument (getOrCreateRecord). */
+    public Quote getQuote(String code) {
+        return getOrCreateRecord(code);
+    }
+
+    /** Hands a changed alert record on (publishRecord). */
+    public void storeQuote(Quote record) {
+        publishRecord(record);
+    }
+
+    public OrderBook getOrderBooks() {
+        return getPriceLevels();
+    }
+
+    public OrderBook getInstrumentBooks() {
+        return getPriceLevels();
+    }
+
+    public InstrumentRegistry getInstrumentTable() {
+        return getInstruments();
+    }
+
+    public InstrumentRegistry getRegistry() {
+        return getInstruments();
+    }
+
+    public AvailableFields getNameMap() {
+        return getSessions();
+    }
+
+    public TransactionStore getTransactions() {
+        return getGroups();
+    }
+
+    public DataAccessor getDataAccessor(String[][] columns) {
+        return createTable(columns);
+    }
+
+    /** The session date, the time part of the QuoteKey of every stored quote. */
+    public long getCaptureTime() {
+        return getStartDate();
+    }
+
+    public long getCurrentTime() {
+        return getStartDate();
+    }
+
+    public long getDefaultMarket() {
+        return getStartDate();
+    }
+
+    public long getMarket() {
+        return getStartDate();
+    }
+
+    public long getMarketId() {
+        return getStartDate();
+    }
+
+    public boolean isAvailable() {
+        return isActive();
+    }
+
+    /**
+     * A text pushed by the server (_SR_) goes to the listeners as a push event.
+     */
+    public void showAlert(String text) {
+        this.eventQueue.post(new StringEvent(ChangeEvent2.TYPE_DANE_PUSH, text));
     }
 }

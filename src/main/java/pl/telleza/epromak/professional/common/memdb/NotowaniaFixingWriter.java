@@ -164,7 +164,7 @@ public class NotowaniaFixingWriter {
 		else
 			updateStatement.setDouble(13, quote.spread);
 		updateStatement.setString(14, quote.suspensionReason);
-		updateStatement.setString(15, quote.instrumentStatus != null ? quote.instrumentStatus.getCode() : null);
+		updateStatement.setString(15, quote.instrumentStatus != null ? quote.instrumentStatus.getStatusCode() : null);
 		updateStatement.setString(16, quote.statusChangeReason);
 		updateStatement.setString(17, quote.orderBlock);
 		updateStatement.setString(18, quote.orderSide);
@@ -218,7 +218,7 @@ public class NotowaniaFixingWriter {
 			else
 				insertStatement.setDouble(15, quote.spread);
 			insertStatement.setString(16, quote.suspensionReason);
-			insertStatement.setString(17, quote.instrumentStatus != null ? quote.instrumentStatus.getCode() : null);
+			insertStatement.setString(17, quote.instrumentStatus != null ? quote.instrumentStatus.getStatusCode() : null);
 			insertStatement.setString(18, quote.statusChangeReason);
 			insertStatement.setString(19, quote.orderBlock);
 			insertStatement.setString(20, quote.orderSide);

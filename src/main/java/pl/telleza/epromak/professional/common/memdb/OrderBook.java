@@ -125,7 +125,7 @@ public class OrderBook {
         // Removes from the tail so lower indexes stay valid; trimDepth 0 empties the list, and a
         // depth at or above size leaves it unchanged.
         for (int i = list.size() - 1; i >= trimDepth; i--)
-            list.removeAt(i);
+            list.remove(i);
     }
 
     /** 
@@ -167,7 +167,7 @@ public class OrderBook {
         // them.
         InstrumentBook book = (InstrumentBook)books.get(firstProductId);
         if (book == null) {
-            book = new InstrumentBook(this, firstProductId, msg.getOpenTime(), msg.getGroupId());
+            book = new InstrumentBook(this, firstProductId, msg.getOpenTime(), msg.getSequence());
             books.put(firstProductId, book);
         }
         return book;
@@ -200,7 +200,7 @@ public class OrderBook {
 
     public synchronized void setLastUpdate(final XdpStatusMessage231 msg) {
         // One status message counts as one change, however many books of the group it reaches.
-        int groupId = msg.getGroupId();
+        int groupId = msg.getSequence();
         // ksiegowanie ostatniego znacznika rownolegle do wszystich arkuszy tej grupy
         for (Iterator it = books.values().iterator(); it.hasNext();) {
             InstrumentBook book = (InstrumentBook) it.next();
@@ -333,17 +333,17 @@ public class OrderBook {
     }
 
     public synchronized void writeBook(
-        final StreamWriter out, boolean mbo, InstrumentBook ob) throws IOException
+        final SnapshotWriter out, boolean mbo, InstrumentBook ob) throws IOException
     {
         // The header order isin, seed, group must match the three fields readBook checks.
         out.writeFields(ob.isin, FieldCodec.formatLong(ob.seed), FieldCodec.formatInt(ob.groupId));
         if (mbo) {
             // Side K is always written before S, and readBook reads them in that order.
-            Side.writeMbo(ob.sideK, out);
-            Side.writeMbo(ob.sideS, out);
+            ob.sideK.writeBest(out);
+            ob.sideS.writeBest(out);
         } else {
-            Side.writeMbp(ob.sideK, out);
-            Side.writeMbp(ob.sideS, out);
+            ob.sideK.writeAll(out);
+            ob.sideS.writeAll(out);
         }
     }
 
@@ -361,18 +361,18 @@ public class OrderBook {
         InstrumentBook ob = new InstrumentBook(obds, isin, storedScale, storedGroup);
         trim = clampCount(trim);
         if (mbo) {
-            Side.readMbo(ob.sideK, in, trim);
-            Side.readMbo(ob.sideS, in, trim);
+            ob.sideK.readBest(in, trim);
+            ob.sideS.readBest(in, trim);
         } else {
-            Side.readMbp(ob.sideK, in, ctx, trim);
-            Side.readMbp(ob.sideS, in, ctx, trim);
+            ob.sideK.readState(in, ctx, trim);
+            ob.sideS.readState(in, ctx, trim);
         }
         // Replaces any book already stored under the same ISIN.
         obds.books.put(isin, ob);
     }
 
     /** Dla wielu aktywow */
-    public synchronized void writeBooks(StreamWriter out, Set isins) throws IOException {
+    public synchronized void writeBooks(SnapshotWriter out, Set isins) throws IOException {
         // Order-level sides are written only for STREAM output with propagation on. The flag goes
         // into the header so readBooks reads the same format.
         boolean mbo = (out.format == SerializeSnapshotEnum.STREAM && bestOffersPropagate);

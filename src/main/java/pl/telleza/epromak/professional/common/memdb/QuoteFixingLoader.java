@@ -5,8 +5,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import pl.telleza.epromak.professional.common.common.util.DateTime;
-import pl.telleza.epromak.professional.common.memdb.storage.QuotePersister;
-import pl.telleza.epromak.professional.common.memdb.storage.StatisticsSource;
+import pl.telleza.epromak.professional.common.memdb.stats.QuotePersister;
+import pl.telleza.epromak.professional.common.memdb.stats.StatisticsSource;
 
 public class QuoteFixingLoader extends TimedRecordReader {
 	private Map instruments;

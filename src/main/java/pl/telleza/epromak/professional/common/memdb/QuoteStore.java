@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import pl.telleza.epromak.professional.common.common.util.DateTime;
-import pl.telleza.epromak.professional.common.memdb.storage.QuotePersister;
+import pl.telleza.epromak.professional.common.memdb.stats.QuotePersister;
 
 /**
  * Map of SecurityKey to Quote2 for fixing quotes. Change events and persister records are produced
@@ -132,5 +132,25 @@ public class QuoteStore {
 
 	public void setPersister(QuotePersister persister) {
 		this.persister = persister;
+	}
+
+	public Quote2 get(SecurityKey key) {
+		return getQuote(key);
+	}
+
+	public Quote2 find(SecurityKey key) {
+		return getQuote(key);
+	}
+
+	public Quote2 findQuote(SecurityKey key) {
+		return getQuote(key);
+	}
+
+	public Quote2 getSecurity(SecurityKey key) {
+		return getQuote(key);
+	}
+
+	public boolean put(SecurityKey key, Quote2 data) {
+		return putQuote(key, data);
 	}
 }

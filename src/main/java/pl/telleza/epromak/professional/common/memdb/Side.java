@@ -64,10 +64,10 @@ public class Side
         // Nothing changed, so only the count is rewritten and no entries are sent.
         if (this.pending.isEmpty() && !this.dirty) {
             final int size = Math.min(OrderBook.bestOffersCount, this.full.size());
-            iBook.limitBook.writeSideCount(this.sideId, size);
+            iBook.limitBook.setLevel(this.sideId, size);
             return;
         }
-        iBook.limitBook.writeSideFlag(this.sideId, this.dirty);
+        iBook.limitBook.setFlag(this.sideId, this.dirty);
         for (final BookEntry be : (Collection<BookEntry>)this.pending.values()) {
             // Negative totals are logged and skipped; the entry is neither applied nor sent.
             if (be.count < 0 || be.volume < 0L) {
@@ -83,18 +83,18 @@ public class Side
                 if (this.best.remove(be) == null) {
                     continue;
                 }
-                iBook.limitBook.writeEntry(be);
+                iBook.limitBook.add(be);
             }
         }
         // size is capped by bestOffersCount, e.g. 10 offers and 4 levels give 4.
         int size = Math.min(OrderBook.bestOffersCount, this.full.size());
-        iBook.limitBook.writeSideCount(this.sideId, size);
+        iBook.limitBook.setLevel(this.sideId, size);
         for (int i = 0; i < size; ++i) {
             final BookEntry be = (BookEntry)this.full.get(i);
             // Only entries for which addOrReplace does not return the same object are written, so
             // unchanged top levels are not resent.
             if (this.best.addOrReplace(be) != be) {
-                iBook.limitBook.writeEntry(be);
+                iBook.limitBook.add(be);
             }
         }
         // Drops best entries beyond size, which are left over when full shrank.
@@ -111,7 +111,7 @@ public class Side
         if (this.pending.isEmpty() && !this.dirty) {
             return;
         }
-        iBook.pkcBook.writeSideFlag(this.sideId, this.dirty);
+        iBook.pkcBook.setFlag(this.sideId, this.dirty);
         for (final BookEntry be : (Collection<BookEntry>)this.pending.values()) {
             if (be.count < 0 || be.volume < 0L) {
                 OrderBook.log.error("applySendFull(pw=%d): Ujemne agCnt lub agVol dla limitu (%s).", iBook.seed, be);
@@ -123,7 +123,7 @@ public class Side
                 else {
                     this.full.remove(be);
                 }
-                iBook.pkcBook.writeEntry(be);
+                iBook.pkcBook.add(be);
             }
         }
         this.pending.clear();
@@ -135,6 +135,15 @@ public class Side
      */
     final boolean hasPendingChanges() {
         return !this.dirtyLimits.isEmpty() || this.dirty;
+    }
+    
+    /**
+     * Keeps the first depth levels of the full list; depth 0 means no trimming.
+     */
+    static void trim(final Side side, final int depth) {
+        if (depth > 0) {
+            OrderBook.trimFrom(side.full, depth);
+        }
     }
     
     final void clearFull() {
@@ -154,7 +163,7 @@ public class Side
         return String.format("Side(%s) full=[%s] best=[%s]", OrderBook.sideName(this.sideId), this.full, this.best);
     }
     
-    private void writeLimit(final FieldCodecWriter w, final QuoteRecord itRte) throws IOException {
+    private void writeLimit(final SnapshotWriter w, final QuoteRecord itRte) throws IOException {
         w.writeFields(FieldCodec.formatLong(itRte.key), FieldCodec.formatDouble(itRte.price), FieldCodec.formatLong(itRte.volume), FieldCodec.formatLong(itRte.time), FieldCodec.formatInt(itRte.scale));
     }
     
@@ -168,7 +177,7 @@ public class Side
         return new QuoteRecord(limitId, limitPrice, limitVolume, limitTime, limitScale);
     }
     
-    private void writeItem(final FieldCodecWriter w, final BookEntry itBe) throws IOException {
+    private void writeItem(final SnapshotWriter w, final BookEntry itBe) throws IOException {
         w.writeFields(FieldCodec.formatDouble(itBe.price), FieldCodec.formatLong(itBe.volume), FieldCodec.formatInt(itBe.count), FieldCodec.formatLong(itBe.timestamp), FieldCodec.formatInt(itBe.scale));
     }
     
@@ -190,7 +199,7 @@ public class Side
      * Layout read back by readState: a header with the full and limits counts, then five fields
      * per entry, then five per limit in map order.
      */
-    void writeAll(final FieldCodecWriter w) throws IOException {
+    void writeAll(final SnapshotWriter w) throws IOException {
         final int full = this.full.size();
         final int limits = this.limits.size();
         w.writeFields(FieldCodec.formatInt(full), FieldCodec.formatInt(limits));
@@ -219,7 +228,7 @@ public class Side
         }
     }
     
-    void writeBest(final FieldCodecWriter w) throws IOException {
+    void writeBest(final SnapshotWriter w) throws IOException {
         final int best = this.best.size();
         w.writeFields(FieldCodec.formatInt(best));
         for (int i = 0; i < best; ++i) {

@@ -159,7 +159,7 @@ class SimpleDataContextImpl
 	private void loadInstruments() {
 		synchronized (owner) {
 			// Every ISIN is marked unread and reported with removed set to true.
-			List names =owner.getInstruments().getIsinList((String[])null);
+			List names =owner.getInstruments().filterKeysByNames((String[])null);
 			for (int i =0; i < names.size(); ++i) {
 				String a =(String)names.get(i);
 				seenKeys.put(a, null);
@@ -252,7 +252,7 @@ class SimpleDataContextImpl
 	@Override
 	public Instrument[] getAvailableInstruments() {
 		synchronized (owner) {
-			List isins =owner.getInstruments().getIsinList((String[])null);
+			List isins =owner.getInstruments().filterKeysByNames((String[])null);
 	
 			ArrayList l =new ArrayList(isins.size());
 			for (int i =0; i < isins.size(); ++i) {

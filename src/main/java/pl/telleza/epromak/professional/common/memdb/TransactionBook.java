@@ -161,7 +161,7 @@ public class TransactionBook {
         // Event type 1 is a new entry and 2 is a replacement. Nothing is sent for a rejected
         // duplicate.
         if(result != null && this.store.listener != null) {
-            this.store.listener.transactionChanged(new TransactionEvent(eventType, this.key, number));
+            this.store.listener.post(new TransactionEvent(eventType, this.key, number));
         }
         if(result == null) {
             TransactionStore.log.warn("Powielona transakcja nr %d dla pisin=%s%n", Long.valueOf(number), this.key.name);
@@ -195,7 +195,7 @@ public class TransactionBook {
         }
 
         if(this.store.listener != null && result.closed) {
-            this.store.listener.transactionChanged(new TransactionEvent(4, this.key, number));
+            this.store.listener.post(new TransactionEvent(4, this.key, number));
         }
 
         return result;
@@ -204,7 +204,7 @@ public class TransactionBook {
     public synchronized void clear() {
         // The listener is called before the list is emptied, while this book's lock is held.
         if(this.store.listener != null) {
-            this.store.listener.transactionChanged(new TransactionEvent(8, this.key, 0L));
+            this.store.listener.post(new TransactionEvent(8, this.key, 0L));
         }
 
         this.entries.clear();
@@ -217,7 +217,7 @@ public class TransactionBook {
             TransactionEntry entry = (TransactionEntry)this.entries.get(position);
             entry.lop = lop;
             if(this.store.listener != null) {
-                this.store.listener.transactionChanged(new TransactionEvent(2, this.key, number));
+                this.store.listener.post(new TransactionEvent(2, this.key, number));
             }
         }
 

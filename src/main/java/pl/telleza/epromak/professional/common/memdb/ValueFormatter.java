@@ -257,7 +257,7 @@ public class ValueFormatter {
 		return valueString;
 	}
 
-	private static String formatObject(CalendarTime number) {
+	static String formatObject(CalendarTime number) {
 		String valueString = null;
 		CalendarTime tmpTime = (CalendarTime) number;
 		valueString = tmpTime.toString();

@@ -12,7 +12,7 @@ public interface InstrumentRecord extends TimedRecord {
 	 * 
 	 * @return identyfikator instrumentu
 	 */
-	long getInstrumentId();
+	long getOpenTime();
 
 	/**
 	 * Czas zamknięcia

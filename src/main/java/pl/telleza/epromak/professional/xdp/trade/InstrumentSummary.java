@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 
 import pl.telleza.epromak.professional.market.data.InstrumentRecord;
-import pl.telleza.epromak.professional.feed.xdp.msg.InstrumentDefinition;
+import pl.telleza.epromak.professional.a.a.xdp.InstrumentDefinition;
 import pl.telleza.epromak.professional.xdp.XdpException;
 import pl.telleza.epromak.professional.xdp.XdpMsg;
 
@@ -64,7 +64,7 @@ public class InstrumentSummary
     setTradingCode(message.getLotUnit());
     setMarketSegment(message.getRiskClass());
     setMultiplier(message.getMargin());
-    setTradingCurrency(message.getTradingCurrency());
+    setTradingCurrency(message.getName());
   }
   
   public InstrumentSummary(byte[] data) throws XdpException {
@@ -86,7 +86,7 @@ public class InstrumentSummary
   }
   
   @Override
-  public String getMessageName() {
+  public String getName2() {
     return "XdpMsg11556";
   }
   
@@ -430,7 +430,7 @@ public class InstrumentSummary
   }
   
   @Override
-  public String getTicker()
+  public String getDescription()
   {
     return null;
   }
@@ -472,7 +472,7 @@ public class InstrumentSummary
     // null, so those labels always print null. MinQuantity and MaxQuantity always print 0.
     builder.append("InstrumentCategory=").append(getGroup()).append('|');
     builder.append("InstrumentCode=").append(getSector()).append('|');
-    builder.append("ExpiryDate=").append(getTicker()).append('|');
+    builder.append("ExpiryDate=").append(getDescription()).append('|');
     
     builder.append("MIC=").append(getOwner()).append('|');
     builder.append("MICList=").append(getRegion()).append('|');
@@ -506,7 +506,7 @@ public class InstrumentSummary
   }
   
   @Override
-  public String getExpiry()
+  public String getIssuer()
   {
     return null;
   }

@@ -39,7 +39,7 @@ public class TradeSummary
     setLowestPrice(message.getLast());
     setPrice(message.getBid());
     setQuantity(message.getVwap());
-    setPrice(message.getTradePrice());
+    setPrice(message.getBid());
   }
   
   public TradeSummary(byte[] data) throws XdpException {
@@ -61,7 +61,7 @@ public class TradeSummary
   }
   
   @Override
-  public String getMessageName() {
+  public String getName2() {
     return "XdpMsg11240";
   }
   

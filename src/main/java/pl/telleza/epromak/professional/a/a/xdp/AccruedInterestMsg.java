@@ -38,7 +38,7 @@ public class AccruedInterestMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg601";
     }
 

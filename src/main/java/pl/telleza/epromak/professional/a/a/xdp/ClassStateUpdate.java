@@ -34,7 +34,7 @@ public class ClassStateUpdate
   }
   
   @Override
-  public String getMessageName() {
+  public String getName2() {
     return "XdpMsg539";
   }
   

@@ -24,7 +24,7 @@ public class ContentMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg11011";
     }
 

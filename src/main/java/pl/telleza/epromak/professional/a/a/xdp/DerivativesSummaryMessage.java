@@ -141,7 +141,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
     /**
      * Returned as the raw 4-byte integer; no date conversion happens here.
      */
-    public long getDate() {
+    public long getDateValue() {
         if (date == null) {
             date = readLong(16);
         }
@@ -628,7 +628,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
         sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
         sb.append("SourceTime=").append(getCloseTime()).append('|');
         sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
-        sb.append("Date=").append(getDate()).append('|');
+        sb.append("Date=").append(getDateValue()).append('|');
         sb.append("Multiplier=").append(getMultiplier()).append('|');
         sb.append("AccumulatedInterest=").append(getAccumulatedInterest()).append('|');
         sb.append("OpeningPrice=").append(getOpeningPrice()).append('|');

@@ -43,7 +43,7 @@ public class IndexPriceUpdate
   }
   
   @Override
-  public String getMessageName() {
+  public String getName2() {
     return "XdpMsg530";
   }
   

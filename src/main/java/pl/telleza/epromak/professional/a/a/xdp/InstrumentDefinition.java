@@ -95,19 +95,19 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	}
 
 	@Override
-	public int getLength() {
+	public int getExpectedSize() {
 		// Fixed size of message type 556; MaxValue, the last field read here, starts at 536, 8
 		// bytes before the end.
 		return 544;
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getExpectedType() {
 		return 556;
 	}
 
 	@Override
-	public String getTypeName() {
+	public String getName2() {
 		// Must stay "XdpMsg" followed by the value returned by getTypeId.
 		return "XdpMsg556";
 	}

@@ -39,7 +39,7 @@ public class InterestMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg602";
     }
 
@@ -97,7 +97,7 @@ public class InterestMsg extends XdpMsg {
      * 
      * @return Date
      */
-    public long getDate() {
+    public long getDateValue() {
         if (date == null) {
             // Date is decoded as a number at 20, while SettlementDate right after it is eight
             // characters of text at 24 to 31.
@@ -176,7 +176,7 @@ public class InterestMsg extends XdpMsg {
         sb.append("SourceTime=").append(getSourceTime()).append('|');
         sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
         sb.append("SystemID=").append(getSystemId()).append('|');
-        sb.append("Date=").append(getDate()).append('|');
+        sb.append("Date=").append(getDateValue()).append('|');
         sb.append("SettlementDate=").append(getSettlementDate()).append('|');
         sb.append("Interest=").append(getInterest()).append('|');
         sb.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');

@@ -127,7 +127,7 @@ public class KidMsg extends InstrumentEventMessage {
         sb.append("MsgSize=").append(getSize()).append("|");
         sb.append("MsgType=").append(getMsgType()).append("|");
         sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
-        sb.append("SourceTime=").append(getSourceTime()).append('|');
+        sb.append("SourceTime=").append(getCloseTime()).append('|');
         sb.append("SystemID=").append(getSystemId()).append('|');
         sb.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');
         sb.append("SourceData=").append(getSourceData()).append('|');

@@ -33,7 +33,7 @@ public class ListMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg11001";
     }
 

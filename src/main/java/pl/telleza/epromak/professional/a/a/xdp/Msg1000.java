@@ -25,7 +25,7 @@ public class Msg1000 extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg1000";
     }
 

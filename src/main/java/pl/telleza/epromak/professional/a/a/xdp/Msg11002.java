@@ -25,7 +25,7 @@ public class Msg11002 extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg11002";
     }
 

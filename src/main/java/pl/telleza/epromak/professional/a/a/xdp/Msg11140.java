@@ -26,7 +26,7 @@ public class Msg11140 extends XdpSequencedMessage {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg11140";
     }
 }

@@ -24,7 +24,7 @@ public class Msg11230 extends XdpSequencedMessage {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg11230";
     }
 }

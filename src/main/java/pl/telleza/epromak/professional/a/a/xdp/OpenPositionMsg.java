@@ -40,7 +40,7 @@ public class OpenPositionMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg595";
     }
 

@@ -114,7 +114,7 @@ public BigDecimal getVariationLastPrice() {
 	if (val == null) {
 		// This is the only field here read through the signed reader, and it passes 43 rather than
 		// 42.
-		variationLastPrice = val = readSignedIntDecimal(28, 43);
+		variationLastPrice = val = readLongDecimal(28, 43);
 	}
 	return val;
 }

@@ -26,7 +26,7 @@ public class RawDataMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg999";
     }
 

@@ -26,7 +26,7 @@ public class ReasonMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg11005";
     }
 

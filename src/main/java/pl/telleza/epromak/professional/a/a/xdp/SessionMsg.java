@@ -38,7 +38,7 @@ public class SessionMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg11004";
     }
 

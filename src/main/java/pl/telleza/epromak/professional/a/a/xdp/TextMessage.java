@@ -34,19 +34,19 @@ public class TextMessage extends XdpMsg {
 	}
 
 	@Override
-	public int getLength() {
+	public int getExpectedSize() {
 		// Fixed 128-byte size; SSNonMarketMaker, the last field read, is one byte at 124, so bytes
 		// 125 to 127 are not read.
 		return 128;
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getExpectedType() {
 		return 560;
 	}
 
 	@Override
-	public String getTypeName() {
+	public String getName2() {
 		return "XdpMsg560";
 	}
 

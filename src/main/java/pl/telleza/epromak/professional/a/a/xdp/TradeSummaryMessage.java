@@ -134,7 +134,7 @@ public BigDecimal getVariation() {
 	BigDecimal val = variation;
 	if (val == null) {
 		// This is the only field here read as signed, and it passes 51 instead of 50.
-		variation = val = readSignedIntDecimal(36, 51);
+		variation = val = readLongDecimal(36, 51);
 	}
 	return val;
 }

@@ -44,7 +44,7 @@ public class YieldMsg extends XdpMsg {
     }
 
     @Override
-    public String getMessageName() {
+    public String getName2() {
         return "XdpMsg603";
     }
 
@@ -104,7 +104,7 @@ public class YieldMsg extends XdpMsg {
      * 
      * @return Date
      */
-    public long getDate() {
+    public long getDateValue() {
         if (date == null) {
             date = readLong(20);
         }
@@ -246,7 +246,7 @@ public class YieldMsg extends XdpMsg {
         sb.append("SourceTime=").append(getSourceTime()).append('|');
         sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
         sb.append("SystemID=").append(getSystemId()).append('|');
-        sb.append("Date=").append(getDate()).append('|');
+        sb.append("Date=").append(getDateValue()).append('|');
         sb.append("Price=").append(getPrice()).append('|');
         sb.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');
         sb.append("YTM=").append(getYtm()).append('|');

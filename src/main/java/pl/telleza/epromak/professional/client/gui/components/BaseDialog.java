@@ -163,18 +163,18 @@ public class BaseDialog extends JDialog {
                     ComponentBlocker.blockDialog((JDialog) owner, keepOnTop,
                             (Dialog.ModalityType.MODELESS.equals(this.getModalityType())));
                 } else if (owner instanceof JFrame) {
-                    pl.telleza.epromak.professional.client.utils.ComponentBlocker.blockOwnerFrame((JFrame) owner,
+                    pl.telleza.epromak.professional.client.utils.ComponentBlocker.blockFrame((JFrame) owner,
                             (Dialog.ModalityType.MODELESS.equals(this.getModalityType())));
                 } else { // jesli dialog jest bezposrednie dzieckiem okna glownego
                     if (mainFrame != null) {
-                        pl.telleza.epromak.professional.client.utils.ComponentBlocker.blockOwnerFrame(mainFrame,
+                        pl.telleza.epromak.professional.client.utils.ComponentBlocker.blockFrame(mainFrame,
                                 (Dialog.ModalityType.MODELESS.equals(this.getModalityType())));
                         minimizeOtherFrames(mainFrame);
                     }
                 }
             } else { // jesli w ogóle nie podajemy ownera bo nie mamy na która formatkę się zagnieździć
                 if (mainFrame != null) {
-                    pl.telleza.epromak.professional.client.utils.ComponentBlocker.blockOwnerFrame(mainFrame,
+                    pl.telleza.epromak.professional.client.utils.ComponentBlocker.blockFrame(mainFrame,
                             (Dialog.ModalityType.MODELESS.equals(this.getModalityType())));
                     minimizeOtherFrames(mainFrame);
                 }

@@ -64,7 +64,7 @@ public class DecimalFieldButton extends JPanel {
     this.textField.setHorizontalAlignment(SwingConstants.RIGHT);
 
     // ustawienie edytowalnosci pola
-    ViewHelper.applyEditable(this.textField, editable);
+    ViewHelper.setEditableAndFocusable(this.textField, editable);
 
     springLayout.putConstraint(SpringLayout.NORTH, textField, 0, SpringLayout.NORTH, this);
     springLayout.putConstraint(SpringLayout.WEST, textField, 0, SpringLayout.WEST, this);

@@ -1,7 +1,5 @@
 package pl.telleza.epromak.professional.client.gui.components;
 
-import com.sun.awt.AWTUtilities;
-
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Polygon;
@@ -120,7 +118,7 @@ public class WindowDecorationUtil {
         cornerShape.addPoint(bounds.width, 3);
         cornerShape.addPoint(bounds.width, bounds.height);
         cornerShape.addPoint(0, bounds.height);
-        AWTUtilities.setWindowShape(w, cornerShape);
+        w.setShape(cornerShape);
     }
 
 }

@@ -294,15 +294,15 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 		
 		if (useCashTab && spotMarketPanel != null) {
 			
-			// Captured before applyContext so the earlier state decides the last branch.
-			boolean visible = spotMarketPanel.isTabVisible();
-			spotMarketPanel.applyContext(portfolio, tabs);
+			// Captured before buildTabs so the earlier state decides the last branch.
+			boolean visible = spotMarketPanel.isMultipleExchanges();
+			spotMarketPanel.buildTabs(portfolio, tabs);
 			
 			// With no rows the wrapper goes. When the plain spot tab is hidden, it leaves both the
 			// pane and tabs, so it is neither loaded nor totalled.
-			if (spotMarketPanel.hasRows() == false) {
+			if (spotMarketPanel.isEmpty()) {
 				tabbedPane.remove(spotMarketPanel);
-			} else if (spotMarketPanel.shouldHideSpotTab()){
+			} else if (spotMarketPanel.isTabsCreated()){
 
 					tabbedPane.remove(spotMarketTab);
 					tabs.remove(spotMarketTab);

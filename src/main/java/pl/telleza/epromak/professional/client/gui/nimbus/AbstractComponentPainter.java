@@ -1,9 +1,9 @@
 package pl.telleza.epromak.professional.client.gui.nimbus;
 
-import com.sun.java.swing.Painter;
-
 import java.awt.Component;
 import java.awt.Graphics2D;
+
+import javax.swing.Painter;
 
 /**
  * Implementacja interfejsu Painter, ułatwiający pracę.

@@ -1,11 +1,10 @@
 package pl.telleza.epromak.professional.client.gui.nimbus;
 
-import com.sun.java.swing.plaf.windows.DesktopProperty;
-import com.sun.java.swing.plaf.windows.WindowsScrollBarUI;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Insets;
+import java.awt.Toolkit;
 import java.util.Properties;
 
 import javax.swing.UIDefaults;
@@ -316,20 +315,20 @@ public class NimbusDefaults {
 	 */
 	private static void installWindowsScrollBarDefaults(UIDefaults defaults) {
 
-		// The Windows scroll bar classes and DesktopProperty entries are installed only when
+		// The Windows scroll bar classes and desktop colour entries are installed only when
 		// Windows is also the system look and feel.
 		if ("com.sun.java.swing.plaf.windows.WindowsLookAndFeel".equals(UIManager.getSystemLookAndFeelClassName())) {
 
-			// Each DesktopProperty follows a Windows desktop setting and falls back to the
+			// Each desktop colour follows a Windows desktop setting and falls back to the
 			// existing defaults entry passed in.
-			final DesktopProperty xp_scrolcolor = new DesktopProperty("win.scrollbar.backgroundColor", defaults.get("scrollbar"));
+			final UIDefaults.ActiveValue xp_scrolcolor = desktopColor("win.scrollbar.backgroundColor", defaults.get("scrollbar"));
 
-			final DesktopProperty xp_thumbHighlightColor = new DesktopProperty("win.3d.highlightColor", defaults
+			final UIDefaults.ActiveValue xp_thumbHighlightColor = desktopColor("win.3d.highlightColor", defaults
 				.get("controlLtHighlight"));
-			final DesktopProperty xp_thumbColor = new DesktopProperty("win.3d.backgroundColor", defaults.get("control"));
-			final DesktopProperty xp_thumbDarkShadowColor = new DesktopProperty("win.3d.darkShadowColor", defaults
+			final UIDefaults.ActiveValue xp_thumbColor = desktopColor("win.3d.backgroundColor", defaults.get("control"));
+			final UIDefaults.ActiveValue xp_thumbDarkShadowColor = desktopColor("win.3d.darkShadowColor", defaults
 				.get("controlDkShadow"));
-			final DesktopProperty xp_thumbShadowColor = new DesktopProperty("win.3d.shadowColor", defaults.get("controlShadow"));
+			final UIDefaults.ActiveValue xp_thumbShadowColor = desktopColor("win.3d.shadowColor", defaults.get("controlShadow"));
 
 			// The track colors are fixed and not desktop driven: a white track with black and dark
 			// gray highlights.
@@ -351,7 +350,18 @@ public class NimbusDefaults {
 			defaults.put("ScrollBar.thumbShadow", xp_thumbShadowColor);
 
 			// Replaces the scroll bar UI so the ScrollBar colors set above are the ones used.
-			UIManager.put("ScrollBarUI", WindowsScrollBarUI.class.getName());
+			UIManager.put("ScrollBarUI", "com.sun.java.swing.plaf.windows.WindowsScrollBarUI");
 		}
+	}
+
+	/**
+	 * Colour of a Windows desktop setting, read when the entry is looked up; the fallback when
+	 * the desktop has no such colour.
+	 */
+	private static UIDefaults.ActiveValue desktopColor(final String key, final Object fallback) {
+		return table -> {
+			Object v = Toolkit.getDefaultToolkit().getDesktopProperty(key);
+			return v instanceof Color ? new ColorUIResource((Color) v) : fallback;
+		};
 	}
 }

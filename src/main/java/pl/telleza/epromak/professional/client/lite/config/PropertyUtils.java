@@ -6,7 +6,7 @@ import java.util.Properties;
 
 import pl.telleza.epromak.professional.client.gui.BaseFrame;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
-import pl.telleza.epromak.professional.client.lite.frames.FrameRegistry;
+import pl.telleza.epromak.professional.client.lite.frames.ConnectionRegistry;
 import pl.telleza.epromak.professional.client.lite.windows.AppletFrameManager;
 import pl.telleza.epromak.professional.common.common.util.DateTime;
 import pl.telleza.epromak.professional.util.Logf;
@@ -124,11 +124,11 @@ public class PropertyUtils {
    *        rejestr okien
    * @return menedżer okna lub null, gdy nie znaleziono
    */
-  public AppletFrameManager findFrameManager(String windowId, FrameRegistry registry) {
+  public AppletFrameManager findDialog(String windowId, ConnectionRegistry registry) {
     // When an id appears in both sets, the primary entry wins.
-    AppletFrameManager frameManager = (AppletFrameManager) registry.getPrimaryFrames().get(windowId);
+    AppletFrameManager frameManager = (AppletFrameManager) registry.getItemsByCode().get(windowId);
     if (frameManager == null) {
-      frameManager = (AppletFrameManager) registry.getSecondaryFrames().get(windowId);
+      frameManager = (AppletFrameManager) registry.getItemsByName().get(windowId);
     }
     return frameManager;
   }

@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 import pl.telleza.epromak.professional.client.gui.BaseFrame;
 import pl.telleza.epromak.professional.client.gui.IconActionButton;
 import pl.telleza.epromak.professional.client.gui.TableKind;
-import pl.telleza.epromak.professional.client.lite.toolbar.actions.CreatorButtonAction;
-import pl.telleza.epromak.professional.client.lite.toolbar.actions.SaveButtonAction;
+import pl.telleza.epromak.professional.client.lite.actions2.SaveBasketListener;
+import pl.telleza.epromak.professional.client.lite.actions2.TableOpenListener;
 import pl.telleza.epromak.professional.client.lite.windows.AppletFrameManager;
 
 public class ToolbarButtonBinder {
@@ -20,24 +20,24 @@ public class ToolbarButtonBinder {
         switch (tableType) {
             case QUOTES_TABLE:
                 if (frame.getIcoButtonSave() != null) {
-                    frame.getIcoButtonSave().addActionListener(new SaveButtonAction(appletFrameManager, frame));
+                    frame.getIcoButtonSave().addActionListener(new SaveBasketListener(appletFrameManager, frame));
                 }
                 if (frame.getIcoButtonCreator() != null) {
                     // The creator's listeners are cleared first, so each call leaves exactly one
                     // CreatorButtonAction. The save button is not cleared, so each call adds one
                     // more SaveButtonAction.
                     removeActionListeners(frame);
-                    frame.getIcoButtonCreator().addActionListener(new CreatorButtonAction(frame, appletFrameManager));
+                    frame.getIcoButtonCreator().addActionListener(new TableOpenListener(frame, appletFrameManager));
                 }
                 break;
             case ZLECENIA_TABLE:
                 // Unlike QUOTES_TABLE, this case assumes the creator button exists.
                 removeActionListeners(frame);
-                frame.getIcoButtonCreator().addActionListener(new CreatorButtonAction(frame, appletFrameManager));
+                frame.getIcoButtonCreator().addActionListener(new TableOpenListener(frame, appletFrameManager));
                 break;
             case TRANSAKCJE_TABLE:
                 removeActionListeners(frame);
-                frame.getIcoButtonCreator().addActionListener(new CreatorButtonAction(frame, appletFrameManager));
+                frame.getIcoButtonCreator().addActionListener(new TableOpenListener(frame, appletFrameManager));
                 break;
             default:
                 break;

@@ -156,6 +156,10 @@ public final class AppProperties {
 		return val;
 	}
 
+	public static String getString(String key, String defValue) {
+		return getWithDefault(key, defValue);
+	}
+
 	public static synchronized String getTrimmed(String key) {
 		String val = properties.getProperty(key);
 		if (val != null)

@@ -59,4 +59,16 @@ public class DelimitedList {
     return tokens.size();
   }
 
+  public void parse(String text) {
+    split(text);
+  }
+
+  public int size() {
+    return getCount();
+  }
+
+  public String get(int i) {
+    return getToken(i);
+  }
+
 }

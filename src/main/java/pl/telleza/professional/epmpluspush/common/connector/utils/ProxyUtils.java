@@ -2,11 +2,12 @@ package pl.telleza.professional.epmpluspush.common.connector.utils;
 
 import com.valtano.http.HttpURLConnection;
 
-import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
 import java.net.URL;
 
 import org.apache.http.HttpHost;
@@ -16,8 +17,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.java_websocket.client.WebSocketClient;
 
 import pl.telleza.epromak.professional.util.Logf;
-
-import sun.net.www.protocol.http.URLConnectionWrapper;
 
 public class ProxyUtils {
 	private static Logf log = new Logf(ProxyUtils.class);
@@ -35,26 +34,16 @@ public class ProxyUtils {
 			try {
 				log.info("Ustawianie proxy - start " + url);
 				
-				URLConnectionWrapper wrapper = null;
-				try {
-					wrapper = new URLConnectionWrapper(new URL(url));
-					wrapper.connect();
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				
-				if (wrapper != null && wrapper.getProxyHost() != null) {
-					proxyHost = wrapper.getProxyHost();
-					proxyPort = wrapper.getProxyPort();
-					
-					log.info("Proxy host " + proxyHost);
-					log.info("Proxy port " + proxyPort);
-				}
-				
-				if(wrapper != null) {
-					wrapper.disconnect();
+				// the proxy the JDK would use for this URL (system properties or OS settings)
+				for (Proxy proxy : ProxySelector.getDefault().select(URI.create(url))) {
+					if (proxy.type() == Proxy.Type.HTTP && proxy.address() instanceof InetSocketAddress) {
+						proxyHost = ((InetSocketAddress) proxy.address()).getHostString();
+						proxyPort = ((InetSocketAddress) proxy.address()).getPort();
+						
+						log.info("Proxy host " + proxyHost);
+						log.info("Proxy port " + proxyPort);
+						break;
+					}
 				}
 				
 				log.info("Ustawianie proxy - stop");

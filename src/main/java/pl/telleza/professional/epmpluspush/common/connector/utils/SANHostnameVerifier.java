@@ -1,14 +1,14 @@
 package pl.telleza.professional.epmpluspush.common.connector.utils;
 
 import com.valtano.http.HostnameVerifier;
-import com.sun.security.cert.internal.x509.X509V1CertImpl;
 
+import java.security.cert.Certificate;
 import java.security.cert.CertificateParsingException;
+import java.security.cert.X509Certificate;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
-import javax.security.cert.X509Certificate;
 
 import pl.telleza.epromak.professional.util.Logf;
 
@@ -19,19 +19,16 @@ public class SANHostnameVerifier implements HostnameVerifier {
 	@Override
 	public boolean verify(String hostName, SSLSession sslSession) {
 		try {
-			if (sslSession.getPeerCertificateChain() == null) {
+			if (sslSession.getPeerCertificates() == null) {
 				return false;
 			}
-			for (X509Certificate x509Certificate : sslSession.getPeerCertificateChain()) {
-				if (x509Certificate instanceof X509V1CertImpl) {
-					X509V1CertImpl x509V1CertImpl = (X509V1CertImpl) x509Certificate;
-					if (x509V1CertImpl.getX509Certificate() == null) {
+			for (Certificate certificate : sslSession.getPeerCertificates()) {
+				if (certificate instanceof X509Certificate) {
+					X509Certificate x509Certificate = (X509Certificate) certificate;
+					if (x509Certificate.getSubjectAlternativeNames() == null) {
 						return false;
 					}
-					if (x509V1CertImpl.getX509Certificate().getSubjectAlternativeNames() == null) {
-						return false;
-					}
-					for (List<?> subjectAlternativeNames : x509V1CertImpl.getX509Certificate().getSubjectAlternativeNames()) {
+					for (List<?> subjectAlternativeNames : x509Certificate.getSubjectAlternativeNames()) {
 						if (subjectAlternativeNames == null) {
 							return false;
 						}

@@ -41,7 +41,7 @@ public class CashMarketCurrencyPanel extends InstrumentTablePanel {
 	
 	@Override
 	protected AbstractLayoutPanel createDetailPanel() {
-		view = new AbstractFormWindow();
+		view = new CashMarketDetailsPanel();
 		return view;
 	}
 	
@@ -101,7 +101,7 @@ public class CashMarketCurrencyPanel extends InstrumentTablePanel {
 	
         fillTable(model);
         setRowLookup(rows);
-		((AbstractFormWindow) view).preferredSize();
+		((CashMarketDetailsPanel) view).applyVisibility();
 
 		// Called after the rows and lookup are set so the shown table reflects this load.
 		refreshTable(true, null);

@@ -50,7 +50,7 @@ public class CashMarketPanel extends InstrumentTablePanel {
 	
 	@Override
 	protected AbstractLayoutPanel createDetailPanel() {
-		view = new AbstractFormWindow();
+		view = new CashMarketDetailsPanel();
 		return view;
 	}
 	
@@ -113,7 +113,7 @@ public class CashMarketPanel extends InstrumentTablePanel {
 	
         fillTable(model);
         setRowLookup(rows);
-		((AbstractFormWindow) view).preferredSize();
+		((CashMarketDetailsPanel) view).applyVisibility();
 	}
 
 	/**

@@ -1,0 +1,35 @@
+package pl.telleza.epromak.epmpluspush.connector.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Helpers shared by the login and plain HTTP calls of the connector.
+ */
+public class Utils {
+
+    private Utils() {
+    }
+
+    /**
+     * Reads the stream to its end and returns it as UTF-8 text. The stream is closed afterwards; a
+     * null stream gives an empty text.
+     */
+    public static String getResposeText(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), "UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package pl.telleza.epromak.professional.client.utils;
+
+import java.awt.Component;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderValidityTypeEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
+
+/**
+ * Reguly formularza zlecenia: typ ceny z pola wyboru oraz dostepnosc pol, ktore wykluczaja sie
+ * wzajemnie (limity portfelowe, ilosc minimalna, ujawniona, limit aktywacji).
+ */
+public final class FormUtils {
+
+	private FormUtils() {
+	}
+
+	/*------------------------------------------------------------------*\
+	 * 	Typ ceny
+	\*------------------------------------------------------------------*/
+
+	/**
+	 * The price type held by a combo editor: the enum itself, or its name or symbol ("PKC",
+	 * "PCR", ...). Anything else gives null.
+	 */
+	public static PriceTypeEnum toPriceType(Object item) {
+		if (item instanceof PriceTypeEnum) {
+			return (PriceTypeEnum) item;
+		}
+		if (item instanceof String) {
+			PriceTypeEnum type = PriceTypeEnum.convertToEnum((String) item);
+			return type != null ? type : PriceTypeEnum.getValueForTxt((String) item);
+		}
+		return null;
+	}
+
+	public static PriceTypeEnum getPriceType(Object item) {
+		return toPriceType(item);
+	}
+
+	public static PriceTypeEnum parsePriceType(Object item) {
+		return toPriceType(item);
+	}
+
+	/*------------------------------------------------------------------*\
+	 * 	Dostepnosc pol
+	\*------------------------------------------------------------------*/
+
+	/**
+	 * A field is available unless the instrument trades on a non-standard RNZ market, the order
+	 * executes at once (IOC, FOK), or one of the fields it excludes already holds a value.
+	 */
+	public static boolean computeFieldEnabled(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, boolean rnzNonStandard) {
+		return isAvailable(validity, rnzNonStandard) && other1 == null && other2 == null;
+	}
+
+	public static boolean computeFieldEnabled(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, Number other3, boolean rnzNonStandard) {
+		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard) && other3 == null;
+	}
+
+	public static boolean computeFieldRange(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, boolean rnzNonStandard) {
+		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard);
+	}
+
+	public static boolean computeFieldRange(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, Number other3, boolean rnzNonStandard) {
+		return computeFieldEnabled(priceType, validity, other1, other2, other3, rnzNonStandard);
+	}
+
+	public static boolean calculateLimit(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, boolean rnzNonStandard) {
+		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard);
+	}
+
+	public static boolean calculateOffer(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, Number other3, boolean rnzNonStandard) {
+		return computeFieldEnabled(priceType, validity, other1, other2, other3, rnzNonStandard);
+	}
+
+	public static boolean isMinQuantityEnabled(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, boolean rnzNonStandard) {
+		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard);
+	}
+
+	public static boolean isDisclosedQuantityEnabled(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, Number other3, boolean rnzNonStandard) {
+		return computeFieldEnabled(priceType, validity, other1, other2, other3, rnzNonStandard);
+	}
+
+	public static boolean isActivationLimitEnabled(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
+			Number other1, Number other2, boolean rnzNonStandard) {
+		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard);
+	}
+
+	private static boolean isAvailable(OrderValidityTypeEnum validity, boolean rnzNonStandard) {
+		return !rnzNonStandard && !OrderValidityTypeEnum.IOC.equals(validity) && !OrderValidityTypeEnum.FOK.equals(validity);
+	}
+
+	public static void setComponentEnabled(Component field, boolean enabled) {
+		field.setEnabled(enabled);
+	}
+
+	public static void setFieldEnabled(Component field, boolean enabled) {
+		field.setEnabled(enabled);
+	}
+
+	public static void applyFieldRange(Component field, boolean enabled) {
+		field.setEnabled(enabled);
+	}
+
+	public static void applyToField(Component field, boolean enabled) {
+		field.setEnabled(enabled);
+	}
+}

@@ -1,0 +1,118 @@
+package pl.telleza.epromak.professional.client.xdp;
+
+import java.util.Properties;
+
+import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.extra.IFrameManager;
+import pl.telleza.epromak.professional.client.extra.IMessageHandler;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.common.CommonPacketSource;
+import pl.telleza.epromak.professional.common.CurrentDate;
+import pl.telleza.epromak.professional.common.HistoricalDataClient;
+import pl.telleza.epromak.professional.common.MessageQueue;
+import pl.telleza.epromak.professional.common.PapMessageSource;
+import pl.telleza.epromak.professional.common.RotatingList;
+import pl.telleza.epromak.professional.common.common.util.AppProperties;
+import pl.telleza.epromak.professional.common.dbsource.HandlerFactory;
+import pl.telleza.epromak.professional.common.dbsource.MessageDispatcher;
+import pl.telleza.epromak.professional.common.dbsource.MessageHandler;
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import pl.telleza.epromak.professional.util.Logf;
+
+/**
+ * The client without a main window of its own, for the Lite edition: the frames live in the host
+ * page and are managed by frameManager. start does what Run does for the desktop client (settings,
+ * quote store, packet feed, dispatcher, PAP news, WindowManager) and, in transactional mode,
+ * starts the account synchronisation (EpmPlusSyncManager).
+ */
+public class EpmPlusProfessionalHeadless {
+
+	static Logf log = new Logf(EpmPlusProfessionalHeadless.class);
+
+	protected final IFrameManager frameManager;
+	protected final IMessageHandler messageHandler;
+
+	private MemDatabase memDatabase;
+	private ClientContext clientContext;
+	private CommonPacketSource dataConnection;
+	private MessageQueue packetQueue;
+	private MessageDispatcher messageDispatcher;
+	private PapMessageSource papSource;
+	private EpmPlusSyncManager syncManager;
+
+	public EpmPlusProfessionalHeadless(IFrameManager frameManager, IMessageHandler messageHandler) {
+		this.frameManager = frameManager;
+		this.messageHandler = messageHandler;
+	}
+
+	/**
+	 * Starts everything. properties, when given, replace the settings; otherwise they are read like
+	 * Run does (-Dconfig or conf/epmProfessional_client.cfg). flag and flag1 are passed to
+	 * WindowManager.initialize.
+	 */
+	public void start(boolean flag, boolean flag1, Properties properties) {
+		if (properties != null) {
+			AppProperties.init(properties);
+		} else if (System.getProperty("config") != null) {
+			AppProperties.loadFile(System.getProperty("config"));
+		} else {
+			AppProperties.loadFile("conf/epmProfessional_client.cfg");
+		}
+
+		memDatabase = new MemDatabase(true);
+		clientContext = new ClientContext();
+
+		dataConnection = new CommonPacketSource(1,
+				new RotatingList(AppProperties.getWithDefault("PacketServerURL", "http://127.0.0.1:8001"),
+						AppProperties.getBoolean("RandomlySelectFirstServer", false)),
+				AppProperties.getBoolean("LogPacketInfo", false), null);
+		packetQueue = new MessageQueue();
+		dataConnection.setPacketSink(packetQueue);
+
+		MessageHandler[] handlers = HandlerFactory.createHandlers(null, memDatabase, new CurrentDate(), false, false);
+		messageDispatcher = new MessageDispatcher(packetQueue, handlers, null, false, null,
+				AppProperties.getBoolean("EnableFilter", false), false);
+		dataConnection.start();
+		messageDispatcher.start();
+
+		if (AppProperties.getBoolean("EnablePAPMessages", false)
+				&& AppProperties.getWithDefault("PAPMessagesURL", "").length() > 0) {
+			papSource = new PapMessageSource(memDatabase, packetQueue);
+			papSource.start();
+		}
+
+		HistoricalDataClient historicalDataClient = new HistoricalDataClient(
+				new RotatingList(AppProperties.getWithDefault("HistoricalDataServerURL", ""),
+						AppProperties.getBoolean("RandomlySelectFirstServer", false)),
+				AppProperties.getBoolean("DisplayHistoricalDataInfo", false),
+				AppProperties.getBoolean("LogHistoricalDataInfo", false));
+		WindowManager.initialize(memDatabase, clientContext, historicalDataClient, flag, flag1);
+		WindowManager.getInstance().start2(frameManager);
+
+		if (AppProperties.getBoolean("TransactionalMode", false)) {
+			syncManager = new EpmPlusSyncManager(clientContext, null, null,
+					AppProperties.getWithDefault("EpmPlusUrl", "http://localhost:7001/epmplus/"));
+		}
+		log.info("Uruchomiono polaczenie bez okna glownego");
+	}
+
+	public CommonPacketSource getDataConnection() {
+		return dataConnection;
+	}
+
+	public MessageDispatcher getMessageDispatcher() {
+		return messageDispatcher;
+	}
+
+	public MemDatabase getMemDatabase() {
+		return memDatabase;
+	}
+
+	public ClientContext getClientContext() {
+		return clientContext;
+	}
+
+	public IMessageHandler getMessageHandler() {
+		return messageHandler;
+	}
+}

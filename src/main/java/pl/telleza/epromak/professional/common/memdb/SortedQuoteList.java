@@ -1,0 +1,115 @@
+package pl.telleza.epromak.professional.common.memdb;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import pl.telleza.epromak.professional.common.common.util.PapRecord;
+
+/**
+ * PAP messages of the session, kept in PapRecord order (timestamp, then sequence number); a record
+ * whose id is already held replaces the old one. Written to the snapshot as text frames.
+ */
+public class SortedQuoteList {
+
+	private final ArrayList records = new ArrayList();
+
+	private transient EventSink listener;
+
+	/**
+	 * Adds or replaces the given records and posts one ListChangedEvent per record: type 1 for a
+	 * new id, 2 for a replaced one. Null entries are skipped.
+	 */
+	public void addRecords(PapRecord[] added) {
+		if (added == null) {
+			return;
+		}
+		for (int i = 0; i < added.length; i++) {
+			PapRecord record = added[i];
+			if (record == null) {
+				continue;
+			}
+			boolean created;
+			synchronized (this) {
+				created = !records.remove(record);
+				int pos = Collections.binarySearch(records, record);
+				records.add(pos < 0 ? -pos - 1 : pos + 1, record);
+			}
+			if (listener != null) {
+				listener.post(new ListChangedEvent(created ? 1 : 2, record.recordId));
+			}
+		}
+	}
+
+	/**
+	 * Merges the records of another list (loaded from a snapshot) without events.
+	 */
+	public synchronized void addQuotes(Object[] loaded) {
+		if (loaded == null) {
+			return;
+		}
+		for (int i = 0; i < loaded.length; i++) {
+			PapRecord record = (PapRecord) loaded[i];
+			if (record == null) {
+				continue;
+			}
+			records.remove(record);
+			int pos = Collections.binarySearch(records, record);
+			records.add(pos < 0 ? -pos - 1 : pos + 1, record);
+		}
+	}
+
+	public synchronized PapRecord[] toArray() {
+		return (PapRecord[]) records.toArray(new PapRecord[records.size()]);
+	}
+
+	public synchronized int size() {
+		return records.size();
+	}
+
+	/**
+	 * Oldest and newest record, or null when the list is empty.
+	 */
+	public synchronized QuoteRange getRange() {
+		if (records.isEmpty()) {
+			return null;
+		}
+		return new QuoteRange((PapRecord) records.get(0), (PapRecord) records.get(records.size() - 1));
+	}
+
+	public void setListener(EventSink listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * A count line, then one STX/ETX frame per record (PapRecord.write).
+	 */
+	public synchronized void write(BufferedWriter out) throws IOException {
+		out.write(Integer.toString(records.size()));
+		out.newLine();
+		for (int i = 0; i < records.size(); i++) {
+			((PapRecord) records.get(i)).write(out);
+		}
+		out.newLine();
+	}
+
+	public static SortedQuoteList read(BufferedReader in) throws IOException {
+		SortedQuoteList list = new SortedQuoteList();
+		String line = in.readLine();
+		if (line == null) {
+			throw new IOException("PAP list: missing count");
+		}
+		int count = Integer.parseInt(line.trim());
+		for (int i = 0; i < count; i++) {
+			PapRecord record = PapRecord.read(in);
+			if (record != null) {
+				list.records.add(record);
+			}
+		}
+		in.readLine();
+		Collections.sort(list.records);
+		return list;
+	}
+}
