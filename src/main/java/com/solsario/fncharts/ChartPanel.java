@@ -9,11 +9,13 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
+import java.awt.Toolkit;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
+import java.awt.image.BufferedImage;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -23,8 +25,12 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -97,6 +103,18 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
     private JPopupMenu         popupMenu;
 
     private ChartMouseListener favoritesMouseHandler;
+
+    /** The further symbols chosen with the primary one (percent scale), as last notified. */
+    String[]                   arraySymbols = new String[0];
+
+    /** The chart element dragged with the mouse (the time axis). */
+    ChartView.Selection        selection;
+
+    /** Last pointer position over the chart, and where a drawing tool was last dragged. */
+    int                        mouseX;
+    int                        mouseY;
+    int                        dragX;
+    int                        dragY;
 
     private JPanel             symbolPanel;
 
@@ -206,6 +224,8 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
 
         // 3) Widok wykresu
         this.chartView = new ChartView(chartModel);
+        this.selection = chartView.getSelection();
+        chartView.getLayer().addMouseMotionListener(new ChartMouseMotionListener(this));
 
         // 4) Layout kontenera (BorderLayout)
         setLayout(new BorderLayout());
@@ -479,6 +499,8 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
 
         // 3) Widok wykresu
         this.chartView = new ChartView(chartModel);
+        this.selection = chartView.getSelection();
+        chartView.getLayer().addMouseMotionListener(new ChartMouseMotionListener(this));
 
         // 4) Layout kontenera (BorderLayout)
         setLayout(new BorderLayout());
@@ -685,10 +707,10 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
 
         // 15) Listenery warstwy wykresu
         final RowInsertListener rowInsertListener = new RowInsertListener(this);
-        chartView.getLayer().addRowInsertListener(rowInsertListener);
+        chartView.getLayer().addRowMoveListener(rowInsertListener);
 
         final ScaleChangeAltListener scaleChangeListener = new ScaleChangeAltListener(this);
-        chartView.getLayer().addScaleAltListener(scaleChangeListener);
+        chartView.getLayer().addScaleChangeListener(scaleChangeListener);
 
         // 16) Root-owe listenery kontenera
         addAncestorListener(this);
@@ -2190,7 +2212,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
     /**
      * Włącza tryb "busy", przygotowuje zadanie i uruchamia je w osobnym wątku.
      */
-    private void runBusyTask(final ChartTask task) {
+    void runBusyTask(final ChartTask task) {
         // The runner thread is started in finally, so it starts even if beginBusy or prepare
         // throws. Any such exception still reaches the caller after the thread has been started.
         try {
@@ -2536,6 +2558,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
     }
 
     void notifySymbolSelection() {
+        arraySymbols = chartModel.getData().getSelectedSymbols();
         if (symbolSelectionListener != null) {
             // Reads the three symbol values while holding the data object's monitor, so they come
             // from one state as long as writers lock the same object.
@@ -2806,6 +2829,518 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
         // scale.
         setIndicatorButtonsEnabled(currentScale() != 5);
         chartView.refreshAll();
+    }
+
+    // -------------------------------------------------------------------
+    // Chart pointer support (ChartMouseMotionListener)
+    // -------------------------------------------------------------------
+
+    ValueAxis getXAxis() {
+        return chartView.getXAxis();
+    }
+
+    Scale getYAxis(int pane) {
+        return chartView.getYAxis(pane);
+    }
+
+    int getPlotCount(int pane) {
+        return chartView.getPlotCount(pane);
+    }
+
+    PlotBase getPlot(int pane, int index) {
+        return chartView.getPlot(pane, index);
+    }
+
+    void clearMarker() {
+        chartView.clearMarker();
+    }
+
+    void hideTooltip() {
+        chartView.hideTooltip();
+    }
+
+    /** The crosshair follows the pointer while its information box is shown. */
+    boolean isCrosshairEnabled() {
+        return chartView.getLayer().isCrosshairInfoVisible();
+    }
+
+    // -------------------------------------------------------------------
+    // This panel's toolbar buttons (ToolbarActionListener)
+    // -------------------------------------------------------------------
+
+    /**
+     * Acts on the toolbar buttons built by buildToolbars; returns false for any other source.
+     */
+    static boolean handleToolbarButton(ChartPanel p, Object source) {
+        if (source == null) return false;
+        if (source == p.buyButton) {
+            p.buyPressed(p.primarySymbol);
+        } else if (source == p.sellButton) {
+            p.sellPressed(p.primarySymbol);
+        } else if (source == p.loadConfigButton) {
+            p.loadConfigAsync(true);
+        } else if (source == p.saveConfigButton) {
+            p.saveConfigAsync();
+        } else if (source == p.autoRefreshButton) {
+            p.setDataChangeEnabled(p.autoRefreshButton.isSelected());
+        } else if (source == p.autoRefreshBeepButton) {
+            p.beepEnabled = p.autoRefreshBeepButton.isSelected();
+        } else if (source == p.lineButton || source == p.ohlcButton || source == p.candleButton) {
+            p.applyChartType(source == p.lineButton ? 0 : source == p.ohlcButton ? 1 : 2);
+            p.chartView.redraw();
+        } else if (source == p.scaleLogCorButton || source == p.scaleLogUncorButton || source == p.scaleLinCorButton
+                || source == p.scaleLinUncorButton || source == p.scalePercentButton) {
+            p.applyScale(p.currentScale(), false);
+            p.chartView.redraw();
+        } else if (source == p.stockListButton) {
+            p.symbolEntryVisible = p.stockListButton.isSelected();
+            p.symbolPanel.setVisible(p.symbolEntryVisible);
+            p.chartView.getLayer().updateLayout();
+            p.chartView.getLayer().updateBounds();
+            p.invalidate();
+            p.validate();
+        } else if (source == p.addIndicatorButton) {
+            if (p.chartModel.getIndicators().length < p.chartView.getLayer().getMaxIndicatorCount() - 1) {
+                p.editIndicator(p.chartModel.getIndicators().length + 1);
+            } else {
+                JOptionPane.showMessageDialog(p, p.chartModel.getSettings().lookup("strTooManyIndicatorsMessage"),
+                        p.chartModel.getSettings().lookup("strTooManyIndicatorsTitle"), JOptionPane.WARNING_MESSAGE);
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    // -------------------------------------------------------------------
+    // Access for the listener and task classes
+    // -------------------------------------------------------------------
+
+    static void applyChartTypeFor(ChartPanel p, int chartType) {
+        p.applyChartType(chartType);
+    }
+
+    static void applyIndicatorsFor(ChartPanel p, String names, String colors, String widths) {
+        p.applyIndicators(names, colors, widths);
+    }
+
+    static void applyPeriodList(ChartPanel p, String periods) {
+        p.setAvailablePeriods(periods);
+    }
+
+    static void applyScaleFor(ChartPanel p, int scale, boolean updateButtons) {
+        p.applyScale(scale, updateButtons);
+    }
+
+    static void applyUserConfig(ChartPanel p, Hashtable config, boolean applySymbols) {
+        p.applyUserConfig(config, applySymbols);
+    }
+
+    static Hashtable buildUserConfigFor(ChartPanel p) {
+        return p.buildUserConfig();
+    }
+
+    static void clearPendingSymbol(ChartPanel p, String symbol) {
+        p.pendingSymbol = symbol;
+    }
+
+    static void clearSymbolLoader(ChartPanel p, Thread loader) {
+        p.symbolLoader = loader;
+    }
+
+    /** Removes the indicators and the drawing tools. */
+    static void clearStudies(ChartPanel p) {
+        p.chartModel.removeAllIndicators();
+        p.chartView.resetStudies();
+        p.chartView.redraw();
+    }
+
+    static Font deriveFont(ChartPanel p, Font base, String name, int size, int style) {
+        return p.deriveFont(base, name, size, style);
+    }
+
+    /** Asks for the seconds between two data refreshes. */
+    static void editAlertSecondsThrottle(ChartPanel p) {
+        final String s = JOptionPane.showInputDialog(p, p.chartModel.getSettings().lookup("btnAutoRefreshAvtive_Info"));
+        if (s == null) return;
+        try {
+            final int seconds = Integer.parseInt(s.trim());
+            if (seconds > 0) DataRefreshThread.setRefreshInterval(1000L * seconds);
+        }
+        catch (NumberFormatException ex) {
+            Toolkit.getDefaultToolkit().beep();
+        }
+    }
+
+    /** Asks for the number of bars shown at once. */
+    static void editPageWidth(ChartPanel p) {
+        final String s = JOptionPane.showInputDialog(p, p.chartModel.getSettings().lookup("btnMoveChart_Info"),
+                String.valueOf(p.chartView.getScales().getZoom()));
+        if (s == null) return;
+        try {
+            p.chartView.setZoomAndPage(Integer.parseInt(s.trim()), p.chartView.getScales().getPage());
+        }
+        catch (NumberFormatException ex) {
+            Toolkit.getDefaultToolkit().beep();
+        }
+    }
+
+    static void editIndicator(ChartPanel p, int row) {
+        p.editIndicator(row);
+    }
+
+    static int getActivePaneIndex(ChartPanel p) {
+        return p.chartView.getActivePaneIndex();
+    }
+
+    static UserDrawTool getActiveTool(ChartPanel p) {
+        return p.chartView.getActiveTool();
+    }
+
+    static JMenuItem getClearFavoritesItem(ChartPanel p) {
+        return p.clearFavoritesItem;
+    }
+
+    static JMenuItem getClearSelectionItem(ChartPanel p) {
+        return p.clearSelectionItem;
+    }
+
+    static JMenuItem getRemoveFavoriteItem(ChartPanel p) {
+        return p.removeFavoriteItem;
+    }
+
+    static JPopupMenu getPopupMenu(ChartPanel p) {
+        return p.popupMenu;
+    }
+
+    static int getCurrentPeriod(ChartPanel p) {
+        return p.currentPeriod();
+    }
+
+    static int getCurrentScale(ChartPanel p) {
+        return p.currentScale();
+    }
+
+    static FavoritesList getFavoritesList(ChartPanel p) {
+        return p.favoritesList;
+    }
+
+    /** The favourite chosen in the list, or null. */
+    static String getSelectedFavorite(ChartPanel p) {
+        return (String) p.favoritesList.getSelectedValue();
+    }
+
+    /** The reload button reloads the data of the current period. */
+    static JButton getFromTimeButton(ChartPanel p) {
+        return p.refreshButton;
+    }
+
+    static JButton getNoDrawPageLeftButton(ChartPanel p) {
+        return p.moveLeftButton;
+    }
+
+    static JButton getNoDrawPageRightButton(ChartPanel p) {
+        return p.moveRightButton;
+    }
+
+    static JButton getNoDrawZoomInButton(ChartPanel p) {
+        return p.rangeDecreaseButton;
+    }
+
+    static JButton getNoDrawZoomOutButton(ChartPanel p) {
+        return p.rangeIncreaseButton;
+    }
+
+    /**
+     * The controls below belong to richer chart panels; this panel has none of them, so the
+     * listener branches asking for them never fire.
+     */
+    static JButton getPrevButton(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getNextButton(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getDrawZoomInButton(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getDrawZoomOutButton(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getDrawPageLeftButton(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getDrawPageRightButton(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getDrawZoomToFitButton(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getAddToFavorites(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getRemoveFromFavorites(ChartPanel p) {
+        return null;
+    }
+
+    static JButton getLoadSelectedButton(ChartPanel p) {
+        return null;
+    }
+
+    static ToggleIconButton getStudiesDrawButton(ChartPanel p) {
+        return null;
+    }
+
+    static JMenuItem getAlertSecondsThrottleMenuItem(ChartPanel p) {
+        return null;
+    }
+
+    static JCheckBoxMenuItem getAnimateMenuItem(ChartPanel p) {
+        return null;
+    }
+
+    static JMenuItem getPageWidthMenuItem(ChartPanel p) {
+        return null;
+    }
+
+    static JCheckBoxMenuItem getShowFuturesChainMenuItem(ChartPanel p) {
+        return null;
+    }
+
+    static JCheckBoxMenuItem getUseScientificNotationMenuItem(ChartPanel p) {
+        return null;
+    }
+
+    static JMenuItem getClearStudiesMenuItem(ChartPanel p) {
+        return null;
+    }
+
+    static JMenuItem getSaveImageMenuItem(ChartPanel p) {
+        return null;
+    }
+
+    static JMenuItem getContentPanelMenuItem(ChartPanel p) {
+        return null;
+    }
+
+    /** The toggle that loads the studies with every symbol. */
+    static ToggleIconButton getLoadConfigOrStudiesButton(ChartPanel p) {
+        return p.autoLoadStudiesButton;
+    }
+
+    static IconButton getLoadStudiesButton(ChartPanel p) {
+        return p.loadStudiesButton;
+    }
+
+    static IconButton getSaveStudiesButton(ChartPanel p) {
+        return p.saveStudiesButton;
+    }
+
+    static ToggleIconButton getMaximizeButton(ChartPanel p) {
+        return p.maximizeButton;
+    }
+
+    static IconButton getPrintButton(ChartPanel p) {
+        return p.printButton;
+    }
+
+    static Object getLockObject(ChartPanel p) {
+        return p.symbolLock;
+    }
+
+    static IndicatorManager getModel(ChartPanel p) {
+        return p.chartModel;
+    }
+
+    static ChartView getView(ChartPanel p) {
+        return p.chartView;
+    }
+
+    static JFrame getParentFrame(ChartPanel p) {
+        return p.parentFrame();
+    }
+
+    static String getPendingSymbol(ChartPanel p) {
+        return p.pendingSymbol;
+    }
+
+    static JComboBox getPeriodComboBox(ChartPanel p) {
+        return p.periodComboBox;
+    }
+
+    static IntegerField getPrimaryField(ChartPanel p) {
+        return p.primarySymbolField;
+    }
+
+    static IntegerField getSecondaryField(ChartPanel p) {
+        return p.secondarySymbolField;
+    }
+
+    static String getPrimarySymbol(ChartPanel p) {
+        return p.primarySymbol;
+    }
+
+    static void setPrimarySymbol(ChartPanel p, String symbol) {
+        p.primarySymbol = symbol;
+    }
+
+    static String getSecondarySymbol(ChartPanel p) {
+        return p.secondarySymbol;
+    }
+
+    static void setSecondarySymbol(ChartPanel p, String symbol) {
+        p.secondarySymbol = symbol;
+    }
+
+    static JLabel getStatusLabel(ChartPanel p) {
+        return p.statusLabel;
+    }
+
+    static JPanel getSymbolPanel(ChartPanel p) {
+        return p.symbolPanel;
+    }
+
+    static JPanel getToolbarPanel(ChartPanel p) {
+        return p.toolbarPanel;
+    }
+
+    static NonNullHashtable getTooltipRegistry(ChartPanel p) {
+        return p.tooltipRegistry;
+    }
+
+    static boolean isAutoLoadStudies(ChartPanel p) {
+        return p.isAutoLoadStudiesSelected();
+    }
+
+    static boolean isBusy(ChartPanel p) {
+        return p.busyDepth > 0;
+    }
+
+    static boolean isFixedCrosshair(ChartPanel p) {
+        return p.chartView.isCrosshairFixed();
+    }
+
+    static boolean isGlassPaneActiveFor(ChartPanel p) {
+        return p.isGlassPaneActive();
+    }
+
+    static boolean isInitializing(ChartPanel p) {
+        return p.initializing;
+    }
+
+    static void setInitializing(ChartPanel p, boolean b) {
+        p.initializing = b;
+    }
+
+    static boolean isSelectionActive(ChartPanel p) {
+        return p.selection.isActive();
+    }
+
+    static boolean isSymbolEntryVisible(ChartPanel p) {
+        return p.symbolEntryVisible;
+    }
+
+    static boolean loadStudiesFor(ChartPanel p) {
+        return p.loadStudies();
+    }
+
+    static void moveCrosshair(ChartPanel p, int index, int y) {
+        p.chartView.moveCrosshair(index, y);
+    }
+
+    static String normalizeSymbolFor(ChartPanel p, String symbol) {
+        return p.normalizeSymbol(symbol);
+    }
+
+    static void notifySymbolsSelected(ChartPanel p) {
+        p.notifySymbolSelection();
+    }
+
+    static int paneIndexAt(ChartPanel p, int x, int y) {
+        return p.chartView.paneIndexAt(x, y);
+    }
+
+    /** Shows the current parameters of the toolbar indicators in their fields again. */
+    static void refreshIndicatorLabelsFor(ChartPanel p) {
+        p.refreshIndicatorValues();
+    }
+
+    /** Takes the parameters typed in the toolbar fields over into the indicators. */
+    static void refreshIndicatorParams(ChartPanel p) {
+        p.applyIndicatorParams();
+    }
+
+    static void runBusyTaskFor(ChartPanel p, ChartTask task) {
+        p.runBusyTask(task);
+    }
+
+    static void saveStudiesNow(ChartPanel p) {
+        p.saveUserStudies();
+    }
+
+    static void setAutoRefreshFor(ChartPanel p, boolean active) {
+        p.setAutoRefreshActive(active);
+    }
+
+    static void setBeepFor(ChartPanel p, boolean enabled) {
+        p.setBeepEnabled(enabled);
+    }
+
+    static void setPeriodFor(ChartPanel p, int period) {
+        p.setPeriod(period);
+    }
+
+    /** Sets the date format of the dates shown (crosshair box, time axis). */
+    static void setStatusFor(ChartPanel p, String dateFormat) {
+        p.chartModel.getData().setDateFormat(dateFormat);
+    }
+
+    /** Saves the chart as a PNG image in a file the user picks. */
+    static void showSaveChartImageDialog(ChartPanel p) {
+        final JFileChooser chooser = new JFileChooser();
+        if (chooser.showSaveDialog(p) != JFileChooser.APPROVE_OPTION) return;
+        java.io.File file = chooser.getSelectedFile();
+        if (!file.getName().toLowerCase().endsWith(".png")) file = new java.io.File(file.getPath() + ".png");
+        final ChartLayer layer = p.chartView.getLayer();
+        final BufferedImage image = new BufferedImage(Math.max(1, layer.getWidth()), Math.max(1, layer.getHeight()),
+                BufferedImage.TYPE_INT_RGB);
+        final java.awt.Graphics g = image.getGraphics();
+        layer.paint(g);
+        g.dispose();
+        try {
+            ImageIO.write(image, "png", file);
+        }
+        catch (java.io.IOException ex) {
+            ex.printStackTrace();
+            Toolkit.getDefaultToolkit().beep();
+        }
+    }
+
+    static void showValues(ChartPanel p, int index, double value, int pane) {
+        p.chartView.showValues(index, value, pane);
+    }
+
+    /** The same values while the crosshair is fixed. */
+    static void showValuesFixed(ChartPanel p, int index, double value, int pane) {
+        p.chartView.showValues(index, value, pane);
+    }
+
+    /** Shows or hides the symbol panel. */
+    static void toggleContentPanel(ChartPanel p) {
+        if (p.symbolEntryVisible) {
+            p.hideSymbolEntryForm();
+        }
+        else {
+            p.showSymbolEntryForm();
+        }
     }
 
 }

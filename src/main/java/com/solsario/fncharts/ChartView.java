@@ -149,6 +149,15 @@ final class ChartView {
     private UserDrawTool activeTool;
     private int activePane;
 
+    /** The bars as of the last rebuild, read while painting without the data lock. */
+    private double[] dates;
+    private double[] opens;
+    private double[] highs;
+    private double[] lows;
+    private double[] closes;
+    private double[] volumes;
+    private int lastBarCount = -1;
+
     private boolean animate;
     private boolean showFuturesChain;
     private boolean scientificNotation;
@@ -346,8 +355,7 @@ final class ChartView {
     // ------------------------------------------------------------------ navigation
 
     private int barCount() {
-        final double[] c = model.getData().getClose();
-        return c == null ? 0 : c.length;
+        return closes == null ? 0 : closes.length;
     }
 
     private int firstVisible() {
@@ -362,7 +370,6 @@ final class ChartView {
         final int n = barCount();
         if (displayRange == 0) return Math.max(MIN_BARS, n);
         if (displayRange >= 10 && displayRange <= 17) {
-            final double[] dates = model.getData().getDates();
             if (dates == null || n == 0) return DEFAULT_BARS;
             final double from = (int) dates[n - 1] - RANGE_MONTHS[displayRange - 10] * 21.74;
             int first = n - 1;
@@ -454,6 +461,15 @@ final class ChartView {
         if (updateDepth > 0) return;
         final ChartData data = model.getData();
         synchronized (data) {
+            dates = data.getDates();
+            opens = data.getOpen();
+            highs = data.getHigh();
+            lows = data.getLow();
+            closes = data.getClose();
+            volumes = data.getVolume();
+            // New bars under a fixed display range: show that range again.
+            if (barCount() != lastBarCount && displayRange != -1) visibleBars = barsForRange();
+            lastBarCount = barCount();
             clampViewport();
             final double[] close = data.getClose();
             final Indicator[] indicators = model.getIndicators();
@@ -770,26 +786,29 @@ final class ChartView {
     final void showValues(int index, double value, int pane) {
         final ChartData data = model.getData();
         final LocalizedStrings s = model.getSettings();
-        synchronized (data) {
-            final double[] close = data.getClose();
-            if (close == null || index < 0 || index >= close.length) {
-                infoText = null;
-                return;
-            }
-            final StringBuffer sb = new StringBuffer();
-            sb.append(s.lookup("strDate")).append(": ").append(data.formatDate(data.getDates()[index]));
-            sb.append('\n').append(s.lookup("strOpen")).append(' ').append(data.formatValue(data.getOpen()[index]));
-            sb.append('\n').append(s.lookup("strHigh")).append(' ').append(data.formatValue(data.getHigh()[index]));
-            sb.append('\n').append(s.lookup("strLow")).append(' ').append(data.formatValue(data.getLow()[index]));
-            sb.append('\n').append(s.lookup("strClose")).append(' ').append(data.formatValue(close[index]));
-            if (index > 0 && close[index - 1] != 0) {
-                sb.append('\n').append(s.lookup("strChange")).append(' ')
-                    .append(data.formatValue((close[index] / close[index - 1] - 1) * 100)).append('%');
-            }
-            sb.append('\n').append(s.lookup("strVol")).append(' ').append(new java.text.DecimalFormat("#,##0").format(data.getVolume()[index]));
-            if (pane >= 0) sb.append("\n> ").append(data.formatValue(value));
-            infoText = sb.toString();
+        final double[] close = closes;
+        if (close == null || index < 0 || index >= close.length) {
+            infoText = null;
+            return;
         }
+        final StringBuffer sb = new StringBuffer();
+        sb.append(s.lookup("strDate")).append(": ").append(data.formatDate(dates[index]));
+        sb.append('\n').append(s.lookup("strOpen")).append(' ').append(data.formatValue(opens[index]));
+        sb.append('\n').append(s.lookup("strHigh")).append(' ').append(data.formatValue(highs[index]));
+        sb.append('\n').append(s.lookup("strLow")).append(' ').append(data.formatValue(lows[index]));
+        sb.append('\n').append(s.lookup("strClose")).append(' ').append(data.formatValue(close[index]));
+        if (index > 0 && close[index - 1] != 0) {
+            sb.append('\n').append(s.lookup("strChange")).append(' ')
+                .append(data.formatValue((close[index] / close[index - 1] - 1) * 100)).append('%');
+        }
+        sb.append('\n').append(s.lookup("strVol")).append(' ').append(new java.text.DecimalFormat("#,##0").format(volumes[index]));
+        if (pane >= 0) sb.append("\n> ").append(data.formatValue(value));
+        infoText = sb.toString();
+    }
+
+    /** The bar dates as of the last rebuild. */
+    final double[] getDates() {
+        return dates;
     }
 
     final UserDrawTool getActiveTool() {

@@ -104,6 +104,48 @@ final class IndicatorManager
         }
     }
 
+    /**
+     * Puts the indicator chosen in the indicator dialog at index i, or appends it when i is past
+     * the end. A selection without an indicator removes the one at i.
+     */
+    public final void setIndicator(int i, IndicatorSelection selection)
+    {
+        if (selection.getDescriptor() == null)
+        {
+            removeIndicator(i);
+            return;
+        }
+        Indicator indicator = factory.create(selection.getDescriptor().getName(), selection.getValues(),
+                selection.getColors(), selection.getLineWidths(), data);
+        if (indicator == null)
+        {
+            return;
+        }
+        if (i < indicators.size())
+        {
+            Indicator old = (Indicator)indicators.get(i);
+            old.update(data, null);
+            data.deleteObserver(old);
+            indicators.set(i, indicator);
+        } else
+        {
+            indicators.add(indicator);
+        }
+    }
+
+    /**
+     * Marks the indicator at index i for recalculation; false if there is none.
+     */
+    public final boolean updateRow(int i)
+    {
+        if (i < 0 || i >= indicators.size())
+        {
+            return false;
+        }
+        ((Indicator)indicators.get(i)).update(data, null);
+        return true;
+    }
+
     public final void enableIndicator(String s)
     {
         // The name is both key and value, so enabling it twice has no extra effect.

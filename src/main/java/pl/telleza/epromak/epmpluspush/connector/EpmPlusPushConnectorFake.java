@@ -41,7 +41,7 @@ public class EpmPlusPushConnectorFake extends Thread implements IEpmPlusPushConn
                 registerTypeAdapter(
                         new TypeToken<Map<RachunekPokDTO, RachunekDTO>>() {
                         }.getType(),
-                        new InterfaceAdapterClientStandard<RachunekPokDTO, RachunekDTO, Map<RachunekPokDTO, RachunekDTO>>(
+                        new InterfaceAdapterClientStandard<Map<RachunekPokDTO, RachunekDTO>>(
                                 new LinkedHashMap<RachunekPokDTO, RachunekDTO>(), RachunekPokDTO.class,
                                 RachunekDTO.class)).
                 registerTypeAdapter(Serializable.class, new InterfaceAdapterClient<Serializable>()).create();

@@ -63,7 +63,11 @@ public class EpmPlusPushXdpConnector extends Thread implements Stoppable {
         // connectRequested again.
         stopRequested = true;
 		if (socket != null) {
-			socket.close();
+			try {
+				socket.close();
+			} catch (Exception e) {
+				log.info("Blad zamykania polaczenia epmPlusPushXdp " + e);
+			}
 		}
 	}
 
@@ -133,7 +137,7 @@ public class EpmPlusPushXdpConnector extends Thread implements Stoppable {
 	{
 		log.info("Zerwano połączenie z epmPlusPushXdpSrv, wątek: " + Thread.currentThread().getId());
 		if (closeListener != null)
-            closeListener.clean(null);
+            closeListener.onMessage(null);
 		// The next onOpen checks this flag and then resends everything through the listener.
 		disconnected = true;
 		handler.reset();
@@ -169,7 +173,7 @@ public class EpmPlusPushXdpConnector extends Thread implements Stoppable {
 			// loop therefore comes back here on every pass, each time after a 15 s sleep.
 			if (usingTokens && tokenListener != null)
 			{
-                tokenListener.clean(null);
+                tokenListener.onMessage(null);
 				retryDelayMillis = 15000;
 				log.info(Thread.currentThread().getId() + " EpmPlusPushXdp Tworze nowego klienta epmPlusPush adres " + serverAddress);
 				connectRequested = true;

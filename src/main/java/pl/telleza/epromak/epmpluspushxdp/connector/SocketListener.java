@@ -51,7 +51,7 @@ class SocketListener implements IWebSocketClientMessageListener {
 		}
 	}
 
-	public void onMessage(DataInputStream msg)
+	public void onMessage(DataInputStream msg) throws Exception
 	{
 		if (connector.tokenProvider != null)
 			connector.tokenProvider.read(msg, null);

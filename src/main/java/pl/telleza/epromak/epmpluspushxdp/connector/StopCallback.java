@@ -14,7 +14,7 @@ class StopCallback implements CacheCleaner {
 		connector = parent;
 	}
 
-	public void clean(String arg0)
+	public void onMessage(String arg0)
 	{
 		try
 		{

@@ -187,7 +187,7 @@ public class CommonPacketSource extends Thread implements StreamValidator {
                   connection = RawHttpConnection.open(url, this.useProxy);
                   connection.connect();
                   if(this.connectionListener != null) {
-                     this.connectionListener.setConnected(true);
+                     this.connectionListener.onStateChanged(true);
                   }
                }
 
@@ -328,7 +328,7 @@ public class CommonPacketSource extends Thread implements StreamValidator {
          }
 
          if(this.cacheCleaner != null) {
-            this.cacheCleaner.clean(null);
+            this.cacheCleaner.onMessage(null);
          }
 
          result = false;
@@ -367,7 +367,7 @@ public class CommonPacketSource extends Thread implements StreamValidator {
          this.deliverPacket(record);
          this.interrupt();
          if(callback != null) {
-            callback.clean(null);
+            callback.onMessage(null);
          }
 
          result = false;

@@ -44,7 +44,7 @@ public class HistoricalDataClient implements HistoricalDataSource {
 	 */
 	public HistoricalDataClient(RotatingList serverList, boolean primaryFlag, boolean secondaryFlag) {
 		if (serverList == null) {
-			this.serverList = new RotatingList((String[]) null,
+			this.serverList = new RotatingList((String) null,
 					AppProperties.getBoolean("RandomlySelectFirstServer", false));
 		} else {
 			this.serverList = serverList;
@@ -154,7 +154,7 @@ public class HistoricalDataClient implements HistoricalDataSource {
 					throw new IOException("Data error - invalid checksum!");
 				}
 				log.info("Pobrano dane historyczne " + isin + " -> "
-						+ NumberFormatter.format(dataLength / 1024.0F) + "KB");
+						+ NumberFormatter.formatAmount(dataLength / 1024.0F) + "KB");
 				if (data != null)
 					this.cache.put2(isin, tableType, cacheBeginAsMs, data);
 			} else {
@@ -246,11 +246,11 @@ public class HistoricalDataClient implements HistoricalDataSource {
 		return (this.currentServer != null) && (!this.paused);
 	}
 
-	public void storeData(String isin, HistoricalDataListener historicalListener) {
+	public void storeData(String isin, ExpiryListener historicalListener) {
 		this.cache.registerListener(isin, historicalListener);
 	}
 
-	public void removeData(String isin, HistoricalDataListener historicalListener) {
+	public void removeData(String isin, ExpiryListener historicalListener) {
 		this.cache.unregisterListener(isin, historicalListener);
 	}
 

@@ -171,7 +171,7 @@ public class PapMessageSource extends Thread {
             // Each {name} placeholder takes the URL-encoded value from the last record, or from
             // the first record for the first_ forms. A last sequence number of 57 turns
             // {transmition_number} into 57.
-            inputs = QuoteParser.parse(QuoteParser.load(replaceAll(replaceAll(replaceAll(
+            inputs = QuoteParser.parseNews(QuoteParser.parseDocument(replaceAll(replaceAll(replaceAll(
                 replaceAll(
                     replaceAll(
                         replaceAll(

@@ -151,7 +151,7 @@ public class PendingChanges {
 
                 // Buffers and the flag are cleared only after send succeeds, so a failed send
                 // keeps them for the next call.
-                target.send(s);
+                target.onMessage(s);
                 addedBuffer = new StringBuffer();
                 removedBuffer = new StringBuffer();
                 this.needsFullSync = false;

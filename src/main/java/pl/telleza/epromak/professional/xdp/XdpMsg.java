@@ -214,6 +214,35 @@ public abstract class XdpMsg  implements TimedRecord {
 
     }
 
+    /**
+     * Messages built from another feed (FIX) carry its sending and transaction times in the header
+     * timestamp and its sequence number as the message key.
+     */
+    public void setSendingTime(long time) {
+        setTimestamp(time);
+    }
+
+    public void setTransactTime(long time) {
+        setTimestamp(time);
+    }
+
+    public void setSequenceNumber(long sequenceNumber) {
+        setKey(sequenceNumber);
+    }
+
+    /**
+     * Delay of the source feed behind this message (sending time minus event time), in ms.
+     */
+    public void setDelay(long delay) {
+        this.delay = delay;
+    }
+
+    public long getDelay() {
+        return delay;
+    }
+
+    private long delay;
+
     @Override
     public int getSequence() {
         // The sequence reported to TimedRecord is the senderId from bytes 12-13.

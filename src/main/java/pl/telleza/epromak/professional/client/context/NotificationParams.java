@@ -215,7 +215,7 @@ public class NotificationParams extends SortableRecord {
 					PowiadomienieZlecenieDTO p = (PowiadomienieZlecenieDTO) dto;
 					// The limit is normalized before formatting, and the same object feeds both
 					// the LIMIT entry and the header.
-					Object limitA = RpcNotificationCache.formatLimit(p.getTypLimitu(), DecimalUtils.normalize(p.getLimit()));
+					Object limitA = RpcNotificationCache.formatPrice(p.getTypLimitu(), DecimalUtils.normalize(p.getLimit()));
 					isin = RpcNotificationCache.getIsinText(p.getWalor());
 					String limitAdd = "";
 					// The currency suffix appears only when foreign exchanges are enabled and the

@@ -91,21 +91,21 @@ public class PushClient implements IPushClient {
 
 	public void disconnected() {
 		synchronized (clientContext) {
-			clientContext.getConnection().setStatus(ConnectionStatus.NOT_CONNECTED, null);
+			clientContext.getConnection().updateState(ConnectionStatus.NOT_CONNECTED, null);
 			logger.info(I18n.getMessage("PushClient.disconnected"));
 		}
 	}
 
 	/**
-	 * The lists are cleared before the status becomes CONNECTED, under the same lock, so no push
-	 * handled after this sees data from before the connect.
+	 * Pushes arriving from here on are recorded, before the status becomes CONNECTED and under the
+	 * same lock, so the full lists loaded after connecting replay them.
 	 */
 	public void connected() {
 		synchronized (clientContext) {
-			clientContext.getTransactions().clearTrades();
-			clientContext.getOrders().clearOrders();
-			clientContext.getMemory().clearNotifications();
-			clientContext.getConnection().setStatus(ConnectionStatus.CONNECTED,
+			clientContext.getTransactions().startRecording();
+			clientContext.getOrders().startRecording();
+			clientContext.getMemory().beginBatch();
+			clientContext.getConnection().updateState(ConnectionStatus.CONNECTED,
 					I18n.getMessage("PushClient.message"));
 			logger.info(I18n.getMessage("PushClient.connected"));
 		}
@@ -114,7 +114,7 @@ public class PushClient implements IPushClient {
 	public void publishPowiadomienie(Integer idPakietu, PowiadomienieRPCDTO powiadomienieDTO) {
 		synchronized (clientContext) {
 			logger.info(I18n.getMessage("PushClient.orders") + powiadomienieDTO.toString());
-			clientContext.getMemory().addNotification(idPakietu, powiadomienieDTO);
+			clientContext.getMemory().addRpcNotification(idPakietu, powiadomienieDTO);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class PushClient implements IPushClient {
 						|| TypKomunikatuRynkowegoEnum.KOMUNIKAT_BIURA_NEWS.equals(typKomunikatu)
 						|| TypKomunikatuRynkowegoEnum.KOMUNIKAT_BIURA.equals(typKomunikatu)
 						) {
-					clientContext.getIndexes().addBulletin(idPakietu, powiadomienieKomunikatRynkowyDTO);
+					clientContext.getIndexes().addMessage(idPakietu, powiadomienieKomunikatRynkowyDTO);
 				}
 
 			}

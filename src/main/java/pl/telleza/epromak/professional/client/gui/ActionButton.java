@@ -9,7 +9,7 @@ public interface ActionButton {
    * The TableAction this button triggers. isSelected reports whether it is currently pressed or
    * toggled.
    */
-  public TableAction getAction();
+  public TableAction getTableAction();
   
   public boolean isSelected();
 

@@ -13,7 +13,7 @@ class AlertsPendingRefreshTask implements Runnable {
 			alertsModel.alertRowPresent = false;
 			alertsModel.selectedRow = -1;
 			alertsModel.fireTableDataChanged();
-			alertsModel.updateMarker.markUpdated(System.currentTimeMillis());
+			alertsModel.updateMarker.setTime(System.currentTimeMillis());
 		}
 	}
 }

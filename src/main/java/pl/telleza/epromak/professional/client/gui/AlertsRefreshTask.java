@@ -17,6 +17,6 @@ class AlertsRefreshTask implements Runnable {
 		alertsModel.fireTableDataChanged();
 		if (alertsModel.highlighted)
 			alertsModel.fireTableChanged(new RowChangeEvent(alertsModel, 2));
-		alertsModel.updateMarker.markUpdated(System.currentTimeMillis());
+		alertsModel.updateMarker.setTime(System.currentTimeMillis());
 	}
 }

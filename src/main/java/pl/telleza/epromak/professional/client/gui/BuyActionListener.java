@@ -45,7 +45,7 @@ class BuyActionListener implements ActionListener {
             String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).zestaw;
             boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getWalory().getWalor(walor).isPortfelGieldowy();
             // The empty placeholder row opens nothing.
-            if (!QuotesTableModel.EMPTY_ROW_KEY.equals(walor)) {
+            if (!QuotesTableModel.SEPARATOR.equals(walor)) {
                 WindowManager.getInstance().openTable(walor, portfelGieldowy, open ? 0 : 1, zestaw, 0, true);
             }
 

@@ -90,7 +90,7 @@ public class ChartFrame extends BaseFrame {
       // The instrument code must resolve to an instrument, because its result is dereferenced
       // without a check. It replaces the raw stock id as the displayed symbol.
       if(instrumentCode != null) {
-         final Instrument2 ins = memDb.getInstruments().findByCode(instrumentCode);
+         final Instrument2 ins = memDb.getInstruments().findInstrument(instrumentCode);
          symbol = NameFormatter.formatDisplayName(ins.marketCode, ins, WindowManager.getInstance().getDefaultExchange(), ColumnSettings.getMaxSymbolLength());
       }
       
@@ -124,7 +124,7 @@ public class ChartFrame extends BaseFrame {
       if (WindowManager.getInstance().getColumnsSaver() != null && this.chartMode == 0) {
          List symbols = new ArrayList<>();
          symbols.add(dataHandler.formatValue(stockID));
-         WindowManager.getInstance().getColumnsSaver().registerSymbols(frameId, symbols, null, null);
+         WindowManager.getInstance().getColumnsSaver().register(frameId, symbols, null, null);
       }
    }
 
@@ -137,7 +137,7 @@ public class ChartFrame extends BaseFrame {
       
       if(secondaryId != null) {
          String symbol = secondaryId;
-         return FeatureFlags.isEnabled(symbol);
+         return FeatureFlags.isCurrencyPair(symbol);
       } else if(stockID.contains("/")) { 
          return true;
       } else {
@@ -338,8 +338,8 @@ public class ChartFrame extends BaseFrame {
       if (stockCode == null || stockCode.isEmpty())
          stockCode = stockName;
       boolean closeCurrency = false;
-      if (WindowManager.getInstance().getMemDb() != null && WindowManager.getInstance().getMemDb().getInstruments().findByCode(stockCode) != null)
-         closeCurrency = WindowManager.getInstance().getMemDb().getInstruments().findByCode(stockCode).isClosingPriceOnly();
+      if (WindowManager.getInstance().getMemDb() != null && WindowManager.getInstance().getMemDb().getInstruments().findInstrument(stockCode) != null)
+         closeCurrency = WindowManager.getInstance().getMemDb().getInstruments().findInstrument(stockCode).isClosingPriceOnly();
       if (isCategoriesEnabled()) {
          sb2 = new StringBuilder(stockId + " - ").append(resolveChartTitle(null, chartMode));
       } else {

@@ -15,8 +15,8 @@ import java.util.Properties;
 
 import pl.telleza.epromak.professional.client.context.ChartContext;
 import pl.telleza.epromak.professional.client.utils.SymbolLimits;
-import pl.telleza.epromak.professional.common.common.util.AppSettings;
-import pl.telleza.epromak.professional.common.ConnectionFactory;
+import pl.telleza.epromak.professional.common.common.util.AppProperties;
+import pl.telleza.epromak.professional.common.RawHttpConnection;
 import pl.telleza.epromak.professional.util.Logf;
 
 public class ChartStyles {
@@ -33,7 +33,7 @@ public class ChartStyles {
 	  
 	  // Only 1 and 5 add finer periods. Any other value, including the default 10, gives the list
 	  // that starts at intraday_10.
-	  switch (AppSettings.getInt("MultiIntradayMinTimeCompression", 10)) {
+	  switch (AppProperties.getInt("MultiIntradayMinTimeCompression", 10)) {
 	  default: {
 	    intradayPeriods = "intraday_10,intraday_20,intraday_30,intraday_60";
 	    break;
@@ -150,14 +150,14 @@ public class ChartStyles {
 
 		styles.put("buyButtonColor", "339933");
 		styles.put("sellButtonColor", "990000");
-		styles.put("MaxSymbolLength", AppSettings.getString("MaxSymbolLength","60"));
+		styles.put("MaxSymbolLength", AppProperties.getString("MaxSymbolLength","60"));
 
-		if(AppSettings.getString("StyleFile", null) != null && AppSettings.getString("StyleFile", "").length() > 0 && AppSettings.getString("StyleFile", "").startsWith("http://")) {
+		if(AppProperties.getString("StyleFile", null) != null && AppProperties.getString("StyleFile", "").length() > 0 && AppProperties.getString("StyleFile", "").startsWith("http://")) {
 			BufferedReader bfr = null;
 
 			try {
-				URL url = new URL(AppSettings.getString("StyleFile", null));
-				URLConnection urlConnection = ConnectionFactory.openConnection(url, AppSettings.getBoolean("EnableHTTPProxy", false));
+				URL url = new URL(AppProperties.getString("StyleFile", null));
+				URLConnection urlConnection = RawHttpConnection.open(url, AppProperties.getBoolean("EnableHTTPProxy", false));
 				urlConnection.connect();
 				// The remote file is decoded as Cp1250, while the local branch uses
 				// Properties.load(InputStream), which reads ISO-8859-1.
@@ -192,7 +192,7 @@ public class ChartStyles {
 				} else {
 					// StyleFile here is a resource name, with fnStyleNimbus.cfg as the fallback. A
 					// missing resource leaves bInputStream null.
-					InputStream is = ChartStyles.class.getResourceAsStream("/conf/" + AppSettings.getString("StyleFile", "fnStyleNimbus.cfg"));
+					InputStream is = ChartStyles.class.getResourceAsStream("/conf/" + AppProperties.getString("StyleFile", "fnStyleNimbus.cfg"));
 					if (is!=null) {
 						bInputStream = new BufferedInputStream(is);
 					}

@@ -15,7 +15,7 @@ class ComboActionListener implements ActionListener {
       // Combo actions call adjust(0) only while the owner is not suspended.
       if (!this.owner.suspended)
       {
-        this.owner.adjust(0);
+        this.owner.moveCaret(0);
       }
     }
 }

@@ -53,7 +53,7 @@ public class DetailsFrame extends BaseFrame
         mainTable.getTableHeader().setReorderingAllowed(false);
         mainTable.setTableHeader(null);
         mainTable.setOpaque(true);
-        mainTable.setBackground(footer.getPanelBackground());
+        mainTable.setBackground(footer.getColor());
         offerTable = new QuotesPopupTable(quotesTablePopupMenu, detailsOferty, fontName, fontSize, isFontBold, true, null, detailsPanel, TableKind.DETAILS);
         if(offerTableWidths != null)
             offerTable.restoreColumnWidths(offerTableWidths);
@@ -61,7 +61,7 @@ public class DetailsFrame extends BaseFrame
         offerTable.setRowSelectionAllowed(false);
         offerTable.getTableHeader().setReorderingAllowed(false);
         offerTable.setOpaque(true);
-        offerTable.setBackground(footer.getPanelBackground());
+        offerTable.setBackground(footer.getColor());
         // The offer table handles its own mouse events.
         offerTable.addMouseListener(offerTable);
         transactionTable = new QuotesPopupTable(quotesTablePopupMenu, detailsTransakcje, fontName, fontSize, isFontBold, true, null, detailsPanel, TableKind.DETAILS);
@@ -78,11 +78,11 @@ public class DetailsFrame extends BaseFrame
         // each other.
         mainPanel.setAlignmentX(0.0F);
         mainPanel.setOpaque(true);
-        mainPanel.setBackground(footer.getPanelBackground());
+        mainPanel.setBackground(footer.getColor());
         tablesPanel.add(mainPanel);
         tablesPanel.add(footer);
         tablesPanel.setOpaque(true);
-        tablesPanel.setBackground(footer.getPanelBackground());
+        tablesPanel.setBackground(footer.getColor());
         offerPanel = new TableWithHeaderPanel(offerTable);
         offerPanel.setAlignmentX(0.0F);
         tablesPanel.add(offerPanel);
@@ -90,7 +90,7 @@ public class DetailsFrame extends BaseFrame
         transactionPanel.setAlignmentX(0.0F);
         tablesPanel.add(transactionPanel);
         transactionTable.setOpaque(true);
-        transactionTable.setBackground(footer.getPanelBackground());
+        transactionTable.setBackground(footer.getColor());
         scrollPane = new JScrollPane(tablesPanel);
         // The footer tracks the scroll pane's size.
         scrollPane.addComponentListener(footer);
@@ -149,12 +149,12 @@ public class DetailsFrame extends BaseFrame
         if(titleToSet == null || Edition.isLite())
         {
             if(isPublic)
-                super.setTitle(infoModel.getTitleAt(0) + " " + I18n.a("Common.kursyZamk"));
+                super.setTitle(infoModel.getFallbackName(0) + " " + I18n.getMessage("Common.kursyZamk"));
             else
-                super.setTitle(infoModel.getTitleAt(0));
+                super.setTitle(infoModel.getFallbackName(0));
         } else
         if(isPublic)
-            super.setTitle(titleToSet + " " + I18n.a("Common.kursyZamk"));
+            super.setTitle(titleToSet + " " + I18n.getMessage("Common.kursyZamk"));
         else
             super.setTitle(titleToSet);
     }
@@ -186,18 +186,18 @@ public class DetailsFrame extends BaseFrame
     public String getCurrencyCode()
     {
         // This returns the model's first symbol, not the currencyCode field.
-        return infoModel.getSymbols()[0];
+        return infoModel.getColumnNames()[0];
     }
 
     public boolean hasRates()
     {
-        return infoModel.hasRates();
+        return infoModel.isCacheEnabled();
     }
 
     public int getRefreshSeconds()
     {
         // The timer delay is in milliseconds; the division truncates, so 1500 gives 1.
-        return (int)infoModel.refreshTimer.getDelay() / 1000;
+        return (int)infoModel.cacheExpiry.getValue() / 1000;
     }
 
     public String getFontName()
@@ -264,16 +264,16 @@ public class DetailsFrame extends BaseFrame
      */
     public void setRefreshInterval(long interval)
     {
-        infoModel.refreshTimer.setDelay(interval);
-        offerModel.refreshTimer.setDelay(interval);
-        transactionModel.refreshTimer.setDelay(interval);
+        infoModel.cacheExpiry.setValue(interval);
+        offerModel.cacheExpiry.setValue(interval);
+        transactionModel.cacheExpiry.setValue(interval);
     }
 
     public void setFlagForAll(boolean isCurrency)
     {
-        infoModel.setRates(isCurrency);
-        offerModel.setRates(isCurrency);
-        transactionModel.setRates(isCurrency);
+        infoModel.setCacheEnabled(isCurrency);
+        offerModel.setCacheEnabled(isCurrency);
+        transactionModel.setCacheEnabled(isCurrency);
     }
 
     public void setCurrency(String theCurrency)
@@ -286,28 +286,28 @@ public class DetailsFrame extends BaseFrame
         };
         String deletions[] = new String[0];
         currencyCode = theCurrency;
-        infoModel.updateSymbols(additions, deletions);
-        offerModel.updateSymbols(additions, deletions);
+        infoModel.setColumnsAndSources(additions, deletions);
+        offerModel.setColumnsAndSources(additions, deletions);
         // A positive stored depth with definitions is used as is. A depth of -1 with definitions,
         // or any missing memDb, instrument or definitions, falls back to bestOffersCount. Other
         // depths keep the current setting.
-        if(offerModel.getMemDb() != null && offerModel.getMemDb().getInstruments() != null && offerModel.getMemDb().getInstruments().find(theCurrency) != null && 
-           offerModel.getMemDb().getOfferDepth(theCurrency, offerModel.getMemDb().getInstruments().find(theCurrency).marketCode) > 0 && OfferPermissions.hasDefinitions)
-            offerModel.setOfferDepth(offerModel.getMemDb().getOfferDepth(theCurrency, offerModel.getMemDb().getInstruments().find(theCurrency).marketCode));
+        if(offerModel.getDataSource() != null && offerModel.getDataSource().getInstruments() != null && offerModel.getDataSource().getInstruments().find(theCurrency) != null && 
+           offerModel.getDataSource().getOfferDepth(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode) > 0 && OfferPermissions.hasDefinitions)
+            offerModel.setLevel(offerModel.getDataSource().getOfferDepth(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode));
         else
-        if(offerModel.getMemDb() != null && offerModel.getMemDb().getInstruments() != null && offerModel.getMemDb().getInstruments().find(theCurrency) != null && OfferPermissions.hasDefinitions)
+        if(offerModel.getDataSource() != null && offerModel.getDataSource().getInstruments() != null && offerModel.getDataSource().getInstruments().find(theCurrency) != null && OfferPermissions.hasDefinitions)
         {
-            if(offerModel.getMemDb().getOfferDepth(theCurrency, offerModel.getMemDb().getInstruments().find(theCurrency).marketCode) == -1 && OfferPermissions.hasDefinitions)
-                offerModel.setOfferDepth(OrderBook.bestOffersCount);
+            if(offerModel.getDataSource().getOfferDepth(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode) == -1 && OfferPermissions.hasDefinitions)
+                offerModel.setLevel(OrderBook.bestOffersCount);
         } else
         {
-            offerModel.setOfferDepth(OrderBook.bestOffersCount);
+            offerModel.setLevel(OrderBook.bestOffersCount);
         }
-        transactionModel.updateSymbols(additions, deletions);
+        transactionModel.setColumnsAndSources(additions, deletions);
         transactionModel.fireTableDataChanged();
-        setTitle(infoModel.getTitleAt(0));
+        setTitle(infoModel.getFallbackName(0));
         refreshTables();
-        footer.setCurrency(theCurrency);
+        footer.setDetailsText(theCurrency);
     }
 
     /**
@@ -320,9 +320,9 @@ public class DetailsFrame extends BaseFrame
 
     public void frameClosedPerformCleanup()
     {
-        infoModel.cleanup();
-        offerModel.cleanup();
-        transactionModel.cleanup();
+        infoModel.detach();
+        offerModel.detach();
+        transactionModel.detach();
     }
 
     /**

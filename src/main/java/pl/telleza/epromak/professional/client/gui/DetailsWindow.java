@@ -166,7 +166,7 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	
 	
 	public boolean isAvailable() {
-		return infoModel.isAvailable();
+		return infoModel.isCacheEnabled();
 	}
 	
 	
@@ -204,7 +204,7 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	
 	
     public String getAccountNumber() {
-        return this.infoModel.getAccounts()[0];
+        return this.infoModel.getColumnNames()[0];
     }
     
     
@@ -212,7 +212,7 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
      * The cast applies before the division, so a 2500 ms interval reports 2 seconds.
      */
     public int getRefreshIntervalSeconds() {
-        return (int)this.infoModel.refreshTimer.getInterval() / 1000;
+        return (int)this.infoModel.cacheExpiry.getValue() / 1000;
     }
     
     
@@ -316,16 +316,16 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	 * getRefreshIntervalSeconds.
 	 */
 	public void setTimestamp(long timestamp) {
-	    this.infoModel.refreshTimer.setInterval(timestamp);
-	    this.offersModel.refreshTimer.setInterval(timestamp);
-	    this.transactionsModel.refreshTimer.setInterval(timestamp);
+	    this.infoModel.cacheExpiry.setValue(timestamp);
+	    this.offersModel.cacheExpiry.setValue(timestamp);
+	    this.transactionsModel.cacheExpiry.setValue(timestamp);
 	}
 
 
 	public void setReadOnly(boolean flag) {
-	    this.infoModel.setReadOnly(flag);
-	    this.offersModel.setReadOnly(flag);
-	    this.transactionsModel.setReadOnly(flag);
+	    this.infoModel.setCacheEnabled(flag);
+	    this.offersModel.setCacheEnabled(flag);
+	    this.transactionsModel.setCacheEnabled(flag);
 	}
 
 	
@@ -337,12 +337,12 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	    if ( accountKey != null ) {
 	        String[] acc = new String[]{accountKey};
 	        String[] instr = new String[0];
-	        this.infoModel.setAccounts(acc, instr);
+	        this.infoModel.setColumnsAndSources(acc, instr);
 	        
 	        this.offersModel.fireTableDataChanged();
-	        this.offersModel.setAccounts(acc, instr);
+	        this.offersModel.setColumnsAndSources(acc, instr);
 
-	        this.transactionsModel.setAccounts(acc, instr);
+	        this.transactionsModel.setColumnsAndSources(acc, instr);
 	        this.transactionsModel.fireTableDataChanged();
 
 	        this.setTitle(this.infoModel.getFallbackName(0));
@@ -360,9 +360,9 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	 */
 	@Override
 	public void frameClosedPerformCleanup() {
-		this.infoModel.release();
-		this.offersModel.release();
-		this.transactionsModel.release();
+		this.infoModel.detach();
+		this.offersModel.detach();
+		this.transactionsModel.detach();
 	}	
 	
 	/**

@@ -51,7 +51,7 @@ public class EditableTable extends JTable implements KeyListener, MouseListener,
     setTableHeader(null);
     setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     setColumnSelectionAllowed(true);
-    setTransferHandler(new StringTransferHandler());
+    setTransferHandler(new CellMoveTransferHandler());
     // Swing client property that stops cell editing when the table loses focus.
     putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 

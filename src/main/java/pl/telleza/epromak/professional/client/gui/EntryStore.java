@@ -13,7 +13,7 @@ public class EntryStore
   private final HashMap plainKeys = new HashMap();
   private final HashMap flaggedKeys = new HashMap();
   
-  public void add(InstrumentTableModel.CellValue entry)
+  public void add(CellValue2 entry)
   {
     // Null entries are dropped silently.
     if (entry == null) {
@@ -28,7 +28,7 @@ public class EntryStore
     }
   }
   
-  public int remove(InstrumentTableModel.CellValue entry)
+  public int remove(CellValue2 entry)
   {
     if (entry != null)
     {
@@ -48,7 +48,7 @@ public class EntryStore
     return -1;
   }
   
-  public boolean contains(InstrumentTableModel.CellValue entry)
+  public boolean contains(CellValue2 entry)
   {
     // The entry must not be null.
     return entry.isNameKind() ? this.flaggedKeys.containsKey(entry.text) : this.plainKeys.containsKey(entry.text);
@@ -59,8 +59,8 @@ public class EntryStore
     return this.list.size();
   }
   
-  public InstrumentTableModel.CellValue get(int index)
+  public CellValue2 get(int index)
   {
-    return (InstrumentTableModel.CellValue)this.list.get(index);
+    return (CellValue2)this.list.get(index);
   }
 }

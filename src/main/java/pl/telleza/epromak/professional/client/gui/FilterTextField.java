@@ -7,7 +7,7 @@ import javax.swing.JTextField;
 
 /**
  * Refreshes the model on key press, type and release, so one keystroke causes three refreshes. A
- * model that is not a FilterableListModel throws ClassCastException.
+ * model that is not a Refreshable throws ClassCastException.
  */
 class FilterTextField extends JTextField implements KeyListener {
 
@@ -21,17 +21,17 @@ class FilterTextField extends JTextField implements KeyListener {
 
 	@Override
 	public void keyTyped(KeyEvent arg0) {
-		((FilterableListModel) owner.list.getModel()).refresh();
+		((Refreshable) owner.list.getModel()).refresh();
 	}
 
 	@Override
 	public void keyPressed(KeyEvent arg0) {
-		((FilterableListModel) owner.list.getModel()).refresh();
+		((Refreshable) owner.list.getModel()).refresh();
 	}
 
 	@Override
 	public void keyReleased(KeyEvent arg0) {
-		((FilterableListModel) owner.list.getModel()).refresh();
+		((Refreshable) owner.list.getModel()).refresh();
 	}
 
 }

@@ -41,34 +41,34 @@ class FrameSettingsCopier implements Runnable {
 		dst.setToolbarVisibility(src.getToolbarStatus());
 
 		// synchronizacja
-		QuotesTableBaseModel modelR = (QuotesTableBaseModel) dst.getPrimaryRightTable().getModel();
-		QuotesTableBaseModel modelL = (QuotesTableBaseModel) dst.getPrimaryLeftTable().getModel();
+		QuotesTableBaseModel modelR = (QuotesTableBaseModel) dst.getRightTable().getModel();
+		QuotesTableBaseModel modelL = (QuotesTableBaseModel) dst.getLeftTable().getModel();
 		// The source's refresh interval and row range are copied only when its sync box is ticked.
 		// A first row of -1 becomes 0, written into the array that getRowRange returned.
-		if (src.getToolbarPanel().getSyncCheckBox().isSelected()) {
-			long interval = ((QuotesTableBaseModel) src.getPrimaryRightTable().getModel()).refreshTask.getInterval();
-			int[] rows = ((QuotesTableBaseModel) src.getPrimaryRightTable().getModel()).refreshTask.getRowRange();
-			boolean rowsFlag = ((QuotesTableBaseModel) src.getPrimaryRightTable().getModel()).refreshTask.isRowFlag();
+		if (src.getToolbarPanel().getThirdModel().isSelected()) {
+			long interval = ((QuotesTableBaseModel) src.getRightTable().getModel()).refreshTask.getSortTime();
+			int[] rows = ((QuotesTableBaseModel) src.getRightTable().getModel()).refreshTask.getSelection();
+			boolean rowsFlag = ((QuotesTableBaseModel) src.getRightTable().getModel()).refreshTask.isAscending();
 			modelR.setDirty(true);
 			modelL.setDirty(true);
 			if (rows[0] == -1) {
 				rows[0] = 0;
 			}
-			modelL.refreshTask.setRowFlag(rows[0], rows[1], rowsFlag);
-			modelR.refreshTask.setRowFlag(rows[0], rows[1], rowsFlag);
-			modelR.refreshTask.setInterval(interval);
-			modelL.refreshTask.setInterval(interval);
+			modelL.refreshTask.setSort(rows[0], rows[1], rowsFlag);
+			modelR.refreshTask.setSort(rows[0], rows[1], rowsFlag);
+			modelR.refreshTask.setSortTime(interval);
+			modelL.refreshTask.setSortTime(interval);
 
 		}
 		// The selected refreshPeriodsShort entry is multiplied by 1000: an entry of 5 gives an
 		// expiry of 5000.
-		if (src.getToolbarPanel().getRefreshCheckBox().isSelected()) {
+		if (src.getToolbarPanel().getSecondaryModel().isSelected()) {
 			modelR.setCacheEnabled(true);
 			modelL.setCacheEnabled(true);
-			modelR.cacheExpiry.setExpiry(
-					1000 * MainMenuBar.refreshPeriodsShort[src.getToolbarPanel().getRefreshCombo().getSelectedIndex()]);
-			modelL.cacheExpiry.setExpiry(
-					1000 * MainMenuBar.refreshPeriodsShort[src.getToolbarPanel().getRefreshCombo().getSelectedIndex()]);
+			modelR.cacheExpiry.setValue(
+					1000 * MainMenuBar.refreshPeriodsShort[src.getToolbarPanel().getSecondaryCombo().getSelectedIndex()]);
+			modelL.cacheExpiry.setValue(
+					1000 * MainMenuBar.refreshPeriodsShort[src.getToolbarPanel().getSecondaryCombo().getSelectedIndex()]);
 		}
 
 		// A full copy fits the frame to the table; otherwise only the column widths and the frame
@@ -76,27 +76,27 @@ class FrameSettingsCopier implements Runnable {
 		if (copyToolbar) {
 			manager.fitFrameToTable(dst, src);
 		} else {
-			manager.copyColumnWidths(src.getPrimaryRightTable(), dst.getPrimaryRightTable());
-			manager.copyColumnWidths(src.getPrimaryLeftTable(), dst.getPrimaryLeftTable());
+			manager.copyColumnWidths(src.getRightTable(), dst.getRightTable());
+			manager.copyColumnWidths(src.getLeftTable(), dst.getLeftTable());
 			manager.syncFrameSize((JInternalFrame) src, (JInternalFrame) dst);
 		}
 
-		dst.getPrimaryRightTable().setViewState(src.getPrimaryRightTable().getViewState());
-		dst.getPrimaryLeftTable().setViewState(src.getPrimaryLeftTable().getViewState());
+		dst.getRightTable().setViewState(src.getRightTable().getViewState());
+		dst.getLeftTable().setViewState(src.getLeftTable().getViewState());
 
 		// restore groups
-		((QuotesTableModel) dst.getPrimaryRightTable().getModel()).insertSeparators(separators);
-		((QuotesTableModel) dst.getPrimaryLeftTable().getModel()).insertSeparators(separators);
+		((QuotesTableModel) dst.getRightTable().getModel()).insertSeparators(separators);
+		((QuotesTableModel) dst.getLeftTable().getModel()).insertSeparators(separators);
 
 		//restore order
 		if (order != null && !skipReorder) {
-			((QuotesTableModel) dst.getPrimaryRightTable().getModel()).reorderRows(order);
-			((QuotesTableModel) dst.getPrimaryLeftTable().getModel()).reorderRows(order);
+			((QuotesTableModel) dst.getRightTable().getModel()).expandKeys(order);
+			((QuotesTableModel) dst.getLeftTable().getModel()).expandKeys(order);
 		}
 
-		if (dst.getPrimaryLeftTable() != null)
-			dst.getPrimaryLeftTable().setRowHeight(rowHeight);
-		if (dst.getPrimaryRightTable() != null)
-			dst.getPrimaryRightTable().setRowHeight(rowHeight);
+		if (dst.getLeftTable() != null)
+			dst.getLeftTable().setRowHeight(rowHeight);
+		if (dst.getRightTable() != null)
+			dst.getRightTable().setRowHeight(rowHeight);
 	}
 }

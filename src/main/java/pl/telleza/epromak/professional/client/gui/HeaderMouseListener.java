@@ -21,7 +21,7 @@ public class HeaderMouseListener implements MouseListener {
      * Any click repaints the header.
      */
     public void mouseClicked(final MouseEvent e) {
-        table.tableHeader.repaint();
+        table.getTableHeader().repaint();
     }
 
     public void mouseEntered(MouseEvent e) {}

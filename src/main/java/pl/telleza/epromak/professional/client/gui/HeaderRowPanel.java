@@ -10,7 +10,7 @@ import java.awt.print.PrinterGraphics;
 
 import javax.swing.UIManager;
 
-import pl.telleza.epromak.professional.common.common.util.DecimalValue;
+import pl.telleza.epromak.professional.common.common.util.FlaggedDouble;
 
 /**
  * Detail panel drawn with table-header styling on its last row and on the row just above the
@@ -24,10 +24,10 @@ public class HeaderRowPanel extends DetailsPanel
 
     public HeaderRowPanel()
     {
-        settings = AppSettings.getProperties();
+        properties = AppSettings.getProperties();
         // The property key is read exactly as spelled. Its value is parsed as hex RGB, defaulting
         // to DDDDDD; a non-hex value throws NumberFormatException.
-        detailsBackground = new Color( Integer.parseInt( settings.getProperty( "DetailsBackroubdColor", "DDDDDD" ).trim(), 16 ) );
+        evenRowColor = new Color( Integer.parseInt( properties.getProperty( "DetailsBackroubdColor", "DDDDDD" ).trim(), 16 ) );
         foregroundColor = headerForeground;
     }
     
@@ -67,12 +67,12 @@ public class HeaderRowPanel extends DetailsPanel
             g.fillRect(1, 1, panelWidth-2, panelHeight-2);
         } else
         {
-            if(highlighted)
+            if(selected)
             {
-                g.setColor(highlightColor);
+                g.setColor(selectedRowBgColor);
             } else
             {
-                g.setColor(detailsBackground);
+                g.setColor(evenRowColor);
             }
             g.fillRect(0, 0, panelWidth, panelHeight);
         }
@@ -81,19 +81,19 @@ public class HeaderRowPanel extends DetailsPanel
         FontMetrics fontMetrics = g.getFontMetrics(currentFont);
         int rowHeight = fontMetrics.getHeight();
         // The cursor outline encloses exactly one text row; a negative cursorRow draws nothing.
-        if(!isPrinting && cursorVisible && cursorRow >= 0)
+        if(!isPrinting && isCurrentCell && currentRow >= 0)
         {
-            g.setColor(cursorColor);
-            g.drawRect(0, rowHeight * cursorRow, panelWidth - 1, rowHeight - 1);
+            g.setColor(currentRowColor);
+            g.drawRect(0, rowHeight * currentRow, panelWidth - 1, rowHeight - 1);
         }
         int offsetY = fontMetrics.getAscent();
-        for(int i = 0; i < rowTexts.length; i++)
+        for(int i = 0; i < cellTexts.length; i++)
         {
             if(!isPrinting)
             {
             	// With 6 rows, rows 5 and 2 get header styling. Change highlighting applies only
             	// to the other rows.
-            	if (i!=rowTexts.length-1 && i!=rowTexts.length/2-1) {
+            	if (i!=cellTexts.length-1 && i!=cellTexts.length/2-1) {
                     if(!isPrinting && isRecentlyUpdated(i))
                     {
                         g.setColor(getChangeBackground(i));
@@ -107,22 +107,22 @@ public class HeaderRowPanel extends DetailsPanel
             		g.fillRect( 1, 1 + rowHeight * (i), panelWidth - 2, rowHeight - 2 );
         		}
             }
-            if(rowTexts[i] != null && rowTexts[i].length() != 0)
+            if(cellTexts[i] != null && cellTexts[i].length() != 0)
             {
                 g.setFont(currentFont);
                 g.setColor(textColor);
-                if(signColored[i])
+                if(hasIcon[i])
                 {
                     double d = 0.0D;
                     // A DecimalValue signs every row with one number, while an Object[] gives each
                     // row its own element. Zero keeps the normal text colour.
-                    if(value instanceof DecimalValue)
+                    if(cellValue instanceof FlaggedDouble)
                     {
-                        d = toDouble(value);
+                        d = toDouble(cellValue);
                     } else
-                    if((value instanceof Object[]) && value != null)
+                    if((cellValue instanceof Object[]) && cellValue != null)
                     {
-                        Object valueArray[] = (Object[])value;
+                        Object valueArray[] = (Object[])cellValue;
                         d = toDouble(valueArray[i]);
                     }
                     if(d > 0.0D)
@@ -133,29 +133,29 @@ public class HeaderRowPanel extends DetailsPanel
                 }
                 // If the panel is at least as wide as textSize, every row fits and is drawn
                 // untruncated.
-                if(panelWidth >= textSize.width)
+                if(panelWidth >= cellSize.width)
                 {
-                    if (i==rowTexts.length-1) {
+                    if (i==cellTexts.length-1) {
                     	// ostatni wiersz wyśrodkowany
-                        g.drawString(rowTexts[i], (panelWidth -1 - fontMetrics.stringWidth(rowTexts[i]))/2, offsetY + i * rowHeight);
+                        g.drawString(cellTexts[i], (panelWidth -1 - fontMetrics.stringWidth(cellTexts[i]))/2, offsetY + i * rowHeight);
                     }
                     else if(leftAligned[i])
-                       g.drawString(rowTexts[i], 1, offsetY + i * rowHeight);
+                       g.drawString(cellTexts[i], 1, offsetY + i * rowHeight);
                     else
-                        g.drawString(rowTexts[i], panelWidth - 1 - fontMetrics.stringWidth(rowTexts[i]), offsetY + i * rowHeight);
+                        g.drawString(cellTexts[i], panelWidth - 1 - fontMetrics.stringWidth(cellTexts[i]), offsetY + i * rowHeight);
                 } else
                 {
-                    int stringLength = fontMetrics.stringWidth(rowTexts[i]);
+                    int stringLength = fontMetrics.stringWidth(cellTexts[i]);
                     if(stringLength <= panelWidth - 2)
                     {
-                        if (i==rowTexts.length-1) {
+                        if (i==cellTexts.length-1) {
                         	// ostatni wiersz wyśrodkowany
-                            g.drawString(rowTexts[i], (panelWidth -1 - fontMetrics.stringWidth(rowTexts[i]))/2, offsetY + i * rowHeight);
+                            g.drawString(cellTexts[i], (panelWidth -1 - fontMetrics.stringWidth(cellTexts[i]))/2, offsetY + i * rowHeight);
                         } 
                         else if(leftAligned[i])
-                            g.drawString(rowTexts[i], 1, offsetY + i * rowHeight);
+                            g.drawString(cellTexts[i], 1, offsetY + i * rowHeight);
                         else
-                            g.drawString(rowTexts[i], panelWidth - 1 - stringLength, offsetY + i * rowHeight);
+                            g.drawString(cellTexts[i], panelWidth - 1 - stringLength, offsetY + i * rowHeight);
                     } else
                     {
                         String s = null;
@@ -164,8 +164,8 @@ public class HeaderRowPanel extends DetailsPanel
                         // example, 20 chars, panel 100, "..." 12 px and textSize.width 200 give
                         // 20*86/200 = 8 chars. Since the panel is narrower than textSize.width
                         // here, newLength stays below the text length.
-                        if(textSize.width != 0)
-                            newLength = (int)((float)(rowTexts[i].length() * (panelWidth - fontMetrics.stringWidth("...") - 2)) / (float)textSize.width);
+                        if(cellSize.width != 0)
+                            newLength = (int)((float)(cellTexts[i].length() * (panelWidth - fontMetrics.stringWidth("...") - 2)) / (float)cellSize.width);
                         // Left-aligned text keeps its head; right-aligned text keeps its tail, so
                         // the numeric end stays visible.
                         if(leftAligned[i])
@@ -173,14 +173,14 @@ public class HeaderRowPanel extends DetailsPanel
                             if(newLength <= 0)
                                 s = "...";
                             else
-                                s = rowTexts[i].substring(0, newLength) + "...";
+                                s = cellTexts[i].substring(0, newLength) + "...";
                             g.drawString(s, 1, offsetY + i * rowHeight);
                         } else
                         {
                             if(newLength <= 0)
                                 s = "...";
                             else
-                                s = "..." + rowTexts[i].substring(rowTexts[i].length() - newLength);
+                                s = "..." + cellTexts[i].substring(cellTexts[i].length() - newLength);
                             g.drawString(s, (panelWidth - 1) - fontMetrics.stringWidth(s), offsetY + i * rowHeight);
                         }
                     }

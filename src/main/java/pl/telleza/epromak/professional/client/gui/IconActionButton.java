@@ -30,7 +30,7 @@ public class IconActionButton extends JButton implements ActionButton {
 		addActionListener(al);
 	}
 
-	public TableAction getAction() {
+	public TableAction getTableAction() {
 		return action;
 	}
 	

@@ -49,7 +49,7 @@ class InstrumentListModel
     // Rebuilds the visible list from all entries, so removing or re-filtering never depends on the
     // previous contents.
     this.itemSource.clear();
-    String searchFilter = this.context.categoryTable.getSearchField().getText().toLowerCase();
+    String searchFilter = this.context.categoryTable.getFilterField().getText().toLowerCase();
     Object[] instruments = new Object[this.entries.size()];
     this.entries.keySet().toArray(instruments);
     // Keys are Strings, so they sort in natural string order; the cast to String below relies on
@@ -159,7 +159,7 @@ class InstrumentListModel
           if (!this.context.isIndexEmpty(s))
           {
             // Group codes become mode-0 cells that carry only the code.
-            InstrumentTableModel.CellValue entry = new InstrumentTableModel.CellValue(0, new SecurityDescriptor("", "", "", "", s, "", "", ""));
+            CellValue2 entry = new CellValue2(0, new SecurityDescriptor("", "", "", "", s, "", "", ""));
             if (!selectedModel.containsEntry(entry)) {
               addEntry(entry.toString(), entry);
             }
@@ -173,7 +173,7 @@ class InstrumentListModel
       if ((symbols != null) && (symbols.length > 0)) {
         for (int i = 0; i < symbols.length; i++)
         {
-          InstrumentTableModel.CellValue entry = new InstrumentTableModel.CellValue(0, new SecurityDescriptor("", "", "", "", symbols[i], "", "", ""));
+          CellValue2 entry = new CellValue2(0, new SecurityDescriptor("", "", "", "", symbols[i], "", "", ""));
           if (!selectedModel.containsEntry(entry)) {
             addEntry(entry.toString(), entry);
           }
@@ -210,7 +210,7 @@ class InstrumentListModel
           // Symbols the panel cannot turn into an item are skipped.
           if (sec != null)
           {
-            InstrumentTableModel.CellValue entry = new InstrumentTableModel.CellValue(this.mode, sec);
+            CellValue2 entry = new CellValue2(this.mode, sec);
             if (!selectedModel.containsEntry(entry)) {
               addEntry(entry.toString(), entry);
             }
@@ -228,7 +228,7 @@ class InstrumentListModel
           SecurityDescriptor sec = this.context.createInstrumentItem((String)symbolList.get(i));
           if (sec != null)
           {
-            InstrumentTableModel.CellValue entry = new InstrumentTableModel.CellValue(this.mode, sec);
+            CellValue2 entry = new CellValue2(this.mode, sec);
             if (!selectedModel.containsEntry(entry)) {
               addEntry(entry.toString(), entry);
             }
@@ -246,7 +246,7 @@ class InstrumentListModel
           SecurityDescriptor sec = this.context.createInstrumentItem((String)symbolList.get(i));
           if (sec != null)
           {
-            InstrumentTableModel.CellValue entry = new InstrumentTableModel.CellValue(this.mode, sec);
+            CellValue2 entry = new CellValue2(this.mode, sec);
             if (!selectedModel.containsEntry(entry)) {
               addEntry(entry.toString(), entry);
             }
@@ -262,7 +262,7 @@ class InstrumentListModel
    * The cell is stored only when itemSource accepts the key, so entries never holds a key the
    * source list refused.
    */
-  public void addEntry(String key, InstrumentTableModel.CellValue entry)
+  public void addEntry(String key, CellValue2 entry)
   {
     if ((this.itemSource != null) && (this.itemSource.add(key))) {
       this.entries.put(key, entry);
@@ -273,13 +273,13 @@ class InstrumentListModel
    * Returns the removed cell, or null if the key was unknown. The full refresh afterwards
    * re-applies the filter.
    */
-  public InstrumentTableModel.CellValue removeEntry(String key)
+  public CellValue2 removeEntry(String key)
   {
     int idx = this.itemSource.remove(key);
     if (idx != -1) {
       fireIntervalRemoved(this, idx, idx);
     }
-    InstrumentTableModel.CellValue entry = (InstrumentTableModel.CellValue)this.entries.remove(key);
+    CellValue2 entry = (CellValue2)this.entries.remove(key);
     refresh();
     return entry;
   }

@@ -280,7 +280,7 @@ public class InstrumentTablePanel extends WizardPage
     private void initTrees()
     {
         createTree();
-        CategoryTreeModel treeModel = createTreeModel();
+        MapTreeModel treeModel = createTreeModel();
         tree.setModel(treeModel);
         TreeSelectionListener selectionListener =
                 createTreeListener();
@@ -298,9 +298,9 @@ public class InstrumentTablePanel extends WizardPage
      * Protected hook, called from the constructor through initTrees. An override runs before the
      * subclass's own fields are initialised.
      */
-    protected CategoryTreeModel createTreeModel()
+    protected MapTreeModel createTreeModel()
     {
-        CategoryTreeModel retValue = CategoryTreeModelFactory.create(state);
+        MapTreeModel retValue = CategoryTreeModelFactory.create(state);
         return retValue;
     }
 

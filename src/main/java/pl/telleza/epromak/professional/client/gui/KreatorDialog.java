@@ -35,7 +35,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 
 	private JPanel bottomPanel = new JPanel();
 
-	private DataTable table;
+	private ColumnConfigTable table;
 
 	private JScrollPane scrollPane = new JScrollPane();
 
@@ -112,7 +112,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 		toggleButton.setSelected(true);
 		toggleButton.setContentAreaFilled(false);
 		toggleButton.addActionListener(this);
-		table = new DataTable(null, new DefaultTableModel(), null,
+		table = new ColumnConfigTable(null, new DefaultTableModel(), null,
 				12, false, false, null, null, null,
 				null);
 		scrollPane.setViewportView(table);
@@ -256,7 +256,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 		cancelButton.addActionListener(actionListener);
 	}
 
-	public DataTable getTable() {
+	public ColumnConfigTable getTable() {
 		return table;
 	}
 

@@ -12,7 +12,7 @@ import javax.swing.ListSelectionModel;
 
 /**
  * A filter field above a scrolling list. Filtering only works when the list model is a
- * FilterableListModel.
+ * Refreshable.
  */
 public class ListPanel extends JPanel {
 
@@ -90,6 +90,6 @@ public class ListPanel extends JPanel {
 	 */
 	public void refreshFilter() {
 		if (list.getModel() instanceof InstrumentListModel)
-			((FilterableListModel)list.getModel()).refresh();
+			((Refreshable)list.getModel()).refresh();
 	}	
 }

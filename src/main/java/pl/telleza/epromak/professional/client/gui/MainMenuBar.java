@@ -131,7 +131,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
     private JMenu windowsMenu;
     JInternalFrame currentFrame = null;
 
-    private DataTable[] currentTables = new DataTable[2];
+    private ColumnConfigTable[] currentTables = new ColumnConfigTable[2];
     Object[][] windowEntries = null;
     private WindowActionsMenu[] windowItems = null;
     JFrame mainFrame = null;
@@ -387,7 +387,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
                         // instruments {"A", "B"}.
                         DelimitedList insl = new DelimitedList(",");
                         insl.parse(l.get(2));
-                        instruments = insl.toArray();
+                        instruments = insl.getTokens();
                     }
                     defs.add(new LocalizedMenuEntry(l.get(0), l.get(1), instruments));
                 }
@@ -952,7 +952,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
             PowiadomieniaController controller = new PowiadomieniaController(WindowManager.getInstance().getContext());
             WindowManager.getInstance().openController(controller, false);
         } else if (e.getSource() == restoreSettingsItem || e.getSource() == restoreAltItem) {
-            WindowManager.getInstance().openDataFile(DataDir.path, WindowManager.getInstance().getCurrentDesktop());
+            WindowManager.getInstance().openTableFromFile(DataDir.path, WindowManager.getInstance().getCurrentDesktop());
         } else if (e.getSource() == currentOrdersItem) {
             OrdersController controller = new OrdersController(WindowManager.getInstance().getContext());
             WindowManager.getInstance().openController(controller, false);
@@ -970,11 +970,11 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
                 WindowManager.getInstance().openTransactionsStandardTable();
             }
         } else if (e.getSource() == openDesktopItem) {
-            WindowManager.getInstance().openDesktop();
+            WindowManager.getInstance().openDesktopFile();
         } else if (e.getSource() == saveDesktopAsItem) {
             WindowManager.getInstance().saveDesktopToFile();
         } else if (e.getSource() == emptyTableItem) {
-            WindowManager.getInstance().createEmptyQuotesTable();
+            WindowManager.getInstance().openQuotesTable();
         } else if (e.getSource() == statisticsItem) {
             WindowManager.getInstance().openSessionStatsFrame();
         } else if (e.getSource() == saveDesktopItem) {
@@ -1024,7 +1024,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
             WindowManager.getInstance().openFrame(null, false, false);
 
         } else if (e.getSource() == dayTraderOrderItem) {
-            WindowManager.getInstance().openFrame2(null, false, false);
+            WindowManager.getInstance().openDayTraderFrame(null, false, false);
 
         } else if (dynamicItems != null && dynamicItems.length > 0) {
             for (int i = 0; i < dynamicItems.length; i++) {
@@ -1294,9 +1294,9 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
 
     public void checkSystemContext() {
         if (WindowManager.isCreated() && WindowManager.getInstance().context != null &&
-                WindowManager.getInstance().context.getConnection() != null &&
-                WindowManager.getInstance().context.getConnection().getSystemContext() != null &&
-                WindowManager.getInstance().context.getConnection().getSystemContext().getParametryAplikacji() != null) {
+                WindowManager.getInstance().context.getContext() != null &&
+                WindowManager.getInstance().context.getContext().getSystemContext() != null &&
+                WindowManager.getInstance().context.getContext().getSystemContext().getParametryAplikacji() != null) {
         }
     }
 

@@ -36,6 +36,20 @@ public class MapTreeModel implements Serializable, Cloneable, TreeModel {
   public static String forexLabel = I18n.getMessage("MapTreeModel.forex");
 
 	/**
+	 * children maps each group to the list of its entries, in display order. With forexItems the
+	 * root has two children, the all node (holding the groups) and the forex node; without them
+	 * the root lists the groups directly.
+	 */
+	public MapTreeModel(String rootNode, Map children, List forexItems) {
+		this.listeners = new EventListenerList();
+		this.rootNode = rootNode;
+		this.allNode = allLabel;
+		this.m_oChildren = children;
+		this.m_oChildRoots = children.keySet().toArray();
+		this.forexItems = forexItems;
+	}
+
+	/**
 	* Returns the root of the tree.
 	*/
 	public Object getRoot() {

@@ -262,7 +262,7 @@ public class NumericDocument2 extends PlainDocument
         }
     }
 
-    private void replaceText(String s)
+    void replaceText(String s)
     {
         try
         {
@@ -277,7 +277,7 @@ public class NumericDocument2 extends PlainDocument
         }
     }
 
-    private void moveCaret(int offset)
+    void moveCaret(int offset)
     {
         // The caret goes to the end and is then moved to offset, so offset..end is selected and
         // the next keystroke overwrites the completed tail.

@@ -29,7 +29,7 @@ class OrderSheetCacheUpdater implements Runnable {
 				orderSheetModel.changedRowKeys.add(i);
 			} else {
 				long delta = now - time.longValue();
-				if (delta >= orderSheetModel.cacheExpiry.getExpiry()) {
+				if (delta >= orderSheetModel.cacheExpiry.getValue()) {
 					orderSheetModel.changedRowKeys.remove(i);
 					orderSheetModel.spanByRow.remove(Integer.valueOf(i));
 				}

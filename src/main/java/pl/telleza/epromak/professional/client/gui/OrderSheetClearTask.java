@@ -13,6 +13,6 @@ class OrderSheetClearTask implements Runnable {
 		// Row keys are updated before the event fires, so redrawn rows reflect them.
 		orderSheetModel.updateRowKeys();
 		orderSheetModel.fireTableDataChanged();
-		orderSheetModel.updateMarker.markUpdated(System.currentTimeMillis());
+		orderSheetModel.updateMarker.setTime(System.currentTimeMillis());
 	}
 }

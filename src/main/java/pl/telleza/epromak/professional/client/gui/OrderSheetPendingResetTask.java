@@ -14,7 +14,7 @@ class OrderSheetPendingResetTask implements Runnable {
 			orderSheetModel.hasPendingUpdates = false;
 			orderSheetModel.selectedRow = -1;
 			orderSheetModel.fireTableDataChanged();
-			orderSheetModel.updateMarker.markUpdated(System.currentTimeMillis());
+			orderSheetModel.updateMarker.setTime(System.currentTimeMillis());
 		}
 	}
 }

@@ -14,6 +14,6 @@ class OrderSheetResetTask implements Runnable {
 		// contents.
 		orderSheetModel.refreshRows();
 		orderSheetModel.fireTableDataChanged();
-		orderSheetModel.updateMarker.markUpdated(System.currentTimeMillis());
+		orderSheetModel.updateMarker.setTime(System.currentTimeMillis());
 	}
 }

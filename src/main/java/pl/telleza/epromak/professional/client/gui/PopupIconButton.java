@@ -41,7 +41,7 @@ public class PopupIconButton extends JButton implements ActionButton {
         popupMenu.addPopupMenuListener(pml);
     }
 
-    public TableAction getAction() {
+    public TableAction getTableAction() {
         return action;
     }
 

@@ -97,7 +97,7 @@ public class QuoteCellRenderer extends JPanel implements TableCellRenderer {
 
             for (int i = 0; i < model.getRowCount(); i++) {
                 if (model.allowsUpdates() &&
-                        !QuotesTableModel.SEPARATOR_KEY.equals(model.getRowKey(i))) {
+                        !QuotesTableModel.SEPARATOR.equals(model.getRowKey(i))) {
                     realRow = i;
 
                     break;

@@ -23,7 +23,7 @@ import pl.telleza.epromak.professional.common.ExpiryListener;
 import pl.telleza.epromak.professional.common.HistoricalDataClient;
 import pl.telleza.epromak.professional.common.HistoricalDataSource;
 import pl.telleza.epromak.professional.common.common.util.DateTime;
-import pl.telleza.epromak.professional.common.common.util.SymbolFormatter;
+import pl.telleza.epromak.professional.common.common.util.NameFormatter;
 import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 import pl.telleza.epromak.professional.common.memdb.Instrument2;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
@@ -225,7 +225,7 @@ public class QuoteChartDataProvider implements ChartController {
         QuoteData qd = state.getOrders().findQuoteData(qk);
 
         PositionKey pk = new PositionKey(instrumentCode, date);
-        PositionValue pv = state.getQuotes().findPosition(pk);
+        PositionValue pv = state.getQuotes().getPosition(pk);
 
         if (qd != null) {
             Candle c = new Candle(date,
@@ -240,7 +240,7 @@ public class QuoteChartDataProvider implements ChartController {
         }
         if (lastPrice == null) {
             SecurityKey sk = new SecurityKey(instrumentCode, date);
-            Quote2 q2 = state.getTrades().findSecurityQuote(sk);
+            Quote2 q2 = state.getTrades().getQuote(sk);
             if (q2 != null) {
                 Candle c = new Candle(date,
                         q2.openRate,
@@ -401,9 +401,9 @@ public class QuoteChartDataProvider implements ChartController {
                     continue;
                 }
                 String code = (String) codes.get(i);
-                String name = SymbolFormatter.format(instr.marketCode.toUpperCase(), instr, WindowManager.getInstance().getDefaultExchange(), ColumnSettings.getMaxSymbolLength());
+                String name = NameFormatter.formatDisplayName(instr.marketCode.toUpperCase(), instr, WindowManager.getInstance().getDefaultExchange(), ColumnSettings.getMaxSymbolLength());
                 symbolsByName.put(name, code);
-                symbolsByCode.put(SymbolFormatter.format(instr.exchangeCode.toUpperCase(), instr, WindowManager.getInstance().getDefaultExchange(), ColumnSettings.getMaxSymbolLength()), code);
+                symbolsByCode.put(NameFormatter.formatDisplayName(instr.exchangeCode.toUpperCase(), instr, WindowManager.getInstance().getDefaultExchange(), ColumnSettings.getMaxSymbolLength()), code);
                 // Lets a raw code, in any case, resolve to itself.
                 symbolsByCode.put(code.toUpperCase(), code);
                 displayNames.put(code, formatDisplayName(instr));
@@ -413,7 +413,7 @@ public class QuoteChartDataProvider implements ChartController {
     }
 
     public String formatDisplayName(Instrument2 instr) {
-        return SymbolFormatter.format(instr.marketCode, instr, WindowManager.getInstance().getDefaultExchange(), ColumnSettings.getMaxSymbolLength());
+        return NameFormatter.formatDisplayName(instr.marketCode, instr, WindowManager.getInstance().getDefaultExchange(), ColumnSettings.getMaxSymbolLength());
     }
 
     @Override
@@ -536,8 +536,8 @@ public class QuoteChartDataProvider implements ChartController {
                 // Saves the shown symbol only when isOnline is true and the timeframe is 0, 4 or
                 // 5.
                 if (isOnline() && (timeframe == 0 || timeframe == 4 || timeframe == 5)) {
-                    WindowManager.getInstance().getColumnsSaver().save(chartId, current, null, null);
-                    WindowManager.getInstance().getColumnsSaver().commit();
+                    WindowManager.getInstance().getColumnsSaver().register(chartId, current, null, null);
+                    WindowManager.getInstance().getColumnsSaver().sendPending();
                 }
             }
         }

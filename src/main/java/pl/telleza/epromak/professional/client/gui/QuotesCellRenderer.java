@@ -547,7 +547,7 @@ public class QuotesCellRenderer extends JButton implements TableCellRenderer {
             graph.fillRect(1, 1, ww - 2, hh - 2);
         } else {
             // separator rows of the popup table are never shown as selected
-            if (table != null && ((!(table instanceof QuotesPopupTable) && selected) || (table instanceof QuotesPopupTable && ((QuotesTableModel) table.getModel()).getRowKey(rowIndex) != null && !QuotesTableModel.SEPARATOR_ROW_KEY.equals(((QuotesTableModel) table.getModel()).getRowKey(rowIndex)) && selected))) {
+            if (table != null && ((!(table instanceof QuotesPopupTable) && selected) || (table instanceof QuotesPopupTable && ((QuotesTableModel) table.getModel()).getRowKey(rowIndex) != null && !QuotesTableModel.SEPARATOR.equals(((QuotesTableModel) table.getModel()).getRowKey(rowIndex)) && selected))) {
                 // GradientPaint is acyclic here. It runs from the lightened color at the top to
                 // the base color at 10 px, and everything below that is the base color.
                 if (selectedRowGradient) {
@@ -555,7 +555,7 @@ public class QuotesCellRenderer extends JButton implements TableCellRenderer {
                 } else {
                     graph.setColor(selectedRowBgColor);
                 }
-            } else if (table != null && table instanceof QuotesPopupTable && ((QuotesTableModel) table.getModel()).getRowKey(rowIndex) != null && QuotesTableModel.SEPARATOR_ROW_KEY.equals(((QuotesTableModel) table.getModel()).getRowKey(rowIndex))) {
+            } else if (table != null && table instanceof QuotesPopupTable && ((QuotesTableModel) table.getModel()).getRowKey(rowIndex) != null && QuotesTableModel.SEPARATOR.equals(((QuotesTableModel) table.getModel()).getRowKey(rowIndex))) {
                 graph.setColor(separatorColor);
             } else {
                 paintCellBackground(graph);

@@ -110,33 +110,33 @@ public class QuotesPopupMenu extends QuotesTablePopupMenu{
         boolean lite = WindowManager.getInstance().isLiteMode();
 
         if (allowHide) {
-            elements.add(CHART_MI);
-            elements.add(CHART_MI + AssociatedSuffix);
-            elements.add(CHART_INTRA_CURRENT_SIMPLE);
+            elements.add(chartLabel);
+            elements.add(chartLabel + associatedSuffix);
+            elements.add(chartLabelIntraCurrentSimple);
         }
 
         if (lite) {
-            elements.add(DETAILS_MI);
+            elements.add(detailsLabel);
         }
 
         if (lite) {
-            elements.add(DETAILS2_MI);
+            elements.add(details2Label);
         }
 
-        elements.add(TRANSACTIONS_MI);
+        elements.add(transactionsLabel);
 
         if (pinnable) {
-            elements.add(TRANSACTIONS_ASSOCIATED_MI);
+            elements.add(transactionsAssociatedLabel);
         }
 
-        elements.add(DEFINE_ALERT_MI);
-        elements.add(ALERTS_MADE_MI);
-        elements.add(ENABLE_SOUND_MI);
-        elements.add(DISABLE_SOUND_MI);
+        elements.add(defineAlertLabel);
+        elements.add(alertsMadeLabel);
+        elements.add(enableSoundLabel);
+        elements.add(disableSoundLabel);
         elements.add(getEditTableInstrumentsLabel());
-        elements.add(FIT_MI);
-        elements.add(ARRANGE_MI);
-        elements.add(REMOVE_SEPARATOR_MI);
+        elements.add(fitColumnsLabel);
+        elements.add(addSeparatorLabel);
+        elements.add(removeSeparatorLabel);
 
         return elements;
     }
@@ -159,7 +159,7 @@ public class QuotesPopupMenu extends QuotesTablePopupMenu{
     protected void handleActionEvent(ActionEvent actionevent) {
         QuotesTablePanel owner = findParentFrame();
         WindowManager.getInstance().closeFrame3((JInternalFrame)owner,
-                owner.getTables4());
+                Long.valueOf(owner.getWindowID()));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class QuotesPopupMenu extends QuotesTablePopupMenu{
         if (getInstrumentCode() != null){
             detailsItem.setText(getInstrumentCode() + " - " + showDetailsLabel);
             details2Item.setText(getInstrumentCode() + " - " + showDetails2Label);
-            defineAlertItem.setText(getInstrumentCode() + " - " + DEFINE_ALERT_MI);
+            defineAlertItem.setText(getInstrumentCode() + " - " + defineAlertLabel);
         }else{
             detailsItem.setText(showDetailsLabel);
             details2Item.setText(showDetails2Label);
@@ -229,7 +229,7 @@ public class QuotesPopupMenu extends QuotesTablePopupMenu{
      */
     public void rebuildMenu() {
         Set elements = new TreeSet();
-        elements.add(FIT_MI);
+        elements.add(fitColumnsLabel);
 
         List items2 = new ArrayList();
 

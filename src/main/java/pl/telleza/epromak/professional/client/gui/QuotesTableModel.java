@@ -65,6 +65,10 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * same text would be treated as a separator.
    */
   public static final String SEPARATOR = I18n.getMessage("QuotesTableModel.separator");
+  /**
+   * Returned by the instrument chooser when the chosen name matches no instrument.
+   */
+  public static final String NO_NAME = "";
   private int separatorCount = 0;
   private HashMap extraMap;
   private TableKind tableType;
@@ -262,7 +266,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * value. Otherwise it is the name built for the current sort mode, or the bare key.
    */
   private void updateRowKeys() {
-    int[] sortColumns = this.refreshTask.getSortColumns();
+    int[] sortColumns = this.refreshTask.getSelection();
     int i;
     if (sortColumns[0] >= 0 && sortColumns[1] >= 0) {
       for(i = 0; i < this.rows.length; ++i) {
@@ -272,13 +276,13 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       for(i = 0; i < this.rows.length; ++i) {
         SecurityDescriptor row = this.rows[i];
         if (this.sortMode.equals(NameLookupMode.BY_NAME)) {
-          this.rows[i].setAttachment(SecurityNameFactory.buildName(row.name, row.isin, row.key, row.market, row.segment, row.currency));
+          this.rows[i].setAttachment(SecurityNameFactory.buildName(row.longName, row.name, row.pseudoIsin, row.isin, row.market, row.ticker));
         } else if (this.sortMode.equals(NameLookupMode.BY_TICKER)) {
-          this.rows[i].setAttachment(SecurityNameFactory.buildName(row.ticker, row.isin, row.key, row.market, row.segment, row.currency));
+          this.rows[i].setAttachment(SecurityNameFactory.buildName(row.shortName, row.name, row.pseudoIsin, row.isin, row.market, row.ticker));
         } else if (this.sortMode.equals(NameLookupMode.BY_ISIN)) {
-          this.rows[i].setAttachment(SecurityNameFactory.buildName(row.isin, row.isin, row.key, row.market, row.segment, row.currency));
+          this.rows[i].setAttachment(SecurityNameFactory.buildName(row.name, row.name, row.pseudoIsin, row.isin, row.market, row.ticker));
         } else {
-          this.rows[i].setAttachment(row.key);
+          this.rows[i].setAttachment(row.pseudoIsin);
         }
       }
     }
@@ -293,7 +297,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     this.rowIndex = new HashMap(this.rows.length);
 
     for(int i = 0; i < this.rows.length; ++i) {
-      this.rowIndex.put(this.rows[i].key, new Integer(i));
+      this.rowIndex.put(this.rows[i].pseudoIsin, new Integer(i));
     }
 
   }
@@ -313,7 +317,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   private void addRowIfPresent(List target, String symbol) {
     if (symbol != null) {
       SecurityDescriptor row = this.buildRow(symbol);
-      if (row != null && !this.hiddenNames.containsKey(row.key)) {
+      if (row != null && !this.hiddenNames.containsKey(row.pseudoIsin)) {
         target.add(row);
       }
 
@@ -366,15 +370,15 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         // Rows whose key is no longer listed are dropped and separators stay where they were.
         if (this.rows.length >= this.columnNames2.length + this.separatorCount) {
           for(int i = 0; i < this.rows.length; ++i) {
-            if (names.containsKey(this.rows[i].key)) {
-              this.addRowIfPresent(newRows, this.rows[i].key);
-            } else if (SEPARATOR.equals(this.rows[i].key)) {
+            if (names.containsKey(this.rows[i].pseudoIsin)) {
+              this.addRowIfPresent(newRows, this.rows[i].pseudoIsin);
+            } else if (SEPARATOR.equals(this.rows[i].pseudoIsin)) {
               newRows.add(new SecurityDescriptor(SEPARATOR, null, null, null, null, null, null, null));
             }
           }
 
           // trailing separators are dropped
-          for(int last = newRows.size() - 1; last >= 0 && SEPARATOR.equals(((SecurityDescriptor)newRows.get(last)).getKey()); newRows.remove(newRows.get(last--))) {
+          for(int last = newRows.size() - 1; last >= 0 && SEPARATOR.equals(((SecurityDescriptor)newRows.get(last)).getPseudoIsin()); newRows.remove(newRows.get(last--))) {
           }
 
           rebuilt = new SecurityDescriptor[newRows.size()];
@@ -387,7 +391,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
           for(int i = 0; i < this.rows.length; ++i) {
             if (this.rows[i] != null) {
-              present.add(this.rows[i].key);
+              present.add(this.rows[i].pseudoIsin);
             }
           }
 
@@ -397,7 +401,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
           Iterator keys = names.keySet().iterator();
 
           while(keys.hasNext() && target < rebuilt.length && source < this.rows.length) {
-            if (SEPARATOR.equals(this.rows[source].key)) {
+            if (SEPARATOR.equals(this.rows[source].pseudoIsin)) {
               rebuilt[target++] = this.rows[source++];
             } else {
               String symbol = (String)keys.next();
@@ -429,15 +433,15 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     ChangeEvent2 event = null;
     // Throttled repaint. It fires only when lastUpdate is positive, autoRefresh is on and more
     // than lastUpdate milliseconds have passed since refreshMarker, which is then reset.
-    if (this.lastUpdate.get() > 0L && System.currentTimeMillis() - this.refreshMarker.get() > this.lastUpdate.get() && this.autoRefresh) {
-      this.fireTableChanged(new RowChangeEvent(this, this.counter.get()));
-      this.refreshMarker.set(System.currentTimeMillis());
+    if (this.lastUpdate.getValue() > 0L && System.currentTimeMillis() - this.refreshMarker.getTime() > this.lastUpdate.getValue() && this.autoRefresh) {
+      this.fireTableChanged(new RowChangeEvent(this, this.counter.getValue()));
+      this.refreshMarker.setTime(System.currentTimeMillis());
     }
 
     int capacity;
     // When caching is on and the cache has been untouched for longer than cacheExpiry, stale keys
     // are purged before this batch is applied.
-    if (this.cacheEnabled && System.currentTimeMillis() - this.updateMarker.get() > this.cacheExpiry.get()) {
+    if (this.cacheEnabled && System.currentTimeMillis() - this.updateMarker.getTime() > this.cacheExpiry.getValue()) {
       try {
         this.waitForEvents();
         SwingUtilities.invokeAndWait(new RemoveKeysTask(this));
@@ -500,7 +504,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
     // The periodic re-sort runs only when the sort task is active and its interval has passed
     // since loadMarker, which compactRows and computeRows reset.
-    if (this.refreshTask.isActive() && System.currentTimeMillis() - this.loadMarker.get() > this.refreshTask.getInterval()) {
+    if (this.refreshTask.isSortActive() && System.currentTimeMillis() - this.loadMarker.getTime() > this.refreshTask.getSortTime()) {
       try {
         this.waitForEvents();
         SwingUtilities.invokeAndWait(new RefreshTask2(this));
@@ -587,7 +591,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     HashMap oldIndex = new HashMap(this.rows.length);
 
     for(int row = 0; row < this.rows.length; ++row) {
-      oldIndex.put(this.rows[row].key, new Integer(row));
+      oldIndex.put(this.rows[row].pseudoIsin, new Integer(row));
     }
 
     // Sort attachments are computed just before sorting and cleared straight after.
@@ -602,29 +606,29 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     HashMap newCached = new HashMap(this.rows.length);
 
     for(i = 0; i < this.rows.length; ++i) {
-      this.rowFlags[i] = 0;
-      Integer previous = (Integer)oldIndex.get(this.rows[i].key);
+      this.columnWidths[i] = 0;
+      Integer previous = (Integer)oldIndex.get(this.rows[i].pseudoIsin);
       if (previous != null) {
-        if (this.cachedValues.containsKey(previous)) {
+        if (this.cacheMap.containsKey(previous)) {
           newCached.put(new Integer(i), null);
         }
 
         int previousIndex = previous;
-        newValues[i] = this.cellValues[previousIndex];
-        newTimes[i] = this.cellTimes[previousIndex];
-        newRefs[i] = this.cellRefs[previousIndex];
+        newValues[i] = this.cachedValues[previousIndex];
+        newTimes[i] = this.timestamps[previousIndex];
+        newRefs[i] = this.changeFlags[previousIndex];
         newFetchTimes[i] = this.fetchTimes[previousIndex];
       }
     }
 
-    this.cachedValues = newCached;
-    this.cellValues = newValues;
-    this.cellTimes = newTimes;
-    this.cellRefs = newRefs;
+    this.cacheMap = newCached;
+    this.cachedValues = newValues;
+    this.timestamps = newTimes;
+    this.changeFlags = newRefs;
     this.fetchTimes = newFetchTimes;
     this.selectedRow = -1;
     this.fireTableDataChanged();
-    this.loadMarker.set(System.currentTimeMillis());
+    this.loadMarker.setTime(System.currentTimeMillis());
   }
 
   @Override
@@ -725,7 +729,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     }
 
     this.refreshRows();
-    this.updateMarker.set(System.currentTimeMillis());
+    this.updateMarker.setTime(System.currentTimeMillis());
     if (more) {
       this.fireTableDataChanged();
     }
@@ -745,7 +749,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       String key = (String)keyIterator.next();
 
       for(i = 0; i < this.rows.length; ++i) {
-        if (this.rows[i].key.equals(key)) {
+        if (this.rows[i].pseudoIsin.equals(key)) {
           ordered.add(this.rows[i]);
           break;
         }
@@ -923,7 +927,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       this.knownNames.add(symbol);
       this.reloadRows(true);
       this.fireTableDataChanged();
-      this.updateMarker.set(System.currentTimeMillis());
+      this.updateMarker.setTime(System.currentTimeMillis());
       return true;
     }
   }
@@ -1003,7 +1007,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
       this.reloadRows(true);
       this.fireTableDataChanged();
-      this.updateMarker.set(System.currentTimeMillis());
+      this.updateMarker.setTime(System.currentTimeMillis());
     }
   }
 
@@ -1113,13 +1117,13 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     if (row >= 0 && row < this.rows.length) {
       SecurityDescriptor descriptor = this.rows[row];
       if (this.sortMode == NameLookupMode.BY_NAME) {
-        return SecurityNameFactory.buildName(descriptor.name, descriptor.isin, descriptor.key, descriptor.market, descriptor.segment, descriptor.currency);
+        return SecurityNameFactory.buildName(descriptor.longName, descriptor.name, descriptor.pseudoIsin, descriptor.isin, descriptor.market, descriptor.ticker);
       } else if (this.sortMode == NameLookupMode.BY_TICKER) {
-        return SecurityNameFactory.buildName(descriptor.ticker, descriptor.isin, descriptor.key, descriptor.market, descriptor.segment, descriptor.currency);
+        return SecurityNameFactory.buildName(descriptor.shortName, descriptor.name, descriptor.pseudoIsin, descriptor.isin, descriptor.market, descriptor.ticker);
       } else if (this.sortMode == NameLookupMode.BY_ISIN) {
-        return SecurityNameFactory.buildName(descriptor.isin, descriptor.isin, descriptor.key, descriptor.market, descriptor.segment, descriptor.currency);
+        return SecurityNameFactory.buildName(descriptor.name, descriptor.name, descriptor.pseudoIsin, descriptor.isin, descriptor.market, descriptor.ticker);
       } else {
-        return descriptor.key;
+        return descriptor.pseudoIsin;
       }
     } else {
       return null;
@@ -1130,7 +1134,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * A null name or ticker prints as "null".
    */
   protected String getLabel(int row) {
-    return row >= 0 && row < this.rows.length ? this.rows[row].name + " (" + this.rows[row].ticker + ")" : "";
+    return row >= 0 && row < this.rows.length ? this.rows[row].longName + " (" + this.rows[row].shortName + ")" : "";
   }
 
   /**
@@ -1138,12 +1142,12 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    */
   protected String getFallbackName(int row) {
     if (row >= 0 && row < this.rows.length) {
-      if (this.rows[row].name != null) {
-        return this.rows[row].name;
-      } else if (this.rows[row].ticker != null) {
-        return this.rows[row].ticker;
+      if (this.rows[row].longName != null) {
+        return this.rows[row].longName;
+      } else if (this.rows[row].shortName != null) {
+        return this.rows[row].shortName;
       } else {
-        return this.rows[row].key != null ? this.rows[row].key : "";
+        return this.rows[row].pseudoIsin != null ? this.rows[row].pseudoIsin : "";
       }
     } else {
       return "";
@@ -1151,7 +1155,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   public String getRowKey(int row) {
-    return row >= 0 && row < this.rows.length ? this.rows[row].key : null;
+    return row >= 0 && row < this.rows.length ? this.rows[row].pseudoIsin : null;
   }
 
   /**
@@ -1211,20 +1215,20 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * empty.
    */
   public void insertRow(int position) {
-    Object[][] newValues = new Object[this.cellValues.length + 1][];
-    long[][][] newTimes = new long[this.cellTimes.length + 1][][];
-    int[][][] newRefs = new int[this.cellRefs.length + 1][][];
+    Object[][] newValues = new Object[this.cachedValues.length + 1][];
+    long[][][] newTimes = new long[this.timestamps.length + 1][][];
+    int[][][] newRefs = new int[this.changeFlags.length + 1][][];
     long[] newFetchTimes = new long[this.fetchTimes.length + 1];
-    int[] newFlags = new int[this.rowFlags.length + 1];
+    int[] newFlags = new int[this.columnWidths.length + 1];
     SecurityDescriptor[] newRows = new SecurityDescriptor[this.rows.length + 1];
 
     for(int i = 0; i < newRows.length; ++i) {
       if (i < position) {
         newRows[i] = this.rows[i];
-        newFlags[i] = this.rowFlags[i];
-        newValues[i] = this.cellValues[i];
-        newRefs[i] = this.cellRefs[i];
-        newTimes[i] = this.cellTimes[i];
+        newFlags[i] = this.columnWidths[i];
+        newValues[i] = this.cachedValues[i];
+        newRefs[i] = this.changeFlags[i];
+        newTimes[i] = this.timestamps[i];
         newFetchTimes[i] = this.fetchTimes[i];
       } else if (i == position) {
         newRows[i] = new SecurityDescriptor(SEPARATOR, null, null, null, null, null, null, null);
@@ -1235,20 +1239,20 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         newFetchTimes[i] = 0L;
       } else if (i > position) {
         newRows[i] = this.rows[i - 1];
-        newFlags[i] = this.rowFlags[i - 1];
-        newValues[i] = this.cellValues[i - 1];
-        newRefs[i] = this.cellRefs[i - 1];
-        newTimes[i] = this.cellTimes[i - 1];
+        newFlags[i] = this.columnWidths[i - 1];
+        newValues[i] = this.cachedValues[i - 1];
+        newRefs[i] = this.changeFlags[i - 1];
+        newTimes[i] = this.timestamps[i - 1];
         newFetchTimes[i] = this.fetchTimes[i - 1];
       }
     }
 
-    this.cellValues = newValues;
-    this.cellTimes = newTimes;
-    this.cellRefs = newRefs;
+    this.cachedValues = newValues;
+    this.timestamps = newTimes;
+    this.changeFlags = newRefs;
     this.fetchTimes = newFetchTimes;
     this.rows = newRows;
-    this.rowFlags = newFlags;
+    this.columnWidths = newFlags;
     this.reload();
     this.setLevelAt(position, 1);
     ++this.separatorCount;
@@ -1260,37 +1264,37 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * rows.
    */
   public void removeRow(int position) {
-    Object[][] newValues = new Object[this.cellValues.length - 1][];
-    long[][][] newTimes = new long[this.cellTimes.length - 1][][];
-    int[][][] newRefs = new int[this.cellRefs.length - 1][][];
+    Object[][] newValues = new Object[this.cachedValues.length - 1][];
+    long[][][] newTimes = new long[this.timestamps.length - 1][][];
+    int[][][] newRefs = new int[this.changeFlags.length - 1][][];
     long[] newFetchTimes = new long[this.fetchTimes.length - 1];
-    int[] newFlags = new int[this.rowFlags.length - 1];
+    int[] newFlags = new int[this.columnWidths.length - 1];
     SecurityDescriptor[] newRows = new SecurityDescriptor[this.rows.length - 1];
 
     for(int i = 0; i < newRows.length; ++i) {
       if (i < position) {
         newRows[i] = this.rows[i];
-        newFlags[i] = this.rowFlags[i];
-        newValues[i] = this.cellValues[i];
-        newRefs[i] = this.cellRefs[i];
-        newTimes[i] = this.cellTimes[i];
+        newFlags[i] = this.columnWidths[i];
+        newValues[i] = this.cachedValues[i];
+        newRefs[i] = this.changeFlags[i];
+        newTimes[i] = this.timestamps[i];
         newFetchTimes[i] = this.fetchTimes[i];
       } else if (i >= position) {
         newRows[i] = this.rows[i + 1];
-        newFlags[i] = this.rowFlags[i + 1];
-        newValues[i] = this.cellValues[i + 1];
-        newRefs[i] = this.cellRefs[i + 1];
-        newTimes[i] = this.cellTimes[i + 1];
+        newFlags[i] = this.columnWidths[i + 1];
+        newValues[i] = this.cachedValues[i + 1];
+        newRefs[i] = this.changeFlags[i + 1];
+        newTimes[i] = this.timestamps[i + 1];
         newFetchTimes[i] = this.fetchTimes[i + 1];
       }
     }
 
-    this.cellValues = newValues;
-    this.cellTimes = newTimes;
-    this.cellRefs = newRefs;
+    this.cachedValues = newValues;
+    this.timestamps = newTimes;
+    this.changeFlags = newRefs;
     this.fetchTimes = newFetchTimes;
     this.rows = newRows;
-    this.rowFlags = newFlags;
+    this.columnWidths = newFlags;
     this.reload();
     --this.separatorCount;
   }
@@ -1349,14 +1353,14 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   /**
-   * rowFlags must be at least as long as rows.
+   * columnWidths must be at least as long as rows.
    */
   @Override
   public void refresh() {
-    this.flagCount = 0;
+    this.count = 0;
 
     for(int i = 0; i < this.rows.length; ++i) {
-      this.rowFlags[i] = 0;
+      this.columnWidths[i] = 0;
     }
 
   }
@@ -1367,6 +1371,13 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   protected abstract String keyOf(ChangeEvent2 event);
+
+  /**
+   * Instrument of the given key in the model's database, or null when it is not known.
+   */
+  public Instrument2 getInstrument(String key) {
+    return this.dataSource.getInstruments().getInstrument(key);
+  }
 
   public MemDatabase getDataSource() {
     return this.dataSource;
@@ -1383,7 +1394,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     this.sortMode = mode;
     this.fireTableDataChanged();
     this.refresh();
-    this.updateMarker.set(System.currentTimeMillis());
+    this.updateMarker.setTime(System.currentTimeMillis());
   }
 
   /**
@@ -1420,16 +1431,16 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
     for(int i = 0; i < this.rows.length; ++i) {
       if (SEPARATOR.equals(this.getRowKey(i))) {
-        this.levels.put(this.rows[i].key, 1);
+        this.levels.put(this.rows[i].pseudoIsin, 1);
       } else {
-        this.levels.put(this.rows[i].key, new Integer(level));
+        this.levels.put(this.rows[i].pseudoIsin, new Integer(level));
       }
     }
 
     this.refresh();
     this.selectedRow = -1;
     this.fireTableRowsUpdated(0, this.rows.length - 1);
-    this.updateMarker.set(System.currentTimeMillis());
+    this.updateMarker.setTime(System.currentTimeMillis());
   }
 
   /**
@@ -1438,7 +1449,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    */
   public int getLevel(int row) {
     if (row >= 0 && row < this.getRowCount()) {
-      Integer level = (Integer)this.levels.get(this.rows[row].key);
+      Integer level = (Integer)this.levels.get(this.rows[row].pseudoIsin);
       return level != null ? (level < 0 ? OrderBook.bestOffersCount : level) : this.columnTotal;
     } else {
       return 1;
@@ -1457,8 +1468,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     LinkedHashMap result = new LinkedHashMap();
 
     for(int i = 0; i < this.rows.length; ++i) {
-      if (this.rows[i].key != null && this.rows[i].key != SEPARATOR) {
-        result.put(this.rows[i].key, (Integer)this.levels.get(this.rows[i].key));
+      if (this.rows[i].pseudoIsin != null && this.rows[i].pseudoIsin != SEPARATOR) {
+        result.put(this.rows[i].pseudoIsin, (Integer)this.levels.get(this.rows[i].pseudoIsin));
       }
     }
 
@@ -1467,8 +1478,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   public void setLevelAt(int row, int level) {
     if (row >= 0 && row < this.getRowCount()) {
-      this.levels.put(this.rows[row].key, new Integer(level));
-      this.rowFlags[row] = 0;
+      this.levels.put(this.rows[row].pseudoIsin, new Integer(level));
+      this.columnWidths[row] = 0;
       this.selectedRow = -1;
     }
   }
@@ -1830,7 +1841,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   @Override
-  public boolean hasPendingEvents(int row, int column) {
+  public boolean isCellChanged(int row, int column) {
     return false;
   }
 
@@ -1867,7 +1878,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     int shift = 0;
 
     for(int i = 0; i < this.rows.length; ++i) {
-      oldIndex.put(this.rows[i].key, new Integer(i));
+      oldIndex.put(this.rows[i].pseudoIsin, new Integer(i));
     }
 
     boolean notFound = true;
@@ -1960,29 +1971,29 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
       // Cached cells follow their rows by key, as in compactRows.
       for(int row = 0; row < this.rows.length; ++row) {
-        this.rowFlags[row] = 0;
-        Integer previous = (Integer)oldIndex.get(this.rows[row].key);
+        this.columnWidths[row] = 0;
+        Integer previous = (Integer)oldIndex.get(this.rows[row].pseudoIsin);
         if (previous != null) {
-          if (this.cachedValues.containsKey(previous)) {
+          if (this.cacheMap.containsKey(previous)) {
             newCached.put(row, null);
           }
 
           int previousIndex = previous;
-          newValues[row] = this.cellValues[previousIndex];
-          newTimes[row] = this.cellTimes[previousIndex];
-          newRefs[row] = this.cellRefs[previousIndex];
+          newValues[row] = this.cachedValues[previousIndex];
+          newTimes[row] = this.timestamps[previousIndex];
+          newRefs[row] = this.changeFlags[previousIndex];
           newFetchTimes[row] = this.fetchTimes[previousIndex];
         }
       }
 
-      this.cachedValues = newCached;
-      this.cellValues = newValues;
-      this.cellTimes = newTimes;
-      this.cellRefs = newRefs;
+      this.cacheMap = newCached;
+      this.cachedValues = newValues;
+      this.timestamps = newTimes;
+      this.changeFlags = newRefs;
       this.fetchTimes = newFetchTimes;
       this.selectedRow = -1;
       this.fireTableDataChanged();
-      this.loadMarker.set(System.currentTimeMillis());
+      this.loadMarker.setTime(System.currentTimeMillis());
       int[] result = new int[selected.length];
 
       for(i = 0; i < selected.length; ++i) {
@@ -2022,7 +2033,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     int count = 0;
 
     for(int i = 0; i < row; ++i) {
-      if (!SEPARATOR.equals(this.rows[i].key)) {
+      if (!SEPARATOR.equals(this.rows[i].pseudoIsin)) {
         ++count;
       }
     }
@@ -2035,12 +2046,12 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * removeRow and the remapping code rely on these arrays matching rows in length.
    */
   private void resetArrays() {
-    this.cellValues = new Object[this.rows.length][this.getColumnCount()];
-    this.cellTimes = new long[this.rows.length][this.getColumnCount()][];
-    this.cellRefs = new int[this.rows.length][this.getColumnCount()][];
-    this.rowFlags = new int[this.rows.length];
-    this.flagCount = 0;
-    this.cachedValues = new HashMap(this.rows.length);
+    this.cachedValues = new Object[this.rows.length][this.getColumnCount()];
+    this.timestamps = new long[this.rows.length][this.getColumnCount()][];
+    this.changeFlags = new int[this.rows.length][this.getColumnCount()][];
+    this.columnWidths = new int[this.rows.length];
+    this.count = 0;
+    this.cacheMap = new HashMap(this.rows.length);
     this.fetchTimes = new long[this.rows.length];
   }
 

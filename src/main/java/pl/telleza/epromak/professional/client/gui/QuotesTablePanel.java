@@ -538,7 +538,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
             rowRow = leftTable.getSelectedRow();
         }
         //dont update gui if fast changes are going on
-        if (!e.getValueIsAdjusting() && model != null && !QuotesTableModel.NO_KEY.equals(model.getRowKey(rowRow))) {
+        if (!e.getValueIsAdjusting() && model != null && !QuotesTableModel.NO_NAME.equals(model.getRowKey(rowRow))) {
             if (model.getRowCount() > 0 && rightTable.getSelectedRowCount() == 1) {
                 selectedKey = model.getRowKey(rowRow);
                 currentPlaceholders = model.getCellValues(selectedKey);
@@ -922,7 +922,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
             String choice = wm.chooseStockName(this, symbols);
             pseud = choice;
         }
-        if (!QuotesTableModel.NO_KEY.equals(pseud)) {
+        if (!QuotesTableModel.NO_NAME.equals(pseud)) {
             boolean change = false;
             boolean delete = false;
             int[] srows = tablePr.getSelectedRows();

@@ -38,7 +38,7 @@ import pl.telleza.epromak.professional.common.DataDir;
 import pl.telleza.epromak.professional.common.common.util.AppProperties;
 import pl.telleza.epromak.professional.common.common.util.DelimitedList;
 import pl.telleza.epromak.professional.common.common.util.FeatureFlags;
-import pl.telleza.epromak.professional.common.memdb.InstrumentRecord;
+import pl.telleza.epromak.professional.common.memdb.Instrument2;
 import pl.telleza.epromak.professional.common.memdb.OfferPermissions;
 import pl.telleza.epromak.professional.util.Logf;
 
@@ -539,23 +539,23 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			// handleExternalDesktop opens the window on the detached desktop itself and returns
 			// false. Only a true result opens it on the main desktop.
 			if(handleExternalDesktop(event.getSource()))
-				WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getQuoteSource(), 5, false, false, securityId);
+				WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getSortMode(), 5, false, false, securityId);
 
 			// Only the chart and current intraday items save the column layout.
 			if (WindowManager.getInstance().getColumnsSaver() != null)
 			{
-				WindowManager.getInstance().getColumnsSaver().save();
+				WindowManager.getInstance().getColumnsSaver().sendPending();
 			}
 		}
 		else if(event.getSource() == chartLabelAssociatedItem)
 		{
 			QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 			if(handleExternalDesktop(event.getSource()))
-				WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getQuoteSource(), 5, false, true, securityId);
+				WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getSortMode(), 5, false, true, securityId);
 
 			if (WindowManager.getInstance().getColumnsSaver() != null)
 			{
-				WindowManager.getInstance().getColumnsSaver().save();
+				WindowManager.getInstance().getColumnsSaver().sendPending();
 			}
 		}
 		else if(event.getSource() == intraCurrentSimpleItem)
@@ -564,7 +564,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindow(instrumentCode, qt.getQuoteSource(), 3, false, true);
+					WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 3, false, true);
 			}
 		}
 		else if(event.getSource() == intraCurrentItem)
@@ -573,11 +573,11 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindow(instrumentCode, qt.getQuoteSource(), 0, false, false);
+					WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 0, false, false);
 
 				if (WindowManager.getInstance().getColumnsSaver() != null)
 				{
-					WindowManager.getInstance().getColumnsSaver().save();
+					WindowManager.getInstance().getColumnsSaver().sendPending();
 				}
 			}
 		}
@@ -587,11 +587,11 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindow(instrumentCode, qt.getQuoteSource(), 0, false, true);
+					WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 0, false, true);
 
 				if (WindowManager.getInstance().getColumnsSaver() != null)
 				{
-					WindowManager.getInstance().getColumnsSaver().save();
+					WindowManager.getInstance().getColumnsSaver().sendPending();
 				}
 			}
 		}
@@ -601,7 +601,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindow(instrumentCode, qt.getQuoteSource(), 1, false, false);
+					WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 1, false, false);
 			}
 		}
 		else if(event.getSource() == intraMultiAssociatedItem)
@@ -610,7 +610,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindow(instrumentCode, qt.getQuoteSource(), 1, false, true);
+					WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 1, false, true);
 			}
 		}
 		else if(event.getSource() == dailyItem)
@@ -619,7 +619,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getQuoteSource(), 2, false, false, securityId);
+					WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getSortMode(), 2, false, false, securityId);
 			}
 		}
 		else if(event.getSource() == dailyAssociatedItem)
@@ -628,7 +628,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getQuoteSource(), 2, false, true, securityId);
+					WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getSortMode(), 2, false, true, securityId);
 			}
 		}
 		else if(event.getSource() == transactionsItem)
@@ -637,7 +637,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openTransactionHistory(instrumentCode, qt.getQuoteSource(), false);
+					WindowManager.getInstance().openTransactionHistory(instrumentCode, qt.getSortMode(), false);
 			}
 		}
 		else if(event.getSource() == transactionsAssociatedItem)
@@ -646,7 +646,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openTransactionHistory(instrumentCode, qt.getQuoteSource(), true);
+					WindowManager.getInstance().openTransactionHistory(instrumentCode, qt.getSortMode(), true);
 			}
 		}
 		else if(event.getSource() == orderBookItem)
@@ -655,7 +655,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openOrderSheet(instrumentCode, qt.getQuoteSource(), false);
+					WindowManager.getInstance().openOrderSheet(instrumentCode, qt.getSortMode(), false);
 			}
 		}
 		else if(event.getSource() == orderBookAssociatedItem)
@@ -664,7 +664,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openOrderSheet(instrumentCode, qt.getQuoteSource(), true);
+					WindowManager.getInstance().openOrderSheet(instrumentCode, qt.getSortMode(), true);
 			}
 		}
 		else if(event.getSource() == collapseRowItem)
@@ -681,7 +681,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openDetailsWindow(instrumentCode, qt.getQuoteSource());
+					WindowManager.getInstance().openDetailsWindow(instrumentCode, qt.getSortMode());
 			}
 		}
 		else if(event.getSource() == details2Item)
@@ -690,7 +690,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openDetails2Window(instrumentCode, qt.getQuoteSource());
+					WindowManager.getInstance().openDetails2Window(instrumentCode, qt.getSortMode());
 			}
 		}
 		else if(event.getSource() == editTableInstrumentsItem)
@@ -775,7 +775,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			if(instrumentCode != null)
 			{
 				QuotesTablePanel frame = findParentFrame();
-				if(WindowManager.getInstance().loadTableFromFile(DataDir.path, frame.getDesktop()))
+				if(WindowManager.getInstance().openTableFromFile(DataDir.path, frame.getDesktop()))
 				{
 
 					// The frame map entry, keyed by window ID, is removed before the panel is
@@ -799,7 +799,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 					if(frame != null)
 					{
 						ColumnConfigTable tables[] = frame.getTables4();
-						WindowManager.getInstance().openFrame2(securityId, false, false);
+						WindowManager.getInstance().openDayTraderFrame(securityId, false, false);
 					}
 				}
 			}
@@ -816,18 +816,18 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 					if(frame != null)
 					{
 						ColumnConfigTable tables[] = frame.getTables4();
-						WindowManager.getInstance().openFrame2(securityId, false, true);
+						WindowManager.getInstance().openDayTraderFrame(securityId, false, true);
 					}
 				}
 			}
 		}
 		else if(event.getSource() == buyQuoteItem)
 		{
-			WindowManager.getInstance().openTableSorted(securityId, false, 0, marketCode, 0, true);
+			WindowManager.getInstance().openBuyOrder(securityId, false, 0, marketCode, 0, true);
 		}
 		else if(event.getSource() == sellQuoteItem)
 		{
-			WindowManager.getInstance().openTable(securityId, false, 0, marketCode, 0, true);
+			WindowManager.getInstance().openSellOrder(securityId, false, 0, marketCode, 0, true);
 		}
 	}
 
@@ -868,7 +868,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			if(comp instanceof LiteViewApplet)
 			{
 				LiteViewApplet applet = (LiteViewApplet) comp;
-				parent = (QuotesTablePanel) applet.getLiteFrameManager().getTableFrame();
+				parent = (QuotesTablePanel) applet.getLiteFrameManager().getContent();
 				break;
 			}
 
@@ -905,7 +905,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 
 		// securityId is kept for ARKUSZ_ZLECEN_TABLE tables and cleared for others. The row lookup
 		// below may then set it again.
-		if(!TableType.ARKUSZ_ZLECEN_TABLE.equals(quotesTable.getTableType()))
+		if(!TableKind.ARKUSZ_ZLECEN_TABLE.equals(quotesTable.getTableType()))
 		{
 			securityId = null;
 		}
@@ -923,8 +923,8 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		// nothing.
 		if(selectedRow >= 0 && selectedRow < dtm.getRowCount())
 		{
-			instrumentCode = dtm.getInstrumentCode(selectedRow);
-			securityId = dtm.getSecurityId(selectedRow);
+			instrumentCode = dtm.getSortKey(selectedRow);
+			securityId = dtm.getRowKey(selectedRow);
 			if(instrumentCode != null)
 			{
 				marketCode =  dtm.getInstrument(securityId).groupName;
@@ -962,7 +962,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			defineAlertItem.setText(instrumentCode + " - " + defineAlertLabel);
 			// Order book labels change only for instruments with an order book; otherwise they
 			// keep the previous text.
-			if(dtm.getMemDb().getOrderBooks().contains(securityId))
+			if(dtm.getDataSource().getOrderBooks().contains(securityId))
 			{
 				orderBookItem.setText(instrumentCode + " - " + orderBookLabel);
 				orderBookAssociatedItem.setText(instrumentCode + " - " + orderBookAssociatedLabel);
@@ -980,10 +980,10 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 
 			// Levels 1 to 5 select the matching radio item. A level of 0 or below selects nothing,
 			// and a level above 5 leaves the submenu as it was.
-			if(lineCountMenu != null && dtm.getLevelAt(selectedRow) <= lineCountItems.length)
+			if(lineCountMenu != null && dtm.getLevel(selectedRow) <= lineCountItems.length)
 			{
 				lineCountMenu.setText(instrumentCode + " - " + lineCountLabel);
-				if(dtm.getLevelAt(selectedRow) - 1 >= 0) lineCountItems[dtm.getLevelAt(selectedRow) - 1].setSelected(true);
+				if(dtm.getLevel(selectedRow) - 1 >= 0) lineCountItems[dtm.getLevel(selectedRow) - 1].setSelected(true);
 			}
 
 			// The else belongs to the inner if, so l1 is touched only when the button panel
@@ -992,14 +992,14 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			if(l1 != null) if(!isDetailsModel && !isSellBuyOrderWindow)
 				l1.setText(instrumentCode);
 			else
-				l1.setText(dtm.getLabelAt(0));
+				l1.setText(dtm.getLabel(0));
 
 			for(int i = 0; i < contextItems.size(); i++)
 			{
 				if(!isDetailsModel && !isSellBuyOrderWindow)
 					((JMenuItem) contextItems.get(i)).setText(instrumentCode + " - " + contextEntries.get(i));
 				else
-					((JMenuItem) contextItems.get(i)).setText(dtm.getLabelAt(0) + " - " + contextEntries.get(i));
+					((JMenuItem) contextItems.get(i)).setText(dtm.getLabel(0) + " - " + contextEntries.get(i));
 			}
 			collapseRowItem.setText(collapseRowLabel);
 		}
@@ -1012,7 +1012,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			QuotesPopupTable quotesTableX = (QuotesPopupTable) quotesTable;
 			QuotesTableModel ctm = (QuotesTableModel) quotesTableX.getModel();
 			// Separator rows show only the remove-separator item; see isActive.
-			if(QuotesTableModel.SEPARATOR_ID.equals(ctm.getSecurityId(selectedRow)))
+			if(QuotesTableModel.SEPARATOR.equals(ctm.getRowKey(selectedRow)))
 			{
 				placeholderRow = true;
 				menuVisible = false;
@@ -1041,11 +1041,11 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		transactionsItem.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
 
 		transactionsAssociatedItem.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
-		boolean showOrder = dtm.getMemDb().getOrderBooks().contains(securityId);
-		InstrumentRecord instrument = dtm.getMemDb().getInstruments().get(securityId);
+		boolean showOrder = dtm.getDataSource().getOrderBooks().contains(securityId);
+		Instrument2 instrument = dtm.getDataSource().getInstruments().get(securityId);
 		// The order book is hidden for an instrument found in its group index while
 		// OfferPermissions.hasDefinitions is set.
-		if(instrument != null && dtm.getMemDb().findGroupIndex(securityId, instrument.groupName) != -1 && OfferPermissions.hasDefinitions)
+		if(instrument != null && dtm.getDataSource().findGroupIndex(securityId, instrument.groupName) != -1 && OfferPermissions.hasDefinitions)
 		{
 			orderBookItem.setVisible(false);
 			orderBookAssociatedItem.setVisible(false);
@@ -1057,7 +1057,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 					(securityId));
 		}
 		// Collapse makes sense only for rows whose level is not already 1.
-		if(dtm.getLevelAt(this.selectedRow) != 1 && menuVisible)
+		if(dtm.getLevel(this.selectedRow) != 1 && menuVisible)
 			collapseRowItem.setVisible(true);
 		else
 			collapseRowItem.setVisible(false);
@@ -1067,12 +1067,12 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		intraCurrentSimpleItem.setVisible(realtimeNotDelayed && menuVisible);
 		lineCountMenu.setVisible(realtimeNotDelayed && menuVisible && quotesTable.supportsMultiLine());
 
-		boolean isQuotesTable = TableType.QUOTES_TABLE.equals(quotesTable.getTableType());
+		boolean isQuotesTable = TableKind.QUOTES_TABLE.equals(quotesTable.getTableType());
 		alertSeparator.setVisible(menuVisible && Edition.isLite() && isQuotesTable);
 		defineAlertItem.setVisible(menuVisible && Edition.isLite() && isQuotesTable);
 		alertsMadeItem.setVisible(menuVisible && Edition.isLite() && isQuotesTable);
-		enableSoundItem.setVisible(menuVisible && Edition.isLite() && !WindowManager.getInstance().isAlertSoundEnabled() && isQuotesTable);
-		disableSoundItem.setVisible(menuVisible && Edition.isLite() && WindowManager.getInstance().isAlertSoundEnabled() && isQuotesTable);
+		enableSoundItem.setVisible(menuVisible && Edition.isLite() && !WindowManager.getInstance().isReady() && isQuotesTable);
+		disableSoundItem.setVisible(menuVisible && Edition.isLite() && WindowManager.getInstance().isReady() && isQuotesTable);
 
 		boolean isNotSpecialTable = !(dtm instanceof TableModelSessionTime) && !(dtm
 				instanceof TableModelTransactions) //
@@ -1134,7 +1134,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		boolean suspended = false;
 		if(p1 != null)
 		{
-			suspended = dtm.getMemDb().isSuspended(dtm.getSecurityId(selectedRow));
+			suspended = dtm.getDataSource().isSuspended(dtm.getRowKey(selectedRow));
 		}
 
 		leadingSeparator.setVisible(menuVisible && (hasContextItems() || (p1 != null && !suspended)));
@@ -1284,85 +1284,85 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			// is added to desktopPane after it is opened.
 			if(source == detailsItem)
 			{
-				frame = WindowManager.getInstance().openDetailsWindowIn(instrumentCode, qt.getQuoteSource(), selectedFrame2, desktopNo, desktopPane);
+				frame = WindowManager.getInstance().openDetailsWindowIn(instrumentCode, qt.getSortMode(), selectedFrame2, desktopNo, desktopPane);
 			}
 			else if(source == chartLabelItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 5, false, false, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 5, false, false, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == chartLabelAssociatedItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 5, false, true, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 5, false, true, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == intraCurrentSimpleItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 3, true, true, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 3, true, true, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == intraCurrentItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 0, false, false, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 0, false, false, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == intraCurrentAssociatedItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 0, false, true, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 0, false, true, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == intraMultiItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 1, false, false, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 1, false, false, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == intraMultiAssociatedItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 1, false, true, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 1, false, true, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == dailyItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 2, false, false, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 2, false, false, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == dailyAssociatedItem)
 			{
-				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getQuoteSource(), 2, false, true, selectedFrame2, desktopNo);
+				frame = WindowManager.getInstance().openExternalWindow(instrumentCode, qt.getSortMode(), 2, false, true, selectedFrame2, desktopNo);
 				desktopPane.add(frame);
 			}
 			else if(source == transactionsItem)
 			{
-				frame = WindowManager.getInstance().openTransactionHistoryIn(instrumentCode, qt.getQuoteSource(), selectedFrame2, desktopNo, false);
+				frame = WindowManager.getInstance().openTransactionHistoryIn(instrumentCode, qt.getSortMode(), selectedFrame2, desktopNo, false);
 				desktopPane.add(frame);
 			}
 			else if(source == transactionsAssociatedItem)
 			{
-				frame = WindowManager.getInstance().openTransactionHistoryIn(instrumentCode, qt.getQuoteSource(), selectedFrame2, desktopNo, true);
+				frame = WindowManager.getInstance().openTransactionHistoryIn(instrumentCode, qt.getSortMode(), selectedFrame2, desktopNo, true);
 				desktopPane.add(frame);
 			}
 			else if(source == orderBookItem)
 			{
-				frame = WindowManager.getInstance().openOrderSheetIn(instrumentCode, qt.getQuoteSource(), selectedFrame2, desktopNo, false);
+				frame = WindowManager.getInstance().openOrderSheetIn(instrumentCode, qt.getSortMode(), selectedFrame2, desktopNo, false);
 				desktopPane.add(frame);
 			}
 			else if(source == orderBookAssociatedItem)
 			{
-				frame = WindowManager.getInstance().openOrderSheetIn(instrumentCode, qt.getQuoteSource(), selectedFrame2, desktopNo, true);
+				frame = WindowManager.getInstance().openOrderSheetIn(instrumentCode, qt.getSortMode(), selectedFrame2, desktopNo, true);
 				desktopPane.add(frame);
 			}
 			else if(source == details2Item)
 			{
-				frame = WindowManager.getInstance().openDetails2WindowIn(instrumentCode, qt.getQuoteSource(), selectedFrame2, desktopNo, desktopPane);
+				frame = WindowManager.getInstance().openDetails2WindowIn(instrumentCode, qt.getSortMode(), selectedFrame2, desktopNo, desktopPane);
 			}
 			else if(source == dayTraderItem)
 			{
-				frame = WindowManager.getInstance().openExternalFrame(securityId, false, false, desktopNo, selectedFrame2);
+				frame = WindowManager.getInstance().openDayTraderFrame(securityId, false, false, desktopNo, selectedFrame2);
 				desktopPane.add(frame);
 			}
 			else if(source == dayTraderAssociatedItem)
 			{
-				frame = WindowManager.getInstance().openExternalFrame(securityId, false, true, desktopNo, selectedFrame2);
+				frame = WindowManager.getInstance().openDayTraderFrame(securityId, false, true, desktopNo, selectedFrame2);
 				desktopPane.add(frame);
 			}
 
@@ -1382,9 +1382,9 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 	/**
 	 * Requires updateForTable to have set quotesTable.
 	 */
-	public QuoteSource getQuoteSource() {
+	public NameLookupMode getQuoteSource() {
 		QuotesTableModel dtm = (QuotesTableModel) quotesTable.getModel();
-		return dtm != null ? dtm.getQuoteSource() : null;
+		return dtm != null ? dtm.getSortMode() : null;
 	}
 
 	public boolean isDetailedMode()

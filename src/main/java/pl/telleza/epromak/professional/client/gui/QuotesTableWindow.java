@@ -30,7 +30,7 @@ public class QuotesTableWindow extends QuotesTablePanel {
 			// The label comes from the quotes panel's first table, whose model must be a
 			// QuotesTableModel.
 			String quoteId = ((QuotesTableModel) quotes.getTables()[0]
-					.getModel()).getCellValues(isin)[0].label;
+					.getModel()).getCellValues(isin)[0].second;
 			// Falls back to the ISIN when the quote has no label.
 			if (quoteId == null)
 				quoteId = isin;

@@ -12,6 +12,6 @@ class RecentTransactionsRefreshTask implements Runnable {
 		// Rows are refreshed before notifying, so listeners never redraw from stale rows.
 		transactionsModel.refreshRows();
 		transactionsModel.fireTableDataChanged();
-		transactionsModel.updateMarker.markUpdated(System.currentTimeMillis());
+		transactionsModel.updateMarker.setTime(System.currentTimeMillis());
 	}
 }

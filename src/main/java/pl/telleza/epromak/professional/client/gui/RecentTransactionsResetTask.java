@@ -12,6 +12,6 @@ class RecentTransactionsResetTask implements Runnable {
 		// Only clears the selection and notifies; unlike the refresh task, rows are not rebuilt.
 		transactionsModel.selectedRow = -1;
 		transactionsModel.fireTableDataChanged();
-		transactionsModel.updateMarker.markUpdated(System.currentTimeMillis());
+		transactionsModel.updateMarker.setTime(System.currentTimeMillis());
 	}
 }

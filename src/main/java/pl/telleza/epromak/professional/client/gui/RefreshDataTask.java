@@ -14,7 +14,7 @@ class RefreshDataTask implements Runnable {
 
         model.fireTableDataChanged();
         model.refresh();
-        model.updateMarker.setTimestamp(System.currentTimeMillis());
+        model.updateMarker.setTime(System.currentTimeMillis());
         // The selection is cleared after every refresh.
         model.selectedRow = -1;
     }

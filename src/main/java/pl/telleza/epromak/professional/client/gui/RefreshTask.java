@@ -12,7 +12,7 @@ class RefreshTask implements Runnable {
      * Only the data table is resized here; the row header table is left as is.
      */
     public void run() {
-        owner.dataTable.autoSizeColumns();
+        owner.getDataTable().autoSizeColumns();
     }
 
 }

@@ -10,7 +10,7 @@ class ReloadTask implements Runnable {
         // after both finish.
         model.refreshRows();
         model.updateRowKeys();
-        model.updateMarker.setTimestamp(System.currentTimeMillis());
+        model.updateMarker.setTime(System.currentTimeMillis());
         model.needsFullRefresh = false;
         model.selectedRow = -1;
     }

@@ -37,6 +37,6 @@ class RemoveKeysTask implements Runnable {
         }
 
         // Stamped once after the loop, even when the cache was already empty.
-        model.updateMarker.setTimestamp(System.currentTimeMillis());
+        model.updateMarker.setTime(System.currentTimeMillis());
     }
 }

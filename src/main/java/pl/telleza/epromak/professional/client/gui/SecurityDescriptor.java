@@ -27,28 +27,28 @@ public class SecurityDescriptor {
         if(pseudoIsin == null)
             throw new NullPointerException("pseudoIsin");
         // Every displayed name goes through formatName with the same instrument context.
-        this.name = SecurityNameFactory.formatName(name, name, pseudoIsin, isin, market, ticker);
+        this.name = SecurityNameFactory.buildName(name, name, pseudoIsin, isin, market, ticker);
         this.pseudoIsin = pseudoIsin;
         // Short name falls back to the long name, then to name, when null or empty.
         if((shortName != null) && (shortName.length() > 0)) {
-            this.shortName = SecurityNameFactory.formatName(shortName, name, pseudoIsin, isin, market, ticker);
+            this.shortName = SecurityNameFactory.buildName(shortName, name, pseudoIsin, isin, market, ticker);
         }
         else if((longName != null) && (longName.length() > 0)) {
-            this.shortName = SecurityNameFactory.formatName(longName, name, pseudoIsin, isin, market, ticker);
+            this.shortName = SecurityNameFactory.buildName(longName, name, pseudoIsin, isin, market, ticker);
         }
         else {
-            this.shortName = SecurityNameFactory.formatName(name, name, pseudoIsin, isin, market, ticker);
+            this.shortName = SecurityNameFactory.buildName(name, name, pseudoIsin, isin, market, ticker);
         }
         // Long name falls back to the short name, then to name. For example, if only longName is
         // given, both fields are formatted from it.
         if((longName != null) && (longName.length() > 0)) {
-            this.longName = SecurityNameFactory.formatName(longName, name, pseudoIsin, isin, market, ticker);
+            this.longName = SecurityNameFactory.buildName(longName, name, pseudoIsin, isin, market, ticker);
         }
         else if((shortName != null) && (shortName.length() > 0)) {
-            this.longName = SecurityNameFactory.formatName(shortName, name, pseudoIsin, isin, market, ticker);
+            this.longName = SecurityNameFactory.buildName(shortName, name, pseudoIsin, isin, market, ticker);
         }
         else {
-            this.longName = SecurityNameFactory.formatName(name, name, pseudoIsin, isin, market, ticker);
+            this.longName = SecurityNameFactory.buildName(name, name, pseudoIsin, isin, market, ticker);
         }
         this.isin = isin;
         this.ticker = ticker;

@@ -48,7 +48,7 @@ public class SelectStockIdentifierTypePanel extends WizardPanel {
     * The short-name option maps to BY_TICKER. BY_PSEUDO_ISIN is returned both for its own button
     * and when nothing is selected.
     */
-   public SortMode selectedType() {
-      return this.isinButton.isSelected()?SortMode.BY_ISIN:(this.shortNameButton.isSelected()?SortMode.BY_TICKER:(this.nameButton.isSelected()?SortMode.BY_NAME:SortMode.BY_PSEUDO_ISIN));
+   public NameLookupMode selectedType() {
+      return this.isinButton.isSelected()?NameLookupMode.BY_ISIN:(this.shortNameButton.isSelected()?NameLookupMode.BY_TICKER:(this.nameButton.isSelected()?NameLookupMode.BY_NAME:NameLookupMode.BY_PSEUDO_ISIN));
    }
 }

@@ -40,7 +40,7 @@ class SellActionListener implements ActionListener {
             String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).zestaw;
             boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getWalory().getWalor(walor).isPortfelGieldowy();
             // The empty placeholder row opens nothing.
-            if (!QuotesTableModel.EMPTY_ROW_KEY.equals(walor)) {
+            if (!QuotesTableModel.SEPARATOR.equals(walor)) {
                 WindowManager.getInstance().openTableSorted(walor, portfelGieldowy, 0, zestaw, 0, true);
             }
 

@@ -92,7 +92,7 @@ public class SellBuyOrderFrame extends BaseFrame implements ComponentListener
         buyModel.setColumnsAndSources(symbols, sources);
         String label = null;
         if (quotes != null)
-            label = ((QuotesTableModel) quotes.getTables()[0].getModel()).getCellValues(key)[0].label;
+            label = ((QuotesTableModel) quotes.getTables()[0].getModel()).getCellValues(key)[0].second;
         if (label == null)
             label = key;
         setTitle(label + WindowManager.activeKey);

@@ -287,7 +287,7 @@ public class TableDefinitionPanel extends WizardPage implements ActionListener {
 		// Stops at the first column whose left part is empty while its right part is not. The
 		// message number is one-based, so index 0 is shown as column 1. The anchor is moved to
 		// that column and the model is refreshed so the table repaints it.
-		for (int i = 0; i < DefinicjaTabeliTableModel.MAX_COLUMNS; i++) {
+		for (int i = 0; i < DefinicjaTabeliTableModel.maxColumns; i++) {
 			if (definitionTable.getDefinitionModel().isLeftEmpty(i) && !definitionTable.getDefinitionModel().isRightEmpty(i)) {
 				Dialogs.showMessage(this, I18n.getMessage("DefinicjaTabeliPanel.tableHeadersError") + (i + 1) + I18n.getMessage("DefinicjaTabeliPanel.tableHeadersErrorColumn"),
 						I18n.getMessage("DefinicjaTabeliPanel.tableHeadersErrorTitle"), JOptionPane.ERROR_MESSAGE);

@@ -75,7 +75,7 @@ public class TableHeaderCellRenderer extends QuotesCellRenderer implements Table
         selectedRowGradient = Boolean.parseBoolean(properties.getProperty("enableSelectedRowGradient", "false"));
         antiAliasing = Boolean.parseBoolean(properties.getProperty("enableAntiAliasing", "false"));
         oldGradient = Boolean.parseBoolean(properties.getProperty("OldNotowaniaGradient", "false"));
-        rowChangeBackground = new Color(80, 255, 255);
+        updateRowColor = new Color(80, 255, 255);
         // A missing or empty enableTableHeaderGradient falls back to enableCellGradient.
         if (properties.getProperty("enableTableHeaderGradient") == null || "".equals(properties.getProperty("enableTableHeaderGradient"))) {
             headerGradient = Boolean.parseBoolean(properties.getProperty("enableCellGradient", "false"));
@@ -257,13 +257,13 @@ public class TableHeaderCellRenderer extends QuotesCellRenderer implements Table
         // In a QuotesPopupTable, separator rows never take the selection colour. The cast assumes
         // that table's model is a QuotesTableModel.
         if ((!(table instanceof QuotesPopupTable) && selected)
-                || (table instanceof QuotesPopupTable && !QuotesTableModel.SEPARATOR_KEY.equals(((QuotesTableModel) table.getModel()).getRowKey(row)) && selected)) {
+                || (table instanceof QuotesPopupTable && !QuotesTableModel.SEPARATOR.equals(((QuotesTableModel) table.getModel()).getRowKey(row)) && selected)) {
             if (selectedRowGradient) {
                 ((Graphics2D) re).setPaint(new GradientPaint(0, 0, gradientEnd, 0, 10, gradientBase));
             } else {
                 re.setColor(selectedRowColor);
             }
-        } else if (table instanceof QuotesPopupTable && QuotesTableModel.SEPARATOR_KEY.equals(((QuotesTableModel) table.getModel()).getRowKey(row))) {
+        } else if (table instanceof QuotesPopupTable && QuotesTableModel.SEPARATOR.equals(((QuotesTableModel) table.getModel()).getRowKey(row))) {
             re.setColor(separatorColor);
         } else {
             if (headerGradient) {

@@ -26,7 +26,7 @@ public class TableModelAlerts extends QuotesTableModel {
     private boolean currentRowAlerting = false;
     private Alert currentRecord = null;
 
-    public TableModelAlerts(MemDatabase dataSource, SortMode sortMode, boolean cacheEnabled, String[] securityList) {
+    public TableModelAlerts(MemDatabase dataSource, NameLookupMode sortMode, boolean cacheEnabled, String[] securityList) {
         super(dataSource, securityList, null, sortMode, new RecordEventSpec[] {
             new RecordEventSpec(CacheEvent.class)
         }, cacheEnabled, 1, null, null, TableKind.ALERTY_TABLE);
@@ -36,7 +36,7 @@ public class TableModelAlerts extends QuotesTableModel {
         multiTypeLabel = I18n.getMessage("TableModelAlerts.multiType");
         refreshRows();
         fireTableDataChanged();
-        RefreshClock.markRefresh(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TableModelAlerts extends QuotesTableModel {
         boolean result = false;
         Alert item = dataSource.alertStore.get(rowIndex);
         if (item != null) {
-            result = System.currentTimeMillis() - item.timestamp < RefreshInterval.getInterval();
+            result = System.currentTimeMillis() - item.timestamp < cacheExpiry.getValue();
         }
         return result;
     }
@@ -211,7 +211,7 @@ public class TableModelAlerts extends QuotesTableModel {
             }
             catch (InvocationTargetException t) {
             }
-        } else if (cacheEnabled && System.currentTimeMillis() - RefreshClock.getLastRefresh() > RefreshInterval.getInterval()) {
+        } else if (cacheEnabled && System.currentTimeMillis() - updateMarker.getTime() > cacheExpiry.getValue()) {
             try {
                 waitForEvents();
                 SwingUtilities.invokeAndWait(new AlertsPendingRefreshTask(this));

@@ -40,7 +40,7 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
     private BookEntry currentRow = null;
 
     public TableModelArkuszZlecenBase(MemDatabase dataSource, String[] securityList, boolean cacheEnabled) {
-        super(dataSource, securityList, new String[0], SortMode.BY_PSEUDO_ISIN, null, cacheEnabled, 1, null, null, TableKind.ARKUSZ_ZLECEN_TABLE);
+        super(dataSource, securityList, new String[0], NameLookupMode.BY_PSEUDO_ISIN, null, cacheEnabled, 1, null, null, TableKind.ARKUSZ_ZLECEN_TABLE);
         // A null or empty list leaves instrumentKey null. The sheet is then empty and onItems
         // reacts to no event.
         if (securityList != null && securityList.length > 0) {
@@ -50,11 +50,11 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
         }
         refreshRows();
         fireTableDataChanged();
-        RefreshClock.markRefresh(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
-    public TableModelArkuszZlecenBase(MemDatabase dataSource, String[] securityList, String[] headerColumn, SortMode sortMode, Object recordEventSpec, boolean cacheEnabled, int levelAt, HashMap cachedEvents, String[] currentEvents) {
-        super(dataSource, securityList, new String[0], SortMode.BY_PSEUDO_ISIN, null, cacheEnabled, levelAt, cachedEvents, currentEvents, TableKind.ARKUSZ_ZLECEN_TABLE);
+    public TableModelArkuszZlecenBase(MemDatabase dataSource, String[] securityList, String[] headerColumn, NameLookupMode sortMode, Object recordEventSpec, boolean cacheEnabled, int levelAt, HashMap cachedEvents, String[] currentEvents) {
+        super(dataSource, securityList, new String[0], NameLookupMode.BY_PSEUDO_ISIN, null, cacheEnabled, levelAt, cachedEvents, currentEvents, TableKind.ARKUSZ_ZLECEN_TABLE);
         if (securityList != null && securityList.length > 0) {
             instrumentKey = securityList[0];
         } else {
@@ -62,7 +62,7 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
         }
         refreshRows();
         fireTableDataChanged();
-        RefreshClock.markRefresh(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
     /**
@@ -266,12 +266,12 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
         selectedRow = -1;
         refreshRows();
         fireTableDataChanged();
-        RefreshClock.markRefresh(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
         super.setColumnsAndSources(v, st);
     }
 
     @Override
-    public void setSortMode(SortMode sortMode) {
+    public void setSortMode(NameLookupMode sortMode) {
     }
 
     @Override
@@ -301,13 +301,13 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
     protected String getSortKey(int rowIndex) {
         // Every row gets the key built from rows[0], so rows must not be empty.
         SecurityDescriptor sinfo = rows[0];
-        if (sortMode == SortMode.BY_NAME) {
+        if (sortMode == NameLookupMode.BY_NAME) {
             return SecurityNameFactory.buildName(sinfo.longName, sinfo.name, sinfo.pseudoIsin, sinfo.isin, sinfo.market, sinfo.ticker);
         }
-        if (sortMode == SortMode.BY_TICKER) {
+        if (sortMode == NameLookupMode.BY_TICKER) {
             return SecurityNameFactory.buildName(sinfo.shortName, sinfo.name, sinfo.pseudoIsin, sinfo.isin, sinfo.market, sinfo.ticker);
         }
-        if (sortMode == SortMode.BY_ISIN) {
+        if (sortMode == NameLookupMode.BY_ISIN) {
             return SecurityNameFactory.buildName(sinfo.name, sinfo.name, sinfo.pseudoIsin, sinfo.isin, sinfo.market, sinfo.ticker);
         }
         // BY_PSEUDO_ISIN, and any mode not tested above, use the pseudo ISIN.

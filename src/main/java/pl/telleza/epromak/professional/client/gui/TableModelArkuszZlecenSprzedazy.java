@@ -12,7 +12,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 public class TableModelArkuszZlecenSprzedazy
 extends TableModelArkuszZlecenBase {
     public TableModelArkuszZlecenSprzedazy(MemDatabase dataSource, String[] securityList, boolean cacheEnabled) {
-        super(dataSource, securityList, new String[0], SortMode.BY_PSEUDO_ISIN, null, cacheEnabled, 1, null, null);
+        super(dataSource, securityList, new String[0], NameLookupMode.BY_PSEUDO_ISIN, null, cacheEnabled, 1, null, null);
     }
 
     @Override

@@ -10,7 +10,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
  */
 public class TableModelCiagleExtendedV1
 extends UniversalTableModel {
-    public TableModelCiagleExtendedV1(MemDatabase database, String[] securityList, String[] extraSecurities, SortMode sortMode, int volumeLevel, HashMap levelOverrides, String[] constantColumns, boolean cacheEnabled) {
+    public TableModelCiagleExtendedV1(MemDatabase database, String[] securityList, String[] extraSecurities, NameLookupMode sortMode, int volumeLevel, HashMap levelOverrides, String[] constantColumns, boolean cacheEnabled) {
         super(database, PredefinedTable.NOTOW_ROZSZERZONEV1.getColumns(), PredefinedTable.NOTOW_ROZSZERZONEV1.getExtraColumns(), securityList, extraSecurities, sortMode, volumeLevel, levelOverrides, constantColumns, cacheEnabled);
     }
 }

@@ -10,7 +10,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
  */
 public class TableModelCiagleExtendedV2
 extends UniversalTableModel {
-    public TableModelCiagleExtendedV2(MemDatabase database, String[] securityList, String[] extraSecurities, SortMode sortMode, int volumeLevel, HashMap levelOverrides, String[] constantColumns, boolean cacheEnabled) {
+    public TableModelCiagleExtendedV2(MemDatabase database, String[] securityList, String[] extraSecurities, NameLookupMode sortMode, int volumeLevel, HashMap levelOverrides, String[] constantColumns, boolean cacheEnabled) {
         super(database, PredefinedTable.NOTOW_ROZSZERZONEV2.getColumns(), PredefinedTable.NOTOW_ROZSZERZONEV2.getExtraColumns(), securityList, extraSecurities, sortMode, volumeLevel, levelOverrides, constantColumns, cacheEnabled);
     }
 }

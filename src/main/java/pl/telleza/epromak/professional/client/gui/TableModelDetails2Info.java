@@ -66,7 +66,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
               db,
               new String[]{instrument},
               new String[]{},
-              SortMode.BY_PSEUDO_ISIN,
+              NameLookupMode.BY_PSEUDO_ISIN,
               new RecordEventSpec[]{
                   new RecordEventSpec(CacheEvent.class),
                   new RecordEventSpec(QuoteChangedEvent.class,
@@ -84,7 +84,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
         // assigned only after this, so anything run inside refreshRows still sees it as false.
         refreshRows();
         this.fireTableDataChanged();
-        RefreshClock.setTime(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
         this.showFullTitle = showFullTitle;
     }
 

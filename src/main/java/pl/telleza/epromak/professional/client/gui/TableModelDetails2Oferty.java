@@ -73,7 +73,7 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
               db,
               new String[]{activityId},
               new String[]{},
-              SortMode.BY_PSEUDO_ISIN,
+              NameLookupMode.BY_PSEUDO_ISIN,
               new RecordEventSpec[]{
                   new RecordEventSpec(StatusNotification.class,
                           29),
@@ -86,7 +86,7 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
         ready = true;
         refreshRows();
         this.fireTableDataChanged();
-        RefreshClock.setTime(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
 // TableModel implementation -------------------------------------

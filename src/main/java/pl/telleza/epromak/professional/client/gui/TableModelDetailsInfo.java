@@ -71,7 +71,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
      * transaction and status events.
      */
     public TableModelDetailsInfo(MemDatabase dataSource, String key, boolean isGlobal, boolean detailedNames) {
-        super(dataSource, new String[] { key }, new String[] {}, SortMode.BY_PSEUDO_ISIN,
+        super(dataSource, new String[] { key }, new String[] {}, NameLookupMode.BY_PSEUDO_ISIN,
               new RecordEventSpec[] { new RecordEventSpec(CacheEvent.class),
                                       new RecordEventSpec(QuoteChangedEvent.class, 29),
                                       new RecordEventSpec(CacheEvent2.class, 29),
@@ -80,7 +80,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
               isGlobal, 1, null, null, TableKind.DETAILS);
         refreshRows();
         fireTableDataChanged();
-        RefreshClock.update(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
         // Assigned only after the initial refresh and table event, so anything that builds the row
         // name during construction sees false.
         this.detailedNames = detailedNames;

@@ -32,13 +32,13 @@ public class TableModelDetailsOferty extends QuotesTableModel {
     public TableModelDetailsOferty(MemDatabase dataSource, String key, boolean isGlobal) {
         // One row for the instrument key, refreshed only by status notifications. The line count
         // defaults to the full book depth.
-        super(dataSource, new String[] { key }, new String[] {}, SortMode.BY_PSEUDO_ISIN,
+        super(dataSource, new String[] { key }, new String[] {}, NameLookupMode.BY_PSEUDO_ISIN,
               new RecordEventSpec[] { new RecordEventSpec(StatusNotification.class, 29) },
               isGlobal, orderLinesPerTable(pl.telleza.epromak.professional.common.memdb.OrderBook.bestOffersCount), null, null, TableKind.DETAILS);
         refreshRows();
         fireTableDataChanged();
 
-        RefreshClock.update(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
     @Override

@@ -19,13 +19,13 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
 
     public TableModelDetailsTransakcje(MemDatabase dataSource, String key, boolean isGlobal) {
         // One row with up to five transaction lines, refreshed by transaction events.
-        super(dataSource, new String[] { key }, new String[] {}, SortMode.BY_PSEUDO_ISIN,
+        super(dataSource, new String[] { key }, new String[] {}, NameLookupMode.BY_PSEUDO_ISIN,
               new RecordEventSpec[] { new RecordEventSpec(TransactionEvent.class, 24) },
               isGlobal, 5, null, null, TableKind.DETAILS);
         refreshRows();
         fireTableDataChanged();
 
-        RefreshClock.update(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
     @Override

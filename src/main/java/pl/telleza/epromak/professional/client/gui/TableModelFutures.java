@@ -9,7 +9,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
  */
 public class TableModelFutures extends UniversalTableModel {
 
-    public TableModelFutures(MemDatabase dataSource, String[] keyPrefixes, String[] sourceNames, SortMode sortMode, String[] replaceCachedRecordsWith, boolean isGlobal) {
+    public TableModelFutures(MemDatabase dataSource, String[] keyPrefixes, String[] sourceNames, NameLookupMode sortMode, String[] replaceCachedRecordsWith, boolean isGlobal) {
         // Labels come from the TableFutures.labels property, else from the localized header. The
         // 15 keys below are '|'-separated, one per column in display order. The priority column is
         // fixed at 1, with no priority values.

@@ -8,7 +8,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 
 public class TableModelFuturesExtendedV1 extends UniversalTableModel {
 
-    public TableModelFuturesExtendedV1(MemDatabase dataSource, String[] keyPrefixes, String[] sourceNames, SortMode sortMode, int aPriorityColumn, HashMap aPriorityValues, String[] replaceCachedRecordsWith, boolean isGlobal) {
+    public TableModelFuturesExtendedV1(MemDatabase dataSource, String[] keyPrefixes, String[] sourceNames, NameLookupMode sortMode, int aPriorityColumn, HashMap aPriorityValues, String[] replaceCachedRecordsWith, boolean isGlobal) {
         // Labels come from TableFuturesExtendedV1.labels, else from the localized header. Each '|'
         // ends a column, and two keys joined by ';' share one column. The offer and transaction
         // keys from ColumnKeyBuilder are spliced in after KURS_MAX, with no separator added here.

@@ -15,7 +15,7 @@ public class TableModelFuturesExtendedV2 extends UniversalTableModel {
     public TableModelFuturesExtendedV2(MemDatabase db,
                                        String columns[],
                                        String values[],
-                                       SortMode sortMode,
+                                       NameLookupMode sortMode,
                                        int level,
                                        HashMap savedSorting,
                                        String[] savedColumnOrderNames,

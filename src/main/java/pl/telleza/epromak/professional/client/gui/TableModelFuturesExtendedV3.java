@@ -14,7 +14,7 @@ public class TableModelFuturesExtendedV3 extends UniversalTableModel {
     public TableModelFuturesExtendedV3(MemDatabase db,
                                        String columns[],
                                        String values[],
-                                       SortMode sortMode,
+                                       NameLookupMode sortMode,
                                        int level,
                                        HashMap savedSorting,
                                        String[] savedColumnOrderNames,

@@ -19,7 +19,7 @@ public class TableModelIndeksy extends UniversalTableModel {
     public TableModelIndeksy(MemDatabase db,
                              String[] savedColumnOrderNames,
                              String[] savedRowOrder,
-                             SortMode savedSorting,
+                             NameLookupMode savedSorting,
                              String[] sshSymbolList,
                              boolean savedDetailsSelectionFlag) {
         // Labels come only from the translated message, with no property override. The detail

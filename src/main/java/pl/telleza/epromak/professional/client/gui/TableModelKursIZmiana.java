@@ -20,7 +20,7 @@ public class TableModelKursIZmiana extends UniversalTableModel {
     public TableModelKursIZmiana(MemDatabase db,
                                  String[] savedColumnOrderNames,
                                  String[] savedRowOrder,
-                                 SortMode savedSorting,
+                                 NameLookupMode savedSorting,
                                  String[] sshSymbolList,
                                  boolean savedDetailsSelectionFlag) {
         // Labels come from the TableKursIZmiana.labels property, falling back to the translated

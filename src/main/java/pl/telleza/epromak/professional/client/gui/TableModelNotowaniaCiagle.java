@@ -20,7 +20,7 @@ public class TableModelNotowaniaCiagle extends UniversalTableModel {
     public TableModelNotowaniaCiagle(MemDatabase db,
                                      String[] savedColumnOrderNames,
                                      String[] savedRowOrder,
-                                     SortMode savedSorting,
+                                     NameLookupMode savedSorting,
                                      HashMap savedPriceFormats,
                                      String[] sshSymbolList,
                                      boolean savedDetailsSelectionFlag) {

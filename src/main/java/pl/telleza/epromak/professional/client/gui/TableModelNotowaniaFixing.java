@@ -23,7 +23,7 @@ public class TableModelNotowaniaFixing extends UniversalTableModel {
     public TableModelNotowaniaFixing(MemDatabase db,
                                      String[] savedColumnOrderNames,
                                      String[] savedRowOrder,
-                                     SortMode savedSorting,
+                                     NameLookupMode savedSorting,
                                      HashMap savedPriceFormats,
                                      String[] sshSymbolList,
                                      boolean savedDetailsSelectionFlag) {

@@ -22,7 +22,7 @@ public class TableModelOferty extends UniversalTableModel {
     public TableModelOferty(MemDatabase db,
                             String[] savedColumnOrderNames,
                             String[] savedRowOrder,
-                            SortMode savedSorting,
+                            NameLookupMode savedSorting,
                             int savedDetailLevel,
                             HashMap savedPriceFormats,
                             String[] sshSymbolList,

@@ -29,14 +29,14 @@ public class TableModelPAPMessages extends QuotesTableModel {
     public TableModelPAPMessages(MemDatabase db) {
         // No column names and an empty row order are passed, and only ListChangedEvent is
         // subscribed.
-        super(db, null, new String[0], SortMode.BY_PSEUDO_ISIN,
+        super(db, null, new String[0], NameLookupMode.BY_PSEUDO_ISIN,
                 new RecordEventSpec[]{
                     new RecordEventSpec(ListChangedEvent.class, 31)},
                 false, 1, null, null, TableKind.PAP_MESSAGES);
         // Messages are loaded at once, with all filter fields still null.
         refreshRows();
         fireTableDataChanged();
-        updateClock.setLastUpdate(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
     /**
@@ -155,7 +155,7 @@ public class TableModelPAPMessages extends QuotesTableModel {
      * Not supported.
      */
     @Override
-    public void setSortMode(SortMode mode) {
+    public void setSortMode(NameLookupMode mode) {
     }
 
     /**
@@ -239,7 +239,7 @@ public class TableModelPAPMessages extends QuotesTableModel {
 
         refreshRows();
         fireTableDataChanged();
-        updateClock.setLastUpdate(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
     
 }

@@ -63,7 +63,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      * @param columnNames   the saved row order
      */
     public TableModelRecentTransactions(MemDatabase db,
-                                        SortMode sortMode,
+                                        NameLookupMode sortMode,
                                         boolean savedAutosave,
                                         String[] savedSorting,
                                         String[] columnNames) {
@@ -86,7 +86,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
                 null,
                 TableKind.ZEST_NAJNOW_TRANSAKCJI
         );
-        updateClock.setLastUpdate(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
         // A null saved list leaves tracking empty, so all transactions are shown.
         if (savedSorting != null) {
             symbols.addAll(Arrays.asList(savedSorting));
@@ -233,7 +233,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
         if (t != null) {
             // Example: with a 5000 ms interval, a transaction stamped 3000 ms ago is highlighted
             // and one stamped 6000 ms ago is not.
-            valid = (System.currentTimeMillis() - t.timestamp) < RefreshInterval.getMillis();
+            valid = (System.currentTimeMillis() - t.timestamp) < cacheExpiry.getValue();
         }
         return valid;
     }
@@ -360,7 +360,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
                 SwingUtilities.invokeAndWait(new RecentTransactionsUpdateTask(this, trReset));
             } catch (InterruptedException | InvocationTargetException e) {
             }
-        } else if (cacheEnabled && System.currentTimeMillis() - updateClock.getLastUpdate() > RefreshInterval.getMillis()) {
+        } else if (cacheEnabled && System.currentTimeMillis() - updateMarker.getTime() > cacheExpiry.getValue()) {
             // reset once the refresh interval has passed
             try {
                 waitForEvents();
@@ -585,13 +585,13 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     /**
      * Shows the given transactions in the table.
      */
-    private void setTransactions(Transaction[] transactionsTemp) {
+    void setTransactions(Transaction[] transactionsTemp) {
         // Resetting selectedRow makes the next getValueAt reload the quote data instead of reusing
         // data from a stale row.
         selectedRow = -1;
         this.items = transactionsTemp;
         fireTableDataChanged();
-        updateClock.setLastUpdate(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
     /**

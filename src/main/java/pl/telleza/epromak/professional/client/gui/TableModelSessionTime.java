@@ -26,7 +26,7 @@ public class TableModelSessionTime extends QuotesTableModel {
         super(db,
                 null,
                 new String[0],
-                SortMode.BY_PSEUDO_ISIN,
+                NameLookupMode.BY_PSEUDO_ISIN,
                 new RecordEventSpec[]{new RecordEventSpec(CacheEvent.class)},
                 savedAutosave,
                 1,
@@ -35,7 +35,7 @@ public class TableModelSessionTime extends QuotesTableModel {
                 TableKind.SESSION_TIME_TABLE);
         refreshRows();
         fireTableDataChanged();
-        updateClock.setLastUpdate(System.currentTimeMillis());
+        updateMarker.setTime(System.currentTimeMillis());
     }
 
     /**

@@ -63,7 +63,7 @@ public class TableModelTransactions extends QuotesTableModel
 		refreshRows();
 		fireTableDataChanged();
 		
-		RefreshClock.update(System.currentTimeMillis());
+		updateMarker.setTime(System.currentTimeMillis());
 	}
 
 	final void updateRowKeys()
@@ -323,7 +323,7 @@ public class TableModelTransactions extends QuotesTableModel
 		refreshRows();
 		fireTableDataChanged();
 		
-		RefreshClock.update(System.currentTimeMillis());
+		updateMarker.setTime(System.currentTimeMillis());
 		
 		// The superclass update runs after this model has already rebuilt its rows.
 		super.setColumnsAndSources(filters, columns2);
@@ -363,13 +363,13 @@ public class TableModelTransactions extends QuotesTableModel
 		SecurityDescriptor d = columnFieldNames[0];
 
 		if (sortMode == NameLookupMode.BY_NAME)
-			return SecurityNameFactory.create(d.longName,
+			return SecurityNameFactory.buildName(d.longName,
 					d.name,d.pseudoIsin,d.isin,d.market,d.ticker);
 		else if (sortMode == NameLookupMode.BY_TICKER)
-			return SecurityNameFactory.create(d.shortName,
+			return SecurityNameFactory.buildName(d.shortName,
 					d.name, d.pseudoIsin,d.isin,d.market,d.ticker);
 		else if (sortMode == NameLookupMode.BY_ISIN)
-			return SecurityNameFactory.create(d.name,d.name,
+			return SecurityNameFactory.buildName(d.name,d.name,
 					d.pseudoIsin,d.isin,d.market,d.ticker);
 		else
 			return d.pseudoIsin;

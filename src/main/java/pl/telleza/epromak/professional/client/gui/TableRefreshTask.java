@@ -16,6 +16,6 @@ class TableRefreshTask implements Runnable {
     if(table.highlighted)
       table.fireTableChanged(new RowChangeEvent(table, 2));
     // Stamped only after the change events have fired.
-    table.updateMarker.setTimestamp(System.currentTimeMillis());
+    table.updateMarker.setTime(System.currentTimeMillis());
   }
 }

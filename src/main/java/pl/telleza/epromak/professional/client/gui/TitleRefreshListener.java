@@ -19,7 +19,7 @@ class TitleRefreshListener
 
     public void propertyChange(PropertyChangeEvent propertychangeevent)
     {
-        detailsFrame.setTitle(info.getTitleAt(0));
+        detailsFrame.setTitle(info.getFallbackName(0));
     }
 
     final TableModelDetailsInfo info;

@@ -48,7 +48,7 @@ class TitleUpdater implements Runnable
                 // Only QuotesTablePanel frames whose primary right table is QUOTES_TABLE get the
                 // time added to their title.
                 if (frm instanceof QuotesTablePanel
-                        && TableKind.QUOTES_TABLE.equals(((QuotesTablePanel)frm).getPrimaryRightTable().getKind()))
+                        && TableKind.QUOTES_TABLE.equals(((QuotesTablePanel)frm).getRightTable().getTableType()))
                 {
                     frm.setTitleWithDate(frm.getBaseTitle(), PropertyUtils.formatTableTitle(manager.getCurrentTime()));
                 }

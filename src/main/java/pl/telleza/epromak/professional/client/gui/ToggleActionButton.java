@@ -48,7 +48,7 @@ class ToggleActionButton extends JToggleButton implements ActionButton {
         addActionListener(al);
     }
 
-    public TableAction getAction() {
+    public TableAction getTableAction() {
         return action;
     }
 

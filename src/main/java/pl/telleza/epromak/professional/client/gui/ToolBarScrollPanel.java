@@ -187,11 +187,11 @@ public class ToolBarScrollPanel extends JPanel implements ListSelectionListener 
         this.mode = newMode;
     }
 
-    private void addToFirstToolBar(Component component) {
+    void addToFirstToolBar(Component component) {
         keypadBar.add(component);
     }
 
-    private void addToSecondToolBar(Component component) {
+    void addToSecondToolBar(Component component) {
         buttonBar.add(component);
     }
 
@@ -217,7 +217,7 @@ public class ToolBarScrollPanel extends JPanel implements ListSelectionListener 
             selectionListener.setEnabled(! ((ListSelectionModel) e.getSource()).isSelectionEmpty());
         }
     }
-    private void setSelectionListener(Enableable listener) {
+    void setSelectionListener(Enableable listener) {
         selectionListener = listener;
     }
 

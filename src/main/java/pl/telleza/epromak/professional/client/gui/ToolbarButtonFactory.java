@@ -518,7 +518,7 @@ public class ToolbarButtonFactory {
       final ActionButton button = (ActionButton) buttonEvent.getSource();
       // The labelled break acts like a plain break. Every case falls through to the Lite
       // notification after the switch.
-      someJob: switch (button.getAction()) {
+      someJob: switch (button.getTableAction()) {
       case changeName:
         if (frame != null) {
           changed = WindowManager.getInstance().changeFrameTitle(frame);
@@ -587,7 +587,7 @@ public class ToolbarButtonFactory {
         break someJob;
       case editTableInstruments:
         if ((tables != null) && (tables[0] != null)) {
-          changed = WindowManager.getInstance().editTableInstruments((JInternalFrame) frame, tables);
+          changed = WindowManager.getInstance().editTableColumns((JInternalFrame) frame, tables);
         }
         break someJob;
       case editLatestTrades:
@@ -742,7 +742,7 @@ public class ToolbarButtonFactory {
       // cacheExpiry is in milliseconds and refreshPeriodsShort in seconds, so a period of 5
       // matches 5000. With no match, the combo keeps its first item, which it selected
       // automatically when the first item was added.
-      if (tables != null && ((QuotesTableBaseModel) tables[0].getModel()).cacheExpiry.getMillis() == MainMenuBar.refreshPeriodsShort[i] * 1000) {
+      if (tables != null && ((QuotesTableBaseModel) tables[0].getModel()).cacheExpiry.getValue() == MainMenuBar.refreshPeriodsShort[i] * 1000) {
         comp.setSelectedIndex(i);
         break;
       }
@@ -796,13 +796,13 @@ public class ToolbarButtonFactory {
     }
     // A lastUpdate of 0 means auto-scroll is off, so the period combo starts disabled. The
     // following loop has no break, so the last matching period wins.
-    if (tables[0] != null && ((QuotesTableModel) tables[0].getModel()).lastUpdate.getMillis() == 0L) {
+    if (tables[0] != null && ((QuotesTableModel) tables[0].getModel()).lastUpdate.getValue() == 0L) {
       comp.setEnabled(false);
     } else {
       for (int i = 0; i < MainMenuBar.refreshPeriodsLong.length; i++) {
         // lastUpdate in milliseconds is compared with refreshPeriodsLong in seconds. For example,
         // 30 matches 30000.
-        if (((QuotesTableModel) tables[0].getModel()).lastUpdate.getMillis() == MainMenuBar.refreshPeriodsLong[i] * 1000) {
+        if (((QuotesTableModel) tables[0].getModel()).lastUpdate.getValue() == MainMenuBar.refreshPeriodsLong[i] * 1000) {
           comp.setSelectedIndex(i);
         }
       }
@@ -841,7 +841,7 @@ public class ToolbarButtonFactory {
     // action autoScrollPage. counter.value 0 shows page mode with next action autoScrollLine.
     // counter.value 1 shows line mode with next action autoScrollOff. Any other counter value
     // leaves the off state.
-    if (((QuotesTableModel) tables[0].getModel()).lastUpdate.getMillis() != 0L) {
+    if (((QuotesTableModel) tables[0].getModel()).lastUpdate.getValue() != 0L) {
       if (((QuotesTableModel) tables[0].getModel()).counter.value == 0) {
         rdCheckBox.setIcon(onIcon);
         rdCheckBox.setToolTipText(onMsg);
@@ -870,7 +870,7 @@ public class ToolbarButtonFactory {
     for (int i = 0; i < MainMenuBar.refreshPeriodsMinutes.length; i++) {
       // refreshTask is in milliseconds and refreshPeriodsMinutes is multiplied by 1000 here, so an
       // entry of 60 matches 60000.
-      if (((QuotesTableModel) tables[0].getModel()).refreshTask.getMillis() == MainMenuBar.refreshPeriodsMinutes[i] * 1000) {
+      if (((QuotesTableModel) tables[0].getModel()).refreshTask.getSortTime() == MainMenuBar.refreshPeriodsMinutes[i] * 1000) {
         autoSortCombo.setSelectedIndex(i);
         break;
       }
@@ -922,7 +922,7 @@ public class ToolbarButtonFactory {
     // Unlike the other combos, this listener is attached before the initial selection. Selecting
     // any entry other than the first therefore already fires StockTypeListener.
     comp.addItemListener(stockTypeListener);
-    final NameLookupMode[] modes = NameLookupMode.getAll();
+    final NameLookupMode[] modes = NameLookupMode.copyValues();
     // The combo entries are in the same order as NameLookupMode.getAll(), so index i of names
     // corresponds to modes[i].
     for (int i = 0; i < names.length; i++) {

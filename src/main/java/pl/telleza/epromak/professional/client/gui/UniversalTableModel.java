@@ -265,7 +265,7 @@ public class UniversalTableModel extends QuotesTableModel {
 		this.refreshRows();
 		this.fireTableDataChanged();
 		
-		RefreshClock.update(System.currentTimeMillis());
+		updateMarker.setTime(System.currentTimeMillis());
 	}
 	
 }

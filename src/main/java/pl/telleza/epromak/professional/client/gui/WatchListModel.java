@@ -21,12 +21,12 @@ class WatchListModel
     return this.entries.get(index);
   }
   
-  public void addEntry(InstrumentTableModel.CellValue entry)
+  public void addEntry(CellValue2 entry)
   {
     this.entries.add(entry);
   }
   
-  public void removeEntry(InstrumentTableModel.CellValue entry)
+  public void removeEntry(CellValue2 entry)
   {
     int ix = this.entries.remove(entry);
     if (ix != -1) {
@@ -34,7 +34,7 @@ class WatchListModel
     }
   }
   
-  public boolean containsEntry(InstrumentTableModel.CellValue entry)
+  public boolean containsEntry(CellValue2 entry)
   {
     return this.entries.contains(entry);
   }
@@ -53,13 +53,13 @@ class WatchListModel
    */
   public String getKeyAt(int index)
   {
-    InstrumentTableModel.CellValue entry = this.entries.get(index);
+    CellValue2 entry = this.entries.get(index);
     return (entry == null) || (entry.isNameKind()) ? null : entry.text;
   }
   
   public String getFlaggedKeyAt(int index)
   {
-    InstrumentTableModel.CellValue entry = this.entries.get(index);
+    CellValue2 entry = this.entries.get(index);
     return (entry == null) || (!entry.isNameKind()) ? null : entry.text;
   }
 }

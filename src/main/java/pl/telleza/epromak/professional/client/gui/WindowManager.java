@@ -139,7 +139,6 @@ import pl.telleza.epromak.professional.client.lite.frames.TitlePaneInstaller;
 import pl.telleza.epromak.professional.client.lite.frames.ToolbarButtonBinder;
 import pl.telleza.epromak.professional.client.lite.windows.AppletFrameManager;
 import pl.telleza.epromak.professional.client.lite.windows.WindowOptions;
-import pl.telleza.epromak.professional.client.transakcje_new_framework.TransakcjeController;
 import pl.telleza.epromak.professional.client.utils.AppletJs;
 import pl.telleza.epromak.professional.client.utils.ColumnSettings;
 import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
@@ -184,7 +183,6 @@ import pl.telleza.epromak.professional.common.memdb.AlertDefinition;
 import pl.telleza.epromak.professional.common.memdb.BookEntry;
 import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 import pl.telleza.epromak.professional.common.memdb.FieldEntry;
-import pl.telleza.epromak.professional.common.memdb.Instrument;
 import pl.telleza.epromak.professional.common.memdb.Instrument2;
 import pl.telleza.epromak.professional.common.memdb.Listener;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
@@ -380,7 +378,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		}
 
 		// Needs the menu bar, so this must not be called before buildWindow or createAndShowFrame.
-		dataSource.updateDesktopMenu();
+		dataSource.updateTabTitles();
 	}
 
 	public boolean isReady() {
@@ -2224,7 +2222,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         return restoreFrame(id, props, loadQuotesForNewFrame, filteredQuotesIsins, this.frameManager);
     }
 
-    private void setConnectionState(final ConnectionStatus status, final String message) {
+    void setConnectionState(final ConnectionStatus status, final String message) {
         log.info("ZMIANA STANU POLACZENIA " + status);
         dataSource.onStatusChanged(status, message);
     }
@@ -2583,11 +2581,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
      * Failures are never thrown. Any Throwable is printed and shown to the user, and the result is
      * null if it happened before the window was created.
      */
-    private AbstractFormWindow createController(Controller controller, Properties properties) {
+    public AbstractFormWindow createController(Controller controller, Properties properties) {
         return createController(controller, properties, null);
     }
 
-    private AbstractFormWindow createController(Controller controller, Properties properties, Object model) {
+    public AbstractFormWindow createController(Controller controller, Properties properties, Object model) {
         AbstractFormWindow f = null;
         try {
             if (controller == null)
@@ -2688,7 +2686,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             else if ("Zlecenia".equals(type))
                 controller = new OrdersController(context);
             else if ("Transakcje".equals(type))
-                controller = new TransakcjeController(context);
+                controller = new pl.telleza.epromak.professional.client.transakcje_new_framework.TransakcjeController(context);
             else if ("ZlecenieIPO".equals(type))
                 controller = new IpoController();
 
@@ -3533,6 +3531,20 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		}
 		return result;
 	}
+
+	/**
+	 * New transaction set: the instruments picked in the basket dialog open in a new quotes table
+	 * named after the basket. A cancelled dialog opens nothing.
+	 */
+	public void createBasket()
+	{
+		Properties basket = createBasket(false, null, null, null);
+		if (basket != null)
+		{
+			openQuotesTables(parseStringArray(basket.getProperty(WindowOptions.PSEUDO_ISIN_KEY)),
+					basket.getProperty(WindowOptions.BASKET_NAME_KEY));
+		}
+	}
 	
 	public boolean editFont(final JInternalFrame firstTableFrame, final ColumnConfigTable[] tables)
 	{
@@ -3956,9 +3968,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	 */
 	protected void fitFrameToTable(QuotesTablePanel frame, QuotesTablePanel frame2)
 	{
-		frame.getPrimaryRightTable().autoSizeColumns();
-		frame.getPrimaryLeftTable().autoSizeColumns();
-		int width = frame.getPrimaryRightTable().getPreferredTotalWidth() + frame.getPrimaryLeftTable().getPreferredTotalWidth();
+		frame.getRightTable().autoSizeColumns();
+		frame.getLeftTable().autoSizeColumns();
+		int width = frame.getRightTable().getPreferredTotalWidth() + frame.getLeftTable().getPreferredTotalWidth();
 		int height = (int) frame.getPreferredSize().getHeight();
 		frame.setSize(width, height);
 		width = width + frame.getScrollBarWidth();
@@ -4613,7 +4625,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
     }
     
-    private CustomFrame createFrame(final Class clazz, final long frameId, final int desktopNumber, final String title, final Rectangle rectangle, final byte[] array, final String headers, final String frameKey, final String prefix, final Map rowStyle, final boolean detached, final TableKind tableKind) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    CustomFrame createFrame(final Class clazz, final long frameId, final int desktopNumber, final String title, final Rectangle rectangle, final byte[] array, final String headers, final String frameKey, final String prefix, final Map rowStyle, final boolean detached, final TableKind tableKind) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         final CustomFrame existingFrame = this.findExistingFrame(clazz, desktopNumber, headers, frameKey, null, title);
         if (existingFrame != null) {
             return existingFrame;
@@ -4634,7 +4646,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         return customFrame;
     }
     
-    private CustomFrame createTableFrame(final Class clazz, final long frameId, final String title, final Rectangle rectangle, final byte[] array, final String headers, final Integer itemId, final String state, final Map rowStyle, final boolean detached, final TableKind tableKind, final IFrameManager frameManager) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    CustomFrame createTableFrame(final Class clazz, final long frameId, final String title, final Rectangle rectangle, final byte[] array, final String headers, final Integer itemId, final String state, final Map rowStyle, final boolean detached, final TableKind tableKind, final IFrameManager frameManager) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         CustomFrame customFrame = null;
         // Existing frames are looked up on the current desktop, and itemId is used as the
         // reinitialization key.
@@ -4834,25 +4846,25 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 // shorter array, or a missing table, just skips that side. The widths are applied
                 // before the font size and before the column layouts from tableSettings.
                 if (tableSizes != null) {
-                    if (tableSizes.length >= 1 && quotesTablePanel.getPrimaryLeftTable() != null) {
-                        quotesTablePanel.getPrimaryLeftTable().setColumnWidths(tableSizes[0]);
+                    if (tableSizes.length >= 1 && quotesTablePanel.getLeftTable() != null) {
+                        quotesTablePanel.getLeftTable().setColumnWidths(tableSizes[0]);
                     }
-                    if (tableSizes.length >= 2 && quotesTablePanel.getPrimaryRightTable() != null) {
-                        quotesTablePanel.getPrimaryRightTable().setColumnWidths(tableSizes[1]);
+                    if (tableSizes.length >= 2 && quotesTablePanel.getRightTable() != null) {
+                        quotesTablePanel.getRightTable().setColumnWidths(tableSizes[1]);
                     }
                 }
-                if (quotesTablePanel.getPrimaryLeftTable() != null) {
-                    quotesTablePanel.getPrimaryLeftTable().setFontSize(fontSize);
+                if (quotesTablePanel.getLeftTable() != null) {
+                    quotesTablePanel.getLeftTable().setFontSize(fontSize);
                 }
-                if (quotesTablePanel.getPrimaryRightTable() != null) {
-                    quotesTablePanel.getPrimaryRightTable().setFontSize(fontSize);
+                if (quotesTablePanel.getRightTable() != null) {
+                    quotesTablePanel.getRightTable().setFontSize(fontSize);
                 }
                 if (tableSettings != null) {
-                    if (tableSettings.length >= 1 && quotesTablePanel.getPrimaryLeftTable() != null) {
-                        quotesTablePanel.getPrimaryLeftTable().setColumnLayout(tableSettings[0]);
+                    if (tableSettings.length >= 1 && quotesTablePanel.getLeftTable() != null) {
+                        quotesTablePanel.getLeftTable().setColumnLayout(tableSettings[0]);
                     }
-                    if (tableSettings.length >= 2 && quotesTablePanel.getPrimaryRightTable() != null) {
-                        quotesTablePanel.getPrimaryRightTable().setColumnLayout(tableSettings[1]);
+                    if (tableSettings.length >= 2 && quotesTablePanel.getRightTable() != null) {
+                        quotesTablePanel.getRightTable().setColumnLayout(tableSettings[1]);
                     }
                 }
                 tableWindow.revalidate();
@@ -4914,7 +4926,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             final long longValue = (Long) entry.getKey();
             final JInternalFrame internalFrame = (JInternalFrame)entry.getValue();
             if (internalFrame instanceof QuotesTablePanel) {
-                final TableModel model = ((QuotesTablePanel)internalFrame).getPrimaryRightTable().getModel();
+                final TableModel model = ((QuotesTablePanel)internalFrame).getRightTable().getModel();
                 if (model instanceof QuotesTableModel) {
                     final QuotesTableModel quotesTableModel = (QuotesTableModel)model;
                     final String[] columnNames = quotesTableModel.getColumnNames();
@@ -5413,7 +5425,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 exchangeMatched = false;
                for (String exchange : defaultExchangeList)
                {
-                   Instrument i = memDb.getInstruments().getInstrument(registry.translate(stock));
+                   Instrument2 i = memDb.getInstruments().getInstrument(registry.translate(stock));
                    if (i.displayName.equals(defaultExchange) || i.displayName.equals(exchange))
                    {
                         exchangeMatched = true;
@@ -6296,9 +6308,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
 				value = model.isGrouped();
 		}
 		p.setProperty("SortCheckBox", String.valueOf(value));
-		if (frame.getPrimaryLeftTable() != null)
+		if (frame.getLeftTable() != null)
 			p.setProperty("StaticColumnsInvisible", intArrayToString(frame.getLeftRowOrder()));
-		if (frame.getPrimaryRightTable() != null)
+		if (frame.getRightTable() != null)
 			p.setProperty("DynamicColumnsInvisible", intArrayToString(frame.getRightRowOrder()));
 		return p;
 	}
@@ -8352,6 +8364,48 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	public void setExchanges(List accountList) {
         this.accountList = accountList;
     }
+
+	/**
+	 * What the user may do on order forms, taken from the account's rights.
+	 */
+	public Permissions getPermissions() {
+		return new Permissions(getExchanges());
+	}
+
+	/**
+	 * Rights of the selected account as order forms see them.
+	 */
+	public static final class Permissions {
+
+		private final List exchanges;
+
+		Permissions(List exchanges) {
+			this.exchanges = exchanges;
+		}
+
+		/**
+		 * Another exchange can be chosen only when the account has rights on foreign markets.
+		 */
+		public boolean canSelectExchange() {
+			return exchanges != null && !exchanges.isEmpty();
+		}
+	}
+
+	/**
+	 * True when the look and feel's label font is larger than the 12 points the forms are laid
+	 * out for.
+	 */
+	public boolean isLargeFontMode() {
+		Font font = UIManager.getFont("Label.font");
+		return font != null && font.getSize() > 12;
+	}
+
+	/**
+	 * True when the screen is scaled above the standard 96 dpi.
+	 */
+	public boolean isScaledMode() {
+		return Toolkit.getDefaultToolkit().getScreenResolution() > 96;
+	}
 	
 	public String getDefaultExchange() {
 		// A stored default exchange always wins. In online full edition the value comes from the

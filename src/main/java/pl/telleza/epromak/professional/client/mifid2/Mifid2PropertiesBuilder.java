@@ -69,14 +69,14 @@ public class Mifid2PropertiesBuilder
      */
     private boolean isGlobalKIDForSecurityType()
     {
-        if (productType == null || WindowManager.getInstance().context.getContextHolder().getUserContext().getClientConsents().getGlobalKID() == null
-                || !WindowManager.getInstance().context.getContextHolder().getUserContext().getClientConsents().getGlobalKID())
+        if (productType == null || WindowManager.getInstance().context.getContext().getUserContext().getClientConsents().getGlobalKID() == null
+                || !WindowManager.getInstance().context.getContext().getUserContext().getClientConsents().getGlobalKID())
             return false;
         
-        if (WindowManager.getInstance().context.getContextHolder().getUserContext().getClientConsents().getGlobalKIDSecurityTypes() == null)
+        if (WindowManager.getInstance().context.getContext().getUserContext().getClientConsents().getGlobalKIDSecurityTypes() == null)
             return false;
         
-        return WindowManager.getInstance().context.getContextHolder().getUserContext().getClientConsents().getGlobalKIDSecurityTypes()
+        return WindowManager.getInstance().context.getContext().getUserContext().getClientConsents().getGlobalKIDSecurityTypes()
             .indexOf(productType.name()) != -1;
     }
 
@@ -86,7 +86,7 @@ public class Mifid2PropertiesBuilder
      */
     private TargetMarketEnum resolveTargetMarket()
     {
-        List<AggregateDTO> targetMarket = WindowManager.getInstance().context.getContextHolder().getUserContext().getWybranyRachunek().getDaneRachunku().getTargetMarket();
+        List<AggregateDTO> targetMarket = WindowManager.getInstance().context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getTargetMarket();
         
         if (targetMarket != null && !targetMarket.isEmpty())
         {
@@ -107,34 +107,34 @@ public class Mifid2PropertiesBuilder
 
     private boolean hasClientConsents()
     {
-        return WindowManager.getInstance().context.getContextHolder().getUserContext().getClientConsents() != null;
+        return WindowManager.getInstance().context.getContext().getUserContext().getClientConsents() != null;
     }
     
     public IMifid2Properties createProperties()
     {
         // The user's MiFID rating must be non-null. Both classifications are converted by constant
         // name, as in resolveTargetMarket.
-        boolean classificationRDSet = WindowManager.getInstance().context.getContextHolder().getUserContext().getMifidRating().getMifidClassificationRD() != null;
+        boolean classificationRDSet = WindowManager.getInstance().context.getContext().getUserContext().getMifidRating().getMifidClassificationRD() != null;
         MifidClassificationEnum mifidClassificationRD = null;
         
         if (classificationRDSet)
         {
              mifidClassificationRD = MifidClassificationEnum
-                    .valueOf(WindowManager.getInstance().context.getContextHolder().getUserContext().getMifidRating().getMifidClassificationRD().name());
+                    .valueOf(WindowManager.getInstance().context.getContext().getUserContext().getMifidRating().getMifidClassificationRD().name());
         }
         
-        boolean classificationKIDSet = WindowManager.getInstance().context.getContextHolder().getUserContext().getMifidRating().getMifidClassificationKID() != null;
+        boolean classificationKIDSet = WindowManager.getInstance().context.getContext().getUserContext().getMifidRating().getMifidClassificationKID() != null;
         MifidClassificationEnum mifidClassificationKID = null;
         
         if (classificationKIDSet)
         {
             mifidClassificationKID = MifidClassificationEnum
-                    .valueOf(WindowManager.getInstance().context.getContextHolder().getUserContext().getMifidRating().getMifidClassificationKID().name());
+                    .valueOf(WindowManager.getInstance().context.getContext().getUserContext().getMifidRating().getMifidClassificationKID().name());
         }
         
-        boolean mifidConfirmWinOn = WindowManager.getInstance().context.getContextHolder().getSystemContext().getParametryAplikacji().isMifidConfirmWinOn();
+        boolean mifidConfirmWinOn = WindowManager.getInstance().context.getContext().getSystemContext().getParametryAplikacji().isMifidConfirmWinOn();
         boolean kidLinkActive;
-        String linkKID = WindowManager.getInstance().context.getContextHolder().getSystemContext().getParametryAplikacji().getPriipDefaultKidRefer();
+        String linkKID = WindowManager.getInstance().context.getContext().getSystemContext().getParametryAplikacji().getPriipDefaultKidRefer();
         
         boolean globalKIDAccepted = false;
         boolean electronicKIDAccepted = false;
@@ -156,7 +156,7 @@ public class Mifid2PropertiesBuilder
         }
         else
         {
-            boolean isTargetMarketNotNullInAggregate = WindowManager.getInstance().context.getContextHolder().getUserContext().getWybranyRachunek().getDaneRachunku()
+            boolean isTargetMarketNotNullInAggregate = WindowManager.getInstance().context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku()
                     .getTargetMarket() != null;
             boolean isIsinSetName = isinSetName != null;
             
@@ -175,7 +175,7 @@ public class Mifid2PropertiesBuilder
         kidLink = kidLink != null ? kidLink : "";
         
         kidLinkActive = kidLink.toLowerCase().startsWith("http://") || kidLink.toLowerCase().startsWith("https://") ?
-                WindowManager.getInstance().context.getContextHolder().getSystemContext().getParametryAplikacji().isKidLinkActive() : false;
+                WindowManager.getInstance().context.getContext().getSystemContext().getParametryAplikacji().isKidLinkActive() : false;
         
         // Without client consents both KID acceptances stay false. isGlobalKIDForSecurityType
         // dereferences the consents, so it may only run inside this check.
@@ -184,13 +184,13 @@ public class Mifid2PropertiesBuilder
             globalKIDAccepted = isGlobalKIDForSecurityType();
                 
             // A null electronic KID consent is treated as not accepted.
-            electronicKIDAccepted = WindowManager.getInstance().context.getContextHolder().getUserContext().getClientConsents().getElectronicKID() != null &&
-                    WindowManager.getInstance().context.getContextHolder().getUserContext().getClientConsents().getElectronicKID();
+            electronicKIDAccepted = WindowManager.getInstance().context.getContext().getUserContext().getClientConsents().getElectronicKID() != null &&
+                    WindowManager.getInstance().context.getContext().getUserContext().getClientConsents().getElectronicKID();
         }
         
         // Translations are fetched on every call and passed by reference to
         // TranslatedDialogMessages.
-        Map translations = WindowManager.getInstance().context.getContextHolder().getUserContext().getMifidParametrizedTranslations();
+        Map translations = WindowManager.getInstance().context.getContext().getUserContext().getMifidParametrizedTranslations();
         IDialogMessageFactory dialogMessageFactory = new TranslatedDialogMessages(translations);
         
         Mifid2PropertiesImpl properties = new Mifid2PropertiesImpl();
@@ -214,7 +214,7 @@ public class Mifid2PropertiesBuilder
         // Always false here; the holder's boxed field has no default of its own.
         properties.setMifidDefaultTargetMarket(false);
         properties.setProtectiveOrder(protectiveOrder);
-        properties.setMifid2ExtPkoBp(WindowManager.getInstance().context.getContextHolder().getSystemContext().getParametryAplikacji().isMifid2ExtPkoBp());
+        properties.setMifid2ExtPkoBp(WindowManager.getInstance().context.getContext().getSystemContext().getParametryAplikacji().isMifid2ExtPkoBp());
         
         return properties;
     }

@@ -65,7 +65,7 @@ public class ComponentBlocker
 	 * false, and the flag is passed down unchanged, so the given containers stay enabled. Nested
 	 * containers are still disabled as ordinary children.
 	 */
-	private void disableRecursive(Container c, boolean enableSelf)
+	public void disableRecursive(Container c, boolean enableSelf)
 	{
 		if (enableSelf)
 		{

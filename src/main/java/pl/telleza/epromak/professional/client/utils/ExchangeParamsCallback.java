@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ParametrySesjiGieldowejDTO;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
-import pl.telleza.epromak.professional.common.common.util.CompletionListener;
+import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
 
 /**
  * Stores fetched session parameters in the shared map under exchangeCode and then notifies the
@@ -14,9 +14,9 @@ import pl.telleza.epromak.professional.common.common.util.CompletionListener;
  */
 final class ExchangeParamsCallback implements AsyncCallback {
     final String exchangeCode;
-    final CompletionListener callback;
+    final CompletionCallback callback;
 
-    ExchangeParamsCallback(String exchangeCode, CompletionListener callback) {
+    ExchangeParamsCallback(String exchangeCode, CompletionCallback callback) {
         this.exchangeCode = exchangeCode;
         this.callback = callback;
     }
@@ -33,11 +33,11 @@ final class ExchangeParamsCallback implements AsyncCallback {
             WindowManager.getInstance().getContext().getSession().getSystemContext().setParametrySesjiGdieldowejMap(new HashMap<String, ParametrySesjiGieldowejDTO>());
         }
         WindowManager.getInstance().getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap().put(exchangeCode, params);
-        callback.completed();
+        callback.onComplete();
     }
 
     public void onFailure(Throwable caught) {
         StockExchangeUtils.log.error("Blad pobierania parametrow gieldy", caught);
-        callback.failed();
+        callback.onError();
     }
 }

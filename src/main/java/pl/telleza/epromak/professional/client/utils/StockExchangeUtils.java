@@ -17,7 +17,7 @@ import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.format.FormattedValue;
 import pl.telleza.epromak.professional.client.gui.zlecenia.OrderEntry;
-import pl.telleza.epromak.professional.common.common.util.CompletionListener;
+import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
 import pl.telleza.epromak.professional.util.Logf;
 
 /**
@@ -333,10 +333,10 @@ public class StockExchangeUtils {
      * fetched, and ExchangeParamsCallback caches them before calling back, so later calls skip the
      * server.
      */
-    public static void loadExchangeParams(final String marketCode, final CompletionListener callback) {
+    public static void loadExchangeParams(final String marketCode, final CompletionCallback callback) {
         if (WindowManager.getInstance().getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap() != null &&
                 WindowManager.getInstance().getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap().get(marketCode) != null) {
-            callback.completed();
+            callback.onComplete();
         } else {
             ServiceLocator.daneServiceFacade.getParametrySesjiGieldowejDlaGieldy(marketCode, new ExchangeParamsCallback(marketCode, callback));
         }

@@ -176,7 +176,7 @@ public class EpmPlusCliWSHandler {
       if (nrRachunku != null) {
         try {
           Integer idRachunku = Integer.valueOf(nrRachunku);
-          SortableQuoteRow relax = (SortableQuoteRow) WindowManager.getInstance().getMenuBar().getAccountSelector().getSelected();
+          SortableQuoteRow relax = (SortableQuoteRow) WindowManager.getInstance().getMenuBar().getAccountCombo().getSelectedEntry();
           WindowManager.getInstance().changeAccount(idRachunku.intValue(), new RachunekChangeCallback(this, relax, idRachunku));
         } catch (Exception ex) {
           log.error(ex.getMessage());
@@ -189,8 +189,8 @@ public class EpmPlusCliWSHandler {
 
   final void setRachunekTextFieldValue(Integer idRachunku) {
     if (WindowManager.getInstance().getMenuBar() != null) {
-      if (WindowManager.getInstance().getMenuBar().getRachunekTextField() != null) {
-        WindowManager.getInstance().getMenuBar().setRachunek(idRachunku);
+      if (WindowManager.getInstance().getMenuBar().getAccountTextField() != null) {
+        WindowManager.getInstance().getMenuBar().setAccountText(idRachunku);
       }
     }
   }

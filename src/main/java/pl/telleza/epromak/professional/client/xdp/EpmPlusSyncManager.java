@@ -140,9 +140,9 @@ public class EpmPlusSyncManager implements Listener {
 				return;
 			}
 			if (transactionsLoaded && ordersLoaded && contextLoaded && allExchangesLoaded()) {
-				context.getConnection().setState(ConnectionStatus.CONNECTED_SYNCHRONIZED, null);
+				context.getConnection().updateState(ConnectionStatus.CONNECTED_SYNCHRONIZED, null);
 			} else {
-				context.getConnection().setState(ConnectionStatus.STILL_SYNCHRONIZING, 
+				context.getConnection().updateState(ConnectionStatus.STILL_SYNCHRONIZING, 
 						buildErrorMessage());
 			}
 		}

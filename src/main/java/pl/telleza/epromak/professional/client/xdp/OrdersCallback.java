@@ -25,7 +25,7 @@ class OrdersCallback implements AsyncCallback {
 		// account.
 		manager.ordersLoaded = true;
 		synchronized (manager.context) {
-			manager.context.getOrders().setItems(manager.context.getAccountNumber(), m.getWszystkieZlecenia());
+			manager.context.getOrders().flushPending(manager.context.getAccountNumber(), m.getWszystkieZlecenia());
 		}
 		manager.checkSynced();
 	}

@@ -157,10 +157,10 @@ public class Run {
             }
           } catch (LoginException loginEx) {
             log.error(loginEx.getMessage());
-            provider.showError(loginEx.getLoginError());
+            provider.showConnectionError(loginEx.getLoginError());
           } catch (Exception ex) {
             log.error("Blad polaczenia do epmPlus ", ex);
-            provider.showError("Błąd połączenia z epmPlus");
+            provider.showConnectionError("Błąd połączenia z epmPlus");
           }
           if (provider.isLoginDialogShown()) {
             System.exit(0);

@@ -185,7 +185,7 @@ public class Run2 implements HeadlessBridge {
                 while((line = reader.readLine()) != null) {
                     line = line.trim();
                     // forex menus are only taken when the forex feature is on
-                    if (FeatureFlags.isForexEnabled() || !line.toLowerCase().contains("forex")) {
+                    if (FeatureFlags.isForexTables() || !line.toLowerCase().contains("forex")) {
                         if (line.startsWith("#")) {
                             continue;
                         }

@@ -30,9 +30,9 @@ class SelectAccountTask implements Runnable	{
 		int n = WindowManager.getInstance().getMenuBar().getAccountCombo().getItemCount();
 		RachunekDTO rachunekDlaBieżącejGiełdy = WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek();
         for (int j = 0; j < n; j++) {
-			SortableQuoteRow qi = (SortableQuoteRow)WindowManager.getInstance().getMenuBar().getAccountCombo().getItem(j);
+			SortableQuoteRow qi = (SortableQuoteRow)WindowManager.getInstance().getMenuBar().getAccountCombo().getEntryAt(j);
 			// If no item matches, nothing is selected and no listener is added.
-			if (qi.getKey() == rachunekDlaBieżącejGiełdy.getRachunekPok().getRachunek()) {	
+			if (qi.getKey().equals(rachunekDlaBieżącejGiełdy.getRachunekPok().getRachunek())) {	
                 WindowManager.getInstance().getMenuBar().getAccountCombo().setSelectedItem( qi );
                 ComboBoxChangeListener comboBoxChangeListener = new ComboBoxChangeListener( qi  );
                 WindowManager.getInstance().getMenuBar().getAccountCombo().addActionListener( comboBoxChangeListener );	

@@ -24,7 +24,7 @@ class TransactionsCallback implements AsyncCallback {
 		if (list.getTransakcjeList() != null)
 			Collections.sort(list.getTransakcjeList(), new TradeInsertionTimeComparator(this));
 		synchronized (manager.context) {
-			manager.context.getTransactions().setItems(manager.context.getAccountNumber(), list.getTransakcjeList());
+			manager.context.getTransactions().loadTrades(manager.context.getAccountNumber(), list.getTransakcjeList());
 		}
 		manager.checkSynced();
 	}

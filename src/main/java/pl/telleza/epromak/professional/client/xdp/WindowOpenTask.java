@@ -26,7 +26,7 @@ class WindowOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		while (memDb.getInstruments().size() == 0) {
+		while (memDb.getInstruments().count() == 0) {
 			try {
 				Thread.sleep(200L);
 			} catch (InterruptedException e) {

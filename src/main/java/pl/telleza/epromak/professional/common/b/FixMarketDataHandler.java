@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import pl.telleza.epromak.professional.xdp.trade.InstrumentDefinition;
+import pl.telleza.epromak.professional.xdp.trade.InstrumentSummary;
 import pl.telleza.epromak.professional.xdp.trade.TradeSummary;
 import pl.telleza.epromak.professional.a.a.xdp.LastSeqNumMessage;
 import pl.telleza.epromak.professional.a.a.xdp.XdpOrderMessage230;
@@ -126,7 +126,7 @@ public class FixMarketDataHandler extends MessageHandler {
 					// The instrument is stored before its definition is emitted, so the next
 					// message for the pair finds it.
 					sessionState.getInstruments().put(pairCode, instrument);
-					InstrumentDefinition definition = new InstrumentDefinition(ServiceIds.fixSvcId);
+					InstrumentSummary definition = new InstrumentSummary(ServiceIds.fixSvcId);
 					definition.setSequenceNumber((long) seqNum);
 					definition.setInstrumentName(pair);
 					definition.setInstrumentCode(pairCode);
@@ -141,7 +141,7 @@ public class FixMarketDataHandler extends MessageHandler {
 					definition.setMic(ExchangeNames.forexShortName);
 					definition.setMicList(ExchangeNames.forexName);
 					context.addMessage(definition);
-					sessionState.getSessions().register(ExchangeNames.forexShortName,
+					sessionState.getSessions().add(ExchangeNames.forexShortName,
 							ExchangeNames.forexName,
 							ServiceIds.fixSvcId);
 				} else {
@@ -153,9 +153,9 @@ public class FixMarketDataHandler extends MessageHandler {
 				XdpOrderMessage230 order = new XdpOrderMessage230(ServiceIds.fixSvcId);
 				order.setSymbolIndex(id.longValue());
 				// Side 1 is the ask and side 2 is the bid. Both levels share one order message.
-				sessionState.getPriceLevels().updateLevel(instrument.shortName, 1, 0L, 0L, askPrice, askSize, time, order, scale);
-				sessionState.getPriceLevels().updateLevel(instrument.shortName, 2, 0L, 0L, bidPrice, bidSize, time, order, scale);
-				TransactionEntry[] lastTrades = sessionState.getGroups().getTrades(instrument.symbol, instrument.lastUpdate).getLast(1);
+				sessionState.getPriceLevels().addPriced(instrument.shortName, 1, 0L, 0L, askPrice, askSize, time, order, scale);
+				sessionState.getPriceLevels().addPriced(instrument.shortName, 2, 0L, 0L, bidPrice, bidSize, time, order, scale);
+				TransactionEntry[] lastTrades = sessionState.getGroups().getOrCreate(instrument.symbol, instrument.lastUpdate).lastEntries(1);
 				// A trade is emitted only when there is no earlier trade for the pair on this day,
 				// or the ask price differs from the last one. The ask price serves as the trade
 				// price.
@@ -185,7 +185,7 @@ public class FixMarketDataHandler extends MessageHandler {
 					// as a delayed item.
 					if (context.delayedMessages == null) {
 						context.delayedMessages = new ItemHolder();
-						context.delayedMessages.setActive(true);
+						context.delayedMessages.setFlagged(true);
 					}
 					// groupInfo points at the instrument of the most recent emitted trade.
 					context.groupInfo = instrument;

@@ -88,7 +88,7 @@ public class BestOfferModHandler extends OrderDbHandler {
 		}
 		long topicTs = msg.getStartTime();
 		log.debug("[Ext140] Modyfikacja naljepszych ofert: [idPw=" + idPw + "][msgId=" +
-				topicTs + "][cntMod" + batch.getItemCount() + "]");
+				topicTs + "][cntMod" + batch.itemCount() + "]");
 		// Runs outside the lock, using the book reference taken inside it. An SQL failure is
 		// passed to handleError instead of being rethrown.
 		if (recs.applyLimit(isin, batch, seq, physMaskPw)) {

@@ -37,7 +37,7 @@ public class ContinuousQuoteHandler extends MessageHandler {
     public void processMessage(byte[] rawData, HandlerContext handlerContext) {
         // The cast throws ClassCastException if the context holds another message type.
         IndexClosingMessage msg = (IndexClosingMessage)handlerContext.currentMessage;
-        DateTime time = new DateTime(msg.getTimeClosing(), true);
+        DateTime time = new DateTime(msg.getDate(), true);
         DateTime trianglePrice = null;
         Instrument2 group = handlerContext.groupInfo;
         // A message without group info changes neither the memory state nor the database.
@@ -51,14 +51,14 @@ public class ContinuousQuoteHandler extends MessageHandler {
         BigDecimal priceDbl = msg.getOpeningIndexValue();
         BigDecimal buyDbl = msg.getSessionLow();
         BigDecimal sellDbl = msg.getSessionHigh();
-        BigDecimal refPriceDbl = msg.clearCache();
+        BigDecimal refPriceDbl = msg.getClosingIndexValue();
         String closeTime = msg.getTimeHigh();
         String logUpdateTime = msg.getTimeLow();
 
         double price = msg.getOpeningIndexValue().doubleValue();
         double buy = msg.getSessionHigh().doubleValue();
         double sell = msg.getSessionLow().doubleValue();
-        double refPrice = msg.clearCache().doubleValue();
+        double refPrice = msg.getClosingIndexValue().doubleValue();
 
         if (this.sessionState != null) {
             // Locking sessionState makes the date/tag change and the cached quote update a single

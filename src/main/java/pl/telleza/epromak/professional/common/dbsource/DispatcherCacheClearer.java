@@ -16,7 +16,7 @@ class DispatcherCacheClearer implements CacheCleaner {
    * Unflags the holder and drops queued messages, so begin() starts queueing again.
    */
   @Override
-  public void clearCache( String snapshotCacheClearerJndi) {
+  public void onMessage( String snapshotCacheClearerJndi) {
     if (dispatcher.context != null) {
       MessageDispatcher.log.info("Czyszczenie danych cache");
       dispatcher.context.delayedMessages.setFlagged(false);

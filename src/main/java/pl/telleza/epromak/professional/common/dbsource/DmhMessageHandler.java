@@ -29,7 +29,7 @@ public class DmhMessageHandler extends MessageHandler
 		{
 			synchronized (sessionState)
 			{
-				sessionState.getPriceLevels().process(context);
+				sessionState.getPriceLevels().flushStats(context);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class GroupStatusHandler extends MessageHandler
 		DateTime sessionDate = this.sessionDate.getDate();
 
 		// The status code is the string returned by resetCaches.
-		String status = instrumentEventMsg.resetCaches();
+		String status = instrumentEventMsg.getInternalMsgType();
 		instrumentEventMsg.getBodyMessage();
 
 		if (this.statusOne.equals(status))

@@ -51,7 +51,7 @@ public class GroupStatusHandler2 extends MessageHandler {
         Calendar cal = msg.getDate();
         DateTime currentDate = new DateTime(cal, true);
         DateTime sessionDate = new DateTime(cal, false);
-        String groupCode = msg.clearCache();
+        String groupCode = msg.getInstrumentGroupCode();
         String status = msg.getClassState();
         // The value of getCloseTime ends up in statusGroup.version.
         long lastPrice = msg.getCloseTime();

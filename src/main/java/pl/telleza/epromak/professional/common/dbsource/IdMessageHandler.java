@@ -53,24 +53,24 @@ public class IdMessageHandler extends MessageHandler
 		{
 			final List toRemove = new ArrayList();
 			final Map processedSeqIds = new HashMap();
-			final Iterator it = context.delayedMessages.getMessages().iterator();
+			final Iterator it = context.delayedMessages.getItems().iterator();
 			while (it.hasNext())
 			{
 				final XdpMsg msgObj = (XdpMsg) it.next();
-				if (msgObj.getStartTime() <= sessionState.getSessionMeta().get(msgObj.getSequence()).lastMsgId)
+				if (msgObj.getStartTime() <= sessionState.getSessionMeta().stateFor(msgObj.getSequence()).value)
 					toRemove.add(msgObj);
 				else
 				{
 					if (processedSeqIds.get(msgObj.getSequence()) == null)
 					{
-						if ((msgObj.getStartTime() - 1) > sessionState.getSessionMeta().get(msgObj.getSequence()).lastMsgId)
+						if ((msgObj.getStartTime() - 1) > sessionState.getSessionMeta().stateFor(msgObj.getSequence()).value)
 						{
 
 							// Before throwing, the stale messages found so far are removed and the
 							// queue is marked unsynchronized.
-							context.delayedMessages.getMessages().removeAll(toRemove);
-							context.delayedMessages.setSynchronized(false);
-							throw new AppException("Niemożliwe zsynchronizowanie danych snapshota ze strumnieniem. ServiceId=" + msgObj.getSequence() + " snapshotMsgId=" + sessionState.getSessionMeta().get(msgObj.getSequence()).lastMsgId
+							context.delayedMessages.getItems().removeAll(toRemove);
+							context.delayedMessages.setFlagged(false);
+							throw new AppException("Niemożliwe zsynchronizowanie danych snapshota ze strumnieniem. ServiceId=" + msgObj.getSequence() + " snapshotMsgId=" + sessionState.getSessionMeta().stateFor(msgObj.getSequence()).value
 									+ " msgId=" + msgObj.getStartTime());
 						}
 						processedSeqIds.put(msgObj.getSequence(), msgObj.getStartTime());
@@ -78,8 +78,8 @@ public class IdMessageHandler extends MessageHandler
 				}
 			}
 
-			context.delayedMessages.getMessages().removeAll(toRemove);
-			context.delayedMessages.setSynchronized(true);
+			context.delayedMessages.getItems().removeAll(toRemove);
+			context.delayedMessages.setFlagged(true);
 		}
 	}
 

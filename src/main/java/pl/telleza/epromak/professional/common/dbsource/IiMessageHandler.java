@@ -24,7 +24,7 @@ public class IiMessageHandler extends MessageHandler
 	{
 		// The instrument code, which is the map key, comes from the header. The body starts at
 		// byte 57.
-		final String instCode = MessageConverter.readString(msg, 11, 12);
+		final String instCode = MessageConverter.decodeTrimmed(msg, 11, 12);
 		final String cont = new String(msg, 57, msg.length - 57, "Cp1250");
 		final Instrument2 newInstrument = parseMessage(cont);
 		
@@ -39,7 +39,7 @@ public class IiMessageHandler extends MessageHandler
 			        sessionState.getInstruments().put(instCode, newInstrument);
 					
 					// A category is recorded only for group names known to GroupRegistry.
-					if (GroupRegistry.isRegistered(newInstrument.groupName))	
+					if (GroupRegistry.findGroup(newInstrument.groupName) != null)	
 					{
 						sessionState.putCategory(instCode, newInstrument.groupName);
 					}
@@ -73,7 +73,7 @@ public class IiMessageHandler extends MessageHandler
 		if (".".equals(instr.groupName))
 			instr.groupName = null;
 		// The raw field is decoded by FieldCodec before it becomes a DateTime.
-		instr.lastUpdate = DateTime.fromValue(FieldCodec.decode(list.get(3)));
+		instr.lastUpdate = DateTime.shiftToHour(FieldCodec.parseLong(list.get(3)));
 		// Umożliwia niezakłócone przetwarzanie starej i nowej wersji komunikatu
 		// z informacją o walucie
 		if (list.size() > 4)

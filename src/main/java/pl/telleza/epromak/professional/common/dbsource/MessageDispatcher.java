@@ -293,7 +293,7 @@ public class MessageDispatcher extends Thread {
       }
 
       if (xdp instanceof XdpMsgUndef) {
-        jndiName = MessageConverter.convert(bytes, xdp);
+        key = jndiName = MessageConverter.decodeHeader(bytes, xdp);
       }
 
 

@@ -199,7 +199,7 @@ public abstract class MessageHandler {
 				result = true;
 				processMessage(message, context);
 				if (XdpTimingLogger.getInstance().isActive()) {					
-					XdpTimingLogger.getInstance().logTiming(xdpMsg.getVersion(), System.currentTimeMillis() - xdpMsg.getTime());
+					XdpTimingLogger.getInstance().recordTiming(xdpMsg.getVersion(), System.currentTimeMillis() - xdpMsg.getTime());
 				}
 			} else {
 				// On denial, handlers that require sync record the message date as the session end
@@ -282,7 +282,7 @@ public abstract class MessageHandler {
 	public abstract void resetState();
 
 	protected abstract void processMessage(byte[] msg, HandlerContext result) throws IOException, SQLException,
-			XdpException;
+			XdpException, quickfix.FieldNotFound;
 
 	/**
 	 * Milliseconds are zeroed before both DateTime forms are built. The timestamp goes to quotes

@@ -57,7 +57,7 @@ public class MessageLogHandler extends MessageHandler
 			if (msgObj != null)
 			{
 				if (msgObj instanceof XdpMsgUndef)
-					msgType = MessageConverter.getMsgType(msg, msgObj);
+					msgType = MessageConverter.decodeHeader(msg, msgObj);
 				else
 					msgType = String.valueOf(msgObj.getVersion());
 			}

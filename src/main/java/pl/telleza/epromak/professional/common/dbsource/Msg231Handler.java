@@ -28,7 +28,7 @@ public class Msg231Handler extends MessageHandler {
 		synchronized (sessionState) {
 			final OrderBook orderBook = sessionState.getPriceLevels();
 			if (message.clearCache() == 'B') {
-				orderBook.applyUpdate(message);
+				orderBook.setLastUpdate(message);
 			} else if (message.clearCache() == 'E') {
 				orderBook.bump(sequence);
 			}

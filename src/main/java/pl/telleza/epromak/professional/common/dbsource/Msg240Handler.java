@@ -120,7 +120,7 @@ public class Msg240Handler extends MessageHandler
 			{
 			if (log16.isDebugEnabled())
 				log16.debug("DBSource-240 " + rec);
-			time = currentDate.toDateTime();
+			time = this.sessionDate.getDate();
 			date = "";
 			storeTime = new DateTime(rawDate, false);
 			}
@@ -176,7 +176,7 @@ public class Msg240Handler extends MessageHandler
 					sessionState.setDateAndTag(sessionDate, String.valueOf(rec.getStartTime()));
 					// Open positions for the trade come from the quote entry keyed by instrument
 					// and trade time. The value is 0 when there is no entry.
-					PositionValue q3 = this.sessionState.getQuotes().get(new PositionKey(isin, time.toLong()));
+					PositionValue q3 = this.sessionState.getQuotes().get(new PositionKey(isin, time.asLong()));
 					matchedLop = (q3 != null) ? q3.lop : 0;
 					// Fixing groups go to the fixing statistics. Other non-continuous groups only
 					// get a value computed; groupState stays null there, so nothing is stored for
@@ -212,7 +212,7 @@ public class Msg240Handler extends MessageHandler
 						if (svcId != ServiceIds.dbsourceSvcId)
 							{
 							Instrument2 ii2 = this.sessionState.getInstruments().get(isin);
-							qData = this.sessionState.getOrders().get(new QuoteKey(isin, time.toLong()));
+							qData = this.sessionState.getOrders().get(new QuoteKey(isin, time.asLong()));
 
 							// For these group names the price is treated as a percentage: w1 =
 							// minValue * w1 * 0.01 + adjustment, with a missing minValue or
@@ -428,16 +428,16 @@ public class Msg240Handler extends MessageHandler
 		{
 		// The session date identifies the group. Statistics are recorded only for trades on the
 		// session start date, split by whether the group is closed.
-		long date = sessionDate.toLong();
-		long time2 = time.toLong();
-		GroupState state = sessionState.getGroups().get(isin, date).addTrade(number, time2, min, symbolCurr, tradeVolume, count, matchedLop,
+		long date = sessionDate.asLong();
+		long time2 = time.asLong();
+		GroupState state = sessionState.getGroups().getOrCreate(isin, date).insert(number, time2, min, symbolCurr, tradeVolume, count, matchedLop,
 				true, q, false, minDec, fixingAgreement);
 		if (state != null && date == sessionState.getStartDate())
 			{
 			if (state.getClosed())
-				sessionState.getStatistics().recordClosed(isin, date, number, time2, min, tradeVolume, count);
+				sessionState.getStatistics().addTransaction(isin, date, number, time2, min, tradeVolume, count);
 			else
-				sessionState.getStatistics().recordOpen(isin, date, number, time2, min, tradeVolume, count);
+				sessionState.getStatistics().updateTransaction(isin, date, number, time2, min, tradeVolume, count);
 			}
 
 		return state;
@@ -650,7 +650,7 @@ public class Msg240Handler extends MessageHandler
 			double count, double sell, double buy, GroupState groupState, Quote q, BigDecimal pipRefDec, BigDecimal openPriceDec, BigDecimal highPriceDec, int sessionPhase, int type)
 		{
 		QuoteData qData = null;
-		QuoteKey key = new QuoteKey(isin, sessionDate.toLong());
+		QuoteKey key = new QuoteKey(isin, sessionDate.asLong());
 		// The stored entry is changed through a copy, and the result is put back under the same
 		// key at the end.
 		QuoteData overallQuoteData = this.sessionState.getOrders().get(key);
@@ -658,7 +658,7 @@ public class Msg240Handler extends MessageHandler
 		if (overallQuoteData == null)
 			{
 			qData = new QuoteData();
-			qData.averageScale = DecimalUtil.mergeScale(pipRefDec, qData.averageScale);
+			qData.averageScale = DecimalUtil.scaleOf(pipRefDec, qData.averageScale);
 			}
 		else
 			{
@@ -668,13 +668,13 @@ public class Msg240Handler extends MessageHandler
 		// For a suspended group, the last trade time and price are replaced by this trade.
 		// Otherwise they are set only when unset.
 		if (groupState.getSuspended() || MemDatabase.isUnset(qData.lastTradeTime))
-			qData.lastTradeTime = time.toLong();
+			qData.lastTradeTime = time.asLong();
 
 		if (groupState.getSuspended() || MemDatabase.isUnset(qData.lastPrice))
 			 {
 			 // When the instrument was suspended the last price is replaced with the trade price
 			 qData.lastPrice=min;
-			qData.askScale = DecimalUtil.mergeScale(pipRefDec, qData.askScale);
+			qData.askScale = DecimalUtil.scaleOf(pipRefDec, qData.askScale);
 
 			 }
 		
@@ -690,8 +690,8 @@ public class Msg240Handler extends MessageHandler
 		//
 		if (MemDatabase.isUnset(qData.weightedAverage) || qData.average <= 0.0)
 			{
-			qData.weightedAverage = 0.0;
-			qData.averageScale = DecimalUtil.mergeScale(pipRefDec, qData.averageScale);
+			qData.weightedAverage = type == ServiceIds.dbsourceSvcId ? 0.0 : min;
+			qData.averageScale = DecimalUtil.scaleOf(pipRefDec, qData.averageScale);
 			qData.average -= groupState.getThreshold();
 			if (qData.average < 0.0)
 				qData.average = 0.0;
@@ -726,7 +726,7 @@ public class Msg240Handler extends MessageHandler
 				{
 				qData.weightedAverage = (qData.weightedAverage * qData.average + min * count)
 						/ (qData.average + count);
-				qData.averageScale = DecimalUtil.mergeScale(pipRefDec, qData.averageScale);
+				qData.averageScale = DecimalUtil.scaleOf(pipRefDec, qData.averageScale);
 				}
 			else //There is no turnover in the message
 			{
@@ -737,7 +737,7 @@ public class Msg240Handler extends MessageHandler
 				else
 					qData.weightedAverage = min;
 
-				qData.averageScale = DecimalUtil.mergeScale(pipRefDec, qData.averageScale);
+				qData.averageScale = DecimalUtil.scaleOf(pipRefDec, qData.averageScale);
 
 			}
 
@@ -751,7 +751,7 @@ public class Msg240Handler extends MessageHandler
 			else
 				qData.openPrice = min;
 			
-			qData.lowScale = DecimalUtil.mergeScale(pipRefDec, qData.lowScale);
+			qData.lowScale = DecimalUtil.scaleOf(pipRefDec, qData.lowScale);
 			}
 		
 		// Without a sell price the high price follows the trade price
@@ -762,7 +762,7 @@ public class Msg240Handler extends MessageHandler
 				else
 					qData.highPrice = min;
 				
-				qData.bidScale = DecimalUtil.mergeScale(pipRefDec, qData.bidScale);
+				qData.bidScale = DecimalUtil.scaleOf(pipRefDec, qData.bidScale);
 			}
 		else if (sell != 0.0)
 			{
@@ -771,7 +771,7 @@ public class Msg240Handler extends MessageHandler
 			else
 				qData.highPrice = sell;
 			
-			qData.bidScale = DecimalUtil.mergeScale(highPriceDec, qData.bidScale);
+			qData.bidScale = DecimalUtil.scaleOf(highPriceDec, qData.bidScale);
 
 			}
 		
@@ -784,7 +784,7 @@ public class Msg240Handler extends MessageHandler
 			else
 				qData.lowPrice = min;
 			
-			qData.closeScale = DecimalUtil.mergeScale(pipRefDec, qData.closeScale);
+			qData.closeScale = DecimalUtil.scaleOf(pipRefDec, qData.closeScale);
 			}
 		else if (buy != 0.0)
 			{
@@ -794,7 +794,7 @@ public class Msg240Handler extends MessageHandler
 				qData.lowPrice = buy;
 			
 			
-			qData.closeScale = DecimalUtil.mergeScale(openPriceDec, qData.closeScale);
+			qData.closeScale = DecimalUtil.scaleOf(openPriceDec, qData.closeScale);
 
 			}
 		
@@ -924,7 +924,7 @@ public class Msg240Handler extends MessageHandler
 	private void updateFixing1Stats(String isin, DateTime sessionDate, DateTime time, double price, long volume,
 			double turnover, GroupState groupState, Quote q, BigDecimal priceDec, int sessionPhase)
 		{
-		FixingKey key = new FixingKey(isin, sessionDate.toLong());
+		FixingKey key = new FixingKey(isin, sessionDate.asLong());
 		FixingData storedData = this.sessionState.getFixings().get(key);
 		FixingData fData;
 		if (storedData == null)
@@ -932,9 +932,9 @@ public class Msg240Handler extends MessageHandler
 		else
 			fData = storedData.copy();
 
-		fData.lastTradeTime = time.toLong();
+		fData.lastTradeTime = time.asLong();
 		fData.fixing1Price = price;
-		fData.fixing1Scale = DecimalUtil.mergeScale(priceDec, fData.fixing1Scale);
+		fData.fixing1Scale = DecimalUtil.scaleOf(priceDec, fData.fixing1Scale);
 		// Same replace-the-previous-contribution rule as the volume in updateSessionStats, clamped
 		// at 0 before adding.
 		fData.fixing1Volume -= groupState.getCount();
@@ -966,19 +966,19 @@ public class Msg240Handler extends MessageHandler
 				{
 				fData.weightedAverage = (fData.weightedAverage * fData.turnover + price * turnover)
 						/ (fData.turnover + turnover);
-				fData.averageScale = DecimalUtil.mergeScale(priceDec, fData.averageScale);
+				fData.averageScale = DecimalUtil.scaleOf(priceDec, fData.averageScale);
 				}
 			else
 				{
 				fData.weightedAverage = price;
-				fData.averageScale = DecimalUtil.mergeScale(priceDec, fData.averageScale);
+				fData.averageScale = DecimalUtil.scaleOf(priceDec, fData.averageScale);
 				}
 			fData.turnover += turnover;
 			}
 		else
 			{
 			fData.weightedAverage = price;
-			fData.averageScale = DecimalUtil.mergeScale(priceDec, fData.averageScale);
+			fData.averageScale = DecimalUtil.scaleOf(priceDec, fData.averageScale);
 			fData.turnover -= groupState.getThreshold();
 			if (fData.turnover < 0.0)
 				fData.turnover = 0.0;
@@ -1025,7 +1025,7 @@ public class Msg240Handler extends MessageHandler
 	private void updateFixing2Stats(String isin, DateTime sessionDate, DateTime time, double price, long volume,
 			double turnover, GroupState groupState, Quote q, BigDecimal priceDec, int sessionPhase)
 		{
-		FixingKey key = new FixingKey(isin, sessionDate.toLong());
+		FixingKey key = new FixingKey(isin, sessionDate.asLong());
 		FixingData storedData = sessionState.getFixings().get(key);
 		FixingData fData;
 		if (storedData == null)
@@ -1033,9 +1033,9 @@ public class Msg240Handler extends MessageHandler
 		else
 			fData = storedData.copy();
 
-		fData.lastTradeTime = time.toLong();
+		fData.lastTradeTime = time.asLong();
 		fData.fixing2Price = price;
-		fData.fixing2Scale = DecimalUtil.mergeScale(priceDec, fData.fixing2Scale);
+		fData.fixing2Scale = DecimalUtil.scaleOf(priceDec, fData.fixing2Scale);
 		fData.fixing2Volume -= groupState.getCount();
 		if (fData.fixing2Volume < 0)
 			fData.fixing2Volume = 0;
@@ -1063,19 +1063,19 @@ public class Msg240Handler extends MessageHandler
 				{
 				fData.weightedAverage = (fData.weightedAverage * fData.turnover + price * turnover)
 						/ (fData.turnover + turnover);
-				fData.averageScale = DecimalUtil.mergeScale(priceDec, fData.averageScale);
+				fData.averageScale = DecimalUtil.scaleOf(priceDec, fData.averageScale);
 				}
 			else
 				{
 				fData.weightedAverage = price;
-				fData.averageScale = DecimalUtil.mergeScale(priceDec, fData.averageScale);
+				fData.averageScale = DecimalUtil.scaleOf(priceDec, fData.averageScale);
 				}
 			fData.turnover += turnover;
 			}
 		else
 			{
 			fData.weightedAverage = price;
-			fData.averageScale = DecimalUtil.mergeScale(priceDec, fData.averageScale);
+			fData.averageScale = DecimalUtil.scaleOf(priceDec, fData.averageScale);
 			fData.turnover -= groupState.getThreshold();
 			if (fData.turnover < 0.0)
 				fData.turnover = 0.0;
@@ -1277,14 +1277,14 @@ public class Msg240Handler extends MessageHandler
 		}
 
 	@Override
-	protected boolean isDatabaseHandler()
+	protected boolean isSyncRequired()
 		{
 		// Marks this handler as one that writes to the database.
 		return true;
 		}
 
 	@Override
-	public void releaseStatements()
+	public void resetState()
 		{
 		// Each statement is set to null after closing, so the lazy prepare creates it again on
 		// next use.

@@ -84,7 +84,7 @@ public class OfferModHandler extends OrderDbHandler {
         // The log text is built only when debug logging is on.
         if ( log.isDebugEnabled() )
             log.debug("[Ext230] Modyfikacja ofert: [idPw=" + idPw + "][msgId=" +
-                    topicTs + "][cntMod" + recordExt.getItemCount() + "]");
+                    topicTs + "][cntMod" + recordExt.itemCount() + "]");
         // Offers are written and committed only when applyPkc reports a change. On SQLException,
         // handleError logs the exception and asks the store to roll back.
         if  (recs.applyPkc(isin, recordExt, seq, physMaskPw)) {

@@ -49,12 +49,12 @@ public class OffersHandler extends MessageHandler
 
 		DateTime sessionDate = new DateTime(lastSeqNumMsg.getDate(), false);
 		// for this service a new date only drops main-type instruments and their orders
-		if (( sessionStatus == lastSeqNumMsg.getServiceId() ) &&  ( !( sessionDate.equals(this.sessionDate.getDate())) ))
+		if (( sessionStatus == lastSeqNumMsg.getSequence() ) &&  ( !( sessionDate.equals(this.sessionDate.getDate())) ))
 		{
 			
 			// The removal keys use the start date still stored, which is the previous session's.
 			// The handler's own date is not advanced here.
-			Collection instruments = sessionState.getInstruments().values();
+			Collection instruments = sessionState.getInstruments().getInstruments();
 			Map orders = this.sessionState.getOrders().asMap();
 			if (instruments != null) {
 				Iterator i = instruments.iterator();

@@ -47,8 +47,8 @@ public class PriceListHandler extends MessageHandler {
 		List prices = new ArrayList();
 		// With zero points nothing is written, so an empty message leaves the previous schedule
 		// and date untouched.
-		if (msg.clearCache() > 0) {
-			for (int i = 0; i < msg.clearCache(); i++) {
+		if (msg.getNumberDays() > 0) {
+			for (int i = 0; i < msg.getNumberDays(); i++) {
 				// Each point pairs an accrued-interest value with its date, kept in message order.
 				Amount py = new Amount();
 				py.setValue(msg.getAccruedInterest(i));

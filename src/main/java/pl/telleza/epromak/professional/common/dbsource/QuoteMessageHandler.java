@@ -56,13 +56,13 @@ public class QuoteMessageHandler extends MessageHandler {
 
 
         BigDecimal priceDecimal = p.getPrice();
-        BigDecimal maxDecimal = p.getMaxPrice();
-        BigDecimal minDecimal = p.getMinPrice();
+        BigDecimal maxDecimal = p.getHighestPrice();
+        BigDecimal minDecimal = p.getLowestPrice();
         double d1 = p.getPrice().doubleValue();
         // A missing max or min becomes 0, and 0 means "not given" everywhere below. A real zero
         // price therefore cannot be told apart from an absent one.
-        double d2 = p.getMaxPrice() != null ? p.getMaxPrice().doubleValue() : 0;
-        double d3 = p.getMinPrice() != null ? p.getMinPrice().doubleValue() : 0;
+        double d2 = p.getHighestPrice() != null ? p.getHighestPrice().doubleValue() : 0;
+        double d3 = p.getLowestPrice() != null ? p.getLowestPrice().doubleValue() : 0;
 
         int rodzajCenyId = p.getTypeOfPrice();
 
@@ -253,15 +253,15 @@ public class QuoteMessageHandler extends MessageHandler {
             snap = snap.copy();
         }
 
-        snap.referencePrice = kursOdn;
+        snap.referenceRate = kursOdn;
         snap.referenceScale = DecimalUtil.scaleOf(decimal, snap.referenceScale);
         sessionState.getTrades().put(pk, snap);
 
         // update generic caches & publish
         Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
         if (ds != null) {
-            ds.setReferencePrice(snap.referencePrice);
-            ds.updateTime = snap.updateTime;
+            ds.setReferencePrice(snap.referenceRate);
+            ds.ratesUpdateTime = snap.lastUpdate;
             sessionState.publishRecord(ds);
         }
 
@@ -320,7 +320,7 @@ public class QuoteMessageHandler extends MessageHandler {
         Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
         if (ds != null) {
             ds.setReferencePrice(snap.referencePrice);
-            ds.updateTime = snap.updateTime;
+            ds.ratesUpdateTime = snap.updateTime;
             sessionState.publishRecord(ds);
         }
 
@@ -379,7 +379,7 @@ public class QuoteMessageHandler extends MessageHandler {
         if (snap != null) {
             snap = snap.copy();
             snap.settlementPrice = kursRozl;
-            snap.settlementScale = DecimalUtil.scaleOf(decimal, snap.settlementScale);
+            snap.settlementPriceScale = DecimalUtil.scaleOf(decimal, snap.settlementPriceScale);
             sessionState.getTrades().put(pk, snap);
         }
     }
@@ -436,7 +436,7 @@ public class QuoteMessageHandler extends MessageHandler {
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
             if (ds != null) {
                 ds.setMaxPrice(snap.maxPrice);
-                ds.updateTime = snap.updateTime;
+                ds.ratesUpdateTime = snap.updateTime;
                 sessionState.publishRecord(ds);
             }
 
@@ -477,7 +477,7 @@ public class QuoteMessageHandler extends MessageHandler {
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
             if (ds != null) {
                 ds.setMinPrice(snap.minPrice);
-                ds.updateTime = snap.updateTime;
+                ds.ratesUpdateTime = snap.updateTime;
                 sessionState.publishRecord(ds);
             }
 
@@ -568,14 +568,14 @@ public class QuoteMessageHandler extends MessageHandler {
                 ds.setOpenPrice(snap.openPrice);
                 // The record's close is filled from the snapshot only while the record has none. A
                 // close already published is kept.
-                if (MemDatabase.isNonPositive(ds.getClosePrice())) {
-                    ds.setClosePrice(snap.closePrice);
+                if (MemDatabase.isNonPositive(ds.getCurrentPrice())) {
+                    ds.setCurrentPrice(snap.closePrice);
                 }
                 // Min and max are re-synced from the snapshot, so the published record matches the
                 // session cache after an open.
                 ds.setMinPrice(snap.minPrice);
                 ds.setMaxPrice(snap.maxPrice);
-                ds.updateTime = snap.updateTime;
+                ds.ratesUpdateTime = snap.updateTime;
                 sessionState.publishRecord(ds);
             }
 
@@ -660,7 +660,7 @@ public class QuoteMessageHandler extends MessageHandler {
                 if (MemDatabase.isNonPositive(ds.getOpenPrice())) {
                     ds.setOpenPrice(snap.openPrice);
                 }
-                ds.setClosePrice(snap.closePrice); // zamknięcie
+                ds.setCurrentPrice(snap.closePrice); // zamknięcie
 
                 // An explicit minimum always wins. Otherwise the record only moves down, or is set
                 // when empty. Record min 9.5 with snapshot 9.7 stays 9.5.
@@ -673,7 +673,7 @@ public class QuoteMessageHandler extends MessageHandler {
                     ds.setMaxPrice(snap.maxPrice);
                 }
 
-                ds.updateTime = snap.updateTime;
+                ds.ratesUpdateTime = snap.updateTime;
                 sessionState.publishRecord(ds);
             }
 

@@ -100,10 +100,10 @@ public class QuoteProcessor extends MessageHandler {
         final DateTime actualDate = eventTime.toDate();
         final String dateText = actualDate.toDateString();
         final String indexCode = m.getIndexLevelCode();
-        final BigDecimal value = m.getActualValue();
+        final BigDecimal value = m.getIndexLevel();
         final BigDecimal low = m.getSessionLow();
         final BigDecimal high = m.getSessionHigh();
-        final double ask = m.getActualValue().doubleValue();
+        final double ask = m.getIndexLevel().doubleValue();
         final String lastPriceInd = m.getIndexStatusIndicator();
         final double highValue = m.getSessionHigh().doubleValue();
         final double lowValue = m.getSessionLow().doubleValue();
@@ -216,7 +216,7 @@ public class QuoteProcessor extends MessageHandler {
                     bestOffers.findSideK(OrderBook.createEntry((byte) 1, okK, timeInMillis));
                     bestOffers.findSideS(OrderBook.createEntry((byte) 2, okS, timeInMillis));
 
-                    sessionState.getPriceLevels().putSnapshot(isin, m.getOpenTime() , instrument.type, bestOffers);
+                    sessionState.getPriceLevels().putSnapshot(isin, m.getSymbolIndex() , instrument.type, bestOffers);
                 }
             }
         }

@@ -63,7 +63,7 @@ public class QuotesHandler extends MessageHandler {
 		// Each price is read twice. The BigDecimal keeps the decimal scale the message reports,
 		// and the double is the value stored in memory and in the database. The result of
 		// resetCaches is kept as lastRateScale.
-		BigDecimal lastRateScale = derivativesMsg.resetCaches();
+		BigDecimal lastRateScale = derivativesMsg.getAccumulatedInterest();
 		BigDecimal scale0 = derivativesMsg.getOpeningPrice();
 		BigDecimal scale1 = derivativesMsg.getMinimumPrice();
 		BigDecimal scale2 = derivativesMsg.getMaximumPrice();
@@ -179,7 +179,7 @@ public class QuotesHandler extends MessageHandler {
 		orderData.averagePriceScale = DecimalUtil.scaleOf(averageScale,
 				orderData.averagePriceScale);
 
-		orderData.lastRate = lastRateScale;
+		orderData.lastRate = lastRateScale.doubleValue();
 
 		orderData.bid = bid;
 		orderData.bidScale = DecimalUtil.scaleOf(maxScale,

@@ -41,14 +41,14 @@ public class SummaryHandler extends MessageHandler {
 		}
 			
 		// The caches are reset before any field of the message is read below.
-		msg.resetCaches();
+		msg.getSettlementDate();
 		msg.getCurrency();
 
 		String isin = id.symbol;
 
 		dt = new DateTime(msg.getDate(), true);
-		long count = msg.clearCache();
-		String comment = msg.getComment();
+		long count = msg.getDateValue();
+		String comment = msg.getSettlementDate();
 		BigDecimal value = msg.getInterest();
 		String currency = msg.getCurrency();
 		if(sessionState != null) {

@@ -53,8 +53,8 @@ public class TransactionHandler extends MessageHandler {
 		String lastUpdateDate = sessionDate.toString();
 		// clearCache yields the open-position count, narrowed to int, and resetCaches yields the
 		// transaction number. A number of zero or below means no transaction is attached.
-		int lop = (int) rawDataMsg.clearCache();
-		long transactionNumber = rawDataMsg.resetCaches();
+		int lop = (int) rawDataMsg.getOpenPosition();
+		long transactionNumber = rawDataMsg.getTransactionNumber();
 		try {
 			// Memory is updated before the database, under the sessionState lock. The database
 			// step still runs when sessionState is null.
@@ -170,7 +170,7 @@ public class TransactionHandler extends MessageHandler {
 			DateTime sessionDate, long transactionNumber, int lop) {
 		return this.sessionState.getGroups()
 				.find(instrumentSymbol, sessionDate.asLong())
-				.updateOpenPositions(transactionNumber, lop);
+				.setLop(transactionNumber, lop);
 	}
 
 	@Override

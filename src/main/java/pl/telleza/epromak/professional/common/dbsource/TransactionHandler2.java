@@ -169,9 +169,9 @@ public class TransactionHandler2 extends MessageHandler {
 	 */
 	private GroupState recordGroupTrade(String isin, long code, DateTime fixingDate, Quote quote) {
 		final long fixingTimeInMs = fixingDate.asLong();
-		GroupState gr = sessionState.getGroups().getGroup(isin, fixingTimeInMs).applyTrade(code, quote);
-		if (gr.isValid()) {
-			sessionState.getStatistics().recordTrade(isin, fixingTimeInMs, code);
+		GroupState gr = sessionState.getGroups().getOrCreate(isin, fixingTimeInMs).remove(code, quote);
+		if (gr.getClosed()) {
+			sessionState.getStatistics().removeTransaction(isin, fixingTimeInMs, code);
 		}
 		return gr;
 	}
@@ -222,7 +222,7 @@ public class TransactionHandler2 extends MessageHandler {
 			// A copy is changed and then put back under the same key, replacing the entry.
 			final Quote2 newQuote = originalQuote.copy();
 
-			if (gr.isValid()) {
+			if (gr.getClosed()) {
 				// A zero threshold leaves bidRate as is. If no turnover would remain, bidRate
 				// becomes 0 instead of dividing by zero or a negative number.
 				if (gr.getThreshold() != 0) {
@@ -246,7 +246,7 @@ public class TransactionHandler2 extends MessageHandler {
 
 		// The live quote totals shrink only for a valid state with a positive count or threshold.
 		if (quote != null) {
-			if (gr.isValid()) {
+			if (gr.getClosed()) {
 				if (gr.getCount() > 0 || gr.getThreshold() > 0) {
 					quote.reduceTotalVolume(gr.getCount());
 					quote.reduceTotalTurnover(gr.getThreshold());
@@ -279,7 +279,7 @@ public class TransactionHandler2 extends MessageHandler {
 		if (originalQuote != null) {
 			final Quote2 newQuote = originalQuote.copy();
 
-			if (gr.isValid()) {
+			if (gr.getClosed()) {
 				if (gr.getThreshold() != 0) {
 					if (newQuote.turnoverValue - gr.getThreshold() > 0) {
 						newQuote.bidRate = (newQuote.bidRate * newQuote.turnoverValue - gr.getRatio() * gr.getThreshold()) / (newQuote.turnoverValue - gr.getThreshold());
@@ -300,7 +300,7 @@ public class TransactionHandler2 extends MessageHandler {
 		}
 
 		if (q != null) {
-			if (gr.isValid()) {
+			if (gr.getClosed()) {
 				if (gr.getCount() > 0 || gr.getThreshold() > 0) {
 					q.reduceTotalVolume(gr.getCount());
 					q.reduceTotalTurnover(gr.getThreshold());

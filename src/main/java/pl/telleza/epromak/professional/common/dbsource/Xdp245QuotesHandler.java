@@ -64,16 +64,16 @@ public class Xdp245QuotesHandler extends MessageHandler
         DateTime sqlDate = new DateTime(time, false);
         // extract quote data from the message and format it
         dateStart = sqlDate.toDateString();
-        BigDecimal price = msg.getPrice();
+        BigDecimal price = msg.getFirstPrice();
         BigDecimal min = msg.getLowestPrice();
         BigDecimal max = msg.getHighestPrice();
-        BigDecimal close = msg.getClosingPrice();
+        BigDecimal close = msg.getLastPrice();
         // The doubles are the values written everywhere. The BigDecimals are used only for their
         // scale in memory.
-        double price1 = msg.getPrice().doubleValue();
+        double price1 = msg.getFirstPrice().doubleValue();
         double max1 = msg.getHighestPrice().doubleValue();
         double min1 = msg.getLowestPrice().doubleValue();
-        double close1 = msg.getClosingPrice().doubleValue();
+        double close1 = msg.getLastPrice().doubleValue();
         long volume = msg.getCumulativeQuantity();
         int tradeCharacteristic = msg.getTypeOfLastPrice();
 

@@ -49,7 +49,7 @@ public class Xdp247ClosingHandler extends MessageHandler
         ClosingPriceMessage msg = (ClosingPriceMessage)mc.currentMessage;
 
         // obslugiwany jest tylko typ zamkniecia 1
-        int closingType = msg.getClosingType();
+        int closingType = msg.getClosingPriceRule();
         if (closingType != 1) {
             return;
         }
@@ -68,7 +68,7 @@ public class Xdp247ClosingHandler extends MessageHandler
         DateTime sqlTime = new DateTime(msg.getDate(), true);
         // The session date comes from currentDate, not the message. Without it, the message is
         // dropped before anything is written.
-        DateTime sqlDate = currentDate.getDate();
+        DateTime sqlDate = sessionDate.getDate();
         if (sqlDate == null) {
             return;
         }
@@ -185,7 +185,7 @@ public class Xdp247ClosingHandler extends MessageHandler
             if (volume > 0 && payload.turnover > 0) {
                 // srednia cena = obrot / wolumen
                 payload.averagePrice =
-                        new BigDecimal(payload.turnover / volume).setScale(8, RoundingMode.HALF_DOWN);
+                        new BigDecimal(payload.turnover / volume).setScale(8, RoundingMode.HALF_DOWN).doubleValue();
             }
 
             sessionState.getContinuousQuotes().put(key, payload);

@@ -31,8 +31,8 @@ public class Xdp444StatsHandler extends MessageHandler
         // The time is the local clock at processing, not a value from the message.
         long time = new Date().getTime();
         // The statistics kind comes from the code returned by getOpenTime().
-        StatisticsType type = StatisticsType.fromCode(msg.getOpenTime());
-        String seq = msg.getSequenceNo();
+        StatisticsType type = StatisticsType.fromCode(msg.getStatsType());
+        String seq = msg.getTopTenStatsLists();
         if (sessionState != null) {
             synchronized (sessionState) {
 	            switch (type) {

@@ -25,9 +25,9 @@ import pl.telleza.epromak.professional.common.memdb.QuoteData;
 import pl.telleza.epromak.professional.common.memdb.QuoteKey;
 import pl.telleza.epromak.professional.common.memdb.SecurityKey;
 import pl.telleza.epromak.professional.util.Logf;
-import pl.telleza.epromak.professional.xdp.api.base.DefinitionMessage;
 import pl.telleza.epromak.professional.market.data.InstrumentRecord;
-import pl.telleza.epromak.professional.xdp.api.model.trade.InstrumentDefinition;
+import pl.telleza.epromak.professional.xdp.trade.InstrumentSummary;
+import pl.telleza.epromak.professional.a.a.xdp.InstrumentDefinition;
 import pl.telleza.epromak.professional.util.time.FormattedCalendar;
 
 /**
@@ -74,7 +74,7 @@ public class XdpMsg556Handler extends MessageHandler {
         // Without a session date, the date is taken from the message end time, so every later step
         // sees a non-null sdate.
         if (sdate == null)
-            sdate = new DateTime(FormattedCalendar.format(msg.getEndTime()), true).toDate();
+            sdate = new DateTime(FormattedCalendar.fromMillis(msg.getEndTime()), true).toDate();
         String sessionDateString = sdate.toString();
         // The event date is parsed from getSymbol in yyyyMMdd form.
         FormattedCalendar eventDate = FormattedCalendar.parse("yyyyMMdd", msg.getSymbol());
@@ -111,7 +111,7 @@ public class XdpMsg556Handler extends MessageHandler {
         }
 
         String quotationGroup = msg.getTradingHours();
-        String abbreviation = msg.getAbbreviation();
+        String abbreviation = msg.getRemarks();
         String quotationSegment = msg.getSegment();
         String name = msg.getName();
         String currency = msg.getRiskClass();
@@ -153,7 +153,7 @@ public class XdpMsg556Handler extends MessageHandler {
         // others use the session date. The in-memory caches and the offers and open positions
         // tables always use sdate.
         DateTime lastTradeDate = msg.getSequence() == ServiceIds.dbsourceSvcId ? new DateTime(
-                FormattedCalendar.format(msg.getEndTime()), true).toDate() : sdate;
+                FormattedCalendar.fromMillis(msg.getEndTime()), true).toDate() : sdate;
         BigDecimal referencePrice = msg.getPrice();
         // getPrice and getMargin must be non-null here, since doubleValue is called on both.
         double conversionRate = msg.getPrice().doubleValue();
@@ -188,7 +188,7 @@ public class XdpMsg556Handler extends MessageHandler {
         // the handler was built with attachRecord. Its MIC values come from owner and symbol after
         // they were overwritten above.
         if (String.valueOf(msg.getSequence()).endsWith("3") && attachRecord) {
-            InstrumentDefinition rkdMessage = new InstrumentDefinition((DefinitionMessage) msg);
+            InstrumentSummary rkdMessage = new InstrumentSummary((InstrumentDefinition) msg);
             if (String.valueOf(msg.getSequence()).endsWith("1")) {
                 rkdMessage.setMic(owner);
                 rkdMessage.setMicList(symbol);
@@ -204,11 +204,11 @@ public class XdpMsg556Handler extends MessageHandler {
         if (sessionState != null) {
             synchronized (sessionState) {
 
-                sessionState.getSessions().register(owner, symbol, msg.getSequence());
+                sessionState.getSessions().add(owner, symbol, msg.getSequence());
 
                 sessionState.setRecordFlag(msg.getSequence(), false);
 
-                cacheInstrument(quotationSegment, quotationGroup, isin, marketSegment, abbreviation, shortName,
+                cacheInstrument(quotationSegment, abbreviation, isin, marketSegment, quotationGroup, shortName,
                         sdate, name, currency, downSpread, typeOfInstrument, exchangeCode, depoBank, serviceId, owner,
                         symbol, pricePlus, fullDayMargin, openingTime, category, minPrice, description, dateOfLastSales,
                         multiplier, classCategory, wsdIsin, concessionIssuer, numberOfShares, nationalCode, amount,
@@ -484,8 +484,8 @@ public class XdpMsg556Handler extends MessageHandler {
         instrument.price = amount;
         instrument.trader = shortSymbol;
         instrument.comment = transactionTime;
-        instrument.turnover = infoOnDividends;
-        instrument.priceUnit = infoOnLiabilities;
+        instrument.turnover = infoOnLiabilities;
+        instrument.priceUnit = infoOnDividends;
         instrument.externalId = formula;
         instrument.extra = nbpCode;
         instrument.companyName = companyName;
@@ -646,7 +646,7 @@ public class XdpMsg556Handler extends MessageHandler {
         quote.bidRate = 0;
         quote.askRate = 0;
         quote.spread = 0;
-        quote.averageRate = 0;
+        quote.averageRate = BigDecimal.ZERO;
 
         quote.suspensionReason = null;
         quote.instrumentStatus = null;
@@ -722,12 +722,12 @@ public class XdpMsg556Handler extends MessageHandler {
      * instrument are dropped.
      */
     private void refreshInstrumentState(String quotationSegment, DateTime date) {
-        sessionState.getGroups().find(quotationSegment, date.asLong()).reset();
-        sessionState.getStatistics().remove(quotationSegment);
+        sessionState.getGroups().getOrCreate(quotationSegment, date.asLong()).clear();
+        sessionState.getStatistics().removeTransactions(quotationSegment);
     }
 
     private void evictInstrument(String quotationSegment) {
-        sessionState.getPriceLevels().clear(quotationSegment);
+        sessionState.getPriceLevels().clearBook(quotationSegment);
     }
 
     /**

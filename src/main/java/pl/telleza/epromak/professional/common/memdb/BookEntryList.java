@@ -18,4 +18,8 @@ public class BookEntryList extends CircularBuffer {
 	public CircularBuffer copy() {
 		return createEmpty();
 	}
+
+	public BookEntry[] getEntries() {
+		return (BookEntry[]) toArray();
+	}
 }

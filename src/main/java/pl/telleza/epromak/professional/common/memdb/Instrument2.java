@@ -94,6 +94,8 @@ public final class Instrument2 {
     public String extra;
 
     public String displayName;
+    /** Owner (MIC) sent in the definition message, before it is replaced by the exchange name. */
+    public String companyName;
 
     private Boolean typeCache;
 
@@ -151,6 +153,7 @@ public final class Instrument2 {
         priceUnit = source.priceUnit;
         externalId = source.externalId;
         extra = source.extra;
+        companyName = source.companyName;
     }
 
     public Instrument2 copy() {

@@ -18,7 +18,7 @@ public class QuoteData implements Cloneable {
 	public double ask;
 	public double askRate;
 	public double average;
-	public double averagePrice;
+
 	public double baseFixingTurnover;
 	public double bid;
 	public double bidRate;
@@ -64,6 +64,7 @@ public class QuoteData implements Cloneable {
 	public double upperLimit;
 	public double weightedAverage;
 	public double accumulatedValue;
+	public double averagePrice;
 	public double openInterest;
 	public int altPriceScale;
 	public int askPriceScale;
@@ -109,8 +110,8 @@ public class QuoteData implements Cloneable {
 	public long trades;
 	public long updateTime;
 	public long volume;
-	public long highTime;
-	public long lowTime;
+	public String highTime;
+	public String lowTime;
 	public long orderCount;
 	public long transactionCount;
 	public long lotCount;

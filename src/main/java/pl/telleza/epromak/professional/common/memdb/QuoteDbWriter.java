@@ -108,7 +108,7 @@ public class QuoteDbWriter {
      */
     private void writeQuote(QuoteKey key) throws SQLException {
     	QuoteData data = this.source.getQuote(key);
-    	boolean rateIsThreePlace = this.instruments.getInstrument(key.isin).isReferencePriced();
+    	boolean rateIsThreePlace = this.instruments.getInstrument(key.isin).isMainType();
     	if (data == null)
     		return;
     	

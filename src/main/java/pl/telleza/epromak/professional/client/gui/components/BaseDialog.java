@@ -335,7 +335,7 @@ public class BaseDialog extends JDialog {
 
     protected void runCallback(CompletionCallback t) {
         if (t != null) {
-            t.execute();
+            t.onComplete();
         }
     }
 

@@ -75,9 +75,9 @@ public class DecoratedFrame extends JFrame {
     }
 
     // przyporzadkuj akcje do przycisku max.
-    if (dp.getTitleBar().getMaximizeButton() != null) {
+    if (dp.getTitleBar().getMinimizeButton() != null) {
       // The owner frame is null when WindowManager has not been created yet.
-      dp.getTitleBar().getMaximizeButton()
+      dp.getTitleBar().getMinimizeButton()
                       .addActionListener(new MaximizeActionListener(this,
           this.getOwnerFrame()));
     }

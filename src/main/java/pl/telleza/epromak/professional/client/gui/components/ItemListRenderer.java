@@ -33,7 +33,7 @@ class ItemListRenderer implements ListCellRenderer {
             if (owner.items.size() == 1) {
                 // na liście faktycznie zaznaczony jest tylko jeden element
                 // wyświetlamy ten element w comboboksie
-                value = ((LabeledValue) owner.items.get(0)).getLabel();
+                value = ((LabeledValue) owner.items.get(0)).getDisplayText();
             } else if (owner.items.size() > 1) {
                 // na liście więcej niż jeden element
                 // wyswietlamy, że jest ich z ileś więcej niż 1

@@ -4,9 +4,11 @@ import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
 import java.util.Date;
 
+import javax.swing.ButtonModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -157,5 +159,103 @@ public interface OrderFormView {
    JCheckBox getExpirationCheckBox();
 
    TimeField getValidityField();
+
+   // Names the order controller and the window manager use for the same widgets and messages.
+   // ----------------------------------------------------------------------------------------------
+
+   default JPanel getFormPanel() { return getPanel(); }
+
+   default JRadioButton getBuyButton() { return getBuyRadio(); }
+
+   default JRadioButton getSellButton() { return getSellRadio(); }
+
+   /**
+    * Model of the sell radio: selected for a sell order.
+    */
+   default ButtonModel getDirectionModel() { return getSellRadio().getModel(); }
+
+   default NumericComboBox getExchangeCombo() { return getAccountCombo(); }
+
+   default ItemWidthComboBox getPaperTypeCombo() { return getSubmitCombo(); }
+
+   default NumericComboBox getSecurityCombo() { return getSellPortfolio(); }
+
+   default JComboBox getWalletCombo() { return getValidityCombo(); }
+
+   default NumericComboBox getPriceLimitCombo() { return getPortfolioCombo(); }
+
+   default NumericComboBox getPriceCombo() { return getPortfolioCombo(); }
+
+   default NumericComboBox getValidityTypeCombo() { return getSecondPortfolio(); }
+
+   default NumericComboBox getOrderTypeCombo() { return getSecondPortfolio(); }
+
+   default NumericField getMinQuantityField() { return getLimitField(); }
+
+   default NumericField getDisclosedQuantityField() { return getOfferField(); }
+
+   default NumericField getActivationLimitField() { return getTriggerField(); }
+
+   default NumericField getPegLimitField() { return getFillField(); }
+
+   default DateField getValidityDateField() { return getPriceField(); }
+
+   default DateField getSessionDateField() { return getSecondPriceField(); }
+
+   default TimeField getValidityTimeField() { return getValidityField(); }
+
+   default AppendableLabel getPriceLimitLabel() { return getInstrumentCombo(); }
+
+   default AppendableLabel getActivationLimitLabel() { return getWalorCombo(); }
+
+   default AppendableLabel getPegLimitLabel() { return getSecondWalorCombo(); }
+
+   default JCheckBox getConfirmCheckBox() { return getExpirationCheckBox(); }
+
+   /**
+    * Settlement in the system currency; its text is the system currency code.
+    */
+   default JRadioButton getSystemCurrencyButton() { return getFirstRadio(); }
+
+   /**
+    * Settlement in the quote currency; its text is set to the paper's currency.
+    */
+   default JRadioButton getQuoteCurrencyButton() { return getSecondRadio(); }
+
+   /**
+    * Shown only when settlement in another currency (RNZ) is enabled.
+    */
+   JComponent getRnzComponent();
+
+   default void clearForm() { refreshForm(); }
+
+   /**
+    * Marks whether the user has edited the form since it was filled.
+    */
+   void setChanged(boolean changed);
+
+   /**
+    * A new order: the fields the modification locks are opened again.
+    */
+   default void applyRnzScope(ZakresRNZDlaWaloruEnum scope) { setRnzLimitScope(scope); }
+
+   /**
+    * A modification: side, instrument, session, wallet and currency are locked.
+    */
+   default void applyRnzScopeForModification(ZakresRNZDlaWaloruEnum scope) { setRnzScope(scope); }
+
+   default void showRequiredFieldError(String fieldName) { setMessage(fieldName); }
+
+   default void showError(String text) { setWarning(text); }
+
+   default void showQuantityLimitError(String fieldName, Integer limit) { setIntegerField(fieldName, limit); }
+
+   default void showMinimumLimitError(String fieldName, BigDecimal limit) { setAmountField(fieldName, limit); }
+
+   default void showMaximumLimitError(String fieldName, BigDecimal limit) { setPriceField(fieldName, limit); }
+
+   default void showPricePrecisionWarning(BigDecimal entered, BigDecimal rounded) { setRangeValues(entered, rounded); }
+
+   default void showActivationPrecisionWarning(BigDecimal entered, BigDecimal rounded) { setRangeLimits(entered, rounded); }
 
 }

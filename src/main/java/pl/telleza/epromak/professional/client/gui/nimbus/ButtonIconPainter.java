@@ -13,13 +13,13 @@ import pl.telleza.epromak.professional.client.gui.ChartStyles;
  * Painter icons and border in title for InternalFrame
  * 
  */
-public class ButtonIconPainter extends AbstractComponentPainter {
+public class ButtonIconPainter extends AbstractComponentPainter<AbstractButton> {
 
 	private ImageIcon icon;
 	private Border border;
 
 	/**
-	 * With an empty IconsFolder the icon stays null, so paintButton sets no icon.
+	 * With an empty IconsFolder the icon stays null, so paintComponent sets no icon.
 	 */
 	public ButtonIconPainter(String name) {
 
@@ -30,7 +30,7 @@ public class ButtonIconPainter extends AbstractComponentPainter {
 	}
 
 	@Override
-	public void paintButton(Graphics2D g, AbstractButton c, int width, int height) {
+	public void paintComponent(Graphics2D g, AbstractButton c, int width, int height) {
 
 		c.setBorder(border);
 		c.setIcon(icon);

@@ -12,7 +12,7 @@ import pl.telleza.epromak.professional.client.gui.ChartStyles;
  * Painter wygladu ukonizowanej ramki (minimalizowane okna)
  * 
  */
-public class DesktopIconPainter extends AbstractComponentPainter {
+public class DesktopIconPainter extends AbstractComponentPainter<JInternalFrame.JDesktopIcon> {
 
 	private Properties settings;
 	private Color inactiveTitleColor;
@@ -24,7 +24,7 @@ public class DesktopIconPainter extends AbstractComponentPainter {
 	}
 
 	@Override
-	public void paintDesktopIcon(Graphics2D g, JInternalFrame.JDesktopIcon c, int width, int height) {
+	public void paintComponent(Graphics2D g, JInternalFrame.JDesktopIcon c, int width, int height) {
 
 		c.setSize(200, 30);
 		g.setColor(inactiveTitleColor);

@@ -17,7 +17,7 @@ import pl.telleza.epromak.professional.client.gui.FlaggedMenuBar;
  * Background menu bar painter
  * 
  */
-public class MenuBarPainter extends AbstractComponentPainter {
+public class MenuBarPainter extends AbstractComponentPainter<JMenuBar> {
 
 	private Properties settings;
 	private Color topColor;
@@ -45,7 +45,7 @@ public class MenuBarPainter extends AbstractComponentPainter {
 		// logo na menubar
 		try {
 			String iconsFolder = ChartStyles.getStyles().getProperty("IconsFolder", "");
-			// With no IconsFolder set, no logo is loaded and paintMenuBar skips drawing it.
+			// With no IconsFolder set, no logo is loaded and paintComponent skips drawing it.
 			if (iconsFolder.length() > 0) {
 				this.logo = ImageIO.read(this.getClass().getResourceAsStream("/icons/" + iconsFolder + "/logo.png"));
 			}
@@ -62,7 +62,7 @@ public class MenuBarPainter extends AbstractComponentPainter {
 	}
 
 	@Override
-	public void paintMenuBar(Graphics2D g, JMenuBar c, int width, int height) {
+	public void paintComponent(Graphics2D g, JMenuBar c, int width, int height) {
 
 		// baseColor and lighterColor are set only by shiftBrightness, which runs only when
 		// gradientEnabled.

@@ -9,7 +9,7 @@ import javax.swing.JSplitPane;
  * Sets the background and foreground color of split pane dividers
  * 
  */
-public class SplitPaneDividerPainter extends AbstractComponentPainter {
+public class SplitPaneDividerPainter extends AbstractComponentPainter<JSplitPane> {
 
 	private final Color color;
 
@@ -26,7 +26,7 @@ public class SplitPaneDividerPainter extends AbstractComponentPainter {
 	}
 
 	@Override
-	public void paintSplitPane(Graphics2D g, JSplitPane c, int width, int height) {
+	public void paintComponent(Graphics2D g, JSplitPane c, int width, int height) {
 
 		c.setBackground(this.color);
 		c.setForeground(this.color);

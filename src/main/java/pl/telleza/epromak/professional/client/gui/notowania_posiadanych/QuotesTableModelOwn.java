@@ -2,7 +2,7 @@ package pl.telleza.epromak.professional.client.gui.notowania_posiadanych;
 
 import java.util.HashMap;
 
-import pl.telleza.epromak.professional.client.gui.SortMode;
+import pl.telleza.epromak.professional.client.gui.NameLookupMode;
 import pl.telleza.epromak.professional.client.gui.TableModelDefaultEmptyTable;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 
@@ -11,7 +11,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
  * so the window must be built with it.
  */
 public class QuotesTableModelOwn extends TableModelDefaultEmptyTable {
-	public QuotesTableModelOwn(MemDatabase memDatabase, String columnNames[], String columnSources[], SortMode allowSort,
+	public QuotesTableModelOwn(MemDatabase memDatabase, String columnNames[], String columnSources[], NameLookupMode allowSort,
 			int minRowsHint, HashMap highlightConfig, String[] hiddenColumns, boolean checkboxVisible) {
 		super(memDatabase, columnNames, columnSources, allowSort, minRowsHint, highlightConfig, hiddenColumns, checkboxVisible);
 	}

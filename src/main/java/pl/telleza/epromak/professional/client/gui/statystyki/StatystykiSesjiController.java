@@ -12,9 +12,9 @@ import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 import pl.telleza.epromak.professional.common.memdb.QuoteData;
 import pl.telleza.epromak.professional.common.memdb.QuoteKey;
-import pl.telleza.epromak.professional.common.memdb.statistics.StatisticsRecord;
-import pl.telleza.epromak.professional.common.memdb.statistics.StatisticsSource;
-import pl.telleza.epromak.professional.common.memdb.statistics.StatisticsType;
+import pl.telleza.epromak.professional.common.memdb.stats.StatisticsRecord;
+import pl.telleza.epromak.professional.common.memdb.stats.StatisticsSource;
+import pl.telleza.epromak.professional.common.memdb.stats.StatisticsType;
 
 /**
  * Sorts ISINs into declining, unchanged and rising lists, feeds the counts to the summary panel,

@@ -10,7 +10,7 @@ import javax.swing.JTable;
 
 import pl.telleza.epromak.professional.client.gui.BaseFrame;
 import pl.telleza.epromak.professional.client.gui.ColumnConfigTable;
-import pl.telleza.epromak.professional.common.memdb.statistics.StatisticsSource;
+import pl.telleza.epromak.professional.common.memdb.stats.StatisticsSource;
 
 /**
  * Non-resizable frame with the summary bar above three tabs of statistics tables.

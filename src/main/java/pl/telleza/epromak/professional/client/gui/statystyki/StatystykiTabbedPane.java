@@ -11,7 +11,7 @@ import pl.telleza.epromak.professional.client.gui.QuotesCellRenderer;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.common.memdb.StatystykiDTO;
-import pl.telleza.epromak.professional.common.memdb.statistics.StatisticsSource;
+import pl.telleza.epromak.professional.common.memdb.stats.StatisticsSource;
 
 /**
  * Three tabs (increases, declines, sales). Each has its own table model, subscribed to pseudo

@@ -73,12 +73,12 @@ public class ContextWindowListener implements ActionListener {
       // A null selectedRowId is sent as row 0.
       case WYKRES:
         // ustawienia wykresu okna kontekstowego
-        newWindowProperties = builder.chartSettingsWithPrevious(model.getSourceId(), model.getSourceType(), selectedRowId != null ? selectedRowId : 0, detached,
-            dialog.getSettings().getWindowId(), model.getInstrumentId());
+        newWindowProperties = builder.chartSettingsWithPrevious(model.getInstrumentCode(), model.getQuoteSource(), selectedRowId != null ? selectedRowId : 0, detached,
+            dialog.getSettings().getWindowId(), model.getSecurityId());
         break;
 
       case TABELA_TRANSAKCJI:
-        newWindowProperties = builder.transactionsSettings(model.getSourceId(), model.getSourceType(), model.getInstrumentId(), detached, dialog.getSettings().getWindowId());
+        newWindowProperties = builder.transactionsSettings(model.getInstrumentCode(), model.getQuoteSource(), model.getSecurityId(), detached, dialog.getSettings().getWindowId());
         break;
 
       // If the instrument is not found, the window title stays empty and the window still opens.
@@ -86,26 +86,26 @@ public class ContextWindowListener implements ActionListener {
         String name = "";
         // The instrument lookup runs while holding the memDb monitor.
         synchronized (WindowManager.getInstance().memDb) {
-          Instrument2 instr = WindowManager.getInstance().getMemDb().getInstrumentTable().findInstrument(model.getInstrumentId());
+          Instrument2 instr = WindowManager.getInstance().getMemDb().getInstrumentTable().findInstrument(model.getSecurityId());
           if (instr != null) {
             name = instr.marketCode + " - " + I18n.getMessage("TableModelDetailsInfo.widok1");
           }
         }
         newWindowProperties = builder.details2Settings(name,
-            model.getInstrumentId(), detached, dialog.getSettings().getWindowId(),
-            model.getSourceId());
+            model.getSecurityId(), detached, dialog.getSettings().getWindowId(),
+            model.getInstrumentCode());
         break;
 
       case TABELA_INFORMACJI_O_WALORZE2:
         String windowTitle = "";
         synchronized (WindowManager.getInstance().memDb) {
-          Instrument2 instr = WindowManager.getInstance().getMemDb().getInstrumentTable().findInstrument(model.getInstrumentId());
+          Instrument2 instr = WindowManager.getInstance().getMemDb().getInstrumentTable().findInstrument(model.getSecurityId());
           if (instr != null) {
             windowTitle = instr.marketCode + " - " + I18n.getMessage("TableModelDetailsInfo.widok2");
           }
         }
-        newWindowProperties = builder.detailsSettings(windowTitle, model.getInstrumentId(), detached, dialog.getSettings().getWindowId(),
-            model.getSourceId());
+        newWindowProperties = builder.detailsSettings(windowTitle, model.getSecurityId(), detached, dialog.getSettings().getWindowId(),
+            model.getInstrumentCode());
         break;
       // Any other type leaves newWindowProperties null. The JS call and the log line still run
       // with that null value.

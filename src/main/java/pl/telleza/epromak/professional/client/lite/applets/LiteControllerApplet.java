@@ -153,7 +153,7 @@ public class LiteControllerApplet extends JApplet
         	
         	// The HeadersFields value from the manager's settings is used only when the frame's
         	// own properties lack it, so an existing frame value always wins.
-        	Properties nowepropsy = PropertyUtils.parseProperties(appletFrameManager.getSettings().getSettingsString());
+        	Properties nowepropsy = PropertyUtils.parseProperties(appletFrameManager.getSettings().getSettings());
         	if(nowepropsy != null && nowepropsy.getProperty("HeadersFields") != null)
         	{
             	String nowaInfoDla = nowepropsy.getProperty("HeadersFields");
@@ -167,7 +167,7 @@ public class LiteControllerApplet extends JApplet
 
 
         	//dla okna oderwanego granice bierzemy z jego ramki
-          if(appletFrameManager.getSettings().isDetached())
+          if(appletFrameManager.getSettings().isEmbedded())
         	{
 	          	props.setProperty("Bounds", WindowManager.getInstance().rectangleToString(appletFrameManager.getFrame().getBounds()));
         	}
@@ -177,7 +177,7 @@ public class LiteControllerApplet extends JApplet
         	if(appletFrameManager.getSettings().isAssignedToPrevious())
         	{
         		props.setProperty("isAssignedToPrevious", String.valueOf(appletFrameManager.getSettings().isAssignedToPrevious()) );
-        		props.setProperty("previousWindowIdToAssign", appletFrameManager.getSettings().getPreviousWindowIdToAssign() );
+        		props.setProperty("previousWindowIdToAssign", appletFrameManager.getSettings().getGroup() );
         	}
 
         	rv = PropertyUtils.toPropertyString(props);
@@ -399,7 +399,7 @@ public class LiteControllerApplet extends JApplet
      */
     public static synchronized void rejestrujOknoAppletu(AppletFrameManager k)
     {
-        if (k.getSettings().isDetached())
+        if (k.getSettings().isEmbedded())
         {
             ConnectionRegistry.getInstance().getItemsByCode().put(k.getSettings().getWindowId(), k);
 
@@ -407,7 +407,7 @@ public class LiteControllerApplet extends JApplet
             {
                 QuotesTablePanel panel = (QuotesTablePanel) k.getContent();
 
-                if (TableKind.QUOTES_TABLE.equals(panel.getPrimaryRightTable().getTableType()))
+                if (TableKind.QUOTES_TABLE.equals(panel.getRightTable().getTableType()))
                 {
                     // The date is added to the title only when cachedVisible is Boolean TRUE. The
                     // null check avoids unboxing a null.
@@ -633,7 +633,7 @@ public class LiteControllerApplet extends JApplet
             		String fiMeMessageLiteral = WindowManager.getInstance().chooseStockName(qf, walory);
             		// Both tables receive the same stock at the same data row. The window
             		// parameters are pushed to JS only when a real stock was chosen.
-            		if( fiMeMessageLiteral != null && ! QuotesTableModel.NO_STOCK_SELECTED.equals(fiMeMessageLiteral))
+            		if( fiMeMessageLiteral != null && ! QuotesTableModel.NO_NAME.equals(fiMeMessageLiteral))
             		{
         				((QuotesPopupTable)tables4[1]).assignStock(dataRowIndex, fiMeMessageLiteral);
         				((QuotesPopupTable)tables4[0]).assignStock(dataRowIndex, fiMeMessageLiteral);

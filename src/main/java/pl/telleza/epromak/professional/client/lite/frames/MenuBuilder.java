@@ -57,7 +57,7 @@ public class MenuBuilder {
 
 		JMenuItem item1 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.toolbarShowLabel);
 		if(item1 != null){
-			if(frameManager.getSettings().isToolbarVisible())
+			if(frameManager.getContent().getToolbarStatus() != 0)
 			    item1.setEnabled(false);
 			else	
 			    item1.setEnabled(true);
@@ -65,7 +65,7 @@ public class MenuBuilder {
 		
 		JMenuItem item2 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.toolbarHideLabel);
 		if(item2 != null){
-			if(frameManager.getSettings().isToolbarVisible())
+			if(frameManager.getContent().getToolbarStatus() != 0)
 				item2.setEnabled(true);
 			else	
 				item2.setEnabled(false);
@@ -73,7 +73,7 @@ public class MenuBuilder {
 		
 		JMenuItem item3 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.pinWindowLabel);
 		if(item3 != null){
-			if(frameManager.getSettings().isToolbarVisible())
+			if(frameManager.getContent().getToolbarStatus() != 0)
 				item3.setEnabled(true);
 			else	
 				item3.setEnabled(false);
@@ -118,7 +118,7 @@ public class MenuBuilder {
 		// label plus appendedMarker and passes true as the last argument.
 		if(forIndices){		
 			//WYKRES BIEZACY
-			JMenuItem item1 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.currentChartLabel);
+			JMenuItem item1 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabel);
 			if(item1 != null){
 				removeActionListeners(item1);
 				// Each plain chart entry and its linked variant pass the same number.
@@ -126,56 +126,56 @@ public class MenuBuilder {
 			}
 			
 			//WYKRES BIEZACY - POWIAZANY
-			JMenuItem item2 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.currentChartLabel + QuotesTablePopupMenu.appendedMarker);
+			JMenuItem item2 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabel + QuotesTablePopupMenu.associatedSuffix);
 			if(item2 != null){
 				removeActionListeners(item2);
 				item2.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.WYKRES, Integer.valueOf(5), true));
 			}
 			
 			//WYKRES INTRADAY
-			JMenuItem item3 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.intradayChartLabel);
+			JMenuItem item3 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabelIntraCurrent);
 			if(item3 != null){
 				removeActionListeners(item3);
 				item3.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.WYKRES, Integer.valueOf(0)));
 			}
 			
 			//WYKRES INTRADAY - POWIAZANY
-			JMenuItem item4 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.intradayChartLabel + QuotesPopupMenu.appendedMarker);
+			JMenuItem item4 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabelIntraCurrent + QuotesPopupMenu.associatedSuffix);
 			if(item4 != null){
 				removeActionListeners(item4);
 				item4.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.WYKRES, Integer.valueOf(0), true));
 			}
 			
 			//WYKRES DZIENNY
-			JMenuItem item5 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.dailyChartLabel);
+			JMenuItem item5 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabelDaily);
 			if(item5 != null){
 				removeActionListeners(item5);
 				item5.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.WYKRES, Integer.valueOf(2)));
 			}
 			
 			//WYKRES DZIENNY - POWIAZANY
-			JMenuItem item6 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.dailyChartLabel + QuotesPopupMenu.appendedMarker);
+			JMenuItem item6 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabelDaily + QuotesPopupMenu.associatedSuffix);
 			if(item6 != null){
 				removeActionListeners(item6);
 				item6.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.WYKRES, Integer.valueOf(2), true));
 			}
 			
 			//WYKRES MULTI"INTRADAY"
-			JMenuItem item7 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.multiIntradayChartLabel);
+			JMenuItem item7 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabelIntraMulti);
 			if(item7 != null){
 				removeActionListeners(item7);
 				item7.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.WYKRES, Integer.valueOf(1)));
 			}
 			
 			//WYKRES LINIOWY BIEZACY
-			JMenuItem item8 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.lineCurrentChartLabel);
+			JMenuItem item8 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabelIntraCurrentSimple);
 			if(item8 != null){
 				removeActionListeners(item8);
 				item8.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.WYKRES, Integer.valueOf(3), true));
 			}
 
 			//WYKRES MULTI"INTRADAY" - POWIAZANY
-			JMenuItem item9 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.multiIntradayChartLabel + QuotesPopupMenu.appendedMarker);
+			JMenuItem item9 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.chartLabelIntraMulti + QuotesPopupMenu.associatedSuffix);
 			if(item9 != null){
 				removeActionListeners(item9);
 				item9.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.WYKRES, Integer.valueOf(1), true));
@@ -183,45 +183,45 @@ public class MenuBuilder {
 		}
 
 		//TABELA TRANSAKCJI
-			JMenuItem item10 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.transactionsTableLabel);
+			JMenuItem item10 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.transactionsLabel);
 		if(item10 != null){
 			removeActionListeners(item10);
 			item10.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.TABELA_TRANSAKCJI));
 		}
 		
 		//TABELA TRANSAKCJI - POWIAZANA
-		JMenuItem item11 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.linkedTransactionsTableLabel);
+		JMenuItem item11 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.transactionsAssociatedLabel);
 		if(item11 != null){
 			removeActionListeners(item11);
 			item11.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.TABELA_TRANSAKCJI, null, true));
 		}
 		
-		JMenuItem item12 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.instrumentInfoLabel);
+		JMenuItem item12 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.detailsLabel);
 		if(item12 != null){
 			removeActionListeners(item12);
 			item12.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.TABELA_INFORMACJI_O_WALORZE, null, true));
 		}
 		
-		JMenuItem item13 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.instrumentInfo2Label);
+		JMenuItem item13 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.details2Label);
 		if(item13 != null){
 			removeActionListeners(item13);
 			item13.addActionListener(new ContextWindowListener(frameManager, menu, WindowType.TABELA_INFORMACJI_O_WALORZE2, null, true));
 		}
 		
-		JMenuItem item14 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.newAlertLabel);
+		JMenuItem item14 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.defineAlertLabel);
 		if(item14 != null){
 			removeActionListeners(item14);
 			item14.addActionListener(new NewAlertAction(frameManager, menu));
 		}
 		
-		JMenuItem item15 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.alertsLabel);
+		JMenuItem item15 = MenuUtils.findMenuItem(menu, QuotesPopupMenu.alertsMadeLabel);
 		if(item15 != null){
 			removeActionListeners(item15);
 			item15.addActionListener(new AlertsOpenedAction(frameManager));
 		}
 		
-		JMenuItem item16Enabled = MenuUtils.findMenuItem(menu, QuotesPopupMenu.soundOnLabel);
-		JMenuItem item16Disabled = MenuUtils.findMenuItem(menu, QuotesPopupMenu.soundOffLabel);
+		JMenuItem item16Enabled = MenuUtils.findMenuItem(menu, QuotesPopupMenu.enableSoundLabel);
+		JMenuItem item16Disabled = MenuUtils.findMenuItem(menu, QuotesPopupMenu.disableSoundLabel);
 		// One shared listener keeps both sound items in step. It is created even when one or both
 		// items are missing.
 		SoundToggleListener soundToggleListener = new SoundToggleListener(item16Enabled, item16Disabled, frameManager);

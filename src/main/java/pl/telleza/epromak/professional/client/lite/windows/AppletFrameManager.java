@@ -144,10 +144,10 @@ public class AppletFrameManager implements WindowListener, IFrameManager {
 
 			QuotesTablePanel quotesPanel = (QuotesTablePanel) newFrame;
 			quotesPanel.getRightTable().setApplet(applet);
-			quotesPanel.getPrimaryRightTable().setTitle(settings.getWindowId());
+			quotesPanel.getRightTable().setTitle(settings.getWindowId());
 			if (quotesPanel.getLeftTable() != null){
 				quotesPanel.getLeftTable().setApplet(applet);
-				quotesPanel.getPrimaryLeftTable().setTitle(settings.getWindowId());
+				quotesPanel.getLeftTable().setTitle(settings.getWindowId());
 				
 			}
 				
@@ -219,7 +219,7 @@ public class AppletFrameManager implements WindowListener, IFrameManager {
 	 * waitPane can stay null.
 	 */
 	public void showWaitWindow() {
-		ConnectionState state = ConnectionController.getInstance().getStateHolder().getAll();
+		ConnectionState state = ConnectionController.getInstance().getStateHolder().getState();
 		if (state == ConnectionState.INITIATED) {
 			return;
 		}
@@ -316,21 +316,21 @@ public class AppletFrameManager implements WindowListener, IFrameManager {
 		Properties p = PropertyUtils.parseProperties(settings.getSettings());
 		if (newFrame instanceof QuotesTablePanel) {
 
-			if (((QuotesTablePanel)newFrame).getPrimaryLeftTable() != null) {
+			if (((QuotesTablePanel)newFrame).getLeftTable() != null) {
 				int[] leftTableWidths = p.getProperty("StaticColumnSizes") != null ? WindowManager
 						.getInstance().parseIntArrayWithDefault(
 								p.getProperty("StaticColumnSizes")) : ((QuotesTablePanel) newFrame)
-						.getPrimaryLeftTable().getPreferredColumnWidths();
+						.getLeftTable().getPreferredColumnWidths();
 
 				for (int i = 0; i < leftTableWidths.length; i++) {
 					width += leftTableWidths[i];
 				}
 			}
 
-			if (((QuotesTablePanel)newFrame).getPrimaryRightTable() != null) {
+			if (((QuotesTablePanel)newFrame).getRightTable() != null) {
 				int[] rightTableWidths = p.getProperty("ColumnSizes") != null ? WindowManager.getInstance()
 						.parseIntArrayWithDefault(p.getProperty("ColumnSizes"))
-						: ((QuotesTablePanel) newFrame).getPrimaryRightTable().getPreferredColumnWidths();
+						: ((QuotesTablePanel) newFrame).getRightTable().getPreferredColumnWidths();
 
 				for (int i = 0; i < rightTableWidths.length; i++) {
 					width += rightTableWidths[i];
@@ -340,14 +340,14 @@ public class AppletFrameManager implements WindowListener, IFrameManager {
 			// Sums the getLevel values over the rows of the right table.
 			int totalRowsOnLevel2 = 0;
 
-			for (int r = 0; r < ((QuotesTablePanel) newFrame).getPrimaryRightTable().getRowCount(); r++) {
-				totalRowsOnLevel2 += ((QuotesTableModel) ((QuotesTablePanel) newFrame).getPrimaryRightTable()
+			for (int r = 0; r < ((QuotesTablePanel) newFrame).getRightTable().getRowCount(); r++) {
+				totalRowsOnLevel2 += ((QuotesTableModel) ((QuotesTablePanel) newFrame).getRightTable()
 						.getModel()).getLevel(r);
 			}
 
 			// If those levels times the row height exceed the frame height, 7 is taken from half
 			// the padding instead of 22. With padding 60 that adds 23 instead of 8.
-			if (totalRowsOnLevel2 * (((QuotesTablePanel) newFrame).getPrimaryRightTable()
+			if (totalRowsOnLevel2 * (((QuotesTablePanel) newFrame).getRightTable()
 					.getRowHeight()) > newFrame.getHeight()) {
 				width += padding / 2 - 7;
 			} else {

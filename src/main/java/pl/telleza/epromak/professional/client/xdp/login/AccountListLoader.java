@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.RachunekDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.RachunekPokDTO;
 import pl.telleza.epromak.professional.client.gui.ComboBoxChangeListener;
 import pl.telleza.epromak.professional.client.gui.SortableQuoteRow;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
@@ -23,23 +24,23 @@ class AccountListLoader implements Runnable {
     @Override
     public void run() {
         // Clears earlier entries so a repeated refresh does not duplicate accounts.
-        WindowManager.getInstance().getMenuBar().getAccountComboBox().removeAllItems();
+        WindowManager.getInstance().getMenuBar().getAccountCombo().removeAllItems();
         RachunekDTO defaultAccountSelection = loginHandler.serviceRegistry.getContext().getContext().getUserContext().getWybranyRachunek();
-        for (Map.Entry<String, RachunekDTO> entry : loginHandler.serviceRegistry.getContext().getContext().getUserContext().getRachunki().entrySet()) {
+        for (Map.Entry<RachunekPokDTO, RachunekDTO> entry : loginHandler.serviceRegistry.getContext().getContext().getUserContext().getRachunki().entrySet()) {
                RachunekDTO elementMap = entry.getValue();
                Integer account = elementMap.getRachunekPok().getRachunek();
                String sort = elementMap.getNazwa1Wlasciciela();
                String label = elementMap.getNazwa2Wlasciciela();
 
                SortableQuoteRow item = new SortableQuoteRow(account, sort, label);
-               WindowManager.getInstance().getMenuBar().getAccountComboBox().addItem(item);
+               WindowManager.getInstance().getMenuBar().getAccountCombo().addItem(item);
                // The user context must have a chosen account, or this dereference fails.
                // Objects.equals tolerates a null account number.
                if (Objects.equals(account, defaultAccountSelection.getRachunekPok().getRachunek())) {
-                   WindowManager.getInstance().getMenuBar().getAccountComboBox().setSelectedItem(item);
+                   WindowManager.getInstance().getMenuBar().getAccountCombo().setSelectedItem(item);
                    // Added after setSelectedItem, so the initial selection does not reach this
                    // listener.
-                   WindowManager.getInstance().getMenuBar().getAccountComboBox().addActionListener(
+                   WindowManager.getInstance().getMenuBar().getAccountCombo().addActionListener(
                            new ComboBoxChangeListener(item));
                }
         }

@@ -6,6 +6,7 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.swing.SwingUtilities;
 
+import pl.telleza.epromak.epmpluspush.connector.exceptions.LoginException;
 import pl.telleza.epromak.professional.client.gui.BuiltInLoginProvider;
 import pl.telleza.epromak.professional.client.gui.LoginDialog;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
@@ -56,10 +57,10 @@ public class LoginHandler implements ActionListener {
      * credentials, or when session.login returns false, no callback is registered and this waits
      * until interrupted.
      */
-    void login(LoginAndPassword user, boolean autoLogin) throws InterruptedException {
+    void login(LoginAndPassword user, boolean autoLogin) throws InterruptedException, LoginException {
         CountDownLatch cdl = new CountDownLatch(1);
         this.session = new LoginSession(this, WindowManager.getInstance().getContext(), autoLogin);
-        WindowManager.getInstance().setXdpHandler(session);
+        WindowManager.getInstance().setXdpController(session);
         StringBuffer txt = new StringBuffer();
         if (user != null && user.login != null && user.password != null) {
             // The localhost URL is used only when EpmPlusUrl is not configured.

@@ -19,7 +19,7 @@ class SecondaryWindowOpener implements Runnable {
 
     @Override
     public void run() {
-        while (data.getInstruments().size() == 0) {
+        while (data.getInstruments().count() == 0) {
             try {
                 Thread.sleep(200L);
             } catch (InterruptedException e) {

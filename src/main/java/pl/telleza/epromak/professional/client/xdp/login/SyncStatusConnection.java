@@ -31,13 +31,13 @@ class SyncStatusConnection extends CommonPacketSource {
                 // number appended for types other than 1. The status text is not used.
                 switch (type) {
                     case 0:
-                        context.getConnection().setConnectionState(ConnectionStatus.CONNECTED_SYNCHRONIZED, null);
+                        context.getConnection().updateState(ConnectionStatus.CONNECTED_SYNCHRONIZED, null);
                         break;
                     case 1:
-                        context.getConnection().setConnectionState(ConnectionStatus.STILL_SYNCHRONIZING, "trwa łączenie z XDP");
+                        context.getConnection().updateState(ConnectionStatus.STILL_SYNCHRONIZING, "trwa łączenie z XDP");
                         break;
                     default:
-                        context.getConnection().setConnectionState(ConnectionStatus.STILL_SYNCHRONIZING, "trwa łączenie z XDP (" + String.valueOf(type) + ")");
+                        context.getConnection().updateState(ConnectionStatus.STILL_SYNCHRONIZING, "trwa łączenie z XDP (" + String.valueOf(type) + ")");
                         break;
                 }
             }

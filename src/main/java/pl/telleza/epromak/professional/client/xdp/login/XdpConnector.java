@@ -78,7 +78,7 @@ public class XdpConnector {
             papSender = new PapMessageSource(data, messageQueue);
             papSender.start();
         }
-        WindowManager.getInstance().setXdpHandler(session);
+        WindowManager.getInstance().setXdpController(session);
 
         // The secondary-window wait applies only to push mode with a manual login.
         if (epmPlusPush && !autoLogin) {

@@ -19,7 +19,7 @@ class SrodkiFinansoweCallback implements AsyncCallback<SrodkiFinansoweDTO> {
 		task.client.log.info("PseudoPush - onSuccess - StanServiceFacade.stanPapierowy");
 		// Every addEvent from these callbacks locks the same context object.
 		synchronized (task.facade.getContext()) {
-			task.facade.getContext().addEvent(new SrodkiFinansoweMessage(this, 64, result));
+			task.facade.getContext().postEvent(new SrodkiFinansoweMessage(this, 64, result));
 		}
 	}
 

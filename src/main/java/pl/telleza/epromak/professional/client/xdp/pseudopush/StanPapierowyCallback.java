@@ -20,7 +20,7 @@ class StanPapierowyCallback implements AsyncCallback<StanPapierowyPortfelaDTO> {
 		// Locks the context object just as the funds callback does, so the two never add events at
 		// the same time.
 		synchronized (task.facade.getContext()) {
-			task.facade.getContext().addEvent(new StanPapierowyMessage(this, 64, result));
+			task.facade.getContext().postEvent(new StanPapierowyMessage(this, 64, result));
 		}
 	}
 

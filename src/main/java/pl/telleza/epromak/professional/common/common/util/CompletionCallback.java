@@ -1,16 +1,30 @@
 package pl.telleza.epromak.professional.common.common.util;
 
 /**
- * What start and stop run is left entirely to implementations.
+ * Result of an asynchronous step (login, connection, window creation). Implementations override
+ * one method of each pair: onComplete or onSuccess, and onError or onFailure; each pair's other
+ * method hands on to it.
  */
 public interface CompletionCallback {
   /**
-   * Starts jobs.
+   * The step finished.
    */
-  void start();
+  default void onComplete() {
+    onSuccess();
+  }
 
   /**
-   * Stops jobs.
+   * The step failed.
    */
-  void stop();
+  default void onError() {
+    onFailure();
+  }
+
+  default void onSuccess() {
+    onComplete();
+  }
+
+  default void onFailure() {
+    onError();
+  }
 }

@@ -10,6 +10,6 @@ public class NoopLifecycle implements CompletionCallback {
 	}
 	
 	@Override
-	public void onCancel() {
+	public void onError() {
 	}
 }

@@ -109,13 +109,13 @@ public final class PapRecord implements Comparable {
         // 6-digit sequence number, 4-digit title length, title, 6-digit text length, text.
         final StringBuffer ret = new StringBuffer(3 + recordId.length() + 17 + 6 + 4 + title.length() + 6 + text.length());
 
-        ret.append(NumberPadding.pad(recordId.length(), 3));
+        ret.append(NumberFormatter.formatZeroPadded(recordId.length(), 3));
         ret.append(recordId);
-        ret.append(NumberPadding.pad(timestamp, 17));
-        ret.append(NumberPadding.pad(sequenceNumber, 6));
-        ret.append(NumberPadding.pad(title.length(), 4));
+        ret.append(NumberFormatter.formatZeroPadded(timestamp, 17));
+        ret.append(NumberFormatter.formatZeroPadded(sequenceNumber, 6));
+        ret.append(NumberFormatter.formatZeroPadded(title.length(), 4));
         ret.append(title);
-        ret.append(NumberPadding.pad(text.length(), 6));
+        ret.append(NumberFormatter.formatZeroPadded(text.length(), 6));
         ret.append(text);
 
         return ret.toString();

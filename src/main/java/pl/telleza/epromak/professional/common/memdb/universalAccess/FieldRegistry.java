@@ -33,7 +33,7 @@ public class FieldRegistry {
      * Formats key using the view's market, instrument, currency, sector and group codes.
      */
     static String formatField(String key, MarketDataView view) {
-        return SecurityNameFactory.format(
+        return SecurityNameFactory.buildName(
             key, view.marketCode, view.instrumentCode, view.currencyCode,
             view.sectorCode, view.groupCode
         );

@@ -133,13 +133,13 @@ public class MarketDataView
         }
         if (hasBarSeries)
         {
-          barSeries = db.getPriceLevels().getByInstrument(_instrumentCode);
+          barSeries = db.getPriceLevels().snapshot(_instrumentCode);
         }
         if (hasPriceBars)
         {
           // The result is indexed from the end by the history getters and by the previous-change
           // getters.
-          priceBars = db.getGroups().get(_instrumentCode, timestamp).getLatest(OrderBook.bestOffersCount);
+          priceBars = db.getGroups().getOrCreate(_instrumentCode, timestamp).lastEntries(OrderBook.bestOffersCount);
         }
         if (hasTradeCounter)
         {
@@ -192,13 +192,25 @@ public class MarketDataView
   }
 
 
+  /** The session date of the view (getTimestamp). */
+  public DateCode getSessionDate()
+  {
+    return getTimestamp();
+  }
+
+  public boolean hasQuoteSource()
+  {
+    return hasEquityQuoteSource();
+  }
+
+
   public CalendarTime getPriceValue()
   {
     CalendarTime obj;
     if (equityQuote != null)
       obj = new CalendarTime(equityQuote.timestamp);
     else if (bondQuote != null)
-      obj = new CalendarTime(bondQuote.timestamp);
+      obj = new CalendarTime(bondQuote.lastUpdate);
     else
       return null;
 
@@ -216,7 +228,7 @@ public class MarketDataView
     if (equityQuote != null)
       obj = new DateTime(equityQuote.timestamp);
     else if (bondQuote != null)
-      obj = new DateTime(bondQuote.timestamp);
+      obj = new DateTime(bondQuote.lastUpdate);
     else
       return null;
 
@@ -237,8 +249,8 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      if (bondQuote.high > 0)
-        result = DecimalUtil.toScaledDecimal(bondQuote.high, bondQuote.highScale);
+      if (bondQuote.referenceRate > 0)
+        result = DecimalUtil.toScaledDecimal(bondQuote.referenceRate, bondQuote.referenceScale);
     }
     
     return result;
@@ -278,8 +290,8 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.price, bondQuote.priceScale);
-      timed = new ScaledDecimal(price, bondQuote.priceTag);
+      BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.lastRate, bondQuote.lastRateScale);
+      timed = new ScaledDecimal(price, bondQuote.fixed);
     }
 
     return timed;
@@ -308,20 +320,20 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      if (bondQuote.bestBid > 0.)
+      if (bondQuote.bidRate > 0.)
       {
-        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.bestBid, bondQuote.bestBidScale);
-        timed = new ScaledDecimal(price, bondQuote.priceTag);
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.bidRate, bondQuote.bidScale);
+        timed = new ScaledDecimal(price, bondQuote.fixed);
       }
-      else if (bondQuote.lastPrice > 0.)
+      else if (bondQuote.lastRate > 0.)
       {
-        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.lastPrice, bondQuote.lastPriceScale);
-        timed = new ScaledDecimal(price, bondQuote.priceTag);
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.lastRate, bondQuote.lastRateScale);
+        timed = new ScaledDecimal(price, bondQuote.fixed);
       }
-      else if (bondQuote.price >= 0.)
+      else if (bondQuote.lastRate >= 0.)
       {
-        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.price, bondQuote.priceScale);
-        timed = new ScaledDecimal(price, bondQuote.priceTag);
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.lastRate, bondQuote.lastRateScale);
+        timed = new ScaledDecimal(price, bondQuote.fixed);
       }
     }
 
@@ -347,8 +359,8 @@ public class MarketDataView
     }
     else if (barSeries != null)
     {
-      BookEntry be1 = barSeries.getBid(0);
-      BookEntry be2 = barSeries.getAsk(0);
+      BookEntry be1 = barSeries.getBestK(0);
+      BookEntry be2 = barSeries.getBestS(0);
       // At level 0 the bid and ask have the same positive price. The matched volume is the smaller
       // side, for example bid 500 and ask 300 give 300.
       if (be1 != null && be2 != null && be1.price > 0 && be2.price > 0 && be1.price == be2.price)
@@ -357,8 +369,8 @@ public class MarketDataView
       // Falls back to the deepest level, index bestOffersCount - 1, when the top level is not
       // matched.
       int last = OrderBook.bestOffersCount - 1;
-      be1 = barSeries.getBid(last);
-      be2 = barSeries.getAsk(last);
+      be1 = barSeries.getBestK(last);
+      be2 = barSeries.getBestS(last);
       if (be1 != null && be2 != null && be1.price > 0 && be2.price > 0 && be1.price == be2.price)
         return new Long(Math.min(be1.getVolume(), be2.getVolume()));
     }
@@ -377,8 +389,8 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      double value = bondQuote.getHighPrice();
-      int scale = bondQuote.getHighPriceScale();
+      double value = bondQuote.higherRate();
+      int scale = bondQuote.higherScale();
       if (value > 0.)
         result = DecimalUtil.toScaledDecimal(value, scale);
     }
@@ -396,8 +408,8 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      double value = bondQuote.getLowPrice();
-      int scale = bondQuote.getLowPriceScale();
+      double value = bondQuote.lowerRate();
+      int scale = bondQuote.lowerScale();
       if (value > 0.)
         result = DecimalUtil.toScaledDecimal(value, scale);
     }
@@ -415,8 +427,8 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      double value = bondQuote.getOpenPrice();
-      int scale = bondQuote.getOpenPriceScale();
+      double value = bondQuote.effectiveRate();
+      int scale = bondQuote.effectiveScale();
       if (value > 0.)
         result = DecimalUtil.toScaledDecimal(value, scale);
     }
@@ -434,8 +446,8 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      double value = bondQuote.getClosePrice();
-      int scale = bondQuote.getClosePriceScale();
+      double value = bondQuote.fallbackRate();
+      int scale = bondQuote.fallbackScale();
       if (value > 0.)
         result = DecimalUtil.toScaledDecimal(value, scale);
     }
@@ -456,9 +468,9 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      double closePrice = bondQuote.getClosePrice();
-      if (closePrice > 0. && bondQuote.high > 0.)
-        return new Double(closePrice - bondQuote.high);
+      double closePrice = bondQuote.fallbackRate();
+      if (closePrice > 0. && bondQuote.referenceRate > 0.)
+        return new Double(closePrice - bondQuote.referenceRate);
     }
     return null;
   }
@@ -477,9 +489,9 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      double closePrice = bondQuote.getClosePrice();
-      if (closePrice > 0. && bondQuote.high > 0.)
-        return new FlaggedDouble(100.0 * (closePrice - bondQuote.high) / bondQuote.high);
+      double closePrice = bondQuote.fallbackRate();
+      if (closePrice > 0. && bondQuote.referenceRate > 0.)
+        return new FlaggedDouble(100.0 * (closePrice - bondQuote.referenceRate) / bondQuote.referenceRate);
     }
 
     return null;
@@ -498,8 +510,8 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      double closePrice = bondQuote.getClosePrice();
-      double highPrice = bondQuote.getHighPrice();
+      double closePrice = bondQuote.fallbackRate();
+      double highPrice = bondQuote.higherRate();
       if (closePrice > 0. && highPrice > 0.)
         return new Double(closePrice - highPrice);
     }
@@ -516,8 +528,8 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      double closePrice = bondQuote.getClosePrice();
-      double highPrice = bondQuote.getHighPrice();
+      double closePrice = bondQuote.fallbackRate();
+      double highPrice = bondQuote.higherRate();
       if (closePrice > 0. && highPrice > 0.)
         return new FlaggedDouble(100.0 * (closePrice - highPrice) / highPrice);
     }
@@ -544,7 +556,7 @@ public class MarketDataView
       }
       else if (bondQuote != null)
       {
-        double closePrice = bondQuote.getClosePrice();
+        double closePrice = bondQuote.fallbackRate();
         if (closePrice > 0.)
           return new Double(closePrice - prevClose);
       }
@@ -565,12 +577,12 @@ public class MarketDataView
       {
         // For equities the result is also gated by the instrument's feature flag. The bond branch
         // has no such gate.
-        if (equityQuote.closePrice > 0. && FeatureFlags.isEnabled(instrumentCode))
+        if (equityQuote.closePrice > 0. && FeatureFlags.isForexRelated(instrumentCode))
           return new FlaggedDouble(100.0 * (equityQuote.closePrice - prevClose) / prevClose);
       }
       else if (bondQuote != null)
       {
-        double closePrice = bondQuote.getClosePrice();
+        double closePrice = bondQuote.fallbackRate();
         if (closePrice > 0.)
           return new FlaggedDouble(100.0 * (closePrice - prevClose) / prevClose);
       }
@@ -594,10 +606,10 @@ public class MarketDataView
     }
     else if (bondQuote != null)
     {
-      if (bondQuote.price > 0. && bondQuote.high > 0.)
-        return new FlaggedDouble(100.0 * (bondQuote.price - bondQuote.high) / bondQuote.high);
-      else if (bondQuote.price == 0.)
-        return new FlaggedDouble(bondQuote.price, false);
+      if (bondQuote.lastRate > 0. && bondQuote.referenceRate > 0.)
+        return new FlaggedDouble(100.0 * (bondQuote.lastRate - bondQuote.referenceRate) / bondQuote.referenceRate);
+      else if (bondQuote.lastRate == 0.)
+        return new FlaggedDouble(bondQuote.lastRate, false);
     }
     return null;
   }
@@ -690,8 +702,8 @@ public class MarketDataView
     }
     if (bondQuote != null)
     {
-      if (bondQuote.turnover > 0.)
-        return new Double(bondQuote.turnover / priceScale);
+      if (bondQuote.turnoverValue > 0.)
+        return new Double(bondQuote.turnoverValue / priceScale);
     }
     return null;
   }
@@ -708,7 +720,7 @@ public class MarketDataView
     {
       // Example: bidQuantity 200 and lastPrice 12.5 with priceScale 1000 give 2.5. A non-positive
       // product gives null.
-      Double value = new Double((bondQuote.bidQuantity * bondQuote.lastPrice) / priceScale);
+      Double value = new Double((bondQuote.bidQuantity * bondQuote.lastRate) / priceScale);
       if (value > 0.)
         return value;
     }
@@ -737,7 +749,7 @@ public class MarketDataView
     if (bondQuote != null)
     {
       // Example: askQuantity 400 and bestBid 5.0 with priceScale 1000 give 2.0.
-      Double value = new Double((bondQuote.askQuantity * bondQuote.bestBid) / priceScale);
+      Double value = new Double((bondQuote.askQuantity * bondQuote.bidRate) / priceScale);
       if (value > 0.)
         return value;
     }
@@ -762,7 +774,7 @@ public class MarketDataView
     if (equityQuote != null)
       result = equityQuote.status;
     else if (bondQuote != null)
-      result = bondQuote.status;
+      result = bondQuote.instrumentStatus;
 
     return result;
   }
@@ -806,7 +818,7 @@ public class MarketDataView
     if (equityQuote != null)
       return equityQuote.group;
     if (bondQuote != null)
-      return bondQuote.group;
+      return bondQuote.groupStatus;
 
     return null;
   }
@@ -817,8 +829,8 @@ public class MarketDataView
     BigDecimal result = null;
     if (bondQuote != null)
     {
-      if (bondQuote.lastPrice > 0.)
-        result = DecimalUtil.toScaledDecimal(bondQuote.lastPrice, bondQuote.highScale);
+      if (bondQuote.lastRate > 0.)
+        result = DecimalUtil.toScaledDecimal(bondQuote.lastRate, bondQuote.referenceScale);
     }
     return result;
   }
@@ -829,8 +841,8 @@ public class MarketDataView
     BigDecimal result = null;
     if (bondQuote != null)
     {
-      if (bondQuote.bestBid > 0.)
-        result = DecimalUtil.toScaledDecimal(bondQuote.bestBid, bondQuote.bestBidScale);
+      if (bondQuote.bidRate > 0.)
+        result = DecimalUtil.toScaledDecimal(bondQuote.bidRate, bondQuote.bidScale);
     }
     return result;
   }
@@ -929,13 +941,13 @@ public class MarketDataView
 
     if (barSeries != null)
     {
-      BookEntry be1 = barSeries.getBid(index);
-      BookEntry be2 = barSeries.getAsk(index);
+      BookEntry be1 = barSeries.getBestK(index);
+      BookEntry be2 = barSeries.getBestS(index);
 
       // && binds tighter than ||, so each side is tested as its own pair of null check and volume
       // check.
       if (be1 != null && be1.getVolume() > 0 || be2 != null && be2.getVolume() > 0) //there is at least one quote
-        return new CalendarTime(FormattedCalendar.fromMillis(barSeries.getTime(index)), false);
+        return new CalendarTime(FormattedCalendar.fromMillis(barSeries.maxTimeAt(index)), false);
     }
 
     return null;
@@ -950,7 +962,7 @@ public class MarketDataView
 
     if (barSeries != null)
     {
-      BookEntry be = barSeries.getBid(index);
+      BookEntry be = barSeries.getBestK(index);
       if (be != null && be.getVolume() > 0)
         return new Long(be.getVolume());
     }
@@ -966,7 +978,7 @@ public class MarketDataView
 
     if (barSeries != null)
     {
-      BookEntry be = barSeries.getBid(index);
+      BookEntry be = barSeries.getBestK(index);
       if (be != null && be.getCount() > 0)
         return new Integer(be.getCount());
     }
@@ -986,13 +998,13 @@ public class MarketDataView
 
     if (barSeries != null)
     {
-      BookEntry be = barSeries.getBid(index);
+      BookEntry be = barSeries.getBestK(index);
       if (be != null)
       {
         if (be.price > 0.)
-          return DecimalUtil.toScaledDecimal(be.price, be.priceScale);
+          return DecimalUtil.toScaledDecimal(be.price, be.scale);
         else
-          return new Tagged(be.getRawPrice(), false);
+          return new Tagged(be.getPriceDecimal(), false);
       }
     }
     return null;
@@ -1007,7 +1019,7 @@ public class MarketDataView
 
     if (barSeries != null)
     {
-      BookEntry be = barSeries.getAsk(index);
+      BookEntry be = barSeries.getBestS(index);
       if (be != null && be.getVolume() > 0)
         return new Long(be.getVolume());
     }
@@ -1023,7 +1035,7 @@ public class MarketDataView
 
     if (barSeries != null)
     {
-      BookEntry be = barSeries.getAsk(index);
+      BookEntry be = barSeries.getBestS(index);
       if (be != null && be.getCount() > 0)
         return new Integer(be.getCount());
     }
@@ -1039,13 +1051,13 @@ public class MarketDataView
 
     if (barSeries != null)
     {
-      BookEntry be = barSeries.getAsk(index);
+      BookEntry be = barSeries.getBestS(index);
       if (be != null)
       {
         if (be.price > 0.)
-          return DecimalUtil.toScaledDecimal(be.price, be.priceScale);
+          return DecimalUtil.toScaledDecimal(be.price, be.scale);
         else
-          return new Tagged(be.getRawPrice(), false);
+          return new Tagged(be.getPriceDecimal(), false);
       }
     }
     return null;
@@ -1062,7 +1074,7 @@ public class MarketDataView
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
-    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
     {
       level = priceBars.length - level;
       if (level >= 0)
@@ -1086,13 +1098,13 @@ public class MarketDataView
       return null;
 
     BigDecimal result = null;
-    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
     {
       level = priceBars.length - level;
       if (level >= 0)
       {
         if (priceBars[level].price > 0.)
-          result = DecimalUtil.toScaledDecimal(priceBars[level].price, priceBars[level].priceScale);
+          result = DecimalUtil.toScaledDecimal(priceBars[level].price, priceBars[level].scale);
       }
     }
 
@@ -1105,7 +1117,7 @@ public class MarketDataView
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
-    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
     {
       level = priceBars.length - level;
       if (level >= 0)
@@ -1127,13 +1139,13 @@ public class MarketDataView
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
-    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
     {
       level = priceBars.length - level;
       if (level >= 0)
       {
-        if (priceBars[level].change > 0.)
-          return new Double(priceBars[level].change);
+        if (priceBars[level].lop > 0.)
+          return new Double(priceBars[level].lop);
       }
     }
 
@@ -1149,11 +1161,11 @@ public class MarketDataView
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
-    if (priceBars != null && FeatureFlags.isEnabled(instrumentCode))
+    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
     {
       level = priceBars.length - level;
       if (level >= 0)
-        return priceBars[level].name;
+        return priceBars[level].label;
     }
 
     return null;
@@ -1166,9 +1178,9 @@ public class MarketDataView
    */
   public Integer getTradeCounter()
   {
-    if (tradeCounter != null && FeatureFlags.isEnabled(instrumentCode))
+    if (tradeCounter != null && FeatureFlags.isForexRelated(instrumentCode))
     {
-      return new Integer(tradeCounter.counter);
+      return new Integer(tradeCounter.lop);
     }
     else
       return null;

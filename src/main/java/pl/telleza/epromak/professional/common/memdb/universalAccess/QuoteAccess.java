@@ -72,7 +72,7 @@ public class QuoteAccess
                     super.loadFrom(
                         primary, symbol, marketCode, primary, secondary,
                         i.groupName, i.currency, i.displayName,
-                        db.getSessions().find(i.displayName), db
+                        db.getSessions().lookup(i.displayName), db
                     );
                 }
             }

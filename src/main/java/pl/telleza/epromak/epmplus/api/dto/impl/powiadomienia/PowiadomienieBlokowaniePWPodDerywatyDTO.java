@@ -4,7 +4,6 @@ import pl.telleza.epromak.epmplus.api.dto.impl.common.SecurityBaseDTO;
 
 public class PowiadomienieBlokowaniePWPodDerywatyDTO extends PowiadomienieRPCDTO {
 
-	private PowiadomienieNaglowekDTO naglowek;
 	private SecurityBaseDTO walor;
 	/**
 	 * Wrapper type, so null means not set.
@@ -13,27 +12,28 @@ public class PowiadomienieBlokowaniePWPodDerywatyDTO extends PowiadomienieRPCDTO
 	private Integer idZlecenia;
 
 	/**
-	 * Both overridden accessor pairs go through this class's own naglowek field. A header set
-	 * through either name is returned by both.
+	 * Both accessor pairs go through the one header field of PowiadomienieRPCDTO, so a header set
+	 * through either name is returned by both (a second field here would break the Gson reading
+	 * of pushed notifications).
 	 */
 	@Override
 	public PowiadomienieNaglowekDTO getPowiadomienieNaglowekDTO() {
-		return naglowek;
+		return super.getPowiadomienieNaglowekDTO();
 	}
 
 	@Override
 	public void setPowiadomienieNaglowekDTO(PowiadomienieNaglowekDTO powiadomienieNaglowekDTO) {
-		this.naglowek = powiadomienieNaglowekDTO;
+		super.setPowiadomienieNaglowekDTO(powiadomienieNaglowekDTO);
 	}
 
 	@Override
 	public PowiadomienieNaglowekDTO getNaglowek() {
-		return naglowek;
+		return super.getNaglowek();
 	}
 
 	@Override
 	public void setNaglowek(PowiadomienieNaglowekDTO naglowek) {
-		this.naglowek = naglowek;
+		super.setNaglowek(naglowek);
 	}
 
 	public SecurityBaseDTO getWalor() {

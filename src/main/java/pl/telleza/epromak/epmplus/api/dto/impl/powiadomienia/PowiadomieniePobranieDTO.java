@@ -6,21 +6,19 @@ import java.math.BigDecimal;
  * Notification with an order id and an amount. Every field is a wrapper type and may be null.
  */
 public class PowiadomieniePobranieDTO extends PowiadomienieRPCDTO {
-	private PowiadomienieNaglowekDTO naglowek;
 	private Integer idZlecenia;
 	private BigDecimal kwota;
 
 	/**
-	 * These overrides keep the header in this class's own naglowek field instead of the one
-	 * declared in PowiadomienieRPCDTO.
+	 * These overrides keep the header in the one field declared in PowiadomienieRPCDTO.
 	 */
 	@Override
 	public PowiadomienieNaglowekDTO getPowiadomienieNaglowekDTO() {
-		return naglowek;
+		return super.getPowiadomienieNaglowekDTO();
 	}
 	@Override
 	public void setPowiadomienieNaglowekDTO(PowiadomienieNaglowekDTO powiadomienieNaglowekDTO) {
-		this.naglowek = powiadomienieNaglowekDTO;
+		super.setPowiadomienieNaglowekDTO(powiadomienieNaglowekDTO);
 	}
 
 	public Integer getIdZlecenia() {

@@ -30,7 +30,6 @@ public class OrderDTO extends OrderBaseDTO {
      * 10.5 and one of 10.50 therefore make two otherwise identical orders unequal.
      */
     private BigDecimal triggerPrice;
-    private BigDecimal pegLimit;
     private Date sessionDate;
     private BigDecimal amountDeposited;
     private String portfolio;
@@ -128,16 +127,16 @@ public class OrderDTO extends OrderBaseDTO {
     }
 
     /**
-     * This getter overrides one declared in a supertype, so code holding the base type reads this
-     * class's pegLimit. The setter is not an override.
+     * The peg limit is the one field of the base class; a second field of the same name here would
+     * make the JSON (Gson) reading of pushed orders fail.
      */
     @Override
     public BigDecimal getPegLimit() {
-        return pegLimit;
+        return super.getPegLimit();
     }
 
     public void setPegLimit(BigDecimal pegLimit) {
-        this.pegLimit = pegLimit;
+        setPegPrice(pegLimit);
     }
 
     /**
@@ -333,7 +332,7 @@ public class OrderDTO extends OrderBaseDTO {
         result = prime * result + ((historical == null) ? 0 : historical.hashCode());
         result = prime * result + ((initialOrderID == null) ? 0 : initialOrderID.hashCode());
         result = prime * result + ((minQuantity == null) ? 0 : minQuantity.hashCode());
-        result = prime * result + ((pegLimit == null) ? 0 : pegLimit.hashCode());
+        result = prime * result + ((getPegLimit() == null) ? 0 : getPegLimit().hashCode());
         result = prime * result + ((portfolio == null) ? 0 : portfolio.hashCode());
         result = prime * result + ((quantityShown == null) ? 0 : quantityShown.hashCode());
         result = prime * result + ((reloadOrder == null) ? 0 : reloadOrder.hashCode());
@@ -398,10 +397,10 @@ public class OrderDTO extends OrderBaseDTO {
                 return false;
         } else if (!minQuantity.equals(other.minQuantity))
             return false;
-        if (pegLimit == null) {
-            if (other.pegLimit != null)
+        if (getPegLimit() == null) {
+            if (other.getPegLimit() != null)
                 return false;
-        } else if (!pegLimit.equals(other.pegLimit))
+        } else if (!getPegLimit().equals(other.getPegLimit()))
             return false;
         if (portfolio == null) {
             if (other.portfolio != null)
@@ -469,7 +468,7 @@ public class OrderDTO extends OrderBaseDTO {
         // Prints only this class's fields. Values held in the base class do not appear in the
         // output.
         return "OrderDTO [source=" + source + ", validityType=" + validityType + ", validityDate=" + validityDate
-            + ", validityTime=" + validityTime + ", triggerPrice=" + triggerPrice + ", pegLimit=" + pegLimit
+            + ", validityTime=" + validityTime + ", triggerPrice=" + triggerPrice + ", pegLimit=" + getPegLimit()
             + ", sessionDate=" + sessionDate + ", amountDeposited=" + amountDeposited + ", portfolio=" + portfolio
             + ", initialOrderID=" + initialOrderID + ", quantityShown=" + quantityShown + ", minQuantity=" + minQuantity
             + ", commission=" + commission + ", tradeValue=" + tradeValue + ", confirmFlag=" + confirmFlag

@@ -145,8 +145,8 @@ class ColumnMenuItem implements ActionListener {
     final boolean isStaticColumn() {
         if (owner.secondaryTable instanceof ConfigurableTable) {
             ConfigurableTable configurableTable = (ConfigurableTable) owner.secondaryTable;
-            for (int i = 0; i < configurableTable.getTableDefinition().getColumns().length; i++) {
-                if (column.getHeaderValue().equals(configurableTable.getTableDefinition().getColumns()[i].getDisplayName())) {
+            for (int i = 0; i < configurableTable.getTableModel().getColumns().length; i++) {
+                if (column.getHeaderValue().equals(configurableTable.getTableModel().getColumns()[i].getDisplayName())) {
                     return true;
                 }
             }

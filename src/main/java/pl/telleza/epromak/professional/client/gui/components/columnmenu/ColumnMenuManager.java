@@ -91,16 +91,16 @@ public class ColumnMenuManager {
                     // it as a key column, and later levels are not read.
                     for (int j = 0; j < 5; j++) {
                         if (!isKeyColumn) {
-                            String code = ((QuotesTableModel) dm).getColumnCode(tc.getModelIndex(), j);
+                            String code = ((QuotesTableModel) dm).getCellText(tc.getModelIndex(), j);
                             isKeyColumn = this.isPaperColumn(code);
                         }
                     }
                 } else if (dm instanceof ZleceniaModel) {
                     // Order and transaction models are checked on code level 0 only.
-                    String code = ((ZleceniaModel) dm).getColumnCode(tc.getModelIndex(), 0);
+                    String code = ((ZleceniaModel) dm).getCellText(tc.getModelIndex(), 0);
                     isKeyColumn = this.isOrderIdColumn(code);
                 } else if (dm instanceof TransakcjeModel) {
-                    String code = ((TransakcjeModel) dm).getColumnCode(tc.getModelIndex(), 0);
+                    String code = ((TransakcjeModel) dm).getCellText(tc.getModelIndex(), 0);
                     isKeyColumn = this.isTransactionNumberColumn(code);
                 }
 

@@ -24,8 +24,8 @@ class AccountChangeUpdater implements Runnable {
         portfolios.setItemsFromList(PortfelUtils.getPortfelObjects(listener.controller.getContext()));
         listener.controller.refreshPortfolios();
         listener.controller.loadExchanges((String) null);
-        listener.controller.loadPortfolioSecurities();
-        listener.controller.loadWatchedSecurities();
+        listener.controller.refreshIsinSecurities();
+        listener.controller.refreshChosenSecurities();
         listener.controller.getPopupHandler().popupMenuWillBecomeInvisible(null);
         // The first radio shows the default currency. The cancel button follows the
         // isRnzFullEnabled flag.

@@ -37,7 +37,7 @@ class AmountField extends NumericField {
             if (number == null || number.doubleValue() == 0) {
                 setText(null);
             } else {
-                setText(FormattedFieldFocusAdapter.valueToString(number));
+                setText(getFormatter().valueToString(number));
             }
             // Listeners fire only when focus moves for good to a component that is not a button.
             // Temporary losses, such as switching windows, do not fire them.

@@ -34,7 +34,7 @@ class ButtonsListener implements ActionListener {
 		try {
 			// Every button first collects and validates the order. A ValidationException ends
 			// handling here without any dialog from this listener.
-			form.collectOrderFromView();
+			form.readViewIntoOrder();
 			form.validateLimits();
 		} catch (ValidationException ex) {
 			return;
@@ -123,14 +123,14 @@ class ButtonsListener implements ActionListener {
 				params.setNote(form.selectedPaper.getWalor().getWaluta());
 				params.setNonDefaultExchange(StockExchangeUtils.isNonDefaultExchange(form.selectedPaper.getWalor().getGielda()));
 				params.setPrecision(form.selectedPaper.getDokladnosci());
-				params.setReference(form.getSelectedCurrency());
+				params.setReference(form.getSettlementCurrency());
 
 				PriceFormListener l = new PriceFormListener(this);
 
 				CalculatorController f = new CalculatorController(WindowManager
 						.getInstance().getContext(), params, l);
 
-				WindowManager.getInstance().addFrameToDesktop(f,
+				WindowManager.getInstance().bindView(f,
 						WindowManager.getInstance().getDesktopPane(), null);
 			} else if (src == form.view.getCancelButton()) {
 
@@ -142,7 +142,7 @@ class ButtonsListener implements ActionListener {
 					model.setSide(form.orderDto.getOferta());
 
 				model.setCurrency(form.orderDto.getGielda());
-				model.setOffer(form.getSelectedCurrency());
+				model.setOffer(form.getSettlementCurrency());
 
 				if ((PasswordEntry) form.view
 						.getSellPortfolio().getValue() != null) {
@@ -153,7 +153,7 @@ class ButtonsListener implements ActionListener {
 				InstrumentSelectionController f = new InstrumentSelectionController(
 						WindowManager.getInstance().getContext(), model,exchangeSelectionListener);
 
-				WindowManager.getInstance().addFrameToDesktop(f,
+				WindowManager.getInstance().bindView(f,
 						WindowManager.getInstance().getDesktopPane(), null);
 
 			} else if (src == form.view.getSubmitButton()) {

@@ -25,7 +25,7 @@ class CalendarObserver implements Observer {
 	 */
 	@Override
 	public void update(Observable o, Object arg) {
-		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getSelectedValue();				
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();				
 		Date selectedDate = (Date)((Calendar) arg).getTime();
 		
 		if (OrderValidityTypeEnum.DAY.equals(validityType)) {

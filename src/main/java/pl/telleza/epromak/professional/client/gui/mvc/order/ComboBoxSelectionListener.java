@@ -45,7 +45,7 @@ class ComboBoxSelectionListener extends AbstractOrderHandler {
 
 				// A paper type with no list leaves form.securities untouched, yet the combo below
 				// is still cleared and filled with an empty set.
-				List<PasswordEntry> p = form.securitiesByType.get(((PaperTypeItem)view.getSubmitCombo().getValue()).getPaperType());
+				List<PasswordEntry> p = (List<PasswordEntry>) form.securitiesByType.get(((PaperTypeItem)view.getSubmitCombo().getSelectedEntry()).getPaperType());
 				
 				if (p != null) {
 				
@@ -57,7 +57,7 @@ class ComboBoxSelectionListener extends AbstractOrderHandler {
 					// Reselection happens only when the previous entry is in the new list.
 					if (p.contains(pe)) {
 	
-						view.getSellPortfolio().setSelectedValue(pe);
+						view.getSellPortfolio().setValue(pe);
 					}
 				}
 			

@@ -60,7 +60,7 @@ class DataLoadedRunnable implements Runnable {
 						priceDecimalScale);				
 			}
 
-			callback.listener.form.updatePriceUnitLabels(priceDecimalScale);
+			callback.listener.form.updatePriceLabels(priceDecimalScale);
 			
 			// Any currency other than the default disables and unchecks OTP.
 			if (!callback.listener.form.currency.equals(
@@ -85,7 +85,7 @@ class DataLoadedRunnable implements Runnable {
 			// Validity updating is off while the price is set. finally switches it back on and
 			// clears firstLoad even if rounding throws.
 			try {
-				callback.listener.form.validityHandler.setUpdating(false);
+				callback.listener.form.validityHandler.setPriceEditable(false);
 				
 				BigDecimal amount = null;
 				
@@ -105,7 +105,7 @@ class DataLoadedRunnable implements Runnable {
 				if (amount != null) {
 					
 					// zaokraglamy do legalnej ceny
-					callback.listener.form.roundLimitField(
+					callback.listener.form.roundLimit(
 							callback.listener.view.getPortfolioCombo(),
 							amount,
 							false,
@@ -118,7 +118,7 @@ class DataLoadedRunnable implements Runnable {
 				}
 				
 			} finally {
-				callback.listener.form.validityHandler.setUpdating(true);
+				callback.listener.form.validityHandler.setPriceEditable(true);
 				callback.listener.form.firstLoad = false;	
 			}
 		}

@@ -29,7 +29,7 @@ class DateValidityActionListener implements ActionListener {
                         (Date) owner.view.getSecondPriceField().getValue());
             }
             final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view.getSecondPortfolio()
-                    .getSelectedValue();
+                    .getValue();
             // For these fixed validity types, a set begin date is reported with the type name.
             if ((OrderValidityTypeEnum.GTC.equals(type) || OrderValidityTypeEnum.IOC.equals(type)
                     || OrderValidityTypeEnum.FOK.equals(type) || OrderValidityTypeEnum.GTT.equals(type)
@@ -50,6 +50,6 @@ class DateValidityActionListener implements ActionListener {
                 }
             }
         }
-        owner.onValidityFieldChanged(owner.view.getPriceField());
+        owner.onOrderEvent(owner.view.getPriceField());
     }
 }

@@ -41,26 +41,26 @@ class ExchangeLoadCallback implements CompletionCallback {
     }
 
     @Override
-    public void onSessionLoaded() {
+    public void onComplete() {
         final OrderEntryController controller = owner.listener.owner;
         // A fresh empty model; loadSecurities below fills it for the new exchange.
         controller.view.getSellPortfolio().setModel(new ComboListModel());
         controller.view.getInstrumentCombo().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
-        controller.view.getInstrumentCombo().setLabelSuffix(":");
+        controller.view.getInstrumentCombo().appendText(":");
         controller.view.getWalorCombo().setText(I18n.getMessage("EpmZlecenieView.activateLimit"));
-        controller.view.getWalorCombo().setLabelSuffix(":");
+        controller.view.getWalorCombo().appendText(":");
         controller.view.getSecondWalorCombo().setText(I18n.getMessage("EpmZlecenieView.pegLimit"));
-        controller.view.getSecondWalorCombo().setLabelSuffix(":");
+        controller.view.getSecondWalorCombo().appendText(":");
         controller.loadSecurities(null, true);
 
         // Price limit and validity types are rebuilt for the new exchange.
         controller.view.getPortfolioCombo().removeAllItems();
 
         controller.view.getPortfolioCombo().setModel(
-                new ComboListModel(controller.getPriceLimitTypes()));
+                new ComboListModel(controller.getPriceTypeChoices()));
 
         (( ComboListModel) controller.view.getSecondPortfolio().getModel()).setItemsFromArray(
-                controller.getValidityTypes());
+                controller.getValidityTypeChoices());
 
         // A non-default exchange locks the second date, expiry and fill fields; in the minimal
         // attribute scope the limit, offer and trigger fields are locked too.
@@ -110,7 +110,7 @@ class ExchangeLoadCallback implements CompletionCallback {
                 cal.add(Calendar.DATE, sellMaxVal);
                 filter.setLimitDate(cal.getTime());
             }
-            controller.view.getPriceField().getDatePicker().setDateFilter(filter);
+            controller.view.getPriceField().getModel().setDateFilter(filter);
 
         } else {
             // The default exchange re-enables the second date and expiry only; the fill, limit,

@@ -29,8 +29,8 @@ class ExchangePopupListener implements PopupMenuListener {
         // Runs only on a real change or when no exchange is set yet; reselecting the same exchange
         // does nothing.
         if (owner.exchange == null
-                || !owner.exchange.equals(owner.view.getAccountCombo().getSelectedValue())) {
-            owner.exchange = (GieldaDTO) owner.view.getAccountCombo().getSelectedValue();
+                || !owner.exchange.equals(owner.view.getAccountCombo().getValue())) {
+            owner.exchange = (GieldaDTO) owner.view.getAccountCombo().getValue();
             owner.selectedPaper = null;
 
             final ComponentBlocker utils = new ComponentBlocker();

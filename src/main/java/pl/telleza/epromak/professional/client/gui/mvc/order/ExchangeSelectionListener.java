@@ -44,7 +44,7 @@ class ExchangeSelectionListener implements ResultCallback {
             owner.form.popupHandler.popupMenuWillBecomeInvisible(new PopupMenuEvent(owner.form.view.getAccountCombo()));
             
             // Collected between the instrument reload and the price-mode update.
-            owner.form.collectOrderFromView();
+            owner.form.readViewIntoOrder();
             
             // ustawienie tryby wyznaczenia ceny
             owner.form.priceHandler.popupMenuWillBecomeInvisible(new PopupMenuEvent(result));
@@ -52,12 +52,12 @@ class ExchangeSelectionListener implements ResultCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         // nic
     }
 
     @Override
-    public void onEnd() {
+    public void onError() {
         // nic
     }
 }

@@ -21,7 +21,7 @@ class FocusLostRecalcListener implements FocusListener {
      */
     @Override
     public void focusLost(final FocusEvent event) {
-        owner.roundLimitField(owner.view.getPortfolioCombo(), owner.view.getPortfolioCombo().getValue(), false, true,
+        owner.roundLimit(owner.view.getPortfolioCombo(), owner.view.getPortfolioCombo().getDecimalValue(), false, true,
                 true);
     }
 }

@@ -19,13 +19,13 @@ class MinimalValueActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        final Integer minF = owner.view.getLimitField().getIntegerValue();
+        final Integer minF = owner.view.getLimitField().getInteger();
         if (minF != null) {
             // Zero clears the field, but the checks below still use the value read, 0.
             if (minF.intValue() == 0) {
                 owner.view.getLimitField().setValue(null);
             }
-            final Integer quantity = owner.view.getQuantityField().getIntegerValue();
+            final Integer quantity = owner.view.getQuantityField().getInteger();
             if (quantity != null) {
                 if (quantity.intValue() == 0) {
                     owner.view.getQuantityField().setValue(null);

@@ -43,8 +43,8 @@ import pl.telleza.epromak.epmplus.client.mifid2.validator.Mifid2Validator;
 import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
 import pl.telleza.epromak.professional.client.date.DateFilter;
 import pl.telleza.epromak.professional.client.context.ClientContext;
-import pl.telleza.epromak.professional.client.context.ContextRefreshEvent;
-import pl.telleza.epromak.professional.client.context.SessionParametersEvent;
+import pl.telleza.epromak.professional.client.context.ContextNameEvent;
+import pl.telleza.epromak.professional.client.context.SessionDateChangeEvent;
 import pl.telleza.epromak.professional.client.gui.AmountReceiver;
 import pl.telleza.epromak.professional.client.gui.ComboListModel;
 import pl.telleza.epromak.professional.client.gui.DateField;
@@ -115,7 +115,7 @@ public class OrderEntryController implements Serializable, Listener {
     WalorPopupListener priceHandler;
     ValidityTypeActionListener tabHandler;
     private ComboBoxSelectionListener currencyHandler;
-    private ExpiryDateListener ratioHandler;
+    private DateValidityActionListener ratioHandler;
     private ValidityActionListener exchangeHandler;
     private CalendarObserver sessionDateHandler;
     private ValidityDateFocusListener dateHandler;
@@ -146,8 +146,8 @@ public class OrderEntryController implements Serializable, Listener {
         this.orderDto.setGielda(exchange);
         this.readOnly = readOnly;
         this.view = new OrderEntryView(id, n, title, modifying, columns, new ButtonsListener(this), this);
-        this.memDb = WindowManager.getInstance().memDatabase;
-        this.context = WindowManager.getInstance().clientContext;
+        this.memDb = WindowManager.getInstance().memDb;
+        this.context = WindowManager.getInstance().context;
         // Fills the exchange combo and sets this.exchange before any listener is attached to the
         // combo.
         this.loadExchanges(exchange);
@@ -189,15 +189,15 @@ public class OrderEntryController implements Serializable, Listener {
         this.sessionHandler = new ValidityDateActionListener(this);
         this.dateHandler = new ValidityDateFocusListener(this);
         this.sessionDateHandler = new CalendarObserver(this);
-        this.view.getSessionDateField().addDateActionListener(this.sessionHandler);
+        this.view.getSessionDateField().getTextField().addActionListener(this.sessionHandler);
         this.view.getSessionDateField().getTextField().addFocusListener(this.dateHandler);
-        this.view.getSessionDateField().getObservable().addObserver(this.sessionDateHandler);
+        this.view.getSessionDateField().getModel().addObserver(this.sessionDateHandler);
         this.view.getSessionDateField().addKeyListener(this.keyHandler);
         this.otpHandler = new RefreshOnSelectListener(this);
         this.view.getOtpCheckBox().addActionListener(this.otpHandler);
         this.view.getOtpCheckBox().addKeyListener(this.keyHandler);
         this.paperHandler = new NoOpActionListener(this, this);
-        this.view.getPortfolioCombo().addActionListener(this.paperHandler);
+        this.view.getWalletCombo().addActionListener(this.paperHandler);
         this.priceHandler = new WalorPopupListener(this, this);
         this.view.getSecurityCombo().addActionListener(this.priceHandler);
         this.view.getSecurityCombo().addPopupMenuListener(this.priceHandler);
@@ -205,12 +205,12 @@ public class OrderEntryController implements Serializable, Listener {
         this.view.getValidityTypeCombo().addActionListener(this.tabHandler);
         this.currencyHandler = new ComboBoxSelectionListener(this, this);
         this.view.getPaperTypeCombo().addActionListener(this.currencyHandler);
-        this.view.getPaperTypeCombo().addFocusListener(new AbstractOrderHandler2(this));
+        this.view.getPaperTypeCombo().addFocusListener(new FocusPopupListener(this));
         this.view.getPaperTypeCombo().addKeyListener(new KeyPopupListener(this));
-        this.ratioHandler = new ExpiryDateListener(this);
-        this.view.getValidityDateField().addDateActionListener(this.ratioHandler);
+        this.ratioHandler = new DateValidityActionListener(this);
+        this.view.getValidityDateField().getTextField().addActionListener(this.ratioHandler);
         this.view.getValidityDateField().addKeyListener(this.keyHandler);
-        this.view.getValidityDateField().getObservable().addObserver(new ValidityDateObserver(this));
+        this.view.getValidityDateField().getModel().addObserver(new ValidityDateObserver(this));
         this.view.getValidityDateField().getTextField().addFocusListener(new OrderValidityFocusListener(this.view, this.orderDto));
         this.exchangeHandler = new ValidityActionListener(this);
         this.view.getValidityTimeField().getTextField().addActionListener(this.exchangeHandler);
@@ -220,9 +220,9 @@ public class OrderEntryController implements Serializable, Listener {
         this.memDb.addListener(this);
         this.context.addListener(this);
         synchronized (this.context) {
-            if (this.context != null && this.context.getContextData() != null &&
-                    this.context.getContextData().getUserContext() != null && this.context.getContextData().getUserContext().getWybranyRachunek() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPortfele() != null) {
-                this.portfolios = this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPortfele();
+            if (this.context != null && this.context.getContext() != null &&
+                    this.context.getContext().getUserContext() != null && this.context.getContext().getUserContext().getWybranyRachunek() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPortfele() != null) {
+                this.portfolios = this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPortfele();
             }
         }
         final ComboListModel accountListModel = new ComboListModel();
@@ -234,7 +234,7 @@ public class OrderEntryController implements Serializable, Listener {
             }
             accountListModel.setItemsFromArray(stringArray);
         }
-        this.view.getPortfolioCombo().setModel(accountListModel);
+        this.view.getWalletCombo().setModel(accountListModel);
         this.view.getPriceLimitCombo().setModel(new ComboListModel(this.getPriceTypeChoices()));
         this.view.getPriceLimitCombo().setSelectedItem(null);
         this.view.getValidityTypeCombo().setModel(new ComboListModel(this.getValidityTypeChoices()));
@@ -243,13 +243,13 @@ public class OrderEntryController implements Serializable, Listener {
         // the context provides them.
         final DateFilter filter = new DateFilter();
         synchronized (this.context) {
-            if (this.context != null && this.context.getContextData() != null && this.context.getContextData().getSystemContext() != null && this.context.getContextData().getSystemContext().getDniNiesesyjne() != null) {
-                filter.setExcludedDates(this.context.getContextData().getSystemContext().getDniNiesesyjne());
+            if (this.context != null && this.context.getContext() != null && this.context.getContext().getSystemContext() != null && this.context.getContext().getSystemContext().getDniNiesesyjne() != null) {
+                filter.setExcludedDates(this.context.getContext().getSystemContext().getDniNiesesyjne());
             }
         }
         filter.setExcludePast(true);
-        this.view.getValidityDateField().setDateFilter(filter);
-        this.view.getSessionDateField().setDateFilter(filter);
+        this.view.getValidityDateField().setChangeListener(filter);
+        this.view.getSessionDateField().setChangeListener(filter);
         this.sessionListener = new AccountChangeListener2(this);
         WindowManager.getInstance().getPropertySupport().addPropertyChangeListener("ZmianaRachunku", this.sessionListener);
         this.portfolioListener = new AneksyPropertyListener(this);
@@ -258,7 +258,7 @@ public class OrderEntryController implements Serializable, Listener {
         // While no paper is selected, this disables and clears the OTP box.
         this.updateOtpState(this.view.getBuyButton().isSelected());
         this.applyDefaultConfirmFlag();
-        this.view.getRnzComponent().setVisible(StockExchangeUtils.isRnzEnabled());
+        this.view.getRnzComponent().setVisible(StockExchangeUtils.isRnzFullEnabled());
         this.loadSecurities(kodPW, firstLoad);
         // Everything above has changed the form programmatically. This clears the changed flag
         // those edits set.
@@ -270,8 +270,8 @@ public class OrderEntryController implements Serializable, Listener {
      * level of the account settings is missing.
      */
     public void applyDefaultConfirmFlag() {
-        if (!this.readOnly && this.context != null && this.context.getContextData() != null &&
-                this.context.getContextData().getUserContext() != null && this.context.getContextData().getUserContext().getWybranyRachunek() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnyWlaczDlaZlecenOpcjePodtrzymania()) {
+        if (!this.readOnly && this.context != null && this.context.getContext() != null &&
+                this.context.getContext().getUserContext() != null && this.context.getContext().getUserContext().getWybranyRachunek() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnyWlaczDlaZlecenOpcjePodtrzymania()) {
             this.view.getConfirmCheckBox().setSelected(true);
         }
     }
@@ -284,21 +284,21 @@ public class OrderEntryController implements Serializable, Listener {
         RachunekDTO rachunkuz = null;
         synchronized (this.context) {
             try {
-                rachunkuz = this.context.getContextData().getUserContext().getWybranyRachunek();
+                rachunkuz = this.context.getContext().getUserContext().getWybranyRachunek();
             }
             catch (Exception e) {
                 OrderEntryController.LOG.warn("initGieldy getWybranyRachunek");
             }
         }
         if (rachunkuz != null) {
-            final List list = StockExchangeUtils.getExchanges();
+            final List list = StockExchangeUtils.getAvailableExchanges();
             final GieldaDTO[] gieldy = (GieldaDTO[])list.toArray(new GieldaDTO[list.size()]);
             this.view.getExchangeCombo().setModel(new ComboListModel(gieldy));
             if (selectedGielda != null) {
-                final GieldaDTO standardowyRNZ = StockExchangeUtils.getExchange(selectedGielda);
+                final GieldaDTO standardowyRNZ = StockExchangeUtils.createExchangeDto(selectedGielda);
                 this.view.getExchangeCombo().setSelectedItem(standardowyRNZ);
             }
-            this.exchange = (GieldaDTO)this.view.getExchangeCombo().getSelectedValue();
+            this.exchange = (GieldaDTO)this.view.getExchangeCombo().getValue();
             if (!WindowManager.getInstance().getPermissions().canSelectExchange()) {
                 this.view.getExchangeCombo().setEnabled(false);
             }
@@ -313,20 +313,20 @@ public class OrderEntryController implements Serializable, Listener {
      * when none is chosen. securitiesByType is recreated here, and the public refresh methods
      * below need it to exist.
      */
-    private void loadSecurities(final String selectedPaper, final boolean firstLoad) {
+    void loadSecurities(final String selectedPaper, final boolean firstLoad) {
         this.exchangeId = selectedPaper;
         Collection collection = null;
         synchronized (this.context) {
             String identyfikatorGieldy;
-            if (this.view.getExchangeCombo().getSelectedValue() != null &&
-                    ((GieldaDTO)this.view.getExchangeCombo().getSelectedValue()).getIdentyfikatorGieldy() != null) {
-                identyfikatorGieldy = ((GieldaDTO)this.view.getExchangeCombo().getSelectedValue()).getIdentyfikatorGieldy();
+            if (this.view.getExchangeCombo().getValue() != null &&
+                    ((GieldaDTO)this.view.getExchangeCombo().getValue()).getIdentyfikatorGieldy() != null) {
+                identyfikatorGieldy = ((GieldaDTO)this.view.getExchangeCombo().getValue()).getIdentyfikatorGieldy();
             }
             else {
                 identyfikatorGieldy = this.getDefaultExchangeId();
             }
-            if (this.context.getSecurities(identyfikatorGieldy) != null) {
-                collection = this.context.getSecurities(identyfikatorGieldy).values();
+            if (this.context.getNamedData(identyfikatorGieldy) != null) {
+                collection = this.context.getNamedData(identyfikatorGieldy).values();
             }
         }
         this.securitiesByType = new HashMap();
@@ -344,23 +344,23 @@ public class OrderEntryController implements Serializable, Listener {
                 for (final PasswordEntry passwordEntry : sortedList) {
                     final Instrument2 found = this.memDb.getInstruments().find(passwordEntry.getCode());
                     if (found != null) {
-                        passwordEntry.setGroup(InstrumentGroup.fromCode(found.groupCode));
-                        passwordEntry.setName(found.name);
+                        passwordEntry.setOwner(InstrumentGroup.findByCode(found.groupName));
+                        passwordEntry.setAlias(found.displayName);
                     }
-                    final TypPapieruViewEnum tpve = TypPapieruViewEnum.parse(passwordEntry.getTypPW());
+                    final TypPapieruViewEnum tpve = TypPapieruViewEnum.parse(passwordEntry.getType());
                     List<PasswordEntry> list2 = (List<PasswordEntry>)this.securitiesByType.get(tpve);
                     if (list2 == null) {
                         list2 = new ArrayList<PasswordEntry>();
                         this.securitiesByType.put(tpve, list2);
                     }
-                    if (passwordEntry.getTypPW() != null) {
-                        passwordEntry.setDerivative(passwordEntry.getTypPW().czyRynekTerminowy());
+                    if (passwordEntry.getType() != null) {
+                        passwordEntry.setFlag(passwordEntry.getType().czyRynekTerminowy());
                     }
                     // Entries of types F and R that PortfelUtils reports as unavailable are
                     // skipped completely. The list for their type may still have been created
                     // empty above; empty types are dropped when the paper-type combo is built.
                     if ((TypPapieruViewEnum.F.equals(tpve) || TypPapieruViewEnum.R.equals(tpve)) &&
-                            !PortfelUtils.isAvailable(passwordEntry, this.context)) {
+                            !PortfelUtils.hasPermittedPortfels(passwordEntry, this.context)) {
                         continue;
                     }
                     // Types Y and X are not filled here. refreshChosenSecurities and
@@ -368,7 +368,7 @@ public class OrderEntryController implements Serializable, Listener {
                     if (!TypPapieruViewEnum.Y.equals(tpve) && !TypPapieruViewEnum.X.equals(tpve)) {
                         list2.add(passwordEntry);
                     }
-                    final InstrumentGroup group = passwordEntry.getGroup();
+                    final InstrumentGroup group = passwordEntry.getOwner();
                     // NewConnect entries are listed a second time, under type N.
                     if (InstrumentGroup.NEW_CONNECT.equals(group)) {
                         final TypPapieruViewEnum tpve2 = TypPapieruViewEnum.N;
@@ -382,7 +382,7 @@ public class OrderEntryController implements Serializable, Listener {
                     this.securities.add(passwordEntry);
                     selectedReplicaRows.add(passwordEntry);
                     this.securitiesByCode.put(passwordEntry.getCode(), passwordEntry);
-                    final Instrument2 instrument = (selectedPaper != null) ? WindowManager.getInstance().getMemDatabase().getInstruments().find(selectedPaper) : null;
+                    final Instrument2 instrument = (selectedPaper != null) ? WindowManager.getInstance().getMemDb().getInstruments().find(selectedPaper) : null;
                     // A match is either the plain code or code + "_" + exchange id. Only the
                     // suffixed form is refused for an instrument that exists but is inactive. A
                     // match requests the paper data asynchronously through WalorDataCallback.
@@ -428,7 +428,7 @@ public class OrderEntryController implements Serializable, Listener {
             }
             final PaperTypeItem[] list7 = this.buildPaperItems(list5.toArray(new TypPapieruViewEnum[0]));
             this.view.getPaperTypeCombo().setModel(new ComboListModel(list7));
-            this.view.getPaperTypeCombo().setSearchable(true);
+            this.view.getPaperTypeCombo().setAutoWidth(true);
             if (this.view.getPaperTypeCombo().getModel().getSize() > 0) {
                 this.view.getPaperTypeCombo().setSelectedIndex(0);
             }
@@ -441,16 +441,16 @@ public class OrderEntryController implements Serializable, Listener {
      */
     public void refreshIsinSecurities() {
         final List<PasswordEntry> list = new ArrayList<PasswordEntry>();
-        final List isinList = this.context.getIsinList();
+        final List isinList = this.context.getRows();
         if (isinList != null) {
             final Set<String> set = new HashSet<String>();
             for (final String s : (List<String>)isinList) {
                 set.add(s);
             }
-            final Collection values = this.context.getSecurities((this.exchange != null) ? this.exchange.getIdentyfikatorGieldy() : this.getDefaultExchangeId()).values();
+            final Collection values = this.context.getNamedData((this.exchange != null) ? this.exchange.getIdentyfikatorGieldy() : this.getDefaultExchangeId()).values();
             if (values != null) {
                 for (final PasswordEntry password : (Collection<PasswordEntry>)values) {
-                    if (password.getIsin() != null && set.contains(password.getIsin())) {
+                    if (password.getCode() != null && set.contains(password.getCode())) {
                         list.add(password);
                     }
                 }
@@ -465,8 +465,8 @@ public class OrderEntryController implements Serializable, Listener {
      */
     public void refreshChosenSecurities() {
         final List<PasswordEntry> list = new ArrayList<PasswordEntry>();
-        if (this.context.getSecurities(this.getDefaultExchangeId()) != null) {
-            final Collection values = this.context.getSecurities(this.getDefaultExchangeId()).values();
+        if (this.context.getNamedData(this.getDefaultExchangeId()) != null) {
+            final Collection values = this.context.getNamedData(this.getDefaultExchangeId()).values();
             if (values != null) {
                 final List chosen = this.getChosenSecurities();
                 final Set<String> set = new HashSet<String>();
@@ -476,7 +476,7 @@ public class OrderEntryController implements Serializable, Listener {
                     }
                 }
                 for (final PasswordEntry password : (Collection<PasswordEntry>)values) {
-                    if (!set.contains(password.getIsin())) {
+                    if (!set.contains(password.getCode())) {
                         continue;
                     }
                     list.add(password);
@@ -491,8 +491,8 @@ public class OrderEntryController implements Serializable, Listener {
      */
     private List getChosenSecurities() {
         List list = new ArrayList();
-        if (this.context != null && this.context.getContextData() != null && this.context.getContextData().getUserContext() != null && this.context.getContextData().getUserContext().getWybranyRachunek() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO() != null && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku() != null) {
-            list = this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getWybraneWalory();
+        if (this.context != null && this.context.getContext() != null && this.context.getContext().getUserContext() != null && this.context.getContext().getUserContext().getWybranyRachunek() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO() != null && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku() != null) {
+            list = this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getWybraneWalory();
         }
         return list;
     }
@@ -503,27 +503,27 @@ public class OrderEntryController implements Serializable, Listener {
      * disclosed quantity fields store null instead.
      */
     public void readViewIntoOrder() {
-        this.orderDto.setGielda(((GieldaDTO)this.view.getExchangeCombo().getSelectedValue()).getIdentyfikatorGieldy());
-        this.orderDto.setGieldaNazwa(((GieldaDTO)this.view.getExchangeCombo().getSelectedValue()).getSkrotGieldy());
+        this.orderDto.setGielda(((GieldaDTO)this.view.getExchangeCombo().getValue()).getIdentyfikatorGieldy());
+        this.orderDto.setGieldaNazwa(((GieldaDTO)this.view.getExchangeCombo().getValue()).getSkrotGieldy());
         this.orderDto.setDataSesji((Date)this.view.getSessionDateField().getValue());
         if (this.view.getConfirmCheckBox().isEnabled()) {
             this.orderDto.setConfirmFlag(this.view.getConfirmCheckBox().isSelected());
         }
-        this.orderDto.setTypDatyWaznosci((OrderValidityTypeEnum)this.view.getValidityTypeCombo().getSelectedValue());
+        this.orderDto.setTypDatyWaznosci((OrderValidityTypeEnum)this.view.getValidityTypeCombo().getValue());
         if (this.view.getValidityDateField().isEnabled()) {
             this.orderDto.setDataWaznosci((Date)this.view.getValidityDateField().getValue());
         }
         if (this.view.getValidityTimeField().isEnabled()) {
             this.orderDto.setCzasWaznosci((Date)this.view.getValidityTimeField().getValue());
         }
-        final PasswordEntry passwordEntry = (PasswordEntry)this.view.getSecurityCombo().getSelectedValue();
+        final PasswordEntry passwordEntry = (PasswordEntry)this.view.getSecurityCombo().getValue();
         if (passwordEntry != null) {
             this.orderDto.setKodPW(passwordEntry.getCode());
         }
         else {
             this.orderDto.setKodPW(null);
         }
-        this.orderDto.setIloscPW(this.view.getQuantityField().getIntegerValue());
+        this.orderDto.setIloscPW(this.view.getQuantityField().getInteger());
         if (this.view.getOtpCheckBox().isEnabled()) {
             this.orderDto.setOtp(this.view.getOtpCheckBox().isSelected());
         }
@@ -535,13 +535,13 @@ public class OrderEntryController implements Serializable, Listener {
         this.orderDto.setTypLimitu(FormUtils.parsePriceType(this.view.getPriceLimitCombo().getEditor().getItem()));
         if (this.orderDto.getTypLimitu() == null) {
             this.orderDto.setTypLimitu(PriceTypeEnum.LIMIT);
-            this.orderDto.setLimit(this.view.getPriceLimitCombo().getValue());
+            this.orderDto.setLimit(this.view.getPriceLimitCombo().getDecimalValue());
         }
         else {
             this.orderDto.setLimit(null);
         }
         if (PriceTypeEnum.PEG.equals(this.orderDto.getTypLimitu())) {
-            this.orderDto.setLimitPeg(this.view.getPegLimitField().getDecimalValue());
+            this.orderDto.setLimitPeg(this.view.getPegLimitField().getDecimal());
             // A PEG offset of zero is stored as null. Compared with compareTo, so 0.00 counts as
             // zero.
             if (this.orderDto.getLimitPeg() != null && BigDecimal.ZERO.compareTo(this.orderDto.getLimitPeg()) == 0) {
@@ -551,7 +551,7 @@ public class OrderEntryController implements Serializable, Listener {
         else {
             this.orderDto.setLimitPeg(null);
         }
-        final String portfolio = (String)this.view.getPortfolioCombo().getSelectedItem();
+        final String portfolio = (String)this.view.getWalletCombo().getSelectedItem();
         // With no portfolio selected, "00" is sent.
         this.orderDto.setPortfel((portfolio != null) ? portfolio : "00");
         if (this.view.getBuyButton().isSelected()) {
@@ -565,19 +565,19 @@ public class OrderEntryController implements Serializable, Listener {
         }
         this.orderDto.setDataSesji((Date)this.view.getSessionDateField().getValue());
         if (this.view.getPegLimitField().isEnabled() && this.view.getActivationLimitField().getValue() != null) {
-            this.orderDto.setLimitPeg(this.view.getPegLimitField().getDecimalValue());
+            this.orderDto.setLimitPeg(this.view.getPegLimitField().getDecimal());
         }
         if (this.view.getActivationLimitField().isEnabled()) {
-            this.orderDto.setLimitAktywacji(this.view.getActivationLimitField().getDecimalValue());
+            this.orderDto.setLimitAktywacji(this.view.getActivationLimitField().getDecimal());
         }
         if (this.view.getMinQuantityField().isEnabled()) {
-            this.orderDto.setIloscMinimalna(this.view.getMinQuantityField().getIntegerValue());
+            this.orderDto.setIloscMinimalna(this.view.getMinQuantityField().getInteger());
         }
         else {
             this.orderDto.setIloscMinimalna(null);
         }
         if (this.view.getDisclosedQuantityField().isEnabled()) {
-            this.orderDto.setIloscOdkryta(this.view.getDisclosedQuantityField().getIntegerValue());
+            this.orderDto.setIloscOdkryta(this.view.getDisclosedQuantityField().getInteger());
         }
         else {
             this.orderDto.setIloscOdkryta(null);
@@ -604,7 +604,7 @@ public class OrderEntryController implements Serializable, Listener {
      * finally, so the form's RNZ state is set even when population stops part-way. The modifying
      * flag chooses which variant is used.
      */
-    private void applyOrderToView(final ZlecenieDyspozycjaDTO data, final ZakresRNZDlaWaloruEnum zakresRNZDlaWaloru) {
+    void applyOrderToView(final ZlecenieDyspozycjaDTO data, final ZakresRNZDlaWaloruEnum zakresRNZDlaWaloru) {
         try {
             this.populateView(data, zakresRNZDlaWaloru);
         }
@@ -630,13 +630,13 @@ public class OrderEntryController implements Serializable, Listener {
         // the exchange data is loaded asynchronously. OrderSessionCallback receives the blocker
         // and the order data, while the rest of this method goes on filling the form straight
         // away.
-        if (this.exchange == null || !this.exchange.equals(this.view.getExchangeCombo().getSelectedValue())) {
-            this.exchange = (GieldaDTO)this.view.getExchangeCombo().getSelectedValue();
+        if (this.exchange == null || !this.exchange.equals(this.view.getExchangeCombo().getValue())) {
+            this.exchange = (GieldaDTO)this.view.getExchangeCombo().getValue();
             final ComponentBlocker componentBlocker = new ComponentBlocker();
             final OrderEntryView orderEntryComponentBlocker = (OrderEntryView)this.view;
             ComponentBlocker.blockContainer(orderEntryComponentBlocker.getContentPane(), orderEntryComponentBlocker.getLayeredPane(), orderEntryComponentBlocker.getSize(), true);
-            final List blocked = componentBlocker.collectComponents(orderEntryComponentBlocker.getContentPane());
-            StockExchangeUtils.loadExchangeData(this.exchange.getIdentyfikatorGieldy(), new OrderSessionCallback(this, componentBlocker, orderEntryComponentBlocker, blocked, data));
+            final List blocked = componentBlocker.saveEnabledState(orderEntryComponentBlocker.getContentPane());
+            StockExchangeUtils.loadExchangeParams(this.exchange.getIdentyfikatorGieldy(), new OrderSessionCallback(this, componentBlocker, orderEntryComponentBlocker, blocked, data));
         }
         if (data != null) {
             if (OrderSideEnum.B.equals(data.getOferta())) {
@@ -655,8 +655,8 @@ public class OrderEntryController implements Serializable, Listener {
                 this.view.getConfirmCheckBox().setSelected(data.getConfirmFlag());
             }
             final PasswordEntry passwordEntry = (PasswordEntry)this.securitiesByCode.get(data.getKodPW());
-            this.view.getSecurityCombo().selectValue(passwordEntry);
-            this.updatePriceLabels(PricePointUtils.getPriceUnit(this.selectedPaper.getWalor().getTypPW(), this.selectedPaper.getWalor().getWaluta()));
+            this.view.getSecurityCombo().setValue(passwordEntry);
+            this.updatePriceLabels(PricePointUtils.displayUnit(this.selectedPaper.getWalor().getTypPW(), this.selectedPaper.getWalor().getWaluta()));
             // A modified order keeps its stored session date. A new order copied from an older one
             // gets the current session date for the paper's code instead. If that is unknown, it
             // falls back to the session parameters of the selected exchange.
@@ -665,15 +665,15 @@ public class OrderEntryController implements Serializable, Listener {
             }
             else if (passwordEntry != null) {
                 final String code = passwordEntry.getCode();
-                final Date sessionDate = SessionDates.getInstance().getSessionDate(code);
+                final Date sessionDate = SessionDates.getInstance().getGroupSessionDate(code);
                 if (sessionDate == null) {
-                    this.view.getSessionDateField().setDate(((ParametrySesjiGieldowejDTO)this.getContext().getContextData().getSystemContext().getParametrySesjiGdieldowejMap().get(this.exchange.getIdentyfikatorGieldy())).getDataSesji());
+                    this.view.getSessionDateField().setDate(((ParametrySesjiGieldowejDTO)this.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(this.exchange.getIdentyfikatorGieldy())).getDataSesji());
                 }
                 else {
                     this.view.getSessionDateField().setDate(sessionDate);
                 }
             }
-            this.view.getValidityTypeCombo().selectValue(typDatyWaznosci);
+            this.view.getValidityTypeCombo().setValue(typDatyWaznosci);
             if (data.getDataWaznosci() != null && !data.getDataWaznosci().before(new Date())) {
                 this.view.getValidityDateField().setDate(data.getDataWaznosci());
             }
@@ -683,7 +683,7 @@ public class OrderEntryController implements Serializable, Listener {
                 this.view.getValidityDateField().setDate((Date)this.view.getSessionDateField().getValue());
             }
             if (data.getCzasWaznosci() != null) {
-                this.view.getValidityTimeField().setTime(data.getCzasWaznosci());
+                this.view.getValidityTimeField().setValue(data.getCzasWaznosci());
             }
             this.view.getQuantityField().setValue(iloscPW);
             if (typLimitu != null && !PriceTypeEnum.LIMIT.equals(typLimitu)) {
@@ -691,22 +691,22 @@ public class OrderEntryController implements Serializable, Listener {
                     if (this.view.getPriceLimitCombo().getModel() instanceof ComboListModel) {
                         final ComboListModel list = (ComboListModel)this.view.getPriceLimitCombo().getModel();
                         if (list != null) {
-                            list.reset();
+                            list.clearSelection();
                         }
                     }
-                    this.view.getPriceLimitCombo().selectPriceType(typLimitu);
+                    this.view.getPriceLimitCombo().setValue(typLimitu);
                 }
             }
             else {
                 this.adjustPrecision(this.view.getPriceLimitCombo(), false, limit, false, true);
             }
             if (data.getPortfel() != null) {
-                this.view.getPortfolioCombo().setSelectedItem(data.getPortfel());
+                this.view.getWalletCombo().setSelectedItem(data.getPortfel());
             }
             if (data.getLimitPeg() != null) {
                 if (data.getLimitPeg().compareTo(BigDecimal.ZERO) > 0) {
                     if (this.selectedPaper.getDokladnosci() != null) {
-                        this.view.getPegLimitField().setDisplayValue(PriceRounding.stepFor(this.selectedPaper.getDokladnosci(), data.getLimitPeg()));
+                        this.view.getPegLimitField().setPrecision(PriceRounding.getScale(this.selectedPaper.getDokladnosci(), data.getLimitPeg()));
                     }
                     this.view.getPegLimitField().setValue(data.getLimitPeg());
                 }
@@ -716,7 +716,7 @@ public class OrderEntryController implements Serializable, Listener {
             }
             if (data.getLimitAktywacji() != null) {
                 if (this.selectedPaper.getDokladnosci() != null) {
-                    this.view.getActivationLimitField().setDisplayValue(PriceRounding.stepFor(this.selectedPaper.getDokladnosci(), data.getLimitAktywacji()));
+                    this.view.getActivationLimitField().setPrecision(PriceRounding.getScale(this.selectedPaper.getDokladnosci(), data.getLimitAktywacji()));
                 }
                 this.view.getActivationLimitField().setValue(data.getLimitAktywacji());
             }
@@ -735,10 +735,10 @@ public class OrderEntryController implements Serializable, Listener {
      * 10.50, the method returns true and, with apply set, shows 10.50. The warning is skipped
      * because both values have the same double value. Needs selectedPaper to be set.
      */
-    private boolean adjustPrecision(final AmountReceiver amountReceiver, final boolean activation, final BigDecimal bigDecimal, final boolean warn, final boolean apply) {
+    boolean adjustPrecision(final AmountReceiver amountReceiver, final boolean activation, final BigDecimal bigDecimal, final boolean warn, final boolean apply) {
         boolean adjusted = false;
         final BigDecimal rounded;
-        if (!bigDecimal.toString().equals((rounded = PriceRounding.round(bigDecimal, this.view.getOrderSide(), this.selectedPaper.getDokladnosci())).toString())) {
+        if (!bigDecimal.toString().equals((rounded = PriceRounding.roundPrice(bigDecimal, this.view.getOrderSide(), this.selectedPaper.getDokladnosci())).toString())) {
             final boolean changed = bigDecimal.doubleValue() != rounded.doubleValue();
             if (changed && warn) {
                 if (activation) {
@@ -749,7 +749,7 @@ public class OrderEntryController implements Serializable, Listener {
                 }
             }
             if (apply) {
-                amountReceiver.setDisplayValue(rounded);
+                amountReceiver.setAmount(rounded);
             }
             adjusted = true;
         }
@@ -785,8 +785,8 @@ public class OrderEntryController implements Serializable, Listener {
         }
         this.view.getDisclosedQuantityField().setEnabled(true);
         if (this.view.getValidityTypeCombo().getModel() instanceof ComboListModel) {
-            final OrderValidityTypeEnum orderValidityTypeEnum = (OrderValidityTypeEnum)this.view.getValidityTypeCombo().getSelectedValue();
-            ((ComboListModel)this.view.getValidityTypeCombo().getModel()).clear();
+            final OrderValidityTypeEnum orderValidityTypeEnum = (OrderValidityTypeEnum)this.view.getValidityTypeCombo().getValue();
+            ((ComboListModel)this.view.getValidityTypeCombo().getModel()).clearItems();
             ((ComboListModel)this.view.getValidityTypeCombo().getModel()).setItemsFromArray(this.getValidityTypeChoices());
             if (orderValidityTypeEnum != null) {
                 ((ComboListModel)this.view.getValidityTypeCombo().getModel()).setSelectedItem(orderValidityTypeEnum);
@@ -816,10 +816,10 @@ public class OrderEntryController implements Serializable, Listener {
         boolean valid = true;
         if (this.view.getDisclosedQuantityField().getValue() != null) {
             final Integer disclosed;
-            if ((disclosed = this.view.getDisclosedQuantityField().getIntegerValue()) != null) {
-                final Integer quantity = this.view.getQuantityField().getIntegerValue();
+            if ((disclosed = this.view.getDisclosedQuantityField().getInteger()) != null) {
+                final Integer quantity = this.view.getQuantityField().getInteger();
                 if (quantity != null && disclosed.compareTo(quantity) > 0) {
-                    this.view.showQuantityLimitError(I18n.get("EpmZlecenieController.ujawnionaIlosc"), quantity);
+                    this.view.showQuantityLimitError(I18n.getMessage("EpmZlecenieController.ujawnionaIlosc"), quantity);
                     this.view.getDisclosedQuantityField().requestFocusInWindow();
                     this.view.getDisclosedQuantityField().setValue(null);
                     valid = false;
@@ -838,19 +838,19 @@ public class OrderEntryController implements Serializable, Listener {
     public boolean checkActivationLimit() {
         boolean valid = true;
         final OrderSideEnum oferta;
-        if ((oferta = this.orderDto.getOferta()) != null && !PriceTypeEnum.MO.equals(this.view.getPriceLimitCombo().getPriceType())) {
+        if ((oferta = this.orderDto.getOferta()) != null && !PriceTypeEnum.MO.equals(FormUtils.getPriceType(this.view.getPriceLimitCombo().getEditor().getItem()))) {
             final BigDecimal limit = this.orderDto.getLimit();
             final BigDecimal limitAktywacji;
             if ((limitAktywacji = this.orderDto.getLimitAktywacji()) != null) {
                 final int compareTo = limitAktywacji.compareTo(limit);
                 if (compareTo < 0 && oferta.equals(OrderSideEnum.S)) {
-                    this.view.showMinimumLimitError(I18n.get("EpmZlecenieController.activateLimit"), limit);
+                    this.view.showMinimumLimitError(I18n.getMessage("EpmZlecenieController.activateLimit"), limit);
                     this.view.getActivationLimitField().setValue(null);
                     this.view.getActivationLimitField().requestFocus();
                     valid = false;
                 }
                 else if (compareTo > 0 && oferta.equals(OrderSideEnum.B)) {
-                    this.view.showMaximumLimitError(I18n.get("EpmZlecenieController.activateLimit"), limit);
+                    this.view.showMaximumLimitError(I18n.getMessage("EpmZlecenieController.activateLimit"), limit);
                     this.view.getActivationLimitField().setValue(null);
                     this.view.getActivationLimitField().requestFocus();
                     valid = false;
@@ -872,33 +872,33 @@ public class OrderEntryController implements Serializable, Listener {
         try {
             this.view.getSubmitButton().setEnabled(false);
             if (this.orderDto.getOferta() == null) {
-                this.view.showRequiredFieldError(I18n.get("EpmZlecenieController.offer"));
+                this.view.showRequiredFieldError(I18n.getMessage("EpmZlecenieController.offer"));
                 this.view.getBuyButton().requestFocus();
                 throw new ValidationException("");
             }
             if (this.orderDto.getKodPW() == null) {
-                this.view.showRequiredFieldError(I18n.get("EpmZlecenieController.walor"));
+                this.view.showRequiredFieldError(I18n.getMessage("EpmZlecenieController.walor"));
                 this.view.getSecurityCombo().requestFocus();
                 throw new ValidationException("");
             }
             // A quantity of zero counts as missing.
             if (this.orderDto.getIloscPW() == null || this.orderDto.getIloscPW() == 0) {
-                this.view.showRequiredFieldError(I18n.get("EpmZlecenieController.ilosc"));
+                this.view.showRequiredFieldError(I18n.getMessage("EpmZlecenieController.ilosc"));
                 this.view.getQuantityField().requestFocus();
                 throw new ValidationException("");
             }
             // A disclosed quantity below 10 is rejected; 10 itself passes.
             if (this.orderDto.getIloscOdkryta() != null && this.orderDto.getIloscOdkryta() < 10) {
-                this.view.showError(I18n.get("EpmZlecenieController.bladIloscUjawniana") + 10);
+                this.view.showError(I18n.getMessage("EpmZlecenieController.bladIloscUjawniana") + 10);
                 this.view.getDisclosedQuantityField().requestFocus();
-                throw new ValidationException(I18n.get("EpmZlecenieController.bladIloscUjawniana") + 10);
+                throw new ValidationException(I18n.getMessage("EpmZlecenieController.bladIloscUjawniana") + 10);
             }
             if (!this.checkHiddenQuantity()) {
                 throw new ValidationException("Pole: iloscOdkryta > ilosc");
             }
             // A limit is required only for the LIMIT type, or when no type is set.
             if (this.orderDto.getLimit() == null && (this.orderDto.getTypLimitu() == null || this.orderDto.getTypLimitu().equals(PriceTypeEnum.LIMIT))) {
-                this.view.showRequiredFieldError(I18n.get("EpmZlecenieController.priceLimit"));
+                this.view.showRequiredFieldError(I18n.getMessage("EpmZlecenieController.priceLimit"));
                 this.view.getPriceLimitCombo().requestFocus();
                 throw new ValidationException("");
             }
@@ -913,37 +913,37 @@ public class OrderEntryController implements Serializable, Listener {
                 throw new ValidationException("Pole: limit aktywacji - b\u0142\u0119dna warto\u015b\u0107");
             }
             if (this.orderDto.getTypDatyWaznosci() == null) {
-                this.view.showRequiredFieldError(I18n.get("EpmZlecenieController.validity"));
+                this.view.showRequiredFieldError(I18n.getMessage("EpmZlecenieController.validity"));
                 this.view.getValidityTypeCombo().requestFocus();
                 throw new ValidationException("");
             }
             if (this.orderDto.getDataSesji() == null) {
-                this.view.showRequiredFieldError(I18n.get("EpmZlecenieController.sessionDate"));
+                this.view.showRequiredFieldError(I18n.getMessage("EpmZlecenieController.sessionDate"));
                 this.view.getSessionDateField().requestFocus();
                 throw new ValidationException("");
             }
             // GTD requires a validity date, and GTT requires a validity time.
             if (OrderValidityTypeEnum.GTD.equals(this.orderDto.getTypDatyWaznosci()) && this.orderDto.getDataWaznosci() == null) {
-                this.view.showRequiredFieldError(I18n.get("EpmZlecenieController.validityDate"));
+                this.view.showRequiredFieldError(I18n.getMessage("EpmZlecenieController.validityDate"));
                 throw new ValidationException("Pole: waznosc  == null");
             }
             if (OrderValidityTypeEnum.GTT.equals(this.orderDto.getTypDatyWaznosci()) && this.orderDto.getCzasWaznosci() == null) {
                 this.view.showError("Pole czas jest wymagane lub wprowadzono b\u0142\u0119dn\u0105 warto\u015b\u0107");
                 throw new ValidationException("Pole: Czas == null");
             }
-            if (!this.readOnly && this.context.getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaPotwierdzen().getPotwPrzedWyslaniemDysp()) {
+            if (!this.readOnly && this.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaPotwierdzen().getPotwPrzedWyslaniemDysp()) {
                 String message;
                 if (this.modifying) {
-                    message = I18n.get("EpmZlecenieController.potwPrzedModyf");
+                    message = I18n.getMessage("EpmZlecenieController.potwPrzedModyf");
                 }
                 else {
-                    message = I18n.get("EpmZlecenieController.potwPrzed");
+                    message = I18n.getMessage("EpmZlecenieController.potwPrzed");
                 }
-                final Object[] options = { I18n.get("EpmZlecenieController.potwPrzedYes"), I18n.get("EpmZlecenieController.potwPrzedNo") };
+                final Object[] options = { I18n.getMessage("EpmZlecenieController.potwPrzedYes"), I18n.getMessage("EpmZlecenieController.potwPrzedNo") };
                 // Option 0 is the confirm answer, and the default button is the second option. Any
                 // other result, including closing the dialog, cancels the submit and re-enables
                 // the button.
-                if (Dialogs.showOptionDialog(WindowManager.getInstance().getMainFrame(), message, I18n.get("EpmZlecenieController.potwTitle"), 0, 3, null, options, options[1]) != 0) {
+                if (Dialogs.showOptionDialog(WindowManager.getInstance().getMainFrame(), message, I18n.getMessage("EpmZlecenieController.potwTitle"), 0, 3, null, options, options[1]) != 0) {
                     this.view.getSubmitButton().setEnabled(true);
                     return;
                 }
@@ -951,14 +951,14 @@ public class OrderEntryController implements Serializable, Listener {
             // Informational only, and submission continues. It is shown for system-currency
             // settlement on a non-default exchange, and at most once per user context because the
             // shown flag is then stored.
-            if (StockExchangeUtils.isRnzEnabled() && !this.orderDto.getGielda().equals(StockExchangeUtils.getDefaultExchangeId())) {
-                final boolean dysRnzWalSysShown = WindowManager.getInstance().getClientContext().getContextData().getUserContext().getDysRnzWalSysShown();
-                final boolean potwDyspRNZ = WindowManager.getInstance().getClientContext().getContextData().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaPotwierdzen().getPotwDyspRNZ();
+            if (StockExchangeUtils.isRnzFullEnabled() && !this.orderDto.getGielda().equals(StockExchangeUtils.getDefaultExchangeId())) {
+                final boolean dysRnzWalSysShown = WindowManager.getInstance().getContext().getContext().getUserContext().getDysRnzWalSysShown();
+                final boolean potwDyspRNZ = WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaPotwierdzen().getPotwDyspRNZ();
                 if (this.view.getSystemCurrencyButton().isSelected() && !dysRnzWalSysShown && potwDyspRNZ) {
-                    final String wspKorWalKursuRNZ = WindowManager.getInstance().getClientContext().getContextData().getSystemContext().getParametryAplikacji().getWspKorWalKursuRNZ();
-                    final String message = I18n.format("EpmZlecenieController.dyspozycjaRejestracjiNowegoZleceniaRnzWalSys", wspKorWalKursuRNZ);
-                    Dialogs.showMessage(WindowManager.getInstance().getMainFrame(), message, true);
-                    WindowManager.getInstance().getClientContext().getContextData().getUserContext().setDysRnzWalSysShown(true);
+                    final String wspKorWalKursuRNZ = WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().getWspKorWalKursuRNZ();
+                    final String message = I18n.formatMessage("EpmZlecenieController.dyspozycjaRejestracjiNowegoZleceniaRnzWalSys", wspKorWalKursuRNZ);
+                    Dialogs.showInfo(WindowManager.getInstance().getMainFrame(), message, true);
+                    WindowManager.getInstance().getContext().getContext().getUserContext().setDysRnzWalSysShown(true);
                 }
             }
             this.orderDto.setWaluta(this.currency);
@@ -969,7 +969,7 @@ public class OrderEntryController implements Serializable, Listener {
                 // With MiFID active, this method does not call registerNewOrder itself. The
                 // validator receives properties built with a MifidAcceptAction, and the button is
                 // re-enabled as soon as validate() returns.
-                if (this.context.getContextData().getSystemContext().getParametryAplikacji().isMifidActive()) {
+                if (this.context.getContext().getSystemContext().getParametryAplikacji().isMifidActive()) {
                     final IMifid2Properties mifid2Properties = this.buildMifidProperties(this.orderDto.getKodPW());
                     final Mifid2DialogImpl dialogImplMifid2 = new Mifid2DialogImpl();
                     new Mifid2Validator(mifid2Properties, dialogImplMifid2).validate();
@@ -997,11 +997,11 @@ public class OrderEntryController implements Serializable, Listener {
      */
     public void updateFieldStates(final OrderValidityTypeEnum orderValidityTypeEnum, final BigDecimal bigDecimal, final Integer minQuantity, final Integer activationQuantity, final String gielda) {
         final PriceTypeEnum priceType = FormUtils.parsePriceType(this.view.getPriceLimitCombo().getEditor().getItem());
-        final Integer quantity = this.view.getQuantityField().getIntegerValue();
+        final Integer quantity = this.view.getQuantityField().getInteger();
         final boolean rnzNiestandardowy = StockExchangeUtils.getRnzScope(gielda).isRNZNiestandardowy();
         FormUtils.setFieldEnabled(this.view.getMinQuantityField(), FormUtils.isMinQuantityEnabled(priceType, orderValidityTypeEnum, minQuantity, bigDecimal, rnzNiestandardowy));
         FormUtils.setFieldEnabled(this.view.getDisclosedQuantityField(), FormUtils.isDisclosedQuantityEnabled(priceType, orderValidityTypeEnum, quantity, minQuantity, bigDecimal, rnzNiestandardowy));
-        FormUtils.setFieldEnabled(this.view.getActivationLimitField(), FormUtils.isActivationLimitEnabled(priceType, orderValidityTypeEnum, activationQuantity, this.view.getDisclosedQuantityField().getIntegerValue(), rnzNiestandardowy));
+        FormUtils.setFieldEnabled(this.view.getActivationLimitField(), FormUtils.isActivationLimitEnabled(priceType, orderValidityTypeEnum, activationQuantity, this.view.getDisclosedQuantityField().getInteger(), rnzNiestandardowy));
     }
 
     final boolean roundLimitChecked(final AmountReceiver amountReceiver, final BigDecimal bigDecimal, final boolean activation, final boolean warn, final boolean apply) {
@@ -1014,11 +1014,11 @@ public class OrderEntryController implements Serializable, Listener {
      * up to it.
      */
     protected void onBusinessSessionDateError(final RPCBusinessSessionDateException ex) {
-        SessionDates.getInstance().setSessionDates(ex.getDatySesjiDlaGrup());
+        SessionDates.getInstance().applySessionDates(ex.getDatySesjiDlaGrup());
         final PasswordEntry passwordEntry2;
-        if ((passwordEntry2 = (PasswordEntry)this.view.getSecurityCombo().getSelectedValue()) != null) {
+        if ((passwordEntry2 = (PasswordEntry)this.view.getSecurityCombo().getValue()) != null) {
             final String code = passwordEntry2.getCode();
-            final Date sessionDate = SessionDates.getInstance().getSessionDate(code);
+            final Date sessionDate = SessionDates.getInstance().getGroupSessionDate(code);
             final Date dataSesji = (Date)this.view.getSessionDateField().getValue();
             if (sessionDate != null && dataSesji != null && dataSesji.compareTo(sessionDate) < 0) {
                 this.view.getSessionDateField().setDate(sessionDate);
@@ -1036,7 +1036,7 @@ public class OrderEntryController implements Serializable, Listener {
      */
     public void setPortfolioItems(final List list) {
         final ComboBoxModel model;
-        if ((model = this.view.getPortfolioCombo().getModel()) instanceof DefaultComboBoxModel) {
+        if ((model = this.view.getWalletCombo().getModel()) instanceof DefaultComboBoxModel) {
             final DefaultComboBoxModel defaultComboBoxModel = (DefaultComboBoxModel)model;
             if (list != null) {
                 for (final String s : (List<String>)list) {
@@ -1057,14 +1057,14 @@ public class OrderEntryController implements Serializable, Listener {
     public void onItems(final ChangeEvent2[] array) {
         if (array.length != 0) {
             for (final ChangeEvent2 changeEvent2 : array) {
-                if (changeEvent2 instanceof ContextRefreshEvent) {
+                if (changeEvent2 instanceof ContextNameEvent) {
                     SwingUtilities.invokeLater(new SessionRefreshRunnable(this));
                 }
                 else {
-                    if (!(changeEvent2 instanceof SessionParametersEvent) || this.view.getExchangeCombo().getSelectedValue() == null || !((GieldaDTO)this.view.getExchangeCombo().getSelectedValue()).getIdentyfikatorGieldy().equals(changeEvent2.primaryKey)) {
+                    if (!(changeEvent2 instanceof SessionDateChangeEvent) || this.view.getExchangeCombo().getValue() == null || !((GieldaDTO)this.view.getExchangeCombo().getValue()).getIdentyfikatorGieldy().equals(changeEvent2.primaryKey)) {
                         continue;
                     }
-                    this.view.getSessionDateField().setDate(((ParametrySesjiGieldowejDTO)this.context.getContextData().getSystemContext().getParametrySesjiGdieldowejMap().get(changeEvent2.primaryKey)).getDataSesji());
+                    this.view.getSessionDateField().setDate(((ParametrySesjiGieldowejDTO)this.context.getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(changeEvent2.primaryKey)).getDataSesji());
                 }
             }
         }
@@ -1076,11 +1076,11 @@ public class OrderEntryController implements Serializable, Listener {
      */
     final EnumChoice[] getPriceTypeChoices() {
         final EnumChoice[] array;
-        if (this.exchange != null && StockExchangeUtils.isForeignExchange(this.exchange.getIdentyfikatorGieldy())) {
-            array = EnumChoice.createAll(new String[] { I18n.get("TypLimituZlecenia.PKC") }, new PriceTypeEnum[] { PriceTypeEnum.MO });
+        if (this.exchange != null && StockExchangeUtils.isNonDefaultExchange(this.exchange.getIdentyfikatorGieldy())) {
+            array = EnumChoice.createChoices(new String[] { I18n.getMessage("TypLimituZlecenia.PKC") }, new PriceTypeEnum[] { PriceTypeEnum.MO });
         }
         else {
-            array = EnumChoice.createAll(new String[] { I18n.get("TypLimituZlecenia.PKC"), I18n.get("TypLimituZlecenia.PCR"), I18n.get("TypLimituZlecenia.PEG") }, new PriceTypeEnum[] { PriceTypeEnum.MO, PriceTypeEnum.MTL, PriceTypeEnum.PEG });
+            array = EnumChoice.createChoices(new String[] { I18n.getMessage("TypLimituZlecenia.PKC"), I18n.getMessage("TypLimituZlecenia.PCR"), I18n.getMessage("TypLimituZlecenia.PEG") }, new PriceTypeEnum[] { PriceTypeEnum.MO, PriceTypeEnum.MTL, PriceTypeEnum.PEG });
         }
         return array;
     }
@@ -1091,16 +1091,16 @@ public class OrderEntryController implements Serializable, Listener {
      */
     EnumChoice[] getValidityTypeChoices() {
         final EnumChoice[] array;
-        if (this.exchange != null && StockExchangeUtils.isForeignExchange(this.exchange.getIdentyfikatorGieldy())) {
-            if (StockExchangeUtils.isLimitedValidityMode()) {
-                array = EnumChoice.createAll(new String[] { I18n.get("TypWaznosci.WDD"), I18n.get("TypWaznosci.DZIEN") }, new OrderValidityTypeEnum[] { OrderValidityTypeEnum.GTD, OrderValidityTypeEnum.DAY });
+        if (this.exchange != null && StockExchangeUtils.isNonDefaultExchange(this.exchange.getIdentyfikatorGieldy())) {
+            if (StockExchangeUtils.isMinimalRnzAttributeScope()) {
+                array = EnumChoice.createChoices(new String[] { I18n.getMessage("TypWaznosci.WDD"), I18n.getMessage("TypWaznosci.DZIEN") }, new OrderValidityTypeEnum[] { OrderValidityTypeEnum.GTD, OrderValidityTypeEnum.DAY });
             }
             else {
-                array = EnumChoice.createAll(new String[] { I18n.get("TypWaznosci.WDD"), I18n.get("TypWaznosci.WDA"), I18n.get("TypWaznosci.WIA"), I18n.get("TypWaznosci.WLA"), I18n.get("TypWaznosci.DZIEN"), I18n.get("TypWaznosci.WNF"), I18n.get("TypWaznosci.WNZ") }, new OrderValidityTypeEnum[] { OrderValidityTypeEnum.GTD, OrderValidityTypeEnum.GTC, OrderValidityTypeEnum.IOC, OrderValidityTypeEnum.FOK, OrderValidityTypeEnum.DAY, OrderValidityTypeEnum.VFA, OrderValidityTypeEnum.VFC });
+                array = EnumChoice.createChoices(new String[] { I18n.getMessage("TypWaznosci.WDD"), I18n.getMessage("TypWaznosci.WDA"), I18n.getMessage("TypWaznosci.WIA"), I18n.getMessage("TypWaznosci.WLA"), I18n.getMessage("TypWaznosci.DZIEN"), I18n.getMessage("TypWaznosci.WNF"), I18n.getMessage("TypWaznosci.WNZ") }, new OrderValidityTypeEnum[] { OrderValidityTypeEnum.GTD, OrderValidityTypeEnum.GTC, OrderValidityTypeEnum.IOC, OrderValidityTypeEnum.FOK, OrderValidityTypeEnum.DAY, OrderValidityTypeEnum.VFA, OrderValidityTypeEnum.VFC });
             }
         }
         else {
-            array = EnumChoice.createAll(new String[] { I18n.get("TypWaznosci.WDD"), I18n.get("TypWaznosci.WDA"), I18n.get("TypWaznosci.WIA"), I18n.get("TypWaznosci.WLA"), I18n.get("TypWaznosci.DZIEN"), I18n.get("TypWaznosci.WDC"), I18n.get("TypWaznosci.WNF"), I18n.get("TypWaznosci.WNZ") }, new OrderValidityTypeEnum[] { OrderValidityTypeEnum.GTD, OrderValidityTypeEnum.GTC, OrderValidityTypeEnum.IOC, OrderValidityTypeEnum.FOK, OrderValidityTypeEnum.DAY, OrderValidityTypeEnum.GTT, OrderValidityTypeEnum.VFA, OrderValidityTypeEnum.VFC });
+            array = EnumChoice.createChoices(new String[] { I18n.getMessage("TypWaznosci.WDD"), I18n.getMessage("TypWaznosci.WDA"), I18n.getMessage("TypWaznosci.WIA"), I18n.getMessage("TypWaznosci.WLA"), I18n.getMessage("TypWaznosci.DZIEN"), I18n.getMessage("TypWaznosci.WDC"), I18n.getMessage("TypWaznosci.WNF"), I18n.getMessage("TypWaznosci.WNZ") }, new OrderValidityTypeEnum[] { OrderValidityTypeEnum.GTD, OrderValidityTypeEnum.GTC, OrderValidityTypeEnum.IOC, OrderValidityTypeEnum.FOK, OrderValidityTypeEnum.DAY, OrderValidityTypeEnum.GTT, OrderValidityTypeEnum.VFA, OrderValidityTypeEnum.VFC });
         }
         return array;
     }
@@ -1156,7 +1156,7 @@ public class OrderEntryController implements Serializable, Listener {
                             this.view.getOtpCheckBox().setSelected(varBoolean);
                             this.orderDto.setOtp(varBoolean);
                         }
-                        if (this.selectedPaper.getWalor().getWaluta().equals(StockExchangeUtils.getSystemCurrency())) {
+                        if (this.selectedPaper.getWalor().getWaluta().equals(StockExchangeUtils.getDefaultCurrency())) {
                             this.view.getOtpCheckBox().setEnabled(true);
                             break;
                         }
@@ -1208,8 +1208,8 @@ public class OrderEntryController implements Serializable, Listener {
 
     private RachunekDaneDTO getAccountData() {
         RachunekDaneDTO rachunekDaneDTO = null;
-        if (this.context != null && this.context.getContextData() != null) {
-            final UserContextDTO userContext = this.context.getContextData().getUserContext();
+        if (this.context != null && this.context.getContext() != null) {
+            final UserContextDTO userContext = this.context.getContext().getUserContext();
             if (userContext != null && userContext.getWybranyRachunek() != null) {
                 rachunekDaneDTO = userContext.getWybranyRachunek().getDaneRachunku();
             }
@@ -1226,7 +1226,7 @@ public class OrderEntryController implements Serializable, Listener {
     }
 
     public void refreshPortfolios() {
-        this.updatePortfolioSelection((PasswordEntry)this.view.getSecurityCombo().getSelectedValue());
+        this.updatePortfolioSelection((PasswordEntry)this.view.getSecurityCombo().getValue());
     }
 
     /**
@@ -1235,17 +1235,17 @@ public class OrderEntryController implements Serializable, Listener {
      * An index past the end falls back to 0. A non-derivative paper clears the selection, and a
      * paper without a type leaves it unchanged.
      */
-    private void updatePortfolioSelection(final PasswordEntry passwordEntry) {
+    void updatePortfolioSelection(final PasswordEntry passwordEntry) {
         boolean enabled = false;
         int selectedIndex = 0;
         if (passwordEntry != null) {
             this.getAccountData();
-            if (passwordEntry.getTypPW() != null) {
-                if (passwordEntry.getTypPW().czyRynekTerminowy()) {
+            if (passwordEntry.getType() != null) {
+                if (passwordEntry.getType().czyRynekTerminowy()) {
                     final RachunekDaneDTO accountData = this.getAccountData();
                     if (this.hasDerivatives(accountData)) {
                         enabled = true;
-                        final List portfolioList = PortfelUtils.getPortfolios(passwordEntry, this.context);
+                        final List portfolioList = PortfelUtils.getPermittedPortfelNames(passwordEntry, this.context);
                         String defaultPortfolio = accountData.getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnyPortfel();
                         this.setPortfolioItems(portfolioList);
                         if (this.orderDto.getPortfel() != null && portfolioList.contains(this.orderDto.getPortfel())) {
@@ -1260,28 +1260,28 @@ public class OrderEntryController implements Serializable, Listener {
                             }
                         }
                         else {
-                            final Vector items = ((ComboListModel)this.view.getPortfolioCombo().getModel()).getItems();
-                            selectedIndex = PortfelUtils.findPortfolioIndex(passwordEntry, this.context, items);
+                            final Vector items = ((ComboListModel)this.view.getWalletCombo().getModel()).getItems();
+                            selectedIndex = PortfelUtils.indexOfPermittedPortfel(passwordEntry, this.context, items);
                         }
                     }
-                    if (this.view.getPortfolioCombo().getModel().getSize() <= selectedIndex) {
+                    if (this.view.getWalletCombo().getModel().getSize() <= selectedIndex) {
                         selectedIndex = 0;
                     }
                     // An empty model cannot be selected by index, so the account default is set as
                     // the item instead.
-                    if (this.view.getPortfolioCombo().getModel().getSize() < 1 && this.getAccountData().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnyPortfel() != null) {
-                        this.view.getPortfolioCombo().setSelectedItem(this.getAccountData().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnyPortfel());
+                    if (this.view.getWalletCombo().getModel().getSize() < 1 && this.getAccountData().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnyPortfel() != null) {
+                        this.view.getWalletCombo().setSelectedItem(this.getAccountData().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnyPortfel());
                     }
                     else {
-                        this.view.getPortfolioCombo().setSelectedIndex(selectedIndex);
+                        this.view.getWalletCombo().setSelectedIndex(selectedIndex);
                     }
                 }
                 else {
-                    this.view.getPortfolioCombo().setSelectedItem(null);
+                    this.view.getWalletCombo().setSelectedItem(null);
                 }
             }
         }
-        this.view.getPortfolioCombo().setEnabled(enabled);
+        this.view.getWalletCombo().setEnabled(enabled);
     }
 
     /**
@@ -1323,7 +1323,7 @@ public class OrderEntryController implements Serializable, Listener {
         return currency;
     }
 
-    private void updateCurrencyChoice(final String currency, final String exchangeId, final String settlementCurrency) {
+    void updateCurrencyChoice(final String currency, final String exchangeId, final String settlementCurrency) {
         this.configureCurrencyButtons(currency, exchangeId, null, settlementCurrency);
     }
 
@@ -1334,7 +1334,7 @@ public class OrderEntryController implements Serializable, Listener {
      */
     final void configureCurrencyButtons(final String currency, final String exchangeId, final String settlementCurrency, final String unused) {
         if (currency != null) {
-            if (currency.equals(StockExchangeUtils.getSystemCurrency())) {
+            if (currency.equals(StockExchangeUtils.getDefaultCurrency())) {
                 this.view.getSystemCurrencyButton().setVisible(true);
                 this.view.getQuoteCurrencyButton().setVisible(false);
                 this.view.getSystemCurrencyButton().setSelected(true);
@@ -1347,7 +1347,7 @@ public class OrderEntryController implements Serializable, Listener {
                 this.view.getQuoteCurrencyButton().setText(currency);
                 ((SpringLayout)this.view.getFormPanel().getLayout()).putConstraint("West", this.view.getQuoteCurrencyButton(), 118, "West", this.view.getFormPanel());
             }
-            else if (StockExchangeUtils.isRnzEnabled()) {
+            else if (StockExchangeUtils.isRnzFullEnabled()) {
                 this.view.getQuoteCurrencyButton().setVisible(true);
                 this.view.getQuoteCurrencyButton().setText(currency);
                 if (!this.currencyInitialized) {
@@ -1359,7 +1359,7 @@ public class OrderEntryController implements Serializable, Listener {
                         this.view.getSystemCurrencyButton().setSelected(true);
                     }
                 }
-                else if (settlementCurrency != null && settlementCurrency.equals(StockExchangeUtils.getSystemCurrency())) {
+                else if (settlementCurrency != null && settlementCurrency.equals(StockExchangeUtils.getDefaultCurrency())) {
                     this.view.getSystemCurrencyButton().setSelected(true);
                 }
                 else {
@@ -1371,12 +1371,12 @@ public class OrderEntryController implements Serializable, Listener {
         else {
             this.view.getQuoteCurrencyButton().setVisible(false);
             this.view.getSystemCurrencyButton().setSelected(true);
-            this.view.getActivationLimitLabel().setText(I18n.get("EpmZlecenieView.activateLimit"));
+            this.view.getActivationLimitLabel().setText(I18n.getMessage("EpmZlecenieView.activateLimit"));
         }
     }
 
     final void registerNewOrder() {
-        ServiceLocator.dyspozycjeServiceFacade.rejestracjaNowegoZlecenia(this.orderDto, new OrderRegistrationExecutor(this));
+        ServiceLocator.dyspozycjeServiceFacade.rejestracjaNowegoZlecenia(this.orderDto, new OrderSubmitCallback2(this));
     }
 
     private IMifid2Properties buildMifidProperties(final String kodPW) {
@@ -1386,15 +1386,15 @@ public class OrderEntryController implements Serializable, Listener {
         TypPWEnum typPW = null;
         final OrderSideEnum side = this.view.getOrderSide();
         for (final PasswordEntry passwordEntry : (Set<PasswordEntry>)this.securities) {
-            if (passwordEntry.getIsin() == kodPW) {
-                mifidFlag = passwordEntry.isMifidComplex();
-                category = passwordEntry.getMifidCategory();
-                subcategory = passwordEntry.getMifidSubcategory();
-                typPW = passwordEntry.getTypPW();
+            if (kodPW.equals(passwordEntry.getCode())) {
+                mifidFlag = passwordEntry.getEnabled();
+                category = passwordEntry.getComment();
+                subcategory = passwordEntry.getNote();
+                typPW = passwordEntry.getType();
                 break;
             }
         }
-        return new Mifid2PropertiesBuilder(mifidFlag, category, subcategory, typPW, side.equals(OrderSideEnum.S), new MifidAcceptAction(this)).createProperties();
+        return new Mifid2PropertiesBuilder(mifidFlag, category, subcategory, typPW, side.equals(OrderSideEnum.S), new OrderRegistrationExecutor(this)).createProperties();
     }
 
     /**
@@ -1402,7 +1402,7 @@ public class OrderEntryController implements Serializable, Listener {
      * under the application's derivatives setting.
      */
     final void updatePriceLabels(final String text) {
-        if (!PricePointUtils.hidesPriceUnit(this.selectedPaper.getWalor().getTypPW(), WindowManager.getInstance().getClientContext().getContextData().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates())) {
+        if (!PricePointUtils.isPointBased(this.selectedPaper.getWalor().getTypPW(), WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates())) {
             this.showPriceUnitLabels(text);
         }
         else {
@@ -1411,17 +1411,17 @@ public class OrderEntryController implements Serializable, Listener {
     }
 
     private void showPriceLabels() {
-        this.view.getPriceLimitLabel().setText(I18n.get("EpmZlecenieView.priceLimit"));
-        this.view.getPriceLimitLabel().setSuffix(":");
-        this.view.getActivationLimitLabel().setText(I18n.get("EpmZlecenieView.activateLimit"));
-        this.view.getPegLimitLabel().setText(I18n.get("EpmZlecenieView.pegLimit"));
+        this.view.getPriceLimitLabel().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
+        this.view.getPriceLimitLabel().appendText(":");
+        this.view.getActivationLimitLabel().setText(I18n.getMessage("EpmZlecenieView.activateLimit"));
+        this.view.getPegLimitLabel().setText(I18n.getMessage("EpmZlecenieView.pegLimit"));
     }
 
     private void showPriceUnitLabels(final String text) {
-        this.view.getPriceLimitLabel().setUnit(text);
-        this.view.getActivationLimitLabel().setText(I18n.get("EpmZlecenieView.activateLimit_"));
-        this.view.getActivationLimitLabel().setUnit(text);
-        this.view.getPegLimitLabel().setUnit(text);
+        this.view.getPriceLimitLabel().appendTagged(text);
+        this.view.getActivationLimitLabel().setText(I18n.getMessage("EpmZlecenieView.activateLimit_"));
+        this.view.getActivationLimitLabel().appendTagged(text);
+        this.view.getPegLimitLabel().appendTagged(text);
     }
 
     /**
@@ -1443,9 +1443,9 @@ public class OrderEntryController implements Serializable, Listener {
 
     final void applyDecimalPrecision() {
         if (this.selectedPaper != null) {
-            this.view.getPriceLimitCombo().setPrecision(this.selectedPaper.getDokladnosci());
-            this.view.getActivationLimitField().setPrecision(this.selectedPaper.getDokladnosci());
-            this.view.getPegLimitField().setPrecision(this.selectedPaper.getDokladnosci());
+            this.view.getPriceLimitCombo().setItems(this.selectedPaper.getDokladnosci());
+            this.view.getActivationLimitField().setValueList(this.selectedPaper.getDokladnosci());
+            this.view.getPegLimitField().setValueList(this.selectedPaper.getDokladnosci());
         }
     }
 
@@ -1456,7 +1456,7 @@ public class OrderEntryController implements Serializable, Listener {
         }
     }
 
-    final void validateLimits() {
+    final void validateLimits() throws ValidationException {
         this.validatePrecision(this.orderDto.getLimitCeny(), this.view.getPriceLimitCombo(), false);
         this.validatePrecision(this.orderDto.getLimitAktywacji(), this.view.getActivationLimitField(), true);
         this.validatePrecision(this.orderDto.getLimitPeg(), this.view.getPegLimitField(), false);
@@ -1467,6 +1467,7 @@ public class OrderEntryController implements Serializable, Listener {
      * DTO. A precision failure ends the method before validateAndSubmit runs, so the submit button
      * is never disabled in that case.
      */
+    @SneakyThrows
     public void submit() {
         try {
             this.readViewIntoOrder();

@@ -21,6 +21,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -575,37 +576,37 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     }
 
     @Override
-    public NumericComboBox getDisclosedField() {
+    public NumericComboBox getSellPortfolio() {
         return disclosedField;
     }
 
     @Override
-    public NumericComboBox getLowerLimitField() {
+    public NumericComboBox getAccountCombo() {
         return lowerLimitField;
     }
 
     @Override
-    public NumericComboBox getValidityTypeCombo() {
+    public NumericComboBox getSecondPortfolio() {
         return validityCombo;
     }
 
     @Override
-    public JButton getOrdersButton() {
+    public JButton getHelpButton() {
         return ordersButton;
     }
 
     @Override
-    public JButton getClearButton() {
+    public JButton getDetailsButton() {
         return clearButton;
     }
 
     @Override
-    public JButton getSendButton() {
+    public JButton getSubmitButton() {
         return sendButton;
     }
 
     @Override
-    public JButton getSaveButton() {
+    public JButton getCancelOrderButton() {
         return saveButton;
     }
 
@@ -851,6 +852,17 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
         }
     }
 
+    private boolean changed;
+
+    @Override
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
     public Boolean isAdvancedVisible() {
         return this.advancedHiddenPanel.isVisible();
     }
@@ -964,11 +976,16 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	public void setToolbarVisibility(int setOption) {
 		// Does nothing when no toolbar panel exists.
 		if (this.toolbarPanel != null) {
-			this.toolbarPanel.setVisibilityOption(setOption);
+			this.toolbarPanel.setMode(setOption);
 		}
 	}
 
 	public JLabel getCurrencyLabel() {
+		return currencyLabel;
+	}
+
+	@Override
+	public JComponent getRnzComponent() {
 		return currencyLabel;
 	}
 

@@ -20,7 +20,7 @@ class OrderRegistrationExecutor implements IRegisterOrderExecutor {
                 pl.telleza.epromak.epmplus.api.dto.enums.ConfirmationKidEnum.parse(cke.getSymbol()));
         owner.orderDto.setTargetMarket(
                 pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum.parse(tme.getSymbol()));
-        owner.sendNewOrder();
+        owner.registerNewOrder();
     }
 
     @Override

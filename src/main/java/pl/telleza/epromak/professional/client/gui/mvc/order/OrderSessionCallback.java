@@ -34,27 +34,27 @@ class OrderSessionCallback implements CompletionCallback {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         controller.view.getSellPortfolio().setModel(new ComboListModel());
         controller.view.getInstrumentCombo().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
-        controller.view.getInstrumentCombo().a(":");
+        controller.view.getInstrumentCombo().appendText(":");
         controller.loadSecurities("", true);
-        controller.view.getPortfolioCombo().setModel(new ComboListModel(controller.getPriceLimitTypes()));
+        controller.view.getPortfolioCombo().setModel(new ComboListModel(controller.getPriceTypeChoices()));
         ComboListModel validityModel = ((ComboListModel) controller.view.getSecondPortfolio().getModel());
-        validityModel.setItemsFromList(controller.getValidityTypes());
+        validityModel.setItemsFromArray(controller.getValidityTypeChoices());
         controller.currency = controller.selectedPaper.getWalor().getWaluta();
         controller.updateCurrencyChoice(controller.currency, controller.selectedPaper.getWalor().getGielda(), order.getWalutaRozliczenia());
         // Only non-default exchanges get the session date and a date filter. The filter excludes
         // non-session days and past dates.
         if (StockExchangeUtils.isNonDefaultExchange(controller.exchange.getIdentyfikatorGieldy())) {
-            controller.view.getPriceField().b(
-                    ((ParametrySesjiGieldowejDTO) controller.getContext().f().getSystemContext().getParametrySesjiGdieldowejMap()
+            controller.view.getPriceField().setDate(
+                    ((ParametrySesjiGieldowejDTO) controller.getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap()
                             .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
             DateFilter dateFilter = new DateFilter();
-            dateFilter.setExcludedDates(((ParametrySesjiGieldowejDTO) controller.getContext().f().getSystemContext().getParametrySesjiGdieldowejMap()
+            dateFilter.setExcludedDates(((ParametrySesjiGieldowejDTO) controller.getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap()
                     .get(controller.exchange.getIdentyfikatorGieldy())).getDniNiesesyjne());
             dateFilter.setExcludePast(true);
-            Integer maxValidity = controller.getContext().f().getSystemContext().getParametryAplikacji()
+            Integer maxValidity = controller.getContext().getSession().getSystemContext().getParametryAplikacji()
                     .getForeignMarketBuyOrderMaxValidity();
 
             // The cap counts calendar days from now; for example, 30 gives today plus 30 days. A
@@ -67,7 +67,7 @@ class OrderSessionCallback implements CompletionCallback {
                 dateFilter.setLimitDate(cal.getTime());
             }
 
-            maxValidity = controller.getContext().f().getSystemContext().getParametryAplikacji()
+            maxValidity = controller.getContext().getSession().getSystemContext().getParametryAplikacji()
                     .getForeignMarketSellOrderMaxValidity();
             // When both values are set, the sell value is applied last and is the one the filter
             // keeps.
@@ -79,12 +79,12 @@ class OrderSessionCallback implements CompletionCallback {
                 dateFilter.setLimitDate(cal.getTime());
             }
 
-            controller.view.getPriceField().e().a(dateFilter);
+            controller.view.getPriceField().setChangeListener(dateFilter);
         }
         // Every exchange gets the session date in the second price field. The map lookup throws if
         // the exchange has no session entry.
         controller.view.getSecondPriceField()
-                .b(((ParametrySesjiGieldowejDTO) controller.getContext().f().getSystemContext().getParametrySesjiGdieldowejMap()
+                .setDate(((ParametrySesjiGieldowejDTO) controller.getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap()
                         .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
         // Blockers come off only after all fields are filled, so the form stays blocked while it
         // is being built.
@@ -94,7 +94,7 @@ class OrderSessionCallback implements CompletionCallback {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // Clears the security list and the selected paper, then unblocks the form before showing
         // the error.
         controller.view.getSellPortfolio().removeAllItems();

@@ -19,8 +19,8 @@ class OrderSubmittedTask implements Runnable {
 			new OrderConfirmationDialog(order);	
 		// Reset after the confirmation so the next order starts from an empty paper field that
 		// already has focus.
-		callback.controller.view.getPaperField().setValue(null);
-		callback.controller.view.getPaperField().requestFocus();
+		callback.controller.view.getSecurityCombo().setValue(null);
+		callback.controller.view.getSecurityCombo().requestFocus();
 		// A fresh DTO keeps values of the submitted order out of the next one.
 		callback.controller.orderDto = new ZlecenieDyspozycjaDTO();
 		// Success re-enables submit here and failure does it in SubmitFailureTask, so either reply

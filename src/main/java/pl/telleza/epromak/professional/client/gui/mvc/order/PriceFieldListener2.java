@@ -49,7 +49,7 @@ class PriceFieldListener2 implements ActionListener {
 			form.view.getOfferField().setNumberValue(null);
 			form.view.getOfferField().setEnabled(false);
 			
-			BigDecimal price = form.view.getPortfolioCombo().getAmount();
+			BigDecimal price = form.view.getPortfolioCombo().getDecimalValue();
 			if (price != null) {
 				// A negative result means the trigger is below the price combo amount and a
 				// positive one means above; e.g. trigger 10.00 against 10.50 gives -1.
@@ -60,7 +60,7 @@ class PriceFieldListener2 implements ActionListener {
 				// comparison.
 				if ((orderSide != null) 
 						&& !PriceTypeEnum.MO.equals(
-								form.view.getPortfolioCombo().getSelectedValue())) {
+								form.view.getPortfolioCombo().getValue())) {
 					
 					if ((result < 0) && orderSide.equals(OrderSideEnum.S)) { 
 						// sell order                                           
@@ -91,7 +91,7 @@ class PriceFieldListener2 implements ActionListener {
 			
 		} else {
 			PriceTypeEnum priceType = FormUtils.toPriceType(form.view.getPortfolioCombo().getEditor().getItem());
-			OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getSelectedValue();
+			OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();
 			
 			Integer quantity = form.view.getQuantityField().getInteger();
 			// Limit is applied before offer because the offer calculation reads the limit field

@@ -20,14 +20,14 @@ class PriceFormListener implements PriceSettingsListener {
         if (ps.getMaxPrice() != null) {
             // The scale is set before the value so the field shows the price with its own decimal
             // places.
-            owner.form.view.getFillField().setScale(ps.getMaxPrice().scale());
+            owner.form.view.getFillField().setPrecision(ps.getMaxPrice().scale());
             owner.form.view.getFillField()
                     .setValue(ps.getMaxPrice());
         }
         // A null or LIMIT price type leaves the combo holding a limit value, so the min price goes
         // into its editor instead.
         if (ps.getPriceType() != null && !PriceTypeEnum.LIMIT.equals(ps.getPriceType())) {
-            owner.form.view.getPortfolioCombo().setPriceType(ps.getPriceType());
+            owner.form.view.getPortfolioCombo().setValue(ps.getPriceType());
         } else {
             owner.form.view.getPortfolioCombo().getEditor().setItem(ps.getMinPrice());
         }
@@ -50,12 +50,12 @@ class PriceFormListener implements PriceSettingsListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         // nic
     }
 
     @Override
-    public void onEnd() {
+    public void onError() {
         // nic
     }
 }

@@ -35,7 +35,7 @@ class PriceTypeListener extends AbstractOrderHandler {
 	@Override
 	public void performAction(ActionEvent e) {
 
-		PriceTypeEnum type =  (PriceTypeEnum)view.getPortfolioCombo().getSelectedValue();
+		PriceTypeEnum type =  (PriceTypeEnum)view.getPortfolioCombo().getValue();
 		
 		if ((type == null) && (view.getPortfolioCombo().getEditor().getItem() == null)) {
 
@@ -83,7 +83,7 @@ class PriceTypeListener extends AbstractOrderHandler {
 		// dla typu LIMIT pole Fill jest wylaczane
 		disableField(view.getFillField());			
 		
-		OrderValidityTypeEnum val = (OrderValidityTypeEnum)view.getSecondPortfolio().getSelectedValue();
+		OrderValidityTypeEnum val = (OrderValidityTypeEnum)view.getSecondPortfolio().getValue();
 	
 		if (val != null) {
 			
@@ -99,7 +99,7 @@ class PriceTypeListener extends AbstractOrderHandler {
 			form.updateFieldStates(val, view.getTriggerField().getDecimal(), quantity, offer, exchange);			
 		}
 	
-		BigDecimal price = view.getPortfolioCombo().getAmount();
+		BigDecimal price = view.getPortfolioCombo().getDecimalValue();
 		if (price != null) {
 			// zaokraglamy wpisana cene do wlasciwej precyzji 
 			// i aktualizujemy tekst pola cena

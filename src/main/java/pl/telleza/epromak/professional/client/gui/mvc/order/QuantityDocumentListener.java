@@ -61,7 +61,7 @@ class QuantityDocumentListener implements DocumentListener {
                     // value is reported.
                     if (OrderSideEnum.S.equals(owner.view.getOrderSide())
                             && paper.getTypPW().czyRynekKasowy()) {
-                        final Integer oldQuantity =  owner.view.getQuantityField().getIntegerValue();
+                        final Integer oldQuantity =  owner.view.getQuantityField().getInteger();
                         if (oldQuantity == null 
                                 || oldQuantity.compareTo(currentQuantity) < 0) {
                             owner.view.setIntegerField(
@@ -72,8 +72,8 @@ class QuantityDocumentListener implements DocumentListener {
 
                     // A quantity below the minimal quantity field is reported.
                     if (owner.view.getLimitField().getValue() != null
-                            && owner.view.getQuantityField().getIntegerValue().intValue() < owner.view
-                                    .getLimitField().getIntegerValue().intValue()) {
+                            && owner.view.getQuantityField().getInteger().intValue() < owner.view
+                                    .getLimitField().getInteger().intValue()) {
                         owner.view.setIntegerField(
                                 I18n.getMessage("EpmZlecenieController.ilosc"),
                                 currentQuantity);
@@ -82,13 +82,13 @@ class QuantityDocumentListener implements DocumentListener {
                 }
             }
             final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view
-                    .getSecondPortfolio().getSelectedValue();
+                    .getSecondPortfolio().getValue();
             if (type != null && !owner.view.getQuantityField().isFocusOwner()) {
-                final Integer ujawnianeCheck = owner.view.getOfferField().getIntegerValue();
-                final Integer minimalCheck = owner.view.getLimitField().getIntegerValue();
+                final Integer ujawnianeCheck = owner.view.getOfferField().getInteger();
+                final Integer minimalCheck = owner.view.getLimitField().getInteger();
                 final String executionVenueCheck = owner.selectedPaper == null ? owner
                         .getDefaultExchangeId() : owner.selectedPaper.getWalor().getGielda();
-                owner.updateFieldStates(type, owner.view.getTriggerField().getNumericValue(), ujawnianeCheck,
+                owner.updateFieldStates(type, owner.view.getTriggerField().getDecimal(), ujawnianeCheck,
                         minimalCheck, executionVenueCheck);
             }
             final PriceTypeEnum priceType = FormUtils.getPriceType(owner.view
@@ -97,7 +97,7 @@ class QuantityDocumentListener implements DocumentListener {
             // it, and only PEG keeps the fill field enabled.
             if (priceType == null || PriceTypeEnum.LIMIT.equals(priceType)) {
                 final OrderValidityTypeEnum type1 = (OrderValidityTypeEnum) owner.view
-                        .getSecondPortfolio().getSelectedValue();
+                        .getSecondPortfolio().getValue();
                 if ((currentQuantity != null && (currentQuantity == null || currentQuantity
                         .intValue() >= 10)
                         || owner.view.getQuantityField().isFocusOwner() || OrderValidityTypeEnum.IOC
@@ -117,10 +117,10 @@ class QuantityDocumentListener implements DocumentListener {
                         }
                     }
                 } else {
-                    owner.clearHiddenQuantity();
+                    owner.clearDisclosedQuantity();
                 }
             } else {
-                owner.clearHiddenQuantity();
+                owner.clearDisclosedQuantity();
                 owner.view.getFillField().setEnabled(PriceTypeEnum.PEG.equals(priceType));
             }
     }

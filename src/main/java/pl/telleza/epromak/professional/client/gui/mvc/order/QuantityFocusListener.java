@@ -16,8 +16,8 @@ class QuantityFocusListener implements FocusListener {
         // On focus, a quantity below 10 disables the offer field; a null or larger value leaves it
         // alone. Example: 9 disables it, 10 does not.
         if (owner.view.getQuantityField() != null
-                && owner.view.getQuantityField().getIntegerValue() != null
-                && owner.view.getQuantityField().getIntegerValue().intValue() < 10) {
+                && owner.view.getQuantityField().getInteger() != null
+                && owner.view.getQuantityField().getInteger().intValue() < 10) {
             FormUtils.setComponentEnabled(owner.view.getOfferField(), false);
         }
     }

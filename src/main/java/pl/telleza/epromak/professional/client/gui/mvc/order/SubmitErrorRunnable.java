@@ -22,7 +22,7 @@ class SubmitErrorRunnable implements Runnable {
         // message dialog follows. Other errors do not re-enable the submit button.
         if (error instanceof RPCBusinessSessionDateException) {
             RPCBusinessSessionDateException e = (RPCBusinessSessionDateException) error;
-            parent.controller.handleSessionDateError(e);
+            parent.controller.onBusinessSessionDateError(e);
         }
         if (error instanceof RPCBusinessException) {
             Dialogs.showMessage((Component) parent.controller.view,

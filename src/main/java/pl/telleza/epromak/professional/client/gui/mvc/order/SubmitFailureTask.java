@@ -4,8 +4,8 @@ import java.awt.Component;
 
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessSessionDateException;
-import pl.telleza.epromak.professional.client.gui.components.OptionDialog;
-import pl.telleza.epromak.professional.client.utils.Messages;
+import pl.telleza.epromak.professional.client.gui.components.Dialogs;
+import pl.telleza.epromak.professional.client.utils.I18n;
 
 class SubmitFailureTask implements Runnable {
 	final Throwable error;
@@ -19,11 +19,11 @@ class SubmitFailureTask implements Runnable {
 		// controller and then also shown.
 		if ((Object) error instanceof RPCBusinessSessionDateException){
 			RPCBusinessSessionDateException blEx = (RPCBusinessSessionDateException) (Object) error;
-			callback.controller.handleSessionDateError(blEx);
+			callback.controller.onBusinessSessionDateError(blEx);
 		}
 		// Other errors get no dialog; they are only logged by the callback.
 		if (error instanceof RPCBusinessException) {
-			OptionDialog.showMessage((Component) callback.controller.view,Messages.getString("EpmZlecenieController.message1")+error.getLocalizedMessage(), Messages.getString("EpmZlecenieController.error"), 0);
+			Dialogs.showMessage((Component) callback.controller.view,I18n.getMessage("EpmZlecenieController.message1")+error.getLocalizedMessage(), I18n.getMessage("EpmZlecenieController.error"), 0);
 		}
 		
 		

@@ -26,7 +26,7 @@ public class TripleColumnLayout
      * of the hidden panel, the first radio and the account combo is read only now, so this must be
      * called again after any of them changes.
      */
-    public static void applySpringLayout(final OrderEntryView view)
+    public static void applyLayout(final OrderEntryView view)
     {
         // This call creates a new separator and a new button bar each time, so without this clear
         // they would pile up on repeated calls.
@@ -73,19 +73,19 @@ public class TripleColumnLayout
         // preferred width.
         spring.putConstraint(SpringLayout.WEST, view.getSellRadio(), jednostkaBaza * 2, SpringLayout.EAST, view.getBuyRadio());
 
-        view.getPanel().add(view.getTypeLabel());
-        spring.putConstraint(SpringLayout.NORTH, view.getTypeLabel(), 0, SpringLayout.NORTH, view.getOfferLabel());
-        spring.putConstraint(SpringLayout.WEST, view.getTypeLabel(), w2, SpringLayout.WEST, view.getPanel());
+        view.getPanel().add(view.getValueLabel());
+        spring.putConstraint(SpringLayout.NORTH, view.getValueLabel(), 0, SpringLayout.NORTH, view.getOfferLabel());
+        spring.putConstraint(SpringLayout.WEST, view.getValueLabel(), w2, SpringLayout.WEST, view.getPanel());
 
         view.getPanel().add(view.getAccountCombo());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getAccountCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getTypeLabel());
-        spring.putConstraint(SpringLayout.WEST, view.getAccountCombo(), jednostkaBaza, SpringLayout.EAST, view.getTypeLabel());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getAccountCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getValueLabel());
+        spring.putConstraint(SpringLayout.WEST, view.getAccountCombo(), jednostkaBaza, SpringLayout.EAST, view.getValueLabel());
         // East is tied to the combo's own west edge, which fixes its width at 80 px whatever its
         // preferred size is.
         spring.putConstraint(SpringLayout.EAST, view.getAccountCombo(), jednostkaBaza * 16, SpringLayout.WEST, view.getAccountCombo());
         
         view.getPanel().add(view.getSubmitCombo());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSubmitCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getTypeLabel());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSubmitCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getValueLabel());
         // SpringLayout still reserves an anchor for a hidden combo. With no account combo, the
         // submit combo therefore takes a fixed spot 120 px right of the type label (x = 340), not
         // the spot after the combo.
@@ -95,7 +95,7 @@ public class TripleColumnLayout
         }
         else
         {
-        	spring.putConstraint(SpringLayout.WEST, view.getSubmitCombo(), 24 * jednostkaBaza, SpringLayout.WEST, view.getTypeLabel());
+        	spring.putConstraint(SpringLayout.WEST, view.getSubmitCombo(), 24 * jednostkaBaza, SpringLayout.WEST, view.getValueLabel());
         }
 
         view.getPanel().add(view.getSellPortfolio());
@@ -115,7 +115,7 @@ public class TripleColumnLayout
         spring.putConstraint(SpringLayout.EAST, view.getCancelButton(), (jednostkaBaza * 38), SpringLayout.EAST, view.getSubmitCombo());
 
         view.getPanel().add(view.getWalletLabel());
-        spring.putConstraint(SpringLayout.NORTH, view.getWalletLabel(), 0, SpringLayout.NORTH, view.getTypeLabel());
+        spring.putConstraint(SpringLayout.NORTH, view.getWalletLabel(), 0, SpringLayout.NORTH, view.getValueLabel());
         spring.putConstraint(SpringLayout.WEST, view.getWalletLabel(), w3, SpringLayout.WEST, view.getPanel());
 
         view.getPanel().add(view.getValidityCombo());
@@ -148,31 +148,31 @@ public class TripleColumnLayout
             spring.putConstraint(SpringLayout.WEST, view.getSecondRadio(), lew + jednostkaBaza, SpringLayout.WEST, view.getPanel());
         }
 
-        view.getPanel().add(view.getQuantityFieldLabel());
-        spring.putConstraint(SpringLayout.NORTH, view.getQuantityFieldLabel(), 10, SpringLayout.SOUTH, view.getCurrencyLabel());
-        spring.putConstraint(SpringLayout.WEST, view.getQuantityFieldLabel(), 0, SpringLayout.WEST, view.getCurrencyLabel());
+        view.getPanel().add(view.getQuantityLabel());
+        spring.putConstraint(SpringLayout.NORTH, view.getQuantityLabel(), 10, SpringLayout.SOUTH, view.getCurrencyLabel());
+        spring.putConstraint(SpringLayout.WEST, view.getQuantityLabel(), 0, SpringLayout.WEST, view.getCurrencyLabel());
 
         view.getPanel().add(view.getQuantityField());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getQuantityField(), 0, SpringLayout.VERTICAL_CENTER, view.getQuantityFieldLabel());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getQuantityField(), 0, SpringLayout.VERTICAL_CENTER, view.getQuantityLabel());
         // Measured from the label's left edge: 5 + 113 = 118, in line with the radios above. The
         // width is fixed at 100 px.
-        spring.putConstraint(SpringLayout.WEST, view.getQuantityField(), lew, SpringLayout.WEST, view.getQuantityFieldLabel());
+        spring.putConstraint(SpringLayout.WEST, view.getQuantityField(), lew, SpringLayout.WEST, view.getQuantityLabel());
         spring.putConstraint(SpringLayout.EAST, view.getQuantityField(), (jednostkaBaza * 20), SpringLayout.WEST, view.getQuantityField());
 
-        view.getPanel().add(view.getOfferField());
+        view.getPanel().add(view.getPriceLimitLabel());
 
-        spring.putConstraint(SpringLayout.NORTH, view.getOfferField(), 0, SpringLayout.NORTH, view.getQuantityFieldLabel());
-        spring.putConstraint(SpringLayout.WEST, view.getOfferField(), 0, SpringLayout.WEST, view.getTypeLabel());
+        spring.putConstraint(SpringLayout.NORTH, view.getPriceLimitLabel(), 0, SpringLayout.NORTH, view.getQuantityLabel());
+        spring.putConstraint(SpringLayout.WEST, view.getPriceLimitLabel(), 0, SpringLayout.WEST, view.getValueLabel());
 
         view.getPanel().add(view.getPortfolioCombo());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getPortfolioCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getOfferField());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getPortfolioCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getPriceLimitLabel());
         // The portfolio combo spans from the submit combo's left edge to the sell portfolio's
         // right edge, so it follows any move of the submit combo.
         spring.putConstraint(SpringLayout.WEST, view.getPortfolioCombo(), 0 , SpringLayout.WEST, view.getSubmitCombo());
         spring.putConstraint(SpringLayout.EAST, view.getPortfolioCombo(), 0 , SpringLayout.EAST, view.getSellPortfolio());
 
         view.getPanel().add(view.getValidityLabel());
-        spring.putConstraint(SpringLayout.NORTH, view.getValidityLabel(), 0, SpringLayout.NORTH, view.getOfferField());
+        spring.putConstraint(SpringLayout.NORTH, view.getValidityLabel(), 0, SpringLayout.NORTH, view.getPriceLimitLabel());
         spring.putConstraint(SpringLayout.WEST, view.getValidityLabel(), 0, SpringLayout.WEST, view.getWalletLabel());
 
         view.getPanel().add(view.getSecondPortfolio());
@@ -215,17 +215,17 @@ public class TripleColumnLayout
         spring.putConstraint(SpringLayout.WEST, view.getAdvancedHiddenPanel(), 0, SpringLayout.WEST, view.getPanel());
 
         // 1 kolumna
-        view.getAdvancedHiddenPanel().add(view.getQuantityLabel());
-        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getQuantityLabel(), 5, SpringLayout.NORTH, view.getAdvancedHiddenPanel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getQuantityLabel(), jednostkaBaza, SpringLayout.WEST, view.getAdvancedHiddenPanel());
+        view.getAdvancedHiddenPanel().add(view.getOnSessionLabel());
+        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getOnSessionLabel(), 5, SpringLayout.NORTH, view.getAdvancedHiddenPanel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getOnSessionLabel(), jednostkaBaza, SpringLayout.WEST, view.getAdvancedHiddenPanel());
 
         view.getAdvancedHiddenPanel().add(view.getSecondPriceField());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSecondPriceField(), 0, SpringLayout.VERTICAL_CENTER, view.getQuantityLabel());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSecondPriceField(), 0, SpringLayout.VERTICAL_CENTER, view.getOnSessionLabel());
         hiddenSpring.putConstraint(SpringLayout.WEST, view.getSecondPriceField(), lew, SpringLayout.WEST, view.getAdvancedHiddenPanel());
 
         // 2 kolumna
         view.getAdvancedHiddenPanel().add(view.getToLabel());
-        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getToLabel(), 0, SpringLayout.NORTH, view.getQuantityLabel());
+        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getToLabel(), 0, SpringLayout.NORTH, view.getOnSessionLabel());
         hiddenSpring.putConstraint(SpringLayout.WEST, view.getToLabel(), w2, SpringLayout.WEST, view.getAdvancedHiddenPanel());
 
         view.getAdvancedHiddenPanel().add(view.getPriceField());
@@ -253,8 +253,8 @@ public class TripleColumnLayout
 
         // Drugi wiersz
         view.getAdvancedHiddenPanel().add(view.getWalorCombo());
-        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getWalorCombo(), 10, SpringLayout.SOUTH, view.getQuantityLabel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getWalorCombo(), 0, SpringLayout.WEST, view.getQuantityLabel());
+        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getWalorCombo(), 10, SpringLayout.SOUTH, view.getOnSessionLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getWalorCombo(), 0, SpringLayout.WEST, view.getOnSessionLabel());
 
         view.getAdvancedHiddenPanel().add(view.getTriggerField());
         hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getTriggerField(), 0, SpringLayout.VERTICAL_CENTER, view.getWalorCombo());
@@ -263,18 +263,18 @@ public class TripleColumnLayout
         // constraint and so keeps its preferred width.
         hiddenSpring.putConstraint(SpringLayout.EAST, view.getTriggerField(), -jednostkaBaza, SpringLayout.EAST, view.getSecondPriceField());;
 
-        view.getAdvancedHiddenPanel().add(view.getDisclosedField());
-        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getDisclosedField(), 0, SpringLayout.NORTH, view.getWalorCombo());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getDisclosedField(), 0, SpringLayout.WEST, view.getToLabel());
+        view.getAdvancedHiddenPanel().add(view.getDisclosedLabel());
+        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getDisclosedLabel(), 0, SpringLayout.NORTH, view.getWalorCombo());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getDisclosedLabel(), 0, SpringLayout.WEST, view.getToLabel());
 
         view.getAdvancedHiddenPanel().add(view.getDisclosedQuantityField());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getDisclosedQuantityField(), 0, SpringLayout.VERTICAL_CENTER, view.getDisclosedField());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getDisclosedQuantityField(), 0, SpringLayout.VERTICAL_CENTER, view.getDisclosedLabel());
         hiddenSpring.putConstraint(SpringLayout.WEST, view.getDisclosedQuantityField(), 0, SpringLayout.WEST, view.getPriceField());
         // Spans from the price field's left edge to 5 px short of the validity field's right edge.
         hiddenSpring.putConstraint(SpringLayout.EAST, view.getDisclosedQuantityField(), -jednostkaBaza, SpringLayout.EAST, view.getValidityField());
 
         view.getAdvancedHiddenPanel().add(view.getMinimalLabel());
-        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getMinimalLabel(), 0, SpringLayout.NORTH, view.getDisclosedField());
+        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getMinimalLabel(), 0, SpringLayout.NORTH, view.getDisclosedLabel());
         hiddenSpring.putConstraint(SpringLayout.WEST, view.getMinimalLabel(), 0, SpringLayout.WEST, view.getSecondWalorCombo());
 
         view.getAdvancedHiddenPanel().add(view.getLimitField());
@@ -316,7 +316,7 @@ public class TripleColumnLayout
      * must also be placed in the vertical group of the same layout. Sizes given as PREFERRED_SIZE,
      * n, PREFERRED_SIZE pin the component to n px.
      */
-    public static void applyGroupLayout(final OrderEntryView view)
+    public static void applyLegacyLayout(final OrderEntryView view)
     {
         // Group layout
         GroupLayout advancedPanelLayout = new GroupLayout(view.getAdvancedHiddenPanel());
@@ -330,7 +330,7 @@ public class TripleColumnLayout
                     .addContainerGap(10, 10)
                     .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING)
                         .addComponent(view.getWalorCombo(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(view.getQuantityLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(view.getOnSessionLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE))
                     .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING, false)
                         .addComponent(view.getTriggerField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
                         .addComponent(view.getSecondPriceField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
@@ -341,7 +341,7 @@ public class TripleColumnLayout
                             .addComponent(view.getPriceField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
                             .addComponent(view.getValidityField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
                         .addGroup(advancedPanelLayout.createSequentialGroup()
-                            .addComponent(view.getDisclosedField(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(view.getDisclosedLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                             .addComponent(view.getDisclosedQuantityField())))
                     .addPreferredGap(ComponentPlacement.UNRELATED)
                     .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING).addComponent(view.getSecondWalorCombo(), GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE).addComponent(view.getMinimalLabel(), GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
@@ -356,7 +356,7 @@ public class TripleColumnLayout
             advancedPanelLayout.createParallelGroup(Alignment.LEADING)
                 .addGroup(advancedPanelLayout.createSequentialGroup()
                         .addGroup(advancedPanelLayout.createParallelGroup(Alignment.BASELINE)
-                                .addComponent(view.getQuantityLabel())
+                                .addComponent(view.getOnSessionLabel())
                                 .addComponent(view.getToLabel())
                                 .addComponent(view.getSecondPriceField())
                                 .addComponent(view.getPriceField())
@@ -367,7 +367,7 @@ public class TripleColumnLayout
                         .addGroup(advancedPanelLayout.createParallelGroup(Alignment.BASELINE)
                             .addComponent(view.getWalorCombo())
                             .addComponent(view.getTriggerField())
-                            .addComponent(view.getDisclosedField())
+                            .addComponent(view.getDisclosedLabel())
                             .addComponent(view.getDisclosedQuantityField())
                             .addComponent(view.getMinimalLabel())
                             .addComponent(view.getLimitField())
@@ -397,17 +397,17 @@ public class TripleColumnLayout
                                     .addPreferredGap(ComponentPlacement.UNRELATED)
                                     .addComponent(view.getSellRadio()))
                                 .addGroup(groupLayout.createSequentialGroup()
-                                    .addComponent(view.getQuantityFieldLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(view.getQuantityLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                                         .addComponent(view.getQuantityField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)))
                             .addPreferredGap(ComponentPlacement.UNRELATED)
                             .addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
                                 .addGroup(groupLayout.createSequentialGroup()
-                                    .addComponent(view.getTypeLabel(), GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(view.getValueLabel(), GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)
                                     .addPreferredGap(ComponentPlacement.UNRELATED)
                                     .addComponent(view.getSubmitCombo(), GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(view.getSellPortfolio(), GroupLayout.PREFERRED_SIZE, 145, GroupLayout.PREFERRED_SIZE))
                                 .addGroup(groupLayout.createSequentialGroup()
-                                    .addComponent(view.getOfferField(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(view.getPriceLimitLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                                     .addPreferredGap(ComponentPlacement.UNRELATED)
                                     .addComponent(view.getPortfolioCombo(), GroupLayout.PREFERRED_SIZE, 145, GroupLayout.PREFERRED_SIZE)))
                             .addPreferredGap(ComponentPlacement.UNRELATED)
@@ -440,16 +440,16 @@ public class TripleColumnLayout
                                 .addComponent(view.getOfferLabel())
                                 .addComponent(view.getBuyRadio())
                                 .addComponent(view.getSellRadio())
-                                .addComponent(view.getTypeLabel())
+                                .addComponent(view.getValueLabel())
                                 .addComponent(view.getSubmitCombo())
                                 .addComponent(view.getSellPortfolio())
                                 .addComponent(view.getWalletLabel())
                                 .addComponent(view.getValidityCombo())
                                 .addComponent(view.getOtpCheckBox()))
                         .addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
-                            .addComponent(view.getQuantityFieldLabel())
+                            .addComponent(view.getQuantityLabel())
                             .addComponent(view.getQuantityField())
-                            .addComponent(view.getOfferField())
+                            .addComponent(view.getPriceLimitLabel())
                             .addComponent(view.getPortfolioCombo())
                             .addComponent(view.getValidityLabel())
                             .addComponent(view.getSecondPortfolio()))

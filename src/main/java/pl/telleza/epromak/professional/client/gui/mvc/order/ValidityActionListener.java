@@ -18,11 +18,11 @@ class ValidityActionListener implements ActionListener {
         // For a non-GTT type with a date set, the type name is shown; onValidityFieldChanged runs
         // in every case.
         final Date date = (Date) owner.view.getValidityField().getValue();
-        final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view.getSecondPortfolio().getSelectedValue();
+        final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view.getSecondPortfolio().getValue();
         if (type != null && !OrderValidityTypeEnum.GTT.equals(type) && date != null) {
             owner.view.setTextField(I18n.getMessage("EpmZlecenieController.validity"),
                     type.name());
         }
-        owner.onValidityFieldChanged(owner.view.getValidityField());
+        owner.onOrderNotification(owner.view.getValidityField());
     }
 }

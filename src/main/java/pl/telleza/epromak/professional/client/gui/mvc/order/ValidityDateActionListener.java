@@ -24,7 +24,7 @@ class ValidityDateActionListener implements ActionListener {
 		
 		form.onSessionDateChanged((Date)form.view.getSecondPriceField().getValue());
 		
-		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getSelectedValue();
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();
 		// For DAY the copy happens only once the form is activated. For GTD the validity date is
 		// replaced only by a later session date.
 		if (OrderValidityTypeEnum.DAY.equals(validityType) && form.activated) {

@@ -37,7 +37,7 @@ class ValidityDateFocusListener implements FocusListener {
 			form.view.getSecondPriceField().setValue(value);
 		} 
 		
-		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getSelectedValue();
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();
 		// DAY copies the session date as is; GTD only ever moves the validity date later, never
 		// earlier.
 		if (OrderValidityTypeEnum.DAY.equals(validityType)) {

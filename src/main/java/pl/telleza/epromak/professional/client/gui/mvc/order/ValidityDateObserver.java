@@ -21,7 +21,7 @@ class ValidityDateObserver implements Observer {
     @Override
     public void update(final Observable observable, final Object obj) {
         final OrderValidityTypeEnum ovte =
-                (OrderValidityTypeEnum) owner.view.getSecondPortfolio().getSelectedValue();
+                (OrderValidityTypeEnum) owner.view.getSecondPortfolio().getValue();
         // obj is cast to Calendar unchecked, so notifiers must always pass a Calendar.
         final Date d = ((Calendar) obj).getTime();
         if (OrderValidityTypeEnum.GTD.equals(ovte)) {

@@ -24,7 +24,7 @@ class ValidityRefreshActionListener implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         if (owner.view.getOfferField().getValue() != null) {
             // An offer below 10 shows the error with 10 appended; the steps below still run.
-            if (owner.view.getOfferField().getIntegerValue().compareTo(Integer.valueOf(10)) < 0) {
+            if (owner.view.getOfferField().getInteger().compareTo(Integer.valueOf(10)) < 0) {
                 owner.view.setMessage(I18n
                             .getMessage("EpmZlecenieController.bladIloscUjawniana")
                             + 10);
@@ -42,19 +42,19 @@ class ValidityRefreshActionListener implements ActionListener {
         final PriceTypeEnum priceType = FormUtils.getPriceType(owner
                 .view.getPortfolioCombo().getEditor().getItem());
         final OrderValidityTypeEnum type = (OrderValidityTypeEnum)  owner
-                .view.getSecondPortfolio().getSelectedValue();
+                .view.getSecondPortfolio().getValue();
         final String rnz = owner.selectedPaper == null ? owner
                 .getDefaultExchangeId() : owner.selectedPaper.getWalor().getGielda();
         // The limit field depends on the offer and trigger values, and the trigger on the limit
         // and offer; both use the same helper with different arguments.
         FormUtils.setComponentEnabled(owner.view.getLimitField(), FormUtils.computeFieldEnabled(
         		  priceType, type, owner.view.getOfferField()
-                .getIntegerValue(), owner.view.getTriggerField().getNumericValue(),
+                .getInteger(), owner.view.getTriggerField().getNumber(),
                 StockExchangeUtils.getRnzScope(rnz).isRNZNiestandardowy()));
         // Reads the limit value after its enabled state has just been set.
         final boolean triggerEnabled = FormUtils.computeFieldEnabled(
                 priceType, type,
-                owner.view.getLimitField().getIntegerValue(), owner.view.getOfferField().getIntegerValue(),
+                owner.view.getLimitField().getInteger(), owner.view.getOfferField().getInteger(),
                 StockExchangeUtils.getRnzScope(rnz).isRNZNiestandardowy());
 
         FormUtils.setComponentEnabled(owner.view.getTriggerField(), triggerEnabled);

@@ -29,7 +29,7 @@ class ValidityTypeActionListener extends AbstractOrderHandler {
 			today = value;
 		}
 		
-		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)view.getSecondPortfolio().getSelectedValue();
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)view.getSecondPortfolio().getValue();
 	
 		if (validityType != null) {
 			

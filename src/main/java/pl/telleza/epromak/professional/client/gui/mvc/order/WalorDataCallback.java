@@ -29,7 +29,7 @@ class WalorDataCallback implements AsyncCallback {
         if (dto != null) {
             controller.currency = aRowItem.getWalor().getWaluta();
             controller.selectedPaper = dto;
-            controller.updatePriceUnitLabels(PricePointUtils.displayUnit(controller.selectedPaper.getWalor().getTypPW(), controller.selectedPaper.getWalor().getWaluta()));
+            controller.updatePriceLabels(PricePointUtils.displayUnit(controller.selectedPaper.getWalor().getTypPW(), controller.selectedPaper.getWalor().getWaluta()));
             controller.updatePortfolioSelection(oldItem);
             controller.updateOtpState(controller.view.getBuyRadio().isSelected());
             // Controller fields are set directly in this callback. The remaining view work is

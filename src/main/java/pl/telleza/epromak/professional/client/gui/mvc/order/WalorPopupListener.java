@@ -24,13 +24,13 @@ implements PopupMenuListener {
 	@Override
 	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 		if (view != null && view.getSellPortfolio() != null) {
-			PasswordEntry pe = (PasswordEntry)view.getSellPortfolio().getSelectedValue();
+			PasswordEntry pe = (PasswordEntry)view.getSellPortfolio().getValue();
 			
 			if (pe != null) {
 				// OTP and portfolio settings are reset on every close with a selection, even when
 				// the same paper stays selected.
-				IndicatorMath.getOrderSettings().setOtp(null);
-				IndicatorMath.getOrderSettings().setPortfel(null);
+				form.getOrderDto().setOtp(null);
+				form.getOrderDto().setPortfel(null);
 				
 				// Data is fetched only when no paper is loaded or the entry hint differs from the
 				// loaded paper's code. The result arrives later through PapierDataCallback.

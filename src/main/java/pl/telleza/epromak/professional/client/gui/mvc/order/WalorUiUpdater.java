@@ -22,17 +22,17 @@ class WalorUiUpdater implements Runnable {
     public void run() {
         // The current price is preselected only when the portfolio combo has neither c() nor b()
         // set.
-        if (parent.controller.view.getPortfolioCombo().c() == null && parent.controller.view.getPortfolioCombo().b() == null) {
+        if (parent.controller.view.getPortfolioCombo().getDecimalValue() == null && parent.controller.view.getPortfolioCombo().getValue() == null) {
             parent.controller.view.getPortfolioCombo().setSelectedItem(dto.getWalor().getCurrentPrice());
         }
         // The rounding below runs after applyDecimalPrecision, so it sees whatever precision that
         // call sets.
         parent.controller.applyDecimalPrecision();
-        parent.controller.view.getSellPortfolio().a(parent.newItem);
+        parent.controller.view.getSellPortfolio().setValue(parent.newItem);
         String priceUnit = PricePointUtils.displayUnit(dtoCopy.getWalor().getTypPW(), parent.controller.currency);
         parent.controller.updateCurrencyChoice(parent.controller.currency, dtoCopy.getWalor().getGielda(), priceUnit);
-        if (parent.controller.view.getPortfolioCombo().c() != null) {
-            parent.controller.roundLimitToPrecision(parent.controller.view.getPortfolioCombo(), false, parent.controller.view.getPortfolioCombo().c(),
+        if (parent.controller.view.getPortfolioCombo().getDecimalValue() != null) {
+            parent.controller.adjustPrecision(parent.controller.view.getPortfolioCombo(), false, parent.controller.view.getPortfolioCombo().getDecimalValue(),
                     false, true);
         }
     }

@@ -47,7 +47,7 @@ public class WideFormLayout {
 		
 		// Visibility is read only at call time. A later toggle keeps this height until the layout
 		// is applied again.
-		if (view.getAdvancedPanel().isVisible()) {
+		if (view.getAdvancedHiddenPanel().isVisible()) {
 			view.getPanel().setPreferredSize(new Dimension(570, 275));					
 		} else {
 			view.getPanel().setPreferredSize(new Dimension(570, 160));
@@ -64,188 +64,188 @@ public class WideFormLayout {
 		layout.putConstraint("VerticalCenter", view.getBuyRadio(), 0, "VerticalCenter", view.getOfferLabel());
 		layout.putConstraint("West", view.getBuyRadio(), centerOffset, "West", view.getPanel());
 		
-		view.getPanel().add(view.getWalletLabel());
-		layout.putConstraint("VerticalCenter", view.getWalletLabel(), 0, "VerticalCenter", view.getOfferLabel());
-		layout.putConstraint("West", view.getWalletLabel(), 10, "East", view.getBuyRadio());
+		view.getPanel().add(view.getSellRadio());
+		layout.putConstraint("VerticalCenter", view.getSellRadio(), 0, "VerticalCenter", view.getOfferLabel());
+		layout.putConstraint("West", view.getSellRadio(), 10, "East", view.getBuyRadio());
 		
-		view.getPanel().add(view.getAccountLabel());
+		view.getPanel().add(view.getValueLabel());
 		// Shares the first row with the offer label, at the start of the right half.
-		layout.putConstraint("North", view.getAccountLabel(), 0, "North", view.getOfferLabel());
-		layout.putConstraint("West", view.getAccountLabel(), halfDist, "West", view.getPanel());
+		layout.putConstraint("North", view.getValueLabel(), 0, "North", view.getOfferLabel());
+		layout.putConstraint("West", view.getValueLabel(), halfDist, "West", view.getPanel());
 		
 		view.getPanel().add(view.getAccountCombo());
-		layout.putConstraint("VerticalCenter", view.getAccountCombo(), 0, "VerticalCenter", view.getAccountLabel());
-		layout.putConstraint("West", view.getAccountCombo(), 5, "East", view.getAccountLabel());
+		layout.putConstraint("VerticalCenter", view.getAccountCombo(), 0, "VerticalCenter", view.getValueLabel());
+		layout.putConstraint("West", view.getAccountCombo(), 5, "East", view.getValueLabel());
 		// East is tied to the combo's own West, so it is a fixed fullField - 30 = 80 px wide.
 		layout.putConstraint("East", view.getAccountCombo(), fullField - 30, "West", view.getAccountCombo());
 		
-		view.getPanel().add(view.getWalletCombo());
-		layout.putConstraint("VerticalCenter", view.getWalletCombo(), 0, "VerticalCenter", view.getAccountLabel());
+		view.getPanel().add(view.getSubmitCombo());
+		layout.putConstraint("VerticalCenter", view.getSubmitCombo(), 0, "VerticalCenter", view.getValueLabel());
 		
 		// With the account combo shown, the wallet combo follows it 5 px to the right. Otherwise
 		// it starts 120 px from the account label's left edge, at x = 370.
 		if (foreignExchangesEnabled) {				
-			layout.putConstraint("West", view.getWalletCombo(), 5, "East", view.getAccountCombo());
+			layout.putConstraint("West", view.getSubmitCombo(), 5, "East", view.getAccountCombo());
 		} else {
-			layout.putConstraint("West", view.getWalletCombo(), 120, "West", view.getAccountLabel());
+			layout.putConstraint("West", view.getSubmitCombo(), 120, "West", view.getValueLabel());
 		}	
 		
-		view.getPanel().add(view.getWalletLabel2());		
-		layout.putConstraint("North", view.getWalletLabel2(), 0, "North", view.getWalletCombo());
-		layout.putConstraint("West", view.getWalletLabel2(), 1, "East", view.getWalletCombo());
+		view.getPanel().add(view.getSellPortfolio());		
+		layout.putConstraint("North", view.getSellPortfolio(), 0, "North", view.getSubmitCombo());
+		layout.putConstraint("West", view.getSellPortfolio(), 1, "East", view.getSubmitCombo());
 		// Both labels are measured from the wallet combo's right edge. The second wallet label
 		// spans +1 to +150 (titleField + fullField - 50) and the minimal label spans +150 to +190,
 		// so they sit side by side.
-		layout.putConstraint("East", view.getWalletLabel2(), titleField + fullField - 50, "East", view.getWalletCombo());
+		layout.putConstraint("East", view.getSellPortfolio(), titleField + fullField - 50, "East", view.getSubmitCombo());
 		
-		view.getPanel().add(view.getMinimalLabel2());		
-		layout.putConstraint("North", view.getMinimalLabel2(), 0, "North", view.getWalletCombo());
-		layout.putConstraint("West", view.getMinimalLabel2(), titleField + fullField - 50, "East", view.getWalletCombo());        
-		layout.putConstraint("East", view.getMinimalLabel2(), titleField + fullField - 10, "East", view.getWalletCombo());		
+		view.getPanel().add(view.getCancelButton());		
+		layout.putConstraint("North", view.getCancelButton(), 0, "North", view.getSubmitCombo());
+		layout.putConstraint("West", view.getCancelButton(), titleField + fullField - 50, "East", view.getSubmitCombo());        
+		layout.putConstraint("East", view.getCancelButton(), titleField + fullField - 10, "East", view.getSubmitCombo());		
 		
-		view.getPanel().add(view.getContentPanel());
+		view.getPanel().add(view.getWalletLabel());
 		// The second row is measured from the account label, which shares the first row with the
 		// offer label.
-		layout.putConstraint("North", view.getContentPanel(), normalSpace, "South", view.getAccountLabel());
-		layout.putConstraint("West", view.getContentPanel(), 0, "West", view.getOfferLabel());
-		
-		view.getPanel().add(view.getOfferField());
-		layout.putConstraint("VerticalCenter", view.getOfferField(), 0, "VerticalCenter", view.getContentPanel());
-		layout.putConstraint("West", view.getOfferField(), 0, "West", view.getBuyRadio());
-		// Ends 10 px short of the wallet label's right edge, so its width follows the buy radio
-		// and the wallet label text.
-		layout.putConstraint("East", view.getOfferField(), - normalSpace, "East", view.getWalletLabel());
-        
-		view.getPanel().add(view.getOnSessionLabel2());
-		layout.putConstraint("VerticalCenter", view.getOnSessionLabel2(), 0, "VerticalCenter", view.getContentPanel());
-		layout.putConstraint("West", view.getOnSessionLabel2(), 5, "East", view.getOfferField());
-
-		view.getPanel().add(view.getAdvancedHiddenPanel());
-		// This is the right half of the second row. The session field spans from the wallet
-		// combo's left edge to the second wallet label's right edge.
-		layout.putConstraint("North", view.getAdvancedHiddenPanel(), 0, "North", view.getContentPanel());
-		layout.putConstraint("West", view.getAdvancedHiddenPanel(), 0, "West", view.getAccountLabel());
-		
-		view.getPanel().add(view.getSessionField());
-		layout.putConstraint("VerticalCenter", view.getSessionField(), 0, "VerticalCenter", view.getAdvancedHiddenPanel());
-		layout.putConstraint("West", view.getSessionField(), 0, "West", view.getWalletCombo());
-		layout.putConstraint("East", view.getSessionField(), 0, "East", view.getWalletLabel2());
-		
-		view.getPanel().add(view.getValidityLabel());
-		layout.putConstraint("North", view.getValidityLabel(), normalSpace, "South", view.getAdvancedHiddenPanel());
-		layout.putConstraint("West", view.getValidityLabel(), 0, "West", view.getOfferLabel());
+		layout.putConstraint("North", view.getWalletLabel(), normalSpace, "South", view.getValueLabel());
+		layout.putConstraint("West", view.getWalletLabel(), 0, "West", view.getOfferLabel());
 		
 		view.getPanel().add(view.getValidityCombo());
-		layout.putConstraint("VerticalCenter", view.getValidityCombo(), 0, "VerticalCenter", view.getValidityLabel());
+		layout.putConstraint("VerticalCenter", view.getValidityCombo(), 0, "VerticalCenter", view.getWalletLabel());
 		layout.putConstraint("West", view.getValidityCombo(), 0, "West", view.getBuyRadio());
+		// Ends 10 px short of the wallet label's right edge, so its width follows the buy radio
+		// and the wallet label text.
+		layout.putConstraint("East", view.getValidityCombo(), - normalSpace, "East", view.getSellRadio());
+        
+		view.getPanel().add(view.getOtpCheckBox());
+		layout.putConstraint("VerticalCenter", view.getOtpCheckBox(), 0, "VerticalCenter", view.getWalletLabel());
+		layout.putConstraint("West", view.getOtpCheckBox(), 5, "East", view.getValidityCombo());
+
+		view.getPanel().add(view.getQuantityLabel());
+		// This is the right half of the second row. The session field spans from the wallet
+		// combo's left edge to the second wallet label's right edge.
+		layout.putConstraint("North", view.getQuantityLabel(), 0, "North", view.getWalletLabel());
+		layout.putConstraint("West", view.getQuantityLabel(), 0, "West", view.getValueLabel());
+		
+		view.getPanel().add(view.getQuantityField());
+		layout.putConstraint("VerticalCenter", view.getQuantityField(), 0, "VerticalCenter", view.getQuantityLabel());
+		layout.putConstraint("West", view.getQuantityField(), 0, "West", view.getSubmitCombo());
+		layout.putConstraint("East", view.getQuantityField(), 0, "East", view.getSellPortfolio());
+		
+		view.getPanel().add(view.getValidityLabel());
+		layout.putConstraint("North", view.getValidityLabel(), normalSpace, "South", view.getQuantityLabel());
+		layout.putConstraint("West", view.getValidityLabel(), 0, "West", view.getOfferLabel());
+		
+		view.getPanel().add(view.getSecondPortfolio());
+		layout.putConstraint("VerticalCenter", view.getSecondPortfolio(), 0, "VerticalCenter", view.getValidityLabel());
+		layout.putConstraint("West", view.getSecondPortfolio(), 0, "West", view.getBuyRadio());
 		// Fixed fullField = 110 px wide from the buy radio's left edge.
-		layout.putConstraint("East", view.getValidityCombo(), fullField, "West", view.getBuyRadio());
+		layout.putConstraint("East", view.getSecondPortfolio(), fullField, "West", view.getBuyRadio());
 		
-		view.getPanel().add(view.getExtraLabel());
-		layout.putConstraint("North", view.getExtraLabel(), 0, "North", view.getValidityLabel());
-		layout.putConstraint("West", view.getExtraLabel(), 0, "West", view.getAccountLabel());
+		view.getPanel().add(view.getPriceLimitLabel());
+		layout.putConstraint("North", view.getPriceLimitLabel(), 0, "North", view.getValidityLabel());
+		layout.putConstraint("West", view.getPriceLimitLabel(), 0, "West", view.getValueLabel());
 		
-		view.getPanel().add(view.getExtraField());
-		layout.putConstraint("VerticalCenter", view.getExtraField(), 0, "VerticalCenter", view.getExtraLabel());
-		layout.putConstraint("West", view.getExtraField(), 0, "West", view.getSessionField());
+		view.getPanel().add(view.getPortfolioCombo());
+		layout.putConstraint("VerticalCenter", view.getPortfolioCombo(), 0, "VerticalCenter", view.getPriceLimitLabel());
+		layout.putConstraint("West", view.getPortfolioCombo(), 0, "West", view.getQuantityField());
 		// Copies the session field's edges so the right-half inputs line up.
-		layout.putConstraint("East", view.getExtraField(), 0, "East", view.getSessionField());
+		layout.putConstraint("East", view.getPortfolioCombo(), 0, "East", view.getQuantityField());
 		
-		view.getPanel().add(view.getAdvancedLinkPanel());
+		view.getPanel().add(view.getAdvancedPanel());
 		// There is no West constraint here or on the up label, so both stay at x = 0. tripleSpace
 		// gives a 13 px gap.
-		layout.putConstraint("North", view.getAdvancedLinkPanel(), tripleSpace, "South", view.getExtraLabel());
+		layout.putConstraint("North", view.getAdvancedPanel(), tripleSpace, "South", view.getPriceLimitLabel());
 		
-		view.getPanel().add(view.getAdvancedUpLabel());
-		layout.putConstraint("North", view.getAdvancedUpLabel(), normalSpace, "South", view.getAdvancedLinkPanel());
+		view.getPanel().add(view.getAdvancedLinkPanel());
+		layout.putConstraint("North", view.getAdvancedLinkPanel(), normalSpace, "South", view.getAdvancedPanel());
 		
 		JSeparator sep = new JSeparator();
 		view.getPanel().add(sep);
 		// Placing the separator 35 px under the link panel leaves room for the up label, which
 		// sits 10 px under it.
-		layout.putConstraint("North", sep, 35, "South", view.getAdvancedLinkPanel());
+		layout.putConstraint("North", sep, 35, "South", view.getAdvancedPanel());
 		layout.putConstraint("West", sep, 2, "West", view.getPanel());
 		layout.putConstraint("East", sep, - 2, "East", view.getPanel());
 		
-		view.getAdvancedPanel().removeAll();
+		view.getAdvancedHiddenPanel().removeAll();
 		SpringLayout layout2 = new SpringLayout();
-		view.getAdvancedPanel().setPreferredSize(new Dimension(500, 200));		
-		view.getAdvancedPanel().setLayout(layout2);
-		view.getPanel().add(view.getAdvancedPanel());
+		view.getAdvancedHiddenPanel().setPreferredSize(new Dimension(500, 200));		
+		view.getAdvancedHiddenPanel().setLayout(layout2);
+		view.getPanel().add(view.getAdvancedHiddenPanel());
 		// North and South together fix the advanced block at 120 - 10 = 110 px tall, stretched to
 		// the panel width.
-		layout.putConstraint("North", view.getAdvancedPanel(), normalSpace, "South", sep);
-		layout.putConstraint("South", view.getAdvancedPanel(), 120, "South", sep);
-		layout.putConstraint("East", view.getAdvancedPanel(), 0, "East", view.getPanel());
-		layout.putConstraint("West", view.getAdvancedPanel(), 0, "West", view.getPanel());
+		layout.putConstraint("North", view.getAdvancedHiddenPanel(), normalSpace, "South", sep);
+		layout.putConstraint("South", view.getAdvancedHiddenPanel(), 120, "South", sep);
+		layout.putConstraint("East", view.getAdvancedHiddenPanel(), 0, "East", view.getPanel());
+		layout.putConstraint("West", view.getAdvancedHiddenPanel(), 0, "West", view.getPanel());
 		
-		view.getAdvancedPanel().add(view.getQuantityLabel());
-		layout2.putConstraint("North", view.getQuantityLabel(), 5, "North", view.getAdvancedPanel());
-		layout2.putConstraint("West", view.getQuantityLabel(), labelStart, "West", view.getAdvancedPanel());
+		view.getAdvancedHiddenPanel().add(view.getOnSessionLabel());
+		layout2.putConstraint("North", view.getOnSessionLabel(), 5, "North", view.getAdvancedHiddenPanel());
+		layout2.putConstraint("West", view.getOnSessionLabel(), labelStart, "West", view.getAdvancedHiddenPanel());
 		
-		view.getAdvancedPanel().add(view.getSecondWalorCombo2());
-		layout2.putConstraint("VerticalCenter", view.getSecondWalorCombo2(), 0, "VerticalCenter", view.getQuantityLabel());
-		layout2.putConstraint("West", view.getSecondWalorCombo2(), 100, "West", view.getAdvancedPanel());
+		view.getAdvancedHiddenPanel().add(view.getSecondPriceField());
+		layout2.putConstraint("VerticalCenter", view.getSecondPriceField(), 0, "VerticalCenter", view.getOnSessionLabel());
+		layout2.putConstraint("West", view.getSecondPriceField(), 100, "West", view.getAdvancedHiddenPanel());
 		
-		view.getAdvancedPanel().add(view.getToLabel());
-		layout2.putConstraint("North", view.getToLabel(), 0, "North", view.getQuantityLabel());
+		view.getAdvancedHiddenPanel().add(view.getToLabel());
+		layout2.putConstraint("North", view.getToLabel(), 0, "North", view.getOnSessionLabel());
 		// The "to" label shares the quantity row in the right half (x = 250). The price field sits
 		// at x = 365.
-		layout2.putConstraint("West", view.getToLabel(), halfDist, "West", view.getAdvancedPanel());
+		layout2.putConstraint("West", view.getToLabel(), halfDist, "West", view.getAdvancedHiddenPanel());
 		
-		view.getAdvancedPanel().add(view.getPriceField());
+		view.getAdvancedHiddenPanel().add(view.getPriceField());
 		layout2.putConstraint("VerticalCenter", view.getPriceField(), 0, "VerticalCenter", view.getToLabel());
-		layout2.putConstraint("West", view.getPriceField(), halfPrice + 55, "West", view.getAdvancedPanel());
+		layout2.putConstraint("West", view.getPriceField(), halfPrice + 55, "West", view.getAdvancedHiddenPanel());
 		
-		view.getAdvancedPanel().add(view.getValidityField());
+		view.getAdvancedHiddenPanel().add(view.getValidityField());
 		layout2.putConstraint("North", view.getValidityField(), 6, "South", view.getToLabel());
 		layout2.putConstraint("West", view.getValidityField(), 0, "West", view.getPriceField());
 		
-		view.getAdvancedPanel().add(view.getLimitLabel2());
+		view.getAdvancedHiddenPanel().add(view.getSecondWalorCombo());
 		// 40 px below the "to" label clears the validity field, which is stacked 6 px under that
 		// label.
-		layout2.putConstraint("North", view.getLimitLabel2(), 40, "South", view.getToLabel());
-		layout2.putConstraint("West", view.getLimitLabel2(), 0, "West", view.getQuantityLabel());
+		layout2.putConstraint("North", view.getSecondWalorCombo(), 40, "South", view.getToLabel());
+		layout2.putConstraint("West", view.getSecondWalorCombo(), 0, "West", view.getOnSessionLabel());
 		
-		view.getAdvancedPanel().add(view.getFillLabel2());
-		layout2.putConstraint("VerticalCenter", view.getFillLabel2(), 0, "VerticalCenter", view.getLimitLabel2());
-		layout2.putConstraint("West", view.getFillLabel2(), 0, "West", view.getSecondWalorCombo2());
+		view.getAdvancedHiddenPanel().add(view.getFillField());
+		layout2.putConstraint("VerticalCenter", view.getFillField(), 0, "VerticalCenter", view.getSecondWalorCombo());
+		layout2.putConstraint("West", view.getFillField(), 0, "West", view.getSecondPriceField());
 		// fullField - 5 = 105 px wide. The offer label below copies both of these edges.
-		layout2.putConstraint("East", view.getFillLabel2(), fullField - 5, "West", view.getSecondWalorCombo2());
+		layout2.putConstraint("East", view.getFillField(), fullField - 5, "West", view.getSecondPriceField());
 		
-		view.getAdvancedPanel().add(view.getLimitField());
-		layout2.putConstraint("North", view.getLimitField(), 0, "North", view.getLimitLabel2());
-		layout2.putConstraint("West", view.getLimitField(), 0, "West", view.getToLabel());
+		view.getAdvancedHiddenPanel().add(view.getWalorCombo());
+		layout2.putConstraint("North", view.getWalorCombo(), 0, "North", view.getSecondWalorCombo());
+		layout2.putConstraint("West", view.getWalorCombo(), 0, "West", view.getToLabel());
 		
-		view.getAdvancedPanel().add(view.getTriggerField());
-		layout2.putConstraint("VerticalCenter", view.getTriggerField(), 0, "VerticalCenter", view.getLimitField());
+		view.getAdvancedHiddenPanel().add(view.getTriggerField());
+		layout2.putConstraint("VerticalCenter", view.getTriggerField(), 0, "VerticalCenter", view.getWalorCombo());
 		layout2.putConstraint("West", view.getTriggerField(), 0, "West", view.getPriceField());
 		// 105 px wide, starting at the price field's column.
 		layout2.putConstraint("East", view.getTriggerField(), fullField - 5, "West", view.getPriceField());
 		
-		view.getAdvancedPanel().add(view.getDisclosedLabel2());
-		layout2.putConstraint("North", view.getDisclosedLabel2(), normalSpace, "South", view.getLimitField());
-		layout2.putConstraint("West", view.getDisclosedLabel2(), 0, "West", view.getQuantityLabel());
+		view.getAdvancedHiddenPanel().add(view.getDisclosedLabel());
+		layout2.putConstraint("North", view.getDisclosedLabel(), normalSpace, "South", view.getWalorCombo());
+		layout2.putConstraint("West", view.getDisclosedLabel(), 0, "West", view.getOnSessionLabel());
 
-		view.getAdvancedPanel().add(view.getOfferLabel2());
-		layout2.putConstraint("VerticalCenter", view.getOfferLabel2(), 0, "VerticalCenter", view.getDisclosedLabel2());
-		layout2.putConstraint("West", view.getOfferLabel2(), 0, "West", view.getFillLabel2());
-		layout2.putConstraint("East", view.getOfferLabel2(), 0, "East", view.getFillLabel2());	
+		view.getAdvancedHiddenPanel().add(view.getOfferField());
+		layout2.putConstraint("VerticalCenter", view.getOfferField(), 0, "VerticalCenter", view.getDisclosedLabel());
+		layout2.putConstraint("West", view.getOfferField(), 0, "West", view.getFillField());
+		layout2.putConstraint("East", view.getOfferField(), 0, "East", view.getFillField());	
 		
-		view.getAdvancedPanel().add(view.getMinimalLabel());		
+		view.getAdvancedHiddenPanel().add(view.getMinimalLabel());		
 		// Shares the disclosed row and aligns with the limit field in the right half.
-		layout2.putConstraint("North", view.getMinimalLabel(), 0, "North",  view.getDisclosedLabel2());
-		layout2.putConstraint("West", view.getMinimalLabel(), 0, "West", view.getLimitField());
+		layout2.putConstraint("North", view.getMinimalLabel(), 0, "North",  view.getDisclosedLabel());
+		layout2.putConstraint("West", view.getMinimalLabel(), 0, "West", view.getWalorCombo());
 		
-		view.getAdvancedPanel().add(view.getSecondPriceField2());	
-		layout2.putConstraint("VerticalCenter", view.getSecondPriceField2(), 0, "VerticalCenter", view.getMinimalLabel());
-		layout2.putConstraint("West", view.getSecondPriceField2(), 0, "West", view.getTriggerField());
+		view.getAdvancedHiddenPanel().add(view.getLimitField());	
+		layout2.putConstraint("VerticalCenter", view.getLimitField(), 0, "VerticalCenter", view.getMinimalLabel());
+		layout2.putConstraint("West", view.getLimitField(), 0, "West", view.getTriggerField());
 		// Fixed 48 px wide. The suffix label follows 5 px to its right.
-		layout2.putConstraint("East", view.getSecondPriceField2(), 48, "West", view.getTriggerField());
+		layout2.putConstraint("East", view.getLimitField(), 48, "West", view.getTriggerField());
 		
-		view.getAdvancedPanel().add(view.getSecondPriceSuffixLabel());
-		layout2.putConstraint("VerticalCenter", view.getSecondPriceSuffixLabel(), 0, "VerticalCenter", view.getMinimalLabel());
-		layout2.putConstraint("West", view.getSecondPriceSuffixLabel(), 5, "East", view.getSecondPriceField2());
+		view.getAdvancedHiddenPanel().add(view.getExpirationCheckBox());
+		layout2.putConstraint("VerticalCenter", view.getExpirationCheckBox(), 0, "VerticalCenter", view.getMinimalLabel());
+		layout2.putConstraint("West", view.getExpirationCheckBox(), 5, "East", view.getLimitField());
 		
 		List<JButton> leftList = new ArrayList<JButton>();
 		leftList.add(view.getDetailsButton());

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.serwisyinformacyjne.InfoKomunikatHeaderDTO;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.action.ModelAction;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleActionListener;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.SerwisInfoController;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.ServiceInfoFrame;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.ServiceInfoModel;
@@ -15,7 +15,7 @@ import pl.telleza.epromak.professional.util.Logf;
  * Opens the security table for the message selected in the bottom table.
  */
 public class KomZRynkuOpenWalorAction
-    extends ModelAction {
+    extends SimpleActionListener {
 
     private static final Logf LOG = new Logf(KomZRynkuOpenWalorAction.class);
 

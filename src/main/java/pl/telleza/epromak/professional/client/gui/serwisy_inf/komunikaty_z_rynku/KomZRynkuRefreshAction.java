@@ -3,8 +3,8 @@ package pl.telleza.epromak.professional.client.gui.serwisy_inf.komunikaty_z_rynk
 import java.awt.event.ActionEvent;
 import java.util.List;
 
-import pl.telleza.epromak.professional.client.gui.mvc.framework.action.ViewModelAction;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.view.ViewFrame;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.TemplateActionListener;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.SerwisInfoController;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.ServiceInfoFrame;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.ServiceInfoModel;
@@ -14,7 +14,7 @@ import pl.telleza.epromak.professional.client.gui.serwisy_inf.SerwisInfoView;
  * Akcja odświeżenia list komunikatów z rynku.
  */
 public class KomZRynkuRefreshAction
-    extends ViewModelAction {
+    extends TemplateActionListener {
 
     /**
      * This is the controller's messages model, captured at construction; the filter settings and
@@ -100,7 +100,7 @@ public class KomZRynkuRefreshAction
     }
 
     @Override
-    protected void beforeAction(final ViewFrame view, final Object model) {
+    protected void beforeAction(final FormView view, final Object model) {
         onRefresh((ServiceInfoFrame) view, (ServiceInfoModel) model);
     }
 }

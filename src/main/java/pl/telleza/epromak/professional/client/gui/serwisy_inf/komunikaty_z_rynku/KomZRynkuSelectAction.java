@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.util.concurrent.CountDownLatch;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.serwisyinformacyjne.InfoKomunikatHeaderDTO;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.action.ViewModelAction;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.view.ViewFrame;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.TemplateActionListener;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.SerwisInfoController;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.ServiceInfoFrame;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.ServiceInfoModel;
@@ -15,7 +15,7 @@ import pl.telleza.epromak.professional.client.gui.serwisy_inf.SerwisInfoView;
  * Akcja wyświetlająca wybrany komunikat z rynku.
  */
 public class KomZRynkuSelectAction
-    extends ViewModelAction {
+    extends TemplateActionListener {
 
     /**
      * Konstruktor.
@@ -39,7 +39,7 @@ public class KomZRynkuSelectAction
     }
 
     @Override
-    protected void beforeAction(final ViewFrame view, final Object model) {
+    protected void beforeAction(final FormView view, final Object model) {
         refreshView((ServiceInfoFrame) view, (ServiceInfoModel) model);
 
     }

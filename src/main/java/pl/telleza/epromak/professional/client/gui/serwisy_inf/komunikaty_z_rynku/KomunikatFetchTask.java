@@ -5,7 +5,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import pl.telleza.epromak.epmplus.api.dto.impl.serwisyinformacyjne.InfoKomunikatDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.serwisyinformacyjne.InfoKomunikatHeaderDTO;
 import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.action.AsyncServiceTask;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncTask;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.SerwisInfoController;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.ServiceInfoModel;
 
@@ -14,7 +14,7 @@ import pl.telleza.epromak.professional.client.gui.serwisy_inf.ServiceInfoModel;
  * controller's model.
  */
 class KomunikatFetchTask
-    extends AsyncServiceTask {
+    extends AsyncTask {
 
     final InfoKomunikatHeaderDTO header;
     final KomZRynkuSelectAction owner;

@@ -10,7 +10,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
  * 
  * 
  */
-public abstract class ActionTemplate implements ActionListener {
+public abstract class ActionTemplate<V extends FormView, M> implements ActionListener {
 	
 	public Controller controller;
 
@@ -35,7 +35,7 @@ public abstract class ActionTemplate implements ActionListener {
 		
 		try {
 			// przygotuj okno do rozpoczêcia akcji
-			beforeAction((FormView) controller.getView(), controller.closeSilently());
+			beforeAction((V) controller.getView(), (M) controller.closeSilently());
 
 			// beforeAction runs here on the calling thread. beginAction and handleAction run on
 			// the worker thread, and endAction and afterAction on the GUI thread. This catch
@@ -44,7 +44,7 @@ public abstract class ActionTemplate implements ActionListener {
 			
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			onError((FormView) controller.getView(), controller.closeSilently(), ex);
+			onError((V) controller.getView(), (M) controller.closeSilently(), ex);
 		}
 	}
 
@@ -52,7 +52,7 @@ public abstract class ActionTemplate implements ActionListener {
 	/**
 	 * Przygotuj wszystko. Dzia³a w w¹tku GUI.
 	 */
-	abstract protected void beforeAction(FormView form, Object data);
+	abstract protected void beforeAction(V form, M data);
 
 	
 	/**
@@ -61,7 +61,7 @@ public abstract class ActionTemplate implements ActionListener {
 	 * @param data dane okna
 	 * @param event zdarzenie
 	 */
-	abstract protected void handleAction(Object data, ActionEvent event);
+	abstract protected void handleAction(M data, ActionEvent event);
 	
 
 	/**
@@ -70,13 +70,13 @@ public abstract class ActionTemplate implements ActionListener {
 	 * @param form formularz
 	 * @param data dane okna
 	 */
-	abstract protected void afterAction(FormView form, Object data);
+	abstract protected void afterAction(V form, M data);
 	
 
 	/**
 	 * Po wyst¹pieniu b³êdu. Dzia³a w w¹tku GUI.
 	 */
-	abstract protected void onError(FormView form, Object data, Throwable exception);
+	abstract protected void onError(V form, M data, Throwable exception);
 
 	
 }

@@ -18,7 +18,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  * Runs a remote call off the GUI thread. The steps are prepare, block the window, beginAction, and
  * then an AsyncActionWorker that waits for the callback and unblocks the window when it finishes.
  */
-public abstract class AsyncActionListener implements ActionListener {
+public abstract class AsyncActionListener<V extends FormView, M, R> implements ActionListener {
 	
 	static final Logf log = new Logf(AsyncActionListener.class);
 	
@@ -63,7 +63,7 @@ public abstract class AsyncActionListener implements ActionListener {
 			
 			
 			// zastosuj zmiany
-			prepare((FormView) controller.getView(), controller.closeSilently());
+			prepare((V) controller.getView(), (M) controller.closeSilently());
 
 			
 			// Comes after prepare, so if prepare throws the window was never blocked and the catch
@@ -72,7 +72,7 @@ public abstract class AsyncActionListener implements ActionListener {
 
 			
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) controller.getView()).beginAction(controller.closeSilently());
+			((FormView) controller.getView()).onRefresh(controller.closeSilently());
 
 			// uruchom w¹tek
 			new AsyncActionWorker(this).execute();
@@ -109,7 +109,7 @@ public abstract class AsyncActionListener implements ActionListener {
 		CountDownLatch latch = new CountDownLatch(1);
 		// callService must eventually invoke one of the callback methods, or the await below never
 		// returns and the window stays blocked.
-		callService(new LatchCallback(this, latch), controller.closeSilently());
+		callService(new LatchCallback(this, latch), (M) controller.closeSilently());
 
 		try {
 			latch.await();
@@ -126,7 +126,7 @@ public abstract class AsyncActionListener implements ActionListener {
 	 * @param callback callback jaki nale¿y wywo³aæ po otrzymaniu wyniku
 	 * @param data dane okna
 	 */
-	abstract protected void callService(AsyncCallback callback, Object data);
+	abstract protected void callService(AsyncCallback callback, M data);
 	
 
 	/** 
@@ -135,7 +135,7 @@ public abstract class AsyncActionListener implements ActionListener {
 	 * @param result otrzymany wynik
 	 * @param data dane okna
 	 */
-	abstract protected void handleResult(Object result, Object data);
+	abstract protected void handleResult(R result, M data);
 
 
 	/** 
@@ -144,7 +144,7 @@ public abstract class AsyncActionListener implements ActionListener {
 	 * @param result otrzymany wynik
 	 * @param data dane okna
 	 */
-	abstract protected String getInfoMessage(Object result, Object data);
+	abstract protected String getInfoMessage(R result, M data);
 
 	
 	/** 
@@ -153,7 +153,7 @@ public abstract class AsyncActionListener implements ActionListener {
 	 * @param exception złapany wyjątek
 	 * @param data dane okna
 	 */
-	protected String getErrorMessage(Throwable exception, Object data) {
+	protected String getErrorMessage(Throwable exception, M data) {
 		return exception.getLocalizedMessage();
 	}
 
@@ -164,7 +164,7 @@ public abstract class AsyncActionListener implements ActionListener {
 	 * @param form okno
 	 * @param data dane okna
 	 */
-	abstract protected void prepare(FormView form, Object data);
+	abstract protected void prepare(V form, M data);
 	
 
 	/**
@@ -173,7 +173,7 @@ public abstract class AsyncActionListener implements ActionListener {
 	 * @param form formularz
 	 * @param data dana formularza
 	 */
-	abstract protected void updateView(FormView form, Object data);
+	abstract protected void updateView(V form, M data);
 	
 	
 	/**
@@ -183,7 +183,7 @@ public abstract class AsyncActionListener implements ActionListener {
 	 * @param data dana formularza
 	 * @param exception b³¹d
 	 */
-	abstract protected void onError(FormView form, Object data, Throwable exception);
+	abstract protected void onError(V form, M data, Throwable exception);
 
 
 	/**
@@ -191,17 +191,17 @@ public abstract class AsyncActionListener implements ActionListener {
 	 * 
 	 * @param result otrzymany rezultat pobrnay z serwisu
 	 */
-	protected void onResultReceived(Object result) {
+	protected void onResultReceived(R result) {
 	}
 
 
 	/**
 	 * Its verdict on the received result is passed to updateBusyState after a successful call.
 	 */
-	protected abstract boolean validate2(Object data);
+	protected abstract boolean validate2(R data);
 
 	
-	protected abstract void updateBusyState(boolean busy, FormView form);
+	protected abstract void updateBusyState(boolean busy, V form);
 	
 	
 	/**

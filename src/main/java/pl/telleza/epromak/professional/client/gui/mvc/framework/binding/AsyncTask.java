@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
  * Remote call without a window. Dialogs get a null parent or getParentComponent. The caller
  * supplies the latch, and the callback counts it down once, on success or on failure.
  */
-public abstract class AsyncTask {
+public abstract class AsyncTask<R> {
 	
 	/**
 	 * Wykonuje zdalne wywo³anie.
@@ -24,7 +24,7 @@ public abstract class AsyncTask {
 	 *  
 	 * @param result otrzymany wynik
 	 */
-	abstract protected void handleResult(Object result);
+	abstract protected void handleResult(R result);
 
 
 	/** 

@@ -11,7 +11,7 @@ import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
  * 
  * 
  */
-public abstract class BaseController implements Controller {
+public abstract class BaseController<D, V> implements Controller {
 	
 	private static final Logf log = new Logf(BaseController.class);
 	
@@ -71,7 +71,7 @@ public abstract class BaseController implements Controller {
 	/**
 	 * Wczytuje dane do okna. Wykoana w w¹tku roboczym
 	 */
-	abstract public void loadData(Object data);
+	abstract public void loadData(D data);
 
 
 	/**

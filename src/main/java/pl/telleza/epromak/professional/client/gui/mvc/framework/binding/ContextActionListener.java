@@ -16,7 +16,7 @@ public abstract class ContextActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		window.beginAction(data);
+		window.onRefresh(data);
 		onAction(event, window, data);
 	}
 

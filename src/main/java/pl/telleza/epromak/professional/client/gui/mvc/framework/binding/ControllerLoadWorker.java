@@ -32,10 +32,10 @@ class ControllerLoadWorker extends SwingWorker {
 		owner.view.onRefresh(owner.data);
 		
 		// ustawienie nowych danych do okna
-		owner.view.display(owner.data);
+		owner.view.dispatch(owner.data);
 		
 		// poinformowanie okna
-		owner.view.onLoaded(owner.data);
+		owner.view.onClose(owner.data);
 
 	}
 	

@@ -45,7 +45,7 @@ class LatchCallback implements AsyncCallback {
 			// handleResult, endAction and the info message run on the callback's thread. Only the
 			// view update below is posted to the GUI thread.
 			owner.handleResult(result, owner.controller.closeSilently());
-			((FormView) owner.controller.getView()).endAction(owner.controller.closeSilently());
+			((FormView) owner.controller.getView()).onClose(owner.controller.closeSilently());
 			
 			String infoMsg = owner.getInfoMessage(result, owner.controller.closeSilently());
 			if (infoMsg != null) {

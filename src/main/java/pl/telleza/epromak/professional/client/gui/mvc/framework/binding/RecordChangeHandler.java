@@ -11,7 +11,7 @@ import pl.telleza.epromak.professional.util.Logf;
  * Registers itself with the client context on construction. unregister must be called to stop
  * receiving change events.
  */
-public abstract class RecordChangeHandler extends BaseController implements Listener {
+public abstract class RecordChangeHandler<V, R, M> extends BaseController implements Listener {
 
 	private static final Logf log = new Logf(RecordChangeHandler.class);
 	
@@ -91,7 +91,7 @@ public abstract class RecordChangeHandler extends BaseController implements List
 	 */
 	protected void refreshRecord(Object record) {
 		applyRecord(record, data);
-		view.display(data);
+		view.dispatch(data);
 
 	}
 }

@@ -13,9 +13,9 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  * 
  * 
  */
-public abstract class SimpleActionListener implements ActionListener {
+public abstract class SimpleActionListener<C extends Controller, M> implements ActionListener {
 	
-	public Controller controller;
+	public C controller;
 
 
 	/**
@@ -23,7 +23,7 @@ public abstract class SimpleActionListener implements ActionListener {
 	 * 
 	 * @param controller kontroler okna
 	 */
-	public SimpleActionListener(Controller controller) {
+	public SimpleActionListener(C controller) {
 		this.controller = controller;
 	}
 
@@ -41,13 +41,13 @@ public abstract class SimpleActionListener implements ActionListener {
 		// appears.
 		try {
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) controller.getView()).beginAction(controller.closeSilently());
+			((FormView) controller.getView()).onRefresh(controller.closeSilently());
 
 			// wykonaj akcjê
-			handleAction(controller.closeSilently(), event);
+			handleAction((M) controller.closeSilently(), event);
 
 			// zkoñcz operacjê
-			((FormView) controller.getView()).endAction(controller.closeSilently());
+			((FormView) controller.getView()).onClose(controller.closeSilently());
 
 		} catch (Throwable ex) {
 			ex.printStackTrace();
@@ -67,6 +67,6 @@ public abstract class SimpleActionListener implements ActionListener {
 	 * @param data dane okna
 	 * @param event zdarzenie
 	 */
-	abstract protected void handleAction(Object data, ActionEvent event);
+	abstract protected void handleAction(M data, ActionEvent event);
 	
 }

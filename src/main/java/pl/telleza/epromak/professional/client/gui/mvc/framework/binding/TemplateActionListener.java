@@ -38,13 +38,13 @@ public abstract class TemplateActionListener extends ActionTemplate {
 			beforeAction((FormView) controller.getView(), controller.closeSilently());
 
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) controller.getView()).beginAction(controller.closeSilently());
+			((FormView) controller.getView()).onRefresh(controller.closeSilently());
 
 			// wykonaj akcjê
 			handleAction(controller.closeSilently(), event);
 
 			// zkoñcz operacjê
-			((FormView) controller.getView()).endAction(controller.closeSilently());
+			((FormView) controller.getView()).onClose(controller.closeSilently());
 
 			// przygotuj etap po akcji
 			afterAction((FormView) controller.getView(), controller.closeSilently());
@@ -76,6 +76,11 @@ public abstract class TemplateActionListener extends ActionTemplate {
 		
 	}
 	
+
+	@Override
+	protected void afterAction(FormView form, Object data) {
+		
+	}
 
 	@Override
 	protected void onError(FormView form, Object data, Throwable exception) {

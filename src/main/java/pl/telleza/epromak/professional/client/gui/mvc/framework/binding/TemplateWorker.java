@@ -27,7 +27,7 @@ class TemplateWorker extends SwingWorker {
 		
 
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) owner.controller.getView()).beginAction(owner.controller.closeSilently());
+			((FormView) owner.controller.getView()).onRefresh(owner.controller.closeSilently());
 
 			// wykonaj akcjê
 			
@@ -44,7 +44,7 @@ class TemplateWorker extends SwingWorker {
 	@Override
 	protected void done() {
 			// zkoñcz operacjê
-		((FormView) owner.controller.getView()).endAction(owner.controller.closeSilently());
+		((FormView) owner.controller.getView()).onClose(owner.controller.closeSilently());
 
 		// przygotuj etap po akcji
 			owner.afterAction((FormView) owner.controller.getView(), owner.controller.closeSilently());

@@ -16,7 +16,7 @@ import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
  * Controller for dialog windows. startLoading blocks the window, loads the data in a WindowWorker,
  * then unblocks it and displays the data.
  */
-public abstract class WindowController implements Controller {
+public abstract class WindowController<V, M> implements Controller {
 	
 	/** Referencja do okna */
 	public AbstractFormDialog window;

@@ -35,10 +35,10 @@ class WindowWorker extends SwingWorker {
 		owner.setWindowVisible(false);
 		
 		// ustawienie nowych danych do okna
-		owner.window.display(owner.data);
+		owner.window.dispatch(owner.data);
 		
 		// poinformowanie okna
-		owner.window.onLoaded(owner.data);
+		owner.window.onClose(owner.data);
 
 	}
 	

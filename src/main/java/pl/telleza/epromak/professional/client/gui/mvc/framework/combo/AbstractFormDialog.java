@@ -14,7 +14,7 @@ import pl.telleza.epromak.professional.client.gui.components.BaseDialog;
  * Abstract class for Formatka dialogowa
  *
  */
-public abstract class AbstractFormDialog extends BaseDialog implements FormView {
+public abstract class AbstractFormDialog<M> extends BaseDialog implements FormView {
     protected JPanel panel;
 
     /**
@@ -98,6 +98,12 @@ public abstract class AbstractFormDialog extends BaseDialog implements FormView 
      * Metoda ladujaca dane do formatki
      */
     public abstract void loadData(Object properties);
+
+    public void onRefresh(Object properties) {
+    }
+
+    public void onClose(Object properties) {
+    }
 
     /**
      * Wywołuje loadData w wątku EDT.

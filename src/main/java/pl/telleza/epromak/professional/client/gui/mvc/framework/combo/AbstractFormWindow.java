@@ -20,7 +20,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.Controll
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.TrendCalculator;
 import pl.telleza.epromak.professional.util.Logf;
 
-public abstract class AbstractFormWindow extends BaseFrame implements FormView {
+public abstract class AbstractFormWindow<M> extends BaseFrame implements FormView {
     private static final Logf logger = new Logf(AbstractFormWindow.class);
 
     protected JPanel panel;
@@ -138,7 +138,7 @@ public abstract class AbstractFormWindow extends BaseFrame implements FormView {
      */
     public abstract Properties buildProperties();
 
-    protected abstract Dimension preferredSize();
+    public abstract Dimension preferredSize();
 
     /**
      * Tworzy panel formatki

@@ -19,12 +19,12 @@ public interface FormView {
     /**
      * Odswierza formatke.
      */
-    void refreshView(Object properties);
+    void onRefresh(Object properties);
 
     /**
      * Zamyka widok.
      */
-    void closeView(Object properties);
+    void onClose(Object properties);
 
     /**
      * These match Swing container methods, so a frame or dialog satisfies them without extra code.

@@ -513,7 +513,7 @@ public class ViewHelper
 		      0
 		      , 5
 		      , 0
-		      , ComponentDefaults.GAP_BETWEEN_SIDE_AND_TOP_PANELS);
+		      , ComponentDefaults.GAP);
 		}
 
 		/**

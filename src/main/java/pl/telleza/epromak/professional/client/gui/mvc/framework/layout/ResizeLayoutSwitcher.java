@@ -28,7 +28,7 @@ public abstract class ResizeLayoutSwitcher extends ComponentAdapter {
 		widthToLayout = new TreeMap();
 		// The host fills this same map instance. Each entry maps a LayoutType to its threshold
 		// size.
-		layoutHost.registerLayoutSizes(widthToLayout);
+		layoutHost.setLayouts(widthToLayout);
 	}
 
 	@Override
@@ -72,22 +72,22 @@ public abstract class ResizeLayoutSwitcher extends ComponentAdapter {
 				// The builders fill an emptied container.
 				container.removeAll();
 
-				if (layoutHost.resizesParent()) {
+				if (layoutHost.isLayoutFixed()) {
 					container.getParent().setPreferredSize(bestDim);
 				}
 
 				switch (best) {
 				case LAYOUT_1_KOL:
 					currentLayout = LayoutType.LAYOUT_1_KOL;
-					layoutHost.buildOneColumnLayout(container);
+					layoutHost.addPanel(container);
 					break;
 				case LAYOUT_2_KOL:
 					currentLayout = LayoutType.LAYOUT_2_KOL;
-					layoutHost.buildTwoColumnLayout(container);
+					layoutHost.removePanel(container);
 					break;
 				case LAYOUT_3_KOL:
 					currentLayout = LayoutType.LAYOUT_3_KOL;
-					layoutHost.buildThreeColumnLayout(container);
+					layoutHost.updatePanel(container);
 					break;
 				default:
 				}

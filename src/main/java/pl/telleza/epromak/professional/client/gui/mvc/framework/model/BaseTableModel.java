@@ -31,7 +31,7 @@ import pl.telleza.epromak.professional.util.Logf;
  * the column values and source object per key. A key appears at most once; adding it again updates
  * its row.
  */
-public abstract class BaseTableModel extends ATableModel implements ItemAccessor {
+public abstract class BaseTableModel<T> extends ATableModel implements ItemAccessor {
 
 	private static final Logf logger = new Logf(BaseTableModel.class);
 	protected Map rowValues = new HashMap();
@@ -108,8 +108,8 @@ public abstract class BaseTableModel extends ATableModel implements ItemAccessor
 	public void addRowAt(Integer index, Object row) {
 		if (row != null) {
 
-			Object[] values = getRowValues(row);
-			Object rowKey = getRowKey(row);
+			Object[] values = getRowValues((T) row);
+			Object rowKey = getRowKey((T) row);
 			boolean add = false;
 			int ridx = -1;
 
@@ -158,8 +158,8 @@ public abstract class BaseTableModel extends ATableModel implements ItemAccessor
 	public void removeRow(Object row) {
 		if (row != null) {
 
-			Object[] values = getRowValues(row);
-			Object rowKey = getRowKey(row);
+			Object[] values = getRowValues((T) row);
+			Object rowKey = getRowKey((T) row);
 			if (rowKey != null && rowValues.containsKey(rowKey)) {
 				int index = indexOfRow(rowKey);
 				rowValues.remove(rowKey);
@@ -170,9 +170,9 @@ public abstract class BaseTableModel extends ATableModel implements ItemAccessor
 		}
 	}
 
-	public abstract Object[] getRowValues(Object row);
+	public abstract Object[] getRowValues(T row);
 
-	public abstract Object getRowKey(Object row);
+	public abstract Object getRowKey(T row);
 
 	/**
 	 * An index of 0 means the appended row for bottom inserts and the first row when inserting at
@@ -314,22 +314,22 @@ public abstract class BaseTableModel extends ATableModel implements ItemAccessor
 	/**
 	 * An index past the end returns null.
 	 */
-	public Object getItem(int index) {
+	public T getItem(int index) {
 		if (rows.size() > 0 && index >= rows.size()) {
 			return null;
 		}
 		else if (rows.size() > 0) {
 			Object key = rows.get(index);
-			return rowObjects.get(key);
+			return (T) rowObjects.get(key);
 		}
 		else {
 			return null;
 		}
 	}
 
-	public Object getRowObject(Object key) {
+	public T getRowObject(Object key) {
 		if (rows.size() > 0 && rows.contains(key)) {
-			return rowObjects.get(key);
+			return (T) rowObjects.get(key);
 		}
 		else {
 			return null;

@@ -160,8 +160,8 @@ public class ConfigurableTable extends JTable implements MouseListener, Listener
 			setHeaderRenderer2(new TableHeaderRenderer());
 			columnRenderer = new RowCounter();
 			setColumnRenderer(columnRenderer);
-			// The model's sort order array is used as the per-column header alignment.
-			setupHeaders(((BaseTableModel)tableModel).getSortOrder());
+			// The model's column types fix the widths of its date and time columns.
+			fitColumns(((BaseTableModel)tableModel).getSortOrder());
 			if (settings != null)
 			{
 				if (!staticLayout)
