@@ -403,9 +403,9 @@ final class ChartLayer extends JComponent {
         }
     }
 
-    private static String formatNumber(double v) {
+    private String formatNumber(double v) {
         final double a = Math.abs(v);
-        if (a != 0 && (a >= 1e7 || a < 1e-3)) return new java.text.DecimalFormat("0.##E0").format(v);
+        if (a != 0 && (view.isScientificNotation() || a >= 1e7 || a < 1e-3)) return new java.text.DecimalFormat("0.##E0").format(v);
         return new java.text.DecimalFormat(a >= 100 ? "#,##0" : "#,##0.##").format(v);
     }
 

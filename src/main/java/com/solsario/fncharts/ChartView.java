@@ -249,16 +249,24 @@ final class ChartView {
         rightMargin = Math.max(0, bars);
     }
 
+    /** Kept for the listener; this chart draws no animation. */
     final void setAnimate(boolean b) {
         animate = b;
     }
 
+    /** Kept for the listener; this chart shows no futures chain. */
     final void setShowFuturesChain(boolean b) {
         showFuturesChain = b;
     }
 
+    /** Indicator axis values in scientific notation. */
     final void setScientificNotation(boolean b) {
         scientificNotation = b;
+        layer.repaint();
+    }
+
+    final boolean isScientificNotation() {
+        return scientificNotation;
     }
 
     /**
@@ -499,8 +507,6 @@ final class ChartView {
             final Color[] extraColors = model.getColors("ExtraPrice");
             final int[] extraWidths = model.getPeriods("ExtraPrice");
             final String[] names = data.getSelectedSymbols();
-            pane.legend.addElement(pane.title);
-            pane.legendColors.addElement(priceColor);
             for (int k = 0; k < extra.length; k++) {
                 if (extra[k] == null) continue;
                 final Color c = extraColors != null && extraColors.length > 0 ? extraColors[k % extraColors.length] : Color.gray;
@@ -602,7 +608,7 @@ final class ChartView {
             }
             plot.setDrawRange(start, -1);
             pane.plots.addElement(plot);
-            if (pane.indicator == null) {
+            if (pane.indicator == null && !pane.legend.contains(name)) {
                 pane.legend.addElement(name);
                 pane.legendColors.addElement(c);
             }

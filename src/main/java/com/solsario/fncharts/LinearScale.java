@@ -12,7 +12,7 @@ final class LinearScale extends Scale {
 	}
  
 	public LinearScale ( double domain_min, double domain_max, double range_min, double range_max ) {
-		super( 0.0, domain_max, range_min, range_max );
+		super( domain_min, domain_max, range_min, range_max );
 	}
  
 	public final double toPixel ( double value ) {

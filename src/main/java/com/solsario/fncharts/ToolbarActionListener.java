@@ -22,6 +22,11 @@ final class ToolbarActionListener implements ActionListener {
 			return;
 		}
 
+		// The panel's own chart type, scale, configuration, refresh and indicator buttons
+		if (ChartPanel.handleToolbarButton(panel, ev.getSource())) {
+			return;
+		}
+
 		// Act based on the toolbar button that was pressed
 		if (ev.getSource() == ChartPanel.getPrevButton(panel)) {
 			// -1 moves back one period, 1 forward, and 0 reloads at the current period.

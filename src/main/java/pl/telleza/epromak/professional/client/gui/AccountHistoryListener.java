@@ -20,7 +20,7 @@ class AccountHistoryListener implements ActionListener {
 		// instead.
 		if (AppProperties.getBoolean("HistRachunkuOknoModalne", true)) {
 			HistoriaRachunkuAsyncController controller = new HistoriaRachunkuAsyncController();
-			WindowManager.getInstance().openControllerOnDesktop(controller,
+			WindowManager.getInstance().bindView(controller,
 					WindowManager.getInstance().getDesktopPane());
 		} else {
 			HistoriaRachunkuPresenter controller = new HistoriaRachunkuPresenter(

@@ -46,7 +46,7 @@ class BuyActionListener implements ActionListener {
             boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getWalory().getWalor(walor).isPortfelGieldowy();
             // The empty placeholder row opens nothing.
             if (!QuotesTableModel.SEPARATOR.equals(walor)) {
-                WindowManager.getInstance().openTable(walor, portfelGieldowy, open ? 0 : 1, zestaw, 0, true);
+                WindowManager.getInstance().openSellOrder(walor, portfelGieldowy, open ? 0 : 1, zestaw, 0, true);
             }
 
         } else if (table instanceof ConfigurableTable) {
@@ -72,7 +72,7 @@ class BuyActionListener implements ActionListener {
             }
 
             String key = (String) ((BaseTableModel) table.getModel()).getRowKeyAt(row);
-            WindowManager.getInstance().openTable(key, false, true, 0, portfolioName, exchange, initialVolume, false);
+            WindowManager.getInstance().openSellOrder(key, false, true, 0, portfolioName, exchange, initialVolume, false);
         }
 
     }

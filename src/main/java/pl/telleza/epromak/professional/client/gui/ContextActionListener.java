@@ -14,7 +14,7 @@ class ContextActionListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// The toolbar action is looked up by key on every click and executed with a null argument.
-		ActionRegistry.findToolbarAction(key).execute(null);
+		ActionRegistry.findToolbarAction(key).invoke(null);
 	}
 
 }

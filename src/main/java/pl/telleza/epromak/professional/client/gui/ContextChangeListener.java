@@ -39,7 +39,7 @@ class ContextChangeListener implements Listener {
         final String details = ConnectionInfo.message;
         // Events are ignored while the owner has no data source.
         if (owner.dataSource != null) {
-          owner.updateTitle(cs, details);
+          owner.setConnectionState(cs, details);
         }
       }
     }

@@ -31,7 +31,7 @@ class DesktopLoader extends SwingWorker
 
     /**
      * Runs off the event thread. Sources are tried in order: the given layout, then
-     * etc/DefaultDesktop.zip under user.dir, then PredefinedDesktopURL.
+     * etc/DefaultDesktop.zip under user.dir, then PredefinedDesktopURL, then the bundled PredefinedDesktop.zip.
      */
     @Override
     protected Object doInBackground()
@@ -64,6 +64,10 @@ class DesktopLoader extends SwingWorker
                             I18n.getMessage("WindowManager.confRead"),
                             I18n.getMessage("WindowManager.confReadMsg"), surl);
                 }
+                if (defaultCache == null)
+                {
+                    defaultCache = manager.loadZipLayout(null, "PredefinedDesktop.zip");
+                }
                 if (defaultCache != null)
                 {
                     manager.dataCache.putAll(defaultCache);
@@ -82,7 +86,7 @@ class DesktopLoader extends SwingWorker
     protected void done()
     {
         // after load completes removes unfinished proces info dialog
-        manager.finishLayout();
+        manager.applyLoadedProperties();
         manager.mainFrame.toBack();
         progressDialog.dispose();
         if (callback != null)

@@ -309,7 +309,7 @@ public enum PredefinedTable {
 
         // Evaluated once at class initialization; enabling the flag later does not add FOREX_TABLE
         // to this list.
-        if (FeatureFlags.isForexEnabled())
+        if (FeatureFlags.isForexTables())
             mainTables.add(FOREX_TABLE);
 
         transactionTables.add(STANDARD_TABLE_TRANSAKCJE);
@@ -430,7 +430,7 @@ public enum PredefinedTable {
     public static String removeExchangeColumn(String text) {
         if (text.indexOf("|" + TableTreeNode.GIELDA_RZ.getDisplayName()) > -1 && !StockExchangeUtils.isForeignExchangesEnabled()) {
             int separator = text.indexOf("|" + TableTreeNode.GIELDA_RZ.getDisplayName());
-            text = text.substring(0, separator) + text.substring(separator + 1 + "gielda".length());
+            text = text.substring(0, separator) + text.substring(separator + 1 + TableTreeNode.GIELDA_RZ.getDisplayName().length());
         }
         return text;
     }

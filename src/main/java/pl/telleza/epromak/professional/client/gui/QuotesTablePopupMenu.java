@@ -539,7 +539,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			// handleExternalDesktop opens the window on the detached desktop itself and returns
 			// false. Only a true result opens it on the main desktop.
 			if(handleExternalDesktop(event.getSource()))
-				WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getSortMode(), 5, false, false, securityId);
+				WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 5, false, false, securityId);
 
 			// Only the chart and current intraday items save the column layout.
 			if (WindowManager.getInstance().getColumnsSaver() != null)
@@ -551,7 +551,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		{
 			QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 			if(handleExternalDesktop(event.getSource()))
-				WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getSortMode(), 5, false, true, securityId);
+				WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 5, false, true, securityId);
 
 			if (WindowManager.getInstance().getColumnsSaver() != null)
 			{
@@ -619,7 +619,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getSortMode(), 2, false, false, securityId);
+					WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 2, false, false, securityId);
 			}
 		}
 		else if(event.getSource() == dailyAssociatedItem)
@@ -628,7 +628,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				QuotesTableModel qt = (QuotesTableModel) quotesTable.getModel();
 				if(handleExternalDesktop(event.getSource()))
-					WindowManager.getInstance().openWindowForSecurity(instrumentCode, qt.getSortMode(), 2, false, true, securityId);
+					WindowManager.getInstance().openWindow(instrumentCode, qt.getSortMode(), 2, false, true, securityId);
 			}
 		}
 		else if(event.getSource() == transactionsItem)

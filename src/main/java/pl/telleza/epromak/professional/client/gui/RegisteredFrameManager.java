@@ -37,7 +37,7 @@ class RegisteredFrameManager implements CustomFrameManager {
     if (s.length() > 0) {
       final DelimitedList list = new DelimitedList("|");
       list.parse(s);
-      final String[] defs = list.toArray();
+      final String[] defs = list.getTokens();
 
       for (int i = 0; i < defs.length; i++) {
         if (defs[i] != null) {
@@ -112,10 +112,10 @@ class RegisteredFrameManager implements CustomFrameManager {
       // mode always goes through openFrameOnDesktop, even with a null index. The two conditions
       // are exact opposites, so exactly one branch runs.
       if (desktopIndex == null && !owner.isLiteMode()) {
-        frame = owner.openFrameOnCurrentDesktop(frameClass, frameId, owner.currentDesktop, title, bounds, customData,
+        frame = owner.createFrame(frameClass, frameId, owner.currentDesktop, title, bounds, customData,
             accelerator, tipText, null, internalFrameAttributes, selected, tableKind);
       } else if (desktopIndex != null || owner.isLiteMode()) {
-        frame = owner.openFrameOnDesktop(frameClass, frameId, title, bounds, customData, accelerator, desktopIndex,
+        frame = owner.createTableFrame(frameClass, frameId, title, bounds, customData, accelerator, desktopIndex,
             null, internalFrameAttributes, selected, tableKind, frameManager);
       }
 

@@ -41,7 +41,7 @@ class SellActionListener implements ActionListener {
             boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getWalory().getWalor(walor).isPortfelGieldowy();
             // The empty placeholder row opens nothing.
             if (!QuotesTableModel.SEPARATOR.equals(walor)) {
-                WindowManager.getInstance().openTableSorted(walor, portfelGieldowy, 0, zestaw, 0, true);
+                WindowManager.getInstance().openBuyOrder(walor, portfelGieldowy, 0, zestaw, 0, true);
             }
 
         } else if (table instanceof ConfigurableTable) {
@@ -57,7 +57,7 @@ class SellActionListener implements ActionListener {
             String key = (String) ((BaseTableModel) table.getModel()).getRowKeyAt(row);
             // Only the exchange and the futures portfolio name come from the row, and the volume
             // is 0.
-            WindowManager.getInstance().openTableSorted(key, false, true, 0, portfolioName, exchange, 0, false);
+            WindowManager.getInstance().openBuyOrder(key, false, true, 0, portfolioName, exchange, 0, false);
         }
 
     }

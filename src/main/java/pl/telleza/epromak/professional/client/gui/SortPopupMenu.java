@@ -20,7 +20,7 @@ public class SortPopupMenu extends JPopupMenu implements ActionListener {
         // Adding the selector's items re-parents them, so they leave the selector's menu. Every
         // component there must be a JMenuItem, or the cast throws.
         if (table.columnVisibilityEnabled && (table.columnSelector != null)) {
-            final Component[] mis = table.columnSelector.getMenu().getComponents();
+            final Component[] mis = table.columnSelector.createVisibilityMenu().getComponents();
             for (final Component mi : mis) {
                 add((JMenuItem) mi);
             }

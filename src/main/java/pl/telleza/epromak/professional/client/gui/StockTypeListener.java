@@ -32,20 +32,20 @@ final class StockTypeListener
         int selectedIndex = ((JComboBox)itemEvent.getSource()).getSelectedIndex();
         NameLookupMode lookupMode = NameLookupMode.BY_NAME;
         // Labels are matched against translated strings. Anything unmatched keeps BY_NAME.
-        if(I18n.a("EpmComponentFactory.stockTypeName").equals(stockTypeLabels[selectedIndex]))
+        if(I18n.getMessage("EpmComponentFactory.stockTypeName").equals(stockTypeLabels[selectedIndex]))
             lookupMode = NameLookupMode.BY_NAME;
         else
-        if(I18n.a("EpmComponentFactory.stockTypePesudIsin").equals(stockTypeLabels[selectedIndex]))
+        if(I18n.getMessage("EpmComponentFactory.stockTypePesudIsin").equals(stockTypeLabels[selectedIndex]))
             lookupMode = NameLookupMode.BY_PSEUDO_ISIN;
         else
-        if(I18n.a("EpmComponentFactory.stockTypeIsin").equals(stockTypeLabels[selectedIndex]))
+        if(I18n.getMessage("EpmComponentFactory.stockTypeIsin").equals(stockTypeLabels[selectedIndex]))
             lookupMode = NameLookupMode.BY_ISIN;
         else
-        if(I18n.a("EpmComponentFactory.stockTypeShortName").equals(stockTypeLabels[selectedIndex]))
+        if(I18n.getMessage("EpmComponentFactory.stockTypeShortName").equals(stockTypeLabels[selectedIndex]))
             lookupMode = NameLookupMode.BY_TICKER;
         ((QuotesTableModel)tables[0].getModel()).setSortMode(lookupMode);
         // Runs for both DESELECTED and SELECTED events, so each change sets the mode twice.
-        if(ToolbarButtonFactory.hasSecondTable(tables))
+        if(ToolbarButtonFactory.isDualTable(tables))
             ((QuotesTableModel)tables[1].getModel()).setSortMode(lookupMode);
         // State 1 is SELECTED, so the Lite window parameters are sent once per change.
         if(Edition.isLite() && itemEvent.getStateChange() == 1 && frame.getIdOknaLite() != null)

@@ -184,13 +184,13 @@ public class TableHeaderRenderer extends DefaultTableCellRenderer implements Tab
 			result[0] = "";
 		} else {
 			DelimitedList rows = new DelimitedList("\n");
-			rows.tokenize(text);
+			rows.split(text);
 			String[] val = new String[rows.size()];
 			for (int i=0; i<val.length; i++) {
 				DelimitedList delimitedList = new DelimitedList("||");
-				delimitedList.tokenize((String)rows.get(i));
+				delimitedList.split((String)rows.get(i));
 				if (delimitedList.size() == 1) {
-					val[i] = (String)delimitedList.first();
+					val[i] = (String)delimitedList.getToken(0);
 					if (val[i] == null) {
 						val[i] = "";
 					}
@@ -219,11 +219,11 @@ public class TableHeaderRenderer extends DefaultTableCellRenderer implements Tab
 			result[0] = 0;
 		} else {
 			DelimitedList rows = new DelimitedList("\n");
-			rows.tokenize(text);
+			rows.split(text);
 			int[] val = new int[rows.size()];
 			for (int i=0; i<val.length; i++){
 				DelimitedList delimitedList = new DelimitedList("||");
-				delimitedList.tokenize((String)rows.get(i));
+				delimitedList.split((String)rows.get(i));
 				if (delimitedList.size() == 1) {
 					val[i] = 0;
 				} else if (delimitedList.size() >= 2) {
@@ -254,7 +254,7 @@ public class TableHeaderRenderer extends DefaultTableCellRenderer implements Tab
 			this.alignments[0] = 0;
 		} else {
 			DelimitedList headerLinesDelList = new DelimitedList("\n");
-			headerLinesDelList.tokenize(this.headerText);
+			headerLinesDelList.split(this.headerText);
 			this.headerLines = splitLines(this.headerText);
 			this.alignments = parseAlignments(this.headerText);
 		}

@@ -177,13 +177,13 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      */
     private int findRowRecordIndex(int row) {
         // Returns -1 when the row, its transaction or its symbol is missing, when the symbol has
-        // no index, or when the index is past columnFieldNames.
+        // no index, or when the index is past rows.
         if (items != null && row >= 0 && row < items.length && items[row] != null && items[row].symbol != null) {
             Integer index = (Integer) rowIndexBySymbol.get(items[row].symbol);
             if (index == null) {
                 return -1;
             }
-            if (index < columnFieldNames.length) {
+            if (index < rows.length) {
                 return index;
             }
         }
@@ -248,12 +248,12 @@ public class TableModelRecentTransactions extends QuotesTableModel {
         if (selectedRow != row || (info == null && secInfo == null)) {
             int i = findRowRecordIndex(row);
             if (i >= 0) {
-                QuoteKey key = new QuoteKey(columnFieldNames[i].securityId, MarketAccess.getCurrentDate());
+                QuoteKey key = new QuoteKey(rows[i].securityId, MarketAccess.getCurrentDate());
                 // The security record is fetched only as a fallback when there is no quote for the
                 // current date. The percent change uses whichever of the two is set.
                 info = MarketAccess.getQuoteStore().get(key);
                 if (info == null) {
-                    SecurityKey secKey = new SecurityKey(columnFieldNames[i].securityId, MarketAccess.getCurrentDate());
+                    SecurityKey secKey = new SecurityKey(rows[i].securityId, MarketAccess.getCurrentDate());
                     secInfo = MarketAccess.getSecurityStore().get(secKey);
                 } else {
                     secInfo = null;

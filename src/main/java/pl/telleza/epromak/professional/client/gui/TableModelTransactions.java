@@ -86,8 +86,8 @@ public class TableModelTransactions extends QuotesTableModel
 				}
 				
 				/* ukryj kolumne z numerem, jezeli dotyczy to instrumentu bazowego */
-				if (this.columnFieldNames != null && this.columnFieldNames.length > 0) {
-					numberHidden = GroupRegistry.isBaseInstrument(this.columnFieldNames[0].isin);
+				if (this.rows != null && this.rows.length > 0) {
+					numberHidden = GroupRegistry.isBaseInstrument(this.rows[0].isin);
 				}
 				// The cache update is posted to the AWT thread instead of being run here under the
 				// data source lock.
@@ -360,7 +360,7 @@ public class TableModelTransactions extends QuotesTableModel
 	@Override
 	protected String getSortKey(int index)
 	{
-		SecurityDescriptor d = columnFieldNames[0];
+		SecurityDescriptor d = rows[0];
 
 		if (sortMode == NameLookupMode.BY_NAME)
 			return SecurityNameFactory.buildName(d.longName,

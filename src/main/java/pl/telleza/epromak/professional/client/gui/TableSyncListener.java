@@ -21,16 +21,16 @@ class TableSyncListener implements TableUpdateListener {
     }
 
     public void clearRows() {
-        owner.dataTable.restoreSelection();
-        owner.rowHeaderTable.restoreSelection();
+        owner.rightTable.restoreSelection();
+        owner.leftTable.restoreSelection();
     }
 
     /**
      * Both tables' models must be QuotesTableModel, or the casts throw.
      */
     public void updateRow(int row) {
-        ((QuotesTableModel) owner.dataTable.getModel()).setLevel(row);
-        ((QuotesTableModel) owner.rowHeaderTable.getModel()).setLevel(row);
+        ((QuotesTableModel) owner.rightTable.getModel()).setLevel(row);
+        ((QuotesTableModel) owner.leftTable.getModel()).setLevel(row);
     }
 
 }

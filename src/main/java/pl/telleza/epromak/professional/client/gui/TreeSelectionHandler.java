@@ -60,7 +60,7 @@ class TreeSelectionHandler
       }
 
       // Only this call shows the new model. Building it does not change what is displayed.
-      owner.availableList.setListModel(owner.currentFilter);
+      owner.availableList.setModel(owner.currentFilter);
     }
   }
 }

@@ -72,7 +72,7 @@ public class UniversalTableModel extends QuotesTableModel {
 		// single select, and rowHighlighted is computed once per row.
 		if (this.selectedRow != row) {
 			synchronized (this.dataSource) {
-				final SecurityDescriptor dx = columnFieldNames[row];
+				final SecurityDescriptor dx = rows[row];
 				this.dataView.select(this.getSortKey(row), dx.pseudoIsin, dx.name, dx.shortName,
 						dx.longName,
 						dx.isin, dx.ticker, dx.market, dx.code);
@@ -123,7 +123,7 @@ public class UniversalTableModel extends QuotesTableModel {
 	protected Object getCachedValue(int row, int col, int item)
 	{
 		synchronized (this.dataSource) {
-			final SecurityDescriptor dx = columnFieldNames[row];
+			final SecurityDescriptor dx = rows[row];
 			this.dataView.select(this.getSortKey(row), dx.pseudoIsin,dx.name, dx.shortName,
 					dx.longName,
 					dx.isin, dx.ticker, dx.market, dx.code);

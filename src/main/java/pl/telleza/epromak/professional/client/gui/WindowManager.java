@@ -2291,7 +2291,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dl = new DelimitedList(",");
         dl.parse(value);
-        if (dl.count() != 4) {
+        if (dl.size() != 4) {
             return null;
         }
         final Rectangle r = new Rectangle();
@@ -2317,7 +2317,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dl = new DelimitedList(",");
         dl.parse(value);
-        if (dl.count() != 2) {
+        if (dl.size() != 2) {
             return null;
         }
         final Dimension dim = new Dimension();
@@ -2351,8 +2351,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dl = new DelimitedList(",");
         dl.parse(value);
-        final int[] items = new int[dl.count()];
-        for (int i = 0; i < dl.count(); i++) {
+        final int[] items = new int[dl.size()];
+        for (int i = 0; i < dl.size(); i++) {
             try {
                 items[i] = Integer.parseInt(dl.get(i));
             } catch (NumberFormatException e) {
@@ -2371,8 +2371,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dl = new DelimitedList(",");
         dl.parse(value);
-        final int[] items = new int[dl.count()];
-        for (int i = 0; i < dl.count(); i++) {
+        final int[] items = new int[dl.size()];
+        for (int i = 0; i < dl.size(); i++) {
             try {
                 items[i] = Integer.parseInt(dl.get(i));
             } catch (NumberFormatException e) {
@@ -2391,8 +2391,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dlIds = new DelimitedList(",");
         dlIds.parse(value);
-        final long[] items = new long[dlIds.count()];
-        for (int i = 0; i < dlIds.count(); i++) {
+        final long[] items = new long[dlIds.size()];
+        for (int i = 0; i < dlIds.size(); i++) {
             try {
                 items[i] = Long.parseLong(dlIds.get(i));
             } catch (NumberFormatException e) {
@@ -2412,8 +2412,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dlIds = new DelimitedList(",");
         dlIds.parse(value);
-        final String[] items = new String[dlIds.count()];
-        for (int i = 0; i < dlIds.count(); i++) {
+        final String[] items = new String[dlIds.size()];
+        for (int i = 0; i < dlIds.size(); i++) {
             items[i] = dlIds.get(i);
         }
         return items;
@@ -2427,7 +2427,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         dlIds.parse(value);
 
         List result = new ArrayList();
-        for (int i = 0; i < dlIds.count(); i++) {
+        for (int i = 0; i < dlIds.size(); i++) {
             result.add(dlIds.get(i));
         }
         return result;
@@ -2439,8 +2439,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dlIds = new DelimitedList(",");
         dlIds.parse(value);
-        final String[] items = new String[dlIds.count()];
-        for (int i = 0; i < dlIds.count(); i++) {
+        final String[] items = new String[dlIds.size()];
+        for (int i = 0; i < dlIds.size(); i++) {
             items[i] = dlIds.get(i);
         }
         return items;
@@ -2452,8 +2452,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dlIds = new DelimitedList(",");
         dlIds.parse(value);
-        final String[] items = new String[dlIds.count()];
-        for (int i = 0; i < dlIds.count(); i++) {
+        final String[] items = new String[dlIds.size()];
+        for (int i = 0; i < dlIds.size(); i++) {
             items[i] = dlIds.get(i);
         }
         return items;
@@ -2470,11 +2470,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
         final DelimitedList dlItems = new DelimitedList(";");
         dlItems.parse(value);
-        final LinkedHashMap map = new LinkedHashMap(dlItems.count());
-        for (int i = 0; i < dlItems.count(); i++) {
+        final LinkedHashMap map = new LinkedHashMap(dlItems.size());
+        for (int i = 0; i < dlItems.size(); i++) {
             DelimitedList dlItem = new DelimitedList(",");
             dlItem.parse(dlItems.get(i));
-            if (dlItem.count() == 2) {
+            if (dlItem.size() == 2) {
                 int n = def;
                 try {
                     n = Integer.parseInt(dlItem.get(1));

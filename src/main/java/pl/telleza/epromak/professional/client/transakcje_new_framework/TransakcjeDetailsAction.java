@@ -43,8 +43,8 @@ public class TransakcjeDetailsAction extends SimpleActionListener {
 
 		OrderDetailsController orderDetailsController = new OrderDetailsController(screenBounds, detailsDto, view);
 
-		WindowManager.getInstance().addToDesktop(orderDetailsController, WindowManager.getInstance().getDesktopPane());
-		((OrderDetailsDialog)orderDetailsController.getView()).setParentView(view);
+		WindowManager.getInstance().bindView(orderDetailsController, WindowManager.getInstance().getDesktopPane());
+		((OrderDetailsDialog)orderDetailsController.getView()).setOwner(view);
 	}
 
 

@@ -136,50 +136,38 @@ public class EpmPlusConnector implements Listener {
 	 * handler.onError() when the context cannot be read or holds no account.
 	 */
 	public void setSessionHandler(CompletionCallback handler) {
-		loadContext(null, null, handler, false);
+		loadContext(null, null, handler);
 	}
 
 	/**
-	 * As setSessionHandler, but reports through callback.onSuccess() / onFailure().
+	 * The same as setSessionHandler.
 	 */
 	public void initContextCallback(CompletionCallback callback) {
-		loadContext(null, null, callback, true);
+		loadContext(null, null, callback);
 	}
 
 	/**
 	 * Reads the context with the given account selected; then callback.onComplete() or onError().
 	 */
 	public void loadContextForAccount(Integer pok, Integer rachunek, CompletionCallback callback) {
-		loadContext(pok, rachunek, callback, false);
+		loadContext(pok, rachunek, callback);
 	}
 
-	private void loadContext(Integer pok, Integer rachunek, final CompletionCallback callback, final boolean successStyle) {
+	private void loadContext(Integer pok, Integer rachunek, final CompletionCallback callback) {
 		AsyncCallback<ContextDTO> contextCallback = new AsyncCallback<ContextDTO>() {
 			@Override
 			public void onSuccess(ContextDTO result) {
 				if (applyContext(result)) {
-					if (successStyle) {
-						callback.onSuccess();
-					} else {
-						callback.onComplete();
-					}
+					callback.onComplete();
 				} else {
-					onMissingContext();
+					callback.onError();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable caught) {
 				log.error("Blad pobierania kontekstu", caught);
-				onMissingContext();
-			}
-
-			private void onMissingContext() {
-				if (successStyle) {
-					callback.onFailure();
-				} else {
-					callback.onError();
-				}
+				callback.onError();
 			}
 		};
 		if (pok != null && rachunek != null) {

@@ -56,7 +56,7 @@ class ExchangePapersCallback implements AsyncCallback {
 		}
 		// Fired whenever this update leaves every exchange marked loaded.
 		if (manager.allExchangesLoaded()) {
-			WindowManager.getInstance().fireInstrumentsLoaded();
+			WindowManager.getInstance().fireExchangeAnnexChanged();
 		}
 		manager.checkSynced();
 	}

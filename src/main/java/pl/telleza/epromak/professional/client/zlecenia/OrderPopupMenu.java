@@ -107,7 +107,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                 JInternalFrame frame = WindowManager.getInstance().openFrame(null, false, true);
                 // Only an OrderEntryView frame receives the order.
                 if (frame != null && (frame instanceof OrderEntryView)) {
-                    ((OrderEntryView) frame).getOrderForm().repeatOrder(zlecenieId);
+                    ((OrderEntryView) frame).getOrderForm().loadOrderData(zlecenieId);
                 }
             }
         } else if (event.getSource() == modifyItem) {
@@ -120,7 +120,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                 JInternalFrame frame = WindowManager.getInstance().openFrame(null, false, true);
                 frame.setTitle(I18n.getMessage("ZleceniaPopupMenu.orderModyf") + zlecenieId);
                 if (frame != null && (frame instanceof OrderEntryView)) {
-                    ((OrderEntryView) frame).getOrderForm().modifyOrder(zlecenieId);
+                    ((OrderEntryView) frame).getOrderForm().loadModifiedOrderData(zlecenieId);
                 }
             }
         } else if (event.getSource() == cancelItem) {

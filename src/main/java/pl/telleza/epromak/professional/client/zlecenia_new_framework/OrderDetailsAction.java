@@ -45,8 +45,8 @@ public class OrderDetailsAction extends SimpleActionListener
         Rectangle rectangle = ViewHelper.getScreenBounds((Component) zleceniawindow);
         OrderDetailsController orderDetailsController = new OrderDetailsController(rectangle, details, zleceniawindow);
         // The dialog is attached to the orders window only after it has been shown.
-        WindowManager.getInstance().showWindow(orderDetailsController, WindowManager.getInstance().getDesktopPane());
-        ((OrderDetailsDialog) orderDetailsController.getDialog()).attachTo(zleceniawindow);
+        WindowManager.getInstance().bindView(orderDetailsController, WindowManager.getInstance().getDesktopPane());
+        ((OrderDetailsDialog) orderDetailsController.getDialog()).setOwner(zleceniawindow);
     	
     }
 

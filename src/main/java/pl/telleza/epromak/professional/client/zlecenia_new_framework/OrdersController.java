@@ -25,7 +25,6 @@ import pl.telleza.epromak.professional.client.gui.zlecenia.actions.ModifyOrderAc
 import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OpenWindowAction;
 import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderHolder;
 import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderSelection;
-import pl.telleza.epromak.professional.client.gui.zlecenia.actions.RepeatOrderAction;
 import pl.telleza.epromak.professional.client.utils.Entries;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.common.common.util.NumberHolder;
@@ -71,7 +70,7 @@ public class OrdersController extends RecordChangeHandler
 		OrderTableListener colFilter = new OrderTableListener(this);
 		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getSelectionModel().addListSelectionListener(colFilter);
 		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getModel().addTableModelListener(colFilter);
-		((ZleceniaPanel2)view.getPanel()).getRepeatButton().addActionListener(new RepeatOrderAction(this));
+		((ZleceniaPanel2)view.getPanel()).getRepeatButton().addActionListener(new pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderDetailsAction(this));
 		((ZleceniaPanel2)view.getPanel()).getModifyButton().addActionListener(new ModifyOrderAction(this));
 		((ZleceniaPanel2)view.getPanel()).getClearButtonRef().addActionListener(new CancelOrdersAction(this));
 		ColumnMenuManager colMen = ( (ConfigurableTable)((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable() ).getColumnFilter();

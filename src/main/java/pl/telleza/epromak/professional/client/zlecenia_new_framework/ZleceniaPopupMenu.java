@@ -10,7 +10,6 @@ import pl.telleza.epromak.professional.client.gui.zlecenia.actions.CancelOrdersA
 import pl.telleza.epromak.professional.client.gui.zlecenia.actions.ModifyOrderAction;
 import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OpenWindowAction;
 import pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderHolder;
-import pl.telleza.epromak.professional.client.gui.zlecenia.actions.RepeatOrderAction;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.BaseTableModel;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.TableModelCallback;
@@ -49,7 +48,7 @@ public class ZleceniaPopupMenu extends JPopupMenu implements TableModelCallback,
         ZleceniaPopupMenu.tableLabel = I18n.getMessage("ZleceniaPopupMenu.TABLE");
         this.add(this.repeatItem = new JMenuItem(ZleceniaPopupMenu.repeatLabel));
         // Repeat, modify and cancel actions get this menu as their OrderHolder.
-        this.repeatItem.addActionListener(new RepeatOrderAction(this));
+        this.repeatItem.addActionListener(new pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderDetailsAction(this));
         this.add(this.modifyItem = new JMenuItem(ZleceniaPopupMenu.modifyLabel));
         this.modifyItem.addActionListener(new ModifyOrderAction(this));
         this.add(this.cancelItem = new JMenuItem(ZleceniaPopupMenu.cancelLabel));

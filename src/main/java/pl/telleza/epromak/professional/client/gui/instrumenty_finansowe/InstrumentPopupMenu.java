@@ -236,11 +236,11 @@ public class InstrumentPopupMenu extends JPopupMenu implements ActionListener, T
       if (this.instrumentCode != null) {
         // The plain day trader item passes the row's exchange to openFrame. The associated one
         // goes through openFrame2, which takes no exchange.
-        WindowManager.getInstance().openFrame(this.instrumentCode, false, false, this.exchange);
+        WindowManager.getInstance().openDayTraderFrame(this.instrumentCode, false, false, this.exchange);
       }
     } else if (event.getSource() == this.dayTraderAssociatedItem) {
       if (this.instrumentCode != null) {
-        final BaseFrame frame = (BaseFrame)WindowManager.getInstance().openFrame2(this.instrumentCode, false, true);
+        final BaseFrame frame = (BaseFrame)WindowManager.getInstance().openDayTraderFrame(this.instrumentCode, false, true);
 
         this.tableModel.registerFrame(frame.getWindowID());
       }

@@ -15,6 +15,6 @@ class RowsRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		model.setSubscriptions(names);
+		model.setColumnNames(names);
 	}
 }

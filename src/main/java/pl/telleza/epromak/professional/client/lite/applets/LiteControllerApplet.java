@@ -174,9 +174,9 @@ public class LiteControllerApplet extends JApplet
 
 
         	//jesli okno bylo (jest) przypiete / zaczepione do innego okna - to zapisz te informacje do propsow
-        	if(appletFrameManager.getSettings().isAssignedToPrevious())
+        	if(appletFrameManager.getSettings().isFixed())
         	{
-        		props.setProperty("isAssignedToPrevious", String.valueOf(appletFrameManager.getSettings().isAssignedToPrevious()) );
+        		props.setProperty("isAssignedToPrevious", String.valueOf(appletFrameManager.getSettings().isFixed()) );
         		props.setProperty("previousWindowIdToAssign", appletFrameManager.getSettings().getGroup() );
         	}
 
@@ -308,7 +308,7 @@ public class LiteControllerApplet extends JApplet
     	AppletFrameManager k = new AppletFrameManager(true, windowIdStr, windowProperties, instance, windowId);
         // The startup flag is stored as "assigned to previous", which getUstawieniaOkna later
         // writes back into the saved properties.
-        k.getSettings().setAssignedToPrevious(isStartUp);
+        k.getSettings().setFixed(isStartUp);
         applet.otworzOkno(k);
     }
 

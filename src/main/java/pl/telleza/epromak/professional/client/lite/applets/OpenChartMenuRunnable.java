@@ -24,7 +24,7 @@ class OpenChartMenuRunnable implements Runnable {
      * result sends nothing.
      */
     public void run() {
-        List<String> builderResult = new ArrayList<String>();
+        ArrayList<String> builderResult = new ArrayList<String>();
         builderResult.add(I18n.getMessage("NewChartLiteWindow.IntraDay"));
         builderResult.add(I18n.getMessage("NewChartLiteWindow.MultiIntraDay"));
         builderResult.add(I18n.getMessage("NewChartLiteWindow.Historical"));

@@ -24,7 +24,7 @@ class OpenDetailsMenuRunnable implements Runnable {
      * result sends nothing.
      */
     public void run() {
-        List<String> builderResult = new ArrayList<String>();
+        ArrayList<String> builderResult = new ArrayList<String>();
         builderResult.add(I18n.getMessage("TableModelDetailsInfo.widok1"));
         builderResult.add(I18n.getMessage("TableModelDetailsInfo.widok2"));
         String result = WindowManager.getInstance().chooseChartOrDetails(builderResult, TableKind.DETAILS);

@@ -98,7 +98,7 @@ public class PropertyUtils {
     // delta is always false here. An unparseable id becomes -1.
     boolean delta = false;
     Long parentId = parseLong(parentWindowId, -1);
-    return WindowManager.getInstance().getWindowProperties(window, parentId, delta);
+    return WindowManager.getInstance().getFrameProperties(window, parentId, delta);
   }
 
   /**

@@ -20,7 +20,7 @@ class CloseMenuAction implements ActionListener {
         // With a null manager the item does nothing.
         if (appletFrameManager != null) {
             PinWindowAction pw = new PinWindowAction(appletFrameManager);
-            pw.unpin();
+            pw.pinWindow();
         }
     }
 }

@@ -29,7 +29,6 @@ public class WindowOptions {
 	 * When true, openFrame keeps the frame's own bounds and does not report window params.
 	 */
 	private boolean keepBounds = false;
-	private boolean assignedToPrevious = false;
 	
 	public String getWindowId() {
 		return windowId;
@@ -75,16 +74,6 @@ public class WindowOptions {
 	}
 	public void setKeepBounds(boolean keepBounds) {
 		this.keepBounds = keepBounds;
-	}
-	/**
-	 * Whether the window is attached to the window it was opened from (set for windows opened at
-	 * start-up); the page gets it back with the window settings.
-	 */
-	public boolean isAssignedToPrevious() {
-		return assignedToPrevious;
-	}
-	public void setAssignedToPrevious(boolean assignedToPrevious) {
-		this.assignedToPrevious = assignedToPrevious;
 	}
 
 	

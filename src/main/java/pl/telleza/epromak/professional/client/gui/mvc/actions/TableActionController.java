@@ -52,7 +52,7 @@ public class TableActionController implements ActionListener {
 	private int selectedTabIndex;
 
 	public boolean checkCanRename(BaseFrame frame) {
-		return WindowManager.getInstance().changeFrameName(frame);
+		return WindowManager.getInstance().changeFrameTitle(frame);
 	}
 	
 	public void changeTableFont(ConfigurableTable[] table) {

@@ -21,7 +21,7 @@ public class KomZRynkuOpenAction extends SimpleActionListener {
 	protected void openInstrument(final ServiceInfoModel model, final ActionEvent evt) {
 		InfoKomunikatHeaderDTO message = ((InfoKomunikatHeaderDTO) ((SerwisInfoView) ((ServiceInfoFrame)((SerwisInfoController) controller).getViewFrame()).getView()).getKomunikatyPanel().getBottomTable().getSelectedObject());
 		String instrumentCode = message.getWalorKod();		
-		WindowManager.getInstance().openTable(instrumentCode, false, 0, null, 0, false);		
+		WindowManager.getInstance().openSellOrder(instrumentCode, false, 0, null, 0, false);		
 		
 	}
 

@@ -30,7 +30,7 @@ public class KomZRynkuOpenWalorAction
                 .getViewFrame()).getView())
                 .getKomunikatyPanel().getBottomTable().getSelectedObject();
         // Only the security code comes from the header; the other arguments are fixed.
-        WindowManager.getInstance().openTableSorted(value.getWalorKod(), false, 0, null, 0, false);
+        WindowManager.getInstance().openBuyOrder(value.getWalorKod(), false, 0, null, 0, false);
     }
 
     @Override

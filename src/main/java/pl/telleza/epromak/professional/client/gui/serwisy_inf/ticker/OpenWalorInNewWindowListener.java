@@ -30,6 +30,6 @@ public class OpenWalorInNewWindowListener implements ActionListener
     // The dialog is disposed before the table opens, so it never stays behind the new window.
     dialog.dispose();
     String walorKod = komunikat.getWalorKod();
-    WindowManager.getInstance().openTableSorted(walorKod, false, 0, null, 0, false);
+    WindowManager.getInstance().openBuyOrder(walorKod, false, 0, null, 0, false);
   }
 }

@@ -29,6 +29,6 @@ public class OpenWalorListener implements ActionListener
     dialog.dispose();
 
     String walorKod = komunikat.getWalorKod();
-    WindowManager.getInstance().openTable(walorKod, false, 0, null, 0, false);
+    WindowManager.getInstance().openSellOrder(walorKod, false, 0, null, 0, false);
   }
 }

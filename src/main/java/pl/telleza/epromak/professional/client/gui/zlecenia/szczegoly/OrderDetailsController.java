@@ -49,7 +49,7 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 		((OrderDetailsPanel) window.getPanel()).getModificationsPanel().getMainTable().getSharedModel().setMode(3);
 	}
 
-	public OrderDetailsDialog createWindow(int seqID, Properties props, JComponent dsk) {
+	public OrderDetailsDialog newWindow(int seqID, Properties props, JComponent dsk) {
 		Point location = new Point(bounds.x, bounds.y);
 		OrderDetailsDialog w;
 		// The dialog gets the component as owner only when that component is a Window; otherwise
@@ -66,15 +66,23 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 		return w;
 	}
 
+	/**
+	 * The listeners are bound once the dialog is open.
+	 */
+	@Override
+	public void onOpen(AbstractFormDialog dialog) {
+		bindListeners((OrderDetailsDialog) dialog);
+	}
+
 	public OrderDetailsModel createModel() {
 		return new OrderDetailsModel();
 	}
 
-	public void loadDetails(OrderDetailsModel m) {
+	public void loadData(Object m) {
 		Throwable ex = null;
 		// A latch of one: the calling thread waits until the loader counts it down once.
 		CountDownLatch l = new CountDownLatch(1);
-		OrderDetailsLoader action = new OrderDetailsLoader(this, m);
+		OrderDetailsLoader action = new OrderDetailsLoader(this, (OrderDetailsModel) m);
 		action.start(l);
 
 		// blocks until the loader has counted the latch down
@@ -91,7 +99,7 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 		data = m;
 	}
 
-	public void loadDetailsSync(OrderDetailsModel m) {
+	public void release(Object m) {
 	}
 
 	public SzczegolyZleceniaZakresDTO getRange() {
@@ -113,8 +121,8 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 		((OrderDetailsDialog) window).dispose();
 		// The parent is disposed as well when it is an AbstractFormDialog, so after a repeat both
 		// windows are gone.
-		if (((OrderDetailsDialog) window).getParentWindow()!= null && ((OrderDetailsDialog) window).getParentWindow() instanceof AbstractFormDialog) {
-			((AbstractFormDialog)((OrderDetailsDialog) window).getParentWindow()).dispose();
+		if (((OrderDetailsDialog) window).getOwnerComponent()!= null && ((OrderDetailsDialog) window).getOwnerComponent() instanceof AbstractFormDialog) {
+			((AbstractFormDialog)((OrderDetailsDialog) window).getOwnerComponent()).dispose();
 		}
 	}
 

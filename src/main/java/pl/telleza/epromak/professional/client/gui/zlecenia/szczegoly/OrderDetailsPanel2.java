@@ -106,7 +106,7 @@ public class OrderDetailsPanel2
     this.activationLimitDetailField = new JFormattedTextField();
     this.blockedAmountDetailField = new JFormattedTextField();
     
-    this.errorTextPrefix = I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.blad");
+    this.errorTextPrefix = I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.blad");
     this.errorLabel = new JLabel();
     this.errorTextArea = new JTextArea();
     // Top alignment and word wrap let a long error message break onto several lines inside the
@@ -116,41 +116,41 @@ public class OrderDetailsPanel2
     this.errorTextArea.setWrapStyleWord(true);
     this.errorTextArea.setLineWrap(true);
     
-    JLabel orderIdLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.idZleceniaLabel"));
-    JLabel dispositionIdLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.idDyspozycjiLabel"));
-    JLabel stateLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.stanLabel"));
-    JLabel sessionLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.dataSesjiLabel"));
-    JLabel validUntilLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.waznosLabel"));
-    JLabel clockTimeLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.czasRejLabel"));
-    JLabel channelLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.kanalDostepuLabel"));
+    JLabel orderIdLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.idZleceniaLabel"));
+    JLabel dispositionIdLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.idDyspozycjiLabel"));
+    JLabel stateLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.stanLabel"));
+    JLabel sessionLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.dataSesjiLabel"));
+    JLabel validUntilLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.waznosLabel"));
+    JLabel clockTimeLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.czasRejLabel"));
+    JLabel channelLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.kanalDostepuLabel"));
     
-    JLabel securityLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.walorLabel"));
-    JLabel offerLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.ofertaLabel"));
-    JLabel otpLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.otpLabel"));
+    JLabel securityLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.walorLabel"));
+    JLabel offerLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.ofertaLabel"));
+    JLabel otpLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.otpLabel"));
     
-    this.priceLimitLabelText = I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.limitCenyLabel");
-    this.activationLimitLabelText = I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.limitAktywacjiLabel");
+    this.priceLimitLabelText = I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.limitCenyLabel");
+    this.activationLimitLabelText = I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.limitAktywacjiLabel");
     
     // These labels are kept as fields because applyCurrencyLabels later appends units to their
     // text.
     this.priceLimitLabel = new JLabel(this.priceLimitLabelText);
     this.activationLimitLabel = new JLabel(this.activationLimitLabelText);
     
-    this.pegLimitLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.limitPegLabel"));
-    this.blockedAmountLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.kwotaBlokadyLabel"));
+    this.pegLimitLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.limitPegLabel"));
+    this.blockedAmountLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.kwotaBlokadyLabel"));
     
     this.exchangeField = new JFormattedTextField();
-    JLabel exchangeLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.gielda"));
+    JLabel exchangeLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.gielda"));
     
-    JLabel quantityLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.iloscLabel"));
-    JLabel dispositionQuantityLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.iloscDyspozycjiLabel"));
-    JLabel realizedQuantityLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.iloscZrealizowanaLabel"));
-    JLabel disclosedQuantityLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.iloscUjawnianaLabel"));
-    JLabel minimumQuantityLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.iloscMinimalnaLabel"));
+    JLabel quantityLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.iloscLabel"));
+    JLabel dispositionQuantityLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.iloscDyspozycjiLabel"));
+    JLabel realizedQuantityLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.iloscZrealizowanaLabel"));
+    JLabel disclosedQuantityLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.iloscUjawnianaLabel"));
+    JLabel minimumQuantityLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.iloscMinimalnaLabel"));
     // This label is kept as a field because applyCurrencyLabels appends the settlement currency to
     // it.
-    this.deferredAmountLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.kwotaOdroczeniaLabel"));
-    JLabel settlementCurrencyLabel = new JLabel(I18n.getString("HistRachunkuSzczegolyPanelAtrybuty.podLabel"));
+    this.deferredAmountLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.kwotaOdroczeniaLabel"));
+    JLabel settlementCurrencyLabel = new JLabel(I18n.getMessage("HistRachunkuSzczegolyPanelAtrybuty.podLabel"));
     
     panel.add(orderIdLabel);
     panel.add(dispositionIdLabel);
@@ -415,7 +415,7 @@ public class OrderDetailsPanel2
     panelSpringLayout.putConstraint("East", this.blockedAmountDetailField, 0, "East", this.quantityField);
     panelSpringLayout.putConstraint("West", this.blockedAmountDetailField, 0, "West", this.quantityField);
     
-    boolean isExchangeFieldShown = StockExchangeUtils.isExchangeVisible();
+    boolean isExchangeFieldShown = StockExchangeUtils.isForeignExchangesEnabled();
     // The exchange row exists only when StockExchangeUtils reports exchanges as visible. Otherwise
     // the label and field are never added, and getExchangeField returns a field that is not on
     // screen.
@@ -623,7 +623,7 @@ public class OrderDetailsPanel2
   {
     // Whether derivatives show a price unit is an application parameter, passed to PricePointUtils
     // together with the security type and quotation currency.
-    String priceUnit = PricePointUtils.getPriceUnit(order.getSecurity().getPWType(), order
+    String priceUnit = PricePointUtils.displayUnitOrNull(order.getSecurity().getPWType(), order
       .getSecurity().getQuotationCurrency(), WindowManager.getInstance()
       .getContext().getSession().getSystemContext()
       .getParametryAplikacji().getIsShowPriceUnitForDerivates());
@@ -631,17 +631,17 @@ public class OrderDetailsPanel2
     // plain text.
     if (order.getPriceType() == PriceTypeEnum.LIMIT) {
       this.priceLimitLabel.setText(
-        StockExchangeUtils.appendUnit(this.priceLimitLabel.getText(), priceUnit).toString());
+        StockExchangeUtils.appendBracketedSuffix(this.priceLimitLabel.getText(), priceUnit).toString());
     }
-    this.activationLimitLabel.setText(StockExchangeUtils.appendUnit(this.activationLimitLabel.
+    this.activationLimitLabel.setText(StockExchangeUtils.appendBracketedSuffix(this.activationLimitLabel.
       getText(), priceUnit).toString());
     
-    this.deferredAmountLabel.setText(StockExchangeUtils.appendUnit(this.deferredAmountLabel.
+    this.deferredAmountLabel.setText(StockExchangeUtils.appendBracketedSuffix(this.deferredAmountLabel.
       getText(), order.getSettlementCurrency()).toString());
     
-    this.pegLimitLabel.setText(StockExchangeUtils.appendUnit(this.pegLimitLabel.getText(), priceUnit)
+    this.pegLimitLabel.setText(StockExchangeUtils.appendBracketedSuffix(this.pegLimitLabel.getText(), priceUnit)
       .toString());
-    this.blockedAmountLabel.setText(StockExchangeUtils.appendUnit(this.blockedAmountLabel.getText(), 
+    this.blockedAmountLabel.setText(StockExchangeUtils.appendBracketedSuffix(this.blockedAmountLabel.getText(), 
       order.getSettlementCurrency()).toString());
   }
 }

@@ -126,7 +126,7 @@ public abstract class AsyncActionListener<V extends FormView, M, R> implements A
 	 * @param callback callback jaki nale¿y wywo³aæ po otrzymaniu wyniku
 	 * @param data dane okna
 	 */
-	abstract protected void callService(AsyncCallback callback, M data);
+	abstract protected void callService(AsyncCallback<R> callback, M data);
 	
 
 	/** 

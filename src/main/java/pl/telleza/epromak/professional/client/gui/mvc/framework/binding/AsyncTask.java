@@ -16,7 +16,7 @@ public abstract class AsyncTask<R> {
 	 * 
 	 * @param callback callback jaki nale¿y wywo³aæ po otrzymaniu wyniku
 	 */
-	abstract protected void callService(AsyncCallback callback);
+	abstract protected void callService(AsyncCallback<R> callback);
 	
 
 	/** 
