@@ -685,7 +685,9 @@ final class ChartLayer extends JComponent {
                 } else {
                     tool.setAllPoints(x.toValue(popupX), y.toValue(popupY));
                 }
-                tool.setColor(TrendLineTool.getDefaultColor());
+                tool.setColor(view.color("TrendLine", TrendLineTool.getDefaultColor()));
+                final int[] widths = view.getModel().getPeriods("TrendLine");
+                if (widths != null && widths.length > 0) tool.setLineWidth(widths[0]);
                 view.addTool(tool, pane);
                 repaint();
             }

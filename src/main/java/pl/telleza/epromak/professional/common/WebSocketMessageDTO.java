@@ -1,11 +1,9 @@
 package pl.telleza.epromak.professional.common;
 
 /**
- * Envelope of every text frame on the epmPlusPush WebSocket (Gson JSON, both directions): the
- * message type and its payload as a string (auth JSON, a "_SIGNAL" or a MessageObject JSON).
+ * Envelope of a message on the push WebSocket, read and written as JSON: its kind and its text.
  */
 public class WebSocketMessageDTO {
-
     private MessageTypeEnum messageType;
     private String data;
 

@@ -18,7 +18,7 @@ class ApplySortListener implements ActionListener {
 
         // The data source item at the clicked row is passed on, and the menu is closed only after
         // invoke returns.
-        function.invoke(model.getDataSource().getItem(popup.clickedRow));
+        function.invoke(model.getRowKey(popup.selectedRow));
         popup.setVisible(false);
         popup.firePopupMenuCanceled();
     }

@@ -71,7 +71,7 @@ public class BuiltInLoginProvider implements CustomLoginProvider {
 		return loginDialogShown;
 	}
 
-	private void setLoginDialogShown(boolean loginDialogShown) {
+	void setLoginDialogShown(boolean loginDialogShown) {
 		this.loginDialogShown = loginDialogShown;
 	}
 	

@@ -42,7 +42,7 @@ class BuyActionListener implements ActionListener {
         if (table instanceof ColumnConfigTable) {
 
             String walor = ((QuotesTableModel) table.getModel()).getRowKey(row);
-            String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).zestaw;
+            String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).isin;
             boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getWalory().getWalor(walor).isPortfelGieldowy();
             // The empty placeholder row opens nothing.
             if (!QuotesTableModel.SEPARATOR.equals(walor)) {

@@ -67,8 +67,8 @@ public class CategorySelectionListener implements TreeSelectionListener {
             if (ev.getPath().getLastPathComponent().equals(MapTreeModel.forexLabel))
             	owner.selection = new InstrumentListModel(owner,
             			0, InstrumentGroup.FOREX);
-            else if (owner.selection.groupFilter != null)
-            	owner.selection.groupFilter.excludeGroup(InstrumentGroup.FOREX.name());
+            else if (owner.selection.itemSource != null)
+            	owner.selection.itemSource.remove(InstrumentGroup.FOREX.name());
             reload();
             owner.categoryTable.setModel(owner.selection);
         }

@@ -45,8 +45,8 @@ public class ComboBoxChangeListener implements ActionListener {
 
 	final void notifySelection(Integer accNr) {
 		if (WindowManager.getInstance().getMenuBar() != null
-				&& WindowManager.getInstance().getMenuBar().getAccountMenu() != null) {
-			WindowManager.getInstance().getMenuBar().selectAccount(accNr);
+				&& WindowManager.getInstance().getMenuBar().getAccountCombo() != null) {
+			WindowManager.getInstance().getMenuBar().setAccountText(accNr);
 		}
 	}
 }

@@ -42,7 +42,7 @@ class DataStateProvider implements DataState {
         continue;
       }
 
-      retval[i] = ValueFormatter.format2(fld.accessor.getValue(dataSource));
+      retval[i] = ValueFormatter.format2(fld.accessor.apply(dataSource));
     }
 
     return retval;

@@ -91,7 +91,7 @@ class DesktopLoader extends SwingWorker
         progressDialog.dispose();
         if (callback != null)
         {
-            callback.complete();
+            callback.onComplete();
         }
     }
 }

@@ -59,9 +59,9 @@ public class EnterStockDialog extends BaseDialog
         namePanel.add(new JLabel(message));
         namePanel.add(combo);
         contentPanel.add(namePanel, "North");
-        okButton = new JButton(I18n.a("EnterStockDialog.ok"));
+        okButton = new JButton(I18n.getMessage("EnterStockDialog.ok"));
         okButton.addActionListener(this);
-        JButton cancelButton = new JButton(I18n.a("EnterStockDialog.cancel"));
+        JButton cancelButton = new JButton(I18n.getMessage("EnterStockDialog.cancel"));
         cancelButton.addActionListener(this);
         List buttons = new ArrayList();
         buttons.add(cancelButton);

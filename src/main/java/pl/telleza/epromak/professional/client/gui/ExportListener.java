@@ -17,6 +17,6 @@ class ExportListener implements ActionListener {
         QuotesTableModel model = (QuotesTableModel)popup.quotesTable.getModel();
 
         // Looks the action up by name on each click; this listener leaves the menu open.
-        ActionRegistry.findAction(actionName).invoke(model.getDataSource().getItem(popup.selectedRow));
+        ActionRegistry.findAction(actionName).invoke(model.getRowKey(popup.selectedRow));
     }
 }

@@ -81,8 +81,8 @@ class FrameSettingsCopier implements Runnable {
 			manager.syncFrameSize((JInternalFrame) src, (JInternalFrame) dst);
 		}
 
-		dst.getRightTable().setViewState(src.getRightTable().getViewState());
-		dst.getLeftTable().setViewState(src.getLeftTable().getViewState());
+		dst.getRightTable().setColumnSelection(src.getRightTable().getColumnSelection());
+		dst.getLeftTable().setColumnSelection(src.getLeftTable().getColumnSelection());
 
 		// restore groups
 		((QuotesTableModel) dst.getRightTable().getModel()).insertSeparators(separators);

@@ -37,7 +37,7 @@ public class FrameTitleRegistry {
 		// The instrument table is read under the memDb lock; the maps are filled after the lock is
 		// released.
 		synchronized (owner.memDb) {
-			final List ids = owner.memDb.getInstrumentTable().getIds((String[]) null);
+			final List ids = owner.memDb.getInstrumentTable().filterKeysByNames((String[]) null);
 			allInsts = new ArrayList(ids.size());
 
 			for (int i = 0; i < ids.size(); i++) {

@@ -1,7 +1,7 @@
 package pl.telleza.epromak.professional.client.gui;
 
 import pl.telleza.epromak.professional.client.utils.I18n;
-import pl.telleza.epromak.professional.common.callback.Listener;
+import pl.telleza.epromak.professional.common.c.Listener;
 
 class HistErrorCallback implements Listener
 {

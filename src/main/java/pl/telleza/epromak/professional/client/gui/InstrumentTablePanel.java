@@ -54,13 +54,13 @@ public class InstrumentTablePanel extends WizardPage
         {
             String[] codes = new String[] {category};
             if (StockIndex.MWIG40.getCode().equals(category))
-                codes = StockIndex.MWIG40.getCodes();
+                codes = StockIndex.MWIG40.getParts();
             else if (StockIndex.WIG30.getCode().equals(category))
-                codes = StockIndex.WIG30.getCodes();
+                codes = StockIndex.WIG30.getParts();
             else if (StockIndex.WIG50.getCode().equals(category))
-                codes = StockIndex.WIG50.getCodes();
+                codes = StockIndex.WIG50.getParts();
             
-            List res = state.getInstruments().findInstruments(codes);
+            List res = state.getInstruments().filterKeysByNames(codes);
             if (res == null)
                 return true;
             if (res.size() == 0)
@@ -329,9 +329,9 @@ public class InstrumentTablePanel extends WizardPage
                         "", "", "", "");
             else
                 return new SecurityDescriptor(ticker,
-                	ins.name, ins.tradeName, ins.shortName,
-                	ins.isin, ins.pseudoIsin, ins.sessionId,
-                	state.getSessions().getSessionName(ins.sessionId));
+                	ins.shortName, ins.exchangeCode, ins.marketCode,
+                	ins.groupName, ins.currency, ins.displayName,
+                	state.getSessions().lookup(ins.displayName));
         }
         else
             return null;
@@ -425,7 +425,7 @@ public class InstrumentTablePanel extends WizardPage
 
         int idx = this.getSelectedType();
 
-        InstrumentGroup itemSrc = selection.itemSource;
+        InstrumentGroup itemSrc = selection.symbolSource;
         String indexCode = selection.indexCode;
         List values = selection.symbols;
         int mpBoardId = selection.groupId;
@@ -551,11 +551,11 @@ public class InstrumentTablePanel extends WizardPage
             if (key != null)
             {
                 if (StockIndex.WIG30.getCode().equals(key))
-                    isins.addAll(StockIndex.WIG30.getCodeList());
+                    isins.addAll(StockIndex.WIG30.getCodes());
                 if (StockIndex.MWIG40.getCode().equals(key))
-                    isins.addAll(StockIndex.MWIG40.getCodeList());
+                    isins.addAll(StockIndex.MWIG40.getCodes());
                 if (StockIndex.WIG50.getCode().equals(key))
-                    isins.addAll(StockIndex.WIG50.getCodeList());
+                    isins.addAll(StockIndex.WIG50.getCodes());
                 isins.add(key);
             }
         }

@@ -15,6 +15,6 @@ class LoadThread extends Thread {
      * started it.
      */
     public void run() {
-        function.executor.execute(function.argument, actionName);
+        function.function.onKeyValue(function.name, actionName);
     }
 }

@@ -747,7 +747,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
         }
 
         // The forex-account flag passed here disables the investment menu when it is true.
-        setAccountEnabled(WindowManager.getInstance().isForexAccount());
+        setFormsBlocked(WindowManager.getInstance().isForexAccount());
     }
 
     /**
@@ -1266,7 +1266,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
      * Note the direction: true disables the investment menu and greys it, and false enables it
      * with the theme's text colour.
      */
-    public void setAccountEnabled(boolean enabled) {
+    public void setFormsBlocked(boolean enabled) {
         if (enabled) {
             investmentMenu.setEnabled(false);
             investmentMenu.setForeground(Color.LIGHT_GRAY);

@@ -15,7 +15,7 @@ class PopupCancelListener implements ActionListener{
      * and report it canceled.
      */
     public void actionPerformed(ActionEvent e) {
-        action.openContextMenu(popup.clickedRow);
+        action.openContextMenu(popup.getSecurityId());
         popup.setVisible(false);
         popup.firePopupMenuCanceled();
     }

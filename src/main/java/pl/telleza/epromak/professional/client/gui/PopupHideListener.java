@@ -15,7 +15,7 @@ class PopupHideListener implements ActionListener{
      * to its popup menu listeners.
      */
     public void actionPerformed(ActionEvent e) {
-        action.openContextMenu(popup.clickedRow);
+        action.openContextMenu(popup.getSecurityId());
         popup.setVisible(false);
         popup.firePopupMenuCanceled();
     }

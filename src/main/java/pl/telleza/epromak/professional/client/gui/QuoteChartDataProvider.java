@@ -297,7 +297,7 @@ public class QuoteChartDataProvider implements ChartController {
 
         int capacity = businessPeriod == null ? 0 : businessPeriod.size();
         // Every trade of the current day is appended after history, one record each.
-        TransactionEntry[] daylyTrades = state.getGroups().findTransactions(instrumentCode, this.state.getStartDate()).getEntries();
+        TransactionEntry[] daylyTrades = state.getGroups().getOrCreate(instrumentCode, this.state.getStartDate()).toArray();
         Object[] result;
         // Example: a first request with 10 history rows and 3 trades gives 1+1+10+3+1 = 16 slots.
         if (writeHeader) {
@@ -385,7 +385,7 @@ public class QuoteChartDataProvider implements ChartController {
         List codes = null;
         Instrument2[] instruments = null;
         synchronized (state) {
-            codes = state.getInstruments().listCodes(WindowManager.getInstance().getExchangeSet());
+            codes = state.getInstruments().filterKeysBySet(WindowManager.getInstance().getExchangeSet());
             instruments = new Instrument2[codes.size()];
 
             for (int i = 0; i < codes.size(); i++) {

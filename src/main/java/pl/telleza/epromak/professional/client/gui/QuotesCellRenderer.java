@@ -490,7 +490,7 @@ public class QuotesCellRenderer extends JButton implements TableCellRenderer {
             // A line is highlighted while its update is younger than the model's cacheExpiry. For
             // example, an update 2000 ms ago with a 5000 ms expiry is still highlighted. Lines
             // without an update time are never highlighted.
-            return (System.currentTimeMillis() - updateTimes[lineIndex]) < tableModel.cacheExpiry.getMillis();
+            return (System.currentTimeMillis() - updateTimes[lineIndex]) < tableModel.cacheExpiry.getValue();
         } else {
             return false;
         }

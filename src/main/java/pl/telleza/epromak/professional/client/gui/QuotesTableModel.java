@@ -156,9 +156,9 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         this.sortMode = mode;
       }
 
-      this.primaryRules = this.dataView.getPrimaryRules();
-      this.secondaryRules = this.dataView.getSecondaryRules();
-      this.rules = this.dataView.getRules();
+      this.primaryRules = this.dataView.getRecordEventClasses();
+      this.secondaryRules = this.dataView.getBaseEventClasses();
+      this.rules = this.dataView.getCompanionEventClasses();
       this.columnTotal = columnTotal;
       this.addKnownNames(symbols);
       this.sourceNames = sources;
@@ -186,7 +186,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
           for(int i = 0; i < sourceCount; ++i) {
             String source = sourceArray[i];
             String[] single = new String[]{source};
-            state.getInstruments().getSymbols(single);
+            state.getInstruments().filterKeysByNames(single);
           }
         }
       }
@@ -232,7 +232,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     }
 
     if (this instanceof TableModelRecentTransactions && this.sourceNames == null || this.sourceNames != null) {
-      List sourceSymbols = this.dataSource.getInstruments().getSymbols(this.sourceNames);
+      List sourceSymbols = this.dataSource.getInstruments().filterKeysByNames(this.sourceNames);
 
       for(i = 0; i < sourceSymbols.size(); ++i) {
         if (!this.hiddenNames.containsKey(sourceSymbols.get(i))) {
@@ -248,7 +248,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     if (this.knownNames.contains(name)) {
       return true;
     } else {
-      return this.dataSource.getInstruments().getSymbols(this.sourceNames).contains(name);
+      return this.dataSource.getInstruments().filterKeysByNames(this.sourceNames).contains(name);
     }
   }
 
@@ -258,14 +258,14 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    */
   public SecurityDescriptor buildRow(String symbol) {
     Instrument2 instrument = this.dataSource.getInstruments().getInstrument(symbol);
-    return instrument == null ? new SecurityDescriptor(symbol, symbol, symbol, symbol, "", "", "", "") : new SecurityDescriptor(symbol, instrument.shortName, instrument.exchangeCode, instrument.marketCode, instrument.groupName, instrument.currency, instrument.displayName, this.dataSource.getSessions().getLabel(instrument.displayName));
+    return instrument == null ? new SecurityDescriptor(symbol, symbol, symbol, symbol, "", "", "", "") : new SecurityDescriptor(symbol, instrument.shortName, instrument.exchangeCode, instrument.marketCode, instrument.groupName, instrument.currency, instrument.displayName, this.dataSource.getSessions().lookup(instrument.displayName));
   }
 
   /**
    * When both a sort column and a sub-column are set, each row's attachment is its cached cell
    * value. Otherwise it is the name built for the current sort mode, or the bare key.
    */
-  private void updateRowKeys() {
+  void updateSortKeys() {
     int[] sortColumns = this.refreshTask.getSelection();
     int i;
     if (sortColumns[0] >= 0 && sortColumns[1] >= 0) {
@@ -595,7 +595,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     }
 
     // Sort attachments are computed just before sorting and cleared straight after.
-    this.updateRowKeys();
+    this.updateSortKeys();
     this.sortRows();
     this.clearRowDetails();
     this.rebuildIndex();
@@ -1090,7 +1090,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       if (this.sourceNames != null) {
         for(int i = 0; i < this.sourceNames.length; ++i) {
           String[] single = new String[]{this.sourceNames[i]};
-          List members = this.dataSource.getInstruments().getSymbols(single);
+          List members = this.dataSource.getInstruments().filterKeysByNames(single);
           String key = (String)entry.getKey();
           if (members.contains(key)) {
             this.knownNames.remove(key);
@@ -1520,8 +1520,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       if (quote.lastPrice > 0.0D) {
         return new Double(quote.lastPrice);
       }
-    } else if (trade != null && trade.lastPrice > 0.0D) {
-      return new Double(trade.lastPrice);
+    } else if (trade != null && trade.lastRate > 0.0D) {
+      return new Double(trade.lastRate);
     }
 
     return null;
@@ -1536,7 +1536,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     if (quote != null) {
       result = new ScaledDecimal(DecimalUtil.toScaledDecimal(quote.lastPrice, quote.lastPriceScale), quote.highFixed);
     } else if (trade != null) {
-      result = new ScaledDecimal(DecimalUtil.toScaledDecimal(trade.lastPrice, trade.lastPriceScale), trade.fixed);
+      result = new ScaledDecimal(DecimalUtil.toScaledDecimal(trade.lastRate, trade.lastRateScale), trade.fixed);
     }
 
     return result;
@@ -1547,8 +1547,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       if (quote.lastVolume > 0L) {
         return quote.lastVolume;
       }
-    } else if (trade != null && trade.lastVolume > 0L) {
-      return trade.lastVolume;
+    } else if (trade != null && trade.volume > 0L) {
+      return trade.volume;
     }
 
     return null;
@@ -1560,7 +1560,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         return new Double(quote.openPrice);
       }
     } else if (trade != null) {
-      double open = trade.getOpenPrice();
+      double open = trade.effectiveRate();
       if (open > 0.0D) {
         return new Double(open);
       }
@@ -1576,9 +1576,9 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         result = DecimalUtil.toScaledDecimal(quote.openPrice, quote.openPriceScale);
       }
     } else if (trade != null) {
-      double open = trade.getOpenPrice();
+      double open = trade.effectiveRate();
       if (open > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(open, trade.getOpenPriceScale());
+        result = DecimalUtil.toScaledDecimal(open, trade.effectiveScale());
       }
     }
 
@@ -1591,7 +1591,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         return new Double(quote.lowPrice);
       }
     } else if (trade != null) {
-      double low = trade.getLowPrice();
+      double low = trade.lowerRate();
       if (low > 0.0D) {
         return new Double(low);
       }
@@ -1607,9 +1607,9 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         result = DecimalUtil.toScaledDecimal(quote.lowPrice, quote.lowPriceScale);
       }
     } else if (trade != null) {
-      double low = trade.getLowPrice();
+      double low = trade.lowerRate();
       if (low > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(low, trade.getLowPriceScale());
+        result = DecimalUtil.toScaledDecimal(low, trade.lowerScale());
       }
     }
 
@@ -1622,7 +1622,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         return new Double(quote.highPrice);
       }
     } else if (trade != null) {
-      double high = trade.getHighPrice();
+      double high = trade.higherRate();
       if (high > 0.0D) {
         return new Double(high);
       }
@@ -1638,9 +1638,9 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         result = DecimalUtil.toScaledDecimal(quote.highPrice, quote.bidPriceScale);
       }
     } else if (trade != null) {
-      double high = trade.getHighPrice();
+      double high = trade.higherRate();
       if (high > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(high, trade.getHighPriceScale());
+        result = DecimalUtil.toScaledDecimal(high, trade.higherScale());
       }
     }
 
@@ -1653,7 +1653,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         return new Double(quote.closePrice);
       }
     } else if (trade != null) {
-      double close = trade.getClosePrice();
+      double close = trade.fallbackRate();
       if (close > 0.0D) {
         return new Double(close);
       }
@@ -1669,9 +1669,9 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         result = DecimalUtil.toScaledDecimal(quote.closePrice, quote.askPriceScale);
       }
     } else if (trade != null) {
-      double close = trade.getClosePrice();
+      double close = trade.fallbackRate();
       if (close > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(close, trade.getClosePriceScale());
+        result = DecimalUtil.toScaledDecimal(close, trade.fallbackScale());
       }
     }
 
@@ -1695,9 +1695,9 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         result = DecimalUtil.toScaledDecimal(quote.closePrice - quote.referencePrice, scale);
       }
     } else if (trade != null) {
-      double close = trade.getClosePrice();
+      double close = trade.fallbackRate();
       if (close > 0.0D && trade.referenceRate > 0.0D) {
-        scale = trade.getClosePriceScale();
+        scale = trade.fallbackScale();
         if (trade.referenceScale > scale) {
           scale = trade.referenceScale;
         }
@@ -1718,7 +1718,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         return new FlaggedDouble(100.0D * (quote.closePrice - quote.referencePrice) / quote.referencePrice);
       }
     } else if (trade != null) {
-      double close = trade.getClosePrice();
+      double close = trade.fallbackRate();
       if (close > 0.0D && trade.referenceRate > 0.0D) {
         return new FlaggedDouble(100.0D * (close - trade.referenceRate) / trade.referenceRate);
       }
@@ -1744,8 +1744,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * For a trade the value is sessionCount + transactionCount, e.g. 3 + 4 = 7, and zero gives null.
    */
   public static Long getVolumeValue(QuoteData quote, Quote2 trade) {
-    if (quote != null && quote.totalVolume > 0L) {
-      return new Long(quote.totalVolume);
+    if (quote != null && quote.trades > 0L) {
+      return new Long(quote.trades);
     } else if (trade != null) {
       Long total = new Long(trade.sessionCount + trade.transactionCount);
       if (total > 0L) {
@@ -1763,8 +1763,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * is not positive.
    */
   public static Double getTurnoverValue(QuoteData quote, Quote2 trade) {
-    if (quote != null && quote.turnover > 0.0D) {
-      return new Double(quote.turnover / 1000.0D);
+    if (quote != null && quote.average > 0.0D) {
+      return new Double(quote.average / 1000.0D);
     } else if (trade != null && trade.turnoverValue > 0.0D) {
       return new Double(trade.turnoverValue / 1000.0D);
     } else {

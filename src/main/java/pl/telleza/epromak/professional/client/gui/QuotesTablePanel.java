@@ -200,7 +200,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
                     rightTable.setStatusBarRenderer(new StatusBarColorPanel());
                     // The property is read as a hex RGB value after trimming. A non-hex value
                     // throws NumberFormatException.
-                    rightTable.setGridColor(new Color(Integer.parseInt(ChartStyles.getProperties().getProperty("bottomMenuBarColor", "E5E5E5").trim(), 16)));
+                    rightTable.setGridColor(new Color(Integer.parseInt(ChartStyles.getStyles().getProperty("bottomMenuBarColor", "E5E5E5").trim(), 16)));
                 }
             } else {
                 rightTable = new QuotesPopupTable(popupMenu, mdlLeft, sessionKey, tableMode, isAutoRefresh, isAutoResize, visibleColumns, tabKind);
@@ -415,7 +415,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     }
 
     public NameLookupMode getTableInfo() {
-      return ((QuotesTableModel) rightTable.getModel()).getSortSpec();
+      return ((QuotesTableModel) rightTable.getModel()).getSortMode();
     }
 
     public String[] getRowLabels() {
@@ -475,7 +475,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     }
 
     public int getRefreshSeconds() {
-        return (int) ((QuotesTableBaseModel) rightTable.getModel()).refreshTask.getPeriod() / 1000;
+        return (int) ((QuotesTableBaseModel) rightTable.getModel()).refreshTask.getSortTime() / 1000;
     }
 
     public int getVisibleRowLimit() {
@@ -1021,6 +1021,20 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
             widths = rightTable.getColumnWidths();
         }
         return widths;
+    }
+
+    /**
+     * Columns of the row header (left) table that the user has hidden, or null.
+     */
+    public int[] getLeftRowOrder() {
+        return leftTable != null ? leftTable.getColumnSelection() : null;
+    }
+
+    /**
+     * Columns of the data (right) table that the user has hidden, or null.
+     */
+    public int[] getRightRowOrder() {
+        return rightTable != null ? rightTable.getColumnSelection() : null;
     }
 
     public int[] getDataDisplayedRows() {

@@ -134,7 +134,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 	/**
 	 * -1 until updateForTable supplies a row.
 	 */
-	private int selectedRow = -1;
+	int selectedRow = -1;
 	private boolean menuVisible = false;
 	boolean historicalEnabled;
 	QuotesPopupTable quotesTable;
@@ -935,7 +935,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		}
 
 		// Set before any unboxing below. It stays null until the first update.
-		tradingDisabled = Boolean.valueOf(WindowManager.getInstance().isForexAccount() || FeatureFlags.isNonTradable(
+		tradingDisabled = Boolean.valueOf(WindowManager.getInstance().isForexAccount() || !FeatureFlags.isForexRelated(
 				securityId));
 
 		boolean isDetailsModel = (dtm instanceof TableModelDetailsInfo) || (dtm instanceof TableModelDetails2Info) ||
@@ -962,7 +962,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			defineAlertItem.setText(instrumentCode + " - " + defineAlertLabel);
 			// Order book labels change only for instruments with an order book; otherwise they
 			// keep the previous text.
-			if(dtm.getDataSource().getOrderBooks().contains(securityId))
+			if(dtm.getDataSource().getOrderBooks().hasOrders(securityId))
 			{
 				orderBookItem.setText(instrumentCode + " - " + orderBookLabel);
 				orderBookAssociatedItem.setText(instrumentCode + " - " + orderBookAssociatedLabel);
@@ -1035,13 +1035,13 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		dailyItem.setVisible(historicalEnabled && menuVisible);
 		dailyAssociatedItem.setVisible(historicalEnabled && menuVisible);
 
-		boolean isHistoricalChartAllowed = FeatureFlags.hasTransactions(securityId);
+		boolean isHistoricalChartAllowed = FeatureFlags.isForexRelated(securityId);
 		historicalSeparator.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
 
 		transactionsItem.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
 
 		transactionsAssociatedItem.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
-		boolean showOrder = dtm.getDataSource().getOrderBooks().contains(securityId);
+		boolean showOrder = dtm.getDataSource().getOrderBooks().hasOrders(securityId);
 		Instrument2 instrument = dtm.getDataSource().getInstruments().get(securityId);
 		// The order book is hidden for an instrument found in its group index while
 		// OfferPermissions.hasDefinitions is set.
@@ -1052,8 +1052,8 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		}
 		else
 		{
-			orderBookItem.setVisible(realtimeNotDelayed && menuVisible && showOrder && !FeatureFlags.isNonTradable(securityId));
-			orderBookAssociatedItem.setVisible(realtimeNotDelayed && menuVisible && showOrder && !FeatureFlags.isNonTradable
+			orderBookItem.setVisible(realtimeNotDelayed && menuVisible && showOrder && FeatureFlags.isForexRelated(securityId));
+			orderBookAssociatedItem.setVisible(realtimeNotDelayed && menuVisible && showOrder && FeatureFlags.isForexRelated
 					(securityId));
 		}
 		// Collapse makes sense only for rows whose level is not already 1.
@@ -1377,6 +1377,15 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 
 	public String getInstrumentCode() {
 		return instrumentCode;
+	}
+
+	/**
+	 * Lets the menu's action listeners, which are separate classes in this package, report the
+	 * menu as cancelled after hiding it.
+	 */
+	@Override
+	protected void firePopupMenuCanceled() {
+		super.firePopupMenuCanceled();
 	}
 
 	/**

@@ -9,7 +9,7 @@ class ReloadTask implements Runnable {
         // Rows are refreshed before their keys are rebuilt; the full-refresh flag is cleared only
         // after both finish.
         model.refreshRows();
-        model.updateRowKeys();
+        model.updateSortKeys();
         model.updateMarker.setTime(System.currentTimeMillis());
         model.needsFullRefresh = false;
         model.selectedRow = -1;

@@ -24,7 +24,7 @@ final class RowHeightListener
 
     public void itemStateChanged(ItemEvent itemevent)
     {
-        if(!ToolbarButtonFactory.hasFirstTable(tables))
+        if(!ToolbarButtonFactory.hasTable(tables))
             return;
         // Every combo item must be a numeric String, or a cast or NumberFormatException error is
         // thrown.
@@ -32,7 +32,7 @@ final class RowHeightListener
         // The row height is reset to 8 before the level changes.
         tables[0].setRowHeight(8);
         ((QuotesTableModel)tables[0].getModel()).setLevel(level);
-        if(ToolbarButtonFactory.hasSecondTable(tables))
+        if(ToolbarButtonFactory.isDualTable(tables))
         {
             tables[1].setRowHeight(8);
             // The second table's level goes through the model given at construction, not

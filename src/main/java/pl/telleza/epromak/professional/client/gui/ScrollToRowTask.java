@@ -19,7 +19,7 @@ class ScrollToRowTask implements Runnable {
 
     public void run() {
         // Scroll mode 2 jumps straight to the last row.
-        if (((RowChangeEvent) event).getScrollMode() == 2) {
+        if (((RowChangeEvent) event).getRow() == 2) {
             final int row = table.getRowCount() - 1;
             if (row >= 0) {
                 final Rectangle bounds = table.getCellRect(row, 0, true);
@@ -49,7 +49,7 @@ class ScrollToRowTask implements Runnable {
                             // moves to the bottom visible row. Otherwise it advances one row.
                             if (minRow != maxRow) {
                                 final Rectangle nextRowRect;
-                                if (((((RowChangeEvent) event).getScrollMode() == 0 ? true : false)
+                                if (((((RowChangeEvent) event).getRow() == 0 ? true : false)
                                         || (minRow + 1) > row))
                                     nextRowRect = table.getCellRect(maxRow, 0, true);
                                 else

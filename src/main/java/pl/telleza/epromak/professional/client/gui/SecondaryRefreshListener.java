@@ -24,13 +24,13 @@ final class SecondaryRefreshListener implements ItemListener {
         final int selectedIndex = combo.getSelectedIndex();
 
         ((QuotesTableModel) windows[0].getModel()).refreshTask
-            .setValue(MainMenuBar.refreshPeriodsMinutes[selectedIndex] * 1000);
+            .setSortTime(MainMenuBar.refreshPeriodsMinutes[selectedIndex] * 1000);
 
         // windows[0] is set whenever the view is a quotes view, and windows[1] only if it is also
         // a portfolio view.
         if (WindowToolbarFactory.isPortfolioView(windows)) {
             ((QuotesTableModel) windows[1].getModel()).refreshTask
-                .setValue(MainMenuBar.refreshPeriodsMinutes[selectedIndex] * 1000);
+                .setSortTime(MainMenuBar.refreshPeriodsMinutes[selectedIndex] * 1000);
         }
     }
 }

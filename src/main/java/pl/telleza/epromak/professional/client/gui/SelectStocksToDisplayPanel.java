@@ -190,9 +190,9 @@ public class SelectStocksToDisplayPanel extends WizardPanel implements ActionLis
       }
    }
 
-   private SecurityDescriptor createInstrumentInfo(String compKey) {
+   SecurityDescriptor createInstrumentInfo(String compKey) {
       Instrument2 instr = this.database.getInstruments().getInstrument(compKey);
-      return instr == null?new SecurityDescriptor(compKey, compKey, compKey, compKey, "", "", "", ""):new SecurityDescriptor(compKey, instr.shortName, instr.exchangeCode, instr.marketCode, instr.groupName, instr.currency, instr.displayName, this.database.getSessions().resolveSessionName(instr.displayName));
+      return instr == null?new SecurityDescriptor(compKey, compKey, compKey, compKey, "", "", "", ""):new SecurityDescriptor(compKey, instr.shortName, instr.exchangeCode, instr.marketCode, instr.groupName, instr.currency, instr.displayName, this.database.getSessions().lookup(instr.displayName));
    }
 
    @Override
@@ -205,7 +205,7 @@ public class SelectStocksToDisplayPanel extends WizardPanel implements ActionLis
       if(this.categoryTree.getSelectionPath() == null) {
          return I18n.getMessage("SelectStocksToDisplayPanel.categoryError");
       } else {
-         return this.availableList.selectedIndex() == -1 ? I18n.getMessage("SelectStocksToDisplayPanel.elementsError") : I18n.getMessage("SelectStocksToDisplayPanel.catElemError");
+         return this.availableList.getSelectedIndex() == -1 ? I18n.getMessage("SelectStocksToDisplayPanel.elementsError") : I18n.getMessage("SelectStocksToDisplayPanel.catElemError");
       }
    }
 
@@ -276,7 +276,7 @@ public class SelectStocksToDisplayPanel extends WizardPanel implements ActionLis
          // The index is taken before the items move, so afterwards the selection stays at the same
          // position. That picks the next remaining item, or the last one if the index fell off the
          // end.
-         int ixs = this.availableList.selectedIndex();
+         int ixs = this.availableList.getSelectedIndex();
          Object[] values = this.availableList.getSelectedValues();
          ItemListModel listModel = (ItemListModel)this.selectedList.getModel();
          int selectionStart = listModel.getSize();
@@ -385,7 +385,7 @@ public class SelectStocksToDisplayPanel extends WizardPanel implements ActionLis
    }
 
    private void updateButtons() {
-      this.addButton.setEnabled(this.availableList.selectedIndex() != -1);
+      this.addButton.setEnabled(this.availableList.getSelectedIndex() != -1);
       this.removeButton.setEnabled(this.selectedList.getSelectedIndex() != -1);
    }
 
@@ -472,7 +472,7 @@ public class SelectStocksToDisplayPanel extends WizardPanel implements ActionLis
    }
 
    public static HierarchyTreeModel buildCategoryTree(MemDatabase state) {
-      List entries = state.getSessions().getFieldEntries();
+      List entries = state.getSessions().getOrdered();
       return buildCategoryTree(state, entries);
    }
 }

@@ -265,7 +265,7 @@ public class SelectTableTypePanel extends WizardPanel implements ActionListener,
      */
     public static QuotesTableModel createModel(Class modelClass, int formatType) {
         MemDatabase memDb = MemDatabase.createSample();
-        List list = memDb.getInstruments().getKeys((String[]) null);
+        List list = memDb.getInstruments().filterKeysByNames((String[]) null);
         QuotesTableModel model = (QuotesTableModel) WindowManager.createTableModel(
                 memDb, null, null, modelClass,
                 (String[]) list.toArray(new String[list.size()]), new String[0],

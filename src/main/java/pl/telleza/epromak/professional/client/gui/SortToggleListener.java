@@ -48,7 +48,7 @@ final class SortToggleListener implements ActionListener {
                 // the model dirty.
                 case sortEnabled:
                     ((QuotesTableBaseModel) windows[0].getModel()).refreshTask
-                        .setValue(3000L);
+                        .setSortTime(3000L);
 
                     button.setIcon(enabledIcon);
                     button.setToolTipText(enabledTooltip);
@@ -63,7 +63,7 @@ final class SortToggleListener implements ActionListener {
                 // clears the dirty flag.
                 case sortDisabled:
                     ((QuotesTableBaseModel) windows[0].getModel()).refreshTask
-                        .setValue(0L);
+                        .setSortTime(0L);
                     // disable hilighting
                     WindowToolbarFactory.enableHilight(owner, false, windows);
 

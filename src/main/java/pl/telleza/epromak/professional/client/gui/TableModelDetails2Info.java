@@ -175,7 +175,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
                 } else {
                     alternativeInstrument = null;
                 }
-                quote = dataSource.getPriceLevels().get(
+                quote = dataSource.getPriceLevels().snapshot(
                         isin);
                 tradeStatistics = dataSource.getQuotes()
                         .get(
@@ -270,15 +270,15 @@ public class TableModelDetails2Info extends QuotesTableModel {
         // ISIN is used, and the empty string if none is set.
         if (showFullTitle &&
             (rows[row].name != null) &&
-            (rows[row].symbol != null) &&
+            (rows[row].shortName != null) &&
             (rows[row].isin != null)) {
-            return rows[row].name + " " + rows[row].isin + " " + rows[row].symbol;
+            return rows[row].name + " " + rows[row].isin + " " + rows[row].shortName;
         }
         if (rows[row].name != null) {
             return rows[row].name;
         }
-        if (rows[row].symbol != null) {
-            return rows[row].symbol;
+        if (rows[row].shortName != null) {
+            return rows[row].shortName;
         }
         if (rows[row].isin != null) {
             return rows[row].isin;

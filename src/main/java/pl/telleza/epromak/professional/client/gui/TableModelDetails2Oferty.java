@@ -140,10 +140,10 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
             // The book snapshot and the top transactions are fetched again when the row changes or
             // no snapshot was found.
             if (this.selectedRow != row || quote == null) {
-                quote = dataSource.getPriceLevels().get(
+                quote = dataSource.getPriceLevels().snapshot(
                         rows[row].isin);
                 depthRecords = dataSource.getGroups().get(
-                        rows[row].isin, dataSource.getStartDate()).getTop(depthRepeatCount);
+                        rows[row].isin, dataSource.getStartDate()).lastEntries(depthRepeatCount);
                 changed = isCacheValid(row);
                 this.selectedRow = row;
             }
@@ -194,7 +194,7 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
             // and the feature flag is enabled for this row key. Otherwise the cell is null.
             if ((depthRecords != null) && (depthRecords.length > 0) &&
                 (depthRecords[0].price > 0) &&
-                    FeatureFlags.isEnabled(getRowKey(row))) {
+                    FeatureFlags.isForexRelated(getRowKey(row))) {
                 result[pos++] = DecimalUtil.toScaledDecimal(depthRecords[0].price, depthRecords[0].scale);
             } else {
                 result[pos++] = null;

@@ -86,6 +86,14 @@ public class TableModelDetailsInfo extends QuotesTableModel {
         this.detailedNames = detailedNames;
     }
 
+    /**
+     * Text of the footer below the details table (DetailsInfoLabel): the description of the
+     * instrument's status change, such as a suspension, or null when there is none.
+     */
+    public static String formatDetails(QuoteData quote, Quote2 trade) {
+        return getStatusChange(quote, trade);
+    }
+
     @Override
     public String[] getRowLabels(int index) {
         // No row labels; the labels live in columns 0 and 2.
@@ -136,7 +144,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
                 long captureTime = dataSource.getCaptureTime();
                 String isin = rows[row].isin;
                 QuoteKey quoteKey = new QuoteKey(isin, captureTime);
-                instrument = dataSource.getQuotes().getQuote(quoteKey);
+                instrument = dataSource.getOrders().get(quoteKey);
                 if (instrument == null) {
                     SecurityKey securityKey = new SecurityKey(isin, captureTime);
                     // Without a quote the security record is used instead. At most one of the two
@@ -147,8 +155,8 @@ public class TableModelDetailsInfo extends QuotesTableModel {
                     alternateInstrument = null;
                 }
                 
-                transactions = dataSource.getTransactions().getHistory(isin, captureTime).getLatest(1); // Potrzebujemy tylko ostatniej transakcji
-                orderBook = dataSource.getOrderBooks().getOrderBook(isin);
+                transactions = dataSource.getTransactions().find(isin, captureTime).lastEntries(1); // Potrzebujemy tylko ostatniej transakcji
+                orderBook = dataSource.getOrderBooks().snapshot(isin);
 
                 // Highlight state is captured together with the data and reused until the row
                 // changes.

@@ -69,7 +69,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
             // History is fetched again when the row changes or nothing was loaded. This happens
             // under the data source lock, so it matches the capture time.
             if ((this.selectedRow != row) || (transactions == null)) {
-                transactions = dataSource.getTransactions().getHistory(rows[row].isin, dataSource.getCaptureTime()).getLatest(lines);
+                transactions = dataSource.getTransactions().find(rows[row].isin, dataSource.getCaptureTime()).lastEntries(lines);
                 highlighted = isCacheValid(row);
                 this.selectedRow = row;
             }
@@ -81,7 +81,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
                 // Time is hidden both when the row key's feature flag is off and when the
                 // instrument state is restricted; the other columns check only the flag. A null
                 // result blanks the whole cell.
-                if ((transactions == null) || (!FeatureFlags.isEnabled(getRowKey(row))) || ((getDataSource().getInstrumentStates().getState(rows[row].isin) != null) && (getDataSource().getInstrumentStates().getState(rows[row].isin).isRestricted()))) {
+                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row))) || ((getDataSource().getInstrumentStates().getState(rows[row].isin) != null) && (getDataSource().getInstrumentStates().getState(rows[row].isin).isRestricted()))) {
                     result = null;
                 }
                 else {
@@ -94,7 +94,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
                 }
                 break;
             case 1 : // bieżąca
-                if ((transactions == null) || (!FeatureFlags.isEnabled(getRowKey(row)))) {
+                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row)))) {
                     result = null;
                 }
                 else {
@@ -110,7 +110,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
                 }
                 break;
             case 2 : // ilość
-                if ((transactions == null) || (!FeatureFlags.isEnabled(getRowKey(row)))) {
+                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row)))) {
                     result = null;
                 }
                 else {
@@ -122,7 +122,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
                 }
                 break;             
             case 3 : // obrót
-                if ((transactions == null) || (!FeatureFlags.isEnabled(getRowKey(row)))) {
+                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row)))) {
                     result = null;
                 }
                 else {
@@ -134,7 +134,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
                 }
                 break;             
             case 4 : // walutka
-                if ((transactions == null) || (!FeatureFlags.isEnabled(getRowKey(row)))) {
+                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row)))) {
                     result = null;
                 }
                 else {

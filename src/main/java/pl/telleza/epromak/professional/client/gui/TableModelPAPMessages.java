@@ -113,7 +113,7 @@ public class TableModelPAPMessages extends QuotesTableModel {
             case 0: {
                 // Shows the formatted time, " - " and the title. A null title is shown as empty.
                 return new Tagged(
-                        new DateTime(items[index].time).format(".", ":", " ", false) 
+                        new DateTime(items[index].timestamp).format(".", ":", " ", false) 
                                 + " - " + (items[index].title == null ? "" : items[index].title)
                         , true);
             }

@@ -101,7 +101,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
         // replaces items again, with either the full list or the per-symbol set.
         refreshRows();
         fireTableDataChanged();
-        setColumnsAndSources((String[]) symbols.toArray(new String[symbols.size()]), refreshColumnNames());
+        setColumnsAndSources((String[]) symbols.toArray(new String[symbols.size()]), getSourceNames());
     }
 
     /**
@@ -110,7 +110,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     @Override
     protected void refreshRows() {
         super.refreshRows();
-        items = MarketAccess.getRecentTransactions().fetchAll();
+        items = MarketAccess.getRecentTransactions().getTransactions();
     }
 
     /**
@@ -178,8 +178,8 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     private int findRowRecordIndex(int row) {
         // Returns -1 when the row, its transaction or its symbol is missing, when the symbol has
         // no index, or when the index is past rows.
-        if (items != null && row >= 0 && row < items.length && items[row] != null && items[row].symbol != null) {
-            Integer index = (Integer) rowIndexBySymbol.get(items[row].symbol);
+        if (items != null && row >= 0 && row < items.length && items[row] != null && items[row].isin != null) {
+            Integer index = (Integer) rowIndex.get(items[row].isin);
             if (index == null) {
                 return -1;
             }
@@ -203,8 +203,8 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      */
     @Override
     public String getRowKey(int row) {
-        if (items != null && row >= 0 && row < items.length && items[row] != null && items[row].symbol != null) {
-            return items[row].symbol;
+        if (items != null && row >= 0 && row < items.length && items[row] != null && items[row].isin != null) {
+            return items[row].isin;
         } else
             return null;
     }
@@ -233,7 +233,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
         if (t != null) {
             // Example: with a 5000 ms interval, a transaction stamped 3000 ms ago is highlighted
             // and one stamped 6000 ms ago is not.
-            valid = (System.currentTimeMillis() - t.timestamp) < cacheExpiry.getValue();
+            valid = (System.currentTimeMillis() - t.createdAt) < cacheExpiry.getValue();
         }
         return valid;
     }
@@ -248,12 +248,12 @@ public class TableModelRecentTransactions extends QuotesTableModel {
         if (selectedRow != row || (info == null && secInfo == null)) {
             int i = findRowRecordIndex(row);
             if (i >= 0) {
-                QuoteKey key = new QuoteKey(rows[i].securityId, MarketAccess.getCurrentDate());
+                QuoteKey key = new QuoteKey(rows[i].pseudoIsin, MarketAccess.getCurrentDate());
                 // The security record is fetched only as a fallback when there is no quote for the
                 // current date. The percent change uses whichever of the two is set.
                 info = MarketAccess.getQuoteStore().get(key);
                 if (info == null) {
-                    SecurityKey secKey = new SecurityKey(rows[i].securityId, MarketAccess.getCurrentDate());
+                    SecurityKey secKey = new SecurityKey(rows[i].pseudoIsin, MarketAccess.getCurrentDate());
                     secInfo = MarketAccess.getSecurityStore().get(secKey);
                 } else {
                     secInfo = null;
@@ -294,7 +294,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
                     break;
                 case 5: // turnover
                     if (t != null) {
-                        o = new Double(t.turnover);
+                        o = new Double(t.percent);
                     }
                     break;
                 default:
@@ -308,7 +308,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
         // null. The change flags are always {0}.
         if (t != null) {
             timestamps = new long[1];
-            timestamps[0] = t.timestamp;
+            timestamps[0] = t.createdAt;
         }
         return new CellValue(
                 o,
@@ -391,7 +391,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      * Fetches all recent transactions.
      */
     private Transaction[] resetArrays() {
-        return MarketAccess.getRecentTransactions().fetchAll();
+        return MarketAccess.getRecentTransactions().getTransactions();
     }
 
     /**
@@ -406,7 +406,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
                 // The loop stops at the first transaction older than the set's first element and
                 // does not examine the rest. ttt must run from newest to oldest, or new
                 // transactions are skipped.
-                if (transaction.timestamp < transactionsTemp[0].timestamp) {
+                if (transaction.createdAt < transactionsTemp[0].createdAt) {
                     // old record. no need to check it and next records. we have the end of new portion of transactions
                     break;
                 } else {
@@ -421,7 +421,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      */
     private void addTransaction(Transaction t) {
         // Transactions of untracked symbols are dropped.
-        if (isKnownName(t.symbol)) {
+        if (isKnownName(t.isin)) {
             transactionsSorted.add(t);
             // Keeps the first 100 in comparator order. A transaction the comparator finds equal to
             // an existing one is not added twice.
@@ -569,8 +569,8 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     private void collectSymbolTransactions(String symbol, TreeSet sorted) {
         // Up to 100 entries are read per symbol, and the combined set is trimmed to 100. Example:
         // 3 symbols with 100 entries each give 300 additions, but at most 100 are kept.
-        for (TransactionEntry actTransaction : MarketAccess.getTransactionStore().get(symbol, MarketAccess.getCurrentDate()).latest(100)) {
-            sorted.add(new Transaction(symbol, MarketAccess.getCurrentDate(), actTransaction.id,
+        for (TransactionEntry actTransaction : MarketAccess.getTransactionStore().get(symbol, MarketAccess.getCurrentDate()).lastEntries(100)) {
+            sorted.add(new Transaction(symbol, MarketAccess.getCurrentDate(), actTransaction.number,
                     actTransaction.time,
                     actTransaction.price,
                     actTransaction.volume,

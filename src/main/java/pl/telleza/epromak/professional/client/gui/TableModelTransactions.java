@@ -55,7 +55,7 @@ public class TableModelTransactions extends QuotesTableModel
 		// keeps zero rows and ignores every event.
 		if (filters != null && filters.length > 0) {
 			instrumentKey = filters[0];
-			keyValid = FeatureFlags.isEnabled(instrumentKey);
+			keyValid = FeatureFlags.isForexRelated(instrumentKey);
 		}
 		else {
 			instrumentKey = null;
@@ -73,10 +73,10 @@ public class TableModelTransactions extends QuotesTableModel
 		synchronized(this.dataSource)
 		{
 			if (instrumentKey != null) {
-				if (instrumentKey != null && FeatureFlags.isEnabled(instrumentKey))
+				if (instrumentKey != null && FeatureFlags.isForexRelated(instrumentKey))
 				{
 					// Only transactions from the data source start date onward are loaded.
-					transactions = this.dataSource.getGroups().findTransactions(instrumentKey,
+					transactions = this.dataSource.getGroups().find(instrumentKey,
 							this.dataSource.getStartDate()).toArray();
 				}
 				else {
@@ -315,7 +315,7 @@ public class TableModelTransactions extends QuotesTableModel
 	{
 		// filters must be a non-null array with at least one element.
 		this.instrumentKey = filters[0];
-		this.keyValid = instrumentKey != null && FeatureFlags.isEnabled(instrumentKey); 
+		this.keyValid = instrumentKey != null && FeatureFlags.isForexRelated(instrumentKey); 
 		
 		// Forces the next cell read to select its row again.
 		this.selectedRow = -1;

@@ -16,7 +16,7 @@ class TransactionsCacheUpdater implements Runnable {
 		long now = System.currentTimeMillis();
 		Long key = null;
 		for (int i = 0; i < transactionsModel.transactions.length; i++) {
-			key = transactionsModel.transactions[i].key;
+			key = transactionsModel.transactions[i].number;
 			if ((time = (Long) transactionsModel.valuesByKey.get(key)) == null) {
 				transactionsModel.selectedKeys.add(key);
 				// The first-seen time is stored once and never updated, so the mark is removed on
@@ -24,7 +24,7 @@ class TransactionsCacheUpdater implements Runnable {
 				transactionsModel.valuesByKey.put(key, now);
 			} else {
 				long delta = now - time.longValue();
-				if (delta >= transactionsModel.cacheExpiry.getExpiry())
+				if (delta >= transactionsModel.cacheExpiry.getValue())
 					transactionsModel.selectedKeys.remove(key);
 			}
 		}

@@ -73,7 +73,7 @@ public class UniversalTableModel extends QuotesTableModel {
 		if (this.selectedRow != row) {
 			synchronized (this.dataSource) {
 				final SecurityDescriptor dx = rows[row];
-				this.dataView.select(this.getSortKey(row), dx.pseudoIsin, dx.name, dx.shortName,
+				this.dataView.updateContext(this.getSortKey(row), dx.pseudoIsin, dx.name, dx.shortName,
 						dx.longName,
 						dx.isin, dx.ticker, dx.market, dx.code);
 			}
@@ -124,7 +124,7 @@ public class UniversalTableModel extends QuotesTableModel {
 	{
 		synchronized (this.dataSource) {
 			final SecurityDescriptor dx = rows[row];
-			this.dataView.select(this.getSortKey(row), dx.pseudoIsin,dx.name, dx.shortName,
+			this.dataView.updateContext(this.getSortKey(row), dx.pseudoIsin,dx.name, dx.shortName,
 					dx.longName,
 					dx.isin, dx.ticker, dx.market, dx.code);
 		}

@@ -117,7 +117,6 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
 import pl.telleza.epromak.professional.client.gui.mvc.order.OrderEntryController;
 import pl.telleza.epromak.professional.client.gui.mvc.order.OrderEntryView;
-import pl.telleza.epromak.professional.client.gui.mvc.order.OrderFrame;
 import pl.telleza.epromak.professional.client.gui.nimbus.NimbusDefaults;
 import pl.telleza.epromak.professional.client.gui.notowania_posiadanych.QuotesTableModelOwn;
 import pl.telleza.epromak.professional.client.gui.notowania_posiadanych.QuotesWindow;
@@ -191,7 +190,7 @@ import pl.telleza.epromak.professional.common.memdb.OrderBookSnapshot;
 import pl.telleza.epromak.professional.common.memdb.QuoteCache;
 import pl.telleza.epromak.professional.common.memdb.QuoteData;
 import pl.telleza.epromak.professional.common.memdb.QuoteKey;
-import pl.telleza.epromak.professional.common.memdb.universalAccess.EpmDataModelQuoteAccess;
+import pl.telleza.epromak.professional.common.memdb.universalAccess.QuoteAccess;
 import pl.telleza.epromak.professional.util.Logf;
 
 /**
@@ -1339,9 +1338,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
 				// leaves the current alerts unchanged. Keys are read in unbroken order: with
 				// Alert0, Alert1 and Alert3, only two alerts load.
 				if (x == 0) {
-					memDb.eventWriter.clear();
+					memDb.eventWriter.clearSubscriptions();
 				}
-				memDb.eventWriter.add(value);
+				memDb.eventWriter.subscribe(value);
 				x++;
 			}
 			// The alert menu is rebuilt and records are flushed only when at least one alert was
@@ -2202,10 +2201,10 @@ public final class WindowManager implements ComponentListener, WindowListener,
         {
             this.desktopLayout = quotesPopup2restore;
         }
-        // Any frame that is not a CustomFrame marks the saved layout as changed.
+        // Any frame that is not a CustomFrame sends the instrument keys its tables registered.
         if (this.columnsSaver != null) {
             if (!(retval instanceof CustomFrame)) {
-                this.columnsSaver.markChanged();
+                this.columnsSaver.sendPending();
             }
         }
         if (retval == null) {
@@ -2267,7 +2266,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     }
                     f.setVisible(true);
                     if (this.columnsSaver != null) {
-                        this.columnsSaver.markChanged();
+                        this.columnsSaver.sendPending();
                     }
                     f.blokujFormatke(isForexAccount());
                     return true;
@@ -2547,12 +2546,12 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
     /**
      * Steps run in a fixed order: the model is attached and the event fired before data is loaded
-     * and shown. The completion callback is set before loading starts.
+     * and shown. The dialog is queued to show, with the callback run once it closes, before loading starts.
      */
     public void bindView(WindowController controller, JComponent view, CompletionCallback callback) {
         AbstractFormDialog form = controller.newWindow(getCurrentDesktop(), null, view);
 
-        Object model = controller.createModel();
+        Object model = controller.applyOwnerState();
         controller.attachWindow(form, model);
         controller.onEvent(form, model);
 
@@ -2560,11 +2559,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
             if (((MasterDetailPanel) form.initDecoration()).getRowHeaderTable() != null)
                 controller.release(model);
         form.loadData(model);
-        form.showData(model);
+        form.onClose(model);
 
         controller.setData(form);
         controller.onOpen(form);
-        form.setCompletionCallback(callback);
+        form.showThenRun(callback);
         controller.startLoading();
     }
 
@@ -2605,9 +2604,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 }
             }
             if (model == null)
-                model = controller.createModel();
+                model = controller.applyOwnerState();
             f = (AbstractFormWindow) controller.createWindow(id, desktop, properties);
-            f.update(controller);
+            f.setViewModel(controller);
             controller.bind(f, model);
             controller.notifyEvent(f, model);
             if (f.getPanel() instanceof MasterDetailPanel)
@@ -2617,7 +2616,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             controller.open(f);
             // Only a new window, one without stored properties, is positioned and selected. A
             // restored window keeps its stored placement.
-            if (properties == null) ((AbstractFormWindow) controller.getWindow()).pozycjonujWidok(desktopPane);
+            if (properties == null) ((AbstractFormWindow) controller.getView()).pozycjonujWidok(desktopPane);
             f.onDesktopShown(desktopPane);
             onInternalFrameClosed(f);
             f.onClose(model);
@@ -2852,8 +2851,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
             // The quote, the book levels and the snapshots are all read while holding the memDb
             // monitor, the same lock the other lookups in this class take.
             synchronized (memDb) {
-                QuoteData quote = memDb.getQuoteCache().get(new QuoteKey(pseudoIsin, memDb.getSessionId()));
-                BookEntry[] levels = memDb.getOrderBooks().getLevels(pseudoIsin, depth);
+                QuoteData quote = memDb.getOrders().get(new QuoteKey(pseudoIsin, memDb.getStartDate()));
+                BookEntry[] levels = memDb.getOrderBooks().bestLevels(pseudoIsin, depth);
                 int volume = 0;
                 // The last price takes precedence over the book. In this branch the quantity and
                 // the order type are left untouched.
@@ -2878,9 +2877,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
                         // example, depth 2 with volumes 100, 50 and 25 gives 175. The volume is
                         // narrowed to int after each addition.
                         for (int level = depth; level >= 0; level--) {
-                            OrderBookSnapshot snapshot = memDb.getOrderBooks().getSnapshot(pseudoIsin);
+                            OrderBookSnapshot snapshot = memDb.getOrderBooks().snapshot(pseudoIsin);
                             if (snapshot != null) {
-                                BookEntry entry = snapshot.getSecondSideLevel(level);
+                                BookEntry entry = snapshot.getLevelS(level);
                                 if (entry != null) {
                                     volume = (int) (volume + entry.getVolume());
                                 }
@@ -2900,9 +2899,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
                         // Same summing over the first side. The quantity is written once after the
                         // loop, and a total of 0 clears the field (null) rather than showing 0.
                         for (int level = depth; level >= 0; level--) {
-                            OrderBookSnapshot snapshot = memDb.getOrderBooks().getSnapshot(pseudoIsin);
+                            OrderBookSnapshot snapshot = memDb.getOrderBooks().snapshot(pseudoIsin);
                             if (snapshot != null) {
-                                BookEntry entry = snapshot.getFirstSideLevel(level);
+                                BookEntry entry = snapshot.getLevelK(level);
                                 if (entry != null) {
                                     volume = (int) (volume + entry.getVolume());
                                 }
@@ -2926,8 +2925,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
             // With no cache, no quote or a zero price, the combo keeps its current value.
             synchronized (memDb) {
                 QuoteCache quotes;
-                if ((quotes = memDb.getQuoteCache()) != null) {
-                    QuoteData quote = quotes.get(new QuoteKey(pseudoIsin, memDb.getSessionId()));
+                if ((quotes = memDb.getOrders()) != null) {
+                    QuoteData quote = quotes.get(new QuoteKey(pseudoIsin, memDb.getStartDate()));
                     if (quote != null && quote.lastPrice != 0.0) {
                         form.getPriceCombo().setSelectedItem(String.valueOf(quote.lastPrice));
                     }
@@ -2972,7 +2971,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             key = nameCode;
         else {
           synchronized (memDb) {
-            List list2 = memDb.getInstruments().getKeys((String[]) null);
+            List list2 = memDb.getInstruments().filterKeysByNames((String[]) null);
             list2.get(0);
             if(mode == NameLookupMode.BY_NAME) {
                 for(int i = 0; i < list2.size(); i++) {
@@ -3345,10 +3344,10 @@ public final class WindowManager implements ComponentListener, WindowListener,
             if(!isExternal) addFrameTo(cf, frameManager);
             cf.addComponentListener(this);
             cf.setVisible(true);
-            // showInstrument is called only outside Lite. It uses the instrument's marketCode when
+            // applyStock is called only outside Lite. It uses the instrument's marketCode when
             // the key is known and the raw key otherwise.
             if(!Edition.isLite())
-            cf.showInstrument(
+            cf.applyStock(
             		(memDb.getInstruments().get(pseudoIsin) == null) 
             		? pseudoIsin
             		: memDb.getInstruments().get(pseudoIsin).marketCode, key);
@@ -3360,7 +3359,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
     
     /**
      * Builds a ChartFrame without a pseudoIsin and, unlike createChartFrameWithKey, never calls
-     * showInstrument. The key conversion is passed into the frame through convertKey.
+     * applyStock. The key conversion is passed into the frame through convertKey.
      */
     private BaseFrame createTransactionFrame(String title, NameLookupMode mode, int modeFetch, long windowID, int desktop, Rectangle bounds, String fontName, boolean isBold, boolean isExternal, IFrameManager frameManager, boolean convertKey , String key) {
 
@@ -3481,7 +3480,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	    		if((noGroupNames != null) && (noGroupNames.length > 0))
 	    		{
 	    			noGroupList = Arrays.asList(noGroupNames);
-	    			instrumentsList = memDb.getInstruments().toList(noGroupNames);
+	    			instrumentsList = memDb.getInstruments().filterKeysByNames(noGroupNames);
 	    		}
 	    		columnsSaver.register(((QuotesPopupTable)tables[0]).sumRowHeights(), dictionaryList, noGroupList, instrumentsList);
 	    		columnsSaver.sendPending();
@@ -3668,16 +3667,16 @@ public final class WindowManager implements ComponentListener, WindowListener,
     	return tDayTraderFrame;
     }
 
-    public OrderFrame openNewOrderDefault(long windowCode, String isin, HashMap hashMap, int style, boolean permanentBookings, boolean noFramePoolRegister)
+    public OrderEntryView openNewOrderDefault(long windowCode, String isin, HashMap hashMap, int style, boolean permanentBookings, boolean noFramePoolRegister)
 	{
 		return openNewOrder(windowCode, isin, hashMap, style, permanentBookings, noFramePoolRegister, null);
 	}
     
-	public OrderFrame createNewOrderWindow(long windowCode, String isin, boolean embedded, HashMap hashMap, int style, boolean permanentBookings, boolean noFramePoolRegister, String attachSide, String titleText)
+	public OrderEntryView createNewOrderWindow(long windowCode, String isin, boolean embedded, HashMap hashMap, int style, boolean permanentBookings, boolean noFramePoolRegister, String attachSide, String titleText)
 	{
 		final FrameTitleRegistry titleRegistry = new FrameTitleRegistry(this);
 		OrderEntryController controller = new OrderEntryController(windowCode, style, I18n.getMessage("WindowManager.newOrderTitle"), permanentBookings, titleRegistry.getAllKeys(), isin, embedded, offline, attachSide, titleText);
-		OrderFrame orderView = controller.getView();
+		OrderEntryView orderView = controller.getView();
 		// The personalization default applies only to windows without saved settings. Any null
 		// along the getter chain lands in the catch and counts as not set.
 		if( hashMap == null )
@@ -3693,7 +3692,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			}
 			if (posted != null && posted.booleanValue())
 			{
-				orderView.setAdvancedExpanded(true);
+				orderView.setFormEnabled(true);
 			}
 		}
 		
@@ -3723,7 +3722,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		return orderView;
 	}
 
-    public OrderFrame openNewOrder(long windowCode, String isin, HashMap hashMap, int style, boolean permanentBookings, boolean noFramePoolRegister, String attachSide)
+    public OrderEntryView openNewOrder(long windowCode, String isin, HashMap hashMap, int style, boolean permanentBookings, boolean noFramePoolRegister, String attachSide)
 	{
 		return createNewOrderWindow(windowCode, isin, true, hashMap, style, permanentBookings, noFramePoolRegister, attachSide, null);
     }
@@ -4680,10 +4679,10 @@ public final class WindowManager implements ComponentListener, WindowListener,
     public BaseFrame openAlerts() {
         // Event names are collected from the event writer, one per entry. A count of zero gives an
         // empty array.
-        final int count = this.memDb.eventWriter.getCount();
+        final int count = this.memDb.eventWriter.alertCount();
         final String[] array = new String[count];
         for (int i = 0; i < count; ++i) {
-            array[i] = this.memDb.eventWriter.getEntry(i).name;
+            array[i] = this.memDb.eventWriter.getAlert(i).message;
         }
         // The window id is the current time in milliseconds. Font settings fall back to Dialog,
         // size 12, not bold.
@@ -4911,7 +4910,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             }
             if (array2 != null && array2.length > 0) {
                 itemNames = Arrays.asList(array2);
-                symbols = this.memDb.getInstruments().getSymbols(array2);
+                symbols = this.memDb.getInstruments().filterKeysByNames(array2);
             }
             this.columnsSaver.register(frameId, asList, itemNames, symbols);
         }
@@ -4941,7 +4940,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     List symbols = new ArrayList();
                     if (sourceNames != null && sourceNames.length > 0) {
                         sources = Arrays.asList(sourceNames);
-                        symbols = this.memDb.getInstruments().getSymbols(sourceNames);
+                        symbols = this.memDb.getInstruments().filterKeysByNames(sourceNames);
                     }
                     this.columnsSaver.register(longValue, columns, sources, symbols);
                     this.columnsSaver.sendPending();
@@ -5241,7 +5240,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         // Yes is the preselected button here. True is returned only after all alerts were deleted.
         int ret = Dialogs.showOptionDialog(mainFrame, I18n.getMessage("WindowManager.deleteAllAlertsMsg"), I18n.getMessage("WindowManager.deleteAllAlertsTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
         if(ret == JOptionPane.YES_OPTION) {
-            memDb.eventWriter.deleteAllAlerts();
+            memDb.eventWriter.clearSubscriptions();
             return true;
         }
         else return false;
@@ -5254,7 +5253,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
     public AlertDefinition selectRecord(int events, Integer status, String alertKey)
     {
-        String title = memDb.eventWriter.getAlertTypeName(events);
+        String title = memDb.eventWriter.getSubscriptionName(events);
         AlertDefinitionDialog dialog = new AlertDefinitionDialog(mainFrame, title, new FrameTitleRegistry(this), alertKey);
         dialog.setVisible(true);
         AlertDefinition ret;
@@ -5266,11 +5265,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
         {
             if(events >= 0) 
             {
-                ret = memDb.eventWriter.createAlert(events, dialog.installWindowListener(), status);
+                ret = memDb.eventWriter.resubscribe(events, dialog.installWindowListener(), status);
             } 
             else 
             {
-                ret = memDb.eventWriter.createCustomAlert(dialog.installWindowListener());
+                ret = memDb.eventWriter.subscribe(dialog.installWindowListener());
             }
             
             // Only a created alert is flushed to the database.
@@ -5953,7 +5952,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	public java.util.Properties buildAlertProperties() {
 		java.util.Properties p = new java.util.Properties();
-		String[] alertLines = memDb.eventWriter.getAlerts();
+		String[] alertLines = memDb.eventWriter.getSubscriptionNames();
 		// Alerts are stored as Alert0 to AlertN-1 in their array order; with no alerts the set is
 		// empty.
 		for (int i = 0; i < alertLines.length; i++) {
@@ -7445,8 +7444,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	 * Przekazuje akcję "kup" lub "sprzedaj" do nasłuchujących QuickOrder
 	 */
 	public void notifyQuickOrder(String mainKey, String baseKey) {
-		EpmDataModelQuoteAccess q;
-		q = new EpmDataModelQuoteAccess();
+		QuoteAccess q;
+		q = new QuoteAccess();
 		q.applyNameAccess(mainKey, memDb);
 
 		fireQuickOrderExecuted(mainKey, baseKey, new DataStateProvider(q));
@@ -8337,13 +8336,13 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	            accountList = loadForeignExchanges();
 	    	} else {
 	    		accountList = new ArrayList();
-	    		List sessionList = memDb.getSessions().getAll();
+	    		List sessionList = memDb.getSessions().getOrdered();
 	    		for (Iterator sub = sessionList.iterator(); sub
 	    				.hasNext();) {
 	    			FieldEntry id = (FieldEntry) sub.next();
 	    			// 987 marks foreign exchanges
-	    			if (id.getType() == 987) {
-	    				accountList.add(id.getCode());
+	    			if (id.getServiceId() == 987) {
+	    				accountList.add(id.getId());
 	    			}
 	    		}
 	    	}
@@ -8418,12 +8417,12 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	        	// type is not 987 becomes the default, and it is kept. In lite edition while
 	        	// online this stays null unless set explicitly.
 	        	if ((!Edition.isLite() && !isInitialized()) || isOffline()) {
-	        		List sessionList = memDb.getSessions().getAll();
+	        		List sessionList = memDb.getSessions().getOrdered();
 	        		for (Iterator sub = sessionList.iterator(); sub
 	        				.hasNext();) {
 	        			FieldEntry id = (FieldEntry) sub.next();
-	        			if (id.getType() != 987) {
-	        				dataPath = id.getCode();
+	        			if (id.getServiceId() != 987) {
+	        				dataPath = id.getId();
 	        			}
 	        		}
 		        }
@@ -8534,7 +8533,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 if (sources != null && sources.length > 0 )
                 {
                 	sourcesStringList = Arrays.asList( sources );
-                	instrumentsLongList = memDb.getInstruments().findIds(sources);
+                	instrumentsLongList = memDb.getInstruments().filterKeysByNames(sources);
                 }
                 // The table at index 0 must be a QuotesPopupTable here. Its summed row heights are
                 // saved with the column choice.

@@ -109,6 +109,20 @@ public class TransakcjePanel extends MasterDetailPanel {
     return buttons;
   }
 
+  /** The scrolling transactions table. */
+  public ConfigurableTable getDynamicTable() {
+    return table;
+  }
+
+  /** The frozen row-header table beside it. */
+  public ConfigurableTable getStaticTable() {
+    return rowHeaderTable;
+  }
+
+  public TransakcjeDetailsPanel getDetailsView() {
+    return detailsPanel;
+  }
+
   public TransakcjePopupMenu getPopupMenu() {
     return popupMenu;
   }

@@ -44,6 +44,11 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 	 * @param properties zapisane parametry okna
 	 */
 
+	/** The panel of the window (a TransakcjePanel once the window is built). */
+	public JPanel getMainPanel() {
+		return getPanel();
+	}
+
 	public void loadProperties(Properties properties)
 	{
 		Rectangle rectangle = null;

@@ -11,7 +11,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import pl.telleza.epromak.professional.client.gui.WindowManager;
-import pl.telleza.epromak.professional.common.memdb.Instrument;
+import pl.telleza.epromak.professional.common.memdb.Instrument2;
 
 /**
  * Obsługa dat sesji w grupach.
@@ -72,7 +72,7 @@ public class SessionDates {
 		String groupName = (String)groupDateCache.get(pseudoIsin);
 
 		if(groupName == null) {
-			Instrument ci = WindowManager.getInstance().getMemDb().getInstruments().findByPseudoIsin(pseudoIsin);
+			Instrument2 ci = WindowManager.getInstance().getMemDb().getInstruments().findByPseudoIsin(pseudoIsin);
 			if(ci == null) {
 				log.debug("Brak instrumentu dla pseudIsin=[" + pseudoIsin + "]");
 				return null;

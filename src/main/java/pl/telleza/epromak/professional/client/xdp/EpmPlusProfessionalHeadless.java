@@ -22,8 +22,9 @@ import pl.telleza.epromak.professional.util.Logf;
 /**
  * The client without a main window of its own, for the Lite edition: the frames live in the host
  * page and are managed by frameManager. start does what Run does for the desktop client (settings,
- * quote store, packet feed, dispatcher, PAP news, WindowManager) and, in transactional mode,
- * starts the account synchronisation (EpmPlusSyncManager).
+ * quote store, packet feed or push-XDP, dispatcher, PAP news, WindowManager) and, in transactional
+ * mode, starts the account synchronisation (EpmPlusSyncManager) with the push address and token
+ * the page passed (epmPlusPushAdress, epmPlusPushToken).
  */
 public class EpmPlusProfessionalHeadless {
 
@@ -72,7 +73,13 @@ public class EpmPlusProfessionalHeadless {
 		MessageHandler[] handlers = HandlerFactory.createHandlers(null, memDatabase, new CurrentDate(), false, false);
 		messageDispatcher = new MessageDispatcher(packetQueue, handlers, null, false, null,
 				AppProperties.getBoolean("EnableFilter", false), false);
-		dataConnection.start();
+		boolean enablePushXdp = AppProperties.getBoolean("EpmPlusPushXdp", false);
+		PushXdpConnectorHolder pushXdp = null;
+		if (enablePushXdp) {
+			pushXdp = new PushXdpConnectorHolder(dataConnection, messageDispatcher);
+		} else {
+			dataConnection.start();
+		}
 		messageDispatcher.start();
 
 		if (AppProperties.getBoolean("EnablePAPMessages", false)
@@ -88,10 +95,15 @@ public class EpmPlusProfessionalHeadless {
 				AppProperties.getBoolean("LogHistoricalDataInfo", false));
 		WindowManager.initialize(memDatabase, clientContext, historicalDataClient, flag, flag1);
 		WindowManager.getInstance().start2(frameManager);
+		if (enablePushXdp) {
+			pushXdp.registerWindow();
+		}
 
 		if (AppProperties.getBoolean("TransactionalMode", false)) {
-			syncManager = new EpmPlusSyncManager(clientContext, null, null,
+			syncManager = new EpmPlusSyncManager(clientContext, AppProperties.getWithDefault("epmPlusPushAdress", null),
+					AppProperties.getWithDefault("epmPlusPushToken", null),
 					AppProperties.getWithDefault("EpmPlusUrl", "http://localhost:7001/epmplus/"));
+			WindowManager.getInstance().setXdpHandler(syncManager);
 		}
 		log.info("Uruchomiono polaczenie bez okna glownego");
 	}

@@ -46,7 +46,7 @@ public class OrderDetailsAction extends SimpleActionListener
         OrderDetailsController orderDetailsController = new OrderDetailsController(rectangle, details, zleceniawindow);
         // The dialog is attached to the orders window only after it has been shown.
         WindowManager.getInstance().bindView(orderDetailsController, WindowManager.getInstance().getDesktopPane());
-        ((OrderDetailsDialog) orderDetailsController.getDialog()).setOwner(zleceniawindow);
+        ((OrderDetailsDialog) orderDetailsController.getView()).setOwner(zleceniawindow);
     	
     }
 

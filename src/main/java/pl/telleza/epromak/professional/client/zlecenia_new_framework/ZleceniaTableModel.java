@@ -75,8 +75,8 @@ public class ZleceniaTableModel extends BaseTableModel
         row[17] = rec.waznosc != null ? rec.waznosc : "";
         row[18] = rec.czasRejestracji != null ? DateUtils2.dateTimeFormat.format(rec.czasRejestracji) : "";
 
-        row[19] = rec.wartoscTransakcji != null ? StockExchangeUtils.wrapWithCurrency(rec.wartoscTransakcji, rec.walutaRozliczenia) : "";
-        row[20] = rec.prowizja != null ? StockExchangeUtils.wrapWithCurrency(rec.prowizja, rec.walutaRozliczenia) : "";
+        row[19] = rec.wartoscTransakcji != null ? StockExchangeUtils.wrapWithLabel(rec.wartoscTransakcji, rec.walutaRozliczenia) : "";
+        row[20] = rec.prowizja != null ? StockExchangeUtils.wrapWithLabel(rec.prowizja, rec.walutaRozliczenia) : "";
 
         // The exchange column prefers the name carried by the security and falls back to the short
         // name looked up from its exchange id. It stays "" when neither is available.
@@ -88,7 +88,7 @@ public class ZleceniaTableModel extends BaseTableModel
         }
 
         row[21] = (exchange != null) ? exchange : "";
-        row[22] = rec.kwotaBlokady != null ? StockExchangeUtils.wrapWithCurrency(rec.kwotaBlokady, rec.walutaRozliczenia) : "";
+        row[22] = rec.kwotaBlokady != null ? StockExchangeUtils.wrapWithLabel(rec.kwotaBlokady, rec.walutaRozliczenia) : "";
         return row;
     }
 

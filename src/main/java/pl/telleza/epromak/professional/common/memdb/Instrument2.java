@@ -202,4 +202,12 @@ public final class Instrument2 {
 
         return typeCache.booleanValue();
     }
+
+    /**
+     * Instruments of the database-fed service (the foreign exchanges) carry closing prices only;
+     * their windows add the closing-prices note to the title.
+     */
+    public boolean isClosingPriceOnly() {
+        return isMainType();
+    }
 }

@@ -166,6 +166,7 @@ public final class MemDatabase implements DataContextFactory {
         this.orders.setListener(this.eventQueue);
         this.trades.setListener(this.eventQueue);
         this.groups.setListener(this.eventQueue);
+        this.statistics.setListener(this.eventQueue);
         this.quotes.setListener(this.eventQueue);
         this.symbols.setListener(this.eventQueue);
         this.priceLevels.setListener(this.eventQueue);
@@ -702,6 +703,7 @@ public final class MemDatabase implements DataContextFactory {
         this.orders.setListener(this.eventQueue);
         this.trades.setListener(this.eventQueue);
         this.groups.setListener(this.eventQueue);
+        this.statistics.setListener(this.eventQueue);
         this.quotes.setListener(this.eventQueue);
         this.symbols.setListener(this.eventQueue);
         this.priceLevels.setListener(this.eventQueue);
@@ -948,6 +950,7 @@ public final class MemDatabase implements DataContextFactory {
         this.orders.setListener(this.eventQueue);
         this.trades.setListener(this.eventQueue);
         this.groups.setListener(this.eventQueue);
+        this.statistics.setListener(this.eventQueue);
         this.quotes.setListener(this.eventQueue);
         this.symbols.setListener(this.eventQueue);
         this.priceLevels.setListener(this.eventQueue);

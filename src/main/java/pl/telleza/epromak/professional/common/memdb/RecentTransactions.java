@@ -38,6 +38,21 @@ public class RecentTransactions {
 		if (index >= records.length)
 			index = 0;
 		records[index] = new Transaction(isin, sessionDate, number, moment, price, volume, week52HighAsPercent);
+		post(1, isin);
+	}
+
+	private transient EventSink listener;
+
+	public synchronized void setListener(EventSink listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Tells the recent-transactions table which instrument's entries changed.
+	 */
+	private void post(int type, String isin) {
+		if (listener != null)
+			listener.post(new TransactionListEvent(type, isin));
 	}
 
 	private int findIndex(String isin, long sessionDate, long number) {
@@ -60,6 +75,7 @@ public class RecentTransactions {
 			if (record != null && record.isin.equals(isin))
 				records[k] = null;
 		}
+		post(4, isin);
 	}
 
 	public synchronized void updateTransaction(String isin, long sessionDate, long number, long moment, double price,
@@ -68,6 +84,7 @@ public class RecentTransactions {
 		int i = findIndex(isin, sessionDate, number);
 		if (i >= 0) {
 			records[i] = new Transaction(isin, sessionDate, number, moment, price, volume, week52HighAsPercent);
+			post(2, isin);
 		}
 	}
 
@@ -75,6 +92,7 @@ public class RecentTransactions {
 		int i = findIndex(isin, sessionDate, number);
 		if (i >= 0) {
 			records[i] = null;
+			post(4, isin);
 		}
 	}
 

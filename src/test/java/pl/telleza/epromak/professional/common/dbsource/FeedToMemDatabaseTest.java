@@ -122,6 +122,7 @@ public class FeedToMemDatabaseTest {
 
         long session = date.getDate().asLong();
         QuoteData q = db.getOrders().get(new QuoteKey("PLACME000001", session));
+        assertEquals(10.2, q.lastPrice, 1e-9);
         assertEquals(10.5, q.openPrice, 1e-9);
         assertEquals(11.0, q.highPrice, 1e-9);
         assertEquals(10.2, q.lowPrice, 1e-9);

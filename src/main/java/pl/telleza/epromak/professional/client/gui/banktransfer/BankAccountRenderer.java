@@ -16,7 +16,7 @@ class BankAccountRenderer extends AbstractListCellRenderer<RachunekBankowyPrzele
   }
 
   @Override
-  protected String toDisplayText(RachunekBankowyPrzelewDTO value) {
+  protected String format(RachunekBankowyPrzelewDTO value) {
     String text = "";
     // A null entry renders as an empty string. A non-null entry whose value is null renders as the
     // text "null".

@@ -32,7 +32,7 @@ public class BlockedFundsController extends WindowController {
 	 */
 	public BlockedFundsController(FundsController parentWindow) {
 		this.parentWindow = parentWindow;
-		((FundsData) this.parentWindow.getData()).setCategory(
+		((FundsData) this.parentWindow.closeSilently()).setCategory(
 				FundsKind.BLOKADY);
 
 		// A null currency counts as domestic.
@@ -51,10 +51,10 @@ public class BlockedFundsController extends WindowController {
 	 * Reads the buttons from the attached window, not the argument, so attach must run first.
 	 */
 	public void bindListeners(LockDetailsDialog view) {
-		((LockDetailsPanel) ((LockDetailsDialog) window).getFormPanel()).getAdvancedLeftButton().addActionListener(
+		((LockDetailsPanel) ((LockDetailsDialog) window).initDecoration()).getAdvancedLeftButton().addActionListener(
 				new ShowReceivablesDetailsAction(this));
 
-		((LockDetailsPanel) ((LockDetailsDialog) window).getFormPanel()).getAdvancedRightButton().addActionListener(
+		((LockDetailsPanel) ((LockDetailsDialog) window).initDecoration()).getAdvancedRightButton().addActionListener(
 				new DepositDetailsAction(this));
 
 	}
@@ -66,7 +66,7 @@ public class BlockedFundsController extends WindowController {
 				|| parentWindow.getCurrency().equals(StockExchangeUtils.getDefaultCurrency());
 		// For a foreign currency the right button, bound to DepositDetailsAction, is disabled.
 		if (!isDomesticCurrency) {
-			((LockDetailsPanel) dialog.getFormPanel()).getAdvancedRightButton().setEnabled(false);
+			((LockDetailsPanel) dialog.initDecoration()).getAdvancedRightButton().setEnabled(false);
 		}
 		return dialog;
 	}
@@ -134,7 +134,7 @@ public class BlockedFundsController extends WindowController {
 	}
 
 	@Override
-	public void afterLoad(Object data) {
+	public void release(Object data) {
 		afterLoad((BlockedFundsSummary) data);
 	}
 
@@ -150,7 +150,7 @@ public class BlockedFundsController extends WindowController {
 	}
 
 	@Override
-	public Object newModel() {
+	public Object applyOwnerState() {
 		return createModel();
 	}
 
@@ -158,7 +158,7 @@ public class BlockedFundsController extends WindowController {
 	 * The argument is the view, and it is cast to LockDetailsDialog.
 	 */
 	@Override
-	public void initView(Object data) {
+	public void setData(Object data) {
 		bindListeners((LockDetailsDialog) data);
 	}
 }

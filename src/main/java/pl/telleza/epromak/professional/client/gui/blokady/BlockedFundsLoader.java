@@ -69,7 +69,7 @@ class BlockedFundsLoader extends AsyncTask {
 		// pane before its parent is returned.
 		LockDetailsDialog window = (LockDetailsDialog) controller.window;
 		ComponentBlocker.removeBlockers(window.getLayeredPane());
-		ComponentBlocker.disableRecursive(controller.window, false);
+		ComponentBlocker.unblockDialog(controller.window);
 		return window.getParent();
 	}
 

@@ -25,7 +25,7 @@ public class DepositDetailsAction extends SimpleActionListener {
 		DepozytyController depController = new DepozytyController(((BlockedFundsController) controller).getParentWindow());
 		// The close listener returns focus to the parent funds window when the deposits window
 		// finishes.
-		WindowManager.getInstance().openWindow(depController, null, new DepositDetailsCloseListener(this));
+		WindowManager.getInstance().bindView(depController, null, new DepositDetailsCloseListener(this));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class DepositDetailsCloseListener extends NoopLifecycle {
 	 * funds window.
 	 */
 	@Override
-	public void onFinish() {
+	public void onComplete() {
 		((BlockedFundsController)action.controller).getParentWindow().focusSelected();
 	}
 }

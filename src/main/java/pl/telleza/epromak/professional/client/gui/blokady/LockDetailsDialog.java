@@ -48,27 +48,27 @@ public class LockDetailsDialog extends AbstractFormDialog {
      *            BlockedFundsSummary
      */
     public void fillFields(BlockedFundsSummary model) {
-        ((LockDetailsPanel) this.getContentPanel()).getTransferLocks().getField().setValue(model
+        ((LockDetailsPanel) this.initDecoration()).getTransferLocks().getField().setValue(model
                 .getBlockedUnderPayments());
-        ((LockDetailsPanel) this.getContentPanel()).getOrdersLock().getField().setValue(model
+        ((LockDetailsPanel) this.initDecoration()).getOrdersLock().getField().setValue(model
                 .getBlockedUnderOrders());
-        ((LockDetailsPanel) this.getContentPanel()).getTotal().getField().setValue(model.getTotal());
-        ((LockDetailsPanel) this.getContentPanel()).getCreditLocks().getField()
+        ((LockDetailsPanel) this.initDecoration()).getTotal().getField().setValue(model.getTotal());
+        ((LockDetailsPanel) this.initDecoration()).getCreditLocks().getField()
                 .setValue(model.getCreditCentreBlocked());
-        ((LockDetailsPanel) this.getContentPanel()).getOtherLocks().getField().setValue(
+        ((LockDetailsPanel) this.initDecoration()).getOtherLocks().getField().setValue(
                 model.getOtherBlocks());
-        ((LockDetailsPanel) this.getContentPanel()).getIncludingCash().getField().setValue(
+        ((LockDetailsPanel) this.initDecoration()).getIncludingCash().getField().setValue(
                 model.getCashBlocked());
-        ((LockDetailsPanel) this.getContentPanel()).getIncludingCredit().getField().setValue(
+        ((LockDetailsPanel) this.initDecoration()).getIncludingCredit().getField().setValue(
                 model.getCreditBlocked());
-        ((LockDetailsPanel) this.getContentPanel()).getIncludingShortSale().getField().setValue(
+        ((LockDetailsPanel) this.initDecoration()).getIncludingShortSale().getField().setValue(
                 model.getShortSaleBlocked());
-        ((LockDetailsPanel) this.getContentPanel()).getIncludingReceivables().getField()
+        ((LockDetailsPanel) this.initDecoration()).getIncludingReceivables().getField()
                 .setValue(model.getReceivablesBlocked());
     }
     
     @Override
-    protected Dimension getDialogSize() {
+    protected Dimension installWindowListener() {
         int w = baseWidth;
         int h = baseHeight;
         // Each hidden section (separator plus row) removes 35 px. With neither section shown, the
@@ -104,22 +104,22 @@ public class LockDetailsDialog extends AbstractFormDialog {
     }
     
     @Override
-    public void showModel(Object modelObject) {
+    public void loadData(Object modelObject) {
         fillFields((BlockedFundsSummary) modelObject);
     }
     
     @Override
-    protected JPanel createContentPanel() {
+    protected JPanel bringToFront() {
         return this.applyOwnerState();
     }
     
     @Override
-    public void clearModel(Object modelObject) {
+    public void onClose(Object modelObject) {
         onOrderCleared((BlockedFundsSummary) modelObject);
     }
     
     @Override
-    public void selectModel(Object modelObject) {
+    public void onRefresh(Object modelObject) {
         onOrderSelected((BlockedFundsSummary) modelObject);
     }
 }

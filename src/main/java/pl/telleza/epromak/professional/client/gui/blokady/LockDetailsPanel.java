@@ -89,7 +89,7 @@ public class LockDetailsPanel extends ButtonPanel {
         int space = 10;
         
         JLabel totalLabel = new JLabel(
-                StockExchangeUtils.wrapWithLabel(I18n.getMessage("BlokadySzczegolyPanel.total"),
+                StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("BlokadySzczegolyPanel.total"),
                         this.currency));
         panel.add(totalLabel);
         layout.putConstraint(SpringLayout.NORTH, totalLabel, topMargin, SpringLayout.NORTH, panel);
@@ -120,7 +120,7 @@ public class LockDetailsPanel extends ButtonPanel {
                 panel);
         
         JLabel orderLockLabel = new JLabel(
-                StockExchangeUtils.wrapWithLabel(I18n
+                StockExchangeUtils.appendBracketedSuffix(I18n
                         .getMessage("BlokadySzczegolyPanel.ordersLock"), this.currency));
         panel.add(orderLockLabel);
         layout
@@ -226,7 +226,7 @@ public class LockDetailsPanel extends ButtonPanel {
             layout.putConstraint(SpringLayout.EAST, transferSeparator, -lateralMargin,
                     SpringLayout.EAST, panel);
             
-            JLabel transferLabel = new JLabel(StockExchangeUtils.wrapWithLabel(I18n
+            JLabel transferLabel = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n
                     .getMessage("BlokadySzczegolyPanel.transferLocks"), this.currency));
             panel.add(transferLabel);
             layout.putConstraint(SpringLayout.NORTH, transferLabel, space, SpringLayout.SOUTH,
@@ -259,7 +259,7 @@ public class LockDetailsPanel extends ButtonPanel {
             layout.putConstraint(SpringLayout.EAST, creditSeparator, -lateralMargin,
                     SpringLayout.EAST, panel);
             
-            JLabel creditLabel = new JLabel(StockExchangeUtils.wrapWithLabel(I18n
+            JLabel creditLabel = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n
                     .getMessage("BlokadySzczegolyPanel.creditLocks"), this.currency));
             panel.add(creditLabel);
             layout.putConstraint(SpringLayout.NORTH, creditLabel, space, SpringLayout.SOUTH,
@@ -288,7 +288,7 @@ public class LockDetailsPanel extends ButtonPanel {
         layout.putConstraint(SpringLayout.EAST, otherSeparator, -lateralMargin, SpringLayout.EAST,
                 panel);
         
-        JLabel otherLabel = new JLabel(StockExchangeUtils.wrapWithLabel(I18n
+        JLabel otherLabel = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n
                 .getMessage("BlokadySzczegolyPanel.otherLocks"), this.currency));
         panel.add(otherLabel);
         layout.putConstraint(SpringLayout.NORTH, otherLabel, space, SpringLayout.SOUTH,

@@ -15,7 +15,7 @@ class ReloadAfterCloseCallback extends NoopLifecycle {
     }
     
     @Override
-    public void onClose() {
-        ((BlockedFundsController) this.action.controller).getModel().reload();
+    public void onComplete() {
+        ((BlockedFundsController) this.action.controller).getParentWindow().reload();
     }
 }

@@ -27,13 +27,13 @@ public class ShowReceivablesDetailsAction extends SimpleActionListener {
      * ClassCastException.
      */
     protected void openReceivablesDetails(BlockedFundsSummary o, ActionEvent e) {
-        ((LockDetailsDialog) ((BlockedFundsController) this.controller).getView()).closeDialog();
+        ((LockDetailsDialog) ((BlockedFundsController) this.controller).getView()).closeSilently();
         
         NaleznSzczegolyController naleznoscController = new NaleznSzczegolyController(
-                ((BlockedFundsController) this.controller).getModel());
+                ((BlockedFundsController) this.controller).getParentWindow());
         // The callback reloads the model on close, so the lock figures reflect any change made in
         // the receivables window.
-        WindowManager.getInstance().openWindow(naleznoscController, null,
+        WindowManager.getInstance().bindView(naleznoscController, null,
                 new ReloadAfterCloseCallback(this));
     }
     

@@ -16,7 +16,7 @@ class BrokerAccountRenderer extends AbstractListCellRenderer<RachunekMaklerskiPr
   }
 
   @Override
-  protected String toDisplayText(RachunekMaklerskiPrzelewDTO value) {
+  protected String format(RachunekMaklerskiPrzelewDTO value) {
     String text = "";
     // A null entry renders as an empty string. A non-null entry whose getRachunek is null renders
     // as the text "null".

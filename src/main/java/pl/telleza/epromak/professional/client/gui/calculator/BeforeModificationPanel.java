@@ -11,7 +11,7 @@ import javax.swing.SpringLayout;
 import javax.swing.border.TitledBorder;
 
 import pl.telleza.epromak.professional.client.gui.NumericField;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.LayoutKinds.LayoutType;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.layout.LayoutType;
 import pl.telleza.epromak.professional.client.utils.I18n;
 
 /**

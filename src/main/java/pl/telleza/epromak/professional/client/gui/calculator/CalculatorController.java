@@ -31,6 +31,7 @@ import pl.telleza.epromak.professional.client.gui.components.Dialogs;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Drives the order calculator dialog for both cash and term markets. Each method branches on
@@ -38,7 +39,7 @@ import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
  * the panel the dialog builds must match that flag.
  */
 public class CalculatorController
-extends WindowController<CalculatorDialog>
+extends WindowController<CalculatorDialog, Object>
 implements ActionListener {
 	/**
 	 * Package-visible because the listener classes read its side and items when rounding prices.
@@ -78,15 +79,14 @@ implements ActionListener {
 	 * reload the init data. Term market: the quantity input combo holds the limit and drives the
 	 * peg limit value.
 	 */
-	@Override
 	public void bindListeners(CalculatorDialog view) {
 		if (!this.model.isCashMarket()) {
-			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).initDecoration()).getResultTable();
+			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.initDecoration()).initDecoration()).getResultTable();
 			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitValue());
 			resultTable.getQuantityInput().addActionListener(limitListener);
 			resultTable.getPegLimitValue().addActionListener(new PriceFieldListener(this, resultTable.getPegLimitValue()));
 		} else {
-			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).initDecoration()).getResultTable();
+			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.initDecoration()).initDecoration()).getResultTable();
 			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitField());
 			resultTable.getLimitPriceField().addActionListener(limitListener);
 			ValidityChangeListener validityListener = new ValidityChangeListener(this, resultTable);
@@ -104,7 +104,7 @@ implements ActionListener {
 		String comment;
 		if (this.model.isCashMarket()) {
 			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)view.initDecoration()).getResultTable();
-			CashRegisterDetailsPanel detailsPanel = (CashRegisterDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailsPanel();
+			CashRegisterDetailsPanel detailsPanel = (CashRegisterDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailPanel();
 			resultTable.getQuantityField().setEnabled(false);
 			resultTable.getAmountField().setEnabled(false);
 			resultTable.getExchangeValueLabel().setText(this.model.getAccount());
@@ -139,14 +139,14 @@ implements ActionListener {
 				resultTable.getQuantityField().setText(this.model.getOrderId().toString());
 			}
 			resultTable.getLimitPriceField().setItems(this.model.getItems());
-			resultTable.getPegLimitField().setItems(this.model.getItems());
+			resultTable.getPegLimitField().setValueList(this.model.getItems());
 			// A LIMIT type with no price shows MO in the combo instead of a number. The peg field
 			// stays disabled for limit orders.
 			if (PriceTypeEnum.LIMIT.equals((Object)this.model.getPriceType())) {
 				if (this.model.getPrice() != null) {
-					resultTable.getLimitPriceField().getHelper().setMaxIntegerDigits(this.model.getPrice().scale());
+					resultTable.getLimitPriceField().getHelper().setScale(this.model.getPrice().scale());
 					try {
-						resultTable.getLimitPriceField().getHelper().setMaxIntegerDigits(this.model.getPrice().scale());
+						resultTable.getLimitPriceField().getHelper().setScale(this.model.getPrice().scale());
 						resultTable.getLimitPriceField().setSelectedItem(resultTable.getLimitPriceField().getHelper().getFormatter().valueToString(this.model.getPrice()));
 					}
 					catch (ParseException pex) {}
@@ -199,7 +199,7 @@ implements ActionListener {
 			detailsPanel.onClear();
 		} else {
 			TermPanel resultTable = (TermPanel)((CalculatorPanel)view.initDecoration()).getResultTable();
-			TermDetailsPanel detailsPanel = (TermDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailsPanel();
+			TermDetailsPanel detailsPanel = (TermDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailPanel();
 			comment = null;
 			String header = null;
 			if (this.model.getDescription() != null && !this.model.getDescription().equals("")) {
@@ -218,11 +218,11 @@ implements ActionListener {
 				resultTable.getQuantityValue().setNumberValue(this.model.getOrderId());
 			}
 			resultTable.getQuantityInput().setItems(this.model.getItems());
-			resultTable.getPegLimitValue().setItems(this.model.getItems());
+			resultTable.getPegLimitValue().setValueList(this.model.getItems());
 			if (PriceTypeEnum.LIMIT.equals((Object)this.model.getPriceType())) {
 				if (this.model.getPrice() != null) {
 					try {
-						resultTable.getQuantityInput().getHelper().setMaxIntegerDigits(this.model.getPrice().scale());
+						resultTable.getQuantityInput().getHelper().setScale(this.model.getPrice().scale());
 						resultTable.getQuantityInput().setSelectedItem(resultTable.getQuantityInput().getHelper().getFormatter().valueToString(this.model.getPrice()));
 					}
 					catch (ParseException pex) {}
@@ -246,12 +246,10 @@ implements ActionListener {
 	/**
 	 * No state is kept between openings.
 	 */
-	@Override
 	public Object getState() {
 		return null;
 	}
 
-	@Override
 	public void onViewOpened(CalculatorDialog view, Object state) {
 	}
 
@@ -418,7 +416,7 @@ implements ActionListener {
 	 */
 	protected void onCalculationResult(Object result) {
 		this.storeResult(result, this.data);
-		((CalculatorDialog)this.window).showResult(this.data);
+		((CalculatorDialog)this.window).dispatch(this.data);
 	}
 
 	/**
@@ -437,9 +435,9 @@ implements ActionListener {
 		TriStateFlags flags = new TriStateFlags();
 		if (clientContext.getContext().getSystemContext().getParametryAplikacji() != null) {
 			ParametryAplikacjiDTO parameterDto = clientContext.getContext().getSystemContext().getParametryAplikacji();
-			flags.setShowCreditSection(parameterDto.getPokazSekcjeKredytowWKalkulatorze());
-			flags.setShowDepositSecurities(parameterDto.getDepozytZabezpieczajacyPokazPapiery());
-			flags.setShowDepositLimits(parameterDto.getDepozytZabezpieczajacyPokazLimity());
+			flags.setFlagA(parameterDto.getPokazSekcjeKredytowWKalkulatorze());
+			flags.setFlagB(parameterDto.getDepozytZabezpieczajacyPokazPapiery());
+			flags.setFlagC(parameterDto.getDepozytZabezpieczajacyPokazLimity());
 		}
 		return flags;
 	}
@@ -450,7 +448,7 @@ implements ActionListener {
 	 */
 	@Override
 	public void loadData(Object data) {
-		((CalculatorDialog)this.window).applyOrderParams(this.buildSettings());
+		((CalculatorDialog)this.window).onRefresh(this.buildSettings());
 		AsyncCallback callback = this.createCallback();
 		if (this.model.isCashMarket()) {
 			DaneDoInicjalizacjiKalkulatoraRKDTO initParams = new DaneDoInicjalizacjiKalkulatoraRKDTO();
@@ -487,7 +485,6 @@ implements ActionListener {
 	 * Builds the dialog, restricts the limit combo choices, registers this controller on the three
 	 * buttons, and then fills the fields.
 	 */
-	@Override
 	public CalculatorDialog createView(int windowId, Properties properties, JComponent embedder) {
 		CalculatorDialog dialog = null;
 		if (this.model != null) {
@@ -512,5 +509,28 @@ implements ActionListener {
 		}
 		this.fillView(dialog);
 		return dialog;
+	}
+
+	/**
+	 * The framework hooks below only delegate to the typed methods above.
+	 */
+	@Override
+	public AbstractFormDialog newWindow(int windowId, Properties properties, JComponent embedder) {
+		return createView(windowId, properties, embedder);
+	}
+
+	@Override
+	public Object applyOwnerState() {
+		return getState();
+	}
+
+	@Override
+	public void onEvent(AbstractFormDialog view, Object state) {
+		onViewOpened((CalculatorDialog) view, state);
+	}
+
+	@Override
+	public void setData(Object view) {
+		bindListeners((CalculatorDialog) view);
 	}
 }

@@ -63,7 +63,7 @@ public class CalculatorDialog extends AbstractFormDialog {
     }
 
     @Override
-    public void applyOrderParams(Object currentSelectItem) {
+    public void onClose(Object currentSelectItem) {
     }
 
     @Override
@@ -75,14 +75,14 @@ public class CalculatorDialog extends AbstractFormDialog {
                 CashRegistrationModifyPanel h = (CashRegistrationModifyPanel) ((CalculatorPanel) panel).getResultTable();
                 h.setStatusProvider(flags);
             } else {
-                TermDetailsPanel dp = (TermDetailsPanel) ((CalculatorPanel) panel).getDetailsPanel();
+                TermDetailsPanel dp = (TermDetailsPanel) ((CalculatorPanel) panel).getDetailPanel();
                 ((TermPanel) ((CalculatorPanel) panel).getResultTable()).setSettings(flags);
                 dp.setSettings(flags);
                 // A null flag counts as hidden.
-                boolean showValuation = flags != null && flags.getValuationVisible() != null
-                        && flags.getValuationVisible().booleanValue();
-                boolean showShare = flags != null && flags.getShareVisible() != null
-                        && flags.getShareVisible().booleanValue();
+                boolean showValuation = flags != null && flags.getFlagC() != null
+                        && flags.getFlagC().booleanValue();
+                boolean showShare = flags != null && flags.getFlagB() != null
+                        && flags.getFlagB().booleanValue();
                 Dimension d = new Dimension();
                 // szerokoœæ jest sta³a
                 d.width = 835;
@@ -150,26 +150,26 @@ public class CalculatorDialog extends AbstractFormDialog {
                 // Realization is the current quantity minus the realized amount. For example, a
                 // quantity of 100 with 30 realized gives 70.
                 h.getRealizationField().setValue(
-                        Integer.valueOf(h.getQuantityField().getValue().intValue()
+                        Integer.valueOf(h.getQuantityField().getNumber().intValue()
                                 - param.getIlosciZeZlecenia().getIloscZrealizowana().intValue()));
             }
         } else if (data instanceof ParametryInicjalizacyjneKalkulatoraRKKupnoDTO) {
             CashRegistrationModifyPanel h = (CashRegistrationModifyPanel) ((CalculatorPanel) panel).getResultTable();
             ParametryInicjalizacyjneKalkulatoraRKKupnoDTO dto = (ParametryInicjalizacyjneKalkulatoraRKKupnoDTO) data;
-            h.getRateField().updateValue(dto.getKursBiezacy());
-            h.getAvailableOrdersField().updateValue(dto.getDostepneSrodki().getDostepneDoZlecen());
+            h.getRateField().setAmount(dto.getKursBiezacy());
+            h.getAvailableOrdersField().setAmount(dto.getDostepneSrodki().getDostepneDoZlecen());
             // The OTP limit and the required own-share values are filled only when OTP is enabled,
             // OTP info with a limit is present and limits are not hidden. In every other case the
             // OTP option is disabled.
             if (this.otpEnabled && dto.getInformacjeOTP() != null
                     && dto.getInformacjeOTP().getDostepnyLimitOTP() != null && !this.hideLimits) {
                 h.getParamsPanel().getLimitField().setValue(dto.getInformacjeOTP().getDostepnyLimitOTP());
-                h.getParamsPanel().getCommissionShareField()
+                h.getParamsPanel().getProwizjaField()
                         .setNumber((Number) dto.getInformacjeOTP().getWymaganyUdzialSrodkowWlasnychWProwizji());
-                h.getParamsPanel().getValueShareField()
+                h.getParamsPanel().getWartoscField()
                         .setNumber((Number) dto.getInformacjeOTP().getWymaganyUdzialSrodkowWlasnychWWartosci());
             } else {
-                h.getParamsPanel().getOtpOption().setEnabled(false);
+                h.getParamsPanel().getOtpCheckBox().setEnabled(false);
             }
             // A missing or zero credit amount disables the credit checkbox instead of showing a
             // value.
@@ -182,12 +182,12 @@ public class CalculatorDialog extends AbstractFormDialog {
             if (h.isShowRealization() && dto.getIlosciZeZlecenia() != null) {
                 applyQuantities(dto.getIlosciZeZlecenia(), h);
                 h.getRealizationField().setValue(
-                        Integer.valueOf(h.getQuantityField().getValue().intValue()
+                        Integer.valueOf(h.getQuantityField().getNumber().intValue()
                                 - dto.getIlosciZeZlecenia().getIloscZrealizowana().intValue()));
             }
         } else if (data instanceof WynikKalkulacjiRKKupnoDTO) {
             WynikKalkulacjiRKKupnoDTO result = (WynikKalkulacjiRKKupnoDTO) data;
-            CashRegisterDetailsPanel p = (CashRegisterDetailsPanel) ((CalculatorPanel) panel).getDetailsPanel();
+            CashRegisterDetailsPanel p = (CashRegisterDetailsPanel) ((CalculatorPanel) panel).getDetailPanel();
             CashRegistrationModifyPanel h = (CashRegistrationModifyPanel) ((CalculatorPanel) panel).getResultTable();
             p.getValueField().setValue(result.getWartoscZlecenia());
             p.getCommissionField().setValue(result.getProwizja());
@@ -206,8 +206,8 @@ public class CalculatorDialog extends AbstractFormDialog {
                 // were loaded. The quantity is set just above, so the new quantity is used, e.g.
                 // 120 - 30 = 90.
                 h.getRealizationField().setValue(
-                        Integer.valueOf(h.getQuantityField().getValue().intValue()
-                                - h.getBeforeModPanel().getRealizedField().getValue().intValue()));
+                        Integer.valueOf(h.getQuantityField().getNumber().intValue()
+                                - h.getBeforeModPanel().getExecutedCountField().getNumber().intValue()));
             }
             h.getCurrencyRateField().setValue(result.getKursWaluty());
             // Available funds are refreshed only when the result carries them, otherwise the
@@ -218,7 +218,7 @@ public class CalculatorDialog extends AbstractFormDialog {
             }
         } else if (data instanceof WynikKalkulacjiRKSprzedazDTO) {
             WynikKalkulacjiRKSprzedazDTO result = (WynikKalkulacjiRKSprzedazDTO) data;
-            CashRegisterDetailsPanel p = (CashRegisterDetailsPanel) ((CalculatorPanel) panel).getDetailsPanel();
+            CashRegisterDetailsPanel p = (CashRegisterDetailsPanel) ((CalculatorPanel) panel).getDetailPanel();
             CashRegistrationModifyPanel h = (CashRegistrationModifyPanel) ((CalculatorPanel) panel).getResultTable();
             p.getValueField().setValue(result.getWartoscZlecenia());
             p.getCommissionField().setValue(result.getProwizja());
@@ -245,8 +245,8 @@ public class CalculatorDialog extends AbstractFormDialog {
             h.getCalculatedField().setValue(result.getKursWyceny());
             if (h.isShowRealization()) {
                 h.getRealizationField().setValue(
-                        Integer.valueOf(h.getQuantityField().getValue().intValue()
-                                - h.getBeforeModPanel().getRealizedField().getValue().intValue()));
+                        Integer.valueOf(h.getQuantityField().getNumber().intValue()
+                                - h.getBeforeModPanel().getExecutedCountField().getNumber().intValue()));
             }
             h.getCurrencyRateField().setValue(result.getKursWaluty());
         } else if (data instanceof ParametryInicjalizacyjneKalkulatoraRTDTO) {
@@ -254,30 +254,30 @@ public class CalculatorDialog extends AbstractFormDialog {
             TermPanel h = (TermPanel) ((CalculatorPanel) panel).getResultTable();
             // BigDecimal engineering notation, so a value may be shown with an exponent that is a
             // multiple of three.
-            h.getOrderDetailsPanel().getCurrentEngagementField()
+            h.getOrderDetailsPanel().getAktualnyValue()
                     .setText(param.getAktualneZaangazowanie().toEngineeringString());
-            h.getOrderDetailsPanel().getMaxEngagementField()
+            h.getOrderDetailsPanel().getMaksymalnyValue()
                     .setText(param.getMaksymalneZaangazowanie().toEngineeringString());
-            h.getSummaryPanel().getMissingDepositField().updateValue(param.getBrakDepozytu());
-            h.getSummaryPanel().getCashDepositField().updateValue(param.getDepozytWFinansach());
-            h.getSummaryPanel().getSecuritiesDepositField().updateValue(param.getDepozyWPapierach());
-            h.getFinanceValue().updateValue(param.getSrodkidostepneDoZlecen());
-            h.getPriceValue().updateValue(param.getCenaRzliczeniowa());
-            h.getRateValue().updateValue(param.getAktualnyKurs());
-            h.getValuationValue().updateValue(param.getWycenaPWPodDepozyt());
+            h.getSummaryPanel().getUzupelnieniaField().setAmount(param.getBrakDepozytu());
+            h.getSummaryPanel().getGotowkaField().setAmount(param.getDepozytWFinansach());
+            h.getSummaryPanel().getWalorField().setAmount(param.getDepozyWPapierach());
+            h.getFinanceValue().setAmount(param.getSrodkidostepneDoZlecen());
+            h.getPriceValue().setAmount(param.getCenaRzliczeniowa());
+            h.getRateValue().setAmount(param.getAktualnyKurs());
+            h.getValuationValue().setAmount(param.getWycenaPWPodDepozyt());
         } else if (data instanceof WynikKalkulacjiRTDTO) {
             WynikKalkulacjiRTDTO result = (WynikKalkulacjiRTDTO) data;
-            TermDetailsPanel d = (TermDetailsPanel) ((CalculatorPanel) panel).getDetailsPanel();
+            TermDetailsPanel d = (TermDetailsPanel) ((CalculatorPanel) panel).getDetailPanel();
             TermPanel h = (TermPanel) ((CalculatorPanel) panel).getResultTable();
-            d.getFinancialBlockadeField().updateValue(result.getBlokadaFinanswoa());
-            d.getCommissionField().updateValue(result.getProwizja());
-            d.getEngagementExcessField().updateValue(result.getPrzekroczenieZaangazowania());
-            d.getMissingFundsField().updateValue(result.getBrakSrodkow());
-            d.getRequiredSecuritiesDepositField().updateValue(result.getWymaganyDepozytPW());
-            d.getRequiredCashDepositField().updateValue(result.getWymaganyDepozytFin());
-            d.getRequiredCollateralField().updateValue(result.getWymaganeZabezpieczenieZlecenia());
-            d.getRequiredDepositField().updateValue(result.getWymaganyDepozyt());
-            h.getRangeField().updateValue(result.getWidelki());
+            d.getBlockedValue().setAmount(result.getBlokadaFinanswoa());
+            d.getCommissionValue().setAmount(result.getProwizja());
+            d.getExceededValue().setAmount(result.getPrzekroczenieZaangazowania());
+            d.getNoFundsValue().setAmount(result.getBrakSrodkow());
+            d.getInPapersValue().setAmount(result.getWymaganyDepozytPW());
+            d.getInFinancesValue().setAmount(result.getWymaganyDepozytFin());
+            d.getSecurityValue().setAmount(result.getWymaganeZabezpieczenieZlecenia());
+            d.getDepositValue().setAmount(result.getWymaganyDepozyt());
+            h.getLimitValue().setAmount(result.getWidelki());
         }
     }
 
@@ -287,9 +287,9 @@ public class CalculatorDialog extends AbstractFormDialog {
      */
     private void applyQuantities(IlosciZleceniaDTO iz, CashRegistrationModifyPanel h) {
         BeforeModificationPanel bmp = h.getBeforeModPanel();
-        bmp.getRealizedField().setValue(iz.getIloscZrealizowana());
-        bmp.getOrderedField().setValue(iz.getIloscZeZlecenia());
-        bmp.getRemainingField().setValue(
+        bmp.getExecutedCountField().setValue(iz.getIloscZrealizowana());
+        bmp.getOrderCountField().setValue(iz.getIloscZeZlecenia());
+        bmp.getUnexecutedCountField().setValue(
                 Integer.valueOf(iz.getIloscZeZlecenia().intValue() - iz.getIloscZrealizowana().intValue()));
     }
 

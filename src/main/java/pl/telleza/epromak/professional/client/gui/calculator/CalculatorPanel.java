@@ -31,22 +31,22 @@ public class CalculatorPanel extends MasterDetailPanel {
     private JButton confirmButton2 = new JButton(I18n.getMessage("KalkulatorPanel.zatwerdz"));
 
     /**
-     * All layout is built here from the four flags, which is why initPanel is left empty.
+     * All layout is built here from the four flags, which is why init is left empty.
      */
     public CalculatorPanel(boolean deferral, boolean orders, boolean owner, boolean active) {
         buildLayout(deferral, orders, owner, active);
     }
 
     @Override
-    protected void initPanel() {
+    protected void init() {
         //DO NOTHING
     }
 
     protected void buildLayout(boolean deferral, boolean orders, boolean owner, boolean active) {
         setLayout(new BorderLayout());
-        buttonBar = createButtonPanel();
-        if (buttonBar != null && isButtonBarVisible()) {
-            add(buttonBar, BorderLayout.SOUTH);
+        buttonPanel = createButtonPanel();
+        if (buttonPanel != null && isButtonPanelVisible()) {
+            add(buttonPanel, BorderLayout.SOUTH);
         }
 
         mainPanel = buildCenterPanel(deferral, orders, owner, active);
@@ -56,16 +56,16 @@ public class CalculatorPanel extends MasterDetailPanel {
             throw new NullPointerException(I18n.getMessage("KalkulatorPanel.panelError") + getClass().getName());
         }
 
-        String filterTitle = getHeaderTitle();
+        String filterTitle = getTitle();
         if (filterTitle != null) {
-            setHeaderTitle(filterTitle);
+            setTitle(filterTitle);
         }
 
-        if (hasToolbar()) {
-            toolbar = createToolbar();
-            add(toolbar, BorderLayout.NORTH);
+        if (isButtonsEnabled()) {
+            headerPanel = createHeaderPanel();
+            add(headerPanel, BorderLayout.NORTH);
         }
-        addContent(mainPanel, BorderLayout.CENTER);
+        addPanel(mainPanel, BorderLayout.CENTER);
 
         // A resize listener is attached only when a subclass also implements PanelContainer.
         if (this instanceof PanelContainer) {
@@ -120,8 +120,8 @@ public class CalculatorPanel extends MasterDetailPanel {
             JScrollPane detailScroller = new JScrollPane(detailPanel);
             detailBar = new CollapsiblePanel(tableTitle, detailScroller, true, true);
             mainPanel.add(detailBar, BorderLayout.CENTER);
-            resultTable.setDetailPanel(detailPanel);
-            resultTable.setDetailBar(detailBar);
+            resultTable.setController(detailPanel);
+            resultTable.setModel(detailBar);
         }
         return mainPanel;
     }
@@ -166,7 +166,7 @@ public class CalculatorPanel extends MasterDetailPanel {
     }
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getTitle() {
         return null;
     }
 

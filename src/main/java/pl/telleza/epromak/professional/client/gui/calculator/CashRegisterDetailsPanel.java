@@ -316,7 +316,7 @@ public class CashRegisterDetailsPanel extends AbstractLayoutPanel {
      * A model of any other type fails the cast with ClassCastException; null is passed through.
      */
     @Override
-    public void setModel(Object model) {
+    public void onSelect(Object model) {
         setInstrument((CashMarketInstrument)model);
     }
 

@@ -18,7 +18,7 @@ import javax.swing.SpringLayout;
 import pl.telleza.epromak.professional.client.gui.AppendableLabel;
 import pl.telleza.epromak.professional.client.gui.NumericComboBox;
 import pl.telleza.epromak.professional.client.gui.NumericField;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.LayoutKinds.LayoutType;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.layout.LayoutType;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
 
@@ -88,7 +88,7 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 	
 	private JCheckBox creditCheckBox;
 	
-	private DostepneSrodkiPanel paramsPanel;
+	private DostepneSrodkiPanelOTP paramsPanel;
 	
 	private BeforeModificationPanel beforeModPanel;
 	
@@ -282,7 +282,7 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 		creditCheckBox = new JCheckBox(I18n.getMessage("KasowyRejestracjaModyfikacjaPanel.kredyt"));		
 		creditCheckBox.setHorizontalAlignment(JCheckBox.LEFT);
 		
-		paramsPanel = new DostepneSrodkiPanel();
+		paramsPanel = new DostepneSrodkiPanelOTP();
 		
 		beforeModPanel = new BeforeModificationPanel();
 		// Stays hidden unless the constructor shows it for showRealization.
@@ -323,7 +323,7 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 		int gapY = 8;
 
 		// hasCredit is false when there is no provider or its flag is null.
-		boolean hasCredit = statusProvider != null ? (statusProvider.getCreditEnabled() != null ? statusProvider.getCreditEnabled() : false)
+		boolean hasCredit = statusProvider != null ? (statusProvider.getFlagA() != null ? statusProvider.getFlagA() : false)
 				: false;
 
 		availableCreditLabel.setVisible(hasCredit);
@@ -597,7 +597,7 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 		return realizationField;
 	}
 
-	public DostepneSrodkiPanel getParamsPanel() {
+	public DostepneSrodkiPanelOTP getParamsPanel() {
 		return paramsPanel;
 	}
 
@@ -659,13 +659,13 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 	}
 	
 	/**
-	 * Sets the calculation title through a static call on AktDepozytPanel. It then re-captions the
+	 * Sets the calculation title on the calculation details bar. It then re-captions the
 	 * currency-dependent labels with the radio's text.
 	 */
 	private void copyCalculation(JRadioButton src) {
 		
 		String text = StockExchangeUtils.wrapWithLabel(I18n.getMessage("KalkulatorPanel.kalkulacja"), src.getText(), "").toString();
-		AktDepozytPanel.setCalculationTitle(text);
+		model.setTitle(text);
 		resetForCurrency(src.getText());
 	}
 	

@@ -270,4 +270,63 @@ public class OrderParams {
     public void setItems(List items) {
         this.items = items;
     }
+
+    /*
+     * Named views of the flags above, as the calculator reads them and the order form sets them:
+     * flagC cash market (the order's portfolio is not a derivatives one), flagE purchase, flagG
+     * restricted (an existing order is modified: no OTP or credit choice), flagA OTP, flagD
+     * extended mode (OTP available), flagF market orders only (a non-default exchange). The
+     * precision list is items.
+     */
+    public boolean isCashMarket() {
+        return flagC;
+    }
+
+    public void setUnflagged(boolean unflagged) {
+        this.flagC = unflagged;
+    }
+
+    public boolean isPurchase() {
+        return flagE;
+    }
+
+    public void setBuySide(boolean buySide) {
+        this.flagE = buySide;
+    }
+
+    public boolean isRestricted() {
+        return flagG;
+    }
+
+    public void setModifying(boolean modifying) {
+        this.flagG = modifying;
+    }
+
+    public boolean isOtp() {
+        return flagA;
+    }
+
+    public void setOtp(boolean otp) {
+        this.flagA = otp;
+    }
+
+    public boolean isExtendedMode() {
+        return flagD;
+    }
+
+    public void setOtpEnabled(boolean otpEnabled) {
+        this.flagD = otpEnabled;
+    }
+
+    public boolean isMarketOrderOnly() {
+        return flagF;
+    }
+
+    public void setNonDefaultExchange(boolean nonDefaultExchange) {
+        this.flagF = nonDefaultExchange;
+    }
+
+    public void setPrecision(List precision) {
+        this.items = precision;
+    }
 }

@@ -319,7 +319,7 @@ public class TermDetailsPanel extends AbstractLayoutPanel {
 	 * passes through to applyInstrument, which ignores its argument.
 	 */
 	@Override
-	public void setData(Object data) {
+	public void onSelect(Object data) {
 		this.applyInstrument((CashMarketInstrument) data);
 	}
 

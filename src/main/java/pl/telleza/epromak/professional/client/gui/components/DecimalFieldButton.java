@@ -117,6 +117,14 @@ public class DecimalFieldButton extends JPanel {
     return this.textField;
   }
 
+  public NumericField getField() {
+    return this.textField;
+  }
+
+  public NumericField getValueField() {
+    return this.textField;
+  }
+
   /** Zwraca przycisk umieszczony obok jtextField (null gdy nie zostal utworzony) */
   public JButton getButton() {
     return this.button;

@@ -14,7 +14,7 @@ extends AbstractListCellRenderer<CurrencyKey> {
      * A null value renders as empty text. A key with a null label renders as the text "null".
      */
     @Override
-    protected String getDisplayText(CurrencyKey value) {
+    protected String format(CurrencyKey value) {
         String text = "";
         if (value != null) {
             text = text + value.getLabel();

@@ -123,7 +123,7 @@ ItemListener {
         this.priceLimitCombo.setSelectedItem(priceLimitOption);
         this.formPanel.add(this.priceLimitCombo);
         this.priceLimitField = new NumericField(true);
-        this.priceLimitField.setFractionDigits(6);
+        this.priceLimitField.setPrecision(6);
         this.priceLimitField.setPreferredSize(new Dimension(100, 25));
         // settings and its instrument name are read here without a null check, so both must be set
         // by this point. Order of the rules: a stored quantity selects the defined value, no
@@ -137,11 +137,9 @@ ItemListener {
         } else {
             this.priceLimitCombo.setSelectedItem(currentRateOption);
         }
-        // With no stored quantity the field shows 1. Marking it unmodified stops the prefill from
-        // counting as a user edit.
+        // With no stored quantity the field shows 1.
         this.priceLimitField.setNumber(this.settings != null && this.settings.getQuantity() != null ? this.settings.getQuantity() : Integer.valueOf(1));
-        this.priceLimitField.setModified(false);
-        this.formPanel.addField(this.priceLimitField);
+        this.formPanel.add(this.priceLimitField);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.amount"));
         this.label.setPreferredSize(new Dimension(140, 25));
         this.formPanel.add(this.label);
@@ -162,8 +160,7 @@ ItemListener {
             this.amountCombo.setSelectedItem(noneOption);
         }
         this.amountField.setNumber(this.settings != null && this.settings.getOrderId() != null ? this.settings.getOrderId() : 1L);
-        this.amountField.setModified(false);
-        this.formPanel.addField(this.amountField);
+        this.formPanel.add(this.amountField);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.pkc"));
         this.label.setPreferredSize(new Dimension(120, 25));
         this.formPanel.add(this.label);
@@ -190,8 +187,8 @@ ItemListener {
         this.formPanel.add(this.label);
         // With no stored list the combo holds the single entry "00", so the stored index must be
         // 0.
-        if (this.settings != null && this.settings.getCount() != null) {
-            this.walletCombo = new JComboBox<String>(this.settings.getCount());
+        if (this.settings != null && this.settings.getTags() != null) {
+            this.walletCombo = new JComboBox<String>(this.settings.getTags());
         } else {
             this.walletCombo = new JComboBox();
             this.walletCombo.addItem("00");
@@ -199,7 +196,7 @@ ItemListener {
         this.walletCombo.setPreferredSize(new Dimension(130, 25));
         // setSelectedIndex throws IllegalArgumentException unless the index is between -1 and the
         // item count minus 1.
-        this.walletCombo.setSelectedIndex(this.settings != null ? this.settings.getTags() : 0);
+        this.walletCombo.setSelectedIndex(this.settings != null ? this.settings.getCount() : 0);
         this.formPanel.add(this.walletCombo);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.showBottomButtons"));
         this.label.setPreferredSize(new Dimension(140, 25));
@@ -216,7 +213,7 @@ ItemListener {
         }
         DateFilter dateFilter = new DateFilter();
         dateFilter.setExcludePast(true);
-        this.sessionDateField.setDateFilter(dateFilter);
+        this.sessionDateField.setChangeListener(dateFilter);
         this.formPanel.add(this.sessionDateField);
         // The currency row exists only when this check is true. Otherwise currencyCombo stays
         // null, and the OK handler reads it only under the same check.
@@ -320,11 +317,11 @@ ItemListener {
             // Visibility and tags are carried over only when settings were loaded.
             if (this.settings != null) {
                 data.setVisible(this.settings.isVisible());
-                data.setTags(this.settings.getCount());
+                data.setTags(this.settings.getTags());
             }
             data.setCount(this.walletCombo.getSelectedIndex());
             data.setBlocked(this.showBottomButtonsCheckBox.isSelected());
-            data.setCreatedAt((Date)this.sessionDateField.getDate());
+            data.setCreatedAt((Date)this.sessionDateField.getValue());
             data.setMarked(this.keepAliveCheckBox.isSelected());
             if (StockExchangeUtils.isRnzFullEnabled()) {
                 data.setSettlement((CurrencyKey)this.currencyCombo.getSelectedItem());

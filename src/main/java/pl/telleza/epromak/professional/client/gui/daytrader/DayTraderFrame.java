@@ -242,6 +242,7 @@ public class DayTraderFrame extends BaseFrame {
 				ComponentDefaults.LIGHT_BACKGROUND));
 		amountRowPanel.setBounds(20, 10, 260, 30);
 		limitRowPanel.setBounds(20, 40, 260, 30);
+		amountsPanel_1.add(amountRowPanel);
 		amountsPanel_1.add(limitRowPanel);
 		
 		mainPanel.add(amountsPanel_1);
@@ -551,7 +552,7 @@ public class DayTraderFrame extends BaseFrame {
 	/**
 	 * @return the limitField
 	 */
-	public AppendableLabel getLimitField() {
+	public AppendableLabel getLimitLabel() {
 		return limitField;
 	}
 	
@@ -608,4 +609,72 @@ public class DayTraderFrame extends BaseFrame {
 		return getOrderRows();
 	}
 
+	// Names the presenter and its tasks use for the same parts of the frame.
+	// -----------------------------------------------------------------------
+
+	/** Price limit spinner. */
+	public NumberSpinnerPanel getLimitField() {
+		return sellAmountField;
+	}
+
+	/** Quantity spinner. */
+	public NumberSpinnerPanel getQuantityField() {
+		return buyAmountField;
+	}
+
+	public String getLimitLabelText() {
+		return getLimitText();
+	}
+
+	/** Exchange combo; null unless foreign exchanges or full RNZ are enabled. */
+	public NumericComboBox getExchangeCombo() {
+		return extraInstrumentCombo;
+	}
+
+	public NumericComboBox getAccountComboBox() {
+		return extraInstrumentCombo;
+	}
+
+	public void setExchanges(GieldaDTO[] exchanges, GieldaDTO current) {
+		setGieldaData(exchanges, current);
+	}
+
+	/** The exchange cannot be changed for a fixed instrument. */
+	public boolean isExchangeLocked() {
+		return isFixedInstrument();
+	}
+
+	public OrderData getOrderSettings() {
+		return getHandler();
+	}
+
+	public void setOrderSettings(OrderData settings) {
+		setHandler(settings);
+	}
+
+	/** The settings hold the session date of the orders. */
+	public OrderData getDateModel() {
+		return getHandler();
+	}
+
+	public JButton getBuyPassiveButton() {
+		return buyCharButton;
+	}
+
+	public JButton getSellPassiveButton() {
+		return sellCharButton;
+	}
+
+	public void setOrderControlsEnabled(boolean enabled) {
+		setTradeEnabled(enabled);
+	}
+
+	/** Called when an order request has finished, with true to unlock the order buttons. */
+	public void setBusy(boolean enabled) {
+		setTradeEnabled(enabled);
+	}
+
+	public void setSellAllowed(boolean allowed) {
+		setBuySellEnabled(allowed);
+	}
 }

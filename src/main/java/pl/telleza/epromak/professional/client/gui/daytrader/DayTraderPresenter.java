@@ -164,7 +164,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		this.instrumentCode = instrumentCode;
 		limitField = view.getLimitField();
 		quantityField = view.getQuantityField();
-		view.setHandler(new RefreshHandler(this));
+		view.setChangeListener(new RefreshHandler(this));
 
 		// Order matters here. The exchange combo must be filled before applyParameters reloads
 		// instruments for the current exchange, and the instrument must be selected before
@@ -174,7 +174,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 
 		view.selectInstrument(instrumentCode);
 
-		limitField.addButtonsListener(this);
+		limitField.addButtonListener(this);
 		limitField.addFocusListener(this);
 
 		loadInstrumentData();
@@ -184,7 +184,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		initView();
 
 		// The flag ensures the exchange combo gets this popup listener only once.
-		if ((StockExchangeUtils.isMultiExchangeMode() || StockExchangeUtils.isForeignMarketMode()) && !popupMenuAttached && getView().getExchangeCombo() != null) {
+		if ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled()) && !popupMenuAttached && getView().getExchangeCombo() != null) {
 			getView().getExchangeCombo().addPopupMenuListener(this);
 			popupMenuAttached = true;
 		}
@@ -205,20 +205,20 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		for (ChangeEvent2 i : items) {
 			if (i instanceof pl.telleza.epromak.professional.client.context.ContextNameEvent) {
 				SwingUtilities.invokeLater(new DayTraderRefreshTask(this, i));
-			} else if ((i instanceof pl.telleza.epromak.professional.client.context.SessionDateChangeEvent) && (view.getExchangeCombo().getSelectedValue() != null) && (((GieldaDTO) (view.getExchangeCombo().getSelectedValue())).getIdentyfikatorGieldy().equals(i.primaryKey))) {
+			} else if ((i instanceof pl.telleza.epromak.professional.client.context.SessionDateChangeEvent) && (view.getExchangeCombo().getValue() != null) && (((GieldaDTO) (view.getExchangeCombo().getValue())).getIdentyfikatorGieldy().equals(i.primaryKey))) {
 				settings.setSessionDate(((ParametrySesjiGieldowejDTO) clientContext.getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(i.primaryKey)).getDataSesji());
 			}
 
 			/**
 			 * obsluga zmiany rateu
 			 */
-			if ((settings != null) && (IndicatorMath.CURRENT_RATE.equals(settings.getBuyLimitType()) || IndicatorMath.CURRENT_RATE.equals(settings.getSellLimitType())) && (i instanceof QuoteChangedEvent)) {
+			if ((settings != null) && (DayTraderConfigFrame.currentRateOption.equals(settings.getBuyLimitType()) || DayTraderConfigFrame.currentRateOption.equals(settings.getSellLimitType())) && (i instanceof QuoteChangedEvent)) {
 				updateSessionPrice((QuoteChangedEvent) i);
 			}
-			if ((settings == null || settings.getBuyLimitType() == null || IndicatorMath.BUY_LIMIT.equals(settings.getBuyLimitType()) || IndicatorMath.BUY_LIMIT.equals(settings.getSellLimitType())) && (i instanceof StatusNotification)) {
+			if ((settings == null || settings.getBuyLimitType() == null || DayTraderConfigFrame.buyLimitOption.equals(settings.getBuyLimitType()) || DayTraderConfigFrame.buyLimitOption.equals(settings.getSellLimitType())) && (i instanceof StatusNotification)) {
 				refreshBuyQuote((StatusNotification) i);
 			}
-			if ((settings == null || settings.getSellLimitType() == null || IndicatorMath.SELL_LIMIT.equals(settings.getBuyLimitType()) || IndicatorMath.SELL_LIMIT.equals(settings.getSellLimitType())) && (i instanceof StatusNotification)) {
+			if ((settings == null || settings.getSellLimitType() == null || DayTraderConfigFrame.sellLimitOption.equals(settings.getBuyLimitType()) || DayTraderConfigFrame.sellLimitOption.equals(settings.getSellLimitType())) && (i instanceof StatusNotification)) {
 				refreshSellQuote((StatusNotification) i);
 			}
 		}
@@ -235,7 +235,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	 */
 	final String formatBuyPrice() {
 		if ((settings == null) || (settings.getBuyLimitType() == null)) {
-			return StockExchangeUtils.wrapWithLabel(IndicatorMath.SELL_LIMIT, currencyCode).toString();
+			return StockExchangeUtils.wrapWithLabel(DayTraderConfigFrame.sellLimitOption, currencyCode).toString();
 		} else {
 			return StockExchangeUtils.wrapWithLabel(settings.getBuyLimitType(), currencyCode).toString();
 		}
@@ -246,7 +246,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 
 	final String formatSellPrice() {
 		if ((settings == null) || (settings.getSellLimitType() == null)) {
-			return StockExchangeUtils.wrapWithLabel(IndicatorMath.BUY_LIMIT, currencyCode).toString();
+			return StockExchangeUtils.wrapWithLabel(DayTraderConfigFrame.buyLimitOption, currencyCode).toString();
 		} else {
 			return StockExchangeUtils.wrapWithLabel(settings.getSellLimitType(), currencyCode).toString();
 		}
@@ -266,7 +266,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 				sessionPrice = memDb.getOrders().findQuote((QuoteKey) i.primaryKey).ask;
 				SwingUtilities.invokeLater(new AmountInitTask(this));
 			} else if (memDb.getOrders().findQuote(new QuoteKey(instrumentCode, memDb.getStartDate())) == null) {
-				if(settings != null && IndicatorMath.CURRENT_RATE.equals(settings.getBuyLimitType())){
+				if(settings != null && DayTraderConfigFrame.currentRateOption.equals(settings.getBuyLimitType())){
 					// -1 marks the current-rate price as unavailable. buildOrder rejects a quoted
 					// order carrying it instead of sending a limit of -1, and the button shows
 					// "-,-" meanwhile.
@@ -274,7 +274,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					buyButton.setText(String.format(priceHtmlFormat, String.valueOf("-,-"), formatBuyPrice()));
 				}
 				
-				if(settings != null && IndicatorMath.CURRENT_RATE.equals(settings.getSellLimitType())){
+				if(settings != null && DayTraderConfigFrame.currentRateOption.equals(settings.getSellLimitType())){
 					sellLimit = new BigDecimal(-1);
 					sellButton.setText(String.format(priceHtmlFormat, String.valueOf("-,-"), formatSellPrice()));
 				}
@@ -290,7 +290,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	private void refreshBuyQuote(StatusNotification statusNotification) {
 		synchronized (memDb) {
 
-			OrderBookSnapshot ordersSnapshot = memDb.getPriceLevels().getSnapshot(instrumentCode);
+			OrderBookSnapshot ordersSnapshot = memDb.getPriceLevels().snapshot(instrumentCode);
 			SwingUtilities.invokeLater(new PositionValueUpdater(this, statusNotification, ordersSnapshot));
 		}
 	}
@@ -301,7 +301,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 
 	private void refreshSellQuote(StatusNotification i) {
 		synchronized (memDb) {
-			OrderBookSnapshot ordersSnapshot = memDb.getPriceLevels().getSnapshot(instrumentCode);
+			OrderBookSnapshot ordersSnapshot = memDb.getPriceLevels().snapshot(instrumentCode);
 			SwingUtilities.invokeLater(new QuoteValueUpdater(this, i, ordersSnapshot));
 		}
 	}
@@ -391,7 +391,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			}
 		} else {
 			settings = new OrderData();
-			settings.setLimitSource(IndicatorMath.CURRENT_RATE);
+			settings.setLimitSource(DayTraderConfigFrame.currentRateOption);
 			quantityField.setValue((Number)null);
 			limitField.setValue((Number)null);
 			setOrderButtonsEnabled(false);
@@ -432,10 +432,10 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	private String normalizeLimitSource(String s) {
 		String result = null;
 
-		if (IndicatorMath.BUY_LIMIT.equals(s)) {
-			result = IndicatorMath.BUY_LIMIT;
-		} else if (IndicatorMath.SELL_LIMIT.equals(s)) {
-			result = IndicatorMath.SELL_LIMIT;
+		if (DayTraderConfigFrame.buyLimitOption.equals(s)) {
+			result = DayTraderConfigFrame.buyLimitOption;
+		} else if (DayTraderConfigFrame.sellLimitOption.equals(s)) {
+			result = DayTraderConfigFrame.sellLimitOption;
 		}
 
 		return result;
@@ -528,7 +528,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			}
 			// After a spinner step, the limit is re-snapped to priceStep when it is known,
 			// otherwise to the instrument's precision table.
-			if (e.getSource() == limitField.getUpButton() || e.getSource() == limitField.getDownButton() || e.getSource() == limitField.getPageUpButton() || e.getSource() == limitField.getPageDownButton()) {
+			if (e.getSource() == limitField.getStepUpButton() || e.getSource() == limitField.getStepDownButton() || e.getSource() == limitField.getBigStepUpButton() || e.getSource() == limitField.getBigStepDownButton()) {
 				if (limitField.getValue() != null) {
 					if (priceStep != null) {
 						applyRoundedLimit(false, limitField.getValue(), priceStep);
@@ -539,7 +539,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		}
 	}
 
-	private void loadPortfolios(PasswordEntry walor) {
+	void loadPortfolios(PasswordEntry walor) {
 
 
 		synchronized (clientContext) {
@@ -556,7 +556,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					RachunekDaneDTO ud = getAccountData();
 					derywaty = hasDerivativesRights(ud);
 					if (derywaty) {
-						List<String> portfele = pl.telleza.epromak.professional.client.utils.PortfelUtils.getPortfolios(walor,clientContext);
+						List<String> portfele = pl.telleza.epromak.professional.client.utils.PortfelUtils.getPermittedPortfelNames(walor,clientContext);
 
 
 						String domyslnyPortfel = ud.getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnyPortfel();
@@ -575,7 +575,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 							}	
 						}else{
 							Vector  list = new Vector(portfele);
-						  selected = pl.telleza.epromak.professional.client.utils.PortfelUtils.getDefaultPortfolioIndex(walor,clientContext, list);
+						  selected = pl.telleza.epromak.professional.client.utils.PortfelUtils.indexOfPermittedPortfel(walor,clientContext, list);
 						}
 					}
 					settings.setPortfolioIndex(selected);
@@ -649,9 +649,9 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			// system default. In all other cases the default currency is used.
 			if(exchangeCode != null && exchangeCode.equals(StockExchangeUtils.getDefaultExchangeId()) && settlementCurrency != null){
 				orderDraft.setWalutaRozliczenia(settlementCurrency);	
-			}else if(StockExchangeUtils.isForeignMarketMode()){
+			}else if(StockExchangeUtils.isRnzFullEnabled()){
 				if(view.getOrderSettings() != null){
-					SettlementCurrencySetting settlement = view.getOrderSettings().getSettlementCurrency();
+					CurrencyKey settlement = view.getOrderSettings().getSettlementCurrency();
 					if(settlement != null && settlement.getCurrency() != null){
 						orderDraft.setWalutaRozliczenia(settlementCurrencyFor(settlement.getCurrency()));
 					}					
@@ -675,11 +675,11 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 
 			// ILOSC
 
-			if (quantityField.getNumber() == null) {
+			if (quantityField.getIntValue() == null) {
 				showAmountError();
 				return false;
 			} else {
-				orderDraft.setIloscPW(quantityField.getNumber());
+				orderDraft.setIloscPW(quantityField.getIntValue());
 			}
 
 			orderDraft.setOtp(view.getOtpToggle().isSelected());
@@ -772,15 +772,15 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	 */
 	public void refreshQuotes() {
 		synchronized (memDb) {
-			if (settings != null && (IndicatorMath.CURRENT_RATE.equals(settings.getBuyLimitType()) || IndicatorMath.CURRENT_RATE.equals(settings.getSellLimitType()))) {
+			if (settings != null && (DayTraderConfigFrame.currentRateOption.equals(settings.getBuyLimitType()) || DayTraderConfigFrame.currentRateOption.equals(settings.getSellLimitType()))) {
 				clearPrice();
 			}
 
-			if (settings == null || settings.getBuyLimitType() == null || settings.getSellLimitType() == null || IndicatorMath.BUY_LIMIT.equals(settings.getBuyLimitType()) || IndicatorMath.BUY_LIMIT.equals(settings.getSellLimitType())) {
+			if (settings == null || settings.getBuyLimitType() == null || settings.getSellLimitType() == null || DayTraderConfigFrame.buyLimitOption.equals(settings.getBuyLimitType()) || DayTraderConfigFrame.buyLimitOption.equals(settings.getSellLimitType())) {
 				clearBuyQuote();
 			}
 
-			if (settings == null || settings.getBuyLimitType() == null || settings.getSellLimitType() == null || IndicatorMath.SELL_LIMIT.equals(settings.getBuyLimitType()) || IndicatorMath.SELL_LIMIT.equals(settings.getSellLimitType())) {
+			if (settings == null || settings.getBuyLimitType() == null || settings.getSellLimitType() == null || DayTraderConfigFrame.sellLimitOption.equals(settings.getBuyLimitType()) || DayTraderConfigFrame.sellLimitOption.equals(settings.getSellLimitType())) {
 				clearSellQuote();
 			}
 		}
@@ -816,18 +816,18 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 
 				// USER_VALUE restores the saved amount, and NONE clears it. Any other source
 				// leaves the field as it is.
-				if (IndicatorMath.USER_VALUE.equals(settings.getAmountSource())) {
+				if (DayTraderConfigFrame.definedValueOption.equals(settings.getAmountSource())) {
 					quantityField.setValue(settings.getAmount());
 					if (settings.getAmount() != null) {
 						quantityField.setValue(settings.getAmount());
 					} else {
 						quantityField.setValue((Number)null);
 					}
-				} else if (IndicatorMath.NONE.equals(settings.getAmountSource())) {
+				} else if (DayTraderConfigFrame.noneOption.equals(settings.getAmountSource())) {
 					quantityField.setValue((Number)null);
 				}
 
-				if (IndicatorMath.USER_VALUE.equals(settings.getLimitSource())) {
+				if (DayTraderConfigFrame.definedValueOption.equals(settings.getLimitSource())) {
 					limitField.setValue((Number) settings.getLimit());
 					// A zero saved limit is shown as an empty field.
 					if (settings.getLimit() == null || settings.getLimit().floatValue() == 0) {
@@ -836,13 +836,13 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 						limitField.setValue(new Float(settings.getLimit().floatValue()));
 					}
 
-				} else if (IndicatorMath.CURRENT_RATE.equals(settings.getLimitSource())) {
+				} else if (DayTraderConfigFrame.currentRateOption.equals(settings.getLimitSource())) {
 					double closePrice = 0;
 					QuoteData quote = null;
 					// The live ask is used where the exchange has live quotes, otherwise the
 					// closing price from the security details. A price of zero leaves the field
 					// empty.
-					if (StockExchangeUtils.hasLiveQuotes(exchangeCode)) {
+					if (StockExchangeUtils.isExchangeAllowed(exchangeCode)) {
 						quote = memDb.getOrders().findQuote(new QuoteKey(instrumentCode, memDb.getStartDate()));
 						if (quote != null) {
 							closePrice = quote.ask;
@@ -861,7 +861,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					} else {
 						limitField.setValue((Number) null);
 					}
-				} else if (IndicatorMath.NONE.equals(settings.getLimitSource())) {
+				} else if (DayTraderConfigFrame.noneOption.equals(settings.getLimitSource())) {
 					limitField.setValue((Number) null);
 				}
 
@@ -903,15 +903,15 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 				Instrument2 instrument = null;
 				TypPapieruViewEnum typPapieru = null;
 				for (PasswordEntry passwordEntry : content) {
-					instrument = memDb.getInstruments().findInstrument(passwordEntry.getInstrumentCode());
+					instrument = memDb.getInstruments().findInstrument(passwordEntry.getCode());
 					if (instrument != null) {
-						passwordEntry.setGroup(InstrumentGroup.findByCode(instrument.groupName));
+						passwordEntry.setOwner(InstrumentGroup.findByCode(instrument.groupName));
 						passwordEntry.setAlias(instrument.code);
 					}					
 					typPapieru = TypPapieruViewEnum.parse(passwordEntry.getType());
-					if (!(TypPapieruViewEnum.F.equals(typPapieru) || TypPapieruViewEnum.R.equals(typPapieru)) || pl.telleza.epromak.professional.client.utils.PortfelUtils.isTradable(passwordEntry, clientContext)) {
-						((ComboListModel) instrumentCombo.getModel()).addItem(passwordEntry, false);
-						if (instrumentCode != null && instrumentCode.equals(passwordEntry.getInstrumentCode())) {
+					if (!(TypPapieruViewEnum.F.equals(typPapieru) || TypPapieruViewEnum.R.equals(typPapieru)) || pl.telleza.epromak.professional.client.utils.PortfelUtils.hasPermittedPortfels(passwordEntry, clientContext)) {
+						((ComboListModel) instrumentCombo.getModel()).addElementWithSelection(passwordEntry, false);
+						if (instrumentCode != null && instrumentCode.equals(passwordEntry.getCode())) {
 							instrumentCombo.setSelectedItem(passwordEntry);
 						}
 					}
@@ -950,7 +950,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		// edit. The limit source then switches to USER_VALUE, so the typed price is kept rather
 		// than refilled from quotes.
 		if ((!(k == 0)) && !(k == lastLimitValue)) {
-			settings.setLimitSource(IndicatorMath.USER_VALUE);
+			settings.setLimitSource(DayTraderConfigFrame.definedValueOption);
 		}
 		settings.setLimit(limitField.getValue());
 		settings.setAmount(quantityField.getLongValue());
@@ -965,7 +965,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		return view.getLocation();
 	}
 
-	private void applyRoundedLimit(boolean source, BigDecimal limit, BigDecimal step) {
+	void applyRoundedLimit(boolean source, BigDecimal limit, BigDecimal step) {
 		BigDecimal newLimit = roundToStep(limit, step);
 		if (limit != null && limit.doubleValue() != newLimit.doubleValue()) {
 			// When source is false (a spinner click), an off-grid limit is replaced and the user
@@ -984,14 +984,14 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		}
 		view.getLimitField().setStep(step);
 		// Page up and page down move ten steps, so a step of 0.05 gives a large step of 0.50.
-		view.getLimitField().setLargeStep(new BigDecimal(10).multiply(step));
+		view.getLimitField().setBigStep(new BigDecimal(10).multiply(step));
 	}
 
 	/**
 	 *
 	 * @param limit
 	 */
-	private void applyLimitByTick(boolean source, BigDecimal limit) {
+	void applyLimitByTick(boolean source, BigDecimal limit) {
 		if (securityDetails != null) {
 			List<DokladnoscLimituDTO> dokladnosci = securityDetails.getDokladnosci();
 			if (dokladnosci != null) {
@@ -1086,12 +1086,12 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			selectedInstrument = walor;
 			// Nothing is fetched again when the selected security's details are already loaded.
 			// Otherwise they arrive asynchronously through PapierDataCallback.
-			if (securityDetails != null && walor.getKodPW().equals(securityDetails.getWalor().getKodPW())) {
+			if (securityDetails != null && walor.getCode().equals(securityDetails.getWalor().getKodPW())) {
 				return;
 			}
-			instrumentCode = walor.getInstrumentCode();
+			instrumentCode = walor.getCode();
 			log.info("DayTrader - pobranie danych waloru " + instrumentCode);
-			ServiceLocator.daneServiceFacade.daneWaloru(walor.getInstrumentCode(), getCurrentExchangeId(), new PapierDataCallback(this, walor));
+			ServiceLocator.daneServiceFacade.daneWaloru(walor.getCode(), getCurrentExchangeId(), new PapierDataCallback(this, walor));
 		}
 	}
 
@@ -1103,7 +1103,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	public void focusLost(FocusEvent e) {
 		if (limitField.getValue() != null) {
 			// When focus leaves the field, the limit is normalised to the formatter's scale.
-			view.getLimitField().setValue((Number)limitField.getValue().setScale(limitField.getFormatter().getScale()));
+			view.getLimitField().setValue((Number)limitField.getValue().setScale(limitField.getNumberField().getPrecision()));
 		}
 	}
 
@@ -1151,7 +1151,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		// Closing the exchange combo on a different exchange blocks the window and runs the switch
 		// later on the event thread. Closing any other popup, or reselecting the same exchange,
 		// just reloads the instrument details.
-		if ((StockExchangeUtils.isMultiExchangeMode() || StockExchangeUtils.isForeignMarketMode()) && (getView().getExchangeCombo() != null) && e.getSource().equals(getView().getExchangeCombo()) && !(exchange != null && exchange.getIdentyfikatorGieldy().equals(((GieldaDTO) getView().getExchangeCombo().getSelectedValue()).getIdentyfikatorGieldy()))) {
+		if ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled()) && (getView().getExchangeCombo() != null) && e.getSource().equals(getView().getExchangeCombo()) && !(exchange != null && exchange.getIdentyfikatorGieldy().equals(((GieldaDTO) getView().getExchangeCombo().getValue()).getIdentyfikatorGieldy()))) {
 			final ComponentBlocker componentBlocker = new ComponentBlocker();
 			ComponentBlocker.blockContainer(this.view.getContentPane(), view.getLayeredPane(), view.getSize(), true);
 			final List msge = componentBlocker.saveEnabledState(this.view.getContentPane());
@@ -1173,8 +1173,8 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	 * nothing is selected.
 	 */
 	public String getCurrentExchangeId() {
-		if ((StockExchangeUtils.isMultiExchangeMode() || StockExchangeUtils.isForeignMarketMode()) && (view != null) && (getView().getExchangeCombo() != null) && (getView().getExchangeCombo().getSelectedValue() != null)) {
-			return ((GieldaDTO) getView().getExchangeCombo().getSelectedValue()).getIdentyfikatorGieldy();
+		if ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled()) && (view != null) && (getView().getExchangeCombo() != null) && (getView().getExchangeCombo().getValue() != null)) {
+			return ((GieldaDTO) getView().getExchangeCombo().getValue()).getIdentyfikatorGieldy();
 		}
 		return StockExchangeUtils.getDefaultExchangeId();
 	}
@@ -1211,9 +1211,9 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	private void updateTitleLabel() {
 		view.getLimitLabel().setText(view.getLimitLabelText());
 		if (currencyCode != null)
-			view.getLimitLabel().setUnit(currencyCode);
+			view.getLimitLabel().appendTagged(currencyCode);
 		else
-			view.getLimitLabel().setSuffix(":");
+			view.getLimitLabel().appendText(":");
 	}
 
 	public DayTraderFrame getView() {
@@ -1221,8 +1221,8 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	}
 
 	public void initExchanges() {
-		if ((StockExchangeUtils.isMultiExchangeMode() || StockExchangeUtils.isForeignMarketMode())) {
-			List<GieldaDTO> list = StockExchangeUtils.getExchanges();
+		if ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled())) {
+			List<GieldaDTO> list = StockExchangeUtils.getAvailableExchanges();
 
 			final GieldaDTO[] gielda = list.toArray(new GieldaDTO[list.size()]);
 			
@@ -1272,8 +1272,8 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	private IMifid2Properties buildMifidProperties(){
 		OrderSideEnum transactionType = orderDraft.getOferta();
 		
-		IMifid2Properties result = new Mifid2PropertiesBuilder(selectedInstrument.getMifidFlag().booleanValue(), selectedInstrument.getMifidCode(), 
-		selectedInstrument.getMifidGroup(), selectedInstrument.getType(), transactionType.equals(OrderSideEnum.S), new RegisterOrderHandler(this)).build();
+		IMifid2Properties result = new Mifid2PropertiesBuilder(selectedInstrument.getEnabled().booleanValue(), selectedInstrument.getComment(), 
+		selectedInstrument.getNote(), selectedInstrument.getType(), transactionType.equals(OrderSideEnum.S), new RegisterOrderHandler(this)).createProperties();
 		
 		return result;
 	}

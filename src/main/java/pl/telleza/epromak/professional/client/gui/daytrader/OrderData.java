@@ -192,5 +192,86 @@ public class OrderData {
     public void setTags(String[] tags) {
         this.tags = tags;
     }
-    
+
+    // The day-trader presenter reads the same settings under these names.
+    // ---------------------------------------------------------------------
+
+    /** Source of the buy limit: one of the DayTraderConfigFrame options. */
+    public String getBuyLimitType() { return portfolioName; }
+
+    public void setBuyLimitType(String type) { this.portfolioName = type; }
+
+    /** Source of the sell limit: one of the DayTraderConfigFrame options. */
+    public String getSellLimitType() { return instrumentCode; }
+
+    public void setSellLimitType(String type) { this.instrumentCode = type; }
+
+    /** Source of the price limit (current rate or a defined value). */
+    public String getLimitSource() { return instrumentName; }
+
+    public void setLimitSource(String source) { this.instrumentName = source; }
+
+    /** The defined price limit. */
+    public BigDecimal getLimit() { return quantity; }
+
+    public void setLimit(BigDecimal limit) { this.quantity = limit; }
+
+    /** Source of the quantity (none or a defined value). */
+    public String getAmountSource() { return status; }
+
+    public void setAmountSource(String source) { this.status = source; }
+
+    /** The defined quantity. */
+    public Long getAmount() { return orderId; }
+
+    public void setAmount(Long amount) { this.orderId = amount; }
+
+    /** Market price (PKC) instead of a limit. */
+    public boolean isMarketPrice() { return executed; }
+
+    public void setMarketPrice(boolean marketPrice) { this.executed = marketPrice; }
+
+    public boolean isOtp() { return confirmed; }
+
+    public void setOtp(boolean otp) { this.confirmed = otp; }
+
+    /** Null until set. */
+    public Boolean getOtpEnabled() { return active; }
+
+    public void setOtpEnabled(boolean enabled) { this.active = enabled; }
+
+    /** OTP choice saved with the settings. */
+    public boolean isSavedOtp() { return urgent; }
+
+    public void setSavedOtp(boolean savedOtp) { this.urgent = savedOtp; }
+
+    /** Keep-alive ("podtrzymanie") flag of the orders. */
+    public boolean isConfirmFlag() { return marked; }
+
+    public void setConfirmFlag(boolean confirmFlag) { this.marked = confirmFlag; }
+
+    public String[] getPortfolios() { return tags; }
+
+    public void setPortfolios(String[] portfolios) { this.tags = portfolios; }
+
+    public int getPortfolioIndex() { return count; }
+
+    public void setPortfolioIndex(int index) { this.count = index; }
+
+    public boolean isBottomButtonsVisible() { return blocked; }
+
+    public void setBottomButtonsVisible(boolean visible) { this.blocked = visible; }
+
+    /** Defaults to the moment the settings were created. */
+    public Date getSessionDate() { return createdAt; }
+
+    public void setSessionDate(Date sessionDate) { this.createdAt = sessionDate; }
+
+    public CurrencyKey getSettlementCurrency() { return settlement; }
+
+    /** The portfolio choice is enabled only when derivatives are allowed. */
+    public boolean isDerivativesAllowed() { return visible; }
+
+    public void setDerivativesAllowed(boolean allowed) { this.visible = allowed; }
+
 }

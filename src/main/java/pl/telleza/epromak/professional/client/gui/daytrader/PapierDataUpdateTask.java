@@ -30,7 +30,7 @@ class PapierDataUpdateTask implements Runnable {
 		callback.frame.refreshWalorData();
 		
 		// remember instrument alias
-		Instrument2 instrument = callback.frame.memDb.getInstruments().findByCode(
+		Instrument2 instrument = callback.frame.memDb.getInstruments().findInstrument(
 				callback.instrument.getCode());
 		// An alias and group are set only when the in-memory database knows the code. Otherwise
 		// this is just logged.
@@ -73,10 +73,10 @@ class PapierDataUpdateTask implements Runnable {
 			if (callback.frame.securityDetails.getWalor()
 					.getXdpKrokNotowania() != null) {
 				referenceValue = null;
-				if (callback.frame.sellAllowed && callback.frame.memDb.getQuotes().find(
+				if (callback.frame.sellAllowed && callback.frame.memDb.getOrders().findQuote(
 						new QuoteKey(callback.frame.instrumentCode, callback.frame.memDb
 								.getMarketId())) != null) {
-					referenceValue = new BigDecimal(callback.frame.memDb.getQuotes().find(
+					referenceValue = new BigDecimal(callback.frame.memDb.getOrders().findQuote(
 							new QuoteKey(callback.frame.instrumentCode,
 									callback.frame.memDb.getMarketId())).lastPrice);
 				} else {
@@ -96,7 +96,7 @@ class PapierDataUpdateTask implements Runnable {
 				callback.frame.limitField.setValue((Number)null);
 			}
 		}
-		callback.frame.limitField.getNumberField().setItems(
+		callback.frame.limitField.getNumberField().setValueList(
 				callback.frame.securityDetails.getDokladnosci());
 		callback.frame.loadPortfolios(callback.instrument);
 		// nowy walor - odnow formatke

@@ -55,10 +55,10 @@ class QuoteValueUpdater implements Runnable {
                 // The price comes from the memDb book for the key, while the snapshot only has to
                 // be non-null.
                 if (this.orderBook != null
-                        && presenter.memDb.getOrderBooks().getOrderBook((String) this.entry.primaryKey).getSideS() != null
-                        && presenter.memDb.getOrderBooks().getOrderBook((String) this.entry.primaryKey).getSideS().get(0) != null) {
+                        && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS() != null
+                        && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS()[0] != null) {
 
-                    presenter.lastRate = ((BookEntry) presenter.memDb.getOrderBooks().getOrderBook((String) this.entry.primaryKey).getSideS().get(0)).price;
+                    presenter.lastRate = ((BookEntry) presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS()[0]).price;
 
                 } else {
 

@@ -79,11 +79,11 @@ public class DepositTopUpController extends WindowController {
      * The key listener is given this.data, the model set by attach, and keeps that instance.
      */
     public void bindListeners(DepositTopUpDialog window) {
-        ((DepositTopUpPanel) window.getPanel()).getAmountTransfer().addKeyListener(
+        ((DepositTopUpPanel) window.initDecoration()).getAmountTransfer().addKeyListener(
                 new DepositKeyListener(window, (DepositModel) this.data, this));
-        ((DepositTopUpPanel) window.getPanel()).getSubmitButton().addActionListener(new SubmitActionListener(this));
-        ((DepositTopUpPanel) window.getPanel()).getResetButton().addActionListener(new ResetActionListener(this));
-        ((DepositTopUpPanel) window.getPanel()).getWalletCombo().addActionListener(new FillAmountActionListener(this));
+        ((DepositTopUpPanel) window.initDecoration()).getSendButton().addActionListener(new SubmitActionListener(this));
+        ((DepositTopUpPanel) window.initDecoration()).getExtraButton2().addActionListener(new ResetActionListener(this));
+        ((DepositTopUpPanel) window.initDecoration()).getWalletCombo().addActionListener(new FillAmountActionListener(this));
     }
 
     public DepositTopUpDialog createView(int childNo, Properties properties, JComponent source) {
@@ -142,10 +142,10 @@ public class DepositTopUpController extends WindowController {
         }
 
         // the combo is refreshed on the attached window, not on the one passed in
-        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).getPanel()).getWalletCombo().clear();
-        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).getPanel()).getWalletCombo().getModel().removeAllElements();
-        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).getPanel()).getWalletCombo().getModel().addAllElements(model.getPortfolios());
-        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).getPanel()).getWalletCombo().refresh();
+        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).initDecoration()).getWalletCombo().saveActionListeners();
+        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).initDecoration()).getWalletCombo().getTypedModel().removeAllElements();
+        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).initDecoration()).getWalletCombo().getTypedModel().setItems(model.getPortfolios());
+        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).initDecoration()).getWalletCombo().restoreActionListeners();
 
     }
 
@@ -214,7 +214,7 @@ public class DepositTopUpController extends WindowController {
     }
     
     @Override
-    public void refresh(Object model){
+    public void release(Object model){
     	refreshView( (DepositModel) model);
     }    
 
@@ -230,12 +230,12 @@ public class DepositTopUpController extends WindowController {
     }
 
     @Override
-    public Object getModel() {
+    public Object applyOwnerState() {
         return buildModel();
     }
 
     @Override
-    public void bindListeners(Object window) {
+    public void setData(Object window) {
 
         bindListeners((DepositTopUpDialog) window);
     }

@@ -55,7 +55,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
     }
 
     @Override
-    protected Dimension getDialogSize() {
+    protected Dimension installWindowListener() {
         return new Dimension(width, height);
     }
 
@@ -137,7 +137,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
      * @param data data model displayed by the dialog
      */
     @Override
-    public void updateControls(Object data) {
+    public void onClose(Object data) {
         updateButtonStates((DepositModel) data);
     }
 
@@ -146,7 +146,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
      * @param data data model to be modified by the dialog content
      */
     @Override
-    public void saveData(Object data) {
+    public void onRefresh(Object data) {
         readFormInto((DepositModel) data);
     }
 }

@@ -23,7 +23,7 @@ class WalletRenderer extends AbstractListCellRenderer<PortfelDTO> {
      * @return wallet name, empty for no wallet
      */
     @Override
-    protected String getDisplayText(PortfelDTO value) {
+    protected String format(PortfelDTO value) {
         // A null item renders as empty text, which is what the combo shows once a reset has
         // cleared the wallet.
         return value != null?value.getPortfel():"";

@@ -31,7 +31,7 @@ public class DepozytDetailsAction extends SimpleActionListener {
 		DepozytZabezpieczajacyDTO depozyt = (DepozytZabezpieczajacyDTO) depozytyPanel.getDepozytyTable().getSelectedObject();
 		DepositTopUpController topUpController =
 			new DepositTopUpController(bounds, model.getData(), (DepozytySzczegPanel)((DepozytyController)controller).getView(), depozyt);
-		WindowManager.getInstance().createController(topUpController, null);
+		WindowManager.getInstance().bindView(topUpController, null);
 	}
 
 	@Override

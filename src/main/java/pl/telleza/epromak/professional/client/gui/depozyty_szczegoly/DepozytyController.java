@@ -10,48 +10,44 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowCo
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Controller for the deposit details window. Building it sets the parent's funds category to
  * DEPOZYTY.
  */
-public class DepozytyController extends WindowController<DepozytySzczegPanel, DepozytyData, FundsController> {
+public class DepozytyController extends WindowController<DepozytySzczegPanel, DepozytyData> {
     
     private FundsController parent;
     
     public DepozytyController(FundsController context) {
         this.parent = context;
-        ((FundsData) this.parent.getData()).setCategory(FundsKind.DEPOZYTY);
+        ((FundsData) this.parent.closeSilently()).setCategory(FundsKind.DEPOZYTY);
         
     }
     
     /**
      * Each call casts the decoration to DepozytyPanel, so the view must be built with that panel.
      */
-    @Override
     public void bindListeners(DepozytySzczegPanel window) {
         ((DepozytyPanel) window.initDecoration()).getEditor().getButton().addActionListener(new DepozytDetailsAction(this));
         ((DepozytyPanel) window.initDecoration()).getAdvancedLeftButton().addActionListener(new OpenFundsListener(this));
         ((DepozytyPanel) window.initDecoration()).getAdvancedRightButton().addActionListener(new OpenDepozytyDetailsListener(this));
     }
     
-    @Override
     public DepozytySzczegPanel createView(int viewKind, Properties props, JComponent focusComponent) {
         DepozytySzczegPanel view = new DepozytySzczegPanel(parent.getCurrency());
-        view.checkBalance(isEnabled2());
+        view.setPositionEnabled(isEnabled2());
         return view;
     }
     
-    @Override
     public DepozytyData createModel() {
         return new DepozytyData();
     }
     
-    @Override
     public void bindViewModel(DepozytySzczegPanel window, DepozytyData data) {
     }
     
-    @Override
     public void loadData(final DepozytyData data) {
         // This blocks until DepozytyLoadCallback counts the latch down. It does so on failure and,
         // through a finally block, on success.
@@ -64,12 +60,10 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
         }
     }
     
-    @Override
     public FundsController getContext() {
         return parent;
     }
     
-    @Override
     public void onModelChanged(DepozytyData data) {
     }
 
@@ -77,10 +71,47 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
 	 * DepozytyLoadCallback reads controller.window and controller.data, so it works on what is
 	 * stored here.
 	 */
-	@Override
 	public void unbindViewModel(DepozytySzczegPanel window, DepozytyData data) {
         this.window = window;
         this.data = data;
 	}
     
+
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    public AbstractFormDialog newWindow(int viewKind, Properties props, JComponent focusComponent) {
+        return createView(viewKind, props, focusComponent);
+    }
+    
+    @Override
+    public Object applyOwnerState() {
+        return createModel();
+    }
+    
+    @Override
+    public void attachWindow(AbstractFormDialog window, Object data) {
+        unbindViewModel((DepozytySzczegPanel) window, (DepozytyData) data);
+    }
+    
+    @Override
+    public void onEvent(AbstractFormDialog window, Object data) {
+        bindViewModel((DepozytySzczegPanel) window, (DepozytyData) data);
+    }
+    
+    @Override
+    public void setData(Object window) {
+        bindListeners((DepozytySzczegPanel) window);
+    }
+    
+    @Override
+    public void loadData(Object data) {
+        loadData((DepozytyData) data);
+    }
+    
+    @Override
+    public void release(Object data) {
+        onModelChanged((DepozytyData) data);
+    }
 }

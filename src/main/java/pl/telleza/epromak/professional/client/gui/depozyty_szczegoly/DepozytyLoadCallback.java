@@ -26,8 +26,8 @@ class DepozytyLoadCallback implements AsyncCallback {
             if (o != null) {
                 // Deposit rows are added before the totals row so that the totals row is always
                 // last. DepozytyTable relies on this to keep that row non-editable.
-                controller.data.setData(o);
-                ((DepozytySzczegTableModel) controller.window.initDecoration().getDepozytyTable().getTableModel())
+                ((DepozytyData) controller.data).setData(o);
+                ((DepozytySzczegTableModel) ((DepozytyPanel) controller.window.initDecoration()).getDepozytyTable().getTableModel())
                         .addRows(o.getDepozyty());
                 
                 // Synthetic totals row, named by a translated label and carrying the summed values
@@ -36,19 +36,19 @@ class DepozytyLoadCallback implements AsyncCallback {
                 d3z.setPortfel(I18n.getMessage("DepozytySzczegController.total"));
                 d3z.setDepozytOgolem(o.getRazemDepozytOgolem());
                 d3z.setDoUzupelnienia(o.getRazemDoUzupelnienia());
-                ((DepozytySzczegTableModel) controller.window.initDecoration().getDepozytyTable().getTableModel())
-                        .addRow(d3z);
-                controller.window.initDecoration().getDepozytyTable().fitComponentSize(controller.window,
-                        controller.window.initDecoration().getButtonsPanel().getPreferredSize().getHeight());
+                ((DepozytySzczegTableModel) ((DepozytyPanel) controller.window.initDecoration()).getDepozytyTable().getTableModel())
+                        .setItem(d3z);
+                ((DepozytyPanel) controller.window.initDecoration()).getDepozytyTable().fitComponentSize(controller.window,
+                        ((DepozytyPanel) controller.window.initDecoration()).getHeaderPanel().getPreferredSize().getHeight());
                 // An empty list still gets the totals row, but the empty-info view is shown
                 // instead of the content.
                 if (o.getDepozyty().size() == 0) {
-                    controller.window.initDecoration().showEmptyInfo(controller.window);
+                    ((DepozytyPanel) controller.window.initDecoration()).showTableOnly(controller.window);
                 } else {
-                	controller.window.initDecoration().setContentVisible(true, null);
+                	((DepozytyPanel) controller.window.initDecoration()).switchMode(true, null);
                 }
             } else {
-                controller.window.initDecoration().showEmptyInfo(controller.window);
+                ((DepozytyPanel) controller.window.initDecoration()).showTableOnly(controller.window);
             }
         } finally {
             // Kept in finally so that an exception while filling still releases the waiting

@@ -48,7 +48,7 @@ public class DepozytyPanel extends MasterDetailPanel {
     }
 
 	@Override
-	protected JPanel createDetailPanel() {
+	protected JPanel createFilterPanel() {
 		return null;
 	}
 
@@ -63,12 +63,12 @@ public class DepozytyPanel extends MasterDetailPanel {
 	}
 
 	@Override
-	protected AbstractLayoutPanel createLayoutPanel() {
+	protected AbstractLayoutPanel createDetailPanel() {
 		return null;
 	}
 
 	@Override
-	public boolean isTableEditable() {
+	public boolean isButtonsEnabled() {
 		return true;
 	}
 

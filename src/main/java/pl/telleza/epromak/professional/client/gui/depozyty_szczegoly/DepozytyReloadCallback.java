@@ -16,7 +16,7 @@ class DepozytyReloadCallback extends NoopLifecycle {
 	}
 	
 	@Override
-	public void onClosed() {
+	public void onComplete() {
 	    // No reload happens; the parent funds controller only gets focusSelected when the blocked
 	    // funds window closes.
 	    owner.controller.getContext().focusSelected();

@@ -27,7 +27,7 @@ public class DepozytySzczegPanel extends AbstractFormDialog {
 
 
 	@Override
-	protected Dimension getInitialSize() {
+	protected Dimension installWindowListener() {
 		return new Dimension(390, 0);
 	}
 
@@ -59,7 +59,7 @@ public class DepozytySzczegPanel extends AbstractFormDialog {
 	}
 
 	@Override
-	protected JPanel buildPanel() {
+	protected JPanel bringToFront() {
 		return applyOwnerState();
 	}
 
@@ -67,13 +67,13 @@ public class DepozytySzczegPanel extends AbstractFormDialog {
 	 * When the dialog is released, the balance check runs on the model.
 	 */
 	@Override
-	public void release(Object source) {
+	public void onClose(Object source) {
 		DepozytyData model = (DepozytyData) source;
         checkBalance(model);
 	}
 
 	@Override
-	public void setData(Object source) {
+	public void onRefresh(Object source) {
 		DepozytyData model = (DepozytyData) source;
 		refresh(model);
 	}

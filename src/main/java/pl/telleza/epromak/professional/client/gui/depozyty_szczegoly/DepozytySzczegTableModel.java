@@ -29,7 +29,7 @@ public class DepozytySzczegTableModel extends BaseTableModel {
         // fails.
         if (data != null) {
             for (DepozytZabezpieczajacyDTO d : (List<DepozytZabezpieczajacyDTO>) data) {
-                addRow(d);
+                setItem(d);
             }
         }
     }

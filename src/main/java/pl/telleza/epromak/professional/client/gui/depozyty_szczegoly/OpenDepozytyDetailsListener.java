@@ -18,11 +18,11 @@ public class OpenDepozytyDetailsListener extends
 	}
     
     @Override
-    protected void onActionPerformed(DepozytyData data, ActionEvent event) {
+    protected void handleAction(DepozytyData data, ActionEvent event) {
         // Closes this window before opening the liabilities window on the same parent context. The
         // callback refocuses that parent when the new window closes.
-        controller.initDecoration().close();
+        controller.initDecoration().closeSilently();
         LiabilitiesController depozyty = new LiabilitiesController(controller.getContext());
-        WindowManager.getInstance().createController(depozyty, null, new ReloadAfterCloseCallback(this));
+        WindowManager.getInstance().bindView(depozyty, null, new ReloadAfterCloseCallback(this));
     }
 }

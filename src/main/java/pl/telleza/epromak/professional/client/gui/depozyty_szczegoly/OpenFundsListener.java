@@ -18,12 +18,12 @@ public class OpenFundsListener extends
 	}
     
     @Override
-    protected void onActionPerformed(DepozytyData data, ActionEvent event) {
+    protected void handleAction(DepozytyData data, ActionEvent event) {
     	// Closes the deposit window first, then opens the blocked funds window on the same parent
     	// context.
-    	controller.initDecoration().close();
+    	controller.initDecoration().closeSilently();
         BlockedFundsController blokady = new BlockedFundsController(controller.getContext());
-        WindowManager.getInstance().createController(blokady, null, new DepozytyReloadCallback(this));
+        WindowManager.getInstance().bindView(blokady, null, new DepozytyReloadCallback(this));
         
     }
 }

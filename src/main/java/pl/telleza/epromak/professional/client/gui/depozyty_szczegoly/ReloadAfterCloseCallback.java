@@ -16,7 +16,7 @@ class ReloadAfterCloseCallback extends NoopLifecycle {
 	}
 	
 	@Override
-	public void onClosed() {
+	public void onComplete() {
 	    // Nothing is reloaded; closing only calls focusSelected on the parent funds controller.
 	    owner.controller.getContext().focusSelected();
 	}

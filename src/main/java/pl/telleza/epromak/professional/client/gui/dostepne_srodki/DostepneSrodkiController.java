@@ -10,18 +10,19 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowCo
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Controller for the funds-available-for-orders window. Building it switches the parent's funds
  * category to DOSTEPNE_DLA_ZLECEN.
  */
-public class DostepneSrodkiController extends WindowController<SrodkiDialog, SrodkiData, FundsController> {
+public class DostepneSrodkiController extends WindowController<SrodkiDialog, SrodkiData> {
     
     FundsController parent;
     
     public DostepneSrodkiController(FundsController context) {
         this.parent = context;
-        ((FundsData) this.parent.getData()).setCategory(FundsKind.DOSTEPNE_DLA_ZLECEN);
+        ((FundsData) this.parent.closeSilently()).setCategory(FundsKind.DOSTEPNE_DLA_ZLECEN);
         // A configured settlement period of 3 days or more is capped at 3. Anything lower,
         // including 0 or negative values, gives 2. For example, 5 gives 3 and 1 gives 2.
         if (WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().getLiczbaDniRozliczeniaNaleznosci() >= 3) {
@@ -34,27 +35,23 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
     // settlement period in days: 3 when configured so, otherwise 2
     int settlementDays;
     
-    @Override
     public void bindListeners(SrodkiDialog dialog) {
-        SrodkiPanel panel = initDecoration().initDecoration();
+        SrodkiPanel panel = (SrodkiPanel) initDecoration().initDecoration();
         panel.getAdvancedRightButton().addActionListener(new OpenReceivablesDetailsListener(this));
     }
     
-    @Override
     public SrodkiDialog createView(int viewKind, Properties props, JComponent focusComponent) {
         // The parent's currency becomes the suffix of every label in the dialog.
         SrodkiDialog view = new SrodkiDialog(parent.getCurrency());
-        view.initDecoration().getAdvancedLeftButton().setEnabled(false);
-        view.onSaved(isEnabled2());
+        ((SrodkiPanel) view.initDecoration()).getAdvancedLeftButton().setEnabled(false);
+        view.setPositionEnabled(isEnabled2());
         return view;
     }
     
-    @Override
     public SrodkiData createModel() {
         return new SrodkiData();
     }
     
-    @Override
     public void bindViewModel(SrodkiDialog window, SrodkiData data) {
     }
     
@@ -64,7 +61,6 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
      * @param data
      *            new data model of the window
      */
-    @Override
     public void loadData(final SrodkiData data) {
         // This blocks the calling thread until the latch passed to the task reaches zero. If
         // nothing counts it down, this call never returns.
@@ -77,13 +73,44 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
         }
     }
     
-    @Override
     public FundsController getContext() {
         return parent;
     }
     
-    @Override
     public void onModelChanged(SrodkiData data) {
     }
     
+
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    public AbstractFormDialog newWindow(int viewKind, Properties props, JComponent focusComponent) {
+        return createView(viewKind, props, focusComponent);
+    }
+    
+    @Override
+    public Object applyOwnerState() {
+        return createModel();
+    }
+    
+    @Override
+    public void onEvent(AbstractFormDialog window, Object data) {
+        bindViewModel((SrodkiDialog) window, (SrodkiData) data);
+    }
+    
+    @Override
+    public void setData(Object dialog) {
+        bindListeners((SrodkiDialog) dialog);
+    }
+    
+    @Override
+    public void loadData(Object data) {
+        loadData((SrodkiData) data);
+    }
+    
+    @Override
+    public void release(Object data) {
+        onModelChanged((SrodkiData) data);
+    }
 }

@@ -18,11 +18,11 @@ public class OpenReceivablesDetailsListener extends
     }
     
     @Override
-    protected void onActionPerformed(SrodkiData data, ActionEvent event) {
+    protected void handleAction(SrodkiData data, ActionEvent event) {
         // This window closes before the receivables details window opens. The new controller
         // shares the same parent context, so closing it returns focus there.
-        controller.initDecoration().close();
+        controller.initDecoration().closeSilently();
         NaleznSzczegolyController naleznosci = new NaleznSzczegolyController(controller.getContext());
-        WindowManager.getInstance().createController(naleznosci, null, new ReloadAfterCloseCallback(this));
+        WindowManager.getInstance().bindView(naleznosci, null, new ReloadAfterCloseCallback(this));
     }
 }

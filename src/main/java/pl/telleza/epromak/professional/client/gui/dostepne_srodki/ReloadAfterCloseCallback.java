@@ -19,7 +19,7 @@ class ReloadAfterCloseCallback extends NoopLifecycle {
      * Nothing is reloaded; closing only calls focusSelected on the parent funds controller.
      */
     @Override
-    public void onClosed() {
+    public void onComplete() {
         owner.controller.getContext().focusSelected();
     }
 }

@@ -37,7 +37,7 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
     }
     
     @Override
-    protected Dimension getDialogSize() {
+    protected Dimension installWindowListener() {
         // The size comes from the static width and height, 300 by 180 unless changed. These values
         // are shared by all instances.
         return new Dimension(width, height);
@@ -57,7 +57,7 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
      *            view model of the panel
      */
     public void fillFields(SrodkiData data) {
-        SrodkiPanel panel = initDecoration();
+        SrodkiPanel panel = (SrodkiPanel) initDecoration();
         // Values are copied even when null. D+3 stays unset for a 2-day settlement, because the
         // load task skips it.
         panel.getD2Field().getTextField().setValue(data.getD2Funds());
@@ -92,12 +92,12 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
     }
     
     @Override
-    public void release(Object data) {
+    public void onClose(Object data) {
         onSaved((SrodkiData) data);
     }
     
     @Override
-    public void setData(Object data) {
+    public void onRefresh(Object data) {
         onModelLoaded((SrodkiData) data);
     }
     

@@ -40,8 +40,8 @@ class SrodkiLoadTask extends AsyncTask {
         if (controller.settlementDays >= 3) {
             latch.setD3Funds(funds.getNaRynekKasowyDPlus3());
         } else {
-            controller.initDecoration().initDecoration().getD3Field().setVisible(false);
-            controller.initDecoration().initDecoration().getD3Label().setVisible(false);
+            ((SrodkiPanel) controller.initDecoration().initDecoration()).getD3Field().setVisible(false);
+            ((SrodkiPanel) controller.initDecoration().initDecoration()).getD3Label().setVisible(false);
         }
         latch.setFuturesFunds(funds.getNaRynekTerminowy());
     }
@@ -51,7 +51,7 @@ class SrodkiLoadTask extends AsyncTask {
         // Side effect: every call removes the blockers from the dialog's layered pane before the
         // parent is returned.
         ComponentBlocker.removeBlockers(((SrodkiDialog) controller.window).getLayeredPane());
-        ComponentBlocker.disableRecursive(controller.window, false);
+        ComponentBlocker.unblockDialog(controller.window);
         return ((SrodkiDialog) controller.window).getParent();
     }
     

@@ -10,6 +10,7 @@ import javax.swing.JComponent;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspOplacOTPListZlecDTO;
 import pl.telleza.epromak.professional.client.gui.liabilities.LiabilitiesDialog;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Shows the disposition attributes from listDto in a dialog owned by the parent LiabilitiesDialog.
@@ -25,18 +26,15 @@ public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialo
 		this.component = parent;
 	}
 
-	@Override
 	public void onInit(DyspOplacZlecDialog dialog) {
 	}
 
-	@Override
 	public void attachModel(DyspOplacZlecDialog dialog, DyspOplacZlecData model) {
 		// The model keeps the same table model the dialog's panel shows, so showIfNotEmpty reads
 		// the rows actually displayed.
 		model.setTableModel((DyspOplacZlecTableModel) ((DyspOplacZlecTablePanel)dialog.initDecoration()).getTable2().getTableModel());
 	}
 
-	@Override
 	public DyspOplacZlecDialog createWindow(int source,
 											Properties hints,
 											JComponent options) {
@@ -47,7 +45,6 @@ public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialo
 		return dialog;
 	}
 
-	@Override
 	public DyspOplacZlecData installWindowListener() {
 		return new DyspOplacZlecData();
 	}
@@ -66,7 +63,39 @@ public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialo
 	}
 
 
-	@Override
 	public void onDispose(DyspOplacZlecData model) {
+	}
+
+	/**
+	 * The framework hooks below only delegate to the typed methods above.
+	 */
+	@Override
+	public AbstractFormDialog newWindow(int source, Properties hints, JComponent options) {
+		return createWindow(source, hints, options);
+	}
+
+	@Override
+	public Object applyOwnerState() {
+		return installWindowListener();
+	}
+
+	@Override
+	public void onEvent(AbstractFormDialog dialog, Object model) {
+		attachModel((DyspOplacZlecDialog) dialog, (DyspOplacZlecData) model);
+	}
+
+	@Override
+	public void setData(Object dialog) {
+		onInit((DyspOplacZlecDialog) dialog);
+	}
+
+	@Override
+	public void loadData(Object model) {
+		showIfNotEmpty((DyspOplacZlecData) model);
+	}
+
+	@Override
+	public void release(Object model) {
+		onDispose((DyspOplacZlecData) model);
 	}
 }

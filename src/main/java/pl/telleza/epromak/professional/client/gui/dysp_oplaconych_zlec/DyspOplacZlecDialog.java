@@ -31,7 +31,7 @@ public class DyspOplacZlecDialog extends AbstractFormDialog {
 	}
 
 	@Override
-	protected Dimension getInitialSize() {
+	protected Dimension installWindowListener() {
 		return new Dimension(500, 200);
 	}
 
@@ -46,7 +46,7 @@ public class DyspOplacZlecDialog extends AbstractFormDialog {
 	}
 
 	@Override
-	protected JPanel buildPanel() {
+	protected JPanel bringToFront() {
 		return applyOwnerState();
 	}
 
@@ -60,13 +60,13 @@ public class DyspOplacZlecDialog extends AbstractFormDialog {
 	}
 
 	@Override
-	public void release(Object source) {
+	public void onClose(Object source) {
 		DyspOplacZlecData model = (DyspOplacZlecData) source;
 		onClose(model);
 	}
 
 	@Override
-	public void setData(Object source) {
+	public void onRefresh(Object source) {
 		DyspOplacZlecData model = (DyspOplacZlecData) source;
 		onInit(model);
 	}

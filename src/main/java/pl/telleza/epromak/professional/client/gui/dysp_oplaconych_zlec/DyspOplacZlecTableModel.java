@@ -12,7 +12,7 @@ public class DyspOplacZlecTableModel extends BaseTableModel<PotwDyspOplacOTPZlec
 
 	public DyspOplacZlecTableModel(Object[] columnNames) {
 		super(columnNames);
-		// There are five columns but toRow fills only four. DyspOplacZlecTablePanel removes every
+		// There are five columns but getRowValues fills only four. DyspOplacZlecTablePanel removes every
 		// view column from index 4 on.
 		setColumnCount(5);
 	}
@@ -33,8 +33,8 @@ public class DyspOplacZlecTableModel extends BaseTableModel<PotwDyspOplacOTPZlec
 	}
 
 	@Override
-	public Object[] toRow(PotwDyspOplacOTPZlecenieAtrybutyDTO dto) {
-		// A null DTO gives a null row. getWalor must not return null, or toRow throws.
+	public Object[] getRowValues(PotwDyspOplacOTPZlecenieAtrybutyDTO dto) {
+		// A null DTO gives a null row. getWalor must not return null, or getRowValues throws.
 		if (dto == null) {
 			return null;
 		}
@@ -47,7 +47,7 @@ public class DyspOplacZlecTableModel extends BaseTableModel<PotwDyspOplacOTPZlec
 	}
 
 	@Override
-	public Integer getDispositionId(PotwDyspOplacOTPZlecenieAtrybutyDTO obj) {
+	public Integer getRowKey(PotwDyspOplacOTPZlecenieAtrybutyDTO obj) {
 		return obj.getIdDyspozycji();
 	}
 }

@@ -22,7 +22,7 @@ public class DyspOplacZlecTablePanel extends MasterDetailPanel {
 	 * of its own and is removed from the view below.
 	 */
 	@Override
-	protected JTable createTable4() {
+	protected JTable createTable() {
 		String[] names = new String[]{
 				I18n.getMessage("DyspOplacZlecPanel.idDyspozycji"),
 				I18n.getMessage("DyspOplacZlecPanel.idZlecenia"),
@@ -67,7 +67,7 @@ public class DyspOplacZlecTablePanel extends MasterDetailPanel {
 	}
 
 	@Override
-	protected List getFilterItems() {
+	protected List createButtons() {
 		return null;
 	}
 

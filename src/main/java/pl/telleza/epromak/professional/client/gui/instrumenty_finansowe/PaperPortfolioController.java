@@ -12,7 +12,7 @@ import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.RecordChangeHandler;
 import pl.telleza.epromak.professional.client.utils.I18n;
-import pl.telleza.epromak.professional.common.memdb.ChangeEvent;
+import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 import pl.telleza.epromak.professional.common.memdb.Listener;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 import pl.telleza.epromak.professional.common.memdb.QuoteChangedEvent;
@@ -37,12 +37,12 @@ public class PaperPortfolioController
     }
 
     @Override
-    public void onItems(ChangeEvent[] events) {
+    public void onItems(ChangeEvent2[] events) {
         // An empty batch returns before super.onItems is reached.
         if (events.length == 0)
             return;
         for (int i = 0; i < events.length; i++) {
-            ChangeEvent event = events[i];
+            ChangeEvent2 event = events[i];
             // Only quote changes that carry a key update prices. Every event still goes to
             // super.onItems afterwards.
             if ((event instanceof QuoteChangedEvent) && (event != null)

@@ -280,7 +280,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 	    l.putConstraint(SpringLayout.EAST, contractIdField, 90 + contractIdFieldWidth, SpringLayout.EAST, contractIdLabel);
 		
 		mainPanel.add(typeLabel);
-	    l.putConstraint(SpringLayout.NORTH, typeLabel, ROW_GAP, SpringLayout.SOUTH, contractIdLabel);
+	    l.putConstraint(SpringLayout.NORTH, typeLabel, gap, SpringLayout.SOUTH, contractIdLabel);
 	    l.putConstraint(SpringLayout.WEST, typeLabel, 0, SpringLayout.WEST, contractIdLabel);
 		
 		mainPanel.add(typeField);
@@ -289,7 +289,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 	    l.putConstraint(SpringLayout.EAST, typeField, 0, SpringLayout.EAST, contractIdField);
 		
 		mainPanel.add(validityLabel);
-	    l.putConstraint(SpringLayout.NORTH, validityLabel, ROW_GAP, SpringLayout.SOUTH, typeLabel);
+	    l.putConstraint(SpringLayout.NORTH, validityLabel, gap, SpringLayout.SOUTH, typeLabel);
 	    l.putConstraint(SpringLayout.WEST, validityLabel, 0, SpringLayout.WEST, contractIdLabel);
 		
 		mainPanel.add(validityField);
@@ -314,7 +314,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 	    l.putConstraint(SpringLayout.EAST, creditAmountButton, - ComponentDefaults.GAP, SpringLayout.EAST, mainPanel);
 
 		mainPanel.add(commitmentLabel);
-	    l.putConstraint(SpringLayout.NORTH, commitmentLabel, ROW_GAP, SpringLayout.SOUTH, creditAmountLabel);
+	    l.putConstraint(SpringLayout.NORTH, commitmentLabel, gap, SpringLayout.SOUTH, creditAmountLabel);
 	    l.putConstraint(SpringLayout.WEST, commitmentLabel, 0, SpringLayout.WEST, creditAmountLabel);
 		
 		mainPanel.add(commitmentButton);
@@ -323,7 +323,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 	    l.putConstraint(SpringLayout.EAST, commitmentButton, 0, SpringLayout.EAST, creditAmountButton);
 		
 		mainPanel.add(debetAccountLabel);
-	    l.putConstraint(SpringLayout.NORTH, debetAccountLabel, ROW_GAP, SpringLayout.SOUTH, commitmentLabel);
+	    l.putConstraint(SpringLayout.NORTH, debetAccountLabel, gap, SpringLayout.SOUTH, commitmentLabel);
 	    l.putConstraint(SpringLayout.WEST, debetAccountLabel, 0, SpringLayout.WEST, creditAmountLabel);
 		
 		mainPanel.add(debetAccountButton);
@@ -339,16 +339,16 @@ public class KredytDetailsPanel extends ButtonPanel {
 
 	    JSeparator separator = new JSeparator();
 	    mainPanel.add(separator);
-	    l.putConstraint(SpringLayout.NORTH, separator, ROW_GAP, SpringLayout.SOUTH, debetAccountLabel);
+	    l.putConstraint(SpringLayout.NORTH, separator, gap, SpringLayout.SOUTH, debetAccountLabel);
 	    // Starts 10 px left of the right-column labels and runs to the panel edge, so it
 	    // underlines only the right column.
 	    l.putConstraint(SpringLayout.WEST, separator, -10, SpringLayout.WEST, debetAccountLabel);
 	    l.putConstraint(SpringLayout.EAST, separator, -5, SpringLayout.EAST, mainPanel);
 		
 		mainPanel.add(debetCommitmentLabel);
-	    // ROW_GAP - 4 places the two-line label 4 px closer to the separator than a normal row
+	    // gap - 4 places the two-line label 4 px closer to the separator than a normal row
 	    // gap.
-	    l.putConstraint(SpringLayout.NORTH, debetCommitmentLabel, ROW_GAP - 4, SpringLayout.SOUTH, separator);
+	    l.putConstraint(SpringLayout.NORTH, debetCommitmentLabel, gap - 4, SpringLayout.SOUTH, separator);
 	    l.putConstraint(SpringLayout.WEST, debetCommitmentLabel, 0, SpringLayout.WEST, debetAccountLabel);
 		
 		mainPanel.add(debetCommitmentButton);
@@ -369,11 +369,11 @@ public class KredytDetailsPanel extends ButtonPanel {
 	    if (showLiabilities) {
 		    // ---------------- Liabilities section 
 		    mainPanel.add(liabilitiesPanel);
-		    l.putConstraint(SpringLayout.NORTH, liabilitiesPanel, ROW_GAP + 10, SpringLayout.SOUTH, debetCommitmentLabel);
-		    // Each section title panel is fixed at (ROW_GAP + 27) - (ROW_GAP + 10) = 17 px tall,
-		    // whatever ROW_GAP is. It serves as a header strip, and the section's rows start 4 px
+		    l.putConstraint(SpringLayout.NORTH, liabilitiesPanel, gap + 10, SpringLayout.SOUTH, debetCommitmentLabel);
+		    // Each section title panel is fixed at (gap + 27) - (gap + 10) = 17 px tall,
+		    // whatever gap is. It serves as a header strip, and the section's rows start 4 px
 		    // below its south edge rather than inside it.
-		    l.putConstraint(SpringLayout.SOUTH, liabilitiesPanel, ROW_GAP + 27, SpringLayout.SOUTH, debetCommitmentLabel);
+		    l.putConstraint(SpringLayout.SOUTH, liabilitiesPanel, gap + 27, SpringLayout.SOUTH, debetCommitmentLabel);
 		    l.putConstraint(SpringLayout.WEST, liabilitiesPanel, 5, SpringLayout.WEST, mainPanel);
 		    l.putConstraint(SpringLayout.EAST, liabilitiesPanel, -5, SpringLayout.EAST, mainPanel);
 
@@ -389,7 +389,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 		    l.putConstraint(SpringLayout.EAST, interestCurrentButton, 0, SpringLayout.EAST, commitmentButton);
 
 		    mainPanel.add(interestDueLabel);
-		    l.putConstraint(SpringLayout.NORTH, interestDueLabel, ROW_GAP, SpringLayout.SOUTH, interestCurrentLabel);
+		    l.putConstraint(SpringLayout.NORTH, interestDueLabel, gap, SpringLayout.SOUTH, interestCurrentLabel);
 		    l.putConstraint(SpringLayout.WEST, interestDueLabel, 0, SpringLayout.WEST, interestCurrentLabel);
 
 		    mainPanel.add(interestDueButton);
@@ -398,7 +398,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 		    l.putConstraint(SpringLayout.EAST, interestDueButton, 0, SpringLayout.EAST, interestCurrentButton);
 
 		    mainPanel.add(otherLiabilitiesLabel);
-		    l.putConstraint(SpringLayout.NORTH, otherLiabilitiesLabel, ROW_GAP, SpringLayout.SOUTH, interestDueLabel);
+		    l.putConstraint(SpringLayout.NORTH, otherLiabilitiesLabel, gap, SpringLayout.SOUTH, interestDueLabel);
 		    l.putConstraint(SpringLayout.WEST, otherLiabilitiesLabel, 0, SpringLayout.WEST, interestDueLabel);
 
 		    mainPanel.add(otherLiabilitiesButton);
@@ -408,14 +408,14 @@ public class KredytDetailsPanel extends ButtonPanel {
 		    
 		    JSeparator separator2 = new JSeparator();
 		    mainPanel.add(separator2);
-		    l.putConstraint(SpringLayout.NORTH, separator2, ROW_GAP, SpringLayout.SOUTH, otherLiabilitiesLabel);
+		    l.putConstraint(SpringLayout.NORTH, separator2, gap, SpringLayout.SOUTH, otherLiabilitiesLabel);
 		    // Unlike the upper separator, this one spans the full width between the 5 px margins,
 		    // above the totals row.
 		    l.putConstraint(SpringLayout.WEST, separator2, 5, SpringLayout.WEST, mainPanel);
 		    l.putConstraint(SpringLayout.EAST, separator2, -5, SpringLayout.EAST, mainPanel);
 
 		    mainPanel.add(totalLiabilitiesLabel);
-		    l.putConstraint(SpringLayout.NORTH, totalLiabilitiesLabel, ROW_GAP, SpringLayout.SOUTH, separator2);
+		    l.putConstraint(SpringLayout.NORTH, totalLiabilitiesLabel, gap, SpringLayout.SOUTH, separator2);
 		    l.putConstraint(SpringLayout.WEST, totalLiabilitiesLabel, 0, SpringLayout.WEST, otherLiabilitiesLabel);
 
 		    mainPanel.add(totalLiabilitiesButton);
@@ -429,8 +429,8 @@ public class KredytDetailsPanel extends ButtonPanel {
 	    if (showBlockades) {
 		    // ---------------- Blockades section 
 		    mainPanel.add(blockadesPanel);
-		    l.putConstraint(SpringLayout.NORTH, blockadesPanel, ROW_GAP + 10, SpringLayout.SOUTH, lastLabel);
-		    l.putConstraint(SpringLayout.SOUTH, blockadesPanel, ROW_GAP + 27, SpringLayout.SOUTH, lastLabel);
+		    l.putConstraint(SpringLayout.NORTH, blockadesPanel, gap + 10, SpringLayout.SOUTH, lastLabel);
+		    l.putConstraint(SpringLayout.SOUTH, blockadesPanel, gap + 27, SpringLayout.SOUTH, lastLabel);
 		    l.putConstraint(SpringLayout.WEST, blockadesPanel, 5, SpringLayout.WEST, mainPanel);
 		    l.putConstraint(SpringLayout.EAST, blockadesPanel, -5, SpringLayout.EAST, mainPanel);
 
@@ -446,7 +446,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 		    l.putConstraint(SpringLayout.EAST, shareBlockadeButton, 0, SpringLayout.EAST, validityField);
 
 		    mainPanel.add(inheritanceBlockadeLabel);
-		    l.putConstraint(SpringLayout.NORTH, inheritanceBlockadeLabel, ROW_GAP, SpringLayout.SOUTH, shareBlockadeLabel);
+		    l.putConstraint(SpringLayout.NORTH, inheritanceBlockadeLabel, gap, SpringLayout.SOUTH, shareBlockadeLabel);
 		    l.putConstraint(SpringLayout.WEST, inheritanceBlockadeLabel, 0, SpringLayout.WEST, shareBlockadeLabel);
 
 		    mainPanel.add(inheritanceBlockadeButton);
@@ -473,8 +473,8 @@ public class KredytDetailsPanel extends ButtonPanel {
 	    if (showCollateral) {
 		    // ---------------- Collateral section 
 		    mainPanel.add(collateralPanel);
-		    l.putConstraint(SpringLayout.NORTH, collateralPanel, ROW_GAP + 10, SpringLayout.SOUTH, lastLabel);
-		    l.putConstraint(SpringLayout.SOUTH, collateralPanel, ROW_GAP + 27, SpringLayout.SOUTH, lastLabel);
+		    l.putConstraint(SpringLayout.NORTH, collateralPanel, gap + 10, SpringLayout.SOUTH, lastLabel);
+		    l.putConstraint(SpringLayout.SOUTH, collateralPanel, gap + 27, SpringLayout.SOUTH, lastLabel);
 		    l.putConstraint(SpringLayout.WEST, collateralPanel, 5, SpringLayout.WEST, mainPanel);
 		    l.putConstraint(SpringLayout.EAST, collateralPanel, -5, SpringLayout.EAST, mainPanel);
 
@@ -490,7 +490,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 		    l.putConstraint(SpringLayout.EAST, collateralValuationButton, 0, SpringLayout.EAST, contractIdField);
 
 		    mainPanel.add(minimalCoefficientLabel);
-		    l.putConstraint(SpringLayout.NORTH, minimalCoefficientLabel, ROW_GAP, SpringLayout.SOUTH, collateralValuationLabel);
+		    l.putConstraint(SpringLayout.NORTH, minimalCoefficientLabel, gap, SpringLayout.SOUTH, collateralValuationLabel);
 		    l.putConstraint(SpringLayout.WEST, minimalCoefficientLabel, 0, SpringLayout.WEST, collateralValuationLabel);
 
 		    mainPanel.add(minimalCoefficientButton);
@@ -500,7 +500,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 		    l.putConstraint(SpringLayout.EAST, minimalCoefficientButton, 0, SpringLayout.EAST, collateralValuationButton);
 
 		    mainPanel.add(minimalCollateralLabel);
-		    l.putConstraint(SpringLayout.NORTH, minimalCollateralLabel, ROW_GAP, SpringLayout.SOUTH, minimalCoefficientLabel);
+		    l.putConstraint(SpringLayout.NORTH, minimalCollateralLabel, gap, SpringLayout.SOUTH, minimalCoefficientLabel);
 		    l.putConstraint(SpringLayout.WEST, minimalCollateralLabel, 0, SpringLayout.WEST, collateralValuationLabel);
 
 		    mainPanel.add(minimalCollateralButton);
@@ -509,7 +509,7 @@ public class KredytDetailsPanel extends ButtonPanel {
 		    l.putConstraint(SpringLayout.EAST, minimalCollateralButton, 0, SpringLayout.EAST, minimalCoefficientButton);
 
 		    mainPanel.add(minimalSurplusLabel);
-		    l.putConstraint(SpringLayout.NORTH, minimalSurplusLabel, ROW_GAP, SpringLayout.SOUTH, minimalCollateralLabel);
+		    l.putConstraint(SpringLayout.NORTH, minimalSurplusLabel, gap, SpringLayout.SOUTH, minimalCollateralLabel);
 		    l.putConstraint(SpringLayout.WEST, minimalSurplusLabel, 0, SpringLayout.WEST, collateralValuationLabel);
 
 		    mainPanel.add(minimalSurplusButton);
@@ -555,8 +555,8 @@ public class KredytDetailsPanel extends ButtonPanel {
 	    // ---------------- Available Credit section 
 	    mainPanel.add(availableCreditPanel);
 	    // Available credit is always shown and sits under whichever section was placed last.
-	    l.putConstraint(SpringLayout.NORTH, availableCreditPanel, ROW_GAP + 10, SpringLayout.SOUTH, lastLabel);
-	    l.putConstraint(SpringLayout.SOUTH, availableCreditPanel, ROW_GAP + 27, SpringLayout.SOUTH, lastLabel);
+	    l.putConstraint(SpringLayout.NORTH, availableCreditPanel, gap + 10, SpringLayout.SOUTH, lastLabel);
+	    l.putConstraint(SpringLayout.SOUTH, availableCreditPanel, gap + 27, SpringLayout.SOUTH, lastLabel);
 	    l.putConstraint(SpringLayout.WEST, availableCreditPanel, 5, SpringLayout.WEST, mainPanel);
 	    l.putConstraint(SpringLayout.EAST, availableCreditPanel, -5, SpringLayout.EAST, mainPanel);
 

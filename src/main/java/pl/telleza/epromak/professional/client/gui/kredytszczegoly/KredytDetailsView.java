@@ -87,9 +87,9 @@ public class KredytDetailsView extends AbstractFormDialog {
 	 * Each button's enabled state follows KredytButtonRules applied to the agreement.
 	 */
 	public void updateButtonStates(LoanDetailsModel model) {
-		boolean allowed = KredytButtonRules.canPayOff(model.getAgreement());
+		boolean allowed = KredytButtonRules.isRepaymentAllowed(model.getAgreement());
 		((KredytDetailsPanel) initDecoration()).getPayOffButton().setEnabled(allowed);
-		allowed = KredytButtonRules.canRunTranche(model.getAgreement());
+		allowed = KredytButtonRules.isLoanAvailable(model.getAgreement());
 		((KredytDetailsPanel) initDecoration()).getRunTrancheButton().setEnabled(allowed);
 	}
 	
@@ -117,7 +117,7 @@ public class KredytDetailsView extends AbstractFormDialog {
 
 	protected KredytDetailsPanel applyOwnerState() {
 		// The currency is read each time a panel is built and is fixed into that panel's labels.
-		String currency = WindowManager.getInstance().context.getAppContext().getSystemContext().getDomyslnaWaluta();
+		String currency = WindowManager.getInstance().context.getContext().getSystemContext().getDomyslnaWaluta();
 		
 		return new KredytDetailsPanel
 				(showDebetAccount,
@@ -143,12 +143,12 @@ public class KredytDetailsView extends AbstractFormDialog {
 	}
 
 	@Override
-	public void refreshButtons(Object modelObject) {
+	public void onClose(Object modelObject) {
 		updateButtonStates((LoanDetailsModel) modelObject);
 	}
 
 	@Override
-	public void onModelChanged(Object modelObject) {
+	public void onRefresh(Object modelObject) {
 		// onModelLoaded has an empty body, so a model change updates no field here; fields are
 		// written through loadData.
 		onModelLoaded((LoanDetailsModel) modelObject);

@@ -32,7 +32,7 @@ public class LoanEditAction extends SimpleActionListener {
 						.getAgreement(), view);
 
 		final WindowManager manager = WindowManager.getInstance();
-		manager.openController(tl, null);
+		manager.bindView(tl, null);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class LoanViewAction extends SimpleActionListener {
 						.getAgreement(), view);
 
 		final WindowManager manager = WindowManager.getInstance();
-		manager.openController(lc, null);
+		manager.bindView(lc, null);
 	}
 
 	@Override

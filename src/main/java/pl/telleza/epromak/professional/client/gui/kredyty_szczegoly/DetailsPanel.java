@@ -40,7 +40,7 @@ public class DetailsPanel extends AbstractFormDialog<LoanRecord>
 
     
     @Override
-    protected Dimension getDialogSize()
+    protected Dimension installWindowListener()
     {
         // Example: 1098 wide, less 150 without the debit balance, less 18 for each missing button.
         // With all flags off the width is 1098 - 150 - 18 - 18 = 912.
@@ -98,21 +98,21 @@ public class DetailsPanel extends AbstractFormDialog<LoanRecord>
 
     
     @Override
-    protected JPanel buildPanel()
+    protected JPanel bringToFront()
     {
         return createLoanPanel();
     }
 
     
     @Override
-    public void saveData(Object data)
+    public void onClose(Object data)
     {
         onSave((LoanRecord) data);
     }
 
     
     @Override
-    public void fillData(Object data)
+    public void onRefresh(Object data)
     {
         fillRecord((LoanRecord) data);
     }

@@ -15,13 +15,13 @@ public class LiabilitiesAction extends SimpleActionListener<LoansController, Loa
 
     
     @Override
-    protected void openDialog(LoanRecord model, ActionEvent e)
+    protected void handleAction(LoanRecord model, ActionEvent e)
     {
         // The loans dialog is closed silently first, then liabilities opens under the same funds
         // controller. ReloadCallback runs when that window finishes.
-        controller.getWindow().closeSilently();
+        controller.initDecoration().closeSilently();
         
         LiabilitiesController liabilitiesController = new LiabilitiesController(controller.getController());
-        WindowManager.getInstance().createController(liabilitiesController, null, new ReloadCallback(this)); 
+        WindowManager.getInstance().bindView(liabilitiesController, null, new ReloadCallback(this)); 
     }
 }

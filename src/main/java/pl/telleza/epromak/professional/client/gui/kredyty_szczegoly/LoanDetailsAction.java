@@ -20,12 +20,12 @@ public class LoanDetailsAction extends SimpleActionListener<LoansController, Loa
      * dialog to it.
      */
     @Override
-    protected void openDialog(LoanRecord model, ActionEvent e)
+    protected void handleAction(LoanRecord model, ActionEvent e)
     {
-        DetailsPanel window = controller.getWindow();
+        DetailsPanel window = (DetailsPanel) controller.initDecoration();
         UmowaKredytowaDTO loan = model.getLoan();
         pl.telleza.epromak.professional.client.gui.kredytszczegoly.LoanDetailsController 
         loanController = new LoanDetailsController(window, loan); 
-        WindowManager.getInstance().createController(loanController, null);
+        WindowManager.getInstance().bindView(loanController, null);
     }
 }

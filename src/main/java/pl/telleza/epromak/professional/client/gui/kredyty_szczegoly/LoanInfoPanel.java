@@ -24,7 +24,7 @@ public class LoanInfoPanel extends AbstractLayoutPanel
 
     
     @Override
-    public void showData(Object data)
+    public void onSelect(Object data)
     {
         showRecord((UmowaKredytowaDTO) data);
     }

@@ -37,20 +37,20 @@ public class LoanPanel extends MasterDetailPanel
 
     
     @Override
-    public boolean isReadOnly()
+    public boolean isButtonsEnabled()
     {
         return true;
     }
 
     @Override
-    protected String getHeaderText()
+    protected String getTitle()
     {
         return null;
     }
 
     
     @Override
-    protected List getFilterItems()
+    protected List createButtons()
     {
         return null;
     }

@@ -191,9 +191,9 @@ public class LoanTable extends FormattedTable
     boolean result = false;
     UmowaKredytowaDTO loan = (UmowaKredytowaDTO)((KredytSzczegTableModel)getTableModel()).getItem(row);
     if (column == this.takeColumn) {
-      result = KredytButtonRules.canTake(loan);
+      result = KredytButtonRules.isLoanAvailable(loan);
     } else if (column == this.repayColumn) {
-      result = KredytButtonRules.canRepay(loan);
+      result = KredytButtonRules.isRepaymentAllowed(loan);
     } else if (column == this.detailsColumn) {
       result = true;
     }

@@ -11,6 +11,7 @@ import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
 import pl.telleza.epromak.professional.util.Logf;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Controller for the loans window. It reads three application flags once, at construction. The
@@ -30,7 +31,7 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     public LoansController(FundsController controller)
     {
         this.controller = controller;
-        ((FundsData) controller.getData()).setCategory(FundsKind.KREDYTY);
+        ((FundsData) controller.closeSilently()).setCategory(FundsKind.KREDYTY);
         this.enableTrancheRelease = WindowManager.getInstance().context.getSession().getSystemContext().
                 getParametryAplikacji().isWlaczUruchomienieTranszyKredytu();
         this.enableRepayments = WindowManager.getInstance().context.getSession().getSystemContext().
@@ -40,7 +41,6 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     }
 
     
-    @Override
     public void bindListeners(DetailsPanel panel)
     {
         // Take and repay listeners are attached only when the matching flag was on. The panel was
@@ -63,7 +63,6 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     }
 
     
-    @Override
     public DetailsPanel createPanel(int type, Properties parameters, JComponent report)
     {
         DetailsPanel panel = new DetailsPanel(enableTrancheRelease, enableRepayments, showDebitAccountBalance, 
@@ -75,21 +74,18 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     }
     
     
-    @Override
     public LoanRecord newRecord()
     {
         return new LoanRecord();
     }
     
     
-    @Override
     public void handleEvent(DetailsPanel source, LoanRecord model)
     {
         
     }
 
     
-    @Override
     public void fetchLoans(LoanRecord model)
     {
         // Each fetch runs a new LoansTask. The table is refilled from the service result, not from
@@ -106,9 +102,47 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     }
 
     
-    @Override
     public void onClosed(LoanRecord model)
     {
 
+    }
+
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    public AbstractFormDialog newWindow(int type, Properties parameters, JComponent report)
+    {
+        return createPanel(type, parameters, report);
+    }
+
+    @Override
+    public Object applyOwnerState()
+    {
+        return newRecord();
+    }
+
+    @Override
+    public void onEvent(AbstractFormDialog source, Object model)
+    {
+        handleEvent((DetailsPanel) source, (LoanRecord) model);
+    }
+
+    @Override
+    public void setData(Object panel)
+    {
+        bindListeners((DetailsPanel) panel);
+    }
+
+    @Override
+    public void loadData(Object model)
+    {
+        fetchLoans((LoanRecord) model);
+    }
+
+    @Override
+    public void release(Object model)
+    {
+        onClosed((LoanRecord) model);
     }
 }

@@ -63,7 +63,7 @@ class LoansTask extends AsyncTask
         // Blockers are removed and the window is re-enabled before the parent component is handed
         // back.
         ComponentBlocker.removeBlockers(controller.window.getLayeredPane());
-        ComponentBlocker.disableRecursive(controller.window, false);
+        ComponentBlocker.unblockDialog(controller.window);
         return controller.window.getParent();
     }
 

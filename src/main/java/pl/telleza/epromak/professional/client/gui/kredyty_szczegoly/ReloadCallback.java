@@ -18,7 +18,7 @@ class ReloadCallback extends NoopLifecycle
     
     
     @Override
-    public void onFinished()
+    public void onComplete()
     {
         action.controller.getController().focusSelected();
     }

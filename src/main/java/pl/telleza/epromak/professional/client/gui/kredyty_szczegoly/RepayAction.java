@@ -14,25 +14,25 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper
  */
 public class RepayAction extends SimpleActionListener
 {
-  public RepayAction(KredytySzczegController controller)
+  public RepayAction(LoansController controller)
   {
     super(controller);
   }
 
-  protected void openDialog(KredytySzczegModel record, ActionEvent evt) {
-    DetailsPanel panel = (DetailsPanel)((KredytySzczegController)this.controller).getView();
+  protected void openDialog(LoanRecord record, ActionEvent evt) {
+    DetailsPanel panel = (DetailsPanel)((LoansController)this.controller).getView();
 
     Rectangle r = ViewHelper.getScreenBounds((Component)panel);
 
     // The loan is taken from the controller model's selection, not from the record argument.
-    LoanRepaymentController controller = new LoanRepaymentController(r, ((KredytySzczegModel)((KredytySzczegController)this.controller).getModel()).getSelection(), panel);
+    LoanRepaymentController controller = new LoanRepaymentController(r, ((LoanRecord)((LoansController)this.controller).closeSilently()).getLoan(), panel);
 
-    WindowManager.getInstance().createController(controller, null);
+    WindowManager.getInstance().bindView(controller, null);
   }
 
   @Override
   protected void handleAction(Object output, ActionEvent evt) {
-    KredytySzczegModel record = (KredytySzczegModel)output;
+    LoanRecord record = (LoanRecord)output;
     openDialog(record, evt);
   }
 }

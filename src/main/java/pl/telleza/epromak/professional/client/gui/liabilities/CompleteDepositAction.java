@@ -13,19 +13,19 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper
  * Opens the deposit top-up window next to the liabilities dialog, with the amount still to
  * complete. The dialog stays open and is handed to the top-up controller.
  */
-public class CompleteDepositAction extends SimpleActionListener<LiabilitiesData> {
+public class CompleteDepositAction extends SimpleActionListener<LiabilitiesController, LiabilitiesData> {
 
     public CompleteDepositAction(LiabilitiesController controller) {
         super(controller);
     }
 
     @Override
-    protected void onAction(LiabilitiesData data, ActionEvent actionEvent) {
-        Component owner = (Component) ((LiabilitiesController) this.controller).getWindow();
+    protected void handleAction(LiabilitiesData data, ActionEvent actionEvent) {
+        Component owner = (Component) ((LiabilitiesController) this.controller).initDecoration();
         Rectangle ownerRect = ViewHelper.getScreenBounds(owner);
         // The amount is null if the liabilities have not been loaded yet.
         DepositTopUpController depositTopUp = new DepositTopUpController(ownerRect, data.getDepositToComplete(),
-                (LiabilitiesDialog) ((LiabilitiesController) this.controller).getWindow());
-        WindowManager.getInstance().openWindow(depositTopUp, null);
+                (LiabilitiesDialog) ((LiabilitiesController) this.controller).initDecoration());
+        WindowManager.getInstance().bindView(depositTopUp, null);
     }
 }

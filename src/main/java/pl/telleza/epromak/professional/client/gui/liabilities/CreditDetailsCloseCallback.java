@@ -16,7 +16,7 @@ class CreditDetailsCloseCallback extends NoopLifecycle {
     }
 
     @Override
-    public void onClose() {
+    public void onComplete() {
         ((LiabilitiesController) this.action.controller).getModel().focusSelected();
     }
 }

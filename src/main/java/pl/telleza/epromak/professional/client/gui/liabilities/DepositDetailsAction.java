@@ -9,18 +9,18 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleAc
 /**
  * Replaces the liabilities dialog with the deposit details window for the same funds model.
  */
-public class DepositDetailsAction extends SimpleActionListener<LiabilitiesData> {
+public class DepositDetailsAction extends SimpleActionListener<LiabilitiesController, LiabilitiesData> {
 
     public DepositDetailsAction(LiabilitiesController controller) {
         super(controller);
     }
 
     @Override
-    protected void onAction(LiabilitiesData data, ActionEvent actionEvent) {
-        ((LiabilitiesDialog) ((LiabilitiesController) this.controller).getWindow()).closeSilently();
+    protected void handleAction(LiabilitiesData data, ActionEvent actionEvent) {
+        ((LiabilitiesDialog) ((LiabilitiesController) this.controller).initDecoration()).closeSilently();
         // The liabilities dialog is already closed silently. The close callback returns focus to
         // the funds view, not to this dialog.
         DepozytyController depozytyController = new DepozytyController(((LiabilitiesController) this.controller).getModel());
-        WindowManager.getInstance().openWindow(depozytyController, null, new DepositDetailsCloseCallback(this));
+        WindowManager.getInstance().bindView(depozytyController, null, new DepositDetailsCloseCallback(this));
     }
 }

@@ -16,7 +16,7 @@ class DepositDetailsCloseCallback extends NoopLifecycle {
     }
 
     @Override
-    public void onClose() {
+    public void onComplete() {
         ((LiabilitiesController) this.action.controller).getModel().focusSelected();
     }
 }

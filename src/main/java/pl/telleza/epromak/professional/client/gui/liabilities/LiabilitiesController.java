@@ -10,6 +10,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowCo
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Controller for the liabilities dialog. It works on the FundsController passed in, so the funds
@@ -21,7 +22,7 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
 
     public LiabilitiesController(FundsController model) {
         this.model = model;
-        ((FundsData) model.getData()).setCategory(FundsKind.ZOBOWIAZANIA);
+        ((FundsData) model.closeSilently()).setCategory(FundsKind.ZOBOWIAZANIA);
         WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji()
                 .setCzytajZobowiazaniaKredytowe(false);
         // The flag is read once here and kept. createView passes it to the dialog, where it
@@ -34,7 +35,6 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
      * initDecoration() is called for each button, so all four listeners must end up on the same
      * panel instance for the buttons to respond.
      */
-    @Override
     public void bindActions(LiabilitiesDialog view) {
         ((LiabilitiesPanel) view.initDecoration()).getCompleteDepositButton()
                 .addActionListener(new CompleteDepositAction(this));
@@ -43,17 +43,14 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
         ((LiabilitiesPanel) view.initDecoration()).getAdvancedRightButton().addActionListener(new CreditDetailsAction(this));
     }
 
-    @Override
     public LiabilitiesDialog createView(int actionId, Properties requestOutput, JComponent owner) {
         return new LiabilitiesDialog(this.readCreditLiabilities, this.model.getCurrency());
     }
 
-    @Override
     public LiabilitiesData createModel() {
         return new LiabilitiesData();
     }
 
-    @Override
     public void attach(LiabilitiesDialog view, LiabilitiesData data) {
         // LiabilitiesLoadTask and the actions reach the dialog through the inherited window field,
         // so attach must run before load.
@@ -61,7 +58,6 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
         this.data = data;
     }
 
-    @Override
     public void release(LiabilitiesDialog view, LiabilitiesData data) {
     }
 
@@ -69,11 +65,9 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
         return model;
     }
 
-    @Override
     public void onLoaded(LiabilitiesData data) {
     }
 
-    @Override
     public void load(LiabilitiesData data) {
         // load blocks the calling thread until the task counts the latch down. If the thread is
         // interrupted, the trace is printed and load returns without waiting for the data.
@@ -85,5 +79,43 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
         } catch (final InterruptedException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    public AbstractFormDialog newWindow(int actionId, Properties requestOutput, JComponent owner) {
+        return createView(actionId, requestOutput, owner);
+    }
+
+    @Override
+    public Object applyOwnerState() {
+        return createModel();
+    }
+
+    @Override
+    public void attachWindow(AbstractFormDialog view, Object data) {
+        attach((LiabilitiesDialog) view, (LiabilitiesData) data);
+    }
+
+    @Override
+    public void onEvent(AbstractFormDialog view, Object data) {
+        release((LiabilitiesDialog) view, (LiabilitiesData) data);
+    }
+
+    @Override
+    public void setData(Object view) {
+        bindActions((LiabilitiesDialog) view);
+    }
+
+    @Override
+    public void loadData(Object data) {
+        load((LiabilitiesData) data);
+    }
+
+    @Override
+    public void release(Object data) {
+        onLoaded((LiabilitiesData) data);
     }
 }

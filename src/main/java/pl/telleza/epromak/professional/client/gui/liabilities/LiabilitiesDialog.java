@@ -26,7 +26,7 @@ public class LiabilitiesDialog extends AbstractFormDialog {
     }
 
     @Override
-    public void onDataSet(Object data) {
+    public void onRefresh(Object data) {
         onDataSet((LiabilitiesData) data);
     }
 
@@ -67,7 +67,7 @@ public class LiabilitiesDialog extends AbstractFormDialog {
     }
 
     @Override
-    public void refreshPayButton(Object data) {
+    public void onClose(Object data) {
         updatePayButton((LiabilitiesData) data);
     }
 

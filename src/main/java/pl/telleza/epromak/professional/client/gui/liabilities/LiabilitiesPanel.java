@@ -77,7 +77,7 @@ public class LiabilitiesPanel extends ButtonPanel {
         JLabel label2;
         JLabel label3;
         //SUMA
-        label = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("ZobowSzczegPanel.total"),
+        label = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZobowSzczegPanel.total"),
                 currency));
         panel.add(label);
         // The first row is anchored 10 px below the panel top and 5 px from its left edge. Every
@@ -100,7 +100,7 @@ public class LiabilitiesPanel extends ButtonPanel {
         layout.putConstraint("West", separator, 5, "West", panel);
         layout.putConstraint("East", separator, -5, "East", panel);
         //ZOBOWIAZANIA OTP
-        label1 = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("ZobowSzczegPanel.unpaidOTP"),
+        label1 = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZobowSzczegPanel.unpaidOTP"),
                 currency));
         panel.add(label1);
         layout.putConstraint("North", label1, gap, "South", separator);
@@ -113,7 +113,7 @@ public class LiabilitiesPanel extends ButtonPanel {
         layout.putConstraint("West", unpaidOtpField, 0, "West", totalField);
         layout.putConstraint("East", unpaidOtpField, 0, "East", totalField);
         //DEPOZYT DO UZUPELNIENIA
-        label2 = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("ZobowSzczegPanel.depositToComplete"),
+        label2 = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZobowSzczegPanel.depositToComplete"),
                 currency));
         panel.add(label2);
         layout.putConstraint("North", label2, gap, "South", label1);
@@ -133,7 +133,7 @@ public class LiabilitiesPanel extends ButtonPanel {
         creditField = new DecimalFieldButton(null, false);
         //ZOBOWIAZANIA KREDYTOWE
         if (showCreditLiabilities) {
-            label3 = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("ZobowSzczegPanel.creditLiabilities"),
+            label3 = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZobowSzczegPanel.creditLiabilities"),
                     currency));
             panel.add(label3);
             layout.putConstraint("North", label3, gap, "South", label2);
@@ -144,7 +144,7 @@ public class LiabilitiesPanel extends ButtonPanel {
             layout.putConstraint("East", creditField, 0, "East", unpaidOtpField);
         }
         //ODSETKI KARNE
-        label2 = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("ZobowSzczegPanel.penaltyInterest"),
+        label2 = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZobowSzczegPanel.penaltyInterest"),
                 currency));
         panel.add(label2);
         layout.putConstraint("North", label2, gap, "South", label3);
@@ -155,7 +155,7 @@ public class LiabilitiesPanel extends ButtonPanel {
         layout.putConstraint("West", penaltyField, 0, "West", totalField);
         layout.putConstraint("East", penaltyField, 0, "East", totalField);
         //OBCIAZENIE
-        label = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("ZobowSzczegPanel.debit"),
+        label = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZobowSzczegPanel.debit"),
                 currency));
         panel.add(label);
         layout.putConstraint("North", label, gap, "South", label2);

@@ -11,6 +11,7 @@ import javax.swing.JComponent;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowaKredytowaDTO;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Window controller for repaying one credit agreement; the agreement given here goes into every
@@ -26,22 +27,19 @@ public class LoanRepaymentController extends WindowController<RepaymentView, Loa
 		this.component = parent;
 	}
 
-	@Override
 	public void bindView(RepaymentView view) {
-		((LoanRepaymentPanel)view.getContentPanel()).getMaxButton().addActionListener(new MaxAmountAction(this));
+		((LoanRepaymentPanel)view.initDecoration()).getMaxButton().addActionListener(new MaxAmountAction(this));
 
-		((LoanRepaymentPanel)view.getContentPanel()).getRepayAmountButton().getTextField().addKeyListener(new AmountKeyListener(view, data, this));
-		((LoanRepaymentPanel)view.getContentPanel()).getDownloadButton().addActionListener(new RepaymentActionListener(this));
-		((LoanRepaymentPanel)view.getContentPanel()).getExtraButton2().addActionListener(new RepaymentEditController(this));
+		((LoanRepaymentPanel)view.initDecoration()).getRepayAmountButton().getTextField().addKeyListener(new AmountKeyListener(view, (LoanRepaymentModel) data, this));
+		((LoanRepaymentPanel)view.initDecoration()).getDownloadButton().addActionListener(new RepaymentActionListener(this));
+		((LoanRepaymentPanel)view.initDecoration()).getExtraButton2().addActionListener(new RepaymentEditController(this));
 	}
 
-	@Override
 	public RepaymentView createView(int mask, Properties bindings, JComponent content) {
 		// The parent passed to the constructor must be a Window, because it is cast here.
 		return new RepaymentView(bounds, (Window)component);
 	}
 
-	@Override
 	public LoanRepaymentModel createModel() {
 		LoanRepaymentModel m = new LoanRepaymentModel();
 		// The enabled flag follows an application parameter read from the current session.
@@ -50,13 +48,39 @@ public class LoanRepaymentController extends WindowController<RepaymentView, Loa
 		return m;
 	}
 
-	@Override
 	public void startLoad(LoanRepaymentModel model) {
 		CountDownLatch latch = new CountDownLatch(1);
 		new RepaymentLoadTask(this, model).startAndWait(latch);
 	}
 
-	@Override
 	public void onModelLoaded(LoanRepaymentModel model) {
+	}
+
+	/**
+	 * The framework hooks below only delegate to the typed methods above.
+	 */
+	@Override
+	public AbstractFormDialog newWindow(int mask, Properties bindings, JComponent content) {
+		return createView(mask, bindings, content);
+	}
+
+	@Override
+	public Object applyOwnerState() {
+		return createModel();
+	}
+
+	@Override
+	public void setData(Object view) {
+		bindView((RepaymentView) view);
+	}
+
+	@Override
+	public void loadData(Object model) {
+		startLoad((LoanRepaymentModel) model);
+	}
+
+	@Override
+	public void release(Object model) {
+		onModelLoaded((LoanRepaymentModel) model);
 	}
 }

@@ -5,18 +5,18 @@ import java.math.BigDecimal;
 
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.ActionTemplate;
 
-public class MaxAmountAction extends ActionTemplate<RepaymentView, LoanRepaymentModel, LoanRepaymentController> {
+public class MaxAmountAction extends ActionTemplate<RepaymentView, LoanRepaymentModel> {
 
 	public MaxAmountAction(LoanRepaymentController controller) {
 		super(controller);
 	}
 
 	@Override
-	protected void onPrepare(RepaymentView view, LoanRepaymentModel model) {		
+	protected void beforeAction(RepaymentView view, LoanRepaymentModel model) {		
 	}
 
 	@Override
-	protected void setMaxAmount(LoanRepaymentModel model, ActionEvent e) {
+	protected void handleAction(LoanRepaymentModel model, ActionEvent e) {
 		// Takes the smaller of the total due and the available funds; for example, 500 due with
 		// 300 available gives 300. Repayment must already be loaded.
 		BigDecimal amount = model.getRepayment().getRazemDoSplaty();
@@ -27,7 +27,7 @@ public class MaxAmountAction extends ActionTemplate<RepaymentView, LoanRepayment
 	}
 
 	@Override
-	protected void submit(RepaymentView view, LoanRepaymentModel model) {
+	protected void afterAction(RepaymentView view, LoanRepaymentModel model) {
 		// Submit here only refreshes the submit state.
 		view.updateSubmitEnabled(model);
 	}

@@ -28,7 +28,7 @@ class RepaymentLoadTask extends AsyncTask<KwotaSplatyKredytuDTO> {
 	}
 
 	@Override
-	protected void applyResult(KwotaSplatyKredytuDTO result) {
+	protected void handleResult(KwotaSplatyKredytuDTO result) {
 		// The service result replaces any earlier repayment held by the model.
 		model.setRepayment(result);
 	}

@@ -35,11 +35,11 @@ class RepaymentView extends AbstractFormDialog {
                 "SplataKredytuView.title"),
                 dialogOwner);
 
-        initOwner(dialogOwner);
+        setOwner(dialogOwner);
 
         // read application settings to determine 
         // if type A loan settlement is accepted 
-        showTypeAMode = WindowManager.getInstance().client
+        showTypeAMode = WindowManager.getInstance().context
                 .getSession()
                 .getSystemContext()
                 .getParametryAplikacji()
@@ -73,56 +73,56 @@ class RepaymentView extends AbstractFormDialog {
             
             // dostępne środki
             ((LoanRepaymentPanel) initDecoration()).getAvailableCashButton()
-                    .getField().setDecimal(
+                    .getField().setAmount(
                     model.getRepayment().getDostepneSrodki());
 
             // istniejące inne zobowiązania
             if (((LoanRepaymentPanel) initDecoration()).getOtherLiabilitiesButton() != null) {
             ((LoanRepaymentPanel) initDecoration()).getOtherLiabilitiesButton()
-                        .getField().setDecimal(
+                        .getField().setAmount(
                         model.getRepayment().getInneZobowiazania());
             }
 
             // razem do spłaty
             ((LoanRepaymentPanel) initDecoration()).getTotalRepaymentButton()
-                    .getField().setDecimal(
+                    .getField().setAmount(
                     model.getRepayment().getRazemDoSplaty());
 
             // odsetki bieżące
             if (((LoanRepaymentPanel) initDecoration()).getInterestCurrentButton() != null) {
                 ((LoanRepaymentPanel) initDecoration()).getInterestCurrentButton()
-                        .getField().setDecimal(
+                        .getField().setAmount(
                         model.getRepayment().getOdsetkiBiezace());
             }
 
             // odsetki wymagane
             if (((LoanRepaymentPanel) initDecoration()).getInterestRequiredButton() != null) {
                 ((LoanRepaymentPanel) initDecoration()).getInterestRequiredButton()
-                        .getField().setDecimal(
+                        .getField().setAmount(
                         model.getRepayment().getOdsetkiWymagane());
             }
 
             // kwota do spłaty   
             ((LoanRepaymentPanel) initDecoration()).getTotalRepaymentButton()
-                    .getField().setDecimal(
+                    .getField().setAmount(
                     model.getRepayment().getRazemDoSplaty());
         }
 
         // kwota udzielonego kredytu
         ((LoanRepaymentPanel) initDecoration()).getLoanAmountButton()
-                .getField().setDecimal(
+                .getField().setAmount(
                 model.getAgreement().getKwotaKredytu());
 
 
         // kwota, którą zamierzamy spłacić
-        ((LoanRepaymentPanel) initDecoration()).getRepayAmountButton().getField().setDecimal(model.getAmount());
+        ((LoanRepaymentPanel) initDecoration()).getRepayAmountButton().getField().setAmount(model.getAmount());
         
         // oznaczenie umowy i typ kredytu
         ((LoanRepaymentPanel) initDecoration()).getAgreementField().setText(model.getAgreement().getOznaczenieUmowy());
         ((LoanRepaymentPanel) initDecoration()).getLoanTypeField().setValue(model.getAgreement().getTyp());        
         
         // zaangażowanie 
-        ((LoanRepaymentPanel) initDecoration()).getLoanChargeButton().getField().setDecimal(model.getAgreement().getZaangazowanie());
+        ((LoanRepaymentPanel) initDecoration()).getLoanChargeButton().getField().setAmount(model.getAgreement().getZaangazowanie());
 
         // ustaw status przycisków opcji tylko jeśli są dostępne
         if (model.isEnabled()) {
@@ -157,7 +157,7 @@ class RepaymentView extends AbstractFormDialog {
     }
 
     @Override
-    protected java.awt.Dimension getDialogSize() {
+    protected java.awt.Dimension installWindowListener() {
         // Example: type A mode hidden gives 400 - 100 = 300 pixels high. The width is always 345.
         int height = baseHeight;
         if (!showTypeAMode) {
@@ -168,7 +168,7 @@ class RepaymentView extends AbstractFormDialog {
 
     protected LoanRepaymentPanel applyOwnerState() {
         // The default currency is read from the session each time a panel is built.
-        String currencyId = WindowManager.getInstance().client
+        String currencyId = WindowManager.getInstance().context
                 .getSession().getSystemContext().getDomyslnaWaluta();
 
         return new LoanRepaymentPanel(showTypeAMode, currencyId);
@@ -180,13 +180,13 @@ class RepaymentView extends AbstractFormDialog {
     }
 
     @Override
-    protected javax.swing.JPanel createPanel() {
+    protected javax.swing.JPanel bringToFront() {
         // Zwraca panel z polami formularza
         return applyOwnerState();
     }
 
     @Override
-    public void updateSubmitState(Object modelWrapper) {
+    public void onClose(Object modelWrapper) {
         updateSubmitEnabled((LoanRepaymentModel) modelWrapper);
     }
 
@@ -196,7 +196,7 @@ class RepaymentView extends AbstractFormDialog {
      * @param modelWrapper obiekt koncentrujący dane modelu
      */
     @Override
-    public void collectData(Object modelWrapper) {
+    public void onRefresh(Object modelWrapper) {
         readFormValues((LoanRepaymentModel) modelWrapper);
     }
 }

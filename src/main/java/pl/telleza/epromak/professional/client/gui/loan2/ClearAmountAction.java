@@ -10,7 +10,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.ActionTe
  */
 public class ClearAmountAction
         extends
-        ActionTemplate<LoanLaunchController, LoanLaunchModel, LoanLaunchWindow> {
+        ActionTemplate<LoanLaunchWindow, LoanLaunchModel> {
 
     public ClearAmountAction(LoanLaunchController controller) {
         super(controller);
@@ -24,7 +24,7 @@ public class ClearAmountAction
      * @param e
      */
     @Override
-    protected void updateModel(LoanLaunchModel model, ActionEvent e) {
+    protected void handleAction(LoanLaunchModel model, ActionEvent e) {
         // Null rather than zero marks that no amount is entered. updateConfirmButton checks for
         // null before comparing.
         model.setAmount(null);
@@ -38,8 +38,8 @@ public class ClearAmountAction
      * @param model
      */
     @Override
-    protected void refreshWindow(LoanLaunchWindow window, LoanLaunchModel model) {
-        // Max is enabled again because lockFormFully in ConfirmLaunchAction disables it.
+    protected void afterAction(LoanLaunchWindow window, LoanLaunchModel model) {
+        // Max is enabled again because updateView in ConfirmLaunchAction disables it.
         window.updateConfirmButton(model);
         ((LoanLaunchPanel) window.initDecoration()).getMaxButton().setEnabled(
                 true);
@@ -68,7 +68,7 @@ public class ClearAmountAction
      * @param model
      */
     @Override
-    protected void onSuccess(LoanLaunchWindow window, LoanLaunchModel model) {
+    protected void beforeAction(LoanLaunchWindow window, LoanLaunchModel model) {
 
     }
 }

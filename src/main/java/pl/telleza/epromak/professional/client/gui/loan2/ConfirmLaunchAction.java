@@ -15,7 +15,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */
 public class ConfirmLaunchAction
         extends
-        AsyncActionListener<LoanLaunchController, LoanLaunchModel, LoanLaunchWindow, PotwDyspDTO> {
+        AsyncActionListener<LoanLaunchWindow, LoanLaunchModel, PotwDyspDTO> {
 
     public ConfirmLaunchAction(LoanLaunchController controller) {
         super(controller);
@@ -30,20 +30,20 @@ public class ConfirmLaunchAction
     }
 
     @Override
-    protected void onSubmitSuccess(PotwDyspDTO result, LoanLaunchModel model) {
+    protected void handleResult(PotwDyspDTO result, LoanLaunchModel model) {
     }
 
     @Override
-    protected String buildOkMessage(PotwDyspDTO result, LoanLaunchModel model) {
+    protected String getInfoMessage(PotwDyspDTO result, LoanLaunchModel model) {
         return I18n.getMessage("UruchomKredytZatwierdzActionListener.messageOk")
                 + result.getIdDyspozycji();
     }
 
     /**
-     * The partial lock leaves Max usable, while lockFormFully disables Max as well.
+     * The partial lock leaves Max usable, while updateView disables Max as well.
      */
     @Override
-    protected void lockForm(LoanLaunchWindow window, LoanLaunchModel model) {
+    protected void prepare(LoanLaunchWindow window, LoanLaunchModel model) {
         ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
                 .setEnabled(false);
         ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
@@ -51,7 +51,7 @@ public class ConfirmLaunchAction
     }
 
     @Override
-    protected void lockFormFully(LoanLaunchWindow window, LoanLaunchModel model) {
+    protected void updateView(LoanLaunchWindow window, LoanLaunchModel model) {
         ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
                 .setEnabled(false);
         ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
@@ -64,7 +64,7 @@ public class ConfirmLaunchAction
      * Confirm is re-enabled after a failure so that the request can be sent again.
      */
     @Override
-    protected void restoreForm(LoanLaunchWindow window, LoanLaunchModel model,
+    protected void onError(LoanLaunchWindow window, LoanLaunchModel model,
             Throwable caught) {
         ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
                 .setEnabled(true);
@@ -73,7 +73,7 @@ public class ConfirmLaunchAction
     }
 
     @Override
-    protected boolean isValidDispatch(PotwDyspDTO dispatch) {
+    protected boolean validate2(PotwDyspDTO dispatch) {
         return false;
     }
 

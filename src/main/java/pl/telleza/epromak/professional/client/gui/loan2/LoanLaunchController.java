@@ -8,6 +8,7 @@ import javax.swing.JComponent;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowaKredytowaDTO;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Controller for the tranche launch dialog. It holds the credit agreement the dialog is opened for
@@ -15,7 +16,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowCo
  */
 public class LoanLaunchController
         extends
-        WindowController<LoanLaunchModel, LoanLaunchWindow, LoanLaunchWindow> {
+        WindowController<LoanLaunchWindow, LoanLaunchModel> {
 
     private UmowaKredytowaDTO agreement;
 
@@ -28,13 +29,13 @@ public class LoanLaunchController
 
     /**
      * Every initDecoration result is cast to LoanLaunchPanel, so this relies on the window
-     * building that panel type. The key listener receives the model field as it stands when this
+     * building that panel type. The key listener receives the data field as it stands when this
      * runs.
      */
     public void bindListeners(LoanLaunchWindow window) {
         ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
                 .getTextField()
-                .addKeyListener(new AmountKeyListener(window, model, this));
+                .addKeyListener(new AmountKeyListener(window, (LoanLaunchModel) data, this));
         ((LoanLaunchPanel) window.initDecoration()).getMaxButton()
                 .addActionListener(new MaxAmountAction(this));
         ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
@@ -67,4 +68,37 @@ public class LoanLaunchController
     public void onRefresh(LoanLaunchModel model) {
     }
 
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    public AbstractFormDialog newWindow(int type, Properties props,
+            JComponent openedFrom) {
+        return createWindow(type, props, openedFrom);
+    }
+
+    @Override
+    public Object applyOwnerState() {
+        return createModel();
+    }
+
+    @Override
+    public void onEvent(AbstractFormDialog window, Object model) {
+        onShow((LoanLaunchWindow) window, (LoanLaunchModel) model);
+    }
+
+    @Override
+    public void setData(Object window) {
+        bindListeners((LoanLaunchWindow) window);
+    }
+
+    @Override
+    public void loadData(Object model) {
+        onPrepare((LoanLaunchModel) model);
+    }
+
+    @Override
+    public void release(Object model) {
+        onRefresh((LoanLaunchModel) model);
+    }
 }

@@ -69,18 +69,40 @@ public class LoanLaunchWindow extends AbstractFormDialog<LoanLaunchModel> {
     }
 
     @Override
-    protected java.awt.Dimension getDialogSize() {
+    protected java.awt.Dimension installWindowListener() {
         return new java.awt.Dimension(width, height);
     }
 
     /**
      * Builds the content panel with the system default currency code for the amount labels.
      */
-    @Override
     protected LoanLaunchPanel applyOwnerState() {
         final String currencyCode = WindowManager.getInstance().context
-                .getApplicationContext().getSystemContext()
+                .getSession().getSystemContext()
                 .getDomyslnaWaluta();
         return new LoanLaunchPanel(currencyCode);
+    }
+
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    protected javax.swing.JPanel bringToFront() {
+        return applyOwnerState();
+    }
+
+    @Override
+    public void loadData(Object model) {
+        fillView((LoanLaunchModel) model);
+    }
+
+    @Override
+    public void onRefresh(Object model) {
+        readAmount((LoanLaunchModel) model);
+    }
+
+    @Override
+    public void onClose(Object model) {
+        updateConfirmButton((LoanLaunchModel) model);
     }
 }

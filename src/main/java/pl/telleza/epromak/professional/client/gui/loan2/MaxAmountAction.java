@@ -10,7 +10,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.ActionTe
  */
 public class MaxAmountAction
         extends
-        ActionTemplate<LoanLaunchController, LoanLaunchModel, LoanLaunchWindow> {
+        ActionTemplate<LoanLaunchWindow, LoanLaunchModel> {
 
     public MaxAmountAction(LoanLaunchController controller) {
         super(controller);
@@ -24,7 +24,7 @@ public class MaxAmountAction
      * @param e
      */
     @Override
-    protected void updateModel(LoanLaunchModel model, ActionEvent e) {
+    protected void handleAction(LoanLaunchModel model, ActionEvent e) {
         // With 5000 available the amount becomes 5000. This passes updateConfirmButton because its
         // upper bound is inclusive.
         model.setAmount(model.getAgreement().getDostepnyKredyt());
@@ -38,7 +38,7 @@ public class MaxAmountAction
      * @param model
      */
     @Override
-    protected void refreshWindow(LoanLaunchWindow window, LoanLaunchModel model) {
+    protected void afterAction(LoanLaunchWindow window, LoanLaunchModel model) {
         // Re-evaluated so that the confirm button reflects the new amount.
         window.updateConfirmButton(model);
     }
@@ -66,7 +66,7 @@ public class MaxAmountAction
      * @param model
      */
     @Override
-    protected void onSuccess(LoanLaunchWindow window, LoanLaunchModel model) {
+    protected void beforeAction(LoanLaunchWindow window, LoanLaunchModel model) {
 
     }
 }

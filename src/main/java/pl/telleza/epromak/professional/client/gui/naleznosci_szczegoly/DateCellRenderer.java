@@ -10,7 +10,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
 /**
  * Shows dates as yyyy-MM-dd. In the last row the date cell is replaced by the totals label.
  */
-class DateCellRenderer extends pl.telleza.epromak.professional.client.gui.mvc.framework.combo.renderer.DateCellRenderer
+class DateCellRenderer extends pl.telleza.epromak.professional.client.gui.mvc.framework.renderer.DateCellRenderer
     {
         final NaleznSzczegolyPanel panel1;
         

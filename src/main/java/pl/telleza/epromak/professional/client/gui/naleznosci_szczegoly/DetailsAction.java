@@ -18,12 +18,12 @@ public class DetailsAction extends SimpleActionListener<NaleznSzczegolyControlle
     }
     
     @Override
-    protected void performAction(NaleznSzczegolyData data, ActionEvent event)
+    protected void handleAction(NaleznSzczegolyData data, ActionEvent event)
     {
-        NaleznSzczegolyDialog panel = controller.getView();
+        NaleznSzczegolyDialog panel = (NaleznSzczegolyDialog) controller.getView();
         panel.closeSilently();
         BlockedFundsController blockedFundsController = new BlockedFundsController(controller.getModel());
-        WindowManager.getInstance().openController(blockedFundsController, null, new WindowCloseCallback(this));
+        WindowManager.getInstance().bindView(blockedFundsController, null, new WindowCloseCallback(this));
     }
  
 }

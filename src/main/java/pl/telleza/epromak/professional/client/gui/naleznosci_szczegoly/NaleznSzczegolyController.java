@@ -11,12 +11,13 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowCo
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsController;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsData;
 import pl.telleza.epromak.professional.client.gui.stan_finansowy.FundsKind;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Controller for the receivables-by-day dialog. It shares its FundsController with the windows
  * that the two buttons open.
  */
-public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyData,NaleznSzczegolyDialog>
+public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyDialog,NaleznSzczegolyData>
 {
 
     private FundsController model;
@@ -25,7 +26,7 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
 	public NaleznSzczegolyController(FundsController model) {
 		super();
 		this.model = model;
-		((FundsData)model.getData()).setCategory(FundsKind.NALEZNOSCI_WOLNE);
+		((FundsData)model.closeSilently()).setCategory(FundsKind.NALEZNOSCI_WOLNE);
 		// At most 4 days are shown when the settlement-days parameter is 3 or more, otherwise 3.
 		// NaleznosciCallback lowers this to the number of days returned.
 		if (WindowManager.getInstance().getContext().getSession().getSystemContext()
@@ -38,10 +39,9 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
 
 	}
 
-	@Override
 	public void bindListeners(NaleznSzczegolyDialog view)
     {
-        NaleznSzczegolyDialog sampleView = getView();
+        NaleznSzczegolyDialog sampleView = (NaleznSzczegolyDialog) getView();
         NaleznSzczegolyPanel panel = (NaleznSzczegolyPanel) sampleView.initDecoration();
         
         
@@ -52,34 +52,29 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
       
     }
 	
-	@Override
 	public NaleznSzczegolyDialog createView(int width, Properties decorations, JComponent ownerView)
     {
 		NaleznSzczegolyDialog view = new NaleznSzczegolyDialog(model.getCurrency());
         return view;
     }
 
-    @Override
     public NaleznSzczegolyData createData()
     {
     	NaleznSzczegolyData model = new NaleznSzczegolyData();
     	return model;
     }
 
-	@Override
 	public void attach(final NaleznSzczegolyDialog view, final NaleznSzczegolyData data)
     {
         this.window = view;
         this.data = data;
     }
 
-    @Override
     public void detach(final NaleznSzczegolyDialog m, final NaleznSzczegolyData data)
     {
     	
     }
 
-    @Override
     public void loadData(final NaleznSzczegolyData data)
     {
     	// loadData blocks until NaleznosciCallback counts the latch down, on success or on
@@ -98,7 +93,6 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
 		}
     }
     
-    @Override
     public void clearData(NaleznSzczegolyData data)
     {
     	
@@ -109,4 +103,49 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
         return model;
     }
     
+
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    public AbstractFormDialog newWindow(int width, Properties decorations, JComponent ownerView)
+    {
+        return createView(width, decorations, ownerView);
+    }
+
+    @Override
+    public Object applyOwnerState()
+    {
+        return createData();
+    }
+
+    @Override
+    public void attachWindow(AbstractFormDialog view, Object data)
+    {
+        attach((NaleznSzczegolyDialog) view, (NaleznSzczegolyData) data);
+    }
+
+    @Override
+    public void onEvent(AbstractFormDialog view, Object data)
+    {
+        detach((NaleznSzczegolyDialog) view, (NaleznSzczegolyData) data);
+    }
+
+    @Override
+    public void setData(Object view)
+    {
+        bindListeners((NaleznSzczegolyDialog) view);
+    }
+
+    @Override
+    public void loadData(Object data)
+    {
+        loadData((NaleznSzczegolyData) data);
+    }
+
+    @Override
+    public void release(Object data)
+    {
+        clearData((NaleznSzczegolyData) data);
+    }
 }

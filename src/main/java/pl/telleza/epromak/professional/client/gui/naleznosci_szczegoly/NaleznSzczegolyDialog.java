@@ -11,7 +11,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  * Non-resizable dialog. The filter string is the currency code passed on to the panel for the
  * column headers.
  */
-public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyData, NaleznSzczegolyPanel>
+public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyData>
 {
 	String filter;
 	
@@ -28,7 +28,6 @@ public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyDat
 	}
 
 
-	@Override
 	public void onOpen(NaleznSzczegolyData model)
 	{}
 
@@ -37,18 +36,15 @@ public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyDat
 		// Width 520 matches the panel's preferred width.
 		return new Dimension(520, 0);
 	}
-	@Override
 	protected NaleznSzczegolyPanel applyOwnerState()
     {
         return new NaleznSzczegolyPanel(filter);
     }
 
 	
-	@Override
 	public void onRefresh(NaleznSzczegolyData model)
 	{}
 
-	@Override
 	public void onClose(NaleznSzczegolyData model)
 	{}
 
@@ -59,4 +55,25 @@ public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyDat
 	}
 
 	
+
+	/**
+	 * The framework hooks below only delegate to the typed methods above.
+	 */
+	@Override
+	public void loadData(Object model)
+	{
+		onOpen((NaleznSzczegolyData) model);
+	}
+
+	@Override
+	public void onRefresh(Object model)
+	{
+		onRefresh((NaleznSzczegolyData) model);
+	}
+
+	@Override
+	public void onClose(Object model)
+	{
+		onClose((NaleznSzczegolyData) model);
+	}
 }

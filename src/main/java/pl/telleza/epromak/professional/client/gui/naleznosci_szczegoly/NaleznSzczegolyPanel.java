@@ -40,7 +40,7 @@ public class NaleznSzczegolyPanel extends MasterDetailPanel
 	}
 	
 	@Override
-    public boolean isCompact()
+    public boolean isButtonsEnabled()
     {
         return true;
     }
@@ -69,7 +69,7 @@ public class NaleznSzczegolyPanel extends MasterDetailPanel
         customerTable.getTableHeader().setReorderingAllowed(false);
         // Both amount entries truncate to 4, since (int)(100 * 0.041666666666667) is (int)4.1667.
         // The date column gets 0.
-        customerTable.fitColumns(new int[] { 0, (int) (100 * 0.041666666666667D), (int) (100 * 0.041666666666667D) });
+        customerTable.setColumnWidths(new int[] { 0, (int) (100 * 0.041666666666667D), (int) (100 * 0.041666666666667D) });
         return customerTable;
     }
     
@@ -96,12 +96,12 @@ public class NaleznSzczegolyPanel extends MasterDetailPanel
 	}
 
 	@Override
-	protected String getPanelTitle() {
+	protected String getTitle() {
 		return null;
 	}
 
 	@Override
-	protected List getActions() {
+	protected List createButtons() {
 		return null;
 	}
 

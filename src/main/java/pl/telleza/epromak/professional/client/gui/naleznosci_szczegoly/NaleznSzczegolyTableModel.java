@@ -52,7 +52,7 @@ public class NaleznSzczegolyTableModel extends BaseTableModel {
      }
 
      @Override
-     public Object[] getRowData(Object row) {
+     public Object[] getRowValues(Object row) {
     	 return toRow((NaleznSzczegolyRow) row);
      }
 

@@ -38,7 +38,7 @@ class NaleznosciCallback implements AsyncCallback<NaleznosciWPodzialeNaDniDTO>
 	@Override
 	public void onSuccess(NaleznosciWPodzialeNaDniDTO dto)
 	{
-		NaleznSzczegolyPanel panel = controller.window.initDecoration();
+		NaleznSzczegolyPanel panel = (NaleznSzczegolyPanel) controller.window.initDecoration();
 		NaleznSzczegolyTableModel model = (NaleznSzczegolyTableModel) panel.getTable5().getTableModel();
 		
 		Set<Date> tmp = dto.getNaleznosciNaDni().keySet();
@@ -87,7 +87,7 @@ class NaleznosciCallback implements AsyncCallback<NaleznosciWPodzialeNaDniDTO>
 		for (Date date : dates)
 		{
 			NaleznosciNaDzienDTO ndto = dto.getNaleznosciNaDni().get(date);
-			model.addElement(new NaleznSzczegolyRow(date,  ndto));
+			model.setItem(new NaleznSzczegolyRow(date,  ndto));
 			
 			if(ndto.getUzyskane() != null)
 			razemRozl = razemRozl.add(ndto.getUzyskane());
@@ -95,7 +95,7 @@ class NaleznosciCallback implements AsyncCallback<NaleznosciWPodzialeNaDniDTO>
 		}
 		// The totals row must be added last, because DateCellRenderer labels the last row as the
 		// total. Its free amount is the server total, not a sum of the shown rows.
-		model.addElement(new NaleznSzczegolyRow(dto.getRazemWolneNaleznosci(), razemRozl));
+		model.setItem(new NaleznSzczegolyRow(dto.getRazemWolneNaleznosci(), razemRozl));
 		panel.getTable5().fitComponentSize(controller.window, panel.getHeaderPanel().getPreferredSize().getHeight());
 		// With no days, only the table, holding just the totals row, is shown.
 		if(dto.getNaleznosciNaDni().size() == 0)

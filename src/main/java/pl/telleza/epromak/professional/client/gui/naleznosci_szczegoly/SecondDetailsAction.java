@@ -18,11 +18,11 @@ public class SecondDetailsAction  extends SimpleActionListener<NaleznSzczegolyCo
     }
     
     @Override
-    protected void performAction(NaleznSzczegolyData data, ActionEvent event)
+    protected void handleAction(NaleznSzczegolyData data, ActionEvent event)
     {
-        NaleznSzczegolyDialog panel = controller.getView();
+        NaleznSzczegolyDialog panel = (NaleznSzczegolyDialog) controller.getView();
         panel.closeSilently();
         DostepneSrodkiController dostepneSrodkiController = new DostepneSrodkiController(controller.getModel());
-        WindowManager.getInstance().openController(dostepneSrodkiController, null, new SecondWindowCloseCallback(this));    
+        WindowManager.getInstance().bindView(dostepneSrodkiController, null, new SecondWindowCloseCallback(this));    
     }
 }

@@ -15,7 +15,7 @@ class SecondWindowCloseCallback extends NoopLifecycle
     }
     
     @Override
-    public void onClosed()
+    public void onComplete()
     {
     	action.controller.getModel().focusSelected();
     }

@@ -17,11 +17,9 @@ public class PotwierdzenieDialog extends AbstractFormDialog<PotwierdzenieData> {
 		initialize(title);
 	}
 
-	@Override
 	public void applyData(PotwierdzenieData data) {
 	}
 
-	@Override
 	public void loadData(PotwierdzenieData dispositionData) {
 	}
 
@@ -29,7 +27,7 @@ public class PotwierdzenieDialog extends AbstractFormDialog<PotwierdzenieData> {
 	 * A fixed initial size of 520 by 250 pixels.
 	 */
 	@Override
-	protected Dimension preferredSize() {
+	protected Dimension installWindowListener() {
 		Dimension dim = new Dimension();
 		dim.width = 520;
 		dim.height = 250;
@@ -37,19 +35,36 @@ public class PotwierdzenieDialog extends AbstractFormDialog<PotwierdzenieData> {
 	}
 
 	/**
-	 * createPanel delegates here. The presenter casts the dialog's panel to PotwierdzeniePanel, so
+	 * bringToFront delegates here. The presenter casts the dialog's panel to PotwierdzeniePanel, so
 	 * an override must keep returning that type.
 	 */
 	protected PotwierdzeniePanel createFormPanel() {
 		return new PotwierdzeniePanel();
 	}
 
-	@Override
 	public void displayData(PotwierdzenieData data2) {
 	}
 
 	@Override
-	protected JPanel createPanel() {
+	protected JPanel bringToFront() {
 		return createFormPanel();
+	}
+
+	/**
+	 * The framework hooks below only delegate to the typed methods above.
+	 */
+	@Override
+	public void loadData(Object data) {
+		loadData((PotwierdzenieData) data);
+	}
+
+	@Override
+	public void onRefresh(Object data) {
+		applyData((PotwierdzenieData) data);
+	}
+
+	@Override
+	public void onClose(Object data) {
+		displayData((PotwierdzenieData) data);
 	}
 }

@@ -47,14 +47,14 @@ public class PotwierdzeniePanel extends JPanel {
 	private void createComponents() {
 		// The default currency is read once, so the amount label keeps the currency that was
 		// current when the panel was built.
-		String domyslnaWaluta = WindowManager.getInstance().getContext().getSessionContext().getSystemContext().getDomyslnaWaluta();
+		String domyslnaWaluta = WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaWaluta();
 
 		dispositionIdLabel = new JLabel(I18n.getMessage("Pobierz.idDysp"));
 
 		accountNumberLabel = new JLabel(I18n.getMessage("Pobierz.nrRachunku"));
 
 		titleLabel = new JLabel(I18n.getMessage("Pobierz.tytulPrzelewu"));
-		amountLabel = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("Pobierz.kwotaPobrania"), domyslnaWaluta));
+		amountLabel = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("Pobierz.kwotaPobrania"), domyslnaWaluta));
 
 		// Every value field is read-only and unfocusable, because the panel only displays data.
 		dispositionIdField = new JTextField();

@@ -8,13 +8,14 @@ import javax.swing.JComponent;
 
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
 import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * 
  * Kontroler dialogu pobierania potwierdzenia.
  * 
  */
-public class PotwierdzeniePresenter extends WindowController<PotwierdzenieData, PotwierdzenieDialog> implements ActionListener {
+public class PotwierdzeniePresenter extends WindowController<PotwierdzenieDialog, PotwierdzenieData> implements ActionListener {
 
 	/**
 	 * The title is looked up once, when the presenter is constructed, and every dialog it creates
@@ -33,16 +34,13 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieData, 
 		this.data2 = data;
 	}
 
-	@Override
 	public void onDialogChanged(PotwierdzenieDialog dialog) {
 	}
 
-	@Override
 	public PotwierdzenieData getData() {
 		return null;
 	}
 
-	@Override
 	public void showData(PotwierdzenieData dispositionData) {
 	}
 
@@ -50,16 +48,14 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieData, 
 	public void actionPerformed(ActionEvent e) {
 	}
 
-	@Override
 	public void applyData(PotwierdzenieData data) {
 	}
 
-	@Override
 	public PotwierdzenieDialog createDialog(int type, Properties parameters, JComponent target) {
 		PotwierdzenieDialog dialog = new PotwierdzenieDialog(title);
-		// The cast relies on getPanel returning the panel that PotwierdzenieDialog.createPanel
+		// The cast relies on initDecoration returning the panel that PotwierdzenieDialog.bringToFront
 		// built, which is always a PotwierdzeniePanel.
-		panel = (PotwierdzeniePanel) dialog.getPanel();
+		panel = (PotwierdzeniePanel) dialog.initDecoration();
 		// panel must be set before this call because populateFields writes through it.
 		populateFields(dialog);
 		panel.getTitleArea().setEditable(false);
@@ -74,5 +70,33 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieData, 
 		panel.getDispositionIdField().setText(data2.getDispositionId().toString());
 		panel.getAmountField().setNumberValue(data2.getAmount());
 		panel.getAccountNumberField().setText(data2.getAccountNumber());
+	}
+
+	/**
+	 * The framework hooks below only delegate to the typed methods above.
+	 */
+	@Override
+	public AbstractFormDialog newWindow(int type, Properties parameters, JComponent target) {
+		return createDialog(type, parameters, target);
+	}
+
+	@Override
+	public Object applyOwnerState() {
+		return getData();
+	}
+
+	@Override
+	public void setData(Object dialog) {
+		onDialogChanged((PotwierdzenieDialog) dialog);
+	}
+
+	@Override
+	public void loadData(Object data) {
+		showData((PotwierdzenieData) data);
+	}
+
+	@Override
+	public void release(Object data) {
+		applyData((PotwierdzenieData) data);
 	}
 }

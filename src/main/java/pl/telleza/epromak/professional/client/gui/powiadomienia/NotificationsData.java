@@ -80,7 +80,7 @@ public class NotificationsData {
 			row.setTime((CalendarTime) params.get(NotificationLabel.CZAS
 					.getLocalizedText()));
 
-			tableModel.addRow(row);
+			tableModel.setItem(row);
 
 			OrderNotification order = new OrderNotification();
 

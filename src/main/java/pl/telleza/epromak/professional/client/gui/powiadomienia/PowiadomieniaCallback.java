@@ -38,7 +38,7 @@ class PowiadomieniaCallback implements AsyncCallback {
 			if (!WindowManager.getInstance().isOffline()) {
 				controller.context
 						.getMemory()
-						.storeNotifications(controller.context.getAccountNumber(),
+						.replaceNotifications(controller.context.getAccountNumber(),
 								result);
 			}
 
@@ -46,7 +46,7 @@ class PowiadomieniaCallback implements AsyncCallback {
 					.getSelectedAccountId();
 
 			NotificationParams[] params = controller.context
-					.getMemory().findNotifications(item);
+					.getMemory().getNotifications(item);
 
 			if (controller.handleSelection(params)) {
 				controller.clearDetails();
@@ -56,7 +56,7 @@ class PowiadomieniaCallback implements AsyncCallback {
 						.addAll(params);
 
 				((PowiadomieniaWindow) controller.view)
-						.display(controller.data);
+						.dispatch(controller.data);
 			}
 
 		}

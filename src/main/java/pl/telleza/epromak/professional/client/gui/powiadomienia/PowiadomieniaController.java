@@ -51,7 +51,7 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 	 * success and on failure.
 	 */
 	@Override
-	protected void loadData(AsyncCallback callback) {
+	protected void callService(AsyncCallback callback) {
 		if(!WindowManager.getInstance().isOffline()) {
 			setLayerVisible(true);
 		} else {
@@ -138,7 +138,7 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 	 * another type fails with ClassCastException.
 	 */
 	@Override
-	public void dataLoaded(Object data) {
+	public void loadData(Object data) {
 		onDataLoaded((NotificationsData) data);
 	}
 

@@ -30,7 +30,7 @@ public class PowiadomieniaPanel extends MasterDetailPanel {
 	}
 
 	@Override
-	protected JTable createTable4() {
+	protected JTable createTable() {
 		
 		table5 = new ConfigurableTable(title, null, properties, true);
 		
@@ -78,5 +78,5 @@ public class PowiadomieniaPanel extends MasterDetailPanel {
 	}
 
 	@Override
-	protected List getExcludedFields() { return null; }
+	protected List createButtons() { return null; }
 }

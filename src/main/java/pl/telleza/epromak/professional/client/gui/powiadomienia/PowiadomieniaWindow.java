@@ -87,7 +87,7 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 	}
 
 	@Override
-	protected Dimension preferredSize() {
+	public Dimension preferredSize() {
 		return new Dimension(800, 660);
 	}
 
@@ -130,7 +130,7 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 	}
 
 	@Override
-	public void refreshNotifications(Object data) {
+	public void onRefresh(Object data) {
 		updateNotifications((NotificationsData) data);
 	}
 
@@ -140,7 +140,7 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 	}
 
 	@Override
-	public void showNotifications(Object data) {
+	public void onClose(Object data) {
 		loadNotifications((NotificationsData) data);
 	}
 }

@@ -33,7 +33,7 @@ class RowSelectionListener implements ListSelectionListener {
 					view.detailController.fillFields(order);
 					view
 							.getDetailBar()
-							.buildPanel();
+							.expand();
 				}
 			}
 		}

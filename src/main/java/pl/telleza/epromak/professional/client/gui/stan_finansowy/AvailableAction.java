@@ -10,15 +10,15 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleAc
  * Opens the available-funds window over the financial status view. On completion, focus returns to
  * the selected row.
  */
-public class AvailableAction extends SimpleActionListener<FundsData> {
+public class AvailableAction extends SimpleActionListener<FundsController, FundsData> {
 	public AvailableAction(FundsController aController) {
 		super(aController);
 	}
 
 	@Override
-	protected void openWindow(FundsData aModel, ActionEvent aE) {
+	protected void handleAction(FundsData aModel, ActionEvent aE) {
 		final DostepneSrodkiController subController = new DostepneSrodkiController((FundsController) controller);
-		WindowManager.getInstance().showWindow(subController,
-				((FundsController) controller).getView(), new AvailableCallback(this));
+		WindowManager.getInstance().bindView(subController,
+				((FundsController) controller).getViewFrame(), new AvailableCallback(this));
 	}
 }

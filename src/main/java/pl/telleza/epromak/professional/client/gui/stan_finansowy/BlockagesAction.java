@@ -9,18 +9,18 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleAc
 /**
  * Opens the blocked-funds window over the financial status view of the same controller.
  */
-public class BlockagesAction extends SimpleActionListener<FundsData> {
+public class BlockagesAction extends SimpleActionListener<FundsController, FundsData> {
 	public BlockagesAction(FundsController aController) {
 		super(aController);
 	}
 
 	@Override
-	protected void openWindow(FundsData aModel, ActionEvent aE) {
+	protected void handleAction(FundsData aModel, ActionEvent aE) {
 		FinancialStatusWindow window = (FinancialStatusWindow) ((FundsController) controller).
 				getView();
 		BlockedFundsController subController = new BlockedFundsController((FundsController) controller);
 		// Once the sub-window completes, the callback returns focus to the selected row.
-		WindowManager.getInstance().showWindow(subController,
-				((FundsController) controller).getView(), new BlockagesCallback(this));
+		WindowManager.getInstance().bindView(subController,
+				((FundsController) controller).getViewFrame(), new BlockagesCallback(this));
 	}
 }

@@ -3,24 +3,24 @@ package pl.telleza.epromak.professional.client.gui.stan_finansowy;
 import java.awt.event.ActionEvent;
 
 import pl.telleza.epromak.professional.client.gui.WindowManager;
-import pl.telleza.epromak.professional.client.gui.kredyty_szczegoly.KredytyController;
+import pl.telleza.epromak.professional.client.gui.kredyty_szczegoly.LoansController;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleActionListener;
 
 /**
  * Opens the credit details window over the financial status view. On completion, focus returns to
  * the selected row.
  */
-public class CreditsAction extends SimpleActionListener<FundsData> {
+public class CreditsAction extends SimpleActionListener<FundsController, FundsData> {
 	public CreditsAction(FundsController aController) {
 		super(aController);
 	}
 	
 	@Override
-	protected void openWindow(FundsData aModel, ActionEvent aE) {
+	protected void handleAction(FundsData aModel, ActionEvent aE) {
 		FinancialStatusWindow window = (FinancialStatusWindow) ((FundsController) controller).
 				getView();
-		final KredytyController subController = new KredytyController((FundsController) controller);
-		WindowManager.getInstance().showWindow(subController,
-				((FundsController) controller).getView(), new CreditsCallback(this));
+		final LoansController subController = new LoansController((FundsController) controller);
+		WindowManager.getInstance().bindView(subController,
+				((FundsController) controller).getViewFrame(), new CreditsCallback(this));
 	}
 }

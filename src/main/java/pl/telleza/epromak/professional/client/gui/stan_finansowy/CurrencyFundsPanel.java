@@ -55,7 +55,7 @@ public class CurrencyFundsPanel extends ButtonPanel implements PanelContainer {
 	}
 
 	@Override
-	public void layoutComponents(JPanel panel) {
+	public void addPanel(JPanel panel) {
 		layout = new SpringLayout();
 		panel.setLayout(layout);
 		// The same gap spaces the separator and every currency row.
@@ -78,22 +78,22 @@ public class CurrencyFundsPanel extends ButtonPanel implements PanelContainer {
 	}
 	
 	@Override
-	public void onPanelShown(JPanel panel) {
+	public void removePanel(JPanel panel) {
 		
 	}
 	@Override
-	public void onPanelHidden(JPanel panel) {
+	public void updatePanel(JPanel panel) {
 		
 	}
 	
 	@Override
-	public void registerSizes(TreeMap sizes) {
+	public void setLayouts(TreeMap sizes) {
 		// Registered single-column size, e.g. 490 x 257.
 		sizes.put(LayoutType.LAYOUT_1_KOL, new Dimension(this.valueX, 257));
 	}
 	
 	@Override
-	public boolean canResize() {
+	public boolean isLayoutFixed() {
 		return true;
 	}
 	
@@ -123,7 +123,7 @@ public class CurrencyFundsPanel extends ButtonPanel implements PanelContainer {
 	}
 
 	/**
-	 * Calls made before layoutComponents are dropped, not queued. Amounts are merged: currencies
+	 * Calls made before addPanel (the one-column layout) are dropped, not queued. Amounts are merged: currencies
 	 * absent from the argument keep their old value, and none are removed.
 	 */
 	public void updateAmounts(Map amounts) {

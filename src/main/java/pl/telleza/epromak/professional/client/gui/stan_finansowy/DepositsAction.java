@@ -10,17 +10,17 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.SimpleAc
  * Opens the deposit details window over the financial status view. On completion, focus returns to
  * the selected row.
  */
-public class DepositsAction extends SimpleActionListener<FundsData> {
+public class DepositsAction extends SimpleActionListener<FundsController, FundsData> {
 	public DepositsAction(FundsController aController) {
 		super(aController);
 	}
 	
 	@Override
-	protected void openWindow(FundsData aModel, ActionEvent aE) {
+	protected void handleAction(FundsData aModel, ActionEvent aE) {
 		FinancialStatusWindow window = (FinancialStatusWindow) ((FundsController) controller).
 				getView();
 		final DepozytyController subController = new DepozytyController((FundsController) controller);
-		WindowManager.getInstance().showWindow(subController,
-				((FundsController) controller).getView(), new DepositsCallback(this));
+		WindowManager.getInstance().bindView(subController,
+				((FundsController) controller).getViewFrame(), new DepositsCallback(this));
 	}
 }

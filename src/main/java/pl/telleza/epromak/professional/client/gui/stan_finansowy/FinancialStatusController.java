@@ -73,7 +73,7 @@ public class FinancialStatusController extends RecordChangeHandler implements Ac
 	 * away, not after the callback.
 	 */
 	@Override
-	protected void fetchFunds(AsyncCallback callback) {
+	protected void callService(AsyncCallback callback) {
 		ServiceLocator.stanServiceFacade.zagregowaneSrodkiFinansowe(callback);
 		if (((FundsWindow) this.view).getFundsController()!=null) {
 			((FundsWindow) this.view).getFundsController().reload();
@@ -148,17 +148,17 @@ public class FinancialStatusController extends RecordChangeHandler implements Ac
 	}
 
 	@Override
-	public void attach(Object model) {
+	public void release(Object model) {
 		onAttach((FinancialTotals) model);
 	}
 
 	@Override
-	public void bind(Object editor, Object dataModel) {
+	public void notifyEvent(Object editor, Object dataModel) {
 		bindViewData((FundsWindow) editor, (FinancialTotals) dataModel);
 	}
 
 	@Override
-	public Object createData() {
+	public Object applyOwnerState() {
 		return createTotals();
 	}
 
@@ -168,7 +168,7 @@ public class FinancialStatusController extends RecordChangeHandler implements Ac
 	}
 
 	@Override
-	public void bindView(Object editor) {
+	public void setData(Object editor) {
 		bindWindow((FundsWindow) editor);
 	}
 }

@@ -18,9 +18,9 @@ import pl.telleza.epromak.professional.client.gui.ChartStyles;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.components.DecimalFieldButton;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ButtonPanel;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.LayoutKinds;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.PanelContainer;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.layout.LayoutType;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
 import pl.telleza.epromak.professional.common.common.util.AppProperties;
@@ -132,8 +132,8 @@ public class FinancialStatusPanel extends ButtonPanel implements PanelContainer 
       else {
         getFromBankButton.setEnabled(isDefaultCurrency());
       }
-        // buildPanel always uses the two-column layout; layoutOneColumn is not called here.
-        layoutTwoColumns(result);
+        // buildPanel always uses the two-column layout; the one-column addPanel is not called here.
+        removePanel(result);
         return result;
     }
 
@@ -164,16 +164,16 @@ public class FinancialStatusPanel extends ButtonPanel implements PanelContainer 
     }
 
     @Override
-    public void setLayoutSizes(TreeMap map) {
-        map.put(LayoutKinds.LayoutType.LAYOUT_1_KOL, new Dimension(330, 257));
-        map.put(LayoutKinds.LayoutType.LAYOUT_2_KOL, new Dimension(590, 187));
+    public void setLayouts(TreeMap map) {
+        map.put(LayoutType.LAYOUT_1_KOL, new Dimension(330, 257));
+        map.put(LayoutType.LAYOUT_2_KOL, new Dimension(590, 187));
     }
 
     @Override
-    public void layoutOneColumn(JPanel panel) {
+    public void addPanel(JPanel panel) {
         SpringLayout layout = new SpringLayout();
         panel.setLayout(layout);
-        // gap is an inherited field, so setting it here also changes the spacing layoutTwoColumns
+        // gap is an inherited field, so setting it here also changes the spacing removePanel
         // uses later.
         gap = 10;
 
@@ -244,7 +244,7 @@ public class FinancialStatusPanel extends ButtonPanel implements PanelContainer 
     }
 
     @Override
-    public void layoutTwoColumns(JPanel panel) {
+    public void removePanel(JPanel panel) {
         SpringLayout layout = new SpringLayout();
         panel.setLayout(layout);
 
@@ -323,11 +323,11 @@ public class FinancialStatusPanel extends ButtonPanel implements PanelContainer 
     }
 
     @Override
-    public void layoutExtras(JPanel panel) {
+    public void updatePanel(JPanel panel) {
     }
 
     @Override
-    public boolean isResizable() {
+    public boolean isLayoutFixed() {
         return true;
     }
 

@@ -66,7 +66,7 @@ public class FinancialStatusWindow extends AbstractFormWindow {
     }
 
     @Override
-    protected Dimension preferredSize() {
+    public Dimension preferredSize() {
         return new Dimension(650, 225);
     }
 
@@ -76,26 +76,26 @@ public class FinancialStatusWindow extends AbstractFormWindow {
     }
 
     @Override
-    public void storeData(Object subject) {
+    public void onRefresh(Object subject) {
         storeValues((FundsData) subject);
 
     }
 
     @Override
-    public void dataChanged(Object subject) {
+    public void onClose(Object subject) {
         onDataChanged((FundsData) subject);
     }
 
     public void fillFields(FundsData data) {
-        setFieldValue(((FinancialStatusPanel) getPanel()).getLockValue().getTextField(), data.getBlocked());
-        setFieldValue(((FinancialStatusPanel) getPanel()).getDepositsValue().getTextField(), data.getDeposits());
-        setFieldValue(((FinancialStatusPanel) getPanel()).getFinanceValue().getTextField(), data.getTotal());
+        applyNumberChange(((FinancialStatusPanel) getPanel()).getLockValue().getTextField(), data.getBlocked());
+        applyNumberChange(((FinancialStatusPanel) getPanel()).getDepositsValue().getTextField(), data.getDeposits());
+        applyNumberChange(((FinancialStatusPanel) getPanel()).getFinanceValue().getTextField(), data.getTotal());
         // Only cash goes through DecimalUtil.nonNegative; the other amounts are shown as received.
-        setFieldValue(((FinancialStatusPanel) getPanel()).getCashValue().getTextField(), DecimalUtil.nonNegative(data.getCash()));
-        setFieldValue(((FinancialStatusPanel) getPanel()).getReceivablesValue().getTextField(), data.getReceivables());
-        setFieldValue(((FinancialStatusPanel) getPanel()).getAvailableFundsValue().getTextField(), data.getAvailable());
-        setFieldValue(((FinancialStatusPanel) getPanel()).getCreditsValue().getTextField(), data.getCredit());
-        setFieldValue(((FinancialStatusPanel) getPanel()).getLiabilitiesValue().getTextField(), data.getLiabilities());
+        applyNumberChange(((FinancialStatusPanel) getPanel()).getCashValue().getTextField(), DecimalUtil.nonNegative(data.getCash()));
+        applyNumberChange(((FinancialStatusPanel) getPanel()).getReceivablesValue().getTextField(), data.getReceivables());
+        applyNumberChange(((FinancialStatusPanel) getPanel()).getAvailableFundsValue().getTextField(), data.getAvailable());
+        applyNumberChange(((FinancialStatusPanel) getPanel()).getCreditsValue().getTextField(), data.getCredit());
+        applyNumberChange(((FinancialStatusPanel) getPanel()).getLiabilitiesValue().getTextField(), data.getLiabilities());
         setTitle(data.getTitle());
     }
 
@@ -103,7 +103,7 @@ public class FinancialStatusWindow extends AbstractFormWindow {
      * Only available funds are copied back into the data; no other field is written here.
      */
     public void storeValues(FundsData data) {
-        data.setAvailable(((FinancialStatusPanel) panel).getAvailableFundsValue().getTextField().getValue());
+        data.setAvailable(((FinancialStatusPanel) panel).getAvailableFundsValue().getTextField().getDecimal());
     }
 
     @Override

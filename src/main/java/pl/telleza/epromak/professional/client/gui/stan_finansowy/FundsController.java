@@ -35,38 +35,35 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 		currency = aCurrency;
 	}
 	
-	@Override
 	public FinancialStatusWindow createView(long aId, int aComponentInvokerType, Properties aProperties) {
 		String title = buildTitle();
 		return new FinancialStatusWindow (aId, aComponentInvokerType, title, aProperties, true, currency);
 	}
 
-	@Override
 	public FundsData newModel() {
 		return new FundsData();
 	}
 
-	@Override
 	public void bindListeners(final FinancialStatusWindow aView) {
 		aView.getRefreshButton().addActionListener(this);
 		
-		((FinancialStatusPanel) aView.getPanel()).getDetailsButton().addActionListener(new OpenDetailsAction(this));
-		((FinancialStatusPanel) aView.getPanel()).getStatusButton().addActionListener(new OpenStatusAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getTransferButton().addActionListener(new OpenDetailsAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getConfirmButton().addActionListener(new OpenStatusAction(this));
 		
-		((FinancialStatusPanel) aView.getPanel()).getDepositsRow().getButton().addActionListener(new DepositsAction(this));
-		((FinancialStatusPanel) aView.getPanel()).getReceivablesRow().getButton().addActionListener(new ReceivablesAction(this));
-		((FinancialStatusPanel) aView.getPanel()).getBlockagesRow().getButton().addActionListener(new BlockagesAction(this));
-		((FinancialStatusPanel) aView.getPanel()).getLiabilitiesRow().getButton().addActionListener(new OpenSettingsAction(this));
-		((FinancialStatusPanel) aView.getPanel()).getAvailableRow().getButton().addActionListener(new AvailableAction(this));
-		((FinancialStatusPanel) aView.getPanel()).getCreditsRow().getButton().addActionListener(new CreditsAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getDepositsValue().getButton().addActionListener(new DepositsAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getReceivablesValue().getButton().addActionListener(new ReceivablesAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getLockValue().getButton().addActionListener(new BlockagesAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getLiabilitiesValue().getButton().addActionListener(new OpenSettingsAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getAvailableFundsValue().getButton().addActionListener(new AvailableAction(this));
+		((FinancialStatusPanel) aView.getPanel()).getCreditsValue().getButton().addActionListener(new CreditsAction(this));
 
 		// Credits, liabilities and deposits details are enabled only when the window has no
 		// currency or the default currency.
 		boolean fin = aView.getCurrency() == null 
 				|| aView.getCurrency().equals(StockExchangeUtils.getDefaultCurrency());
-		((FinancialStatusPanel) aView.getPanel()).getCreditsRow().getButton().setEnabled(fin);
-		((FinancialStatusPanel) aView.getPanel()).getLiabilitiesRow().getButton().setEnabled(fin);
-		((FinancialStatusPanel) aView.getPanel()).getDepositsRow().getButton().setEnabled(fin);
+		((FinancialStatusPanel) aView.getPanel()).getCreditsValue().getButton().setEnabled(fin);
+		((FinancialStatusPanel) aView.getPanel()).getLiabilitiesValue().getButton().setEnabled(fin);
+		((FinancialStatusPanel) aView.getPanel()).getDepositsValue().getButton().setEnabled(fin);
 	}
 
 	public String buildTitle() {
@@ -77,7 +74,6 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 				+ " (%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS)", new Date());
 	}
 	
-	@Override
 	public void bindModel(FinancialStatusWindow aView, FundsData data) {
 	}
 
@@ -86,19 +82,16 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 		return true;
 	}
 	
-	@Override
 	public void reloadModel(FundsData aModel) {
 		// The model argument is not used. The data is fetched again, as if the refresh button had
 		// been pressed.
 		actionPerformed(null);
 	}
 
-	@Override
 	protected void fetchFunds(AsyncCallback<SrodkiFinansoweDTO> callback) {
 		ServiceLocator.stanServiceFacade.srodkiFinansowe(currency, callback);
 	}
 
-	@Override
 	protected void fillModel(SrodkiFinansoweDTO d, FundsData aModel) {
 		// A response is copied only when its currency matches this controller. A null response
 		// currency counts as the default currency. Otherwise the model is left unchanged,
@@ -118,7 +111,6 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 		}
 	}
 
-	@Override
 	protected SrodkiFinansoweDTO asDto(Object o) {
 		SrodkiFinansoweDTO ret = null;
 		// Anything else, including null, yields null.
@@ -133,29 +125,28 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 	 * no category is set.
 	 */
 	public void focusSelected() {
-		if (data.getCategory() == null) {
+		if (((FundsData) data).getCategory() == null) {
 			return ;
 		}
-		switch (data.getCategory()) {
-		case BLOKADY: ((FinancialStatusPanel) view.getPanel()).getBlockagesRow().getButton().requestFocus();
+		switch (((FundsData) data).getCategory()) {
+		case BLOKADY: ((FinancialStatusPanel) view.getPanel()).getLockValue().getButton().requestFocus();
 		break;
-		case DEPOZYTY: ((FinancialStatusPanel) view.getPanel()).getDepositsRow().getButton().requestFocus();
+		case DEPOZYTY: ((FinancialStatusPanel) view.getPanel()).getDepositsValue().getButton().requestFocus();
 		break;
-		case DOSTEPNE_DLA_ZLECEN: ((FinancialStatusPanel) view.getPanel()).getAvailableRow().getButton().requestFocus();
+		case DOSTEPNE_DLA_ZLECEN: ((FinancialStatusPanel) view.getPanel()).getAvailableFundsValue().getButton().requestFocus();
 		break;
-		case KREDYTY: ((FinancialStatusPanel) view.getPanel()).getCreditsRow().getButton().requestFocus();
+		case KREDYTY: ((FinancialStatusPanel) view.getPanel()).getCreditsValue().getButton().requestFocus();
 		break;
-		case NALEZNOSCI_WOLNE: ((FinancialStatusPanel) view.getPanel()).getReceivablesRow().getButton().requestFocus();
+		case NALEZNOSCI_WOLNE: ((FinancialStatusPanel) view.getPanel()).getReceivablesValue().getButton().requestFocus();
 		break;
-		case ZOBOWIAZANIA: ((FinancialStatusPanel) view.getPanel()).getLiabilitiesRow().getButton().requestFocus();
+		case ZOBOWIAZANIA: ((FinancialStatusPanel) view.getPanel()).getLiabilitiesValue().getButton().requestFocus();
 		break;
 		// A category added to FundsKind but not listed here only logs a warning.
-		default: log.warn("Nieobsluzony podwidok: " + data.getCategory());
+		default: log.warn("Nieobsluzony podwidok: " + ((FundsData) data).getCategory());
 		}
 		
 	}
 
-	@Override
 	protected void onModelChanged(FundsData aModel) {
 		// noop
 	}
@@ -178,5 +169,53 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * The framework hooks below only delegate to the typed methods above.
+	 */
+	@Override
+	public Object createWindow(long id, int type, Properties properties) {
+		return createView(id, type, properties);
+	}
+
+	@Override
+	public Object applyOwnerState() {
+		return newModel();
+	}
+
+	@Override
+	public void setData(Object view) {
+		bindListeners((FinancialStatusWindow) view);
+	}
+
+	@Override
+	public void notifyEvent(Object view, Object data) {
+		bindModel((FinancialStatusWindow) view, (FundsData) data);
+	}
+
+	@Override
+	public void loadData(Object data) {
+		reloadModel((FundsData) data);
+	}
+
+	@Override
+	public void release(Object data) {
+		onModelChanged((FundsData) data);
+	}
+
+	@Override
+	protected void callService(AsyncCallback callback) {
+		fetchFunds(callback);
+	}
+
+	@Override
+	protected void applyRecord(Object record, Object data) {
+		fillModel((SrodkiFinansoweDTO) record, (FundsData) data);
+	}
+
+	@Override
+	protected Object loadRecord(Object o) {
+		return asDto(o);
 	}
 }

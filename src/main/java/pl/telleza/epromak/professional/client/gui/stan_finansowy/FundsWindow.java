@@ -85,7 +85,7 @@ public class FundsWindow extends AbstractFormWindow {
 			FinancialStatusWindow subwindow = fundsController.createView(new Date().getTime(), 0, null);
 			FundsData data = fundsController.newModel();					
 			((FinancialStatusPanel) subwindow.getPanel()).add(new JSeparator(), BorderLayout.PAGE_START);
-			fundsController.bindModel((AbstractFormWindow) subwindow, (Object) data);
+			fundsController.notifyEvent((AbstractFormWindow) subwindow, (Object) data);
 			this.add(subwindow.getPanel(), BorderLayout.PAGE_END);
 			fundsController.bindListeners(subwindow);
 			
@@ -119,7 +119,7 @@ public class FundsWindow extends AbstractFormWindow {
 	}
 
 	@Override
-	protected Dimension preferredSize() {
+	public Dimension preferredSize() {
 		return new Dimension(650, defaultHeight);
 	}
 
@@ -139,7 +139,7 @@ public class FundsWindow extends AbstractFormWindow {
 	protected void updateView(FinancialTotals totals) {
 		if (totals!=null) {
 			// The total is shown rounded to 2 decimals.
-			onFieldChanged(((CurrencyFundsPanel)getPanel()).getTotalField().getTextField(), DecimalUtils.scaleTo(totals.getTotal(), 2));
+			applyNumberChange(((CurrencyFundsPanel)getPanel()).getTotalField().getTextField(), DecimalUtils.scaleTo(totals.getTotal(), 2));
 			// grow the default-sized window to fit one row per currency
 			if (totals.getAmounts()!=null && !totals.getAmounts().isEmpty() && this.getHeight()==defaultHeight) {
 				// 28 pixels per currency plus 3 fixed rows, e.g. 4 currencies give 28*7 = 196 and
@@ -153,7 +153,7 @@ public class FundsWindow extends AbstractFormWindow {
 	
 
 	@Override
-	public void loadTotals(Object totals) {
+	public void onRefresh(Object totals) {
 		onTotals((FinancialTotals) totals);
 	}
 
@@ -161,13 +161,13 @@ public class FundsWindow extends AbstractFormWindow {
 	}
 
 	@Override
-	public void onFieldChanged(NumericField field, Number value) {
+	public void applyNumberChange(NumericField field, Number value) {
 		
-		super.onFieldChanged(field, value);
+		super.applyNumberChange(field, value);
 	}
 	
 	@Override
-	public void refreshTotals(Object totals) {
+	public void onClose(Object totals) {
 		onTotalsRefreshed((FinancialTotals) totals);
 	}
 }

@@ -19,7 +19,7 @@ public class OpenDetailsAction extends SimpleActionListener {
     protected void openDetailsWindow(FundsData data, ActionEvent e) {
         ((FundsController) controller).getViewFrame();
         TransferController transferController = new TransferController();
-        WindowManager.getInstance().openWindow(transferController, ((FundsController) controller).getViewFrame());
+        WindowManager.getInstance().bindView(transferController, ((FundsController) controller).getViewFrame());
     }
 
     @Override

@@ -65,12 +65,12 @@ public class OpenFundsAction extends SimpleActionListener {
 		}
 
 		((FinancialStatusPanel) currentWindow.getPanel()).add(new JSeparator(), BorderLayout.PAGE_START);
-		fundsController.bindModel((AbstractFormWindow) currentWindow, (Object) data);
+		fundsController.notifyEvent((AbstractFormWindow) currentWindow, (Object) data);
 		fundsController.bindListeners(currentWindow);
 		fundsController.reload();
 		
 		((FundsWindow) controller.getViewFrame()).add(currentWindow.getPanel(),BorderLayout.PAGE_END);
-		((FinancialStatusController) handler).startLoading();
+		((FinancialStatusController) controller).startLoading();
 	}
 
 	static void setCurrentWindow(FinancialStatusWindow currentWindow) {

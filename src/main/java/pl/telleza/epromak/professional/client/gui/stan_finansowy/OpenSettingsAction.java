@@ -19,7 +19,7 @@ public class OpenSettingsAction extends SimpleActionListener {
     protected void openSettingsDialog(FundsData data, ActionEvent e) {
         FinancialStatusWindow view = (FinancialStatusWindow) ((FundsController) controller).getViewFrame();
         LiabilitiesController liabilitiesController = new LiabilitiesController((FundsController) controller);
-        WindowManager.getInstance().openWindowWithCallback(liabilitiesController, ((FundsController) controller).getViewFrame(), new ReloadCallback(this));
+        WindowManager.getInstance().bindView(liabilitiesController, ((FundsController) controller).getViewFrame(), new ReloadCallback(this));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class OpenStatusAction extends SimpleActionListener {
      */
     protected void openStatusWindow(FundsData data, ActionEvent e) {
         WithdrawalController wc = new WithdrawalController();
-        WindowManager.getInstance().openWindow(wc, ((FundsController) controller).getViewFrame());
+        WindowManager.getInstance().bindView(wc, ((FundsController) controller).getViewFrame());
 
     }
 

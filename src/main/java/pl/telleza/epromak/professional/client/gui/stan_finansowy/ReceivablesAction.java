@@ -10,16 +10,16 @@ import pl.telleza.epromak.professional.client.gui.naleznosci_szczegoly.NaleznSzc
  * Opens the receivables details window over the financial status view. On completion, focus
  * returns to the selected row.
  */
-public class ReceivablesAction extends SimpleActionListener<FundsData> {
+public class ReceivablesAction extends SimpleActionListener<FundsController, FundsData> {
 
 	public ReceivablesAction(FundsController aController) {
 		super(aController);
 	}
 
 	@Override
-	protected void openWindow(FundsData model, ActionEvent aE) {
+	protected void handleAction(FundsData model, ActionEvent aE) {
 		final NaleznSzczegolyController subController = new NaleznSzczegolyController((FundsController) controller);
-		WindowManager.getInstance().showWindow(subController, 
-			((FundsController) controller).getView(), new ReceivablesCallback(this));
+		WindowManager.getInstance().bindView(subController, 
+			((FundsController) controller).getViewFrame(), new ReceivablesCallback(this));
 	}
 }

@@ -71,7 +71,7 @@ public class StatystykiSesjiTableModel extends QuotesTableModel {
 			synchronized (dataSource) {
 				SecurityDescriptor sd = rows[row];
 
-				dataView.select(getSortKey(row), sd.pseudoIsin, sd.name, sd.shortName, sd.longName, sd.isin, sd.ticker,
+				dataView.updateContext(getSortKey(row), sd.pseudoIsin, sd.name, sd.shortName, sd.longName, sd.isin, sd.ticker,
 						sd.market, sd.code);
 			}
 			highlighted = isCacheValid(row);
@@ -81,8 +81,8 @@ public class StatystykiSesjiTableModel extends QuotesTableModel {
 		CellValue ret = null;
 		// A negative count returns null with no caching. A count of zero still yields a CellValue
 		// holding an empty array.
-		if (getCellValueCount(row) >= 0) {
-			Object[] newCachedValues = new Object[getCellValueCount(row)];
+		if (getLevel(row) >= 0) {
+			Object[] newCachedValues = new Object[getLevel(row)];
 
 			for (int i = 0; i < newCachedValues.length; i++) {
 				Object o = dataView.getValue(col, i);

@@ -78,7 +78,7 @@ public class StatystykiSesjiWindow extends BaseFrame {
 	/**
 	 * Only the type and the position are stored; the frame is built non-resizable.
 	 */
-	public Properties getProperties() {
+	public Properties toProperties() {
 		Properties window = new Properties();
 
 		window.setProperty("Type", typeName);

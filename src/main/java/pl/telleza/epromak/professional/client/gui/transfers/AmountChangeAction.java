@@ -16,7 +16,7 @@ public class AmountChangeAction extends ActionTemplate {
 	}
 
 	protected void handleAction(TransferModel cm, ActionEvent e) {
-		cm.getInternalTransfer().setDescription(((TransferController) controller).internalDescription(cm));
+		cm.getInternalTransfer().setTitle(((TransferController) controller).internalDescription(cm));
 	}
 
 	protected void afterAction(TransferView view, TransferModel cm) {

@@ -23,15 +23,15 @@ public class BankTransferAction extends AsyncActionListener {
 
 
     protected void callService(final AsyncCallback callback, final TransferModel tm) {
-        BigDecimal amount = tm.getExternalTransfer().getAmount();
+        BigDecimal amount = tm.getExternalTransfer().getBalance();
         String title = tm.getExternalTransfer().getTitle();
         // The account number comes from getMaskRachunekBankowy and is passed on unchanged.
-        String rachunekBankowy = tm.getExternalTransfer().getDetails().getMaskRachunekBankowy();
-        String typRachunku = tm.getExternalTransfer().getDetails().getTypRachunku();
-        Integer oddzial = tm.getExternalTransfer().getDetails().getOddzial();
-        Integer idObcy = tm.getExternalTransfer().getDetails().getIdObcy();
-        String waluta = tm.getExternalTransfer().getDetails().getWaluta();
-        String kraj = tm.getExternalTransfer().getDetails().getKraj();
+        String rachunekBankowy = tm.getExternalTransfer().getAccount().getMaskRachunekBankowy();
+        String typRachunku = tm.getExternalTransfer().getAccount().getTypRachunku();
+        Integer oddzial = tm.getExternalTransfer().getAccount().getOddzial();
+        Integer idObcy = tm.getExternalTransfer().getAccount().getIdObcy();
+        String waluta = tm.getExternalTransfer().getAccount().getWaluta();
+        String kraj = tm.getExternalTransfer().getAccount().getKraj();
         
         // Each detail field is copied one to one. A field that is null in the details goes into
         // the DTO as null.
@@ -52,7 +52,7 @@ public class BankTransferAction extends AsyncActionListener {
     protected void handleResult(PotwDyspPrzelewDTO result, TransferModel tm) {
         // Only the external amount is cleared after success. The internal transfer and the other
         // external fields are left as they are.
-        tm.getExternalTransfer().setAmount(null);
+        tm.getExternalTransfer().setBalance(null);
     }
 
     protected String getInfoMessage(PotwDyspPrzelewDTO result, TransferModel cm) {
@@ -61,21 +61,21 @@ public class BankTransferAction extends AsyncActionListener {
     }
 
 	protected void prepare(TransferView view, TransferModel cm) {
-		TransferPanel panel = (TransferPanel) view.getPanel();
+		TransferPanel panel = (TransferPanel) view.initDecoration();
 		// The external submit button stays disabled during the request and after success. Only
 		// onError enables it again.
-		panel.getExternalPanel().getSubmitButton().setEnabled(false);
+		panel.getExternalPanel().getSendButton().setEnabled(false);
 	}
 
 	protected void updateView(TransferView view, TransferModel cm) {
-		TransferPanel panel = (TransferPanel) view.getPanel();
-		panel.getExternalPanel().getSubmitButton().setEnabled(false);
+		TransferPanel panel = (TransferPanel) view.initDecoration();
+		panel.getExternalPanel().getSendButton().setEnabled(false);
 	}
 
 	protected void onError(TransferView view, TransferModel cm, Throwable caught) {
-		TransferPanel panel = (TransferPanel) view.getPanel();
+		TransferPanel panel = (TransferPanel) view.initDecoration();
 		// Re-enables submit so the user can send the transfer again after a failure.
-		panel.getExternalPanel().getSubmitButton().setEnabled(true);
+		panel.getExternalPanel().getSendButton().setEnabled(true);
 	}
 
     protected boolean checkResult(PotwDyspPrzelewDTO result) {
@@ -96,7 +96,7 @@ public class BankTransferAction extends AsyncActionListener {
 	}
 
 	@Override
-	protected boolean checkResult(Object result) {
+	protected boolean validate2(Object result) {
 		return checkResult((PotwDyspPrzelewDTO) result);
 	}
 

@@ -26,8 +26,8 @@ public class BrokerageTransferAction extends AsyncActionListener {
      * or this fails before the service is called.
      */
     protected void callService(final AsyncCallback callback, final TransferModel tm) {
-        BigDecimal amount = tm.getInternalTransfer().getAmount();
-        Integer rachunek = tm.getInternalTransfer().getDetails().getRachunek();
+        BigDecimal amount = tm.getInternalTransfer().getBalance();
+        Integer rachunek = tm.getInternalTransfer().getAccount().getRachunek();
         String title = tm.getInternalTransfer().getTitle();
         
         // The call returns at once. The outcome arrives later through the callback.
@@ -36,7 +36,7 @@ public class BrokerageTransferAction extends AsyncActionListener {
 
     protected void handleResult(PotwDyspPrzelewDTO result, TransferModel tm) {
         // Only the amount is cleared after success. Title and account stay in the model.
-        tm.getInternalTransfer().setAmount(null);
+        tm.getInternalTransfer().setBalance(null);
     }
 
     protected String getInfoMessage(PotwDyspPrzelewDTO result, TransferModel cm) {
@@ -45,21 +45,21 @@ public class BrokerageTransferAction extends AsyncActionListener {
     }
 
 	protected void prepare(TransferView view, TransferModel cm) {
-		TransferPanel panel = (TransferPanel) view.getPanel();
+		TransferPanel panel = (TransferPanel) view.initDecoration();
 		// The button stays disabled while the request runs and after it succeeds. Only onError
 		// enables it again.
-		panel.getInternalPanel().getSubmitButton().setEnabled(false);
+		panel.getInternalPanel().getSendButton().setEnabled(false);
 	}
 
 	protected void updateView(TransferView view, TransferModel cm) {
-		TransferPanel panel = (TransferPanel) view.getPanel();
-		panel.getInternalPanel().getSubmitButton().setEnabled(false);
+		TransferPanel panel = (TransferPanel) view.initDecoration();
+		panel.getInternalPanel().getSendButton().setEnabled(false);
 	}
 
 	protected void onError(TransferView view, TransferModel cm, Throwable caught) {
-		TransferPanel panel = (TransferPanel) view.getPanel();
+		TransferPanel panel = (TransferPanel) view.initDecoration();
 		// Re-enables submit so the user can send the transfer again after a failure.
-		panel.getInternalPanel().getSubmitButton().setEnabled(true);
+		panel.getInternalPanel().getSendButton().setEnabled(true);
 	}
 
     protected boolean checkResult(PotwDyspPrzelewDTO result) {
@@ -80,7 +80,7 @@ public class BrokerageTransferAction extends AsyncActionListener {
 	}
 
 	@Override
-	protected boolean checkResult(Object result) {
+	protected boolean validate2(Object result) {
 		return checkResult((PotwDyspPrzelewDTO) result);
 	}
 

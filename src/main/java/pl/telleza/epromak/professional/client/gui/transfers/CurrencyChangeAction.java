@@ -17,8 +17,8 @@ public class CurrencyChangeAction extends ActionTemplate {
 	protected void handleAction(TransferModel cm, ActionEvent e) {
 		// Funds are loaded for the currency now held in the details. The details must already
 		// carry the new currency when this runs.
-		cm.getExternalTransfer().setDescription(((TransferController) controller).externalDescription(cm));
-		((TransferController) controller).loadAvailableFunds(cm.getExternalTransfer().getDetails().getWaluta());
+		cm.getExternalTransfer().setTitle(((TransferController) controller).externalDescription(cm));
+		((TransferController) controller).loadAvailableFunds(cm.getExternalTransfer().getAccount().getWaluta());
 	}
 
 	protected void afterAction(TransferView view, TransferModel cm) {

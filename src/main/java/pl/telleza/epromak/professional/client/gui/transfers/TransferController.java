@@ -69,8 +69,8 @@ public class TransferController extends WindowController {
 		// preselected by the loader. With no account the title stays empty.
 		model.getInternalTransfer().setTitle(internalDescription(model));
 
-		((TransferPanel)((TransferView) window).initDecoration()).getExternalPanel().getAccountCombo().getModel().setItems(model.getExternalTransfer().getItems());
-		((TransferPanel)((TransferView) window).initDecoration()).getInternalPanel().getAccountCombo().getModel().setItems(model.getInternalTransfer().getItems());				
+		((TransferPanel)((TransferView) window).initDecoration()).getExternalPanel().getAccountCombo().getTypedModel().setItems(model.getExternalTransfer().getItems());
+		((TransferPanel)((TransferView) window).initDecoration()).getInternalPanel().getAccountCombo().getTypedModel().setItems(model.getInternalTransfer().getItems());				
 	}
 	
 	/**

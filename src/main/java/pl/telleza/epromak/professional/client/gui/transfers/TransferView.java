@@ -113,8 +113,8 @@ public class TransferView extends AbstractFormDialog{
 			// The currency labels follow the chosen account and keep their last value when none is
 			// chosen.
 			String currency = model.getExternalTransfer().getAccount().getWaluta();		
-			((TransferPanel)initDecoration()).getExternalPanel().getAvailableCashField().setCurrency(currency);
-			((TransferPanel)initDecoration()).getExternalPanel().getTransferAmountField().setCurrency(currency);
+			((TransferPanel)initDecoration()).getExternalPanel().getAvailableCashField().appendTagged(currency);
+			((TransferPanel)initDecoration()).getExternalPanel().getTransferAmountField().appendTagged(currency);
 		}
 		
 		((TransferPanel)initDecoration()).getExternalPanel().getSendButton().setEnabled(buttonEnable);
@@ -166,7 +166,7 @@ public class TransferView extends AbstractFormDialog{
 
 
 	@Override
-	protected Dimension getDialogSize() {
+	protected Dimension installWindowListener() {
 		return null;
 	}
 
@@ -175,12 +175,12 @@ public class TransferView extends AbstractFormDialog{
 	}
 
 	@Override
-	protected JPanel buildPanel() {
+	protected JPanel bringToFront() {
 		return applyOwnerState();
 	}
 	
 	/**
-	 * Framework hooks: loadData shows the model, setData reads the fields into it, and release
+	 * Framework hooks: loadData shows the model, onRefresh reads the fields into it, and onClose
 	 * recomputes the buttons.
 	 */
 	@Override
@@ -189,12 +189,12 @@ public class TransferView extends AbstractFormDialog{
 	}
 
 	@Override
-	public void release(Object data) {
+	public void onClose(Object data) {
 		updateButtons((TransferModel) data);
 	}	
 
 	@Override
-	public void setData(Object data){
+	public void onRefresh(Object data){
 		updateModel((TransferModel)data);
 	}	
 }

@@ -24,7 +24,7 @@ class BalanceCallback implements AsyncCallback<StanSrodkowRachunkuBankowegoDTO> 
 	public void onSuccess(StanSrodkowRachunkuBankowegoDTO result) {
 		if (result != null) {
 			if (result.getSrodkiDostepne() == null && result.getSrodkiWlasne() != null
-					&& WindowManager.getInstance().context.getConfigContext().getSystemContext().getParametryAplikacji().getCzySaldoRBWPobraniu()) {
+					&& WindowManager.getInstance().context.getContext().getSystemContext().getParametryAplikacji().getCzySaldoRBWPobraniu()) {
 				controller.panel.getAmountButton().getTextField().setNumberValue(result.getSrodkiWlasne());
 			} else if (result.getSrodkiDostepne() != null) {
 				controller.panel.getAmountButton().getTextField().setNumberValue(result.getSrodkiDostepne());

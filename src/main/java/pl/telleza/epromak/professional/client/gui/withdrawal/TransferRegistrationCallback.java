@@ -28,7 +28,7 @@ class TransferRegistrationCallback implements AsyncCallback<PotwDyspPrzelewDTO> 
 		data.setAccountNumber(accountNumber);
 		data.setTitle(result.getTytulPrzelewu());
 		PotwierdzeniePresenter potwierdzeniePresenter = new PotwierdzeniePresenter(data);
-		WindowManager.getInstance().openWindow(potwierdzeniePresenter, WindowManager.getInstance().getDesktopPane(), null);
+		WindowManager.getInstance().bindView(potwierdzeniePresenter, WindowManager.getInstance().getDesktopPane(), null);
 		WithdrawalController.log.info("Rejestracja pobrania z banku - pobrano");
 	}
 

@@ -48,11 +48,11 @@ public class WithdrawalPanel extends JPanel {
 
 	private void createComponents() {
 		// The default currency is appended to the available-funds and amount labels.
-		String domyslnaWaluta = WindowManager.getInstance().getContext().getConfigContext().getSystemContext().getDomyslnaWaluta();
+		String domyslnaWaluta = WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaWaluta();
 		accountLabel = new JLabel(I18n.getMessage("Pobierz.nrRachunku"));
 		titleLabel = new JLabel(I18n.getMessage("Pobierz.tytulPrzelewu"));
-		availableLabel = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("Pobierz.srodkiDostepne"), domyslnaWaluta));
-		amountLabel = new JLabel(StockExchangeUtils.wrapWithLabel(I18n.getMessage("Pobierz.kwotaPobrania"), domyslnaWaluta));
+		availableLabel = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("Pobierz.srodkiDostepne"), domyslnaWaluta));
+		amountLabel = new JLabel(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("Pobierz.kwotaPobrania"), domyslnaWaluta));
 		accountField = new JTextField();
 		// Read-only; it is filled only by AccountCallback.
 		accountField.setEditable(false);

@@ -29,7 +29,7 @@ public class WithdrawalWindow extends AbstractFormDialog {
 	}
 
 	@Override
-	protected Dimension getDefaultSize() {
+	protected Dimension installWindowListener() {
 		Dimension defaultSize = new Dimension();
 		// Default size is 630 x 250. The buttons are anchored 5 px above the bottom edge.
 		defaultSize.width = 630;
@@ -57,7 +57,7 @@ public class WithdrawalWindow extends AbstractFormDialog {
 	}
 
 	@Override
-	public void release(Object data) {
+	public void onClose(Object data) {
 		WithdrawalModel model = (WithdrawalModel) data;
 		clearModel(model);
 	}
@@ -67,7 +67,7 @@ public class WithdrawalWindow extends AbstractFormDialog {
 	 * ClassCastException.
 	 */
 	@Override
-	public void setData(Object data) {
+	public void onRefresh(Object data) {
 		WithdrawalModel model = (WithdrawalModel) data;
 		setModel(model);
 	}

@@ -55,14 +55,14 @@ public class InstrumentSelectionDialog extends AbstractFormDialog {
 	}
 	
 	@Override
-	public void refreshModel(Object modelObj) {
+	public void onRefresh(Object modelObj) {
 		// The cast selects the empty typed overload, so this does not recurse into
 		// validateModel(Object). The same holds for validateModel below.
 		validateModel((InstrumentSelectionModel) modelObj);
 	}
 	
 	@Override
-	public void validateModel(Object modelObj) {
+	public void onClose(Object modelObj) {
 		refreshModel((InstrumentSelectionModel) modelObj);
 	}
 	

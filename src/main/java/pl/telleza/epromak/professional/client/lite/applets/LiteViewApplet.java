@@ -240,7 +240,7 @@ public class LiteViewApplet extends JApplet {
 					czyWykresyFN);
 			
 			MenuBuilder menuBuilder = new MenuBuilder();
-			menuBuilder.bindMenu(menu, frameManager);
+			menuBuilder.bindViewMenu(menu, frameManager, TableKind.QUOTES_TABLE, czyWykresyFN);
 			
 			currentFrame = WindowManager.getInstance().createFrame(parentId,
 					properties, czyDzieckoAplikacji, tabeleStandardowe,
@@ -286,9 +286,9 @@ public class LiteViewApplet extends JApplet {
 						&& WindowManager.getInstance().getColumnsSaver() != null) {
 					kolumnRPseudoIsin.add(pseudoIsin);
 					WindowManager.getInstance().getColumnsSaver()
-							.saveColumns(currentFrame.getWindowID(),
+							.register(currentFrame.getWindowID(),
 									kolumnRPseudoIsin, null, null);
-					WindowManager.getInstance().getColumnsSaver().flush();
+					WindowManager.getInstance().getColumnsSaver().sendPending();
 				}
 			}
 			res = currentFrame;

@@ -12,9 +12,6 @@ public class EpmTypeWrapper implements Serializable {
     private Object value;
     private Class<?> type;
 
-    public EpmTypeWrapper() {
-    }
-
     public EpmTypeWrapper(Object value, Class<?> type) {
         this.value = value;
         this.type = type;
@@ -24,15 +21,7 @@ public class EpmTypeWrapper implements Serializable {
         return value;
     }
 
-    public void setValue(Object value) {
-        this.value = value;
-    }
-
     public Class<?> getType() {
         return type;
-    }
-
-    public void setType(Class<?> type) {
-        this.type = type;
     }
 }

@@ -26,9 +26,4 @@ public class PortfelDTO extends BaseDTO {
     public void setZbiorStandardow(String zbiorStandardow) {
         this.zbiorStandardow = zbiorStandardow;
     }
-
-    @Override
-    public String toString() {
-        return portfel;
-    }
 }

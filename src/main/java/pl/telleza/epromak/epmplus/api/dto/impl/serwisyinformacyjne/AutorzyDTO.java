@@ -1,21 +1,10 @@
 package pl.telleza.epromak.epmplus.api.dto.impl.serwisyinformacyjne;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * Wraps the list of an article's authors, the way ZalacznikDTO wraps its attachments.
+ * The authors of an article (ArtykulDTO.authors). The client reads none of its contents.
  */
 public class AutorzyDTO implements Serializable {
-
-    private List<String> autorzy;
-
-    public List<String> getAutorzy() {
-        return autorzy;
-    }
-
-    public void setAutorzy(List<String> autorzy) {
-        this.autorzy = autorzy;
-    }
 
 }

@@ -209,7 +209,7 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 			sortedDates.addAll(groupsByDate.keySet());
 			// dodaj wiersze w kolejnosci dat
 			for (Date date : sortedDates) {
-				model.addRow(groupsByDate.get(date));
+				model.setItem(groupsByDate.get(date));
 			}
 		}
 	}

@@ -109,9 +109,9 @@ public class HistRachunkuOperacjeFinDetailsPanel extends AbstractLayoutPanel{
 					// objects held by the row in the master table.
 					d.setWaluta(operacje.getWaluta());
 					if(detailedSchema)
-						detailsModel.addRow(d);
+						detailsModel.setItem(d);
 					else
-						szczegolyModel.addRow(d);
+						szczegolyModel.setItem(d);
 				}
 			}
 		}

@@ -165,7 +165,7 @@ public class HistRachunkuPresenter extends AsyncActionListener{
 				Iterator iter = dates.iterator();
 				while (iter.hasNext()) {
 					Date date = (Date)iter.next();
-					model.addRow(entriesByDate.get(date));
+					model.setItem(entriesByDate.get(date));
 				}
 				
 			}

@@ -134,7 +134,7 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
 	 // unspecified.
 	 Iterator diter = dates.iterator();
 	 while (diter.hasNext()) {
-	    model.addRow(entriesByDate.get(diter.next()));
+	    model.setItem(entriesByDate.get(diter.next()));
 	 }
       }
   }

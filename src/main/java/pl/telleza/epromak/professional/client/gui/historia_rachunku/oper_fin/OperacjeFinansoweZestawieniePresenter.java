@@ -128,7 +128,7 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
 
 	 Iterator diter = dates.iterator();
 	 while (diter.hasNext()) {
-	    model.addRow(entriesByDate.get(diter.next()));
+	    model.setItem(entriesByDate.get(diter.next()));
 	 }
       }
     }

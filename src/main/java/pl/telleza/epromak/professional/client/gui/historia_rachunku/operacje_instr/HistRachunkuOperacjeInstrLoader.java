@@ -93,7 +93,7 @@ public class HistRachunkuOperacjeInstrLoader extends
                             + operacja.getSaldoKoncoweNaDzien());
                     operacjeDzien.getOperacje().add(operacja);
                     rowsByDate.put(operacja.getDataKsiegowania(), operacjeDzien);
-                    model.addRow(operacjeDzien);
+                    model.setItem(operacjeDzien);
                 } else {
                     operacjeDzien = (OperacjeDzien)rowsByDate.get(operacja.getDataKsiegowania());
                     operacjeDzien.getOperacje().add(operacja);

@@ -101,7 +101,7 @@ public class OperacjeInstrAsyncListener extends AsyncActionListener {
                                 + operacja.getSaldoKoncoweNaDzien());
                         day.getOperacje().add(operacja);
                         groupsByDate.put(operacja.getDataKsiegowania(), day);
-                        tableModel.addRow(day);
+                        tableModel.setItem(day);
                     } else {
                         day = (OperacjeDzien) groupsByDate.get(operacja.getDataKsiegowania());
                         day.getOperacje().add(operacja);

@@ -94,7 +94,7 @@ public class OperacjeInstrListener
 										+ dto.getSaldoKoncoweNaDzien());
 						dzien.getOperacje().add(operacja);
 						entriesByDate.put(operacja.getDataKsiegowania(), dzien);
-						model.addRow(dzien);
+						model.setItem(dzien);
 					} else {
 						dzien = (OperacjeDzien) entriesByDate.get(dto
 								.getDataKsiegowania());

@@ -85,7 +85,7 @@ public class ZestawieniePapieroweListener extends
 										+ dto.getSaldoKoncoweNaDzien());
 						dzien.getOperacje().add(operacja);
 						entriesByDate.put(operacja.getDataKsiegowania(), dzien);
-						model.addRow(dzien);
+						model.setItem(dzien);
 					} else {
 						dzien = (OperacjeDzien) entriesByDate.get(dto
 								.getDataKsiegowania());

@@ -186,7 +186,7 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
             rec.kursPrzewalutowania = curr.getConversionPrice() != null ? curr.getConversionPrice().doubleValue() : null;
             rec.walutaRozliczenia = curr.getSettlementCurrency() != null ? curr.getSettlementCurrency() : null;
             r.setRecord(rec);
-            model.addRow(r);
+            model.setItem(r);
         }
 
     }

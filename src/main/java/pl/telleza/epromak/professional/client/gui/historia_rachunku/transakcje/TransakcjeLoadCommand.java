@@ -72,8 +72,8 @@ public class TransakcjeLoadCommand extends AsyncActionListener
         sredniaAryt.setKursSredni(result.getKursSredni());
         sredniaAryt.setWiecejNizJednaGielda(result.getIsWiecejNizJednaGieldaWWyniku());
 
-        tableDetailsModel.addRow(razemZlecenia);
-        tableDetailsModel.addRow(sredniaAryt);
+        tableDetailsModel.setItem(razemZlecenia);
+        tableDetailsModel.setItem(sredniaAryt);
 
         // When the result spans more than one exchange, the kursLabel column is hidden. A null
         // flag counts as false, so the column stays shown.
@@ -116,7 +116,7 @@ public class TransakcjeLoadCommand extends AsyncActionListener
 
             tr.setRecord(r);
 
-            tableModel.addRow(tr);
+            tableModel.setItem(tr);
         }
 
         ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getContentPanel()).getTransakcjePanel().getTableComponent().refresh();

@@ -14,7 +14,7 @@ import javax.swing.SwingConstants;
 import pl.telleza.epromak.professional.client.gui.TableTreeNode;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractLayoutPanel;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.LayoutKinds.LayoutType;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.layout.LayoutType;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.MasterDetailPanel;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.PanelContainer;
 import pl.telleza.epromak.professional.client.utils.DateUtils2;

@@ -140,7 +140,7 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
                 row.setHistorical(false);
             }
 
-            model.addRow(row);
+            model.setItem(row);
         }
 
     }

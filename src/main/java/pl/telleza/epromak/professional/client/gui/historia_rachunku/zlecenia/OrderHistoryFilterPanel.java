@@ -14,7 +14,7 @@ import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.TransakcjeZakresDTO;
 import pl.telleza.epromak.professional.client.gui.components.AutoWidthCheckComboBox;
 import pl.telleza.epromak.professional.client.gui.components.CheckComboBox;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.filter.FilterPanel;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.LayoutKinds.LayoutType;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.layout.LayoutType;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
 

@@ -137,7 +137,7 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuT
                 row.setHistorical(false);
             }
 
-            model.addRow(row);
+            model.setItem(row);
         }
 
     }

@@ -83,7 +83,7 @@ public class CashMarketCurrencyPanel extends InstrumentTablePanel {
 							}
 						}
 	
-						model.addRow(instrument);
+						model.setItem(instrument);
 						addInstrument(instrument, rows);
 					}
 					// A currency match makes the panel visible even when the code filter rejects

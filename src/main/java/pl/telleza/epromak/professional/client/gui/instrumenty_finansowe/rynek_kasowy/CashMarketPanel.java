@@ -96,7 +96,7 @@ public class CashMarketPanel extends InstrumentTablePanel {
 						
 					}
 
-					model.addRow(instrument);
+					model.setItem(instrument);
 					addInstrument(instrument, rows);
 				}
                 // The panel becomes visible for a non-empty list even when no holding passes the

@@ -526,6 +526,11 @@ public class ConfigurableTable extends JTable implements MouseListener, Listener
 		return columnFilter;
 	}
 
+	public ColumnMenuManager getColumnMenuManager()
+	{
+		return columnFilter;
+	}
+
 	public void setColumnFilter(ColumnMenuManager columnFilter)
 	{
 		this.columnFilter = columnFilter;

@@ -1,0 +1,182 @@
+package pl.telleza.epromak.professional.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pl.telleza.epromak.epmpluspushxdp.connector.EpmPlusPushXdpConnector;
+import pl.telleza.epromak.professional.client.context.ReferenceDataStatus;
+import pl.telleza.epromak.professional.common.common.util.AppProperties;
+import pl.telleza.epromak.professional.common.common.util.CacheCleaner;
+import pl.telleza.epromak.professional.common.common.util.DateTime;
+import pl.telleza.epromak.professional.common.dbsource.HandlerFactory;
+import pl.telleza.epromak.professional.common.dbsource.MessageDispatcher;
+import pl.telleza.epromak.professional.common.memdb.Instrument2;
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import pl.telleza.epromak.professional.common.memdb.OrderBookSnapshot;
+import pl.telleza.epromak.professional.common.memdb.QuoteData;
+import pl.telleza.epromak.professional.common.memdb.QuoteKey;
+import standin.MarketStandIn;
+
+/**
+ * The client's own feed, history and news readers against the market stand-in (stubs/standin) on
+ * free ports of 127.0.0.1. The feed goes the push-XDP way (the 'R' packet, then the WebSocket),
+ * wired as PushXdpConnectorHolder wires it, into a MessageDispatcher and a MemDatabase.
+ */
+public class MarketStandInTest {
+
+    private static final String ACME = "PLACME000012";
+    private MarketStandIn standIn;
+    private MemDatabase db;
+    private MessageDispatcher dispatcher;
+
+    @BeforeEach
+    void start() throws Exception {
+        standIn = new MarketStandIn(0, 0, 0, 0, 50);
+        standIn.start();
+        AppProperties.setProperty("EnableHTTPProxy", "false");
+        db = new MemDatabase(true, true, false);
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        if (dispatcher != null) {
+            dispatcher.interrupt();
+        }
+        db.shutdown();
+        standIn.stop();
+    }
+
+    private MessageQueue dispatchTo(MemDatabase db) {
+        MessageQueue queue = new MessageQueue();
+        dispatcher = new MessageDispatcher(queue, HandlerFactory.createHandlers(null, db, new CurrentDate(), false, false),
+                null, false, null, false, false);
+        dispatcher.start();
+        return queue;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    void pushFeedFillsTheDatabase() throws Exception {
+        final CommonPacketSource source = new CommonPacketSource(1,
+                new RotatingList("http://127.0.0.1:" + standIn.feedPort(), false), false, null);
+        source.setPacketSink(dispatchTo(db));
+        final EpmPlusPushXdpConnector[] connector = new EpmPlusPushXdpConnector[1];
+        PendingChanges pending = new PendingChanges(request -> connector[0].sendMessage(request));
+        connector[0] = new EpmPlusPushXdpConnector(new ReferenceDataStatus(), source, pending, true);
+        connector[0].setTokenListener(new CacheCleaner() {
+            @Override
+            public void onMessage(String scope) {
+                if (source.connect((CacheCleaner) null)) {
+                    connector[0].setToken(source.getPendingToken());
+                    connector[0].setServerAddress(source.getRedirectUrl());
+                }
+            }
+        });
+        connector[0].connect(null, null);
+        try {
+            await(() -> db.getInstruments().getInstrument(ACME) != null);
+            Instrument2 acme = db.getInstruments().getInstrument(ACME);
+            assertEquals("01", acme.groupName);
+            assertEquals("ACM", acme.exchangeCode);
+            for (String isin : standIn.isins()) {
+                assertNotNull(db.getInstruments().getInstrument(isin), isin);
+            }
+
+            // live trades and book levels arrive after the opening batch
+            await(() -> {
+                QuoteData q = db.getOrders().get(new QuoteKey(ACME, db.getStartDate()));
+                return q != null && q.trades > 0;
+            });
+            QuoteData q = db.getOrders().get(new QuoteKey(ACME, db.getStartDate()));
+            assertTrue(q.lowPrice > 0 && q.lowPrice <= q.highPrice);
+            assertTrue(db.getGroups().find(ACME, db.getStartDate()).toArray().length > 0);
+            await(() -> {
+                OrderBookSnapshot book = db.getPriceLevels().snapshot(ACME);
+                return book != null && book.getBestK(0).getVolume() > 0 && book.getBestS(0).getVolume() > 0;
+            });
+            OrderBookSnapshot book = db.getPriceLevels().snapshot(ACME);
+            assertTrue(book.getBestK(0).price < book.getBestS(0).price);
+            assertTrue(book.getBestK(1).price < book.getBestK(0).price);
+        } finally {
+            connector[0].shutdown();
+            connector[0].interrupt();
+        }
+    }
+
+    /**
+     * The plain HTTP stream, read as CommonPacketSource.run reads it (run itself stops earlier, at
+     * the blanked names of its query keys, so the values go here under stand-in names).
+     */
+    @Test
+    void httpStreamIsReadPacketByPacket() throws Exception {
+        CommonPacketSource source = new CommonPacketSource(1,
+                new RotatingList("http://127.0.0.1:" + standIn.feedPort(), false), false, null);
+        source.setPacketSink(dispatchTo(db));
+        URLConnection connection = RawHttpConnection.open(
+                new URL("http://127.0.0.1:" + standIn.feedPort() + "/?a=1&b=1.0&c=&d=-1&e=-1"), false);
+        connection.connect();
+        DataInputStream stream = new DataInputStream(new BufferedInputStream(connection.getInputStream()));
+        try {
+            for (int i = 0; i < 5; i++) {
+                assertTrue(source.read(stream, ""));
+            }
+        } finally {
+            stream.close();
+        }
+        await(() -> db.getPriceLevels().snapshot(ACME) != null && db.getPriceLevels().snapshot(ACME).getBestS(0).getVolume() > 0);
+    }
+
+    @Test
+    void historyHoldsPastDaysOnly() throws Exception {
+        HistoricalDataClient client = new HistoricalDataClient(
+                new RotatingList("http://127.0.0.1:" + standIn.historyPort() + "/hist", false), false, false);
+        long today = new DateTime(Calendar.getInstance(), false).asLong();
+        String todayText = new DateTime(today).formatDate(null);
+
+        List daily = client.fetchHistory((byte) 1, ACME, today, null);
+        assertTrue(daily.size() > 100);
+        String last = (String) daily.get(daily.size() - 1);
+        assertTrue(last.substring(0, 8).compareTo(todayText) < 0);
+        assertEquals(7, last.split(",").length);
+
+        List intraday = client.fetchHistory((byte) 0, ACME, today, null);
+        assertTrue(intraday.size() > daily.size());
+        assertEquals(8, ((String) intraday.get(0)).split(",").length);
+
+        // an instrument the server does not know gives no lines
+        assertTrue(client.fetchHistory((byte) 1, "PLNONE000000", today, null).isEmpty());
+    }
+
+    @Test
+    void newsReachTheDatabase() throws Exception {
+        AppProperties.setProperty("PAPMessagesURL", "http://127.0.0.1:" + standIn.newsPort() + "/pap?last={transmition_number}");
+        PapMessageSource pap = new PapMessageSource(db, dispatchTo(db));
+        pap.start();
+        try {
+            await(() -> db.getVolumes().getRange() != null && db.getVolumes().getRange().last != null);
+            assertEquals(1, db.getVolumes().getRange().last.sequenceNumber);
+        } finally {
+            pap.interrupt();
+        }
+    }
+}
