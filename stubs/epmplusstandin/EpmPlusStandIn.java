@@ -58,6 +58,21 @@ public final class EpmPlusStandIn {
         push.setHandler(ws);
     }
 
+    private static EpmPlusStandIn shared;
+
+    /**
+     * One stand-in on free ports for all tests of a JVM: the client's comm layer keeps its socket
+     * factory for the first server it talks to (ProxyUtils), so every test must use the same one.
+     */
+    public static synchronized EpmPlusStandIn shared() throws Exception {
+        if (shared == null) {
+            EpmPlusStandIn s = new EpmPlusStandIn(0, 0, null);
+            s.start();
+            shared = s;
+        }
+        return shared;
+    }
+
     public void start() throws Exception {
         push.start();
         http.start();

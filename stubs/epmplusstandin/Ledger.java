@@ -320,11 +320,8 @@ final class Ledger {
         return u;
     }
 
-    /** A new push token for the user; earlier ones stop working. */
+    /** A new push token for the user (the context names the latest; earlier ones stay valid). */
     synchronized String issuePushToken(User user) {
-        if (user.pushToken != null) {
-            pushTokens.remove(user.pushToken);
-        }
         user.pushToken = UUID.randomUUID().toString().replace("-", "");
         pushTokens.put(user.pushToken, user);
         return user.pushToken;
@@ -519,13 +516,7 @@ final class Ledger {
         }
         o.setQuantityExecuted(Integer.valueOf(o.getQuantityExecuted() + q));
         o.setTradeValue((o.getTradeValue() != null ? o.getTradeValue() : BigDecimal.ZERO).add(value));
-        o.setCommission((o.getCommission() != null ? o.getCommission() : BigDecimal.ZERO).add(fee));
         o.setStatus(e.remaining() == 0 ? OrderStatusEnum.EXECUTED : OrderStatusEnum.PARTIALLY_EXECUTED);
-        if (e.remaining() > 0) {
-            reserve(e, e.remaining(), o.getLimitPrice());
-        } else {
-            o.setAmountDeposited(BigDecimal.ZERO);
-        }
 
         TradeDTO t = new TradeDTO();
         t.setTradeNumber(String.valueOf(nextTradeId++));
@@ -546,6 +537,16 @@ final class Ledger {
         t.setDp(o.isDp());
         t.setUnpaidDpAmount(BigDecimal.ZERO);
         e.trades.add(t);
+        if (e.remaining() > 0) {
+            try {
+                reserve(e, e.remaining(), o.getLimitPrice());
+            } catch (RPCBusinessException ex) {
+                o.setAmountDeposited(BigDecimal.ZERO);
+            }
+        } else {
+            o.setAmountDeposited(BigDecimal.ZERO);
+            o.setCommission(feesPaid(e));
+        }
 
         MessageObject m = new MessageObject();
         m.setAccount(a.number());
@@ -882,7 +883,7 @@ final class Ledger {
             e.blockedCash = need;
             e.order.setAmountDeposited(need);
             e.order.setValue(value);
-            e.order.setCommission(fee(e.instrument, quantity, value));
+            e.order.setCommission(feesPaid(e).add(fee(e.instrument, quantity, value)));
         } else {
             Holding h = a.holdings.get(e.instrument.isin);
             int free = h == null ? 0 : h.quantity - h.blocked;
@@ -894,9 +895,17 @@ final class Ledger {
             BigDecimal price = limit != null ? limit : e.instrument.price;
             BigDecimal value = price.multiply(BigDecimal.valueOf(quantity)).setScale(2, RoundingMode.HALF_UP);
             e.order.setValue(value);
-            e.order.setCommission(fee(e.instrument, quantity, value));
+            e.order.setCommission(feesPaid(e).add(fee(e.instrument, quantity, value)));
             e.order.setAmountDeposited(BigDecimal.ZERO);
         }
+    }
+
+    private static BigDecimal feesPaid(OrderEntry e) {
+        BigDecimal paid = BigDecimal.ZERO;
+        for (TradeDTO t : e.trades) {
+            paid = paid.add(t.getCommission());
+        }
+        return paid;
     }
 
     private void release(OrderEntry e) {

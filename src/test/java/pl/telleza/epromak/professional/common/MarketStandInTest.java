@@ -53,6 +53,7 @@ public class MarketStandInTest {
     @AfterEach
     void stop() throws Exception {
         if (dispatcher != null) {
+            dispatcher.requestStop();
             dispatcher.interrupt();
         }
         db.shutdown();

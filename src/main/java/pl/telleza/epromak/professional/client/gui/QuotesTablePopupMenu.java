@@ -895,7 +895,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 	 */
 	public void updateForTable(QuotesPopupTable quotesTable, int selectedRow)
 	{
-		historicalEnabled = WindowManager.getInstance().getHistoricalDataProvider().isEnabled();
+		historicalEnabled = WindowManager.getInstance().getHistoricalDataProvider().isReady();
 		log.debug("enableHistoricalCharts " + historicalEnabled);
 		this.quotesTable = quotesTable;
 		this.selectedRow = selectedRow;

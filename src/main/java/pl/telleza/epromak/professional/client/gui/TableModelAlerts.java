@@ -250,10 +250,10 @@ public class TableModelAlerts extends QuotesTableModel {
         synchronized (dataSource) {
             switch (getSortMode()) {
                 case BY_NAME: {
-                    return dataSource.getSecurities().find(dataSource.alertStore.get(rowIndex).pseudoIsin).ticker;
+                    return dataSource.getInstruments().find(dataSource.alertStore.get(rowIndex).pseudoIsin).marketCode;
                 }
                 case BY_TICKER: {
-                    return dataSource.getSecurities().find(dataSource.alertStore.get(rowIndex).pseudoIsin).isin;
+                    return dataSource.getInstruments().find(dataSource.alertStore.get(rowIndex).pseudoIsin).exchangeCode;
                 }
                 case BY_ISIN: {
                     return dataSource.alertStore.get(rowIndex).isin;

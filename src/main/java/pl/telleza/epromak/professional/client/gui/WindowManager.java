@@ -3839,7 +3839,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		        		context,
 		        		memDb,
 		    			predefinedTables, rootNodes, parentNodes, leafIndexes);
-		    controller.setSimpleMode(((QuotesTableModel) data[1].getModel()).isGrouped());
+		    controller.setSortSelected(((QuotesTableModel) data[1].getModel()).isGrouped());
 		}
 		else if(TableKind.TRANSAKCJE_TABLE.equals(data[0].getTableType()))
 		{
@@ -3865,8 +3865,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		builder.setCount(data[0].getFont().getSize());
 		builder.setAutoStart(data[0].getFont().isBold());
 		builder.setFrameClass(model1.getClass());
-		builder.setKreatorName(PredefinedTable.removeExchangeColumn(model1.getKreatorName()));
-		builder.setAlias(PredefinedTable.removeGieldaColumn(model1.getAlias()));
+		builder.setKreatorName(PredefinedTable.removeExchangeColumn(model1.toColumnNamesString()));
+		builder.setAlias(PredefinedTable.removeGieldaColumn(model1.toKeyString()));
 		builder.setSectionName(frame.getBaseTitle());
 		builder.setStep(data[1].getVisibleColumns().length);
 		builder.setRows(rows);
@@ -4126,7 +4126,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	public void openOrdersTable() {
 		TableBuilder tableBuilder = new TableBuilder(memDb, context, true, TableKind.ZLECENIA_TABLE, I18n.getMessage("MainMenuBar.ordersTableCreator"));
-		tableBuilder.getView().getTable().setRenderer(new OrderStateCellRenderer());
+		tableBuilder.getView().getTable().setCustomRenderer(new OrderStateCellRenderer());
 		tableBuilder.setContent(new ZleceniaController(tableBuilder.getView(), context, memDb, PredefinedTable.getOrderTables(), TableTreeNode.getOrderColumns(), null, null));
 		createTableFrame(tableBuilder);
 	}
@@ -4357,7 +4357,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		if (properties != null) {
 			// The "AssociatedWindows" property is parsed into window ids and linked to this quotes
 			// window.
-			openTableFrame.setAssociatedWindows(parseLongArray(properties.getProperty("AssociatedWindows")));
+			openTableFrame.setWindows(parseLongArray(properties.getProperty("AssociatedWindows")));
 		}
 		return openTableFrame;
 	}
@@ -4820,7 +4820,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             quotesModel2.setDirty(dirty);
             quotesModel2.lastUpdate.setValue(autoScrollTime * 1000L);
             quotesModel2.counter.setValue(autoScrollType);
-            quotesModel2.setActive(false);
+            quotesModel2.setAutoRefresh(false);
         }
         if (quotesModel != null) {
             // The dirty flag, the inactive state and the highlight expiry go only to quotesModel2,
@@ -4846,24 +4846,24 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 // before the font size and before the column layouts from tableSettings.
                 if (tableSizes != null) {
                     if (tableSizes.length >= 1 && quotesTablePanel.getLeftTable() != null) {
-                        quotesTablePanel.getLeftTable().setColumnWidths(tableSizes[0]);
+                        quotesTablePanel.getLeftTable().restoreColumnWidths(tableSizes[0]);
                     }
                     if (tableSizes.length >= 2 && quotesTablePanel.getRightTable() != null) {
-                        quotesTablePanel.getRightTable().setColumnWidths(tableSizes[1]);
+                        quotesTablePanel.getRightTable().restoreColumnWidths(tableSizes[1]);
                     }
                 }
                 if (quotesTablePanel.getLeftTable() != null) {
-                    quotesTablePanel.getLeftTable().setFontSize(fontSize);
+                    quotesTablePanel.getLeftTable().setRowHeightFromFontSize(fontSize);
                 }
                 if (quotesTablePanel.getRightTable() != null) {
-                    quotesTablePanel.getRightTable().setFontSize(fontSize);
+                    quotesTablePanel.getRightTable().setRowHeightFromFontSize(fontSize);
                 }
                 if (tableSettings != null) {
                     if (tableSettings.length >= 1 && quotesTablePanel.getLeftTable() != null) {
-                        quotesTablePanel.getLeftTable().setColumnLayout(tableSettings[0]);
+                        quotesTablePanel.getLeftTable().setColumnSelection(tableSettings[0]);
                     }
                     if (tableSettings.length >= 2 && quotesTablePanel.getRightTable() != null) {
-                        quotesTablePanel.getRightTable().setColumnLayout(tableSettings[1]);
+                        quotesTablePanel.getRightTable().setColumnSelection(tableSettings[1]);
                     }
                 }
                 tableWindow.revalidate();
@@ -6012,7 +6012,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 				}
 			}
 		} else if (((frame instanceof AbstractFormWindow))) {
-			Properties p2 = ((AbstractFormWindow) frame).getSettings();
+			Properties p2 = ((AbstractFormWindow) frame).buildProperties();
 			if (p2 != null) {
 				// Settings are copied into the empty set; every key and value must be a String or
 				// the cast fails.
@@ -6207,7 +6207,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		p.setProperty("locationY", String.valueOf(frame.getY()));
 		p.setProperty("locationX", String.valueOf(frame.getX()));
 		p.setProperty("Zaawansowane", frame.isAdvancedVisible().toString());
-		p.setProperty("WalorComboValue", String.valueOf(frame.getSubmitCombo().getValue()));
+		p.setProperty("WalorComboValue", String.valueOf(frame.getSubmitCombo().getSelectedEntry()));
 		// With no model or no selection the key is an empty string; a selected item must be a
 		// PasswordEntry.
 		p.setProperty("pseudoiIsin", frame.getSellPortfolio().getModel() != null
@@ -6275,8 +6275,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		p.setProperty("SeparatorsRows", intArrayToString(frame.getSortedColumns()));
 		log.info(intArrayToString(frame.getSortedColumns()));
 		p.setProperty("ColumnSizes", intArrayToString(frame.getDataRowIndexes()));
-		p.setProperty("StaticColumnSizes", intArrayToString(frame.getLeftSelectedRows()));
-		p.setProperty("DynamicColumnSizes", intArrayToString(frame.getRightSelectedRows()));
+		p.setProperty("StaticColumnSizes", intArrayToString(frame.getRowHeaderColumnWidths()));
+		p.setProperty("DynamicColumnSizes", intArrayToString(frame.getDataColumnWidths()));
 		p.setProperty("HighlightChanges", String.valueOf(frame.isAutoScrollEnabled()));
 		p.setProperty("HighlightTime", String.valueOf(frame.getScrollDelaySeconds()));
 		p.setProperty("AutoScrollTime", String.valueOf(frame.getAutoScrollTimeMillis()));
@@ -6300,7 +6300,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 		// SortCheckBox stays false when there is no row-header table or model.
 		boolean value = false;
-		ConfigTable sortTable = frame.getRowHeaderTableCopy();
+		ColumnConfigTable sortTable = frame.getRowHeaderTableCopy();
 		if (sortTable != null) {
 			QuotesTableModel model = (QuotesTableModel) sortTable.getModel();
 			if (model != null)
@@ -6349,7 +6349,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         props.setProperty("DynamicColumnSizes", intArrayToString(frame.getDynamicColumnSizes()));
         props.setProperty("HighlightChanges", String.valueOf(frame.getHighlight()));
         // czas podswietlenia zapisywany w sekundach
-        props.setProperty("HighlightTime", String.valueOf(((CustomBaseModel) frame.getTablesEpm()[0].getModel()).getHighlightTime() / 1000L));
+        props.setProperty("HighlightTime", String.valueOf(((CustomBaseModel) frame.getTablesEpm()[0].getModel()).getCacheExpiry() / 1000L));
         // Only 0 maps to PAGE; every other value is saved as LINE.
         props.setProperty("AutoScrollType", (frame.getAutoScrollType() == 0 ? "PAGE" : "LINE"));
         props.setProperty("FontName", frame.getFontName());
@@ -8464,7 +8464,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		boolean ret = false;
 		QuotesTableModel tmodel = ((QuotesTableModel)tablesEpm[0].getModel());
 		
-		TableEditDialog tedit = new OrdersTreePanel(memDb);
+		InstrumentTablePanel tedit = new InstrumentTablePanel(memDb);
     	tedit.hideSortControls();
     	QuotesTableModel qtm = tmodel;
     	Map source = qtm.getLevels();

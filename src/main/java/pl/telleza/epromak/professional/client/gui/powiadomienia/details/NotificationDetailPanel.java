@@ -181,7 +181,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 		exchangeRateField.setEditable(false);
 		exchangeRateField.setHorizontalAlignment(JTextField.RIGHT);
 
-		// The extra 20 px must be added before layoutWide runs below, because the layout reads
+		// The extra 20 px must be added before updatePanel (the wide layout) runs below, because the layout reads
 		// these heights when setting the preferred size.
 		if (WindowManager.getInstance().isLargeFontMode() || WindowManager.getInstance().isScaledMode())
 		{
@@ -200,7 +200,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 
 		// Wide is the layout applied at construction. The other layouts replace the SpringLayout
 		// and its constraints when they are called.
-		layoutWide(this);
+		updatePanel(this);
 	}
 
 	public void fillFields(OrderNotification element)
@@ -208,32 +208,32 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 		// The whole refresh is skipped when the same notification id is passed again, so repeated
 		// calls for one row cost nothing. A null element throws here. A null id leaves currentId
 		// null, so the next call always refills.
-		if (currentId == null || !currentId.equals(element.getId()))
+		if (currentId == null || !currentId.equals(element.getOrderId()))
 		{
-			currentId = element.getId();
+			currentId = element.getOrderId();
 
-			notificationId.setValue(element.getId());
-			eventField.setText(element.getEvent());
-			timeField.setValue(element.getTime());
-			amountField.setText(element.getSecurity());
+			notificationId.setValue(element.getOrderId());
+			eventField.setText(element.getClientName());
+			timeField.setValue(element.getAccount());
+			amountField.setText(element.getCurrency());
 
 			// A missing limit clears the field so that a value from the previous notification is
 			// not left showing.
-			if (element.getLimit() != null)
+			if (element.getPayload() != null)
 			{
-				if (element.getLimit() instanceof Number)
+				if (element.getPayload() instanceof Number)
 				{
 					// Numeric limits always show exactly two decimals, rounded half up, e.g. 5
 					// becomes "5.00" and 3.14159 becomes "3.14". The value goes through double on
 					// the way.
-					BigDecimal bd = new BigDecimal(((Number) element.getLimit()).doubleValue());
+					BigDecimal bd = new BigDecimal(((Number) element.getPayload()).doubleValue());
 					bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 					limitField.setValue(bd.toString());
 				}
 				else
 				{
 					// Non-numeric limits are shown as their toString text, with no rounding.
-					limitField.setValue(element.getLimit().toString());
+					limitField.setValue(element.getPayload().toString());
 				}
 			}
 			else
@@ -241,31 +241,31 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 				limitField.setValue("");
 			}
 
-			orderIdField.setValue(element.getOrderId());
-			if (element.getSessionDate() != null)
+			orderIdField.setValue(element.getLimit());
+			if (element.getPricing() != null)
 			{
-				sessionDateField.setValue(element.getSessionDate().value);
+				sessionDateField.setValue(element.getPricing().value);
 			}
 			else
 			{
 				sessionDateField.setValue("");
 			}
-			typeField.setText(element.getType());
-			accountField.setValue(element.getAccount());
-			if (element.getOfferType() != null)
+			typeField.setText(element.getInstrumentName());
+			accountField.setValue(element.getStatus());
+			if (element.getSideSymbol() != null)
 			{
-				offerTypeField.setValue(element.getOfferType());
+				offerTypeField.setValue(element.getSideSymbol());
 			}
 			else
 			{
 				offerTypeField.setValue("");
 			}
-			disposalIdField.setValue(element.getDisposalId());
-			portfolioField.setValue(element.getPortfolio());
-			quantityField.setValue(element.getQuantity());
-			if (element.getValidUntil() != null)
+			disposalIdField.setValue(element.getQuantity());
+			portfolioField.setValue(element.getComment());
+			quantityField.setValue(element.getVolume());
+			if (element.getReference() != null)
 			{
-				validUntilField.setValue(element.getValidUntil());
+				validUntilField.setValue(element.getReference());
 			}
 			else
 			{
@@ -273,20 +273,20 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 			}
 			// When this is off, the limit label and the exchange fields are never written, so they
 			// keep their initial or earlier text.
-			if (StockExchangeUtils.isEnabled())
+			if (StockExchangeUtils.isForeignExchangesEnabled())
 			{
 				// Built from the stored base text each time, not from the current label text, so
 				// the unit is not appended again on every refill.
 				limitLabel.setText(StockExchangeUtils
-					.buildLabel(limitLabelText, "", element.getLimitUnit()).toString());
-				exchangeField.setText(element.getExchange() != null ? StockExchangeUtils.formatExchange(element.getExchange()) : "");
-				exchangeRateField.setText(element.getExchangeRate() != null ? ValueFormatter.formatNumber(element.getExchangeRate()) : "");
+					.appendBracketedSuffix(limitLabelText, element.getPortfolio()).toString());
+				exchangeField.setText(element.getTicker() != null ? StockExchangeUtils.getExchangeShortName(element.getTicker()) : "");
+				exchangeRateField.setText(element.getAmount() != null ? ValueFormatter.formatBigDecimal(element.getAmount()) : "");
 			}
 			// Null and empty messages are treated alike: the area is cleared and the panel shrinks
 			// if a message was shown before.
-			if (element.getMessage() != null && !element.getMessage().isEmpty())
+			if (element.getRemark() != null && !element.getRemark().isEmpty())
 			{
-				messageArea.setText(element.getMessage());
+				messageArea.setText(element.getRemark());
 				// updateMessageHeight compares the old messageShown with the new state, so it must
 				// run before messageShown is updated. Swapping these two lines would stop the
 				// panel from growing or shrinking.
@@ -365,7 +365,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 	 * column.
 	 */
 	@Override
-	public void layoutNarrow(JPanel rootPane)
+	public void addPanel(JPanel rootPane)
 	{
 		int componentSpacing = 8;
 
@@ -460,7 +460,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 		panelSpringLayout.putConstraint("West", validUntilField, 0, "West", portfolioField);
 		panelSpringLayout.putConstraint("East", validUntilField, 0, "East", portfolioField);
 
-		if (StockExchangeUtils.isEnabled())
+		if (StockExchangeUtils.isForeignExchangesEnabled())
 		{
 			rootPane.add(exchangeLabel);
 			panelSpringLayout.putConstraint("North", exchangeLabel, componentSpacing, "South", validUntilLabel);
@@ -495,7 +495,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 	 * depends on whether stock exchange fields are shown.
 	 */
 	@Override
-	public void layoutMedium(JPanel rootPane)
+	public void removePanel(JPanel rootPane)
 	{
 		int componentSpacing = 8;
 
@@ -546,7 +546,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 		panelSpringLayout.putConstraint("West", disposalIdField, 0, "West", quantityField);
 		panelSpringLayout.putConstraint("East", disposalIdField, 0, "East", quantityField);
 
-		if (StockExchangeUtils.isEnabled())
+		if (StockExchangeUtils.isForeignExchangesEnabled())
 		{
 			rootPane.add(exchangeLabel);
 			panelSpringLayout.putConstraint("North", exchangeLabel, componentSpacing, "South", disposalIdLabel);
@@ -601,7 +601,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 		panelSpringLayout.putConstraint("West", validUntilField, 0, "West", portfolioField);
 		panelSpringLayout.putConstraint("East", validUntilField, 0, "East", portfolioField);
 
-		if (StockExchangeUtils.isEnabled())
+		if (StockExchangeUtils.isForeignExchangesEnabled())
 		{
 			rootPane.add(exchangeRateLabel);
 			panelSpringLayout.putConstraint("North", exchangeRateLabel, componentSpacing, "South", validUntilLabel);
@@ -629,7 +629,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 	 * relative to their first label.
 	 */
 	@Override
-	public void layoutWide(JPanel rootPane)
+	public void updatePanel(JPanel rootPane)
 	{
 		int componentSpacing = 8;
 
@@ -700,7 +700,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 		panelSpringLayout.putConstraint("East", sessionDateField, 0, "East", orderIdField);
 
 		// In this layout the exchange row is always added. Only the exchange rate row depends on
-		// StockExchangeUtils.isEnabled().
+		// StockExchangeUtils.isForeignExchangesEnabled().
 		rootPane.add(exchangeLabel);
 		panelSpringLayout.putConstraint("North", exchangeLabel, componentSpacing, "South", sessionDateLabel);
 		panelSpringLayout.putConstraint("West", exchangeLabel, 0, "West", sessionDateLabel);
@@ -736,7 +736,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 		panelSpringLayout.putConstraint("West", disposalIdField, 0, "West", quantityField);
 		panelSpringLayout.putConstraint("East", disposalIdField, 0, "East", quantityField);
 
-		if (StockExchangeUtils.isEnabled())
+		if (StockExchangeUtils.isForeignExchangesEnabled())
 		{
 			rootPane.add(exchangeRateLabel);
 			panelSpringLayout.putConstraint("North", exchangeRateLabel, componentSpacing, "South", disposalIdLabel);
@@ -760,7 +760,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 	 * set in the layout methods, so changing one does not change the other.
 	 */
 	@Override
-	public void fillLayoutSizes(TreeMap layoutMap)
+	public void setLayouts(TreeMap layoutMap)
 	{
 		final int w1 = 200;
 		final int h1 = 250;
@@ -775,14 +775,14 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 	}
 
 	@Override
-	public boolean isSaveEnabled()
+	public boolean isLayoutFixed()
 	{
 		// The panel has no editable fields, so it never offers saving.
 		return false;
 	}
 
 	@Override
-	public void setData(Object data)
+	public void onSelect(Object data)
 	{
 		// Data must be an OrderNotification. Any other type throws ClassCastException, and null
 		// throws inside fillFields.
