@@ -8,6 +8,7 @@ package epmplusstandin;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -15,15 +16,17 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
+import java.util.Set;
 import java.util.UUID;
 
 import pl.telleza.epromak.epmplus.api.dto.enums.EpmPlusPushSystemEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.OkresyEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderValidityTypeEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.TypOperacjiEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.TypPWEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.TypZestawieniaOperacjiFinansowychEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.WyborEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.ZnacznikOperacjiEnum;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
 import pl.telleza.epromak.epmplus.api.dto.impl.common.SecurityBaseDTO;
@@ -475,7 +478,7 @@ public final class DaneFacade {
         d.setPortfele(portfolios(a));
         UprawnieniaRachunkuDTO rights = new UprawnieniaRachunkuDTO();
         rights.setDerywaty(Boolean.TRUE);
-        rights.setDerywatyStandardy(new HashMap<String, java.util.Set<String>>());
+        rights.setDerywatyStandardy(new HashMap<String, Set<String>>());
         rights.setUprawnieniaOTP(Boolean.FALSE);
         rights.setRachunekFOREX(Boolean.FALSE);
         rights.setAneksyOTP(new ArrayList<AneksOTP>());
@@ -656,23 +659,23 @@ public final class DaneFacade {
         /** [from, to] of a history range: today's session, from-to, or the last n days/weeks/months. */
         static Date[] of(ZakresDTO z, Date sessionDate) {
             Date far = new Date(Long.MAX_VALUE);
-            if (z == null || z.getWybor() == null || z.getWybor() == pl.telleza.epromak.epmplus.api.dto.enums.WyborEnum.BIEZACE) {
+            if (z == null || z.getWybor() == null || z.getWybor() == WyborEnum.BIEZACE) {
                 return new Date[] { sessionDate, far };
             }
-            if (z.getWybor() == pl.telleza.epromak.epmplus.api.dto.enums.WyborEnum.ODDO) {
+            if (z.getWybor() == WyborEnum.ODDO) {
                 Date from = z.getDataStart() != null ? Ledger.startOfDay(z.getDataStart()) : new Date(0);
                 Date to = z.getDataStop() != null ? new Date(Ledger.startOfDay(z.getDataStop()).getTime() + 24L * 3600 * 1000 - 1) : far;
                 return new Date[] { from, to };
             }
-            java.util.Calendar c = java.util.Calendar.getInstance();
+            Calendar c = Calendar.getInstance();
             c.setTime(sessionDate);
             int n = z.getIlosc() != null ? z.getIlosc().intValue() : 1;
-            if (z.getOkres() == pl.telleza.epromak.epmplus.api.dto.enums.OkresyEnum.MIESIECY) {
-                c.add(java.util.Calendar.MONTH, -n);
-            } else if (z.getOkres() == pl.telleza.epromak.epmplus.api.dto.enums.OkresyEnum.TYGODNI) {
-                c.add(java.util.Calendar.WEEK_OF_YEAR, -n);
+            if (z.getOkres() == OkresyEnum.MIESIECY) {
+                c.add(Calendar.MONTH, -n);
+            } else if (z.getOkres() == OkresyEnum.TYGODNI) {
+                c.add(Calendar.WEEK_OF_YEAR, -n);
             } else {
-                c.add(java.util.Calendar.DAY_OF_MONTH, -n);
+                c.add(Calendar.DAY_OF_MONTH, -n);
             }
             return new Date[] { c.getTime(), far };
         }

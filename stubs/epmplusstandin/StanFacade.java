@@ -6,6 +6,8 @@
  */
 package epmplusstandin;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -137,7 +139,7 @@ public final class StanFacade {
             OrderDTO o = e.order;
             SzczegolyZleceniaDTO s = new SzczegolyZleceniaDTO();
             OrderDTO c = Ledger.copy(o);
-            for (java.lang.reflect.Field f : fieldsOf(OrderDTO.class)) {
+            for (Field f : fieldsOf(OrderDTO.class)) {
                 try {
                     f.set(s, f.get(c));
                 } catch (IllegalAccessException ex) {
@@ -379,11 +381,11 @@ public final class StanFacade {
     }
 
     /** The fields of the class and its DTO superclasses, opened for copying. */
-    private static List<java.lang.reflect.Field> fieldsOf(Class<?> c) {
-        List<java.lang.reflect.Field> l = new ArrayList<java.lang.reflect.Field>();
+    private static List<Field> fieldsOf(Class<?> c) {
+        List<Field> l = new ArrayList<Field>();
         for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
-            for (java.lang.reflect.Field f : k.getDeclaredFields()) {
-                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+            for (Field f : k.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
                     l.add(f);
                 }

@@ -24,10 +24,11 @@ public class CopyOfEpmPlusSimpleClient {
     public static void main(String[] args) throws Exception {
         AbstractFacadeAsyncDummy abstractFacadeAsyncDummy = new AbstractFacadeAsyncDummy();
 
-        List<Cookie> cookies = LoginUtils.login("http://localhost:7001/epmplus/login", "61", "128", new Locale("pl"));
-        HttpClient.setCookies(cookies, "http://localhost:7001/epmplus/");
+        final String url = args.length > 0 ? args[0] : "http://localhost:7001/epmplus/";
+        List<Cookie> cookies = LoginUtils.login(url + "login", "61", "128", new Locale("pl"));
+        HttpClient.setCookies(cookies, url);
 
-        ServiceLocator.init("http://localhost:7001/epmplus/", cookies, false, null , new IExtraErrorHandler() {   
+        ServiceLocator.init(url, cookies, false, null , new IExtraErrorHandler() {   
             @Override
             public void onResponseError(int errorCode) {
             }
@@ -39,7 +40,7 @@ public class CopyOfEpmPlusSimpleClient {
                 log.info("serviceName=" + serviceName);
     
                 try {
-                    String resp = HttpClient.doRequestToService("http://localhost:7001/epmplus/rpcDispatcher", serviceName, body, false);
+                    String resp = HttpClient.doRequestToService(url + "rpcDispatcher", serviceName, body, false);
                     log.info("Resp " + resp);
                     
                     proxyServiceResponseCallback.execute(resp, false);

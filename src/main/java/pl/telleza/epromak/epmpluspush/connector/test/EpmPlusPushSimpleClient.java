@@ -59,7 +59,7 @@ public class EpmPlusPushSimpleClient {
             }
         });
 
-        connector.connect("ws://localhost:8097/epmpluspush", "123456");        
+        connector.connect(args.length > 0 ? args[0] : "ws://localhost:8097/epmpluspush", args.length > 1 ? args[1] : "123456");        
     }
 
     public static void setProxies(String url) {

@@ -23,10 +23,11 @@ public class EpmPlusSimpleClient {
     public static void main(String[] args) throws Exception {
         AbstractFacadeAsyncDummy abstractFacadeAsyncDummy = new AbstractFacadeAsyncDummy();
 
-        List<Cookie> cookies = LoginUtils.login("http://localhost:7001/epmplus/login", "61", "128", new Locale("pl"));
-        HttpClient.setCookies(cookies, "http://localhost:7001/epmplus/");
+        String url = args.length > 0 ? args[0] : "http://localhost:7001/epmplus/";
+        List<Cookie> cookies = LoginUtils.login(url + "login", "61", "128", new Locale("pl"));
+        HttpClient.setCookies(cookies, url);
 
-        ServiceLocator.init("http://localhost:7001/epmplus/", cookies, false, null , new IExtraErrorHandler() {   
+        ServiceLocator.init(url, cookies, false, null , new IExtraErrorHandler() {   
             @Override
             public void onResponseError(int errorCode) {
             }

@@ -31,7 +31,7 @@ import javax.swing.plaf.basic.BasicInternalFrameUI;
 
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.Edition;
-import pl.telleza.epromak.professional.client.lite.LiteListConverter;
+import pl.telleza.epromak.professional.client.lite.config.WindowAction;
 import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.IconCache;
@@ -345,7 +345,7 @@ public abstract class BaseFrame extends JInternalFrame {
     	}
     	for (JButton button : buttons) {
     		if (Edition.isLite()) {
-    			if (button.getName() != null && button.getName().equals(LiteListConverter.WindowAction.NORMALIZE.name())) {
+    			if (button.getName() != null && button.getName().equals(WindowAction.NORMALIZE.name())) {
     				button.setVisible(false);
     			}
     		}

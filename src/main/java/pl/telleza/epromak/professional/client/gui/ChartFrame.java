@@ -339,7 +339,7 @@ public class ChartFrame extends BaseFrame {
          stockCode = stockName;
       boolean closeCurrency = false;
       if (WindowManager.getInstance().getMemDb() != null && WindowManager.getInstance().getMemDb().getInstruments().findInstrument(stockCode) != null)
-         closeCurrency = WindowManager.getInstance().getMemDb().getInstruments().findInstrument(stockCode).isClosingPriceOnly();
+         closeCurrency = WindowManager.getInstance().getMemDb().getInstruments().findInstrument(stockCode).isMainType();
       if (isCategoriesEnabled()) {
          sb2 = new StringBuilder(stockId + " - ").append(resolveChartTitle(null, chartMode));
       } else {

@@ -412,14 +412,14 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 
 			try {
 				if (this.getColumnModel().getColumn(column).getCellRenderer() instanceof RowColorCellRenderer
-						&& !QuotesTableModel.HEADER_ROW_KEY.equals(model.getRowKey(row))) {
+						&& !QuotesTableModel.SEPARATOR.equals(model.getRowKey(row))) {
 					TableColumn column2 = this.findKsColumn();
 					if (column2 != null)
 						return column2.getCellRenderer();
 				}
 				// Czy zastosować quote renderer innych kolumn?
 				if (this.getColumnModel().getColumn(column).getCellRenderer() instanceof QuoteCellRenderer
-						&& !QuotesTableModel.HEADER_ROW_KEY.equals(model.getRowKey(row))) {
+						&& !QuotesTableModel.SEPARATOR.equals(model.getRowKey(row))) {
 					return QuotesTablePanel.defaultColumn
 							.getCellRenderer();
 				}

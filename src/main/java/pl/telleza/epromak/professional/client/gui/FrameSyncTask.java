@@ -30,14 +30,14 @@ class FrameSyncTask implements Runnable {
 
     f1.getQuotesTable();
 
-    // Single mode fits only the order frame. Otherwise both table pairs are fitted first and the
-    // frame sizes are synced afterwards.
+    // Single mode fits only the order frame. Otherwise the column widths of both table pairs are
+    // copied first and the frame sizes are synced afterwards.
     if (this.singleMode) {
       this.owner.fitOrderFrameToTable(f2, f1);
     } else {
-      owner.fitFrameToTable(f1.getQuotesTable(), f2.getQuotesTable());
+      owner.copyColumnWidths(f1.getQuotesTable(), f2.getQuotesTable());
 
-      owner.fitFrameToTable(f1.getQuotesTable1(), f2.getQuotesTable1());
+      owner.copyColumnWidths(f1.getQuotesTable1(), f2.getQuotesTable1());
 
       owner.syncFrameSize((JInternalFrame) f1, (JInternalFrame) f2);
     }

@@ -14,6 +14,8 @@ public class PowiadomieniaDetailsModel extends DefaultTableModel {
     private Map params;
 
     public PowiadomieniaDetailsModel(Map params) {
+        // The 8 x 4 cells must exist before fillTable sets them.
+        super(8, 4);
         this.params = params;
     }
 

@@ -373,7 +373,7 @@ public enum PredefinedTable {
                 || TableModelNotowaniaFixing.class.equals(modelClass)
                 || TableModelNotowaniaCiagle.class.equals(modelClass)
                 || TableModelDefaultEmptyTable.class.equals(modelClass)
-        ) && WindowManager.getInstance().isInitialized()) {
+        ) && WindowManager.isCreated() && WindowManager.getInstance().isInitialized()) {
             // Enum constructors may not read non-constant static fields such as ksColumn, so the
             // label is fetched from I18n directly. Example: "Papier|Kurs" becomes
             // "Papier|<KS>;;|Kurs". A labels string with no "|" turns into null.
@@ -480,7 +480,7 @@ public enum PredefinedTable {
                     || TableModelNotowaniaFixing.class.equals(table.modelClass)
                     || (TableModelNotowaniaCiagle.class.equals(table.modelClass))
                     || TableModelDefaultEmptyTable.class.equals(table.modelClass)
-            ) && WindowManager.getInstance().isInitialized()) {
+            ) && WindowManager.isCreated() && WindowManager.getInstance().isInitialized()) {
                 // Labels are rebuilt from the bundle, so the KS column has to be inserted again on
                 // every reload.
                 columns = insertColumn(columns, "|" + I18n.getMessage("PredefinedTablesEnum.KS_column") + ";;|");

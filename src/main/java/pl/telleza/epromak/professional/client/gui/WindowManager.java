@@ -5067,7 +5067,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
      * is closing. Hidden frames stay in framesById, so closeAllFrames leaves them alive until
      * closing is set. The content pane mapping is dropped in both cases.
      */
-    private void closeFrame3(JInternalFrame frame, Long id) 
+    void closeFrame3(JInternalFrame frame, Long id) 
     {
         if(contentPaneFrames != null) contentPaneFrames.remove(frame.getContentPane());
         boolean hideInsteadOfClose = false;

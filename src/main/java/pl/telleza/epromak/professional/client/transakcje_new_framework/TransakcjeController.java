@@ -72,17 +72,17 @@ public class TransakcjeController extends RecordChangeHandler implements Listene
 	}
 
 	@Override
-	protected void loadData(AsyncCallback callback) {
+	protected void callService(AsyncCallback callback) {
 		try {
 			int accountId = WindowManager.getInstance().getSelectedAccountId();
-			Transakcje.Record[] records = context.getTransactions().getRecordsByAccount(accountId);
+			Transakcje.Record[] records = context.getTransactions().getRecords(accountId);
 			// isEmptyResult also leaves detail mode for a non-empty result, so calling it has a
 			// side effect.
 			if (isEmptyResult(records)) {
 				clearPanel();
 			} else {
 				((TransakcjeTableHolder) data).addRecords(records);
-				((TransakcjeWindow) view).setTableHolder(data);
+				((TransakcjeWindow) view).dispatch(data);
 				((TransakcjePanel) ((TransakcjeWindow) view).getPanel()).switchMode(true, null);
 			}
 		} catch (NullPointerException e) {

@@ -243,22 +243,22 @@ public class TransakcjeDetailsPanel
 	}
 
 	@Override
-	public void layoutCompact(JPanel panel) {
-		refreshLayout();
+	public void addPanel(JPanel panel) {
+		relayout();
 	}
 
 	@Override
-	public void layoutMedium(JPanel panel) {
-		refreshLayout();
+	public void removePanel(JPanel panel) {
+		relayout();
 	}
 
 	@Override
-	public void layoutWide(JPanel panel) {
-		refreshLayout();
+	public void updatePanel(JPanel panel) {
+		relayout();
 	}
 
   @Override
-  public void fillFields(Object object) {
+  public void onSelect(Object object) {
     fillFields((TransakcjeRecordHolder) object);
   }
 

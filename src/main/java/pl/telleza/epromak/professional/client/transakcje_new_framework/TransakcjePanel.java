@@ -45,7 +45,7 @@ public class TransakcjePanel extends MasterDetailPanel {
     table.setColumnSelectionAllowed(false);
     table.setRowSelectionAllowed(true);
     cellRenderer = new OfertaCellRenderer();
-    table.setRenderer(cellRenderer);
+    table.setDefaultRenderer2(cellRenderer);
     table.setTableName(I18n.getMessage("MainMenuBar.currentTransactionsOnline"));
     table.addPendingKey(TableTreeNode.OFERTA.getDisplayName());
     
@@ -60,7 +60,7 @@ public class TransakcjePanel extends MasterDetailPanel {
     rowTable.setCellSelectionEnabled(false);
     rowTable.setColumnSelectionAllowed(false);
     rowTable.setRowSelectionAllowed(true);
-    rowTable.setRenderer(cellRenderer);
+    rowTable.setDefaultRenderer2(cellRenderer);
     rowTable.setAutoCreateColumnsFromModel(false);
     // The row header shares the main table's selection model, so both always select the same row.
     rowTable.setSelectionModel(table.getSelectionModel());

@@ -83,12 +83,12 @@ public class TransakcjeTableHolder {
     public void addRecord(Record record) {
         // Only the model insert holds the tableModel lock; the map put runs outside it.
         synchronized (tableModel) {
-            tableModel.addRow(record);
+            tableModel.setItem(record);
         }
         TransakcjeRecordHolder holder = new TransakcjeRecordHolder();
         holder.setRecord(record);
         // A record whose row key already exists replaces the earlier holder in the map.
-        detailsByKey.put(getTableModel().rowKey(record), holder);
+        detailsByKey.put(getTableModel().getRowKey(record), holder);
     }
 
     public TransakcjeTableModel getTableModel() {

@@ -28,14 +28,14 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 
 	public TransakcjeTableModel(Object[] columnHeaders, TableTreeNode[] columns, TableTreeNode[] toolBars, TableTreeNode[] treeRoot) {
 	    super(columnHeaders, columns, toolBars, treeRoot);
-	    ContextDTO context = WindowManager.getInstance().getContext().getContextDto();
+	    ContextDTO context = WindowManager.getInstance().getContext().getContext();
 	    context.getUserContext();
 	    context.getSystemContext();
 	    context.getSystemContext();
     }
 
 	@Override
-	public Object[] toRow(Transakcje.Record record) {
+	public Object[] getRowValues(Transakcje.Record record) {
 		// Thirteen cells in a fixed column order. Null fields become empty strings, except column
 		// 6, which wraps kurs without a null check.
 		Object[] columns = new Object[13];
@@ -55,7 +55,7 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 		// looked up by exchange id. It is empty when neither is known.
 		String gieldaNazwa = (security != null) ? security.getStockExchangeName() : null;
 		if (gieldaNazwa == null && security != null) {
-			Long stockExchangeId = security.getStockExchange();
+			String stockExchangeId = security.getStockExchange();
 			if (stockExchangeId != null) {
 				gieldaNazwa = StockExchangeUtils.getExchangeShortName(stockExchangeId);
 			}
@@ -66,7 +66,7 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 	}
 
 	@Override
-	public String rowKey(Transakcje.Record record) {
+	public String getRowKey(Transakcje.Record record) {
 		// String concatenation renders null fields as "null". Two records with the same note
 		// number, security and entry time get the same key.
 		return record.numerNoty + record.walor + record.czasWprowadzenia;

@@ -119,13 +119,13 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 					WindowManager.getInstance().intArrayToString(staticTable.getColumnOrder()));
 		
 		properties.setProperty(SettingKey.DYNAMIC_COLUMUN_SIZES.getKey(),
-        		WindowManager.getInstance().intArrayToString(dynamicTable.getColumnSizes()));
+        		WindowManager.getInstance().intArrayToString(dynamicTable.getCurrentWidths()));
 		if (staticTable != null)
 			properties.setProperty(SettingKey.STATIC_COLUMN_SIZES.getKey(), 
-					WindowManager.getInstance().intArrayToString(staticTable.getColumnSizes()));
+					WindowManager.getInstance().intArrayToString(staticTable.getCurrentWidths()));
 		
 		properties.setProperty(SettingKey.AUTO_TABLE_WIDTH.getKey(), 
-				String.valueOf(dynamicTable.getAutoTableWidth()));
+				String.valueOf(dynamicTable.isAutoResize()));
 		
 		properties.setProperty(SettingKey.FONT_NAME.getKey(),
 				dynamicTable.getFont().getFontName());
@@ -137,7 +137,7 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 		return properties;
 	}
 
-	protected Dimension preferredSize()
+	public Dimension preferredSize()
 	{
 		return new Dimension(810, 660);
 	}
@@ -190,14 +190,14 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 		if (((TransakcjePanel) getMainPanel()).getDynamicTable().getSelectedRow() > -1)
 		{
 
-			Transakcje.Record rec = (Transakcje.Record) tableHolder.getTableModel().getRecord(
+			Transakcje.Record rec = (Transakcje.Record) tableHolder.getTableModel().getItem(
 					((TransakcjePanel) getMainPanel()).getDynamicTable().getSelectedRow());
 			if (rec != null)
-				((TransakcjePanel) getMainPanel()).getDetailsView().showDetails(
-						tableHolder.getDetailsMap().get(tableHolder.getTableModel().getRecordKey(rec)));
+				((TransakcjePanel) getMainPanel()).getDetailsView().onSelect(
+						tableHolder.getDetailsMap().get(tableHolder.getTableModel().getRowKey(rec)));
 		}
 		else
-			((TransakcjePanel) getMainPanel()).getDetailsView().clearDetails();
+			((TransakcjePanel) getMainPanel()).getDetailsView().onClear();
 	}
 
 	public void onRowsChanged(TransakcjeTableHolder tableHolder)
@@ -241,7 +241,7 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 		if( ((ConfigurableTable)((TransakcjePanel) getMainPanel()).getDynamicTable()).getColumnMenuManager()!=null )
 		{
 			int[] hiddens = ((ConfigurableTable)((TransakcjePanel) getMainPanel()).getDynamicTable()).getColumnMenuManager().getHiddenColumnIndices();
-			((TransakcjePanel) getMainPanel()).getDetailsView().setHiddenColumns( hiddens );
+			((TransakcjePanel) getMainPanel()).getDetailsView().onSelectionChanged( hiddens );
 		}
 	}
 
@@ -249,6 +249,24 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 	protected JPanel createPanel()
 	{
 		return createPanel3();
+	}
+
+	@Override
+	public void onRefresh(Object tableHolder)
+	{
+		onRefresh((TransakcjeTableHolder) tableHolder);
+	}
+
+	@Override
+	protected void update(Object tableHolder)
+	{
+		onSelectionChanged((TransakcjeTableHolder) tableHolder);
+	}
+
+	@Override
+	public void onClose(Object tableHolder)
+	{
+		onRowsChanged((TransakcjeTableHolder) tableHolder);
 	}
 	
 	

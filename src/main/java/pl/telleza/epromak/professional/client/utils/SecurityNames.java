@@ -81,8 +81,8 @@ public class SecurityNames {
     {
         // Needs setMemDb first. Returns marketCode, or the pseudoIsin itself when no instrument
         // matches.
-        if(memDb.getInstruments() != null && memDb.getInstruments().findByPseudoIsin(pseudoIsin) != null )
-            return memDb.getInstruments().findByPseudoIsin(pseudoIsin).marketCode;
+        if(memDb.getInstruments() != null && memDb.getInstruments().findInstrument(pseudoIsin) != null )
+            return memDb.getInstruments().findInstrument(pseudoIsin).marketCode;
         else return pseudoIsin;
     }
 

@@ -72,7 +72,7 @@ public class SessionDates {
 		String groupName = (String)groupDateCache.get(pseudoIsin);
 
 		if(groupName == null) {
-			Instrument2 ci = WindowManager.getInstance().getMemDb().getInstruments().findByPseudoIsin(pseudoIsin);
+			Instrument2 ci = WindowManager.getInstance().getMemDb().getInstruments().findInstrument(pseudoIsin);
 			if(ci == null) {
 				log.debug("Brak instrumentu dla pseudIsin=[" + pseudoIsin + "]");
 				return null;

@@ -20,7 +20,7 @@ import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.ContextReader;
 import pl.telleza.epromak.professional.client.context.SortableRecord;
 import pl.telleza.epromak.professional.client.context.Transakcje;
-import pl.telleza.epromak.professional.client.context.Zlecenia$Record;
+import pl.telleza.epromak.professional.client.context.Zlecenia;
 import pl.telleza.epromak.professional.client.gui.CellValue;
 import pl.telleza.epromak.professional.client.gui.ColumnRef;
 import pl.telleza.epromak.professional.client.gui.QuotesTableBaseModel;
@@ -41,6 +41,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     protected final RecordEventSpec[] sortColumns;
     private ClientContext contextSource;
     private boolean rowChanged;
+    private boolean modified;
     protected String[] columnFieldNames;
     protected Object[][] cachedValues;
     protected SortableRecord[] records;
@@ -66,7 +67,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
         loadRecords();
     }
 
-    protected Integer recordIdAt(int row) {
+    protected Integer getIdAt(int row) {
         return records[row].idZlecenia;
     }
 
@@ -153,8 +154,8 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
             // passed as the exchange.
             if (TableTreeNode.GIELDA_RZ.getCodeValue().equals(fieldName.trim())) {
                 String exchange = null;
-                if (record instanceof Zlecenia$Record) {
-                    exchange = ((Zlecenia$Record)record).walorObject.getStockExchange();
+                if (record instanceof Zlecenia.Record) {
+                    exchange = ((Zlecenia.Record)record).walorObject.getStockExchange();
                 } else if (record instanceof Transakcje.Record) {
                     exchange = ((Transakcje.Record)record).walorObject.getStockExchange();
                 }
@@ -201,11 +202,11 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
                             fieldValue = DecimalUtils.normalize(peg);
                         }
 
-                        if (record instanceof Zlecenia$Record) {
-                            fieldValue = StockExchangeUtils.wrapWithPriceUnit(fieldValue, ((Zlecenia$Record)record).walorObject);
+                        if (record instanceof Zlecenia.Record) {
+                            fieldValue = StockExchangeUtils.wrapWithPriceUnit(fieldValue, ((Zlecenia.Record)record).walorObject);
                         } else if (record instanceof Transakcje.Record) {
                             SecurityBaseDTO security = ((Transakcje.Record)record).walorObject;
-                            Zlecenia$Record order = this.contextData.getRecord(((Transakcje.Record)record).idZlecenia);
+                            Zlecenia.Record order = this.contextData.getRecord(((Transakcje.Record)record).idZlecenia);
                             // A transaction without its own PW type takes it from its parent
                             // order. This writes into the record's walorObject, so the change
                             // outlasts this call.
@@ -216,15 +217,15 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
                             fieldValue = StockExchangeUtils.wrapWithPriceUnit(fieldValue, security);
                         }
                     } else if (TableTreeNode.LIMIT.getCodeValue().equals(name)) {
-                        if (record instanceof Zlecenia$Record) {
+                        if (record instanceof Zlecenia.Record) {
                             fieldValue = fieldValue instanceof Enum ? I18n.getMessage("PriceType." + fieldValue) : fieldValue;
                         }
 
-                        fieldValue = StockExchangeUtils.wrapWithPriceUnit(fieldValue, ((Zlecenia$Record)record).walorObject);
+                        fieldValue = StockExchangeUtils.wrapWithPriceUnit(fieldValue, ((Zlecenia.Record)record).walorObject);
                     } else if (TableTreeNode.PROWIZJA.getCodeValue().equals(name) || TableTreeNode.WARTOSC.getCodeValue().equals(name) || TableTreeNode.WARTOSC_TRANSAKCJI.getCodeValue().equals(name) || TableTreeNode.KWOTA_NIEOPLACONA.getCodeValue().equals(name)) {
                         String currency = null;
-                        if (record instanceof Zlecenia$Record) {
-                            currency = ((Zlecenia$Record)record).walutaRozliczenia;
+                        if (record instanceof Zlecenia.Record) {
+                            currency = ((Zlecenia.Record)record).walutaRozliczenia;
                         } else if (record instanceof Transakcje.Record) {
                             currency = ((Transakcje.Record)record).walutaRozliczenia;
                         }
@@ -261,7 +262,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
             // refresh interval has passed since loadMarker: pending AWT events are drained, then
             // ModelRefreshTask runs on the event thread while this call waits. Interruptions and
             // task failures are dropped, and null is returned either way.
-            if (refreshTask.isAutoRefresh() && System.currentTimeMillis() - loadMarker.getValue() > refreshTask.getRefreshInterval()) {
+            if (refreshTask.isSortActive() && System.currentTimeMillis() - loadMarker.getTime() > refreshTask.getSortTime()) {
                 try {
                     waitForEvents();
                     SwingUtilities.invokeAndWait(new ModelRefreshTask(this));
@@ -424,7 +425,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
      * getCachedValue also updates timestamps and cachedValues for every row.
      */
     private void updateSortValues() {
-        int[] sortKey = refreshTask.getSortKey();
+        int[] sortKey = refreshTask.getSelection();
 
         for(int row = 0; row < this.records.length; ++row) {
             this.records[row].setSortValue(this.getCachedValue(row, sortKey[0], sortKey[1]));
@@ -488,7 +489,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
             }
 
             // Resetting loadMarker restarts the auto-refresh interval checked in getValueAt.
-            this.loadMarker.setValue(System.currentTimeMillis());
+            this.loadMarker.setTime(System.currentTimeMillis());
         }
 
     }
@@ -499,10 +500,10 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     }
 
     @Override
-    public void setSortOrder(int column, int index, boolean ascending) {
+    public void setRowFlag(int column, int index, boolean ascending) {
         // Out-of-range columns and negative element indexes are ignored without resorting.
         if (column >= 0 && column <= this.getColumnCount() - 1 && index >= 0) {
-            refreshTask.setSortKey(column, index, ascending);
+            refreshTask.setSort(column, index, ascending);
             this.sortRecords(false);
         }
     }
@@ -569,7 +570,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
             }
         }
 
-        this.updateMarker.setValue(System.currentTimeMillis());
+        this.updateMarker.setTime(System.currentTimeMillis());
     }
 
     /**
@@ -710,13 +711,20 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     public void reload() {
     }
 
-    public SortableRecord recordAt(int row) {
+    public SortableRecord getRecordAt(int row) {
         // Out-of-range rows give null instead of throwing.
         if (row >= 0 && row < this.records.length) {
             return this.records[row];
         } else {
             return null;
         }
+    }
+
+    /**
+     * Set by the subclasses when a record is replaced in place.
+     */
+    protected void setModified(boolean modified) {
+        this.modified = modified;
     }
 
     public long getCacheExpiry() {
@@ -850,7 +858,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
         this.fetchTimes = newFetchTimes;
         this.selectedRow = -1;
         this.fireTableDataChanged();
-        this.loadMarker.setValue(System.currentTimeMillis());
+        this.loadMarker.setTime(System.currentTimeMillis());
 
         int[] movedRows = new int[rows.length];
         for(int index = 0; index < rows.length; ++index) {

@@ -37,7 +37,7 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
         // The table model must be a ZleceniaModel. The colours are looked up for every cell before
-        // the column check, and applyRowColor reads them as well.
+        // the column check, and paintCellBackground reads them as well.
         ZleceniaModel model = (ZleceniaModel) table.getModel();
         Zlecenia.Record rec = (Zlecenia.Record) model.getRecordAt(row);
         this.selectedBackground = OrderColorProvider.getInstance().getOrderColor(rec, true);
@@ -76,8 +76,8 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
                     this.label.setBackground(selectedRowBgColor);
                 }
 
-                if (super.isHighlighted(0)) {
-                    this.label.setBackground(this.getHighlightColor(0));
+                if (super.isRecentlyUpdated(0)) {
+                    this.label.setBackground(this.getChangeBackground(0));
                 }
 
                 this.label.setToolTipText(this.tooltip);
@@ -88,7 +88,7 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
     }
 
     @Override
-    protected void applyRowColor(Graphics g) {
+    protected void paintCellBackground(Graphics g) {
         // Uses the same parity rule as the status label so painted rows match it.
         if (this.rowIndex % 2 == 0) {
             g.setColor(this.getSelectedBackground());

@@ -368,7 +368,7 @@ public abstract class QuotesFrame
     }
 
     public int getRowLineCount(int rowIndex) {
-        return ((CustomBaseModel)this.quotesTable.getModel()).getRowLineCount(rowIndex);
+        return ((CustomBaseModel)this.quotesTable.getModel()).getRowLines(rowIndex);
     }
 
     public int getDefaultRowHeight() {
@@ -388,7 +388,7 @@ public abstract class QuotesFrame
     }
 
     public int getAutoScrollType() {
-        return ((CustomBaseModel)this.quotesTable.getModel()).autoScrollMode.getType();
+        return ((CustomBaseModel)this.quotesTable.getModel()).counter.getValue();
     }
 
     public String getFontName() {
@@ -928,7 +928,7 @@ public abstract class QuotesFrame
 
              // The column selector is refreshed so that it no longer offers the removed column.
              if (this.quotesTable.getColumnSelector() != null) {
-                 this.quotesTable.getColumnSelector().refresh();
+                 this.quotesTable.getColumnSelector().removeKeyColumn();
              }
          }
 

@@ -40,7 +40,7 @@ public class TableClickListener implements MouseListener {
             int selectedRow = 0;
             for (int i = 0; i < qtm.getRowCount(); i++) {
                 if (qtm.allowsUpdates()
-                        && !(QuotesTableModel.EMPTY_KEY.equals(qtm.getRowKey(i)))) {
+                        && !(QuotesTableModel.SEPARATOR.equals(qtm.getRowKey(i)))) {
                     selectedRow = i;
                     break;
                 }
@@ -51,7 +51,7 @@ public class TableClickListener implements MouseListener {
             // above.
             for (int i = 0; i < qtm.getRowCount(); i++) {
                 if (qtm.allowsUpdates()
-                        && !(QuotesTableModel.EMPTY_KEY.equals(qtm.getRowKey(i)))) {
+                        && !(QuotesTableModel.SEPARATOR.equals(qtm.getRowKey(i)))) {
                     table.listener.removeRows(i, QuotesPopupTable
                             .toggleSortState(i, qtm));
                 }

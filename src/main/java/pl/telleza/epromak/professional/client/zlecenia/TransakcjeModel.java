@@ -55,7 +55,7 @@ public class TransakcjeModel extends CustomBaseModel
 									((Transakcje.Record[])records).length+1
 								];
 								
-								addRecord(path, value);
+								prependRecord(path, value);
 							}
 							break;
 						}
@@ -72,7 +72,7 @@ public class TransakcjeModel extends CustomBaseModel
 								)
 								{
 									((Transakcje.Record[])records)[j] = value;
-									recordChanged(j);
+									refreshRow(j);
 									setModified(true);
 								}
 							break;
@@ -83,7 +83,7 @@ public class TransakcjeModel extends CustomBaseModel
 			else if(chga[i].type == 16 && chga[i].primaryKey == null)
 			{
 				// A non-record event of type 16 without a key clears the model.
-				onClearEvent();
+				loadRecords();
 			}
 		}
 	}
@@ -96,7 +96,6 @@ public class TransakcjeModel extends CustomBaseModel
 	/**
 	 * Returns a Transakcje.Record[] so that arrays made here survive the casts in onItems.
 	 */
-	@Override
 	protected SortableRecord[] newRowArray(int i)
 	{
 		return createRecordArray(i);

@@ -47,7 +47,7 @@ public class ZleceniaModel extends CustomBaseModel
 							((Zlecenia.Record[])records).length+1
 							];
 						
-						addRecord(path, value);
+						prependRecord(path, value);
 					}
 					break;
 				}
@@ -63,7 +63,7 @@ public class ZleceniaModel extends CustomBaseModel
 						)
 						{
 							((Zlecenia.Record[])records)[j] = value;
-							recordChanged(j);
+							refreshRow(j);
 							setModified(true);
 						}
 					break;
@@ -73,7 +73,7 @@ public class ZleceniaModel extends CustomBaseModel
 			else if(chga[i].type == 16 && chga[i].primaryKey == null)
 			{
 				// A non-record event of type 16 without a key clears the model.
-				onClearEvent();
+				loadRecords();
 			}
 		}
 	}
@@ -96,7 +96,6 @@ public class ZleceniaModel extends CustomBaseModel
 	/**
 	 * Returns a Zlecenia.Record[] so that arrays made here survive the casts in onItems.
 	 */
-	@Override
 	protected SortableRecord[] newRowArray(int i)
 	{
 		return createRecordArray(i);

@@ -63,8 +63,8 @@ public class OrdersController extends RecordChangeHandler
 	{
 		OrderDetailsAction col = new OrderDetailsAction(this);
 		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getDetailsButton().addActionListener(col);
-		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getPopupMenu().addItem(col);
-		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getPopupMenu().addItem(new OpenWindowAction(this, I18n.getMessage("WindowManager.quotesForOrdersTitle")));	
+		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getPopupMenu().addDetailsListener(col);
+		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getPopupMenu().addTableListener(new OpenWindowAction(this, I18n.getMessage("WindowManager.quotesForOrdersTitle")));	
 		// One listener serves both selection and model changes, so the buttons refresh after
 		// either.
 		OrderTableListener colFilter = new OrderTableListener(this);
@@ -74,8 +74,8 @@ public class OrdersController extends RecordChangeHandler
 		((ZleceniaPanel2)view.getPanel()).getModifyButton().addActionListener(new ModifyOrderAction(this));
 		((ZleceniaPanel2)view.getPanel()).getClearButtonRef().addActionListener(new CancelOrdersAction(this));
 		ColumnMenuManager colMen = ( (ConfigurableTable)((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable() ).getColumnFilter();
-		ZleceniaPanel colCal = (ZleceniaPanel)((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getColumnCallback();
-		CollapsiblePanel collapPanel = ((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getCollapsiblePanel();
+		ZleceniaPanel colCal = (ZleceniaPanel)((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getDetailPanel();
+		CollapsiblePanel collapPanel = ((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getDetailBar();
 		// Column listeners are added only when the table has a column menu and the panel supplies
 		// a ZleceniaPanel callback. They go on both the main and row-header column models so both
 		// react.
@@ -108,7 +108,7 @@ public class OrdersController extends RecordChangeHandler
 
 	@SuppressWarnings("unused")
 	@Override
-	protected void loadRecords(AsyncCallback callback)
+	protected void callService(AsyncCallback callback)
 	{
 		try
 		{
@@ -116,13 +116,13 @@ public class OrdersController extends RecordChangeHandler
 			Zlecenia.Record records[];
 			// The loop body runs at most once. A null or empty result clears the view and returns
 			// before anything is added.
-			for(accountId = WindowManager.getInstance().getSelectedAccountId(), records = context.getOrders().fetchRecords(accountId); isEmptyResult(records);)
+			for(accountId = WindowManager.getInstance().getSelectedAccountId(), records = context.getOrders().getRecords(accountId); isEmptyResult(records);)
 			{
 				clearView();
 				return;
 			}
             ((ZleceniaRecordTable)data).addRecords(records);
-            ((ZleceniaWindow)view).setData(data);
+            ((ZleceniaWindow)view).dispatch(data);
             ((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).switchMode(true, null);
 
 		}
@@ -139,7 +139,7 @@ public class OrdersController extends RecordChangeHandler
 	{
 		// A non-null record ends the panel's busy mode before it is added. A null record is still
 		// passed to addRecord.
-		if(record != null && ((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).isBusy())
+		if(record != null && ((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).isInDetailMode())
 			((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).switchMode(true, null);
 		recordTable.addRecord(record);
 	}
@@ -153,7 +153,7 @@ public class OrdersController extends RecordChangeHandler
 
 	
 	@Override
-	protected boolean isAsyncLoad()
+	protected boolean canOpen()
 	{
 		return true;
 	}
@@ -161,7 +161,7 @@ public class OrdersController extends RecordChangeHandler
 	
 	protected void clearView()
 	{
-		((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).setContainer((Container)null);
+		((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).showTableOnly((Container)null);
 	}
 
 	
@@ -175,7 +175,7 @@ public class OrdersController extends RecordChangeHandler
 			return true;
 		} else
 		{
-			if(((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).isBusy())
+			if(((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).isInDetailMode())
 				((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).switchMode(true, null);
 			return false;
 		}
@@ -183,7 +183,7 @@ public class OrdersController extends RecordChangeHandler
 
 	
 	@Override
-	public void clearRecords()
+	public void onInit()
 	{
 		((BaseTableModel)((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).getTable().getModel()).clearRows();
 		((ZleceniaRecordTable)data).getTableModel().clearRows();
@@ -197,10 +197,10 @@ public class OrdersController extends RecordChangeHandler
 		// Returns the selected order's id. It returns 0 when the table is empty, nothing is
 		// selected, or the record has no id.
 		int row = ((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getSelectedRow();
-		if(((ZleceniaRecordTable)getRecordTable()).getTableModel().getRowCount() > 0 && row >= 0)
+		if(((ZleceniaRecordTable)closeSilently()).getTableModel().getRowCount() > 0 && row >= 0)
 		{
 			Zlecenia.Record record = null;
-			record = (Zlecenia.Record) ((ZleceniaRecordTable)getRecordTable()).getTableModel().getItem(row);
+			record = (Zlecenia.Record) ((ZleceniaRecordTable)closeSilently()).getTableModel().getItem(row);
 			if(record != null && record.idZlecenia != null)
 				return record.idZlecenia.intValue();
 		}
@@ -222,10 +222,10 @@ public class OrdersController extends RecordChangeHandler
 		// not kept. For example, ISIN ABC on exchange 5 with default 1 gives "ABC_5"; on exchange
 		// 1 it gives "ABC".
 		Set set = new HashSet();
-		for(int i = 0; i < ((ZleceniaRecordTable)getRecordTable()).getTableModel().getRowCount(); i++)
-			if((((ZleceniaRecordTable)getRecordTable()).getTableModel().getItem(i) != null))
+		for(int i = 0; i < ((ZleceniaRecordTable)closeSilently()).getTableModel().getRowCount(); i++)
+			if((((ZleceniaRecordTable)closeSilently()).getTableModel().getItem(i) != null))
 			{
-				SecurityBaseDTO security = ((Zlecenia.Record) ((ZleceniaRecordTable)getRecordTable()).getTableModel().getItem(i)).walorObject;
+				SecurityBaseDTO security = ((Zlecenia.Record) ((ZleceniaRecordTable)closeSilently()).getTableModel().getItem(i)).walorObject;
 				// Records without a security or an ISIN are skipped.
 				if((security != null) && (security.getIsin() != null))
 					set.add(security.getIsin()
@@ -236,7 +236,7 @@ public class OrdersController extends RecordChangeHandler
 
 	public void removeOrder(ZleceniaRecordTable data)
 	{
-		((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).removeRow(data.getTableModel());
+		((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).setupModel(data.getTableModel());
 	}
 
 	
@@ -278,28 +278,28 @@ public class OrdersController extends RecordChangeHandler
 
 	
 	@Override
-	public void refreshRecord(Object object)
+	public void loadData(Object object)
 	{
 		refreshView((ZleceniaRecordTable)object);
 	}
 
 	
 	@Override
-	public void removeRecordObject(Object recordObject)
+	public void release(Object recordObject)
 	{
 		removeOrder((ZleceniaRecordTable)recordObject);
 	}
 
 	
 	@Override
-	public void bindRecord(Object window, Object recordTable)
+	public void notifyEvent(Object window, Object recordTable)
 	{
 		bindModel((ZleceniaWindow)window, (ZleceniaRecordTable)recordTable);
 	}
 
 	
 	@Override
-	public Object createModelObject()
+	public Object applyOwnerState()
 	{
 		return createModel();
 	}
@@ -313,7 +313,7 @@ public class OrdersController extends RecordChangeHandler
 
 	
 	@Override
-	public void addListenersTo(Object object)
+	public void setData(Object object)
 	{
 		addListeners((ZleceniaWindow)object);
 	}

@@ -184,8 +184,8 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 						.doubleValue()))) : "");
 		String limitStr = (order.getRecord().limit != null ? order.getRecord().limit.toString()
 				: "");
-		// pod has no null check here and goes straight to toDisplayString.
-		String podStr = UtStringHelper.toDisplayString(order.getRecord().pod);
+		// pod has no null check here and goes straight to yesNo.
+		String podStr = UtStringHelper.yesNo(order.getRecord().pod);
 		String kwotaBlokady = (order.getRecord().kwotaBlokady != null ? ValueFormatter
 				.format2(DecimalUtils.normalize(new BigDecimal(order.getRecord().kwotaBlokady
 						.doubleValue()))) : "");
@@ -378,7 +378,7 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 	 * #onPanelShown(javax.swing.JPanel)
 	 */
 	@Override
-	public void onPanelShown(JPanel panel) {
+	public void addPanel(JPanel panel) {
 		// Showing, hiding or updating a panel all lead to the same relayout.
 		relayout();
 
@@ -392,7 +392,7 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 	 * #onPanelHidden(javax.swing.JPanel)
 	 */
 	@Override
-	public void onPanelHidden(JPanel panel) {
+	public void removePanel(JPanel panel) {
 		relayout();
 
 	}
@@ -405,13 +405,13 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 	 * #onPanelUpdated(javax.swing.JPanel)
 	 */
 	@Override
-	public void onPanelUpdated(JPanel panel) {
+	public void updatePanel(JPanel panel) {
 		relayout();
 
 	}
 
 	@Override
-	public void fillFromObject(Object object) {
+	public void onSelect(Object object) {
 		// The cast throws ClassCastException for anything other than an OrderRow.
 		fillFields((OrderRow) object);
 	}

@@ -40,7 +40,7 @@ public class ZleceniaPanel2 extends MasterDetailPanel
     }
     
     @Override
-    protected JTable createTable4() {
+    protected JTable createTable() {
         // The popup is created first because the table constructor takes it. The table is then set
         // back on the popup, since getEntries reads the selected rows from it.
         popupMenu = new ZleceniaPopupMenu();

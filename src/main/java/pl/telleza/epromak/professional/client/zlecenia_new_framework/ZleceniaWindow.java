@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.table.TableColumn;
 
 import pl.telleza.epromak.professional.client.context.ClientContext;
-import pl.telleza.epromak.professional.client.context.Zlecenia$Record;
+import pl.telleza.epromak.professional.client.context.Zlecenia;
 import pl.telleza.epromak.professional.client.gui.TableTreeNode;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.components.columnmenu.ColumnMenuManager;
@@ -108,7 +108,7 @@ public class ZleceniaWindow extends AbstractFormWindow
     }
     
     @Override
-    protected Dimension getDefaultSize() {
+    public Dimension preferredSize() {
         // Size used when no saved size applies: 810x660.
         return new Dimension(810, 660);
     }
@@ -148,9 +148,9 @@ public class ZleceniaWindow extends AbstractFormWindow
         if (((ZleceniaPanel2)this.getPanel()).getTable().getSelectedRow() > -1) {
             // The selected index comes from the panel table but is applied to this model, so the
             // table must be showing it.
-            final Zlecenia$Record item = (Zlecenia$Record)model.getTableModel().getItem(((ZleceniaPanel2)this.getPanel()).getTable().getSelectedRow());
+            final Zlecenia.Record item = (Zlecenia.Record)model.getTableModel().getItem(((ZleceniaPanel2)this.getPanel()).getTable().getSelectedRow());
             if (item != null && model.getRecordsById().get(model.getTableModel().getRowValues(item)) != null) {
-                ((ZleceniaPanel2)this.getPanel()).getDetailPanel().fillFields(model.getRecordsById().get(model.getTableModel().getRowValues(item)));
+                ((ZleceniaPanel2)this.getPanel()).getDetailPanel().onSelect(model.getRecordsById().get(model.getTableModel().getRowValues(item)));
             }
         }
         else {
@@ -166,7 +166,7 @@ public class ZleceniaWindow extends AbstractFormWindow
     }
     
     @Override
-    public void onRefresh2(final Object rbc) {
+    public void onRefresh(final Object rbc) {
         this.onRefresh((ZleceniaRecordTable)rbc);
     }
     
@@ -181,7 +181,7 @@ public class ZleceniaWindow extends AbstractFormWindow
     }
     
     @Override
-    public void onDataChanged(final Object data) {
+    public void onClose(final Object data) {
         this.refreshTable((ZleceniaRecordTable)data);
     }
     
@@ -208,7 +208,7 @@ public class ZleceniaWindow extends AbstractFormWindow
         // The detail panel receives the same hidden column indices as the table.
         if (((ConfigurableTable)((ZleceniaPanel2)this.getPanel()).getTable()).getColumnFilter() != null) {
             final int[] hiddenColumnIndices = ((ConfigurableTable)((ZleceniaPanel2)this.getPanel()).getTable()).getColumnFilter().getHiddenColumnIndices();
-            ((ZleceniaPanel2)this.getPanel()).getDetailPanel().applyColumnState(hiddenColumnIndices);
+            ((ZleceniaPanel2)this.getPanel()).getDetailPanel().onSelectionChanged(hiddenColumnIndices);
         }
     }
 }

@@ -203,11 +203,18 @@ public final class Instrument2 {
         return typeCache.booleanValue();
     }
 
-    /**
-     * Instruments of the database-fed service (the foreign exchanges) carry closing prices only;
-     * their windows add the closing-prices note to the title.
-     */
-    public boolean isClosingPriceOnly() {
+    /* isMainType under the names the quote windows use: instruments of the database-fed service
+     * carry closing prices only, with no live order book or transactions. */
+
+    public boolean isDbSource() {
+        return isMainType();
+    }
+
+    public boolean hasClosingRates() {
+        return isMainType();
+    }
+
+    public boolean isDelayed() {
         return isMainType();
     }
 }

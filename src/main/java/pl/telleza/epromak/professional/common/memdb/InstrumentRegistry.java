@@ -301,6 +301,15 @@ public class InstrumentRegistry {
         return getInstrument(symbol);
     }
 
+    public Instrument2 findByPseudoIsin(String symbol) {
+        return getInstrument(symbol);
+    }
+
+    /** The keys of the instruments of the given groups (filterKeysByNames). */
+    public List lookup(String[] names) {
+        return filterKeysByNames(names);
+    }
+
     public Instrument2 findInstrument(String symbol) {
         return getInstrument(symbol);
     }

@@ -1468,6 +1468,32 @@ public final class MemDatabase implements DataContextFactory {
         return isActive();
     }
 
+    /** The offer depth the access rights allow (checkAccess), under the names the quote windows use. */
+    public int findGroupIndex(String code, String group) {
+        return checkAccess(code, group);
+    }
+
+    public int getOfferDepth(String code, String group) {
+        return checkAccess(code, group);
+    }
+
+    /** Runs a (re)activated alert over the current records (flushRecords). */
+    public void activateAlert(AlertDefinition definition, boolean markAll) {
+        flushRecords(definition, markAll);
+    }
+
+    public InstrumentRegistry getSymbolDictionary() {
+        return getInstruments();
+    }
+
+    /**
+     * True when the instrument's continuous quote of the current session is suspended.
+     */
+    public synchronized boolean isSuspended(String code) {
+        QuoteData quote = this.orders.getQuote(new QuoteKey(code, getStartDate()));
+        return quote != null && StatusInstrumentuEnum.ZAWIESZONY.equals(quote.instrumentStatus);
+    }
+
     /**
      * A text pushed by the server (_SR_) goes to the listeners as a push event.
      */

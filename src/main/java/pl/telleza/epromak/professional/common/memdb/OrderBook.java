@@ -28,6 +28,10 @@ public class OrderBook {
      */
     public final static boolean bestOffersPropagate, bestOffersEnabled;
     public static int bestOffersCount;
+    /**
+     * Levels a book row shows when it sets none: the configured BestOffersCount.
+     */
+    public final static int DEFAULT_ROWS;
     
     static {
         // BestOffersCount defaults to 5 and is clamped to 0..20, so 35 becomes 20 and -4 becomes
@@ -36,6 +40,7 @@ public class OrderBook {
         if (topCount > 20) topCount = 20;
         else if (topCount < 0) topCount = 0;
         bestOffersCount = topCount;
+        DEFAULT_ROWS = topCount;
         bestOffersEnabled = bestOffersCount > 0;
         bestOffersPropagate = AppProperties.getBoolean("BestOffersPropagate", false);
     }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import pl.telleza.epromak.professional.common.common.util.DateTime;
 import pl.telleza.epromak.professional.common.common.util.PapRecord;
 
 /**
@@ -63,6 +64,27 @@ public class SortedQuoteList {
 
 	public synchronized PapRecord[] toArray() {
 		return (PapRecord[]) records.toArray(new PapRecord[records.size()]);
+	}
+
+	/**
+	 * The records, in list order, whose title or text contains code and whose time of day
+	 * ("HH:MM:SS", compared as text) lies between timeBegin and timeEnd, both included. A null
+	 * filter matches every record, so fetch(null, null, null) equals toArray().
+	 */
+	public synchronized PapRecord[] fetch(String code, String timeBegin, String timeEnd) {
+		ArrayList found = new ArrayList(records.size());
+		for (int i = 0; i < records.size(); i++) {
+			PapRecord record = (PapRecord) records.get(i);
+			if (code != null && record.title.indexOf(code) < 0 && record.text.indexOf(code) < 0) {
+				continue;
+			}
+			String time = new DateTime(record.timestamp).formatTime(":", false);
+			if ((timeBegin != null && time.compareTo(timeBegin) < 0) || (timeEnd != null && time.compareTo(timeEnd) > 0)) {
+				continue;
+			}
+			found.add(record);
+		}
+		return (PapRecord[]) found.toArray(new PapRecord[found.size()]);
 	}
 
 	public synchronized int size() {

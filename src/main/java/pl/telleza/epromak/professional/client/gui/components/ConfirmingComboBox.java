@@ -16,6 +16,10 @@ public class ConfirmingComboBox extends ItemWidthComboBox {
     this.skipConfirm = skipConfirmation;
   }
 
+  public void setSkipConfirm(boolean skipConfirm) {
+    this.skipConfirm = skipConfirm;
+  }
+
   @Override
   public void setSelectedIndex(int index) {
     // The popup is closed before any confirmation dialog opens.

@@ -58,77 +58,77 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
     public void bindView(HistoriaRachunkuView view) {
         ClientContext context = WindowManager.getInstance().context;
         OperacjeInstrFilterListener listener = new OperacjeInstrFilterListener(this);
-        ((HistoriaRachunkuTabPanel) (view.getView())).getTabbedPaneView().addChangeListener(listener);
-        ((HistoriaRachunkuTabPanel) (view.getView())).getTabbedPaneView().addChangeListener(new TabChangeListener(view));
-        ((HistoriaRachunkuTabPanel) (view.getView())).getTabbedPaneView().addChangeListener(new CrrAltTabController(this));
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTabbedPaneView().addChangeListener(listener);
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTabbedPaneView().addChangeListener(new TabChangeListener(view));
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTabbedPaneView().addChangeListener(new CrrAltTabController(this));
         //order status Lista zleceń
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getDetailPanel());
         OrderStatusCellRenderer renderer = new OrderStatusCellRenderer();
-        ((ConfigurableTable) (((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getMasterTable())).setDefaultRenderer2(renderer);
+        ((ConfigurableTable) (((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getTable())).setDefaultRenderer2(renderer);
         /*
          * Lista transakcji
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getDetailPanel());
-        ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getTableView().getRenderers().addRenderer(
-                new KursCellRenderer(((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getTableView().getSettings().getFormat()));
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getDetailPanel());
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getTableComponent().getRightTable().setDefaultRenderer2(
+                new KursCellRenderer(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getTableComponent().getConfig().getHighlightedRows()));
         /*
          * Operacje Finasowe
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getOperFinPanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getOperFinPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperFinPanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperFinPanel().getDetailPanel());
         // The financial operations detail table is dereferenced without a null check here, before
         // buildTable runs. getTable() must already return a table at this point.
         OperacjeFinCellRenderer renderer2 = new OperacjeFinCellRenderer();
-    	((ConfigurableTable)((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)(view.getView())).getOperFinPanel().getDetailPanel()).getTable()).setDefaultRenderer2(renderer2);
+    	((ConfigurableTable)((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperFinPanel().getDetailPanel()).getTable()).setDefaultRenderer2(renderer2);
         /*
          * Operacje Instrumentalne
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getOperacjeInstrPanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getOperacjeInstrPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperacjeInstrPanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperacjeInstrPanel().getDetailPanel());
         // CRR gets master–detail selection but no details action.
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getView())).getCrrPanel().getMasterTable(), ((HistoriaRachunkuTabPanel) (view.getView())).getCrrPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getCrrPanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getCrrPanel().getDetailPanel());
         /*
          * Filters
          */
         if (context != null) {
-            ((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getFilterPanel().getSearchButton().addActionListener(new OrderHistoryAltPresenter(this));
-            ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getFilterPanel().getSearchButton().addActionListener(new HistRachunkuTransakcjeController(this));
+            ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getTable3().getExtraButton1().addActionListener(new OrderHistoryAltPresenter(this));
+            ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getMasterModel().getExtraButton1().addActionListener(new HistRachunkuTransakcjeController(this));
         }
-        ((HistoriaRachunkuTabPanel) (view.getView())).getCrrPanel().getFilterPanel().getSearchButton().addActionListener(new HistCrrPanelLoader(this));
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getCrrPanel().getMasterPanel().getExtraButton1().addActionListener(new HistCrrPanelLoader(this));
 
         // After this shared details action, each of the five panels gets a row listener on its
         // collapsible header. Only the orders panel passes reloadOnChange as true, so only its
         // expand state resizes the panel immediately.
         ZlecenieDetailsPanelAction detailsAction = new ZlecenieDetailsPanelAction(this);
-        ((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getDetailsButton().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getDetailsButton().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel) (view.getView())).getOperFinPanel().getDetailsButton().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel) (view.getView())).getOperacjeInstrPanel().getDetailsButton().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getExtraButton3().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getExtraButton3().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperFinPanel().getExtraButton3().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperacjeInstrPanel().getExtraButton3().addActionListener(detailsAction);
       	
-      	((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getCollapsiblePanel(),
-      															((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel(),
+      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getDetailBar(),
+      															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel(),
       															view, true));
       	
-      	((HistoriaRachunkuTabPanel)(view.getView())).getTransakcjePanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getTransakcjePanel().getCollapsiblePanel(),
-      															((HistoriaRachunkuTabPanel)(view.getView())).getTransakcjePanel(),
+      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getTransakcjePanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getTransakcjePanel().getDetailBar(),
+      															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getTransakcjePanel(),
       															view, false));
-      	((HistoriaRachunkuTabPanel)(view.getView())).getOperFinPanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getOperFinPanel().getCollapsiblePanel(),
-    															((HistoriaRachunkuTabPanel)(view.getView())).getOperFinPanel(),
+      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperFinPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperFinPanel().getDetailBar(),
+    															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperFinPanel(),
     															view, false));
-      	((HistoriaRachunkuTabPanel)(view.getView())).getOperacjeInstrPanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getOperacjeInstrPanel().getCollapsiblePanel(),
-    															((HistoriaRachunkuTabPanel)(view.getView())).getOperacjeInstrPanel(),
+      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperacjeInstrPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperacjeInstrPanel().getDetailBar(),
+    															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperacjeInstrPanel(),
     															view, false));
-      	((HistoriaRachunkuTabPanel)(view.getView())).getCrrPanel().getCollapsiblePanel().addToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getView())).getCrrPanel().getCollapsiblePanel(),
-    															((HistoriaRachunkuTabPanel)(view.getView())).getCrrPanel(),
+      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getCrrPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getCrrPanel().getDetailBar(),
+    															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getCrrPanel(),
     															view, false));
         // One handler serves order selection, the three order buttons and transaction selection.
         // setupListeners creates a second instance for the detail tables.
         HistoriaRachunkuWindowHandler windowHandler = new HistoriaRachunkuWindowHandler(this);
-        ((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getMasterTable().getSelectionModel().addListSelectionListener(windowHandler);
-        ((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getOrderDetailsButton().addActionListener( new OrderDetailsAction(windowHandler));
-        ((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getModifyOrderButton().addActionListener(new ModifyOrderAction(windowHandler));
-        ((HistoriaRachunkuTabPanel)(view.getView())).getZleceniaPanel().getCancelOrdersButton().addActionListener( new  CancelOrdersAction(windowHandler));
-        ((HistoriaRachunkuTabPanel)(view.getView())).getTransakcjePanel().getMasterTable().getSelectionModel().addListSelectionListener(windowHandler);
-    	((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)(((HistoriaRachunkuView)getView()).getView())).getOperFinPanel().getDetailPanel()).buildTable();
-    	((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)(((HistoriaRachunkuView)getView()).getView())).getOperacjeInstrPanel().getDetailPanel()).buildTable();
+        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getTable().getSelectionModel().addListSelectionListener(windowHandler);
+        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getRepeatButton().addActionListener( new OrderDetailsAction(windowHandler));
+        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getModifyButton().addActionListener(new ModifyOrderAction(windowHandler));
+        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getClearButtonRef().addActionListener( new  CancelOrdersAction(windowHandler));
+        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getTransakcjePanel().getTable().getSelectionModel().addListSelectionListener(windowHandler);
+    	((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)(((HistoriaRachunkuView)getView()).getTabPanel())).getOperFinPanel().getDetailPanel()).buildTable();
+    	((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)(((HistoriaRachunkuView)getView()).getTabPanel())).getOperacjeInstrPanel().getDetailPanel()).buildTable();
     	// Must follow both buildTable calls. Otherwise the detail tables are null and get no
     	// selection listener.
     	setupListeners(szczegSchemHistOper);
@@ -147,11 +147,11 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
     }
 
     public void setModels(HistoriaRachunkuView view, HistoriaRachunkuTabs model) {
-        ((HistoriaRachunkuTabPanel) (view.getView())).getZleceniaPanel().getMasterTable().setModel(model.getZleceniaTab().getTableModel());
-        ((HistoriaRachunkuTabPanel) (view.getView())).getTransakcjePanel().getMasterTable().setModel(model.getTransakcjeTab().getTableModel());
-        ((HistoriaRachunkuTabPanel) (view.getView())).getOperFinPanel().getMasterTable().setModel(model.getOperFinTab().getTableModel());
-        ((HistoriaRachunkuTabPanel) (view.getView())).getOperacjeInstrPanel().getMasterTable().setModel(model.getOperacjeInstrTab().getTableModel());
-        ((HistoriaRachunkuTabPanel) (view.getView())).getCrrPanel().getMasterTable().setModel(model.getCrrTab().getTableModel());
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getTable().setModel(model.getZleceniaTab().getModel());
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getTable().setModel(model.getTransakcjeTab().getTableModel());
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperFinPanel().getTable().setModel(model.getOperFinTab().getModel());
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperacjeInstrPanel().getTable().setModel(model.getOperacjeInstrTab().getModel());
+        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getCrrPanel().getTable().setModel(model.getCrrTab().getTableModel());
     }
 
     /**
@@ -188,19 +188,19 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
     private void setupListeners(Boolean szczegSchemHistOper) {
 		// Jeśli opcja jest włączona
     	if (szczegSchemHistOper) {
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperFinPanel().getFilterPanel().getSearchButton().addActionListener(new OperacjeFinansoweZestawieniePresenter(this));
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperacjeInstrPanel().getFilterPanel().getSearchButton().addActionListener(new ZestawieniePapieroweListener(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new OperacjeFinansoweZestawieniePresenter(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new ZestawieniePapieroweListener(this));
     	} else {
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperFinPanel().getFilterPanel().getSearchButton().addActionListener(new HistRachunkuOperacjeFinController(this));
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperacjeInstrPanel().getFilterPanel().getSearchButton().addActionListener(new OperacjeInstrAsyncListener(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new HistRachunkuOperacjeFinController(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new OperacjeInstrAsyncListener(this));
     	}                
         // Detail tables that are still null are skipped and get no selection listener.
         HistoriaRachunkuWindowHandler windowHandler = new HistoriaRachunkuWindowHandler(this);
-        if (((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
-        ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
+        if (((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
+        ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
         }
-        if (((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
-        ((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getView()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
+        if (((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
+        ((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
         }
 	}
 

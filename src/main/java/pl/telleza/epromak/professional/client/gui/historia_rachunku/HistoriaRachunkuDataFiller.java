@@ -47,16 +47,16 @@ public class HistoriaRachunkuDataFiller {
             zleceniaItems.add(new TickerOptionCheckBox(instr));
             transakcjeItems.add(new TickerOptionCheckBox(instr));
         }
-        container.getTabPanel().getZleceniaPanel().getFilterPanel().getInstrumentFilter().setItems(zleceniaItems);
-        container.getTabPanel().getTransakcjePanel().getFilterPanel().getInstrumentFilter().setItems(transakcjeItems);
+        container.getTabPanel().getZleceniaPanel().getTable3().getSecurityBox().setItems(zleceniaItems);
+        container.getTabPanel().getTransakcjePanel().getMasterModel().getSecurityBox().setItems(transakcjeItems);
     }
 
     private static void fillPaperTypes(HistoriaRachunkuContainer container) {
         List transakcjeItems,zleceniaItems;
         transakcjeItems = buildPaperTypes();
         zleceniaItems = buildPaperTypes();
-        container.getTabPanel().getTransakcjePanel().getFilterPanel().getPaperTypeFilter().setItems(transakcjeItems);
-        container.getTabPanel().getZleceniaPanel().getFilterPanel().getPaperTypeFilter().setItems(zleceniaItems);
+        container.getTabPanel().getTransakcjePanel().getMasterModel().getCurrencyTypeBox().setItems(transakcjeItems);
+        container.getTabPanel().getZleceniaPanel().getTable3().getCurrencyTypeBox().setItems(zleceniaItems);
     }
 
     /**
@@ -91,8 +91,8 @@ public class HistoriaRachunkuDataFiller {
             transakcjeItems.add(new PortfolioCheckBox (portfel));
             zleceniaItems.add(new PortfolioCheckBox(portfel));
         }
-        container.getTabPanel().getTransakcjePanel().getFilterPanel().getPortfolioFilter().setItems(transakcjeItems);
-        container.getTabPanel().getZleceniaPanel().getFilterPanel().getPortfolioFilter().setItems(zleceniaItems);
+        container.getTabPanel().getTransakcjePanel().getMasterModel().getPortfolioBox().setItems(transakcjeItems);
+        container.getTabPanel().getZleceniaPanel().getTable3().getPortfolioBox().setItems(zleceniaItems);
     }
 
     private static void fillExchanges(HistoriaRachunkuContainer container) {
@@ -107,7 +107,7 @@ public class HistoriaRachunkuDataFiller {
             transakcjeItems.add(new ExchangeCheckBox(gielda));
         }
         }
-        container.getTabPanel().getZleceniaPanel().getFilterPanel().getExchangeFilter().setItems(zleceniaItems);
-        container.getTabPanel().getTransakcjePanel().getFilterPanel().getExchangeFilter().setItems(transakcjeItems);
+        container.getTabPanel().getZleceniaPanel().getTable3().getExchangeBox().setItems(zleceniaItems);
+        container.getTabPanel().getTransakcjePanel().getMasterModel().getExchangeBox().setItems(transakcjeItems);
     }
 }

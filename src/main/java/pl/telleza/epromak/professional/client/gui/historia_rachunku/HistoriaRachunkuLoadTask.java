@@ -39,7 +39,7 @@ class HistoriaRachunkuLoadTask extends AsyncTask {
     @Override
     protected Component getParentComponent() {
         ComponentBlocker.removeBlockers(((HistoriaRachunkuView) presenter.window).getLayeredPane());
-        ComponentBlocker.disableRecursive(presenter.window, false);
+        ComponentBlocker.unblockDialog(presenter.window);
         return ((HistoriaRachunkuView)presenter.window).getParent();
     }
 

@@ -54,59 +54,59 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     public void bindView(HistoriaRachunkuWindow view) {  
     	ClientContext context = WindowManager.getInstance().context;
     	OperacjeInstrTabListener listener = new OperacjeInstrTabListener(this);
-        ((HistoriaRachunkuTabPanel)view.getView()).getTabbedPaneView().addChangeListener(listener);
-        ((HistoriaRachunkuTabPanel)view.getView()).getTabbedPaneView().addChangeListener(new CrrTabController(this));
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTabbedPaneView().addChangeListener(listener);
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTabbedPaneView().addChangeListener(new CrrTabController(this));
         //order status Lista zleceń
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getDetailPanel());
         OrderStatusCellRenderer renderer = new OrderStatusCellRenderer();
-        ((ConfigurableTable) (((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getMasterTable())).setDefaultRenderer2(renderer);
+        ((ConfigurableTable) (((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable())).setDefaultRenderer2(renderer);
         /*
          * Lista transakcji
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getDetailPanel());
-        ((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getTableView().getRenderers().addRenderer(
-        		new KursCellRenderer(((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getTableView().getSettings().getFormat()));
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getDetailPanel());
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTableComponent().getRightTable().setDefaultRenderer2(
+        		new KursCellRenderer(((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTableComponent().getConfig().getHighlightedRows()));
         /*
          * Operacje Finasowe
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getOperFinPanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getOperFinPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperFinPanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperFinPanel().getDetailPanel());
         
         /*
          * Operacje Instrumentalne
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getOperacjeInstrPanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getOperacjeInstrPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperacjeInstrPanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperacjeInstrPanel().getDetailPanel());
         
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getView()).getCrrPanel().getMasterTable(), ((HistoriaRachunkuTabPanel)view.getView()).getCrrPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getCrrPanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getCrrPanel().getDetailPanel());
         /*
          * Filters
          */
         if (context != null) {
-        	((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getFilterPanel().getSearchButton().addActionListener(new OrderHistoryPresenter(this));
-        	((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getFilterPanel().getSearchButton().addActionListener(new TransakcjeLoadCommand(this));
+        	((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable3().getExtraButton1().addActionListener(new OrderHistoryPresenter(this));
+        	((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getMasterModel().getExtraButton1().addActionListener(new TransakcjeLoadCommand(this));
         }
-        ((HistoriaRachunkuTabPanel)view.getView()).getCrrPanel().getFilterPanel().getSearchButton().addActionListener(new HistCrrLoader(this));
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getCrrPanel().getMasterPanel().getExtraButton1().addActionListener(new HistCrrLoader(this));
 
         // A single details action serves four panels. The CRR panel has no details button wired.
         ZlecenieDetailsWindowAction detailsAction = new ZlecenieDetailsWindowAction(this);
-        ((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getDetailsButton().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getDetailsButton().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel)view.getView()).getOperFinPanel().getDetailsButton().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel)view.getView()).getOperacjeInstrPanel().getDetailsButton().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getExtraButton3().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getExtraButton3().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperFinPanel().getExtraButton3().addActionListener(detailsAction);
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperacjeInstrPanel().getExtraButton3().addActionListener(detailsAction);
        
         
        //Actions
         
         HistoriaRachunkuZleceniaHandler zleceniaHandler = new HistoriaRachunkuZleceniaHandler(this);
-        ((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getMasterTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
         
-        ((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getOrderDetailsButton().addActionListener( new  OrderDetailsAction(zleceniaHandler));
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getRepeatButton().addActionListener( new  OrderDetailsAction(zleceniaHandler));
     	
-    	((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getModifyOrderButton().addActionListener(new ModifyOrderAction(zleceniaHandler));
+    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getModifyButton().addActionListener(new ModifyOrderAction(zleceniaHandler));
     	
-    	((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getCancelOrdersButton().addActionListener( new  CancelOrdersAction(zleceniaHandler));
+    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getClearButtonRef().addActionListener( new  CancelOrdersAction(zleceniaHandler));
     	
     	
-        ((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getMasterTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
     	}
 
     /**
@@ -124,11 +124,11 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     }
 
     public void setModels(HistoriaRachunkuWindow view, HistoriaRachunkuTabs model) {
-    	((HistoriaRachunkuTabPanel)view.getView()).getZleceniaPanel().getMasterTable().setModel(model.getZleceniaTab().getTableModel());
-    	((HistoriaRachunkuTabPanel)view.getView()).getTransakcjePanel().getMasterTable().setModel(model.getTransakcjeTab().getTableModel());
-    	((HistoriaRachunkuTabPanel)view.getView()).getOperFinPanel().getMasterTable().setModel(model.getOperFinTab().getTableModel());
-    	((HistoriaRachunkuTabPanel)view.getView()).getOperacjeInstrPanel().getMasterTable().setModel(model.getOperacjeInstrTab().getTableModel());
-    	((HistoriaRachunkuTabPanel)view.getView()).getCrrPanel().getMasterTable().setModel(model.getCrrTab().getTableModel());
+    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable().setModel(model.getZleceniaTab().getModel());
+    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTable().setModel(model.getTransakcjeTab().getTableModel());
+    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperFinPanel().getTable().setModel(model.getOperFinTab().getModel());
+    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperacjeInstrPanel().getTable().setModel(model.getOperacjeInstrTab().getModel());
+    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getCrrPanel().getTable().setModel(model.getCrrTab().getTableModel());
     }
 
     /**
@@ -147,7 +147,7 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
      * and toDto before it reaches applyRecord.
      */
     @Override
-    protected void loadData(AsyncCallback callback) {
+    protected void callService(AsyncCallback callback) {
     	ServiceLocator.daneServiceFacade.findPWKlientaZTypemPWHist(callback);
     }
 
@@ -164,29 +164,29 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     /**
      * The flag is unboxed, so null throws NullPointerException. startLoading only calls this with
      * a non-null value. Listeners are only ever added, never removed, so a second call would
-     * attach duplicate search listeners. The filter content is refreshed after setDetailedScheme
-     * so it reflects the chosen scheme.
+     * attach duplicate search listeners. The filter listener is bound again after setFilterMode
+     * rebuilds the filter components for the chosen scheme.
      */
     private void setupListeners(Boolean szczegSchemHistOper) {
 		// Jeśli opcja jest włączona
     	if (szczegSchemHistOper) {
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getFilterPanel().getSearchButton().addActionListener(new HistRachunkuPresenter(this));
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperacjeInstrPanel().getFilterPanel().getSearchButton().addActionListener(new HistRachunkuOperacjeInstrLoader(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new HistRachunkuPresenter(this));
+    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new HistRachunkuOperacjeInstrLoader(this));
     	} else {
-            ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getFilterPanel().getSearchButton().addActionListener(new OperacjeFinansoweHistorycznePresenter(this));
-            ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperacjeInstrPanel().getFilterPanel().getSearchButton().addActionListener(new OperacjeInstrListener(this));
+            ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new OperacjeFinansoweHistorycznePresenter(this));
+            ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new OperacjeInstrListener(this));
     	}                
-        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getFilterPanel().setDetailedScheme(szczegSchemHistOper);
-        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getFilterPanel().getFilterContent().refresh();
-        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().setDetailedScheme(szczegSchemHistOper);
+        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().setFilterMode(szczegSchemHistOper);
+        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().bindListeners(((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getListener());
+        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().layoutSummaryRows(szczegSchemHistOper);
         // This handler is a separate instance from the one in bindView. Detail tables are attached
         // only if buildTable has already created them.
         HistoriaRachunkuZleceniaHandler zleceniaHandler = new HistoriaRachunkuZleceniaHandler(this);
-        if (((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
-        ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        if (((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
+        ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
         }
-        if (((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
-        ((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getView()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        if (((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
+        ((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
         }
 	}
 
@@ -200,12 +200,12 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     	reload();
     	
     	 // setowanie domyslnych dat
-    	((HistoriaRachunkuTabs)getModel()).getZleceniaTab().getTableModel().setDefaultDates();
-    	((HistoriaRachunkuTabs)getModel()).getTransakcjeTab().getTableModel().setDefaultDates();
-    	((HistoriaRachunkuTabs)getModel()).getOperFinTab().getTableModel().setDefaultDates();
-    	((HistoriaRachunkuTabs)getModel()).getOperacjeInstrTab().getTableModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)closeSilently()).getZleceniaTab().getModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)closeSilently()).getTransakcjeTab().getTableModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)closeSilently()).getOperFinTab().getModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)closeSilently()).getOperacjeInstrTab().getModel().setDefaultDates();
     	
-    	((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getView()).clearFilters();
+    	((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).clearFilters();
     	
     	// Runs the initial queries without a button click. These listeners must accept a null
     	// event.
@@ -214,8 +214,8 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     	
     	
     	
-    	((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getView()).getOperFinPanel().getDetailPanel()).buildTable();
-    	((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getView()).getOperacjeInstrPanel().getDetailPanel()).buildTable();
+    	((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).buildTable();
+    	((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).buildTable();
     	
 		// Wiring happens only the first time the system context provides the flag. If the flag is
 		// still null, the next startLoading tries again.

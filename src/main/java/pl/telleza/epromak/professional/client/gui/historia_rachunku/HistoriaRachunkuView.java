@@ -23,12 +23,12 @@ public class HistoriaRachunkuView  extends AbstractFormDialog implements Histori
         // The memory warning runs before initialize builds the tab panel.
         MemoryMonitor.warnIfLowMemory(this);
         initialize( internalKey );
-        setSize(  getDefaultSize()  );
+        setSize(  installWindowListener()  );
         setMinimumSize(new Dimension(minWidth, minHeight));
     }
 
     @Override
-    public Dimension getDefaultSize() {
+    public Dimension installWindowListener() {
         return new Dimension(901, 460);
     }
 
@@ -47,7 +47,7 @@ public class HistoriaRachunkuView  extends AbstractFormDialog implements Histori
     }
 
     /**
-     * loadData, release and setData map to the empty hooks above, so they change nothing here.
+     * loadData, onClose and onRefresh map to the empty hooks above, so they change nothing here.
      */
     @Override
     public void loadData( Object model ) {
@@ -55,22 +55,22 @@ public class HistoriaRachunkuView  extends AbstractFormDialog implements Histori
     }
 
     @Override
-    protected JPanel createPanel() {
+    protected JPanel bringToFront() {
         return createTabPanel();
     }
 
     @Override
-    public void release(Object model) {
+    public void onClose(Object model) {
         onTransakcjaSelected((HistoriaRachunkuTabs) model);
     }
 
     @Override
-    public void setData(Object model) {
+    public void onRefresh(Object model) {
         onHistoriaSelected((HistoriaRachunkuTabs) model);
     }
 
     @Override
     public HistoriaRachunkuTabPanel getTabPanel() {
-        return (HistoriaRachunkuTabPanel) super.getPanel();
+        return (HistoriaRachunkuTabPanel) super.initDecoration();
     }
 }

@@ -34,7 +34,7 @@ public class HistoriaRachunkuWindow extends AbstractFormWindow implements Histor
     }
 
     @Override
-    public Dimension getDefaultSize() {
+    public Dimension preferredSize() {
         return new Dimension(901, 700);
     }
 

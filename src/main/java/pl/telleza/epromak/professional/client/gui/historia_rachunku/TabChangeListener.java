@@ -23,9 +23,9 @@ public class TabChangeListener implements ChangeListener {
 
     @Override
     public void stateChanged(ChangeEvent event) {
-        Component selectedTab = ((HistoriaRachunkuTabPanel) view.getPanel()).getTabbedPane().getSelectedComponent();
+        Component selectedTab = ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTabbedPane().getSelectedComponent();
         if (selectedTab instanceof HistRachunkuTransakcjePanel) {
-            ((HistRachunkuTransakcjePanel) selectedTab).refreshTransactions(view);
+            ((HistRachunkuTransakcjePanel) selectedTab).resizeForContent(view);
         } else if (selectedTab instanceof MasterDetailPanel) {
             ((MasterDetailPanel) selectedTab).resizeForContent(view);
         }

@@ -46,10 +46,10 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
      */
     public ZlecenieDetailsPanelAction(HistoriaRachunkuAsyncController controller) {
         super(controller);
-        zleceniaButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getPanel()).getZleceniaPanel().getExtraButton3();
-        transakcjeButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getPanel()).getTransakcjePanel().getExtraButton3();
-        operFinButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getPanel()).getOperFinPanel().getExtraButton3();
-        operacjeInstrButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getPanel()).getOperacjeInstrPanel().getExtraButton3();
+        zleceniaButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel()).getZleceniaPanel().getExtraButton3();
+        transakcjeButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel()).getTransakcjePanel().getExtraButton3();
+        operFinButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperFinPanel().getExtraButton3();
+        operacjeInstrButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
     }
 
     protected void showDetails(HistoriaRachunkuTabs tabs, ActionEvent event) {
@@ -62,9 +62,9 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
         if (event.getSource() == zleceniaButton) {
             // The row index goes straight to the orders model, read through the controller's tabs
             // rather than the tabs argument.
-            selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getPanel()).getZleceniaPanel().getTable().getSelectedRow();
-            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getTabs()).getZleceniaTab().getModel().getRowAt(selectedRow)).getRecord();
-            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getTabs()).getZleceniaTab().getModel().getRowAt(selectedRow)).isHistorical());
+            selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getZleceniaPanel().getTable().getSelectedRow();
+            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).getRecord();
+            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).isHistorical());
             zakresZlecenia.setIdZlecenia(recordZlecenia.idZlecenia.getValue());
             // When the record has no instrument object, or the instrument gives no exchange, the
             // default exchange id is used.
@@ -73,8 +73,8 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
             zakresZlecenia.setGielda(gielda);
 
         } else if (event.getSource() == transakcjeButton) {
-            selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getPanel()).getTransakcjePanel().getTable().getSelectedRow();
-            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getTabs()).getTransakcjeTab().getTableModel().getRowAt(selectedRow)).getRecord();
+            selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
+            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(selectedRow)).getRecord();
             zakresZlecenia.setIdZlecenia(recordTransakcja.idZlecenia);
             // Only a kind of exactly "H" marks the order historical; null or any other kind counts
             // as current.
@@ -90,17 +90,17 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
         } else if (event.getSource() == operFinButton) {
             // For financial operations the id and historical flag come from the detail panel's
             // selection, and the exchange is always the default.
-            HistRachunkuOperacjeFinDetailsPanel panel = (HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getPanel()).getOperFinPanel().getDetailPanel();
+            HistRachunkuOperacjeFinDetailsPanel panel = (HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel();
             zakresZlecenia.setIdZlecenia(((HistRachunkuOperacjeFinDetailsPanel) panel).getSelectedOperationId());
             zakresZlecenia.setHistoryczne(((HistRachunkuOperacjeFinDetailsPanel) panel).getSelectedHistorical());
             zakresZlecenia.setGielda(StockExchangeUtils.getDefaultExchangeId());
 
         } else if (event.getSource() == operacjeInstrButton) {
             OperacjeInstrDetailsPanel panel = ((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).
-                    getView()).getPanel()).getOperacjeInstrPanel().getDetailPanel());
+                    getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel());
 
             zakresZlecenia.setIdZlecenia((((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).
-                    getView()).getPanel()).getOperacjeInstrPanel().getDetailPanel()).getSelectedZlecenieId()));
+                    getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getSelectedZlecenieId()));
             // Here the historical flag is taken from isSelectionActive.
             zakresZlecenia.setHistoryczne(panel.isSelectionActive());
             zakresZlecenia.setGielda(StockExchangeUtils.getDefaultExchangeId());
@@ -110,10 +110,10 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
         Rectangle bounds = ViewHelper.getScreenBounds((Component) view);
         OrderDetailsController detailsController = new OrderDetailsController(bounds, zakresZlecenia, view);
 
-        // getDialog is read only after openController, and the history dialog is then set as its
+        // initDecoration is read only after bindView, and the history dialog is then set as its
         // owner.
-        WindowManager.getInstance().openController(detailsController, WindowManager.getInstance().getDesktopPane());
-        ((OrderDetailsDialog) detailsController.getDialog()).setOwner(view);
+        WindowManager.getInstance().bindView(detailsController, WindowManager.getInstance().getDesktopPane());
+        ((OrderDetailsDialog) detailsController.initDecoration()).setOwner(view);
 
     }
 

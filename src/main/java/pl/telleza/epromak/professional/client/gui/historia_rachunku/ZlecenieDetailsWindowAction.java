@@ -63,8 +63,8 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
             // The row index goes straight to the orders model; the model is read through the
             // controller's tabs, not through the tabs argument.
             selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView()).getPanel()).getZleceniaPanel().getTable().getSelectedRow();
-            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getZleceniaTab().getModel().getRowAt(selectedRow)).getRecord();
-            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getZleceniaTab().getModel().getRowAt(selectedRow)).isHistorical());
+            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).getRecord();
+            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).isHistorical());
             zakresZlecenia.setIdZlecenia(recordZlecenia.idZlecenia.getValue());
             // When the record has no instrument object, or the instrument gives no exchange, the
             // default exchange id is used.
@@ -74,7 +74,7 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
 
         } else if (event.getSource() == transakcjeButton) {
             selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView()).getPanel()).getTransakcjePanel().getTable().getSelectedRow();
-            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getTabs()).getTransakcjeTab().getTableModel().getRowAt(selectedRow)).getRecord();
+            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(selectedRow)).getRecord();
             zakresZlecenia.setIdZlecenia(recordTransakcja.idZlecenia);
             // Only a kind of exactly "H" marks the order historical; null or any other kind counts
             // as current.
@@ -110,10 +110,10 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
         Rectangle bounds = ViewHelper.getScreenBounds((Component) view);
         OrderDetailsController detailsController = new OrderDetailsController(bounds, zakresZlecenia, view);
 
-        // getDialog is read only after openController, and the history window is then set as the
+        // initDecoration is read only after bindView, and the history window is then set as the
         // dialog's owner.
-        WindowManager.getInstance().openController(detailsController, WindowManager.getInstance().getDesktopPane());
-        ((OrderDetailsDialog) detailsController.getDialog()).setOwner(view);
+        WindowManager.getInstance().bindView(detailsController, WindowManager.getInstance().getDesktopPane());
+        ((OrderDetailsDialog) detailsController.initDecoration()).setOwner(view);
 
     }
 

@@ -44,7 +44,7 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 		super(null, props);
 		this.active = active;
 		this.title = title;
-		// table4 is assigned only in createTable4, so it must exist by this point. This gives the
+		// table4 is assigned only in createTable, so it must exist by this point. This gives the
 		// table the title stored just above.
 		table4.setTableName(title);
 		context = WindowManager.getInstance().getContext();
@@ -142,7 +142,7 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 	public abstract void setSelectedItem(TotalsListener select);
 
 	@Override
-	protected JTable createTable4() {
+	protected JTable createTable() {
 		table4 = new ConfigurableTable(title, new InstrumentPopupMenu(),
 				properties, true);
 		table4.setCellSelectionEnabled(false);

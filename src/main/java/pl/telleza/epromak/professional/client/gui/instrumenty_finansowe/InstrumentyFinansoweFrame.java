@@ -203,7 +203,7 @@ public class InstrumentyFinansoweFrame extends AbstractFormWindow {
 	}
 
 	@Override
-	protected Dimension preferredSize() {
+	public Dimension preferredSize() {
 		return new Dimension(800, 660);
 	}
 
@@ -242,7 +242,7 @@ public class InstrumentyFinansoweFrame extends AbstractFormWindow {
 	}
 	
 	/**
-	 * Collects the tables of all tabs and passes them to the toolbar's filter bar.
+	 * Collects the tables of all tabs and passes them to the toolbar controller.
 	 */
 	@Override
 	public void build() {
@@ -255,12 +255,12 @@ public class InstrumentyFinansoweFrame extends AbstractFormWindow {
 		
 		if (getToolbarPanel() == null)
 			attachToolbar(); 
-		else if (getToolbarPanel().getFilterBar() != null)
-			getToolbarPanel().getFilterBar().setTables((ConfigurableTable[]) tables);
+		else if (getToolbarPanel().getController() != null)
+			getToolbarPanel().getController().setTables((ConfigurableTable[]) tables);
 	}
 
 	@Override
-	public void onLoadedObject(Object object) {
+	public void onRefresh(Object object) {
 		onRefreshed((PortfolioSnapshot) object);
 	}
 
@@ -275,7 +275,7 @@ public class InstrumentyFinansoweFrame extends AbstractFormWindow {
 	}
 
 	@Override
-	public void onRefreshedObject(Object object) {
+	public void onClose(Object object) {
 		onLoaded((PortfolioSnapshot) object);
 	}
 

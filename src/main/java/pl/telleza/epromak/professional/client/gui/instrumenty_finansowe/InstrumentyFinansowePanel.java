@@ -128,7 +128,7 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 		while(it.hasNext())
 		{
 		    InstrumentTablePanel tablePanel = (InstrumentTablePanel)it.next();
-		    tablePanel.getPortfolioTable().propagateValue(identifier, value);
+		    tablePanel.getTable4().updateRate(identifier, value);
 		}
 	}
 	
@@ -268,8 +268,8 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 					.setSelectionInterval(0, 0);
 			}
 
-			tab.updateRows(true, null);
-			tab.refreshData();
+			tab.switchMode(true, null);
+			tab.setFocusBorder();
 		}
 	}
 
@@ -330,12 +330,12 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 			Iterator it = tabs.iterator();
 			while (it.hasNext()) {
 				tab = (InstrumentTablePanel) it.next();
-				if (tab.getPortfolioTable().getRowCount() > 0)
-					tab.getPortfolioTable().clearRows();
+				if (tab.getTable4().getRowCount() > 0)
+					tab.getTable4().clearRows();
 				tab.loadData(portfolio);
 				
 				setTotalValue(portfolio.getTotalValue());
-				tab.setTotalsListener(listener);
+				tab.setSelectedItem(listener);
 				
 				((ConfigurableTable)tab.getTable()).autoSizeColumns();
 	
@@ -406,8 +406,8 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 		{
 			InstrumentTablePanel tablePanel = (InstrumentTablePanel)it.next();
 			if (tablePanel.isActive() == false) {
-				if (tablePanel.getPortfolioTable() != null && tablePanel.getPortfolioTable().getTotalValue() != null)
-					newTotal = newTotal.add(tablePanel.getPortfolioTable().getTotalValue());
+				if (tablePanel.getTable4() != null && tablePanel.getTable4().getTotalValue() != null)
+					newTotal = newTotal.add(tablePanel.getTable4().getTotalValue());
 			}
 		}
 
@@ -423,7 +423,7 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 			Iterator it = tabs.iterator();
 			while (it.hasNext()) {
 				InstrumentTablePanel tab = (InstrumentTablePanel) it.next();
-				tab.getPortfolioTable().clearRows();
+				tab.getTable4().clearRows();
 			}
 		}
 	}

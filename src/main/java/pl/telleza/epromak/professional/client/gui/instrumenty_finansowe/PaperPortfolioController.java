@@ -74,7 +74,7 @@ public class PaperPortfolioController
     }
 
 	@Override
-	protected void fetchData(AsyncCallback callback) {
+	protected void callService(AsyncCallback callback) {
 		ServiceLocator.stanServiceFacade.getStanPapierowy(callback);
 	}
 
@@ -186,22 +186,22 @@ public class PaperPortfolioController
     }
 
 	@Override
-	public void onRefresh(Object context) {
+	public void loadData(Object context) {
 		refreshFromState((PortfolioSnapshot) context);
 	}
 
     @Override
-    public void onStateChanged(Object context) {
+    public void release(Object context) {
         onStateChanged((PortfolioSnapshot)context);
     }
 
 	@Override
-	public void applyState(Object view, Object context) {
+	public void notifyEvent(Object view, Object context) {
 		applyState((InstrumentyFinansoweFrame) view, (PortfolioSnapshot)context);
 	}
 
 	@Override
-	public Object createStateObject() {
+	public Object applyOwnerState() {
 		return createState();
 	}
 
@@ -211,7 +211,7 @@ public class PaperPortfolioController
 	}
 
     @Override
-    public void onPortfolioChanged(Object view) {
+    public void setData(Object view) {
         onPortfolioChanged((InstrumentyFinansoweFrame)view);
     }
 

@@ -44,8 +44,8 @@ class RowSelectionListener implements ListSelectionListener {
 				// With no entry, the previous details stay shown, but the frame titles are still
 				// updated.
 				if (in != null) {
-					panel.view.bindData(in);
-					panel.getDetailBar().buildPanel();
+					panel.view.onSelect(in);
+					panel.getDetailBar().expand();
 				}
 				tableModel.updateFrameTitles((String) tableModel
 						.getRowKeyAt(rowIndex));

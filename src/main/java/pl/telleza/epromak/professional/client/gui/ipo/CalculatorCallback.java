@@ -19,7 +19,7 @@ class CalculatorCallback implements PriceSettingsListener {
 	}
 	
     @Override
-    public void onCancel() {
+    public void onError() {
     }
 
     @Override
@@ -34,6 +34,6 @@ class CalculatorCallback implements PriceSettingsListener {
     }
 
 	@Override
-	public void onClose() {
+	public void onComplete() {
 	}
 }

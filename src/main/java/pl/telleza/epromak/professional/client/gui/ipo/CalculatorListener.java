@@ -80,7 +80,7 @@ public class CalculatorListener implements ActionListener {
 	            // panel.
 	            CalculatorCallback callback = new CalculatorCallback(this, data, panel);
 	            CalculatorController calculatorController = new CalculatorController(WindowManager.getInstance().getContext(), orderParams, callback);
-	            WindowManager.getInstance().openWindow(calculatorController, WindowManager.getInstance().getDesktopPane(), null);
+	            WindowManager.getInstance().bindView(calculatorController, WindowManager.getInstance().getDesktopPane(), null);
             } else {
             	ViewHelper.showError(I18n.getMessage("ZlecenieIpoKalkulator.iloscError"), panel);
             }

@@ -20,13 +20,13 @@ public class IpoClearListener implements ActionListener {
    */
   public void actionPerformed(ActionEvent ae) {
     IpoClearListener.LOG.info("ZlecenieIpoWyczyscListener.actionPerformed(ActionEvent)");
-    ((IpoData) controller.getModel()).setPrice((BigDecimal) null);
-    if (((IpoData) controller.getModel()).getPaper() != null) {
-      ((IpoData) controller.getModel()).setPrice((((IpoData) controller.getModel()).getPaper().getCena()));
+    ((IpoData) controller.closeSilently()).setPrice((BigDecimal) null);
+    if (((IpoData) controller.closeSilently()).getPaper() != null) {
+      ((IpoData) controller.closeSilently()).setPrice((((IpoData) controller.closeSilently()).getPaper().getCena()));
     }
-    ((IpoData) controller.getModel()).setQuantity((Integer) null);
-    ((IpoData) controller.getModel()).setEnabled(false);
-    ((IpoView) controller.getView()).fillFormBasic((IpoData) controller.getModel());
-    ((IpoView) controller.getView()).updateConfirmButton((IpoData) controller.getModel());
+    ((IpoData) controller.closeSilently()).setQuantity((Integer) null);
+    ((IpoData) controller.closeSilently()).setEnabled(false);
+    ((IpoView) controller.getView()).fillFormBasic((IpoData) controller.closeSilently());
+    ((IpoView) controller.getView()).updateConfirmButton((IpoData) controller.closeSilently());
   }
 }

@@ -22,11 +22,11 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 	 */
 	public IpoController() {
 		super();
-		if (WindowManager.getInstance().connectionManager.getSession().getSystemContext().
+		if (WindowManager.getInstance().getContext().getSession().getSystemContext().
 				getParametryAplikacji() != null) {
-			naleznosciInfo = WindowManager.getInstance().connectionManager.getSession().getSystemContext().
+			naleznosciInfo = WindowManager.getInstance().getContext().getSession().getSystemContext().
 					getParametryAplikacji().isNEnaleznosciInfo();
-			kalkulatorAvailable = WindowManager.getInstance().connectionManager.getSession().getSystemContext().
+			kalkulatorAvailable = WindowManager.getInstance().getContext().getSession().getSystemContext().
 					getParametryAplikacji().isKalkulatorIPODostepny();
 		}
 
@@ -37,7 +37,7 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 	 * exists only after IpoPanel.filterExcluded has run.
 	 */
 	@Override
-	public void bindListeners(IpoView view) {
+	public void setData(Object view) {
 		getViewFrame().getPanel().getPaperCombo().addActionListener(new IpoPapierSelectHandler(this));
 		getViewFrame().getPanel().getPriceField().addKeyListener(new PriceKeyListener(this));
 		getViewFrame().getPanel().getQuantityField().addKeyListener(new QuantityKeyListener(this));
@@ -49,14 +49,14 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 
 
 	@Override
-	public IpoView createModel(long instanceLongId, int instanceIntId, Properties extendedProperties) {
+	public IpoView createWindow(long instanceLongId, int instanceIntId, Properties extendedProperties) {
 		return new IpoView(instanceLongId, instanceIntId, 
 				extendedProperties, true, naleznosciInfo, kalkulatorAvailable);
 		
 	}
 
 	@Override
-	public IpoData createData() {
+	public IpoData applyOwnerState() {
 		return new IpoData();
 	}
 
@@ -65,7 +65,7 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 	 * closeSilently() as the user types.
 	 */
 	@Override
-	public void applyData(IpoView view, IpoData data) {
+	public void notifyEvent(Object view, Object data) {
 		
 	}
 
@@ -78,7 +78,7 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 	}
 	
 	@Override
-	public void onDataLoaded(IpoData data) {
+	public void release(Object data) {
 		
 	}
 	

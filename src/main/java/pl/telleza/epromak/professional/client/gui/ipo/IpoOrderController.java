@@ -162,7 +162,7 @@ public class IpoOrderController extends AsyncActionListener {
 	 */
 	@Override
 	public void abortOrder() {
-		((IpoPanel) ((IpoView) ((IpoController) controller).getView()).getPanel()).getClearButton().doClick();
+		((IpoPanel) ((IpoView) ((IpoController) controller).getView()).getPanel()).getExtraButton2().doClick();
 	}
   }
 }

@@ -14,7 +14,7 @@ public class IpoSelectionToggleListener implements ActionListener {
    * model.isEnabled().
    */
   public void actionPerformed(ActionEvent ae) {
-    ((IpoData) controller.getModel()).setEnabled(((IpoPanel) ((IpoView) controller.getView()).getPanel()).getConfirmCheckBox().isSelected());
-    ((IpoView) controller.getView()).updateConfirmButton((IpoData) controller.getModel());
+    ((IpoData) controller.closeSilently()).setEnabled(((IpoPanel) ((IpoView) controller.getView()).getPanel()).getConfirmCheckBox().isSelected());
+    ((IpoView) controller.getView()).updateConfirmButton((IpoData) controller.closeSilently());
   }
 }

@@ -40,13 +40,17 @@ public class IpoView extends AbstractFormWindow {
     enaleznosciInfo = context.getContext().getSystemContext().getParametryAplikacji().isNEnaleznosciInfo();
     kalkulatorDostepny = context.getContext().getSystemContext().getParametryAplikacji().isKalkulatorIPODostepny();
     ((IpoPanel) getPanel()).setNaleznosciInfo(enaleznosciInfo);
-    ((IpoPanel) getPanel()).setKalkulatorDostepny(kalkulatorDostepny);
-    ((IpoPanel) getPanel()).layoutContent(((IpoPanel) getPanel()).getContentPanel());
-    ((IpoPanel) getPanel()).getKalkulatorButton().setVisible(kalkulatorDostepny);
+    ((IpoPanel) getPanel()).setCalculatorAvailable(kalkulatorDostepny);
+    ((IpoPanel) getPanel()).layoutPanel(((IpoPanel) getPanel()).getDataPanel());
+    ((IpoPanel) getPanel()).getCalculatorButton().setVisible(kalkulatorDostepny);
   }
   @Override
-  protected Dimension preferredSize() {
+  public Dimension preferredSize() {
     return null;
+  }
+  @Override
+  public IpoPanel getPanel() {
+    return (IpoPanel) super.getPanel();
   }
   protected IpoPanel createView() {
     return new IpoPanel(enaleznosciInfo, kalkulatorDostepny);
@@ -56,7 +60,7 @@ public class IpoView extends AbstractFormWindow {
     fillForm((IpoData) model);
   }
   protected void fillForm(IpoData model) {
-    ((IpoPanel) getPanel()).getQuantityField().setIntValue(model.getQuantity());
+    ((IpoPanel) getPanel()).getQuantityField().setNumberValue(model.getQuantity());
     ((IpoPanel) getPanel()).getPriceField().setValue(model.getPrice());
     ((IpoPanel) getPanel()).getConfirmCheckBox().setSelected(model.isEnabled());
     if (model.getPaper() != null) {
@@ -81,8 +85,8 @@ public class IpoView extends AbstractFormWindow {
       ((IpoPanel) getPanel()).getSessionDateField().setValue(model.getPaper().getDataSesji());
       ((IpoPanel) getPanel()).getSubmitDateValue().setText(DateUtils2.formatDate(model.getPaper().getDataStop()) + ", " + DateUtils2.formatTime(model.getPaper().getCzasStop()));
       ((IpoPanel) getPanel()).getValidityDateField().setValue(model.getPaper().getDataWaznosci());
-      ((IpoPanel) getPanel()).getQuantityMaxField().setIntValue(model.getPaper().getIloscMaksymalna());
-      ((IpoPanel) getPanel()).getQuantityMinField().setIntValue(model.getPaper().getIloscMinimalna());
+      ((IpoPanel) getPanel()).getQuantityMaxField().setNumberValue(model.getPaper().getIloscMaksymalna());
+      ((IpoPanel) getPanel()).getQuantityMinField().setNumberValue(model.getPaper().getIloscMinimalna());
       // Only -1, 0, 1, 2 and 999 set a message. Any other code only logs a warning. Both that case
       // and a null code leave the label's previous text.
       if (model.getPaper().getNaleznosc() != null) {
@@ -125,7 +129,7 @@ public class IpoView extends AbstractFormWindow {
    * paper keep their current text.
    */
   public void fillFormBasic(IpoData model) {
-    ((IpoPanel) getPanel()).getQuantityField().setIntValue(model.getQuantity());
+    ((IpoPanel) getPanel()).getQuantityField().setNumberValue(model.getQuantity());
     ((IpoPanel) getPanel()).getPriceField().setValue(model.getPrice());
     ((IpoPanel) getPanel()).getConfirmCheckBox().setSelected(model.isEnabled());
   }
@@ -191,7 +195,7 @@ public class IpoView extends AbstractFormWindow {
     // Whitespace is removed so that a value formatted with spaces, such as "1 250.50", parses. An
     // empty field throws NumberFormatException.
     model.setPrice(new BigDecimal(((IpoPanel) getPanel()).getPriceField().getText().replaceAll("\\s", "")));
-    model.setQuantity(((IpoPanel) getPanel()).getQuantityField().getIntValue());
+    model.setQuantity(((IpoPanel) getPanel()).getQuantityField().getInteger());
     model.setEnabled(((IpoPanel) getPanel()).getConfirmCheckBox().isSelected());
   }
   @Override
@@ -203,17 +207,17 @@ public class IpoView extends AbstractFormWindow {
     return createView();
   }
   @Override
-  public void load(Properties properties) {
+  public void loadProperties(Properties properties) {
     restoreBounds(properties);
   }
   @Override
-  public Properties getProperties() {
+  public Properties buildProperties() {
     Properties properties = new Properties();
     saveProperties(properties, "ZlecenieIPO");
     return properties;
   }
   @Override
-  public void updateConfirmButtonFromState(Object model) {
+  public void onClose(Object model) {
 	updateConfirmButton((IpoData) model);
   }
   /**
@@ -221,17 +225,16 @@ public class IpoView extends AbstractFormWindow {
    * null list leaves the combo empty.
    */
   public void setPapers(IpoData model) {
-    ((IpoPanel) getPanel()).getPaperCombo().getListModel().removeAllElements();
+    ((IpoPanel) getPanel()).getPaperCombo().getTypedModel().removeAllElements();
     if (model.getPapers() != null) {
       for (PapierIpoDTO papier : (List<PapierIpoDTO>) model.getPapers()) {
-        ((IpoPanel) getPanel()).getPaperCombo().getListModel().addElement(papier);
+        ((IpoPanel) getPanel()).getPaperCombo().getTypedModel().addElement(papier);
       }
     }
   }
   @Override
   public void build() {
   }
-  @Override
   public void saveForm(Object model) {
 	readForm((IpoData) model);
   }

@@ -34,7 +34,7 @@ class PapersLoader extends AsyncTask<ListPapierIpoDTO> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void handleLoaded(ListPapierIpoDTO result) {
+	protected void handleResult(ListPapierIpoDTO result) {
 		// Sorts in place, so the stored list keeps this order and papers without a short name come
 		// first.
 		Collections.sort(result.getLista(), new PaperSkrotComparator(this));

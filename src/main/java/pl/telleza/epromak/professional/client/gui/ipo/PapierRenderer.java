@@ -3,7 +3,7 @@ package pl.telleza.epromak.professional.client.gui.ipo;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.PapierIpoDTO;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractListCellRenderer;
 
-class PapierRenderer extends AbstractListCellRenderer {
+class PapierRenderer extends AbstractListCellRenderer<PapierIpoDTO> {
 
 	final IpoPanel panel;
 	
@@ -15,7 +15,7 @@ class PapierRenderer extends AbstractListCellRenderer {
 	 * A null paper shows empty text, and a paper without a short name shows a single space.
 	 */
 	@Override
-	protected String getText(PapierIpoDTO value) {
+	protected String format(PapierIpoDTO value) {
 		String text = "";
 		if(value != null) {
 			text = value.getSkrot();

@@ -15,6 +15,6 @@ class RefreshTask implements Runnable
   @Override
   public void run()
   {
-    ((SerwisInfoView) frame.getPanel()).getKomunikatyPanel().refresh();
+    ((SerwisInfoView) frame.getPanel()).getKomunikatyPanel().collapseDivider();
   }
 }

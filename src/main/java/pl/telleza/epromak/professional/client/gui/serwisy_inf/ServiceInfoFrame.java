@@ -75,7 +75,7 @@ public class ServiceInfoFrame extends AbstractFormWindow
   {
     // Bounds are restored first, then the panel reads its own settings from the same Properties.
     restoreBounds(settings);
-    ((SerwisInfoView) getPanel()).getKomunikatyPanel().loadSettings(settings);
+    ((SerwisInfoView) getPanel()).getKomunikatyPanel().restoreState(settings);
   }
 
   @Override
@@ -85,12 +85,12 @@ public class ServiceInfoFrame extends AbstractFormWindow
     // it, so their keys must not collide.
     final Properties settings = new Properties();
     saveProperties(settings, "SerwisInformacyjny");
-    ((SerwisInfoView) getPanel()).getKomunikatyPanel().saveSettings(settings);
+    ((SerwisInfoView) getPanel()).getKomunikatyPanel().saveState(settings);
     return settings;
   }
 
   @Override
-  protected Dimension preferredSize()
+  public Dimension preferredSize()
   {
     return new Dimension(820, 570);
   }
@@ -111,20 +111,20 @@ public class ServiceInfoFrame extends AbstractFormWindow
   {
     // Order matters here. Table A's model is rebuilt and refreshed, then the panel is refreshed,
     // and only then is the reference table's model rebuilt.
-    KomZRynkuTableModel komunikatModel = (KomZRynkuTableModel) ((SerwisInfoView) getPanel()).getKomunikatyPanel().getKomunikatyTable().getTableModel();
+    KomZRynkuTableModel komunikatModel = (KomZRynkuTableModel) ((SerwisInfoView) getPanel()).getKomunikatyPanel().getBottomTable().getTableModel();
 
     //Budowanie tabeli A
-    komunikatModel.buildRow(aModel.getKomunikatyModel().getKomunikaty());
-    ((SerwisInfoView) getPanel()).getKomunikatyPanel().getKomunikatyTable().refreshTable();
+    komunikatModel.addRows(aModel.getKomunikatyModel().getThirdItems());
+    ((SerwisInfoView) getPanel()).getKomunikatyPanel().getBottomTable().fitViewportHeight();
     //Budowanie tabeli B
-    ((SerwisInfoView) getPanel()).getKomunikatyPanel().refresh();
-    KomZRynkuTableModel refModel = (KomZRynkuTableModel) ((SerwisInfoView) getPanel()).getKomunikatyPanel().getRefTable().getTableModel();
-    refModel.buildRow(aModel.getKomunikatyModel().getRefKomunikaty());
+    ((SerwisInfoView) getPanel()).getKomunikatyPanel().collapseDivider();
+    KomZRynkuTableModel refModel = (KomZRynkuTableModel) ((SerwisInfoView) getPanel()).getKomunikatyPanel().getTopTable().getTableModel();
+    refModel.addRows(aModel.getKomunikatyModel().getFourthItems());
   }
 
   protected void onKomunikatUpdated(ServiceInfoModel aModel)
   {
-    ((SerwisInfoView) getPanel()).getKomunikatyPanel().updateKomunikaty(aModel.getKomunikatyModel());
+    ((SerwisInfoView) getPanel()).getKomunikatyPanel().applyFilter(aModel.getKomunikatyModel());
   }
 
   /**
@@ -136,7 +136,7 @@ public class ServiceInfoFrame extends AbstractFormWindow
 
   public void onKomunikatAdded(ServiceInfoModel aNews)
   {
-    ((SerwisInfoView) getPanel()).getKomunikatyPanel().addKomunikaty(aNews.getKomunikatyModel());
+    ((SerwisInfoView) getPanel()).getKomunikatyPanel().applyFilter(aNews.getKomunikatyModel());
   }
 
   @Override
@@ -151,14 +151,14 @@ public class ServiceInfoFrame extends AbstractFormWindow
   }
 
   /**
-   * Both tables are cleaned up when the frame closes. This goes through the presenter field, not
+   * Both tables are cleaned up when the frame closes. This goes through the panel field, not
    * getPanel().
    */
   @Override
   public void frameClosedPerformCleanup()
   {
-    ((SerwisInfoView) presenter).getKomunikatyPanel().getKomunikatyTable().cleanup();
-    ((SerwisInfoView) presenter).getKomunikatyPanel().getRefTable().cleanup();
+    ((SerwisInfoView) panel).getKomunikatyPanel().getBottomTable().unregisterFromManager();
+    ((SerwisInfoView) panel).getKomunikatyPanel().getTopTable().unregisterFromManager();
   }
 
   /**
@@ -166,25 +166,24 @@ public class ServiceInfoFrame extends AbstractFormWindow
    * ClassCastException.
    */
   @Override
-  public void onModelReloadRequested(Object aModel)
+  public void onRefresh(Object aModel)
   {
     onKomunikatReloadRequested((ServiceInfoModel) aModel);
   }
 
-  @Override
   public void onModelAdded(Object aModel)
   {
     onKomunikatAdded((ServiceInfoModel) aModel);
   }
 
   @Override
-  protected void onModelUpdated(Object aModel)
+  protected void update(Object aModel)
   {
     onKomunikatUpdated((ServiceInfoModel) aModel);
   }
 
   @Override
-  public void onModelListChanged(Object aModel)
+  public void onClose(Object aModel)
   {
     onKomunikatListChanged((ServiceInfoModel) aModel);
   }
@@ -195,7 +194,6 @@ public class ServiceInfoFrame extends AbstractFormWindow
     return createPresenter();
   }
 
-  @Override
   public void onModelRemoved(Object aModel)
   {
     onKomunikatRemoved((ServiceInfoModel) aModel);

@@ -45,11 +45,11 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 			new SearchFieldFocusListener(this) );
 		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getSearchField().addActionListener(
 			new KomZRynkuRefreshAction(this) );
-		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getDepeszaCheckBox().addActionListener(
+		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getDispatchBox().addActionListener(
 			new KomZRynkuRefreshAction(this) );
-		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getEbiCheckBox().addActionListener(
+		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getCompanyBox().addActionListener(
 			new KomZRynkuRefreshAction(this) );
-		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getBiuroCheckBox().addActionListener(
+		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getNewsBox().addActionListener(
 			new KomZRynkuRefreshAction(this) );
 		
 		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getTopTable().getSelectionModel().addListSelectionListener(
@@ -58,10 +58,10 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getBottomTable().getSelectionModel().addListSelectionListener(
 			new MessageSelectionListener(this, false) );
 		
-		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().getBackButton().addActionListener(
+		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().getBuyButton().addActionListener(
 			new KomZRynkuOpenWalorAction(this) );
 		
-		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().getForwardButton().addActionListener(
+		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().getSellButton().addActionListener(
 			new KomZRynkuOpenAction(this) );
 		
 		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getToggleButton().addActionListener(
@@ -107,8 +107,8 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 		final CountDownLatch vpuiDownLatch = new CountDownLatch(1);
 		
 		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().
-			getEditorPane().addHyperlinkListener( new AttachmentLinkListener() );
-		((SerwisInfoView)((ServiceInfoFrame)view).getPanel()).getKomunikatyPanel().getTopTable().refresh();
+			getContentPane().addHyperlinkListener( new AttachmentLinkListener() );
+		((SerwisInfoView)((ServiceInfoFrame)view).getPanel()).getKomunikatyPanel().getTopTable().fitViewportHeight();
 		((KomZRynkuTableModel)((SerwisInfoView)((ServiceInfoFrame)view).getPanel()).getKomunikatyPanel()
 				.getTopTable().getModel()).fireTableDataChanged();
 		
@@ -128,7 +128,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	 * Only logs; the callback passed in is never invoked here.
 	 */
 	@Override
-	protected void runLogic( AsyncCallback pucCallback )
+	protected void callService( AsyncCallback pucCallback )
 	{
 		log4.info("wykonajFunkcjeLogiki()");
 	}
@@ -191,7 +191,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 								.addRowAt(piPosition, vpuiMessage );
 						
 						( (SerwisInfoView)((ServiceInfoFrame)view).getPanel()).getKomunikatyPanel()
-								.getTopTable().refresh();
+								.getTopTable().fitViewportHeight();
 						
 						( ((KomZRynkuTableModel)( ( SerwisInfoView)
 								( (ServiceInfoFrame)view).getPanel()).getKomunikatyPanel().getTopTable()
@@ -251,7 +251,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 						{
 							( (KomZRynkuTableModel)(( SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 									.getKomunikatyPanel().getTopTable().getModel())
-									.updateRow(vpuiMessage);
+									.setItem(vpuiMessage);
 						}
 						
 					}
@@ -270,7 +270,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 									.removeRow( ((KomZRynkuTableModel)(( SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 									.getKomunikatyPanel().getTopTable().getModel()).getRowObject( vpuiMessage.getKomunikatId()) );
 							( (SerwisInfoView)((ServiceInfoFrame)view).getPanel()).getKomunikatyPanel()
-									.getTopTable().refresh();
+									.getTopTable().fitViewportHeight();
 							( ((KomZRynkuTableModel)( ( SerwisInfoView)
 									( (ServiceInfoFrame)view).getPanel()).getKomunikatyPanel().getTopTable().getModel()
 									)).fireTableDataChanged();
@@ -334,7 +334,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 										.addRowAt(piPosition, vpuiMessage );
 								
 								( (SerwisInfoView)((ServiceInfoFrame)view).getPanel()).getKomunikatyPanel()
-										.getTopTable().refresh();
+										.getTopTable().fitViewportHeight();
 							}
 							break;
 						}
@@ -355,7 +355,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 							//update filter field
 							( (KomZRynkuTableModel)(( SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 									.getKomunikatyPanel().getBottomTable().getModel())
-									.updateRow(vpuiMessage);
+									.setItem(vpuiMessage);
 						}
 						break;
 					}
@@ -505,7 +505,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	@Override
 	public void actionPerformed( ActionEvent e )
 	{
-		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().reload();
+		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().revalidate();
 		
 		// getStyleSheet returns Swing's default sheet shared by all HTMLEditorKit instances, so
 		// the rule below affects every HTML pane in the JVM. Each press appends another rule.
@@ -515,7 +515,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 		else
 			fontSize = 12;
 		sheet.addRule("p {margin-top: 0px; margin-bottom: 0px; line-height: 1%; visibility:hidden; font-size: " + fontSize + "px}");
-		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().getEditorPane().updateUI();
+		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().getContentPane().updateUI();
 		
 	}
 

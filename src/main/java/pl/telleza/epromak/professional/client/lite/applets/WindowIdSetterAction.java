@@ -17,8 +17,8 @@ class WindowIdSetterAction implements PrivilegedAction {
 
     /**
      * Does nothing without a context. A window id that fails to parse as an int becomes 0. Under
-     * the context lock, the selected account is pushed into both models before the record is
-     * selected and the Xdp handler is disposed.
+     * the context lock, the order and transaction models are refreshed before the parsed number
+     * becomes the context's default account and the Xdp handler syncs.
      */
     public Object run() {
         if (WindowManager.getInstance().getContext() != null) {
@@ -29,13 +29,11 @@ class WindowIdSetterAction implements PrivilegedAction {
                 windowId = 0;
             }
             synchronized (WindowManager.getInstance().context) {
-                Integer selectedAccountId = WindowManager.getInstance()
-                        .getSelectedAccountId();
-                WindowManager.getInstance().getContext().getAccountsModel()
-                        .setAccountId(selectedAccountId);
-                WindowManager.getInstance().getContext()
-                        .getTransactionsModel().setAccountId(selectedAccountId);
-                WindowManager.getInstance().context.selectRecordByType(windowId);
+                // The order and transaction models are keyed by account; refreshing them shows
+                // the selected account's records.
+                WindowManager.getInstance().refreshZleceniaModel();
+                WindowManager.getInstance().refreshTransakcjeModel();
+                WindowManager.getInstance().context.setDefaultAccount(windowId);
                 WindowManager.getInstance().disposeXdpHandler();
             }
         }

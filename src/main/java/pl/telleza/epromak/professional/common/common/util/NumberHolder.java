@@ -16,6 +16,23 @@ public class NumberHolder {
 	public Integer getIntValue() {
 		return intValue; 
 	}
+
+	/* The value under the names the order tables use. */
+
+	public Integer getValue() {
+		return getIntValue();
+	}
+
+	public Integer getId() {
+		return getIntValue();
+	}
+
+	/**
+	 * Unboxes the int value, so it is only for holders built from an Integer.
+	 */
+	public int intValue() {
+		return getIntValue().intValue();
+	}
 	
 	public String toString() {
 		return text;

@@ -40,7 +40,7 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 	public CrrAltTabController(final HistoriaRachunkuAsyncController controller) {
 		super(controller);
 		model = (HistoriaRachunkuView) controller.getView();
-		details = (HistoriaRachunkuTabs) controller.getTabs();
+		details = (HistoriaRachunkuTabs) controller.closeSilently();
 		dataLoaded = false;
 		blockingEnabled = false;
 	}
@@ -85,7 +85,7 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 		if(WindowManager.getInstance().getContext().getWalory() != null) {
 			instruments.addAll(WindowManager.getInstance().getContext().getWalory());
 		}
-		CheckComboBox tickerBox = ((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getTickerBox();
+		CheckComboBox tickerBox = ((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getSecurityBox();
 		List<TickerCheckBox> instrumentsforbox = new ArrayList<>();
 		if (instruments != null && !instruments.isEmpty()) {
 			for (WalorTypPWDTO walor : (List<WalorTypPWDTO>) instruments) {
@@ -124,7 +124,7 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 		groupInstruments.add(new ListCheckBox(typy, I18n.getMessage("GrupyInstrumentowEnum.KONTRAKTY_TERMINOWE")));
 		groupInstruments.add(new ListCheckBox(typy2, I18n.getMessage("GrupyInstrumentowEnum.OPCJE")));
 		groupInstruments.add(new ListCheckBox(typy3, I18n.getMessage("GrupyInstrumentowEnum.JEDNOSTKI_INDEKSOWE")));
-		((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getGroupBox().setItems(groupInstruments);
+		((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getCurrencyTypeBox().setItems(groupInstruments);
 	}
 
 	protected String describePapiery(PapieryKlientaCRR papiery, HistoriaRachunkuTabs details) {

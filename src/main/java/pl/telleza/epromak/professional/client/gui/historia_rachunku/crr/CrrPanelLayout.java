@@ -22,10 +22,10 @@ public class CrrPanelLayout extends OrderHistoryFilterPanel {
     }
 
     @Override
-    public void layoutSingleColumn(JPanel panel) {
+    public void addPanel(JPanel panel) {
         // The base layout must run first: it adds the components removed below. Removing them
         // earlier would do nothing, and the base call would put them back.
-        super.layoutSingleColumn(panel);
+        super.addPanel(panel);
         panel.remove(buyCheckBox);
         panel.remove(sellCheckBox);
         panel.remove(otpCheckBox);
@@ -48,8 +48,8 @@ public class CrrPanelLayout extends OrderHistoryFilterPanel {
     }
 
     @Override
-    public void layoutDoubleColumn(JPanel panel) {
-        super.layoutDoubleColumn(panel);
+    public void removePanel(JPanel panel) {
+        super.removePanel(panel);
         panel.remove(buyCheckBox);
         panel.remove(sellCheckBox);
         panel.remove(otpCheckBox);
@@ -81,8 +81,8 @@ public class CrrPanelLayout extends OrderHistoryFilterPanel {
     }
 
     @Override
-    public void layoutTripleColumn(JPanel panel) {
-        super.layoutTripleColumn(panel);
+    public void updatePanel(JPanel panel) {
+        super.updatePanel(panel);
         setPreferredSize(new Dimension(0, 160));
         
         panel.remove(buyCheckBox);

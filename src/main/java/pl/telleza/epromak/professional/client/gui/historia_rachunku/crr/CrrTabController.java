@@ -39,8 +39,8 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 
 	public CrrTabController(final HistoriaRachunkuPresenter controller) {
 		super(controller);
-		model = (HistoriaRachunkuWindow) controller.getWindow();
-		details = (HistoriaRachunkuTabs) controller.getTabs();
+		model = (HistoriaRachunkuWindow) controller.getViewFrame();
+		details = (HistoriaRachunkuTabs) controller.closeSilently();
 		dataLoaded = false;
 		blockingEnabled = false;
 	}
@@ -85,7 +85,7 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		if(WindowManager.getInstance().getContext().getWalory() != null) {
 			instruments.addAll(WindowManager.getInstance().getContext().getWalory());
 		}
-		CheckComboBox tickerBox = ((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getTickerBox();
+		CheckComboBox tickerBox = ((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getSecurityBox();
 		List<TickerCheckBox> instrumentsforbox = new ArrayList<>();
 		if (instruments != null && !instruments.isEmpty()) {
 			for (WalorTypPWDTO walor : (List<WalorTypPWDTO>) instruments) {
@@ -124,7 +124,7 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		groupInstruments.add(new ListCheckBox(typy, I18n.getMessage("GrupyInstrumentowEnum.KONTRAKTY_TERMINOWE")));
 		groupInstruments.add(new ListCheckBox(typy2, I18n.getMessage("GrupyInstrumentowEnum.OPCJE")));
 		groupInstruments.add(new ListCheckBox(typy3, I18n.getMessage("GrupyInstrumentowEnum.JEDNOSTKI_INDEKSOWE")));
-		((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getGroupBox().setItems(groupInstruments);
+		((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getCurrencyTypeBox().setItems(groupInstruments);
 	}
 
 	protected String describePapiery(PapieryKlientaCRR papiery, HistoriaRachunkuTabs details) {

@@ -68,7 +68,7 @@ public class HistCrrDetailsPanel extends AbstractLayoutPanel {
         tableModel.clearRows( );
         for (Iterator it = group.getEntries().iterator(); it.hasNext();) {
 			HistoriaCRRDTO dto = (HistoriaCRRDTO) it.next();
-			tableModel.addOrUpdate(dto);
+			tableModel.setItem(dto);
 		}
     }
 
@@ -76,7 +76,7 @@ public class HistCrrDetailsPanel extends AbstractLayoutPanel {
 	 * Only accepts a HistCrrPortfolioGroup; any other type fails the cast.
 	 */
 	@Override
-	public void showDetails(Object model) {
+	public void onSelect(Object model) {
 		showGroup((HistCrrPortfolioGroup) model);
 		
 	}

@@ -112,10 +112,10 @@ public class HistCrrLoader extends AsyncActionListener {
         		// front. Example: entries A1, B1, A2 give A=[A2, A1] and B=[B1].
         		if (!groups.containsKey(dto.getPortfel())) {
                     group.setPortfolioName(dto.getPortfel());
-                    tableModel.addOrUpdate(group);
+                    tableModel.setItem(group);
                     group.getEntries().add(dto);
         			groups.put(dto.getPortfel(), group);
-        			tableModel.addOrUpdate(group);
+        			tableModel.setItem(group);
         		} else {
         			((HistCrrPortfolioGroup) groups.get(dto.getPortfel())).getEntries().add(0, dto);
         		}
@@ -128,7 +128,7 @@ public class HistCrrLoader extends AsyncActionListener {
 		// current range.
 		ewRequest = new HistoriaCRRZakresDTO(  );
 		
-        transakctionRange = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow) panel.getWindow(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getRange(  );
+        transakctionRange = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow) panel.getViewFrame(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
         ewRequest.setDataStart(transakctionRange.getDataStart(  ));
         ewRequest.setDataStop(transakctionRange.getDataStop(  ));
         ewRequest.setIlosc(transakctionRange.getIlosc(  ));

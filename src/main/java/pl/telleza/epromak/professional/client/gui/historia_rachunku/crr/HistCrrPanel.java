@@ -52,8 +52,8 @@ public class HistCrrPanel extends MasterDetailPanel {
 	 */
 	protected CrrPanelLayout createMasterPanel() {		
 			masterPanel = new CrrPanelLayout();
-			masterPanel.addListener(new OrderHistoryFilterListener(masterPanel, true));
-			masterPanel.addListener(new OrderHistoryItemListener(masterPanel));
+			masterPanel.addListeners(new OrderHistoryFilterListener(masterPanel));
+			masterPanel.addItemListener(new OrderHistoryItemListener(masterPanel, true));
 			return masterPanel;
 	}
 
@@ -67,7 +67,7 @@ public class HistCrrPanel extends MasterDetailPanel {
 	}
 
 	@Override
-	protected List getItems() {
+	protected List createButtons() {
 		return null;
 	}
 	
@@ -148,16 +148,16 @@ public class HistCrrPanel extends MasterDetailPanel {
     }
 
     /**
-     * actionButton is never assigned in this class, so this returns null. isActionEnabled is false
+     * actionButton is never assigned in this class, so this returns null. isButtonPanelVisible is false
      * as well.
      */
     @Override
-    public JButton getActionButton( ) {
+    public JButton getExtraButton3( ) {
         return actionButton;
     }
 
     @Override
-    protected boolean isActionEnabled( ) {
+    protected boolean isButtonPanelVisible( ) {
         return false;
     }
 
@@ -172,7 +172,7 @@ public class HistCrrPanel extends MasterDetailPanel {
 	}
 
 	@Override
-	protected JTable createTable4() {
+	protected JTable createTable() {
 		return createTable2();
 	}
 }

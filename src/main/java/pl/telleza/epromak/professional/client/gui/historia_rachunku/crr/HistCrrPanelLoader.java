@@ -71,9 +71,9 @@ public class HistCrrPanelLoader extends AsyncActionListener {
      */
     protected void setWaiting(boolean waiting, HistoriaRachunkuView view) {
     	if(waiting){
-    		((HistoriaRachunkuTabPanel)view.getContent(  )).getCrrPanel().showTableOnly(view);
+    		((HistoriaRachunkuTabPanel)view.getTabPanel(  )).getCrrPanel().showTableOnly(view);
     	}else{
-    		((HistoriaRachunkuTabPanel)view.getContent(  )).getCrrPanel().switchMode(true, view);
+    		((HistoriaRachunkuTabPanel)view.getTabPanel(  )).getCrrPanel().switchMode(true, view);
     	}
     }
 
@@ -110,10 +110,10 @@ public class HistCrrPanelLoader extends AsyncActionListener {
         		// index 0. Example: X1, X2, X3 end as [X3, X2, X1].
         		if (!groups.containsKey(dto.getPortfel())) {
                     group.setPortfolioName(dto.getPortfel());
-                    tableModel.addOrUpdate(group);
+                    tableModel.setItem(group);
                     group.getEntries().add(dto);
         			groups.put(dto.getPortfel(), group);
-        			tableModel.addOrUpdate(group);
+        			tableModel.setItem(group);
         		} else {
         			((HistCrrPortfolioGroup) groups.get(dto.getPortfel())).getEntries().add(0, dto);
         		}
@@ -126,7 +126,7 @@ public class HistCrrPanelLoader extends AsyncActionListener {
 		// controller's view.
 		ewRequest = new HistoriaCRRZakresDTO(  );
 		
-        transakctionRange = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView) panel.getView(  )).getContent(  )).getCrrPanel(  ).getMasterPanel(  ).getRange(  );
+        transakctionRange = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView) panel.getView(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
         ewRequest.setDataStart(transakctionRange.getDataStart(  ));
         ewRequest.setDataStop(transakctionRange.getDataStop(  ));
         ewRequest.setIlosc(transakctionRange.getIlosc(  ));

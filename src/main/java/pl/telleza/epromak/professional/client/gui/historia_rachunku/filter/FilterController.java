@@ -132,7 +132,7 @@ public class FilterController implements ActionListener, FocusListener, Observer
 	 * Update the range only of the date fields
 	 */
 	private void updateDates() {
-		range.setDataStart(panel.getStartDate().getModel().getDate());
-		range.setDataStop(panel.getStopDate().getModel().getDate());
+		range.setDataStart(panel.getStartDate().getModel().getCalendar().getTime());
+		range.setDataStop(panel.getStopDate().getModel().getCalendar().getTime());
 	}
 }

@@ -311,7 +311,7 @@ public class FilterPanel extends ScrollableFormPanel implements PanelContainer {
 	}
 
 	@Override
-	public void layoutSingleColumn(JPanel panel) {
+	public void addPanel(JPanel panel) {
 		// row 1
 		panel.add(periodRadio);
 		layout.putConstraint(SpringLayout.NORTH, periodRadio, 10, SpringLayout.NORTH, this);
@@ -367,7 +367,7 @@ public class FilterPanel extends ScrollableFormPanel implements PanelContainer {
 	}
 
 	@Override
-	public void layoutDoubleColumn(JPanel panel) {
+	public void removePanel(JPanel panel) {
 		// row 1, column 1
 		panel.add(periodRadio);
 		layout.putConstraint(SpringLayout.NORTH, periodRadio, 10, SpringLayout.NORTH, this);
@@ -428,7 +428,7 @@ public class FilterPanel extends ScrollableFormPanel implements PanelContainer {
 	}
 
 	@Override
-	public void layoutTripleColumn(JPanel panel) {
+	public void updatePanel(JPanel panel) {
 		// column 1
 		
 		// row 1
@@ -498,7 +498,7 @@ public class FilterPanel extends ScrollableFormPanel implements PanelContainer {
 	
 
 	@Override
-	public void putLayoutSizes(TreeMap map) {
+	public void setLayouts(TreeMap map) {
 		// Widths are 1, 2 and 3 times 265 px, and heights drop from 200 to 100 px because more
 		// columns need fewer rows.
 		map.put(LayoutType.LAYOUT_1_KOL,new Dimension(265,200));
@@ -508,7 +508,7 @@ public class FilterPanel extends ScrollableFormPanel implements PanelContainer {
 	
 	
 	@Override
-	public boolean isResizable() {
+	public boolean isLayoutFixed() {
 		return false;
 	}
 

@@ -44,8 +44,8 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 		
 		// Requires the view's panel to be a HistoriaRachunkuTabPanel whose operations panel and
 		// filter panel already exist; otherwise the cast or the chain fails here.
-		range = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getHistoriaRachunkuView()).getPanel())
-				.getOperacjeFinPanel().getMasterPanel().getCriteria();
+		range = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel())
+				.getOperFinPanel().getMasterPanel().getZakresPanel();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 		zakresDTO.setWybor(range.getWybor());
 		zakresDTO.setZezwalajNaBiezace(true);
 		
-		ServiceLocator.daneServiceFacade.findOperacjeFinansoweHistoryczne(zakresDTO, range.getAccountFilter(), range.getCurrencyFilter(), range.getOperationTypeFilter(), cc);
+		ServiceLocator.daneServiceFacade.findOperacjeFinansoweHistoryczne(zakresDTO, range.getOperationType(), range.isTicket(), range.getText(), cc);
 	}
 
 	@Override
@@ -103,9 +103,9 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 	 */
 	protected void toggleLoading(boolean flag, HistoriaRachunkuView view) {
 		if (flag) {
-			((HistoriaRachunkuTabPanel) view.getPanel()).getOperacjeFinPanel().showNoData(view);
+			((HistoriaRachunkuTabPanel) view.getTabPanel()).getOperFinPanel().showTableOnly(view);
 		} else {
-			((HistoriaRachunkuTabPanel) view.getPanel()).getOperacjeFinPanel().switchMode(true, view);
+			((HistoriaRachunkuTabPanel) view.getTabPanel()).getOperFinPanel().switchMode(true, view);
 		}
 	}
 
@@ -118,8 +118,8 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 			Throwable t) {
 		// The table is emptied on failure so rows from an earlier range do not stay visible; the
 		// summary fields and labels keep their previous values.
-		HistRachunkuOperacjeFinTableModel model = params.getOperacjeFinTab().getTableModel();
-		model.clear();
+		HistRachunkuOperacjeFinTableModel model = params.getOperFinTab().getModel();
+		model.clearRows();
 	}
 
 	@Override
@@ -156,21 +156,21 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 			groupsByDate.clear();
 			sortedDates.clear();
 			
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getStartingBalanceField().setValue(operacje.getSaldoPoczatkoweZakresu());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getEndingBalanceField().setValue(operacje.getSaldokoncoweZakresu());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getCreditsField().setValue(operacje.getUznania());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getDebitsField().setValue(operacje.getObciazenia());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getStartingBalanceLabel().setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"), operacje.getWaluta()));
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getEndingBalanceLabel().setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"), operacje.getWaluta()));
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getCreditsLabel().setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"), operacje.getWaluta()));
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getDebitsLabel().setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"), operacje.getWaluta()));
+			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceField().setValue(operacje.getSaldoPoczatkoweZakresu());
+			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceField().setValue(operacje.getSaldokoncoweZakresu());
+			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getCreditsField().setValue(operacje.getUznania());
+			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDebitsField().setValue(operacje.getObciazenia());
+			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"), operacje.getWaluta()));
+			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"), operacje.getWaluta()));
+			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"), operacje.getWaluta()));
+			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"), operacje.getWaluta()));
 
 			// uzyskanie modelu danych jako HistRachunkuOperacjeFinTableModel
-			HistRachunkuOperacjeFinTableModel model = params.getOperacjeFinTab().getTableModel();
+			HistRachunkuOperacjeFinTableModel model = params.getOperFinTab().getModel();
 			// usun zawartosc tabeli
-			model.clear();
+			model.clearRows();
 			// wyczysc szczegoly operacji
-			((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getHistoriaRachunkuView()).getPanel()).getOperacjeFinPanel().getDetailPanel()).onClear();
+			((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
 			// przetworz wszystkie uznania/obciazenia
 			for (OperacjaFinansowaDTO oper : operacje.getOperacje()) {								
 				// A row is allocated for every operation but kept only for the first operation of
@@ -182,25 +182,25 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 				// same day, one at 09:00:00.000 and one at 09:00:00.001, end up in separate rows.
 				if (!groupsByDate.containsKey(oper.getDate())) {
 					h_r.setDate(oper.getDate());
-					h_r.setSaldoPoczatkowe(oper.getSaldoPoczatkowe());
-					h_r.setSaldoKoncowe(oper.getSaldoKoncowe());
+					h_r.setStartBalance(oper.getSaldoPoczatkowe());
+					h_r.setEndBalance(oper.getSaldoKoncowe());
 					
-					h_r.setOpis(
+					h_r.setTitle(
 						I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe") +
 						oper.getSaldoPoczatkowe() +
 						I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoKoncowe") +
 						oper.getSaldoKoncowe()
 					);
 
-					h_r.getOperacje().add(oper);
+					h_r.getOperations().add(oper);
 					
 					// The currency comes from the whole result, not from each operation; the
 					// details panel later copies it onto every operation in the row.
-					h_r.setWaluta(operacje.getWaluta());
+					h_r.setCurrency(operacje.getWaluta());
 
 					groupsByDate.put(oper.getDate(), h_r);
 				} else {
-					groupsByDate.get(oper.getDate()).getOperacje().add(oper); 
+					groupsByDate.get(oper.getDate()).getOperations().add(oper); 
 				}
 			}
 			// The HashMap has no order, so the TreeSet puts the rows in ascending date order,

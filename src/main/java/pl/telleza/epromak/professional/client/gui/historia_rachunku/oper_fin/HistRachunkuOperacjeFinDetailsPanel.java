@@ -14,6 +14,7 @@ import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractLayoutPanel;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
 import pl.telleza.epromak.professional.client.utils.I18n;
+import java.util.List;
 
 /**
  * Shows the operations of one date row in one of two table models, chosen by the session flag read
@@ -100,14 +101,14 @@ public class HistRachunkuOperacjeFinDetailsPanel extends AbstractLayoutPanel{
 	}
 
 	public void setOperations(HistRachunkuRow operacje) {
-		detailsModel.clear();
-		szczegolyModel.clear();
+		detailsModel.clearRows();
+		szczegolyModel.clearRows();
 		if(operacje != null) {
-			if(operacje.getOperacje() != null) {
-				for (OperacjaFinansowaBaseDTO d : operacje.getOperacje()) {
+			if(operacje.getOperations() != null) {
+				for (OperacjaFinansowaBaseDTO d : (List<OperacjaFinansowaBaseDTO>) operacje.getOperations()) {
 					// This writes the currency into the DTO objects themselves, which are the same
 					// objects held by the row in the master table.
-					d.setWaluta(operacje.getWaluta());
+					d.setWaluta(operacje.getCurrency());
 					if(detailedSchema)
 						detailsModel.setItem(d);
 					else
@@ -129,9 +130,9 @@ public class HistRachunkuOperacjeFinDetailsPanel extends AbstractLayoutPanel{
 		// A value of -1 means no selection, and in that case null is returned.
 		if(selRow > -1) {
 			if(detailedSchema) {
-				id = ((OperacjaFinansowaBaseDTO) detailsModel.getRow(selRow)).getIdentyfikator();
+				id = ((OperacjaFinansowaBaseDTO) detailsModel.getItem(selRow)).getIdentyfikator();
 			}else
-				id = ((OperacjaFinansowaBaseDTO) szczegolyModel.getRow(selRow)).getIdentyfikator();
+				id = ((OperacjaFinansowaBaseDTO) szczegolyModel.getItem(selRow)).getIdentyfikator();
 		}
 	
 		return id;
@@ -144,9 +145,9 @@ public class HistRachunkuOperacjeFinDetailsPanel extends AbstractLayoutPanel{
 		
 		if(selRow > -1) {
 			if(detailedSchema) {
-				historical = ((OperacjaFinansowaBaseDTO) detailsModel.getRow(selRow)).getZlecenieHistoryczne();
+				historical = ((OperacjaFinansowaBaseDTO) detailsModel.getItem(selRow)).getZlecenieHistoryczne();
 			}else
-				historical = ((OperacjaFinansowaBaseDTO) szczegolyModel.getRow(selRow)).getZlecenieHistoryczne();
+				historical = ((OperacjaFinansowaBaseDTO) szczegolyModel.getItem(selRow)).getZlecenieHistoryczne();
 		}
 	
 		return historical;
@@ -154,12 +155,12 @@ public class HistRachunkuOperacjeFinDetailsPanel extends AbstractLayoutPanel{
 
 	@Override
 	public void onClear() {
-		szczegolyModel.clear();
-		detailsModel.clear();
+		szczegolyModel.clearRows();
+		detailsModel.clearRows();
 	}
 
 	@Override
-	public void setData(Object arg0) {
+	public void onSelect(Object arg0) {
 		setOperations ((HistRachunkuRow) arg0);
 	}
 }

@@ -67,7 +67,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 	}
 
 	/**
-	 * Every call builds a new table. Both buildPanel and createTable4 call it, so each caller gets
+	 * Every call builds a new table. Both buildPanel and createTable call it, so each caller gets
 	 * its own instance.
 	 */
 	protected ConfigurableTable createTableModel() {
@@ -278,7 +278,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 	}
 
 	@Override
-	protected JTable createTable4() {
+	protected JTable createTable() {
 		return createTableModel();
 	}
 	
@@ -315,7 +315,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 	}
 	
 	@Override
-	public JButton getDetailsButton() {
+	public JButton getExtraButton3() {
 		return detailsButton;
 	}
 

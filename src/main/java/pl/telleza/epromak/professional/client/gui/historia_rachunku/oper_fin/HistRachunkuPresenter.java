@@ -46,7 +46,7 @@ public class HistRachunkuPresenter extends AsyncActionListener{
 		super(controller);
 		// This is the filter panel's own criteria instance, so each fetch reads the latest
 		// selections.
-		range = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getViewFrame()).getTabContent()).getOperFinPanel().getFilterPanel().getZakresPanel();
+		range = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getViewFrame()).getTabPanel()).getOperFinPanel().getMasterPanel().getZakresPanel();
 	}
 	
 	@Override
@@ -125,18 +125,18 @@ public class HistRachunkuPresenter extends AsyncActionListener{
 			cache.clear();
 			entriesByDate.clear();
 			dates.clear();
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabContent()).getOperFinPanel().getStartBalanceField().setValue(result.getSaldoPoczatkoweZakresu());
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabContent()).getOperFinPanel().getEndBalanceField().setValue(result.getSaldokoncoweZakresu());
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabContent()).getOperFinPanel().getStartBalanceLabel().setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"), (result.getWaluta())));
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabContent()).getOperFinPanel().getEndBalanceLabel().setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"), (result.getWaluta())));
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabContent()).getOperFinPanel().getWithdrawalLabel().setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"), (result.getWaluta())));
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabContent()).getOperFinPanel().getChargeLabel().setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"), (result.getWaluta())));
+			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getStartingBalanceField().setValue(result.getSaldoPoczatkoweZakresu());
+			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getEndingBalanceField().setValue(result.getSaldokoncoweZakresu());
+			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"), (result.getWaluta())));
+			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"), (result.getWaluta())));
+			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getCreditsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"), (result.getWaluta())));
+			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDebitsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"), (result.getWaluta())));
 	
 			HistRachunkuOperacjeFinTableModel model = tabs.getOperFinTab().getModel();
 		  	// Rows and the details panel are cleared before the operation list is checked, so a
 		  	// null list leaves the table empty.
 		  	model.clearRows();
-		  	((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabContent()).getOperFinPanel().getDetailsPanel()).clear();
+		  	((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
 			if (result.getOperacje() != null) {
 				for (OperacjaFinansowaBaseDTO operation : (List<OperacjaFinansowaBaseDTO>) (List) result.getOperacje()) {
 		         	{
@@ -217,13 +217,13 @@ public class HistRachunkuPresenter extends AsyncActionListener{
 
 	/**
 	 * The flag is the busy state passed from updateBusyState. The cast on the null argument picks
-	 * the Container overload of setOverlay.
+	 * the Container overload of showTableOnly.
 	 */
 	protected void setLoading(boolean loaded, HistoriaRachunkuWindow controller) {
 		if (loaded) {
-			((HistoriaRachunkuTabPanel) controller.getTabContent()).getOperFinPanel().setOverlay((Container) null);
+			((HistoriaRachunkuTabPanel) controller.getTabPanel()).getOperFinPanel().showTableOnly((Container) null);
 		} else {
-			((HistoriaRachunkuTabPanel) controller.getTabContent()).getOperFinPanel().setOverlay(true, null);
+			((HistoriaRachunkuTabPanel) controller.getTabPanel()).getOperFinPanel().switchMode(true, null);
 		}
 	}
 		

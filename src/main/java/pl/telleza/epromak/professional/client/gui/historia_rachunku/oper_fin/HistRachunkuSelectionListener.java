@@ -73,7 +73,7 @@ public class HistRachunkuSelectionListener extends FilterController {
 		if (szczegSchemHistOper != null) {
 			if (szczegSchemHistOper) {
 				criteria.setCash(filterPanel.getCashCheckBox().isSelected());
-				TypZestawieniaOperacjiFinansowychEnum entry = parseSummaryType(filterPanel.currencies().getSelectedItem());
+				TypZestawieniaOperacjiFinansowychEnum entry = parseSummaryType(filterPanel.getKindCombo().getSelectedItem());
 				// An empty or unrecognised selection leaves the previous summary type in place.
 				if (entry != null) {
 					criteria.setSummaryType(entry);
@@ -87,7 +87,7 @@ public class HistRachunkuSelectionListener extends FilterController {
 			}
 		}
 		// set TEXT
-		String entry = toText(filterPanel.currencyCombo().getSelectedItem());
+		String entry = toText(filterPanel.getCurrencyCombo().getSelectedItem());
 		// A null selection keeps the previous text.
 		if (entry != null) {
 			criteria.setText(entry);

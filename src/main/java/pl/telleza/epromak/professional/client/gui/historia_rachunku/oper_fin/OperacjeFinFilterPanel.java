@@ -111,7 +111,7 @@ public class OperacjeFinFilterPanel extends FilterPanel {
 		currencyCombo = new JComboBox(currencies);
 		currencyCombo.setEnabled(true);
 		ticketCheckBox = new JCheckBox(I18n.getMessage("HistRachunkuPanelOperacjeFinFiltr.zlecenia"));
-		layoutTripleColumn(panel);
+		updatePanel(panel);
 
 		// the mode decides which group of filters is shown; without a mode only the cash/kind group stays
 		if (filterMode != null) {
@@ -236,8 +236,8 @@ public class OperacjeFinFilterPanel extends FilterPanel {
 	}
 
 	@Override
-	public void layoutSingleColumn(JPanel panel) {
-		super.layoutSingleColumn(panel);
+	public void addPanel(JPanel panel) {
+		super.addPanel(panel);
 		// Width 0 with a fixed height means each layout sets only the height it needs: 275 for one
 		// column, 170 for two and 145 for three.
 		setPreferredSize(new Dimension(0, 275));
@@ -289,8 +289,8 @@ public class OperacjeFinFilterPanel extends FilterPanel {
 	}
 
 	@Override
-	public void layoutDoubleColumn(JPanel panel) {
-		super.layoutDoubleColumn(panel);
+	public void removePanel(JPanel panel) {
+		super.removePanel(panel);
 		setPreferredSize(new Dimension(0, 170));
 
 		panel.add(separator);
@@ -338,8 +338,8 @@ public class OperacjeFinFilterPanel extends FilterPanel {
 	}
 
 	@Override
-	public void layoutTripleColumn(JPanel panel) {
-		super.layoutTripleColumn(panel);
+	public void updatePanel(JPanel panel) {
+		super.updatePanel(panel);
 		setPreferredSize(new Dimension(0, 145));
 
 		panel.add(separator);
@@ -388,7 +388,7 @@ public class OperacjeFinFilterPanel extends FilterPanel {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void putLayoutSizes(TreeMap map) {
+	public void setLayouts(TreeMap map) {
 		// Width grows by 265 per column: 265, 530 (2 x 265) and 795 (3 x 265).
 		map.put(LayoutType.LAYOUT_1_KOL, new Dimension(265, 180));
 		map.put(LayoutType.LAYOUT_2_KOL, new Dimension(530, 150));

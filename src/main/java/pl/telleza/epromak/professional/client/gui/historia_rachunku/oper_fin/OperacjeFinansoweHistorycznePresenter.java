@@ -41,7 +41,7 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
     super(controller);
 
     range  = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getView()).getTabPanel())
-             .getOperacjeFinPanel().getCriteriaPanel().getCriteria();
+             .getOperFinPanel().getMasterPanel().getZakresPanel();
   }
 
   protected void fetchData(AsyncCallback callback, HistoriaRachunkuTabs tabs) {
@@ -54,7 +54,7 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
     // Always true, whatever the criteria hold.
     zakresDto.setZezwalajNaBiezace(true);
     // Uses the historical key and filter from the criteria.
-    ServiceLocator.daneServiceFacade.findOperacjeFinansoweHistoryczne(zakresDto, range.getHistoryczneKey(), range.getHistoryczneFilter(), range.getContext(), callback);
+    ServiceLocator.daneServiceFacade.findOperacjeFinansoweHistoryczne(zakresDto, range.getOperationType(), range.isTicket(), range.getText(), callback);
   }
 
   /**
@@ -71,35 +71,35 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
 
 
        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
-	 .getOperacjeFinPanel().getSaldoPoczatkoweField().setValue(result.getSaldoPoczatkoweZakresu());
+	 .getOperFinPanel().getStartingBalanceField().setValue(result.getSaldoPoczatkoweZakresu());
 
        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
-	 .getOperacjeFinPanel().getSaldoKoncoweField().setValue(result.getSaldokoncoweZakresu());
+	 .getOperFinPanel().getEndingBalanceField().setValue(result.getSaldokoncoweZakresu());
 
        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
-	 .getOperacjeFinPanel().getUznaniaField().setValue(result.getUznania());
+	 .getOperFinPanel().getCreditsField().setValue(result.getUznania());
 
        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
-	 .getOperacjeFinPanel().getObciazeniaField().setValue(result.getObciazenia());
+	 .getOperFinPanel().getDebitsField().setValue(result.getObciazenia());
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getSaldoPoczatkoweLabel()
-          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"),result.getWaluta()));
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel()
+          .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"),result.getWaluta()));
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getSaldoKoncoweLabel()
-          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"),result.getWaluta()));
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel()
+          .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"),result.getWaluta()));
 	 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getUznaniaLabel()
-          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"),result.getWaluta()));
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel()
+          .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"),result.getWaluta()));
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getObciazeniaLabel()
-          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"),result.getWaluta()));
+       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel()
+          .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"),result.getWaluta()));
 			
-	 HistRachunkuOperacjeFinTableModel model = tabs.getOperacjeFinTable().getTableModel();
+	 HistRachunkuOperacjeFinTableModel model = tabs.getOperFinTab().getModel();
 	 // Table and details panel are emptied before refilling so no stale rows or details remain.
-	 model.clear();
+	 model.clearRows();
 
 
-	 ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperacjeFinPanel().getDetailsPanel()).clear();
+	 ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
 
 	 // group operations into one row per date
 	 Iterator iter = result.getOperacje().iterator();
@@ -113,16 +113,16 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
 	    // rows, D1 with two operations and balances from the first D1 entry.
 	    if (!entriesByDate.containsKey(entry.getDate())) {
 	       row.setDate(entry.getDate());
-	       row.setSaldoPoczatkowe(entry.getSaldoPoczatkowe());
-	       row.setSaldoKoncowe(entry.getSaldoKoncowe());
-	       row.setDescription(I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe")+entry.getSaldoPoczatkowe()+
+	       row.setStartBalance(entry.getSaldoPoczatkowe());
+	       row.setEndBalance(entry.getSaldoKoncowe());
+	       row.setTitle(I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe")+entry.getSaldoPoczatkowe()+
 			 I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoKoncowe")+entry.getSaldoKoncowe());
-	       row.setWaluta(result.getWaluta());
-	       row.getOperacje().add(entry);
+	       row.setCurrency(result.getWaluta());
+	       row.getOperations().add(entry);
 	       entriesByDate.put(entry.getDate(), row);
 	    }
 	    else
-	       ((HistRachunkuRow)entriesByDate.get(entry.getDate())).getOperacje().add(entry);
+	       ((HistRachunkuRow)entriesByDate.get(entry.getDate())).getOperations().add(entry);
 
 	 }
 
@@ -161,7 +161,7 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
    * Only the table is cleared; balances, totals and labels keep their previous values.
    */
   protected void handleFailure(HistoriaRachunkuWindow Gui, HistoriaRachunkuTabs tabs, Throwable exception) {
-    tabs.getOperacjeFinTable().getTableModel().clear();
+    tabs.getOperFinTab().getModel().clearRows();
   }
 
   /**
@@ -179,9 +179,9 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
    */
   protected void setLoading(boolean loading, HistoriaRachunkuWindow Gui) {
     if (loading)
-      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperacjeFinPanel().showProgress((Container) null);
+      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperFinPanel().showTableOnly((Container) null);
     else
-      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperacjeFinPanel().hideProgress(true, null);
+      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperFinPanel().switchMode(true, null);
   }
 
   /**
@@ -189,49 +189,49 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
    * other type throws ClassCastException.
    */
   @Override
-  protected void setLoading(boolean arg0, FormView arg1) {
+  protected void updateBusyState(boolean arg0, FormView arg1) {
     setLoading(arg0, (HistoriaRachunkuWindow)arg1);
   }
 
   @Override
-  protected boolean hasNoOperations(Object arg0) {
+  protected boolean validate2(Object arg0) {
     return hasNoOperations((OperacjeFinansoweDTO)arg0);
   }
 
   @Override
-  protected void handleFailure(FormView arg0, Object arg1, Throwable e) {
+  protected void onError(FormView arg0, Object arg1, Throwable e) {
     handleFailure((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1, e);
     
   }
 
   @Override
-  protected void onShow(FormView arg0, Object arg1) {
+  protected void prepare(FormView arg0, Object arg1) {
     onHide((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1);
     
   }
 
   @Override
-  protected void onHide(FormView arg0, Object arg1) {
+  protected void updateView(FormView arg0, Object arg1) {
     onShow((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1);
   }
 
   @Override
-  protected String describeError(Throwable e, Object arg0) {
+  protected String getErrorMessage(Throwable e, Object arg0) {
     return describeError(e, (HistoriaRachunkuTabs)arg0);
   }
 
   @Override
-  protected String buildMessage(Object arg0, Object arg1) {
+  protected String getInfoMessage(Object arg0, Object arg1) {
     return buildMessage((OperacjeFinansoweDTO)arg0, (HistoriaRachunkuTabs)arg1);
   }
 
   @Override
-  protected void showData(Object arg0, Object arg1) {
+  protected void handleResult(Object arg0, Object arg1) {
     showData((OperacjeFinansoweDTO)arg0, (HistoriaRachunkuTabs)arg1);
   }
 
   @Override
-  protected void fetchData(AsyncCallback arg0, Object arg1) {
+  protected void callService(AsyncCallback arg0, Object arg1) {
     fetchData(arg0, (HistoriaRachunkuTabs)arg1);
     
   }

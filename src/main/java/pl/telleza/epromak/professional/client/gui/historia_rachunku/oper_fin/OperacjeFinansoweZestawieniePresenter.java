@@ -46,7 +46,7 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
     super(controller);
 
     range  = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)controller.getView()).getTabPanel())
-             .getOperacjeFinPanel().getCriteriaPanel().getCriteria();
+             .getOperFinPanel().getMasterPanel().getZakresPanel();
   }
 
   protected void fetchData(AsyncCallback callback, HistoriaRachunkuTabs tabs) {
@@ -58,7 +58,7 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
     zakresDto.setWybor(range.getWybor());
     // Always set to true, whatever the criteria hold.
     zakresDto.setZezwalajNaBiezace(true);
-    ServiceLocator.daneServiceFacade.findZestawienieOperacjiFinansowych(zakresDto, range.getZestawienieKey(), range.getZestawienieFilter(), range.getContext(), callback);
+    ServiceLocator.daneServiceFacade.findZestawienieOperacjiFinansowych(zakresDto, range.getSummaryType(), range.isCash(), range.getText(), callback);
   }
 
   protected void showData(ZestawienieOperacjiFinansowychDTO result, HistoriaRachunkuTabs tabs) {
@@ -70,31 +70,31 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
       dates.clear();
 
       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel())
-        .getOperacjeFinPanel().getSaldoPoczatkoweField().setValue(result.getSaldoPoczatkoweZakresu());
+        .getOperFinPanel().getStartingBalanceField().setValue(result.getSaldoPoczatkoweZakresu());
 
       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel())
-        .getOperacjeFinPanel().getSaldoKoncoweField().setValue(result.getSaldokoncoweZakresu());
+        .getOperFinPanel().getEndingBalanceField().setValue(result.getSaldokoncoweZakresu());
 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getSaldoPoczatkoweLabel()
-          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"),result.getWaluta()));
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel()
+          .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"),result.getWaluta()));
 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getSaldoKoncoweLabel()
-          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"),result.getWaluta()));
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel()
+          .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"),result.getWaluta()));
 	 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getUznaniaLabel()
-          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"),result.getWaluta()));
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel()
+          .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"),result.getWaluta()));
 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getObciazeniaLabel()
-          .setText(StockExchangeUtils.wrapWithLabel(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"),result.getWaluta()));
+      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel()
+          .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"),result.getWaluta()));
 	 
 
-      HistRachunkuOperacjeFinTableModel model = tabs.getOperacjeFinTable().getTableModel();
+      HistRachunkuOperacjeFinTableModel model = tabs.getOperFinTab().getModel();
       // Table and details panel are emptied before rows are added, so a null or empty operations
       // list ends with an empty table rather than stale rows.
-      model.clear();
+      model.clearRows();
 
 
-      ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperacjeFinPanel().getDetailsPanel()).clear();
+      ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
 
 			
       if ((result.getOperacje() != null) && (!result.getOperacje().isEmpty())) {
@@ -110,16 +110,16 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
 	    // give two rows, D1 holding two operations with balances from the first D1 entry.
 	    if (!entriesByDate.containsKey(entry.getDate())) {
 	       row.setDate(entry.getDate());
-	       row.setSaldoPoczatkowe(entry.getSaldoPoczatkowe());
-	       row.setSaldoKoncowe(entry.getSaldoKoncowe());
-	       row.setDescription(I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe")+entry.getSaldoPoczatkowe()+
+	       row.setStartBalance(entry.getSaldoPoczatkowe());
+	       row.setEndBalance(entry.getSaldoKoncowe());
+	       row.setTitle(I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe")+entry.getSaldoPoczatkowe()+
 			 I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoKoncowe")+entry.getSaldoKoncowe());
-	       row.setWaluta(result.getWaluta());
-	       row.getOperacje().add(entry);
+	       row.setCurrency(result.getWaluta());
+	       row.getOperations().add(entry);
 	       entriesByDate.put(entry.getDate(), row);
 	    }
 	    else
-	       ((HistRachunkuRow)entriesByDate.get(entry.getDate())).getOperacje().add(entry);
+	       ((HistRachunkuRow)entriesByDate.get(entry.getDate())).getOperations().add(entry);
 	 }
 
 	 // TreeSet orders by the dates' natural ordering. A null date is accepted as a HashMap key but
@@ -154,7 +154,7 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
    * Only the table is cleared; balance fields and labels keep their previous values.
    */
   protected void handleFailure(HistoriaRachunkuView Gui, HistoriaRachunkuTabs tabs, Throwable exception) {
-    tabs.getOperacjeFinTable().getTableModel().clear();
+    tabs.getOperFinTab().getModel().clearRows();
   }
 
   /**
@@ -169,9 +169,9 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
 
   protected void setLoading(boolean loading, HistoriaRachunkuView Gui) {
     if (loading)
-      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperacjeFinPanel().showProgress(Gui);
+      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperFinPanel().showTableOnly(Gui);
     else
-      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperacjeFinPanel().hideProgress(true, Gui);
+      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperFinPanel().switchMode(true, Gui);
   }
 
   /**
@@ -179,51 +179,51 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
    * other type throws ClassCastException.
    */
   @Override
-  protected void setLoading(boolean arg0, FormView arg1) {
+  protected void updateBusyState(boolean arg0, FormView arg1) {
     this.setLoading(arg0, (HistoriaRachunkuView)arg1);
     
   }
 
   @Override
-  protected boolean hasNoOperations(Object arg0) {
+  protected boolean validate2(Object arg0) {
     return this.hasNoOperations((ZestawienieOperacjiFinansowychDTO)arg0);
   }
 
   @Override
-  protected void handleFailure(FormView arg0, Object arg1, Throwable e) {
+  protected void onError(FormView arg0, Object arg1, Throwable e) {
     this.handleFailure((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1, e);
     
   }
 
   @Override
-  protected void onShow(FormView arg0, Object arg1) {
+  protected void prepare(FormView arg0, Object arg1) {
     this.onHide((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1);
     
   }
 
   @Override
-  protected void onHide(FormView arg0, Object arg1) {
+  protected void updateView(FormView arg0, Object arg1) {
     this.onShow((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1);    
   }
 
   @Override
-  protected String describeError(Throwable e, Object arg0) {
+  protected String getErrorMessage(Throwable e, Object arg0) {
     return this.describeError(e, (HistoriaRachunkuTabs)arg0);
   }
 
   @Override
-  protected String buildMessage(Object arg0, Object arg1) {
+  protected String getInfoMessage(Object arg0, Object arg1) {
     return this.buildMessage((ZestawienieOperacjiFinansowychDTO)arg0, (HistoriaRachunkuTabs)arg1);
   }
 
   @Override
-  protected void showData(Object arg0, Object arg1) {
+  protected void handleResult(Object arg0, Object arg1) {
     this.showData((ZestawienieOperacjiFinansowychDTO)arg0, (HistoriaRachunkuTabs)arg1);
     
   }
 
   @Override
-  protected void fetchData(AsyncCallback arg0, Object arg1) {
+  protected void callService(AsyncCallback arg0, Object arg1) {
     this.fetchData(arg0, (HistoriaRachunkuTabs)arg1);
   }
   

@@ -9,7 +9,7 @@ import pl.telleza.epromak.professional.common.common.util.NumberHolder;
 public class HistRachunkuOperacjeInstrDetailsTableModel extends BaseTableModel<OperacjaPWBaseDTO> {
 
 	public HistRachunkuOperacjeInstrDetailsTableModel(){
-		// Header order must match the indexes used in buildRow; there are six headers, matching
+		// Header order must match the indexes used in getRowValues; there are six headers, matching
 		// the column count of 6.
 		super(new String[]{
 			I18n.getMessage("HistRachunkuPanelOperacjeInstrDetails.walor"),
@@ -23,7 +23,7 @@ public class HistRachunkuOperacjeInstrDetailsTableModel extends BaseTableModel<O
 	}
 
     @Override
-    public Object[] buildRow(OperacjaPWBaseDTO data) {
+    public Object[] getRowValues(OperacjaPWBaseDTO data) {
 		// A null operation yields a null row rather than an empty array.
 		Object[] values = null;
 		if (data != null) {

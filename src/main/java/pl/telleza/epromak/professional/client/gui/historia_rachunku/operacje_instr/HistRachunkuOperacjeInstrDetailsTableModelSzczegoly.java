@@ -9,7 +9,7 @@ public class HistRachunkuOperacjeInstrDetailsTableModelSzczegoly extends BaseTab
 
     public HistRachunkuOperacjeInstrDetailsTableModelSzczegoly(){
         // These are the same first five headers as the six-column details model, without the
-        // balance column; the order must match the indexes in buildRow.
+        // balance column; the order must match the indexes in getRowValues.
         super(new String[]{
             I18n.getMessage("HistRachunkuPanelOperacjeInstrDetails.walor"),
             I18n.getMessage("HistRachunkuPanelOperacjeInstrDetails.id"),
@@ -21,7 +21,7 @@ public class HistRachunkuOperacjeInstrDetailsTableModelSzczegoly extends BaseTab
     }
 
     @Override
-    public Object[] buildRow(OperacjaPWBaseDTO data) {
+    public Object[] getRowValues(OperacjaPWBaseDTO data) {
         // A null operation yields a null row rather than an empty array.
         Object[] values = null;
         if (data != null) {

@@ -36,7 +36,7 @@ public class HistRachunkuOperacjeInstrLoader extends
         super(controller);
         // The range is looked up once, at construction, and reused by every request.
         range = ((HistoriaRachunkuTabPanel) controller.getViewFrame().getPanel())
-                .getOperacjeInstrPanel().getFilterPanel().getZakres();
+                .getOperacjeInstrPanel().getFilterPanel().createPeriodItems();
     }
 
     protected void requestData(AsyncCallback<ZestawieniePapieroweDTO> callback,
@@ -58,18 +58,18 @@ public class HistRachunkuOperacjeInstrLoader extends
         rowsByDate.clear();
 
         ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuPresenter) controller).getViewFrame().getPanel())
-        .getOperacjeInstrPanel().getSaldoPoczatkoweField().setValue(data.getSaldoPoczatkowe());
+        .getOperacjeInstrPanel().getSaldoPoczatkowe().setValue(data.getSaldoPoczatkowe());
 
         ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuPresenter) controller).getViewFrame().getPanel())
-        .getOperacjeInstrPanel().getSaldoKoncoweField().setValue(data.getSaldoKoncowe());
+        .getOperacjeInstrPanel().getSaldoKoncowe().setValue(data.getSaldoKoncowe());
 
-        HistRachunkuOperacjeInstrTableModel model = tabs.getTableModelHolder().getModel();
+        HistRachunkuOperacjeInstrTableModel model = tabs.getOperacjeInstrTab().getModel();
         // Both the day table and the details table are emptied before refilling, so neither keeps
         // rows from an earlier load.
         model.clearRows();
         OperacjeInstrDetailsPanel detailsTableModel = (OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel) ((HistoriaRachunkuPresenter) controller).getViewFrame().getPanel())
-        .getOperacjeInstrPanel().getDetailsPanel();
-        detailsTableModel.getModel2().clearRows();
+        .getOperacjeInstrPanel().getDetailPanel();
+        detailsTableModel.getModel().clearRows();
         if (data.getOperacje() != null) {
             // This sorts the server's list in place. Day rows are added in this order, so the
             // newest date comes first.
@@ -85,7 +85,7 @@ public class HistRachunkuOperacjeInstrLoader extends
                 if (!rowsByDate.containsKey(operacja.getDataKsiegowania())) {
                     operacjeDzien.setData(operacja.getDataKsiegowania());
                     operacjeDzien.setSaldoPoczatkoweNaDzien(operacja.getSaldoPoczatkoweNaDzien());
-                    operacjeDzien.setSaldoKoncowNaDzien(operacja.getSaldoKoncoweNaDzien());
+                    operacjeDzien.setSaldoKoncoweNaDzien(operacja.getSaldoKoncoweNaDzien());
                     operacjeDzien.setOpis(I18n
                             .getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe")
                             + operacja.getSaldoPoczatkoweNaDzien()
@@ -128,7 +128,7 @@ public class HistRachunkuOperacjeInstrLoader extends
             Throwable cause) {
         // Only the day table is cleared here; the details table and balance fields keep their
         // previous values.
-        tabs.getTableModelHolder().getModel().clearRows();
+        tabs.getOperacjeInstrTab().getModel().clearRows();
     }
 
     @Override
@@ -155,9 +155,9 @@ public class HistRachunkuOperacjeInstrLoader extends
 
     protected void setLoading(boolean flag, HistoriaRachunkuWindow view) {
         if (flag) {
-            ((HistoriaRachunkuTabPanel) view.getPanel()).getOperacjeInstrPanel().showBusyIndicator((Container) null);
+            ((HistoriaRachunkuTabPanel) view.getPanel()).getOperacjeInstrPanel().showTableOnly((Container) null);
         } else {
-            ((HistoriaRachunkuTabPanel) view.getPanel()).getOperacjeInstrPanel().hideBusyIndicator(true, null);
+            ((HistoriaRachunkuTabPanel) view.getPanel()).getOperacjeInstrPanel().switchMode(true, null);
         }
     }
 

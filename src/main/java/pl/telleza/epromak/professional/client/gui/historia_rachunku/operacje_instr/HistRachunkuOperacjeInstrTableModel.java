@@ -9,7 +9,7 @@ public class HistRachunkuOperacjeInstrTableModel extends
     
     public HistRachunkuOperacjeInstrTableModel(){
         // There is one column per field of OperacjeDzien shown: date, opening balance and closing
-        // balance. The order must match buildRow.
+        // balance. The order must match getRowValues.
         super(new String[]{
             I18n.getMessage("HistRachunkuOperacjeInstrTableModel.data"),
             I18n.getMessage("HistRachunkuOperacjeFinPokazAsyncListener.saldoPoczatkowe"),
@@ -20,7 +20,7 @@ public class HistRachunkuOperacjeInstrTableModel extends
 	    }
 
     @Override
-    public Object[] buildRow(OperacjeDzien data) {
+    public Object[] getRowValues(OperacjeDzien data) {
         Object[] values = null;
         if (data != null) {
             values = new Object[getColumnCount()];

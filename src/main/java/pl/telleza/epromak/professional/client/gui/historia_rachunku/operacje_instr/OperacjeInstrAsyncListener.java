@@ -72,11 +72,11 @@ public class OperacjeInstrAsyncListener extends AsyncActionListener {
 
             HistoriaRachunkuView view = (HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView();
             HistoriaRachunkuTabPanel tabPanel = (HistoriaRachunkuTabPanel) view.getTabPanel();
-            tabPanel.getOperacjeInstrPanel().getSaldoPoczatkoweField().setValue(saldo.getSaldoPoczatkowe());
+            tabPanel.getOperacjeInstrPanel().getSaldoPoczatkowe().setValue(saldo.getSaldoPoczatkowe());
 
-            tabPanel.getOperacjeInstrPanel().getSaldoKoncoweField().setValue(saldo.getSalodKoncowe());
+            tabPanel.getOperacjeInstrPanel().getSaldoKoncowe().setValue(saldo.getSalodKoncowe());
 
-            HistRachunkuOperacjeInstrTableModel tableModel = tabs.getOperacjeInstrTab().getTableModel();
+            HistRachunkuOperacjeInstrTableModel tableModel = tabs.getOperacjeInstrTab().getModel();
             tableModel.clearRows();
             if (saldo.getOperacje() != null) {
                 // Sorts the result's own list in place, newest date first. This order matters
@@ -142,7 +142,7 @@ public class OperacjeInstrAsyncListener extends AsyncActionListener {
     protected void onLoadError(HistoriaRachunkuView view, HistoriaRachunkuTabs tabs, Throwable error) {
         // On error only the table is cleared. The opening and closing balance fields keep their
         // earlier values.
-        tabs.getOperacjeInstrTab().getTableModel().clearRows();
+        tabs.getOperacjeInstrTab().getModel().clearRows();
     }
 
     /**
@@ -177,10 +177,10 @@ public class OperacjeInstrAsyncListener extends AsyncActionListener {
     protected void refresh(boolean isBusy, HistoriaRachunkuView view) {
         if (isBusy) {
             HistoriaRachunkuTabPanel e = (HistoriaRachunkuTabPanel) view.getTabPanel();
-            e.getOperacjeInstrPanel().blockView(view);
+            e.getOperacjeInstrPanel().showTableOnly(view);
         } else {
             HistoriaRachunkuTabPanel e = (HistoriaRachunkuTabPanel) view.getTabPanel();
-            e.getOperacjeInstrPanel().unblockView(true, view);
+            e.getOperacjeInstrPanel().switchMode(true, view);
         }
 
     }

@@ -16,6 +16,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractLa
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.BaseTableModel;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
 import pl.telleza.epromak.professional.client.utils.I18n;
+import java.util.List;
 
 /**
  * Shows the operations of one OperacjeDzien in one of two table models. The system-context flag
@@ -106,13 +107,13 @@ public class OperacjeInstrDetailsPanel extends AbstractLayoutPanel {
 		tableModel.clearRows();
 		detailedTableModel.clearRows();
 		
-		for(OperacjaPWBaseDTO ope : model.getOperacje()){
+		for(OperacjaPWBaseDTO ope : (List<OperacjaPWBaseDTO>) model.getOperacje()){
 			// Needs detailedSchema to be non-null, that is, buildTable must have run with the flag
 			// set.
 			if(detailedSchema){
-				detailedTableModel.addItem(ope);
+				detailedTableModel.setItem(ope);
 			} else {
-				tableModel.addItem(ope);
+				tableModel.setItem(ope);
 			}
 		}
 	}
@@ -173,7 +174,7 @@ public class OperacjeInstrDetailsPanel extends AbstractLayoutPanel {
 	}
 
 	@Override
-	public void loadData(Object model) {
+	public void onSelect(Object model) {
 		loadOperations((OperacjeDzien)model);
 		
 	}

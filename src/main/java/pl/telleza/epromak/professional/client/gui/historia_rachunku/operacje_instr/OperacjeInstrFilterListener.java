@@ -16,9 +16,9 @@ import pl.telleza.epromak.epmplus.api.dto.impl.common.SecurityBaseDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.operacje.PwKlienta;
 import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
-import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuController;
-import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuModel;
-import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuAsyncController;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabPanel;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabs;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuView;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncActionListener;
 import pl.telleza.epromak.professional.client.utils.I18n;
@@ -27,24 +27,24 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  * Loads the client's securities once, caches them in the window context and fills the ticker combo
  * from them. Selecting the tab that holds an OperacjeInstrPanel runs it again.
  */
-public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRachunkuView, HistoriaRachunkuModel, PwKlienta> implements ChangeListener {
+public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRachunkuView, HistoriaRachunkuTabs, PwKlienta> implements ChangeListener {
 
-	private HistoriaRachunkuModel view;
+	private HistoriaRachunkuTabs view;
 	private HistoriaRachunkuView model;
 	private boolean loaded;
 	private String brakWaluru = I18n.getMessage("HistRachunkuOperacjeInstrFiltrListener.brakWaloru");
 
-	public OperacjeInstrFilterListener(HistoriaRachunkuController parent) {
+	public OperacjeInstrFilterListener(HistoriaRachunkuAsyncController parent) {
 		super(parent);
 
 		this.model = (HistoriaRachunkuView) parent.getView();
-		this.view = (HistoriaRachunkuModel) parent.getModel();
+		this.view = (HistoriaRachunkuTabs) parent.closeSilently();
 		loaded = false;
 		this.blockingEnabled = false;
 	}
 
 	@Override
-	protected void callService(AsyncCallback callback, HistoriaRachunkuModel view2) {
+	protected void callService(AsyncCallback callback, HistoriaRachunkuTabs view2) {
 		// the instrument list is fetched only once, later calls just refresh the combo
 		if(!loaded){
 			ServiceLocator.daneServiceFacade.findPWKlientaHistoryczne(callback);
@@ -54,7 +54,7 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 	}
 
 	@Override
-	protected void handleResult(PwKlienta result, HistoriaRachunkuModel view2) {
+	protected void handleResult(PwKlienta result, HistoriaRachunkuTabs view2) {
 		// The list is stored in the shared context, so updateTickerCombo and later refreshes read
 		// it from there instead of calling the service again.
 		WindowManager.getInstance().getContext().setSecurities(result.getPapiery());
@@ -71,7 +71,7 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 		if (WindowManager.getInstance().getContext().getSecurities() != null)
 			c.addAll(WindowManager.getInstance().getContext().getSecurities());
 
-		JComboBox ticker = ((HistoriaRachunkuPanel) model.getMainPanel()).getOperacjeInstrPanel().getFilterPanel().getTickerCombo();
+		JComboBox ticker = ((HistoriaRachunkuTabPanel) model.getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getInstrumentCombo();
 		if(c != null && !c.isEmpty()) {
 			String[] tickerValues = new String[c.size()];
 			int i = 0;
@@ -97,12 +97,12 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 
 
 	@Override
-	protected String getInfoMessage(PwKlienta result, HistoriaRachunkuModel view2) {
+	protected String getInfoMessage(PwKlienta result, HistoriaRachunkuTabs view2) {
 		return null;
 	}
 
 	@Override
-	protected void prepare(HistoriaRachunkuView parent, HistoriaRachunkuModel view2) {
+	protected void prepare(HistoriaRachunkuView parent, HistoriaRachunkuTabs view2) {
 		// nothing to do
 	}
 
@@ -117,12 +117,12 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 	}
 
 	@Override
-	protected void updateView(HistoriaRachunkuView parent, HistoriaRachunkuModel view2) {
+	protected void updateView(HistoriaRachunkuView parent, HistoriaRachunkuTabs view2) {
 		// nothing to do
 	}
 
 	@Override
-	protected void onError(HistoriaRachunkuView parent, HistoriaRachunkuModel view2, Throwable caught) {
+	protected void onError(HistoriaRachunkuView parent, HistoriaRachunkuTabs view2, Throwable caught) {
 		// nothing to do
 	}
 

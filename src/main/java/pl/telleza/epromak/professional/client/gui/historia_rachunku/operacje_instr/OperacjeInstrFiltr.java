@@ -52,8 +52,8 @@ public class OperacjeInstrFiltr extends FilterController {
 	 * Any combo whose text matches no label sets its field to null.
 	 */
 	public void updateRange() {
-		zakres.setTypOferty(toOrderSide(form.getTypeCombo().getSelectedItem()));
-		zakres.setZestawieniaOperacjiNaPWEnum(toZestawienie(form.getRangeCombo().getSelectedItem()));
+		zakres.setTypOferty(toOrderSide(form.getOfferTypeCombo().getSelectedItem()));
+		zakres.setZestawieniaOperacjiNaPWEnum(toZestawienie(form.getTypeCombo().getSelectedItem()));
 		zakres.setWalor(findSecurity(form.getInstrumentCombo().getSelectedItem()));
 	}
 		

@@ -58,12 +58,12 @@ public class OperacjeInstrListener
 			operationsById.clear();
 			entriesByDate.clear();
 			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller)
-					.getWindow()).getContainer()).getOperacjeInstrPanel()
-					.getSaldoPoczatkowePanel().setValue(
+					.getViewFrame()).getTabPanel()).getOperacjeInstrPanel()
+					.getSaldoPoczatkowe().setValue(
 							result.getSaldoPoczatkowe());
 			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller)
-					.getWindow()).getContainer()).getOperacjeInstrPanel()
-					.getSaldoKoncowePanel().setValue(result.getSalodKoncowe());
+					.getViewFrame()).getTabPanel()).getOperacjeInstrPanel()
+					.getSaldoKoncowe().setValue(result.getSalodKoncowe());
 			HistRachunkuOperacjeInstrTableModel model = detailsModel
 					.getOperacjeInstrTab().getModel();
 			// Only the main table model is emptied here, before any row is added.
@@ -145,8 +145,8 @@ public class OperacjeInstrListener
 	public OperacjeInstrListener(HistoriaRachunkuPresenter presenter) {
 		super(presenter);
 		zakres = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) presenter
-				.getWindow()).getContainer()).getOperacjeInstrPanel()
-				.getFilterPanel().getRange();
+				.getViewFrame()).getTabPanel()).getOperacjeInstrPanel()
+				.getFilterPanel().createPeriodItems();
 	}
 
 	@Override
@@ -180,11 +180,11 @@ public class OperacjeInstrListener
 		// its view.
 		if (busy)
 			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) window)
-					.getContainer()).getOperacjeInstrPanel().loadOperations(
+					.getTabPanel()).getOperacjeInstrPanel().showTableOnly(
 							(Container) null);
 		else
 			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) window)
-					.getContainer()).getOperacjeInstrPanel().loadOperations(
+					.getTabPanel()).getOperacjeInstrPanel().switchMode(
 							true, null);
 	}
 

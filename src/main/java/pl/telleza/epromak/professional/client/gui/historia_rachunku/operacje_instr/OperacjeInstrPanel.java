@@ -67,7 +67,7 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 	
 		
 	@Override
-	protected String getDescription() {
+	protected String getTitle() {
 		return null;
 	}
 
@@ -95,12 +95,12 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 	}
 
 	@Override
-	public JButton getDetailsButton() {
+	public JButton getExtraButton3() {
 		return detailsButton;
 	}
 
 	@Override
-	protected boolean isAutoRefresh() {
+	protected boolean isButtonPanelVisible() {
 		return false;
 	}
 
@@ -219,7 +219,7 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 	 * createFilterPanel also replaces masterPanel.
 	 */
 	@Override
-	protected JTable createTable4(){
+	protected JTable createTable(){
 		return createTable3();
 	};
 	

@@ -37,8 +37,8 @@ public class OperacjeInstrTabListener extends AsyncActionListener implements Cha
 	
 	public OperacjeInstrTabListener (HistoriaRachunkuPresenter controller) {
 		super(controller);
-		this.zakladkaHistorii = (HistoriaRachunkuWindow)controller.getWindow();
-		this.stanHistorii = (HistoriaRachunkuTabs)controller.getTabs();
+		this.zakladkaHistorii = (HistoriaRachunkuWindow)controller.getViewFrame();
+		this.stanHistorii = (HistoriaRachunkuTabs)controller.closeSilently();
 		this.blockingEnabled = false;
 	}
 
@@ -74,7 +74,7 @@ public class OperacjeInstrTabListener extends AsyncActionListener implements Cha
 			instruments.addAll(WindowManager.getInstance().getContext().getPapieryHistoryczne());				
 		}
 		 
-		HistoriaRachunkuTabPanel tabsHR = (HistoriaRachunkuTabPanel) zakladkaHistorii.getHistoriaTabPanel();
+		HistoriaRachunkuTabPanel tabsHR = (HistoriaRachunkuTabPanel) zakladkaHistorii.getTabPanel();
 		JComboBox tickerCombo = tabsHR.getOperacjeInstrPanel().getFilterPanel().getInstrumentCombo();
 		
 		if (instruments != null && !instruments.isEmpty()) {

@@ -115,7 +115,7 @@ public class OperationsInstrumentFilterPanel extends FilterPanel {
 			typeLabel.setVisible(visible.booleanValue());
 		}
 
-		layoutTripleColumn(panel);
+		updatePanel(panel);
 	}
 
 	/**
@@ -213,8 +213,8 @@ public class OperationsInstrumentFilterPanel extends FilterPanel {
 	}
 
 	@Override
-	public void layoutSingleColumn(final JPanel panel) {
-		super.layoutSingleColumn(panel);
+	public void addPanel(final JPanel panel) {
+		super.addPanel(panel);
 		panel.add(separator);
 		layout.putConstraint(SpringLayout.NORTH, separator, 10, SpringLayout.SOUTH, periodLabel);
 		layout.putConstraint(SpringLayout.WEST, separator, 0, SpringLayout.WEST, lastRadio);
@@ -254,8 +254,8 @@ public class OperationsInstrumentFilterPanel extends FilterPanel {
 	}
 
 	@Override
-	public void layoutDoubleColumn(final JPanel panel) {
-		super.layoutDoubleColumn(panel);
+	public void removePanel(final JPanel panel) {
+		super.removePanel(panel);
 		panel.add(separator);
 		layout.putConstraint(SpringLayout.NORTH, separator, 10, SpringLayout.SOUTH, stopLabel);
 		layout.putConstraint(SpringLayout.WEST, separator, 0, SpringLayout.WEST, startLabel);
@@ -320,8 +320,8 @@ public class OperationsInstrumentFilterPanel extends FilterPanel {
 	 *            container which components should be added to
 	 */
 	@Override
-	public void layoutTripleColumn(final JPanel panel) {
-		super.layoutTripleColumn(panel);
+	public void updatePanel(final JPanel panel) {
+		super.updatePanel(panel);
 		// Three columns fit every filter on one row below the separator, which gives the smallest
 		// preferred height of the three layouts.
 		this.setPreferredSize(new Dimension(0, 145));
@@ -364,7 +364,7 @@ public class OperationsInstrumentFilterPanel extends FilterPanel {
 	}
 
 	@Override
-	public void putLayoutSizes(final TreeMap map) {
+	public void setLayouts(final TreeMap map) {
 		// Widths are multiples of one column of 265 px (530 = 2 × 265, 795 = 3 × 265). Height
 		// shrinks as more columns share the rows.
 		map.put(LayoutType.LAYOUT_1_KOL, new Dimension(265, 200));

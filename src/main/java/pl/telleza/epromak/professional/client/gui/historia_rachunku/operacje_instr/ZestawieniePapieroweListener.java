@@ -46,19 +46,19 @@ public class ZestawieniePapieroweListener extends
 			operationsById.clear();
 			entriesByDate.clear();
 			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
-					.getView()).getTabPanelHolder()).getOperacjeInstrPanel()
-					.getSaldoPoczatkowePanel().setValue(
+					.getView()).getTabPanel()).getOperacjeInstrPanel()
+					.getSaldoPoczatkowe().setValue(
 							result.getSaldoPoczatkowe());
 			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
-					.getView()).getTabPanelHolder()).getOperacjeInstrPanel()
-					.getSaldoKoncowePanel().setValue(result.getSaldoKoncowe());
+					.getView()).getTabPanel()).getOperacjeInstrPanel()
+					.getSaldoKoncowe().setValue(result.getSaldoKoncowe());
 			HistRachunkuOperacjeInstrTableModel model = detailsModel.getOperacjeInstrTab().getModel();
 			// Both table models are emptied before any row is added, so no operation from the
 			// previous report stays visible.
 			model.clearRows();
 			((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
-					.getView()).getTabPanelHolder()).getOperacjeInstrPanel()
-					.getDetailsPanel()).getModel2().clearRows();
+					.getView()).getTabPanel()).getOperacjeInstrPanel()
+					.getDetailPanel()).getModel().clearRows();
 			if (result.getOperacje() != null) {
 				// Sorts the result list in place, newest date first, so day rows are added in that
 				// order; grouping itself relies on the map, not on the order.
@@ -137,8 +137,8 @@ public class ZestawieniePapieroweListener extends
 	public ZestawieniePapieroweListener(HistoriaRachunkuAsyncController appPtr) {
 		super(appPtr);
 		zakres = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) appPtr
-				.getView()).getTabPanelHolder()).getOperacjeInstrPanel()
-				.getFilterPanel().getRange();
+				.getView()).getTabPanel()).getOperacjeInstrPanel()
+				.getFilterPanel().createPeriodItems();
 	}
 
 	@Override
@@ -169,11 +169,11 @@ public class ZestawieniePapieroweListener extends
 
 	protected void setBusy(boolean busy, HistoriaRachunkuView view) {
 		if (busy)
-			((HistoriaRachunkuTabPanel) view.getTabPanelHolder())
-					.getOperacjeInstrPanel().loadOperations(view);
+			((HistoriaRachunkuTabPanel) view.getTabPanel())
+					.getOperacjeInstrPanel().showTableOnly(view);
 		else
-			((HistoriaRachunkuTabPanel) view.getTabPanelHolder())
-					.getOperacjeInstrPanel().loadOperations(true, view);
+			((HistoriaRachunkuTabPanel) view.getTabPanel())
+					.getOperacjeInstrPanel().switchMode(true, view);
 	}
 
 	@Override

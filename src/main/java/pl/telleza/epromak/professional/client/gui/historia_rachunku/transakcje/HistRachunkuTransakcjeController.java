@@ -36,7 +36,7 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
         // sends this same instance, so a range object that later replaces it in the master model
         // is not picked up.
         zakres = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel())
-            .getTransakcjePanel().getMasterModel().getZakres();
+            .getTransakcjePanel().getMasterModel().getZakresDto();
     }
 
     /**
@@ -130,24 +130,24 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
             (HistoriaRachunkuAsyncController) this.controller).getView()).getTabPanel())
             .getTransakcjePanel().getTableComponent();
         HistRachunkuTransakcjeTableDetailsModel leftModel =
-            (HistRachunkuTransakcjeTableDetailsModel) tableComponent.getLeftModel();
+            (HistRachunkuTransakcjeTableDetailsModel) tableComponent.getRightModel();
         OrderSummary orderSummary = new OrderSummary();
         OrderSummary orderSummary2 = new OrderSummary();
-        orderSummary.setLabel(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.razem"));
-        orderSummary2.setLabel(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.sredniaAryt"));
+        orderSummary.setTradeNumber(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.razem"));
+        orderSummary2.setTradeNumber(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.sredniaAryt"));
         orderSummary.setQuantity(result.getIlosc());
         orderSummary.setValue(result.getWartosc());
         orderSummary.setCommission(result.getProwizja());
-        orderSummary.setCurrency(result.getWalutaRozliczenia());
-        orderSummary2.setAverageRate(result.getKursSredni());
-        orderSummary2.setPriceCurrency(result.getWaluta());
-        orderSummary2.setMultiCurrency(result.getIsWiecejNizJednaWalutaWWyniku());
+        orderSummary.setSettlementCurrency(result.getWalutaRozliczenia());
+        orderSummary2.setPrice(result.getKursSredni());
+        orderSummary2.setQuotationCurrency(result.getWaluta());
+        orderSummary2.setFlag(result.getIsWiecejNizJednaWalutaWWyniku());
         leftModel.setItem(orderSummary);
         leftModel.setItem(orderSummary2);
         // Both branches are needed because the same right table persists across loads. Without the
         // removal, a multi-currency result would leave the kurs key set for a later
         // single-currency one.
-        if (orderSummary2.isMultiCurrency()) {
+        if (Boolean.TRUE.equals(orderSummary2.getFlag())) {
             tableComponent.getRightTable().addPendingKey(
                 HistRachunkuTransakcjeTableDetailsModel.kursLabel);
         } else {
@@ -220,10 +220,10 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
             selectedView = null;
         }
         if (started) {
-            ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTransakcjePanel().prepareRefresh(selectedView);
+            ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTransakcjePanel().showTableOnly(selectedView);
         } else {
             //tylko na koncu
-            ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTransakcjePanel().refresh(true,
+            ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTransakcjePanel().switchMode(true,
                 selectedView);
         }
     }

@@ -59,7 +59,7 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 	 * No record holder is exposed. The method always returns null.
 	 */
 	@Override
-	protected String getSelectedRecordHolder() {
+	protected String getTitle() {
 		return null;
 	}
 
@@ -74,7 +74,7 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 	}
 
 	@Override
-	protected JTable createTable4() {
+	protected JTable createTable() {
 		return null;
 	}
 
@@ -83,7 +83,7 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 	}
 
 	@Override
-	public JButton getDetailsButton() {
+	public JButton getExtraButton3() {
 		return detailsButton;
 	}
 	
@@ -173,9 +173,9 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 			if (table != null && table.getRowCount() > -1) {
 				table.getSelectionModel().setSelectionInterval(0, 0);
 			}
-			if (buttonBar != null) {
+			if (buttonPanel != null) {
 				// The button bar goes on this panel, not on mainPanel.
-				add(buttonBar, BorderLayout.SOUTH);
+				add(buttonPanel, BorderLayout.SOUTH);
 			}
 		} else {
 			if (noDataPanel != null && list.contains(noDataPanel)) {
@@ -188,8 +188,8 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 				mainPanel.remove(detailBar);
 			}
 			
-			if (buttonBar != null) {
-				remove(buttonBar);
+			if (buttonPanel != null) {
+				remove(buttonPanel);
 			}
 		}
 		if (parentContainer2resize != null) {
@@ -220,8 +220,8 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 			filterBar.expand();
 		}
 		
-		if (buttonBar != null) {
-			remove(buttonBar);
+		if (buttonPanel != null) {
+			remove(buttonPanel);
 		}
 		
 		if (parentContainer2resize != null) {
@@ -248,10 +248,10 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 			int rowHeight = tableComponent.getLeftTable().getRowHeight();
 			int maxRowCount = 10;
 			
-			int tableHeight = (tableComponent.getLeftTable().getDataModel().getRowCount()) * rowHeight;
+			int tableHeight = (tableComponent.getLeftTable().getTableModel().getRowCount()) * rowHeight;
 			int tableHeaderHeight = tableComponent.getLeftTable().getTableHeader().getHeight();
 			
-			int tableSummariesHeight = tableComponent.getRightTable().getRowHeight()*tableComponent.getLeftModel().getRowCount();
+			int tableSummariesHeight = tableComponent.getRightTable().getRowHeight()*tableComponent.getRightModel().getRowCount();
 			
 			int result = tableHeight+tableHeaderHeight+tableSummariesHeight;
 			// the main table shows at most maxRowCount rows, the summaries always fully

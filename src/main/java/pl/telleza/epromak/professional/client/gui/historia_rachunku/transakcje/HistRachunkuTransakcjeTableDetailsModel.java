@@ -38,36 +38,36 @@ public class HistRachunkuTransakcjeTableDetailsModel extends BaseTableModel {
 		Object[] row = null;
 		if (s != null) {
 			row = new Object[getColumnCount()];
-			row[0] = s.getLabel();
+			row[0] = s.getTradeNumber();
 			row[1] = s.getQuantity();
 			// a set warning flag replaces the price with a marker
-			if(s.getPriceWarning()!=null && s.getPriceWarning())
+			if(s.getFlag()!=null && s.getFlag())
 				row[2] = "!";
-			else if(s.getPriceWarning()!=null)
-				row[2] = StockExchangeUtils.wrapWithLabel(s.getPrice(), s.getPriceInstrument());
+			else if(s.getFlag()!=null)
+				row[2] = StockExchangeUtils.wrapWithLabel(s.getPrice(), s.getQuotationCurrency());
 			
 			if (s.getValue() != null) {
-				row[3] = StockExchangeUtils.wrapWithLabel(s.getValue(), s.getCurrency());
+				row[3] = StockExchangeUtils.wrapWithLabel(s.getValue(), s.getSettlementCurrency());
 			}
 			
 			if (s.getCommission() != null) {
-				row[4] = StockExchangeUtils.wrapWithLabel(s.getCommission(), s.getCurrency());
+				row[4] = StockExchangeUtils.wrapWithLabel(s.getCommission(), s.getSettlementCurrency());
 			}
 		}
 		return row;
 	}
 
 	public String toRowName(OrderSummary s) {
-		return s.getLabel();
+		return s.getTradeNumber();
 	}
 
 	@Override
-	public Object getRowName(Object row) {
+	public Object getRowKey(Object row) {
 		return toRowName((OrderSummary) row);
 	}
 
 	@Override
-	public Object[] buildRow(Object recordHolder) {
+	public Object[] getRowValues(Object recordHolder) {
 		return toRow((OrderSummary) recordHolder);
 	}
 

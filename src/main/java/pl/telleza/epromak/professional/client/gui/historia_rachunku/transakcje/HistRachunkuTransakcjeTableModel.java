@@ -64,12 +64,12 @@ public class HistRachunkuTransakcjeTableModel extends BaseTableModel {
     }
 
 	@Override
-	public Object getRowName(Object position) {
+	public Object getRowKey(Object position) {
 		return toRowName((TransakcjeRecordHolder) position);
 	}
 
 	@Override
-	public Object[] buildRow(Object recordHolder) {
+	public Object[] getRowValues(Object recordHolder) {
 		return toRow((TransakcjeRecordHolder) recordHolder);
 	}
 }

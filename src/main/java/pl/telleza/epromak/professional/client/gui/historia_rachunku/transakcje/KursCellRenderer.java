@@ -32,7 +32,7 @@ public class KursCellRenderer extends HighlightCellRenderer {
 
             // Only a "!" value in the kurs column gets the currency tooltip. Other values there
             // get none.
-            if (cellValue != null && this.columnKey.equals(HistRachunkuTransakcjeTableDetailsModel.kursLabel) &&
+            if (cellValue != null && table.getColumnName(column).equals(HistRachunkuTransakcjeTableDetailsModel.kursLabel) &&
                 cellValue.equals("!")) {
                 this.setToolTipText(this.walutaToolTip);
                 return this;

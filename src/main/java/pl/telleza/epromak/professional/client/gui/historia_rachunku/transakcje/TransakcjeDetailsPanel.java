@@ -172,7 +172,7 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
         kursPrzewalutowania.setHorizontalAlignment(JTextField.RIGHT);
 
         // Layout.
-        layoutWide(this);
+        updatePanel(this);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
      * vertically on its label.
      */
     @Override
-    public void layoutCompact(JPanel panel)
+    public void addPanel(JPanel panel)
     {
         // The extra 20 px of height makes room for the exchange-rate row that is added last when
         // the flag is on.
@@ -287,7 +287,7 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
      * exchange rate. The right column holds settlement date, status and exchange.
      */
     @Override
-    public void layoutMedium(JPanel panel)
+    public void removePanel(JPanel panel)
     {
         panel.setPreferredSize(new Dimension(510, 75));
 
@@ -379,7 +379,7 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
      * date/order id, and amount/exchange.
      */
     @Override
-    public void layoutWide(JPanel panel)
+    public void updatePanel(JPanel panel)
     {
         int height = 60;
         
@@ -476,7 +476,7 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
      * drops from 200 to 100. The map is raw, so its LayoutType keys must be mutually comparable.
      */
     @Override
-    public void putLayoutSizes(TreeMap map)
+    public void setLayouts(TreeMap map)
     {
         map.put(LayoutType.LAYOUT_1_KOL, new Dimension(295, 200));
         map.put(LayoutType.LAYOUT_2_KOL, new Dimension(590, 150));
@@ -484,7 +484,7 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
     }
 
     @Override
-    public boolean isFixedSize()
+    public boolean isLayoutFixed()
     {
         return false;
     }
@@ -494,7 +494,7 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
      * A null argument fails inside fillFields.
      */
     @Override
-    public void setDetails(Object o)
+    public void onSelect(Object o)
     {
         fillFields((TransakcjeRecordHolder) o);
     }

@@ -17,7 +17,7 @@ import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRach
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuTabs;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.HistoriaRachunkuWindow;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.AsyncActionListener;
-import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewFrame;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
 import pl.telleza.epromak.professional.client.gui.zlecenia.szczegoly.podsumowanie.OrderSummary;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.SecurityNames;
@@ -37,7 +37,7 @@ public class TransakcjeLoadCommand extends AsyncActionListener
         super(presenter);
         // The query range is read once, at construction. The presenter's view must be a
         // HistoriaRachunkuWindow whose content panel is a HistoriaRachunkuTabPanel.
-        queryRange = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) presenter.getView()).getContentPanel()).getTransakcjePanel().getMasterModel().getQueryRange();
+        queryRange = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) presenter.getView()).getTabPanel()).getTransakcjePanel().getMasterModel().getZakresDto();
     }
 
     protected void loadTransactions(AsyncCallback callback, HistoriaRachunkuTabs tabs)
@@ -52,10 +52,10 @@ public class TransakcjeLoadCommand extends AsyncActionListener
     {
         HistRachunkuTransakcjeTableModel tableModel = tabs.getTransakcjeTab().getTableModel();
         // Clearing first makes a reload replace the rows rather than append to them.
-        tableModel.clear();
+        tableModel.clearRows();
 
-        SplitTablePanel splitTabelaPanel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getContentPanel()).getTransakcjePanel().getTableComponent();
-        HistRachunkuTransakcjeTableDetailsModel tableDetailsModel = (HistRachunkuTransakcjeTableDetailsModel) splitTabelaPanel.getLeftModel();
+        SplitTablePanel splitTabelaPanel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getTransakcjePanel().getTableComponent();
+        HistRachunkuTransakcjeTableDetailsModel tableDetailsModel = (HistRachunkuTransakcjeTableDetailsModel) splitTabelaPanel.getRightModel();
 
         // Two summary rows go into the left-hand details table. The first holds totals of
         // quantity, value and commission. The second holds the average price and the
@@ -63,21 +63,21 @@ public class TransakcjeLoadCommand extends AsyncActionListener
         OrderSummary razemZlecenia = new OrderSummary();
         OrderSummary sredniaAryt = new OrderSummary();
 
-        razemZlecenia.setLabel(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.razem"));
-        sredniaAryt.setLabel(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.sredniaAryt"));
+        razemZlecenia.setTradeNumber(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.razem"));
+        sredniaAryt.setTradeNumber(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.sredniaAryt"));
 
-        razemZlecenia.setIlosc(result.getIlosc());
-        razemZlecenia.setWartosc(result.getWartosc());
-        razemZlecenia.setProwizja(result.getProwizja());
-        sredniaAryt.setKursSredni(result.getKursSredni());
-        sredniaAryt.setWiecejNizJednaGielda(result.getIsWiecejNizJednaGieldaWWyniku());
+        razemZlecenia.setQuantity(result.getIlosc());
+        razemZlecenia.setValue(result.getWartosc());
+        razemZlecenia.setCommission(result.getProwizja());
+        sredniaAryt.setPrice(result.getKursSredni());
+        sredniaAryt.setFlag(result.getIsWiecejNizJednaGieldaWWyniku());
 
         tableDetailsModel.setItem(razemZlecenia);
         tableDetailsModel.setItem(sredniaAryt);
 
         // When the result spans more than one exchange, the kursLabel column is hidden. A null
         // flag counts as false, so the column stays shown.
-        if (sredniaAryt.getWiecejNizJednaGielda() != null && sredniaAryt.getWiecejNizJednaGielda())
+        if (sredniaAryt.getFlag() != null && sredniaAryt.getFlag())
         {
             splitTabelaPanel.getRightTable().hideColumn(HistRachunkuTransakcjeTableDetailsModel.kursLabel);
         }
@@ -119,7 +119,7 @@ public class TransakcjeLoadCommand extends AsyncActionListener
             tableModel.setItem(tr);
         }
 
-        ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getContentPanel()).getTransakcjePanel().getTableComponent().refresh();
+        ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getTransakcjePanel().getTableComponent().adjustHeight();
     }
 
     protected String getSuccessMessage(TransakcjeDTO result, HistoriaRachunkuTabs tabs)
@@ -165,58 +165,58 @@ public class TransakcjeLoadCommand extends AsyncActionListener
     {
         if (isLoading)
         {
-            ((HistoriaRachunkuTabPanel) viewInternalFrame.getContentPanel()).getTransakcjePanel().showTableOnly((Container) null);
+            ((HistoriaRachunkuTabPanel) viewInternalFrame.getTabPanel()).getTransakcjePanel().showTableOnly((Container) null);
         }
         else
         {
-            ((HistoriaRachunkuTabPanel) viewInternalFrame.getContentPanel()).getTransakcjePanel().switchMode(true, null);
+            ((HistoriaRachunkuTabPanel) viewInternalFrame.getTabPanel()).getTransakcjePanel().switchMode(true, null);
         }
     }
 
     @Override
-    protected void updateViewState(boolean isLoading, ViewFrame view)
+    protected void updateBusyState(boolean isLoading, FormView view)
     {
         setLoadingState(isLoading, (HistoriaRachunkuWindow) view);
     }
 
     @Override
-    protected boolean isResultEmpty(Object result)
+    protected boolean validate2(Object result)
     {
         return isEmptyResult((TransakcjeDTO) result);
     }
 
     @Override
-    protected void afterFailure(ViewFrame view, Object param, Throwable cause)
+    protected void onError(FormView view, Object param, Throwable cause)
     {
         onLoadFailed((HistoriaRachunkuWindow) view, (HistoriaRachunkuTabs) param, cause);
     }
 
     @Override
-    protected void afterSuccess(ViewFrame view, Object param)
+    protected void updateView(FormView view, Object param)
     {
         onLoadFinished((HistoriaRachunkuWindow) view, (HistoriaRachunkuTabs) param);
     }
 
     @Override
-    protected void beforeLoad(ViewFrame view, Object param)
+    protected void prepare(FormView view, Object param)
     {
         onLoadStarted((HistoriaRachunkuWindow) view, (HistoriaRachunkuTabs) param);
     }
 
     @Override
-    protected String createErrorMessage(Throwable cause, Object param)
+    protected String getErrorMessage(Throwable cause, Object param)
     {
         return getErrorMessage(cause, (HistoriaRachunkuTabs) param);
     }
 
     @Override
-    protected String createSuccessMessage(Object result, Object param)
+    protected String getInfoMessage(Object result, Object param)
     {
         return getSuccessMessage((TransakcjeDTO) result, (HistoriaRachunkuTabs) param);
     }
 
     @Override
-    protected void processResult(Object result, Object param)
+    protected void handleResult(Object result, Object param)
     {
         fillTransactionTables((TransakcjeDTO) result, (HistoriaRachunkuTabs) param);
     }

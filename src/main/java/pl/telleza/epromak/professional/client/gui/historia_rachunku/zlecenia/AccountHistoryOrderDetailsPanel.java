@@ -191,7 +191,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         // Three columns is the starting arrangement. A Swing component has only one parent, so
         // calling another layout method later with a different panel moves every component onto
         // that panel.
-        layoutTripleColumn(this);
+        updatePanel(this);
     }
 
     /**
@@ -219,12 +219,12 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         String disclosedQty = row.getRecord().iloscUjawniana != null ? row.getRecord().iloscUjawniana.toString() : "";
         String minimumQty = row.getRecord().iloscMinimalna != null ? row.getRecord().iloscMinimalna.toString() : "";
         String source = row.getRecord().zrodlo != null ? row.getRecord().zrodlo.toString() : "";
-        String otp = UtStringHelper.parseDate(row.getRecord().otp);
+        String otp = UtStringHelper.yesNo(row.getRecord().otp);
         String sessionDate = row.getRecord().dataSesji != null ? DateUtils2.dateFormat.format(row.getRecord().dataSesji) : "";
         // Only a Date is formatted. Any other value, including a String or null, goes unchanged to
         // setValue at the end, and a null there clears the field.
         Object validity = row.getRecord().waznosc instanceof Date ? DateUtils2.dateFormat.format(row.getRecord().waznosc) : row.getRecord().waznosc;
-        String pod = UtStringHelper.parseDate(row.getRecord().pod);
+        String pod = UtStringHelper.yesNo(row.getRecord().pod);
         // The exchange name falls back in two steps: first the security's own exchange name, then
         // the short name derived from its exchange object. If both are missing, or the security
         // itself is absent, the field shows an empty string (see the setValue below).
@@ -321,7 +321,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
      * whole field column, which ends at 275.
      */
     @Override
-    public void layoutSingleColumn(final JPanel panel)
+    public void addPanel(final JPanel panel)
     {
         panel.setPreferredSize(new Dimension(300, 330));
         panel.setMinimumSize(new Dimension(225, 200));
@@ -487,7 +487,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
      * vertically on a left-column label, so the rows pair up.
      */
     @Override
-    public void layoutDoubleColumn(final JPanel panel)
+    public void removePanel(final JPanel panel)
     {
         panel.setPreferredSize(new Dimension(400, 170));
         final SpringLayout layout = new SpringLayout();
@@ -575,7 +575,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
 
         // The right column starts here. The field ends 5 px inside the east edge and is 125 px
         // wide, with a 145 px label directly to its left. At the 590 px width listed in
-        // putLayoutSizes, the label starts at 590 - 5 - 125 - 145 = 315, leaving 40 px after the
+        // setLayouts, the label starts at 590 - 5 - 125 - 145 = 315, leaving 40 px after the
         // left fields end at 275.
         panel.add(limitActivationField);
         layout.putConstraint(SpringLayout.EAST, limitActivationField, -5, SpringLayout.EAST, panel);
@@ -652,7 +652,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
      * only the 135 px height is requested.
      */
     @Override
-    public void layoutTripleColumn(final JPanel panel)
+    public void updatePanel(final JPanel panel)
     {
         panel.setPreferredSize(new Dimension(0, 135));
         final SpringLayout layout = new SpringLayout();
@@ -828,7 +828,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
      * move into extra columns.
      */
     @Override
-    public void putLayoutSizes(final TreeMap map)
+    public void setLayouts(final TreeMap map)
     {
         map.put(LayoutType.LAYOUT_1_KOL, new Dimension(295, 200));
         map.put(LayoutType.LAYOUT_2_KOL, new Dimension(590, 150));
@@ -836,7 +836,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
     }
 
     @Override
-    public boolean isResizable()
+    public boolean isLayoutFixed()
     {
         return false;
     }
@@ -846,7 +846,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
      * null fails inside fillFields when the record is read.
      */
     @Override
-    public void showDetails(final Object object)
+    public void onSelect(final Object object)
     {
         fillFields((OrderRow)object);
     }

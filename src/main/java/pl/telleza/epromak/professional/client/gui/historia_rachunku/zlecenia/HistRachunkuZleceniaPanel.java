@@ -92,7 +92,7 @@ public class HistRachunkuZleceniaPanel extends MasterDetailPanel {
     }
 
     /**
-     * Builds the table itself. It is used through createTable4.
+     * Builds the table itself. It is used through createTable.
      */
     protected ConfigurableTable createTableModel() {
         ConfigurableTable table = new ConfigurableTable(I18n.getMessage("HistRachunkuPanelZlecenia.title"));
@@ -119,7 +119,7 @@ public class HistRachunkuZleceniaPanel extends MasterDetailPanel {
     }
 
     @Override
-    protected JTable createTable4() {
+    protected JTable createTable() {
         return createTableModel();
     }
 

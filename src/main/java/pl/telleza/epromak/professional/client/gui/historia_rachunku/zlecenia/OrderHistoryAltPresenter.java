@@ -25,7 +25,7 @@ import pl.telleza.epromak.professional.common.common.util.NumberHolder;
  * This is the same load as OrderHistoryPresenter, but driven by an async controller and a view.
  * Each record also gets the status enum, the side enum and the settlement currency.
  */
-public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachunkuTabs, ZleceniaHistoryczneDTO, HistoriaRachunkuView> {
+public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachunkuView, HistoriaRachunkuTabs, ZleceniaHistoryczneDTO> {
 
     TransakcjeZakresDTO zakres;
 
@@ -34,8 +34,8 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
 
         // The range object is fetched once, here. Each call reads the current field values of this
         // same object, so a range object swapped in later by the table is not seen.
-        zakres = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)controller.getView()).getPanel()).
-            getZleceniaPanel().getTable3().getZakres();
+        zakres = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)controller.getView()).getTabPanel()).
+            getZleceniaPanel().getTable3().getZakresDto();
         
     }
 
@@ -73,7 +73,7 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
     protected void handleResult(ZleceniaHistoryczneDTO result, HistoriaRachunkuTabs tabs) {
 
         final HistRachunkuZleceniaTableModel model =
-            tabs.getZleceniaTab().getTableModel();
+            tabs.getZleceniaTab().getModel();
         // Clearing first makes a reload replace the rows instead of appending to them.
         model.clearRows();
 
@@ -184,7 +184,7 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
      * A failed load empties the table, so rows from the previous load do not remain.
      */
     protected void onLoadError(HistoriaRachunkuView window, HistoriaRachunkuTabs tabs, Throwable caught) {
-        tabs.getZleceniaTab().getTableModel().clearRows();
+        tabs.getZleceniaTab().getModel().clearRows();
     }
 
     /**
@@ -215,10 +215,10 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
      */
     protected void showWaiting(boolean busy, HistoriaRachunkuView window) {
         if (busy) {
-                    ((HistoriaRachunkuTabPanel) window.getPanel()).getZleceniaPanel().showTableOnly(window);
+                    ((HistoriaRachunkuTabPanel) window.getTabPanel()).getZleceniaPanel().showTableOnly(window);
         }
         else {
-                    ((HistoriaRachunkuTabPanel) window.getPanel()).getZleceniaPanel().switchMode(true, window);
+                    ((HistoriaRachunkuTabPanel) window.getTabPanel()).getZleceniaPanel().switchMode(true, window);
         }
     }
 }

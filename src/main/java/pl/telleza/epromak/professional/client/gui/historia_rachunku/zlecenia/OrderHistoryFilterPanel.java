@@ -105,7 +105,7 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 		exchangeBox.setEnabled(true);
 		exchangeBox.setAutoWidth(true);
 	
-		layoutTripleColumn(panel);
+		updatePanel(panel);
 	}
 
 	public CheckComboBox getPortfolioBox() {
@@ -163,8 +163,8 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 	}
 	
 	@Override
-	public void layoutSingleColumn(JPanel panel) {
-		super.layoutSingleColumn(panel);	
+	public void addPanel(JPanel panel) {
+		super.addPanel(panel);	
 		
 		// Preferred height is 330, or 355 (25 more) when foreign exchanges or RnzFull are enabled.
 		if(!StockExchangeUtils.isForeignExchangesEnabled() && !StockExchangeUtils.isRnzFullEnabled()){
@@ -234,8 +234,8 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 	}
 	
 	@Override
-	public void layoutDoubleColumn(JPanel panel) {
-		super.layoutDoubleColumn(panel);
+	public void removePanel(JPanel panel) {
+		super.removePanel(panel);
 		
 		// Preferred height is 195, or 215 (20 more) when foreign exchanges or RnzFull are enabled.
 		if(!StockExchangeUtils.isForeignExchangesEnabled() && !StockExchangeUtils.isRnzFullEnabled()){
@@ -314,8 +314,8 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 	}
 	
 	@Override
-	public void layoutTripleColumn(JPanel panel) {
-		super.layoutTripleColumn(panel);
+	public void updatePanel(JPanel panel) {
+		super.updatePanel(panel);
 		
 		// Preferred height is 170, or 195 (25 more) when foreign exchanges or RnzFull are enabled.
 		if(!StockExchangeUtils.isForeignExchangesEnabled() && !StockExchangeUtils.isRnzFullEnabled()){	
@@ -409,7 +409,7 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 	}
 	
 	@Override
-	public void putLayoutSizes(@SuppressWarnings("rawtypes") TreeMap map) {
+	public void setLayouts(@SuppressWarnings("rawtypes") TreeMap map) {
 		// The widths are multiples of one 265 px column: 265, 530 = 2 × 265 and 795 = 3 × 265.
 		// These heights are separate from the preferred heights set in the layout methods.
 		map.put(LayoutType.LAYOUT_1_KOL, new Dimension(265, 310));

@@ -26,7 +26,7 @@ import pl.telleza.epromak.professional.common.common.util.NumberHolder;
  * Loads the historical orders for the orders tab and rebuilds the table model from them, one
  * OrderRow per order, newest registration first.
  */
-public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuTabs, ZleceniaHistoryczneDTO, HistoriaRachunkuWindow> {
+public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuWindow, HistoriaRachunkuTabs, ZleceniaHistoryczneDTO> {
 
     TransakcjeZakresDTO zakres;
 
@@ -35,8 +35,8 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuT
 
         // The range object is fetched once, here. Each call reads the current field values of this
         // same object, so a range object swapped in later by the table is not seen.
-        zakres = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getWindow()).getPanel()).
-            getZleceniaPanel().getTable3().getZakres();
+        zakres = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getViewFrame()).getPanel()).
+            getZleceniaPanel().getTable3().getZakresDto();
         
     }
 
@@ -74,7 +74,7 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuT
     protected void handleResult(ZleceniaHistoryczneDTO result, HistoriaRachunkuTabs tabs) {
 
         final HistRachunkuZleceniaTableModel model =
-            tabs.getZleceniaTab().getTableModel();
+            tabs.getZleceniaTab().getModel();
         // Clearing first makes a reload replace the rows instead of appending to them.
         model.clearRows();
 
@@ -181,7 +181,7 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuT
      * A failed load empties the table, so rows from the previous load do not remain.
      */
     protected void onLoadError(HistoriaRachunkuWindow window, HistoriaRachunkuTabs tabs, Throwable caught) {
-        tabs.getZleceniaTab().getTableModel().clearRows();
+        tabs.getZleceniaTab().getModel().clearRows();
     }
 
     /**

@@ -31,7 +31,7 @@ public class OrderStatusCellRenderer extends AgeHighlightRenderer {
             super();
             this.label = new JLabel();
             this.label.setOpaque(true);
-            this.toolTip = createToolTip();
+            this.toolTip = createToolTipText();
             this.label.setToolTipText(this.toolTip);
         }
 
@@ -65,7 +65,7 @@ public class OrderStatusCellRenderer extends AgeHighlightRenderer {
                         this.label.setIcon(statusDecide);
                     }
                 }
-                Object cellValue = ((ValueTriple) value).first;
+                Object cellValue = ((ValueTriple) value).value;
                 String statusTranslated = EnumFormatter.formatStatus(statusEnum);
                 this.label.setText(statusTranslated);
 
@@ -92,7 +92,7 @@ public class OrderStatusCellRenderer extends AgeHighlightRenderer {
         /**
          * The tooltip text is formatted once, at construction, and is reused for every cell.
          */
-        private String createToolTip() {
+        private String createToolTipText() {
             if (toolTip == null) {
                 toolTip = EnumFormatter.formatTooltip(false);
             }

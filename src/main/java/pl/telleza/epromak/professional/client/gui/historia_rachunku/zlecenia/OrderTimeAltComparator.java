@@ -7,7 +7,7 @@ import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.OrderDTO;
 /**
  * Sorts by registration time, newest first. The presenter argument is not kept.
  */
-class OrderTimeAltComparator implements Comparator<OrderDTO> {
+class OrderTimeAltComparator implements Comparator {
 
 	OrderTimeAltComparator(OrderHistoryAltPresenter adapterClass) {
 	}

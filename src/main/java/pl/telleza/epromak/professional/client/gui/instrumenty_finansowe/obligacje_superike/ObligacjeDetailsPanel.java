@@ -55,7 +55,7 @@ public class ObligacjeDetailsPanel extends AbstractLayoutPanel implements
 		dateField.setEditable(false);
 		dateField.setHorizontalAlignment(JFormattedTextField.RIGHT);
                 
-        layoutDoubleColumn(this);
+        removePanel(this);
 	}	
 	
 	
@@ -79,7 +79,7 @@ public class ObligacjeDetailsPanel extends AbstractLayoutPanel implements
 	 * edge.
 	 */
 	@Override
-	public void layoutSingleColumn(JPanel p) {
+	public void addPanel(JPanel p) {
 		layoutMode = LayoutType.LAYOUT_1_KOL;
 		SpringLayout layout = new SpringLayout();
         p.setLayout(layout);
@@ -120,7 +120,7 @@ public class ObligacjeDetailsPanel extends AbstractLayoutPanel implements
 	}
 
 	@Override
-	public void layoutDoubleColumn(JPanel p) {
+	public void removePanel(JPanel p) {
 		layoutMode = LayoutType.LAYOUT_2_KOL;
 		// Matches the LAYOUT_2_KOL size given in putPreferredSizes.
 		p.setPreferredSize(new Dimension(675, 110));
@@ -159,7 +159,7 @@ public class ObligacjeDetailsPanel extends AbstractLayoutPanel implements
 	}
 	
 	@Override
-	public void layoutCustom(JPanel p) {
+	public void updatePanel(JPanel p) {
 	}
 
 	/**
@@ -180,18 +180,18 @@ public class ObligacjeDetailsPanel extends AbstractLayoutPanel implements
 	}
 	
 	@Override
-	public void putPreferredSizes(TreeMap positions) {
+	public void setLayouts(TreeMap positions) {
 		positions.put(LayoutType.LAYOUT_1_KOL, new Dimension(400, 220));
 		positions.put(LayoutType.LAYOUT_2_KOL, new Dimension(675, 110));
 	}
 	
 	@Override
-	public boolean isResizable() {
+	public boolean isLayoutFixed() {
 		return false;
 	}
 	
 	@Override
-	public void bindData(Object valuation) {
+	public void onSelect(Object valuation) {
                 // Only ObligacjeValuation is accepted. Any other type throws ClassCastException.
                 ObligacjeValuation bond = (ObligacjeValuation) valuation;
         	showDetails(bond);

@@ -99,7 +99,7 @@ public class ObligacjeSuperikeTableModel extends InstrumentyFinBaseTable {
 	}
 
 	@Override
-	public String getRowKey2(Object row) {
+	public String getRowKeyString(Object row) {
 		return buildKey((StanPWSuperikeDTO) row);
 	}
 
@@ -109,7 +109,7 @@ public class ObligacjeSuperikeTableModel extends InstrumentyFinBaseTable {
 	}
 
 	@Override
-	public Object getItemKey(Object row) {
+	public Object getRowKey(Object row) {
 		return buildKey((StanPWSuperikeDTO) row);
 	}
 }

@@ -104,7 +104,7 @@ public class CashMarketCurrencyPanel extends InstrumentTablePanel {
 		((CashMarketDetailsPanel) view).applyVisibility();
 
 		// Called after the rows and lookup are set so the shown table reflects this load.
-		refreshTable(true, null);
+		switchMode(true, null);
 	}
 
 	/**
@@ -116,21 +116,21 @@ public class CashMarketCurrencyPanel extends InstrumentTablePanel {
         CashMarketInstrument row = new CashMarketInstrument();
         
         if (instrumentDTO != null) {
-            row.setKodPW(instrumentDTO.getKodPW());
-            row.setBlokowanePodDepozyt(instrumentDTO.getBlokowanePodDepozyt());
-            row.setBlokowanePodKredytEmisja(instrumentDTO.getBlokowanePodKredytEmisja());
-            row.setBlokowanePodZlecenia(instrumentDTO.getBlokowanePodZlecenia());
-            row.setGielda(instrumentDTO.getGielda());
-            row.setIloscZastawiona(instrumentDTO.getIloscZastawiona());
-            row.setInneBlokady(instrumentDTO.getInneBlokady());
-            row.setCalkowityKosztNabycia(instrumentDTO.getCalkowityKosztNabycia());
-            row.setPrawaWlasnosci(instrumentDTO.getPrawaWlasnosci());
-            row.setRynekZlecen(instrumentDTO.getRynekZlecen());
-            row.setKursBiezacy(instrumentDTO.getKursBiezacy());
+            row.setIsin(instrumentDTO.getKodPW());
+            row.setBlockedDeposit(instrumentDTO.getBlokowanePodDepozyt());
+            row.setBlockedCredit(instrumentDTO.getBlokowanePodKredytEmisja());
+            row.setBlockedOrder(instrumentDTO.getBlokowanePodZlecenia());
+            row.setExchange(instrumentDTO.getGielda());
+            row.setPledgedQty(instrumentDTO.getIloscZastawiona());
+            row.setOtherBlocks(instrumentDTO.getInneBlokady());
+            row.setAcquisitionCost(instrumentDTO.getCalkowityKosztNabycia());
+            row.setRights(instrumentDTO.getPrawaWlasnosci());
+            row.setMarketOrders(instrumentDTO.getRynekZlecen());
+            row.setRawProfitLoss(instrumentDTO.getKursBiezacy());
             // The quantity must be non-null; it is stored as an int.
-            row.setIlosc(instrumentDTO.getIlosc().intValue());
-            row.setKursWyceny(instrumentDTO.getKursBiezacy());
-            row.setWaluta(instrumentDTO.getWaluta());
+            row.setQuantityFactor(instrumentDTO.getIlosc().intValue());
+            row.setProfitLoss(instrumentDTO.getKursBiezacy());
+            row.setNote(instrumentDTO.getWaluta());
             
             rows.put(instrumentDTO.getKodPW()+instrumentDTO.getGielda(), row);
         }

@@ -126,29 +126,29 @@ public class CashMarketPanel extends InstrumentTablePanel {
         CashMarketInstrument row = new CashMarketInstrument();
         
         if (instrumentDTO != null) {
-            row.setKodPW(instrumentDTO.getKodPW());
-            row.setBlokowanePodDepozyt(instrumentDTO.getBlokowanePodDepozyt());
-            row.setBlokowanePodKredytEmisja(instrumentDTO.getBlokowanePodKredytEmisja());
-            row.setBlokowanePodZlecenia(instrumentDTO.getBlokowanePodZlecenia());
-            row.setGielda(instrumentDTO.getGielda());
-            row.setIloscZastawiona(instrumentDTO.getIloscZastawiona());
-            row.setInneBlokady(instrumentDTO.getInneBlokady());
-            row.setCalkowityKosztNabycia(instrumentDTO.getCalkowityKosztNabycia());
-            row.setPrawaWlasnosci(instrumentDTO.getPrawaWlasnosci());
-            row.setRynekZlecen(instrumentDTO.getRynekZlecen());
-            row.setKursBiezacy(instrumentDTO.getKursBiezacy());
+            row.setIsin(instrumentDTO.getKodPW());
+            row.setBlockedDeposit(instrumentDTO.getBlokowanePodDepozyt());
+            row.setBlockedCredit(instrumentDTO.getBlokowanePodKredytEmisja());
+            row.setBlockedOrder(instrumentDTO.getBlokowanePodZlecenia());
+            row.setExchange(instrumentDTO.getGielda());
+            row.setPledgedQty(instrumentDTO.getIloscZastawiona());
+            row.setOtherBlocks(instrumentDTO.getInneBlokady());
+            row.setAcquisitionCost(instrumentDTO.getCalkowityKosztNabycia());
+            row.setRights(instrumentDTO.getPrawaWlasnosci());
+            row.setMarketOrders(instrumentDTO.getRynekZlecen());
+            row.setRawProfitLoss(instrumentDTO.getKursBiezacy());
             // The quantity must be non-null; it is stored as an int.
-            row.setIlosc(instrumentDTO.getIlosc().intValue());
+            row.setQuantityFactor(instrumentDTO.getIlosc().intValue());
             // The valuation price is taken from the current price.
-            row.setKursWyceny(instrumentDTO.getKursBiezacy());
-            row.setWaluta(instrumentDTO.getWaluta());
+            row.setProfitLoss(instrumentDTO.getKursBiezacy());
+            row.setNote(instrumentDTO.getWaluta());
             
             rows.put(instrumentDTO.getKodPW()+instrumentDTO.getGielda(), row);
         }
 	}
 	
 	@Override
-	protected JPanel createDisclaimerPanel() {
+	protected JPanel createBottomPanel() {
     	ClientContext context = WindowManager.getInstance().getContext();    	
     	// The disclaimer appears only when application parameters exist and enable it; otherwise
     	// there is none.

@@ -96,7 +96,7 @@ public class RynekKasowyTableModel extends InstrumentyFinBaseTable {
                 listener.notifyChanged();
             }
             //zwykle odświeżenie
-            refreshRow(pw);
+            setItem(pw);
         }
     }
 
@@ -150,7 +150,7 @@ public class RynekKasowyTableModel extends InstrumentyFinBaseTable {
 
                     FormattedValue formattedValue = new FormattedValue(sumQnt, null, " !!");
                     note = StockExchangeUtils.buildDepositoryTable(pw.getDepozytariuszIlosc());
-                    formattedValue.setNote(note);
+                    formattedValue.setNote((String) note);
 
                     note = formattedValue;
                 } else {

@@ -92,7 +92,7 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
        
         // The panel starts in two-column mode. This also sets layoutMode before
         // getHiddenFieldsHeight can read it.
-        layoutTwoColumns(this);
+        removePanel(this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
     }
     
     @Override
-    public void layoutOneColumn(JPanel panel) {
+    public void addPanel(JPanel panel) {
         layoutMode = LayoutType.LAYOUT_1_KOL;
 		SpringLayout layout = new SpringLayout();
 		panel.setLayout(layout);
@@ -206,7 +206,7 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
 	}
     
 	@Override
-	public void layoutTwoColumns(JPanel panel) {
+	public void removePanel(JPanel panel) {
         layoutMode = LayoutType.LAYOUT_2_KOL;
 
         // The two-column size is fixed and does not depend on which fields are hidden.
@@ -276,7 +276,7 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
 	 * Three-column mode changes nothing, so the panel keeps its previous layout.
 	 */
 	@Override
-	public void layoutThreeColumns(JPanel panel) {
+	public void updatePanel(JPanel panel) {
 		// do nothing
 	}
 	
@@ -298,13 +298,13 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
 
 
 	@Override
-	public void putPreferredSizes(TreeMap layouts) {
+	public void setLayouts(TreeMap layouts) {
 		layouts.put(LayoutType.LAYOUT_1_KOL, new Dimension(400, 220));
 		layouts.put(LayoutType.LAYOUT_2_KOL, new Dimension(675, 110));
 	}
 
 	@Override
-	public boolean isExpandable() {
+	public boolean isLayoutFixed() {
 		return false;
 	}
 	
@@ -324,7 +324,7 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
 	}
 
 	@Override
-	public void setData(Object data) {
+	public void onSelect(Object data) {
 		// Data must be a non-null RynekTerminowyDetails. Anything else fails on the cast or inside
 		// setDetails.
 		RynekTerminowyDetails details = (RynekTerminowyDetails) data;

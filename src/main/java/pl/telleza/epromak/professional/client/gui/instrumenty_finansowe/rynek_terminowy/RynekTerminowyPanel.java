@@ -59,7 +59,7 @@ public class RynekTerminowyPanel extends InstrumentTablePanel {
      * flag is off or the parameters are null.
      */
     @Override
-    protected JPanel createInfoPanel() {
+    protected JPanel createBottomPanel() {
     	ClientContext context = WindowManager.getInstance().getContext();
     	if (context.getContext().getSystemContext().getParametryAplikacji() != null &&
     		context.getContext().getSystemContext().getParametryAplikacji().isZyskKursInfo()) {
@@ -81,7 +81,7 @@ public class RynekTerminowyPanel extends InstrumentTablePanel {
                 // key use the suffixed short name.
                 fillShortName(aData);
                 if (filterSymbols == null || filterSymbols.contains(aData.getSkrot())) {
-                    tableModel.putRow(aData);
+                    tableModel.setItem(aData);
                     putDetails(aData, detailsBySymbol);
                 }
             }

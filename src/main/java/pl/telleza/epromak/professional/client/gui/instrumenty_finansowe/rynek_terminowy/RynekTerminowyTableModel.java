@@ -10,7 +10,7 @@ import java.util.List;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanPWTerminowyDTO;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
-import pl.telleza.epromak.professional.client.gui.components.model.KeyValueItem;
+import pl.telleza.epromak.professional.client.gui.components.selection.NamedPair;
 import pl.telleza.epromak.professional.client.gui.format.FormattedValue;
 import pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.TotalsListener;
 import pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.rynek_kasowy.InstrumentyFinBaseTable;
@@ -46,7 +46,7 @@ public class RynekTerminowyTableModel extends InstrumentyFinBaseTable {
             if (portfolioItem != null && (portfolioItem.getKursBiezacy() == null || portfolioItem.getKursBiezacy().compareTo(price) != 0)) {
                 portfolioItem.setKursBiezacy(price);
                 portfolioItem.setWycena(calculateValuation(price, portfolioItem.getMnoznik(), portfolioItem.getIloscOtwartychPozycji()));
-                putRow(portfolioItem);
+                setItem(portfolioItem);
 
                 if (this.listener != null) {
                     // The total is rebuilt from all rows only when a listener is set. Otherwise
@@ -140,7 +140,7 @@ public class RynekTerminowyTableModel extends InstrumentyFinBaseTable {
 
         for (String shortName : (List<String>) this.getRows()) {
             StanPWTerminowyDTO item = (StanPWTerminowyDTO) getRowObject(shortName);
-            result.add(new KeyValueItem(item.getSkrot(), item.getSkrot()));
+            result.add(new NamedPair(item.getSkrot(), item.getSkrot()));
         }
 
         return result;
@@ -161,7 +161,7 @@ public class RynekTerminowyTableModel extends InstrumentyFinBaseTable {
     }
 
     @Override
-    public String getRowKey2(Object item) {
+    public String getRowKeyString(Object item) {
         return getShortName((StanPWTerminowyDTO) item);
     }
 
@@ -171,7 +171,7 @@ public class RynekTerminowyTableModel extends InstrumentyFinBaseTable {
     }
 
     /**
-     * This key is the code, while getRowKey and getRowKey2 give the short name. The two differ
+     * This key is the code, while getRowKey and getRowKeyString give the short name. The two differ
      * whenever the short name holds a title or a portfolio suffix.
      */
     @Override

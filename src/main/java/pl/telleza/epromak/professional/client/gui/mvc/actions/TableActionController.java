@@ -21,7 +21,7 @@ import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanPWTerminowyDTO;
 import pl.telleza.epromak.professional.client.gui.ActionButton;
 import pl.telleza.epromak.professional.client.gui.BaseFrame;
 import pl.telleza.epromak.professional.client.gui.FontSelectPanel;
-import pl.telleza.epromak.professional.client.gui.SelectFontDialog;
+import pl.telleza.epromak.professional.client.gui.FontSettingsDialog;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.components.Dialogs;
 import pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.InstrumentRadioButton;
@@ -59,7 +59,7 @@ public class TableActionController implements ActionListener {
 		FontSelectPanel p = new FontSelectPanel();
 		// The first table drives the font preview, so the array must not be empty.
 		p.setTable(table[0]);
-		SelectFontDialog f = new SelectFontDialog(WindowManager.getInstance().getParentFrame((JInternalFrame) null), I18n.getMessage("WindowManager.fontSetting"), p);
+		FontSettingsDialog f = new FontSettingsDialog(WindowManager.getInstance().getParentFrame((JInternalFrame) null), I18n.getMessage("WindowManager.fontSetting"), p);
 		f.setVisible(true);
 		
 		//odczytanie wybranego fontu
@@ -451,7 +451,7 @@ public class TableActionController implements ActionListener {
 					|| wizard.getEnteredName().isEmpty()) {
 				message = (I18n.getMessage("ToolBarActions.emptyName"));
 				clearError = true;
-			} else if (wizard != null && wizard.getSelectedIsins().length == 0) {
+			} else if (wizard != null && wizard.getSelectedNames().length == 0) {
 				message = (I18n.getMessage("ToolBarActions.emptySelectedIsins"));
 				clearError = true;
 			}

@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.ComboBoxModel;
 import javax.swing.event.ListDataListener;
 
-import pl.telleza.epromak.professional.client.gui.mvc.framework.model.PrintableTable;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
 
 /**
  * Listeners are not stored and setSelectedItem ignores its argument, so the selection is whatever
@@ -22,7 +22,7 @@ class TableComboModel implements ComboBoxModel {
 	
 	final TableSelectDialog dialog;
 
-	public TableComboModel(TableSelectDialog dialog, PrintableTable[] tablesToPrint) {
+	public TableComboModel(TableSelectDialog dialog, ConfigurableTable[] tablesToPrint) {
 		this.dialog=dialog;
 		tables = new ArrayList();
 		labels = new ArrayList();
@@ -71,7 +71,7 @@ class TableComboModel implements ComboBoxModel {
 		}
 	}
 	
-	public void loadTables(PrintableTable[] tablesToPrint) {
+	public void loadTables(ConfigurableTable[] tablesToPrint) {
 		if(tablesToPrint!=null) {
 			for(int i=0; i<tablesToPrint.length; i++) {
 				// Null entries are skipped, so tables and labels stay parallel and indexed over
@@ -94,9 +94,9 @@ class TableComboModel implements ComboBoxModel {
 	/**
 	 * Null when the selected index is past the loaded tables, including an empty list.
 	 */
-	public PrintableTable getCurrentTable() {
+	public ConfigurableTable getCurrentTable() {
 		if(tables!=null && tables.size()>selectedIndex) {
-			return (PrintableTable) tables.get(selectedIndex);
+			return (ConfigurableTable) tables.get(selectedIndex);
 		} else {
 			return null;
 		}

@@ -13,7 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import pl.telleza.epromak.professional.client.gui.mvc.framework.model.PrintableTable;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
 import pl.telleza.epromak.professional.client.utils.Messages;
 
 /**
@@ -34,10 +34,10 @@ public class TableSelectDialog extends JDialog implements ActionListener{
 	
 	private TableComboModel tableModel;
 	
-	private PrintableTable selectedTable;
+	private ConfigurableTable selectedTable;
 
 
-	public TableSelectDialog(Frame owner, String title, PrintableTable[] tablesToPrint){
+	public TableSelectDialog(Frame owner, String title, ConfigurableTable[] tablesToPrint){
 		// Modal, so setVisible(true) blocks the caller until dispose.
 		super(owner, title, true);
 
@@ -80,7 +80,7 @@ public class TableSelectDialog extends JDialog implements ActionListener{
 		}
 	}
 	
-	public PrintableTable getSelectedTable(){
+	public ConfigurableTable getSelectedTable(){
 		return selectedTable;
 	}
 

@@ -26,7 +26,7 @@ public class ToolBarActionDispatcher implements ActionListener {
 		// Events from any source other than ActionButton are ignored.
 		if (e.getSource() instanceof ActionButton) {
 			ActionButton source = (ActionButton) e.getSource();
-			switch (source.getAction()) {
+			switch (source.getTableAction()) {
 				case changeName:
 					// The status panel is refreshed only when the rename is accepted.
 					if (controller.checkCanRename(window)) {

@@ -9,6 +9,13 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.model.BaseTableM
 public class GazParkietTableModel extends BaseTableModel {
 
     /**
+     * Three unnamed columns: the entry, its article id and its title.
+     */
+    public GazParkietTableModel() {
+        super(new Object[3]);
+    }
+
+    /**
      * Rows must be table-of-contents entries; any other row type fails the cast.
      */
     @Override

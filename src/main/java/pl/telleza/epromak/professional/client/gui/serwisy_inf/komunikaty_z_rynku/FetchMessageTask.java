@@ -28,9 +28,9 @@ class FetchMessageTask extends AsyncCallTask {
 
     @Override
     protected void done() {
-        ((SerwisInfoView)((ServiceInfoFrame)listener.view.getViewFrame()).getView()).getKomunikatyPanel().getDetailsView().showMessage(header,
+        ((SerwisInfoView)((ServiceInfoFrame)listener.view.getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().showMessage(header,
                 (InfoKomunikatDTO) result);
-        ((SerwisInfoView)((ServiceInfoFrame)listener.view.getViewFrame()).getView()).getKomunikatyPanel().getDetailsView().refreshHeader(header);
+        ((SerwisInfoView)((ServiceInfoFrame)listener.view.getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().updateButtons(header);
     }
 
     @Override

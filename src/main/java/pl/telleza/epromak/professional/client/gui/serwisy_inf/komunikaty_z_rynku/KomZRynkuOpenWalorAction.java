@@ -27,7 +27,7 @@ public class KomZRynkuOpenWalorAction
         // Only the bottom table's selection is read, and a row must be selected there.
         InfoKomunikatHeaderDTO value =
             (InfoKomunikatHeaderDTO) ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller)
-                .getViewFrame()).getView())
+                .getViewFrame()).getPanel())
                 .getKomunikatyPanel().getBottomTable().getSelectedObject();
         // Only the security code comes from the header; the other arguments are fixed.
         WindowManager.getInstance().openBuyOrder(value.getWalorKod(), false, 0, null, 0, false);

@@ -65,13 +65,13 @@ public class KomZRynkuRefreshAction
                 filterState.isShowBiuroNews(), filterState.isShowEbiEspi(), filterState.isShowDepeszaNews());
 
         ((KomZRynkuTableModel) ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller)
-            .getViewFrame()).getView()).getKomunikatyPanel()
+            .getViewFrame()).getPanel()).getKomunikatyPanel()
             .getTopTable().getTableModel()).clearRows();
         ((KomZRynkuTableModel) ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller)
-            .getViewFrame()).getView()).getKomunikatyPanel()
+            .getViewFrame()).getPanel()).getKomunikatyPanel()
             .getTopTable().getTableModel()).addRows(dane);
-        ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
-            .getKomunikatyPanel().getTopTable().refresh();
+        ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
+            .getKomunikatyPanel().getTopTable().fitViewportHeight();
         // Fourth items always match the top table after a refresh, and KomZRynkuSelectAction takes
         // its fallback header from them.
         model.getKomunikatyModel().setFourthItems(dane);
@@ -81,15 +81,15 @@ public class KomZRynkuRefreshAction
             KomZRynkuFilter.filterList(filterState.getFirstItems(), filterState.getSearchText(),
                 filterState.isShowBiuroNews(), filterState.isShowEbiEspi(), filterState.isShowDepeszaNews());
         ((KomZRynkuTableModel) ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller)
-            .getViewFrame()).getView()).getKomunikatyPanel()
+            .getViewFrame()).getPanel()).getKomunikatyPanel()
             .getBottomTable().getTableModel()).clearRows();
         ((KomZRynkuTableModel) ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller)
-            .getViewFrame()).getView()).getKomunikatyPanel()
+            .getViewFrame()).getPanel()).getKomunikatyPanel()
             .getBottomTable().getTableModel()).addRows(dane);
         // Third items are replaced with the bottom table's current rows.
         model.getKomunikatyModel().setThirdItems(dane);
 
-        ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+        ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
             .getKomunikatyPanel().setPaneExpanded(null);
 
     }

@@ -59,16 +59,16 @@ public class KomZRynkuSelectAction
             (model.getKomunikatyModel().getThirdItems().size() > 0)) {
 
             // take the selection from the top table, otherwise from the bottom one
-            if (((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+            if (((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                 .getKomunikatyPanel().getTopTable().getSelectedObject() != null) {
                 selectedHeader =
                     (InfoKomunikatHeaderDTO) ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller)
-                        .getViewFrame()).getView()).getKomunikatyPanel()
+                        .getViewFrame()).getPanel()).getKomunikatyPanel()
                         .getTopTable().getSelectedObject();
             } else {
                 selectedHeader =
                     (InfoKomunikatHeaderDTO) ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller)
-                        .getViewFrame()).getView()).getKomunikatyPanel()
+                        .getViewFrame()).getPanel()).getKomunikatyPanel()
                         .getBottomTable().getSelectedObject();
             }
             // This is the fallback when neither table has a selection. It takes the last top-list
@@ -130,32 +130,32 @@ public class KomZRynkuSelectAction
         if ((model.getKomunikatyModel().getFourthItems().size() > 0) ||
             (model.getKomunikatyModel().getThirdItems().size() > 0)) {
 
-            ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+            ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                 .getKomunikatyPanel().getMessageReader()
                 .showMessage(selectedHeader,
                         ((ServiceInfoModel) ((SerwisInfoController) controller).closeSilently()).getKomunikatyModel()
                             .getSelectedKomunikat());
-            ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+            ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                 .getKomunikatyPanel().getMessageReader()
                 .updateButtons(selectedHeader);
 
             int divParent =
-                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                     .getKomunikatyPanel().getSplitPane()
                     .getDividerLocation();
 
             // The usable limit is the maximum minus the right inset. For example, a maximum of 800
             // with a right inset of 5 gives 795.
             int maxDividerLocation =
-                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                     .getKomunikatyPanel().getSplitPane()
                     .getMaximumDividerLocation();
-            if (((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+            if (((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                 .getKomunikatyPanel()
                 .getSplitPane().getInsets() != null) {
                 maxDividerLocation -=
                     ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame())
-                        .getView()).getKomunikatyPanel()
+                        .getPanel()).getKomunikatyPanel()
                         .getSplitPane().getInsets().right;
             }
 
@@ -163,16 +163,16 @@ public class KomZRynkuSelectAction
             // limit. For example, with a limit of 795 and size 10, that is any location of 785 or
             // more; otherwise null is passed.
             if (divParent >= (maxDividerLocation -
-                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                     .getKomunikatyPanel().getSplitPane()
                     .getDividerSize())) {
                 double divPercent = 305;
                 double divPercentt = 0.38;
-                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                     .getKomunikatyPanel()
                     .setPaneExpanded(divPercentt);
             } else {
-                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getView())
+                ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                     .getKomunikatyPanel()
                     .setPaneExpanded(null);
             }

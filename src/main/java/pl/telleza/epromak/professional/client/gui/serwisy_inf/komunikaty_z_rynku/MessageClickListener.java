@@ -27,27 +27,27 @@ public class MessageClickListener extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent e) {
 
-        final int d = ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getDividerLocation();
+        final int d = ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getDividerLocation();
 
-        int w = ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getMaximumDividerLocation();
+        int w = ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getMaximumDividerLocation();
 
-        if (((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getInsets() != null) {
-            w = w - ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getInsets().right;
+        if (((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getInsets() != null) {
+            w = w - ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getInsets().right;
         }
 
         // rozwija zwiniety panel szczegolow komunikatu
-        if (d >= w - ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getDividerSize()) {
+        if (d >= w - ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getDividerSize()) {
 
-            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().setDividerLocation(305);
-            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().setDividerSize(10);
-            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().refreshLayout();
+            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().setDividerLocation(305);
+            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().setDividerSize(10);
+            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().showExpandIcon();
         }
 
         InfoKomunikatHeaderDTO message = secondTable
-                ? (InfoKomunikatHeaderDTO) ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSecondTable().getSelectedRowObject()
-                : (InfoKomunikatHeaderDTO) ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getFirstTable().getSelectedRowObject();
+                ? (InfoKomunikatHeaderDTO) ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getTopTable().getSelectedObject()
+                : (InfoKomunikatHeaderDTO) ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getBottomTable().getSelectedObject();
         message.setPrzeczytany(Boolean.TRUE);
-        ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getDetailsView().showMessage(null, null);
+        ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().showMessage(null, null);
         new FetchMessageTask(this, message).execute();
     }
 }

@@ -33,39 +33,39 @@ public class MessageSelectionListener implements ListSelectionListener {
      */
     @Override
     public void valueChanged(ListSelectionEvent e) {
-        if (!secondTable && (selectedRow == ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getFirstTable().getSelectedRow()) || secondTable
-                && (selectedRow == ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSecondTable().getSelectedRow())) {
+        if (!secondTable && (selectedRow == ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getBottomTable().getSelectedRow()) || secondTable
+                && (selectedRow == ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getTopTable().getSelectedRow())) {
             return;
         }
-        selectedRow = secondTable ? ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSecondTable().getSelectedRow()
-                : ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getFirstTable().getSelectedRow();
+        selectedRow = secondTable ? ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getTopTable().getSelectedRow()
+                : ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getBottomTable().getSelectedRow();
         if (selectedRow < 0) {
             return;
         }
 
         view.clearSelection2(secondTable);
 
-        final int d = ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getDividerLocation();
+        final int d = ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getDividerLocation();
 
-        int w = ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getMaximumDividerLocation();
+        int w = ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getMaximumDividerLocation();
 
-        if (((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getInsets() != null) {
-            w = w - ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getInsets().right;
+        if (((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getInsets() != null) {
+            w = w - ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getInsets().right;
         }
 
         // rozwija zwiniety panel szczegolow komunikatu
-        if (d >= w - ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().getDividerSize()) {
+        if (d >= w - ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().getDividerSize()) {
 
-            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().setDividerLocation(305);
-            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSplitPane().setDividerSize(10);
-            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().refreshLayout();
+            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().setDividerLocation(305);
+            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getSplitPane().setDividerSize(10);
+            ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().showExpandIcon();
         }
 
         InfoKomunikatHeaderDTO message = secondTable
-                ? (InfoKomunikatHeaderDTO) ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getSecondTable().getSelectedRowObject()
-                : (InfoKomunikatHeaderDTO) ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getFirstTable().getSelectedRowObject();
+                ? (InfoKomunikatHeaderDTO) ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getTopTable().getSelectedObject()
+                : (InfoKomunikatHeaderDTO) ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getBottomTable().getSelectedObject();
         message.setPrzeczytany(Boolean.TRUE);
-        ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getView()).getKomunikatyPanel().getDetailsView().showMessage(null, null);
+        ((SerwisInfoView)((ServiceInfoFrame)view.getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().showMessage(null, null);
         new FetchSelectedMessageTask(this, message).execute();
     }
 }

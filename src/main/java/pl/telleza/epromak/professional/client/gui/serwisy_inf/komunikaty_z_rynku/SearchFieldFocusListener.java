@@ -20,21 +20,21 @@ public class SearchFieldFocusListener extends FocusAdapter {
 	@Override
     public void focusGained(FocusEvent event)
     {
-	        if(((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getView()).getKomunikatyPanel().getFilterPanel().getSearchField().getText().equals(I18n.getMessage("KomZRynkuPanelFiltr.szukaneSlowo")))
+	        if(((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getSearchField().getText().equals(I18n.getMessage("KomZRynkuPanelFiltr.szukaneSlowo")))
 	        {
 	               
-	        	((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getView()).getKomunikatyPanel().getFilterPanel().getSearchField().setText(null);
-	        	((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getView()).getKomunikatyPanel().getFilterPanel().getSearchField().setForeground(Color.BLACK);
+	        	((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getSearchField().setText(null);
+	        	((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getSearchField().setForeground(Color.BLACK);
 	        }
     }
     
     @Override
     public void focusLost(FocusEvent event)
     {
-    	if(((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getView()).getKomunikatyPanel().getFilterPanel().getSearchField().getText() == null || ((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getView()).getKomunikatyPanel().getFilterPanel().getSearchField().getText().isEmpty()) {
+    	if(((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getSearchField().getText() == null || ((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getSearchField().getText().isEmpty()) {
           
-        	((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getView()).getKomunikatyPanel().getFilterPanel().getSearchField().setText(I18n.getMessage("KomZRynkuPanelFiltr.szukaneSlowo"));
-        	((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getView()).getKomunikatyPanel().getFilterPanel().getSearchField().setForeground(Color.GRAY);
+        	((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getSearchField().setText(I18n.getMessage("KomZRynkuPanelFiltr.szukaneSlowo"));
+        	((SerwisInfoView) ((ServiceInfoFrame)parent.getViewFrame()).getPanel()).getKomunikatyPanel().getFilterPanel().getSearchField().setForeground(Color.GRAY);
         }
     }
 	

@@ -28,15 +28,15 @@ class KomunikatLoadCallback implements AsyncCallback
     // both buttons are disabled.
     if(result.getWalorKod() != null && !result.getWalorKod().isEmpty())
     {
-      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).getContent()).getOpenWalorInNewWindowButton()
+      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).initDecoration()).getBuyButton()
           .addActionListener(new OpenWalorInNewWindowListener(result, panel));
-      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).getContent()).getOpenWalorButton()
+      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).initDecoration()).getSellButton()
           .addActionListener(new OpenWalorListener(result, panel));
     }
     else
     {
-      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).getContent()).getOpenWalorInNewWindowButton().setEnabled(false);
-      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).getContent()).getOpenWalorButton().setEnabled(false);
+      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).initDecoration()).getBuyButton().setEnabled(false);
+      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).initDecoration()).getSellButton().setEnabled(false);
     }
 
     // The font toggle is attached only if addDetailsButton produced a details button.
@@ -44,7 +44,7 @@ class KomunikatLoadCallback implements AsyncCallback
     {
       panel.getDetailsButton().addActionListener(new FontSizeToggleListener(panel));
     }
-    ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).getContent()).getContentPane().addHyperlinkListener(new AttachmentLinkListener());
+    ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.initDecoration()).initDecoration()).getContentPane().addHyperlinkListener(new AttachmentLinkListener());
   }
 
   /**

@@ -83,19 +83,19 @@ public class KomunikatTitleProvider extends WindowController implements Controll
   }
 
   @Override
-  public void updateModel(Object model)
+  public void loadData(Object model)
   {
     updateHeader((InfoKomunikatHeaderDTO) model);
   }
 
   @Override
-  public void setModel(Object model)
+  public void release(Object model)
   {
     setHeader((InfoKomunikatHeaderDTO) model);
   }
 
   @Override
-  public Object getModel()
+  public Object applyOwnerState()
   {
     return getHeader();
   }
@@ -104,7 +104,7 @@ public class KomunikatTitleProvider extends WindowController implements Controll
    * Binding the view is what triggers the message load.
    */
   @Override
-  public void initView(Object view)
+  public void setData(Object view)
   {
     loadKomunikat((NewsTickerDialog) view);
   }

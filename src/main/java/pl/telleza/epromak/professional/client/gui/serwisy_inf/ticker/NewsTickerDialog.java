@@ -33,7 +33,7 @@ public class NewsTickerDialog extends AbstractFormDialog<ServiceInfoModel> {
      * keep the same type.
      */
     @Override
-    protected KomZRynkuMessageReader applyOwnerState() {
+    protected KomZRynkuMessageReader bringToFront() {
         return new KomZRynkuMessageReader();
     }
 
@@ -43,21 +43,21 @@ public class NewsTickerDialog extends AbstractFormDialog<ServiceInfoModel> {
     }
 
     /**
-     * collectConfig, validate and populateView do nothing here, because the message is shown
+     * onRefresh, onClose and loadData do nothing here, because the message is shown
      * through addDetailsButton instead.
      */
     @Override
-    public void collectConfig(ServiceInfoModel data) {
+    public void onRefresh(Object data) {
         
     }
     
     @Override
-    public void validate(ServiceInfoModel data) {
+    public void onClose(Object data) {
         
     }
     
     @Override
-    public void populateView(ServiceInfoModel data) {
+    public void loadData(Object data) {
         
     }
     
@@ -94,9 +94,9 @@ public class NewsTickerDialog extends AbstractFormDialog<ServiceInfoModel> {
             // WEST at -76 and EAST at -3 from the title bar's west edge make the button 73 px
             // wide, with a 3 px gap before the title bar.
             mainPanelLayout.putConstraint(SpringLayout.WEST, this.detailsButton,
-                    -76, SpringLayout.WEST, dwp.getContentPanel().getTitleBar());
+                    -76, SpringLayout.WEST, dwp.getTitleBar());
             mainPanelLayout.putConstraint(SpringLayout.EAST, this.detailsButton,
-                    -3, SpringLayout.WEST, dwp.getContentPanel().getTitleBar());
+                    -3, SpringLayout.WEST, dwp.getTitleBar());
             
             // Setting the same layout invalidates the panel, and doLayout places the new button
             // now rather than at the next validation.

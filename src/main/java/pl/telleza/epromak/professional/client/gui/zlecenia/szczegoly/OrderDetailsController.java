@@ -74,7 +74,7 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 		bindListeners((OrderDetailsDialog) dialog);
 	}
 
-	public OrderDetailsModel createModel() {
+	public OrderDetailsModel applyOwnerState() {
 		return new OrderDetailsModel();
 	}
 
@@ -100,6 +100,12 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 	}
 
 	public void release(Object m) {
+	}
+
+	/**
+	 * Nothing to do here: the listeners are bound in onOpen.
+	 */
+	public void setData(Object dialog) {
 	}
 
 	public SzczegolyZleceniaZakresDTO getRange() {

@@ -11,13 +11,13 @@ import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
  * 
  * 
  */
-public abstract class BaseController<D, V> implements Controller {
+public abstract class BaseController<D, V extends AbstractFormWindow> implements Controller {
 	
 	private static final Logf log = new Logf(BaseController.class);
 	
 	
-	public AbstractFormWindow view;
-	public Object data;
+	public V view;
+	public D data;
 	
 	private List savedComponents;
 	protected boolean blockingEnabled = true;
@@ -33,7 +33,7 @@ public abstract class BaseController<D, V> implements Controller {
 	}
 	
 	
-	public AbstractFormWindow getViewFrame() {
+	public V getViewFrame() {
 		return view;
 	}
 	
@@ -42,7 +42,7 @@ public abstract class BaseController<D, V> implements Controller {
 	 * Returns the same data object bound by attachView.
 	 */
 	@Override
-	public Object closeSilently() {
+	public D closeSilently() {
 
 		return data;
 	}
@@ -61,7 +61,7 @@ public abstract class BaseController<D, V> implements Controller {
 	}
 	
 	
-	public void attachView(AbstractFormWindow view, Object data) {
+	public void attachView(V view, D data) {
 
 		this.view = view;
 		this.data = data;
@@ -132,7 +132,7 @@ public abstract class BaseController<D, V> implements Controller {
 
 	@Override
 	public void bind(Object view, Object data) {
-		attachView((AbstractFormWindow) view, data);
+		attachView((V) view, (D) data);
 		
 	}
 

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -57,6 +58,7 @@ public abstract class MasterDetailPanel extends ButtonPanel implements Component
     protected JPanel filterPanel;
     protected CollapsiblePanel detailBar;
     protected CollapsiblePanel filterBar;
+    protected JButton detailsButton;
     private static Logf log = new Logf(MasterDetailPanel.class);
     private boolean inDetailMode;
     protected JPanel noDataPanel;
@@ -229,6 +231,10 @@ public abstract class MasterDetailPanel extends ButtonPanel implements Component
 
     public CollapsiblePanel getDetailBar() {
         return detailBar;
+    }
+
+    public JButton getDetailsButton() {
+        return detailsButton;
     }
 
     /**

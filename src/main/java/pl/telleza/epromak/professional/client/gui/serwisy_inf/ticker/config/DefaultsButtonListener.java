@@ -26,6 +26,6 @@ class DefaultsButtonListener implements ActionListener {
         config.setShowCompanyMessages(true);
         config.setHideBar(false);
         
-        _view.showData(config);
+        _view.populateView(config);
     }
 }

@@ -25,6 +25,6 @@ class SaveButtonListener implements ActionListener {
         
         _controller.saveCallback.onSettingsChanged();
         
-        ((TickerConfigDialog)_controller.getDialog()).dispose();
+        ((TickerConfigDialog)_controller.initDecoration()).dispose();
     }
 }

@@ -6,12 +6,13 @@ import javax.swing.JComponent;
 
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
 import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 
 /**
  * Wires up the ticker settings dialog. setSettings and setSaveCallback must both be called before
  * any of the dialog's buttons are used.
  */
-public class TickerConfigController extends WindowController<TickerConfig, TickerConfigDialog> {
+public class TickerConfigController extends WindowController<TickerConfigDialog, TickerConfig> {
 
     Properties settings;
     ConfigSavedListener saveCallback;
@@ -19,7 +20,6 @@ public class TickerConfigController extends WindowController<TickerConfig, Ticke
     /**
      * The download button saves, the clear button cancels and the restore button loads defaults.
      */
-    @Override
     public void bindButtons(TickerConfigDialog mainForm) {
         ((TickerConfigPanel)mainForm.initDecoration()).getDownloadButton().addActionListener(new SaveButtonListener(this, mainForm));
         ((TickerConfigPanel)mainForm.initDecoration()).getClearButtonRef().addActionListener(new CancelButtonListener(this));
@@ -29,7 +29,6 @@ public class TickerConfigController extends WindowController<TickerConfig, Ticke
     /**
      * Reads from settings, so setSettings must come first, or this fails on a null settings.
      */
-    @Override
     public TickerConfig createConfig() {
         TickerConfig hlc = new TickerConfig();
         hlc.loadProperties(this.settings);
@@ -39,12 +38,10 @@ public class TickerConfigController extends WindowController<TickerConfig, Ticke
     /**
      * Empty because saving and reverting are done by the button listeners.
      */
-    @Override
     public void applyConfig(TickerConfig config) {
         
     }
 
-    @Override
     public void revertConfig(TickerConfig restoredConfig) {
         
     }
@@ -52,7 +49,6 @@ public class TickerConfigController extends WindowController<TickerConfig, Ticke
     /**
      * Ignores decoNr, settings and parent.
      */
-    @Override
     public TickerConfigDialog createDialog(int decoNr, Properties settings, JComponent parent) {
         return new TickerConfigDialog(I18n.getMessage("SerwInfPasekConf.title"));
     }
@@ -64,5 +60,33 @@ public class TickerConfigController extends WindowController<TickerConfig, Ticke
 
     public void setSaveCallback(ConfigSavedListener komunikatyZRynkuSettingsSavedListener) {
         this.saveCallback = komunikatyZRynkuSettingsSavedListener;
+    }
+
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    public AbstractFormDialog newWindow(int decoNr, Properties settings, JComponent parent) {
+        return createDialog(decoNr, settings, parent);
+    }
+
+    @Override
+    public Object applyOwnerState() {
+        return createConfig();
+    }
+
+    @Override
+    public void setData(Object mainForm) {
+        bindButtons((TickerConfigDialog) mainForm);
+    }
+
+    @Override
+    public void loadData(Object config) {
+        applyConfig((TickerConfig) config);
+    }
+
+    @Override
+    public void release(Object config) {
+        revertConfig((TickerConfig) config);
     }
 }

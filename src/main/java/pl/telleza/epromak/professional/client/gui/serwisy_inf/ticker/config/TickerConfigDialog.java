@@ -14,7 +14,7 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
     }
 
     @Override
-    protected TickerConfigPanel applyOwnerState() {
+    protected TickerConfigPanel bringToFront() {
         return new TickerConfigPanel();
     }
     
@@ -22,7 +22,6 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
      * The telegram box feeds showCompanyMessages and the company box feeds showTelegrams.
      * populateView mirrors this pairing, so a round trip keeps each box's value.
      */
-    @Override
     public void collectConfig(TickerConfig config) {
         config.setShowNews(((TickerConfigPanel)initDecoration()).getNewsCheckBox().isSelected());
         config.setShowCompanyMessages(((TickerConfigPanel)initDecoration()).getTelegramCheckBox().isSelected());
@@ -30,7 +29,6 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
         config.setHideBar(((TickerConfigPanel)initDecoration()).getHideBarCheckBox().isSelected());
     }
 
-    @Override
     public void validate(TickerConfig config) {
         
     }
@@ -38,7 +36,6 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
     /**
      * Must stay the exact mirror of the pairing in collectConfig.
      */
-    @Override
     public void populateView(TickerConfig config) {
         ((TickerConfigPanel)initDecoration()).getNewsCheckBox().setSelected(config.getShowNews());
         ((TickerConfigPanel)initDecoration()).getTelegramCheckBox().setSelected(config.getShowCompanyMessages());
@@ -49,5 +46,23 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
     @Override
     protected Dimension installWindowListener() {
         return new Dimension(500, 230);
+    }
+
+    /**
+     * The framework hooks below only delegate to the typed methods above.
+     */
+    @Override
+    public void loadData(Object config) {
+        populateView((TickerConfig) config);
+    }
+
+    @Override
+    public void onRefresh(Object config) {
+        collectConfig((TickerConfig) config);
+    }
+
+    @Override
+    public void onClose(Object config) {
+        validate((TickerConfig) config);
     }
 }

@@ -1,0 +1,102 @@
+package pl.telleza.epromak.professional.client.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.math.BigDecimal;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pl.telleza.epromak.professional.common.memdb.BookEntry;
+import pl.telleza.epromak.professional.common.memdb.Instrument2;
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import pl.telleza.epromak.professional.common.memdb.QuoteData;
+import pl.telleza.epromak.professional.common.memdb.QuoteKey;
+import pl.telleza.epromak.professional.common.memdb.RecordExtData;
+
+/** The order book window and the quotes table read the market database through their table models. */
+class QuotesWindowModelsTest {
+    private MemDatabase db;
+    private final long now = System.currentTimeMillis();
+
+    @BeforeEach
+    void setUp() {
+        db = new MemDatabase(false, false, false);
+        addInstrument("PLACME000001", "ACME SA");
+        addInstrument("PLBETA000002", "BETA SA");
+    }
+
+    @AfterEach
+    void tearDown() {
+        db.shutdown();
+    }
+
+    private void addInstrument(String isin, String name) {
+        Instrument2 i = new Instrument2();
+        i.shortName = isin;
+        i.marketCode = name;
+        i.groupName = "01";
+        i.currency = "PLN";
+        db.getInstruments().addInstrument(isin, i);
+    }
+
+    private void book(String isin, BookEntry... levels) {
+        RecordExtData update = new RecordExtData(1);
+        for (BookEntry e : levels) {
+            update.add(e);
+        }
+        db.getInstrumentBooks().applyPkc(isin, update, 1, 10);
+    }
+
+    private static Object cell(javax.swing.table.TableModel m, int row, int col) {
+        return ((CellValue) m.getValueAt(row, col)).value;
+    }
+
+    @Test
+    void orderBookShowsEachSideBestFirstAndFollowsTheChosenInstrument() throws Exception {
+        book("PLACME000001",
+            new BookEntry(1, 10.00, 500, 4, now, 2), new BookEntry(1, 10.10, 300, 2, now, 2),
+            new BookEntry(2, 10.30, 200, 1, now, 2));
+        book("PLBETA000002", new BookEntry(2, 5.50, 70, 1, now, 2));
+        TableModelArkuszZlecenKupna buy = new TableModelArkuszZlecenKupna(db, new String[] {"PLACME000001"}, true);
+        TableModelArkuszZlecenSprzedazy sell = new TableModelArkuszZlecenSprzedazy(db, new String[] {"PLACME000001"}, true);
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(2, buy.getRowCount());
+        assertEquals(1, cell(buy, 0, 0));
+        assertEquals("10.10", cell(buy, 0, 2).toString());
+        assertEquals(300L, cell(buy, 0, 3));
+        assertEquals("10.00", cell(buy, 1, 2).toString());
+        assertEquals(1, sell.getRowCount());
+        assertEquals("10.30", cell(sell, 0, 2).toString());
+
+        sell.setColumnsAndSources(new String[] {"PLBETA000002"}, new String[0]);
+        buy.setColumnsAndSources(new String[] {"PLNONE000009"}, new String[0]);
+        assertEquals("5.50", cell(sell, 0, 2).toString());
+        assertEquals(0, buy.getRowCount());
+    }
+
+    @Test
+    void quotesTableShowsOneRowPerInstrumentWithItsPrices() {
+        // whole prices, so the check does not depend on the scale fields
+        QuoteData q = new QuoteData();
+        q.openPrice = 12;
+        q.highPrice = 15;
+        q.lowPrice = 9;
+        db.getOrders().put(new QuoteKey("PLACME000001", db.getStartDate()), q);
+        TableModelNotowaniaCiagle t = new TableModelNotowaniaCiagle(db, new String[] {"PLACME000001"},
+            new String[0], NameLookupMode.BY_NAME, null, null, false);
+
+        assertEquals(1, t.getRowCount());
+        // NOTOW_PODSTAWOWE column order: PAPIER, CZAS_PUBL, KURS_ODN, TKO, KURS_OTW, KURS_MIN, KURS_MAX, ...
+        int name = 0, open = 4, low = 5, high = 6;
+        // a quotes cell holds the values of its column group
+        assertEquals("ACME SA", ((Object[]) cell(t, 0, name))[0]);
+        assertEquals(12, ((BigDecimal) ((Object[]) cell(t, 0, open))[0]).intValue());
+        assertEquals(9, ((BigDecimal) ((Object[]) cell(t, 0, low))[0]).intValue());
+        assertEquals(15, ((BigDecimal) ((Object[]) cell(t, 0, high))[0]).intValue());
+    }
+}

@@ -1,0 +1,56 @@
+package pl.telleza.epromak.professional.common.memdb;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import pl.telleza.epromak.professional.common.common.util.DateTime;
+import pl.telleza.epromak.professional.common.common.util.PapRecord;
+
+/**
+ * The queries the quote screens put to the data layer: the PAP list behind the news table and the
+ * suspension check behind the trade buttons of the quotes popup.
+ */
+public class ScreenQueriesTest {
+
+    private static PapRecord pap(String id, int hour, int minute, String title) {
+        return new PapRecord(id, DateTime.pack(2024, 1, 2, hour, minute, 0), 1, title, "text of " + title);
+    }
+
+    @Test
+    void papFilterByCodeAndTimeOfDay() {
+        SortedQuoteList list = new SortedQuoteList();
+        PapRecord early = pap("1", 9, 5, "ACME results");
+        PapRecord noon = pap("2", 12, 0, "BETA dividend");
+        PapRecord late = pap("3", 16, 30, "ACME dividend");
+        list.addRecords(new PapRecord[] { late, early, noon });
+
+        assertArrayEquals(list.toArray(), list.fetch(null, null, null));
+        assertArrayEquals(new PapRecord[] { early, late }, list.fetch("ACME", null, null));
+        // both ends are included
+        assertArrayEquals(new PapRecord[] { noon, late }, list.fetch(null, "12:00:00", "16:30:00"));
+        assertArrayEquals(new PapRecord[] { late }, list.fetch("dividend", "12:00:01", null));
+        assertEquals(0, list.fetch("GAMMA", null, null).length);
+    }
+
+    @Test
+    void suspendedOnlyWhenTheSessionQuoteSaysSo() {
+        MemDatabase db = new MemDatabase(false, false, false);
+        QuoteData halted = new QuoteData();
+        halted.instrumentStatus = StatusInstrumentuEnum.ZAWIESZONY;
+        db.getOrders().putQuote(new QuoteKey("PLHALT000001", db.getStartDate()), halted);
+        QuoteData trading = new QuoteData();
+        trading.instrumentStatus = StatusInstrumentuEnum.W_OBROCIE;
+        db.getOrders().putQuote(new QuoteKey("PLTRAD000001", db.getStartDate()), trading);
+        // a suspension from another session does not count
+        db.getOrders().putQuote(new QuoteKey("PLOLD0000001", db.getStartDate() - 1), halted);
+
+        assertTrue(db.isSuspended("PLHALT000001"));
+        assertFalse(db.isSuspended("PLTRAD000001"));
+        assertFalse(db.isSuspended("PLOLD0000001"));
+        assertFalse(db.isSuspended("PLNONE000000"));
+    }
+}
