@@ -1,7 +1,8 @@
 /*
  * Stand-in for the market-data servers, for local runs and tests: the push-XDP WebSocket
  * (EpmPlusPushXdp=true). The feed's 'R' packet hands out its address and a token; the client
- * opens the WebSocket and says "token:<token>;daneReferencyjne". A known token gets the opening
+ * opens the WebSocket and says "token:<token>;daneReferencyjne". A known token gets the session
+ * snapshot (_ID_, an empty one: the client holds every feed message until it comes), the opening
  * batch and then every live packet, one packet per binary frame, in the feed's packet format.
  * Subscription messages ("[unregist;]pseudoIsins:...groups:...") are logged; the stand-in sends
  * every instrument to every client.
@@ -9,6 +10,7 @@
 package standin;
 
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -21,17 +23,25 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import pl.telleza.epromak.professional.common.memdb.SerializeSnapshotEnum;
+
 final class PushServer extends WebSocketServer {
 
     private final Market market;
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final CountDownLatch started = new CountDownLatch(1);
     private final Map<WebSocket, Consumer<byte[]>> clients = new ConcurrentHashMap<WebSocket, Consumer<byte[]>>();
+    /** The _ID_ message body, in the layout IdMessageHandler loads (the merged sections). */
+    private final byte[] snapshot;
 
     PushServer(Market market, int port) {
         super(new InetSocketAddress("127.0.0.1", port));
         this.market = market;
         setReuseAddr(true);
+        MemDatabase empty = new MemDatabase(false, false, false);
+        snapshot = empty.serialize(SerializeSnapshotEnum.STREAM);
+        empty.shutdown();
     }
 
     /** The address the 'R' packet names; the client swaps "ws" for "http", so none may be in it. */
@@ -73,6 +83,8 @@ final class PushServer extends WebSocketServer {
                 return;
             }
             if (!clients.containsKey(conn)) {
+                long now = System.currentTimeMillis();
+                conn.send(Packets.batch(Collections.singletonList(XdpMessages.snapshot(snapshot)), now, 0));
                 Consumer<byte[]> listener = conn::send;
                 clients.put(conn, listener);
                 market.subscribe(listener);

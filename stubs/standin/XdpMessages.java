@@ -6,6 +6,7 @@
  */
 package standin;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,6 +54,21 @@ final class XdpMessages {
 
     private static String text(long ticks, int scale) {
         return BigDecimal.valueOf(ticks, scale).toPlainString();
+    }
+
+    /**
+     * _ID_: the session snapshot the push client waits for before it handles any feed message
+     * (IdMessageHandler): a 57-byte header, zero but for the name at 47-50, then the snapshot.
+     */
+    static byte[] snapshot(byte[] data) {
+        byte[] b = new byte[57 + data.length];
+        try {
+            System.arraycopy("_ID_".getBytes("Cp1250"), 0, b, 47, 4);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        System.arraycopy(data, 0, b, 57, data.length);
+        return b;
     }
 
     /** 580: start of the stream; the header time carries the session date. */

@@ -1,7 +1,6 @@
 package pl.telleza.epromak.professional.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedInputStream;
@@ -16,24 +15,17 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import pl.telleza.epromak.epmpluspushxdp.connector.EpmPlusPushXdpConnector;
-import pl.telleza.epromak.professional.client.context.ReferenceDataStatus;
 import pl.telleza.epromak.professional.common.common.util.AppProperties;
-import pl.telleza.epromak.professional.common.common.util.CacheCleaner;
 import pl.telleza.epromak.professional.common.common.util.DateTime;
 import pl.telleza.epromak.professional.common.dbsource.HandlerFactory;
 import pl.telleza.epromak.professional.common.dbsource.MessageDispatcher;
-import pl.telleza.epromak.professional.common.memdb.Instrument2;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
-import pl.telleza.epromak.professional.common.memdb.OrderBookSnapshot;
-import pl.telleza.epromak.professional.common.memdb.QuoteData;
-import pl.telleza.epromak.professional.common.memdb.QuoteKey;
 import standin.MarketStandIn;
 
 /**
  * The client's own feed, history and news readers against the market stand-in (stubs/standin) on
- * free ports of 127.0.0.1. The feed goes the push-XDP way (the 'R' packet, then the WebSocket),
- * wired as PushXdpConnectorHolder wires it, into a MessageDispatcher and a MemDatabase.
+ * free ports of 127.0.0.1, into a MessageDispatcher and a MemDatabase (the push-XDP feed:
+ * MarketStandInPushTest).
  */
 public class MarketStandInTest {
 
@@ -74,54 +66,6 @@ public class MarketStandInTest {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    @Test
-    void pushFeedFillsTheDatabase() throws Exception {
-        final CommonPacketSource source = new CommonPacketSource(1,
-                new RotatingList("http://127.0.0.1:" + standIn.feedPort(), false), false, null);
-        source.setPacketSink(dispatchTo(db));
-        final EpmPlusPushXdpConnector[] connector = new EpmPlusPushXdpConnector[1];
-        PendingChanges pending = new PendingChanges(request -> connector[0].sendMessage(request));
-        connector[0] = new EpmPlusPushXdpConnector(new ReferenceDataStatus(), source, pending, true);
-        connector[0].setTokenListener(new CacheCleaner() {
-            @Override
-            public void onMessage(String scope) {
-                if (source.connect((CacheCleaner) null)) {
-                    connector[0].setToken(source.getPendingToken());
-                    connector[0].setServerAddress(source.getRedirectUrl());
-                }
-            }
-        });
-        connector[0].connect(null, null);
-        try {
-            await(() -> db.getInstruments().getInstrument(ACME) != null);
-            Instrument2 acme = db.getInstruments().getInstrument(ACME);
-            assertEquals("01", acme.groupName);
-            assertEquals("ACM", acme.exchangeCode);
-            for (String isin : standIn.isins()) {
-                assertNotNull(db.getInstruments().getInstrument(isin), isin);
-            }
-
-            // live trades and book levels arrive after the opening batch
-            await(() -> {
-                QuoteData q = db.getOrders().get(new QuoteKey(ACME, db.getStartDate()));
-                return q != null && q.trades > 0;
-            });
-            QuoteData q = db.getOrders().get(new QuoteKey(ACME, db.getStartDate()));
-            assertTrue(q.lowPrice > 0 && q.lowPrice <= q.highPrice);
-            assertTrue(db.getGroups().find(ACME, db.getStartDate()).toArray().length > 0);
-            await(() -> {
-                OrderBookSnapshot book = db.getPriceLevels().snapshot(ACME);
-                return book != null && book.getBestK(0).getVolume() > 0 && book.getBestS(0).getVolume() > 0;
-            });
-            OrderBookSnapshot book = db.getPriceLevels().snapshot(ACME);
-            assertTrue(book.getBestK(0).price < book.getBestS(0).price);
-            assertTrue(book.getBestK(1).price < book.getBestK(0).price);
-        } finally {
-            connector[0].shutdown();
-            connector[0].interrupt();
-        }
     }
 
     /**

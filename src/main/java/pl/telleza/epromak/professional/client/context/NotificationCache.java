@@ -28,6 +28,14 @@ public class NotificationCache {
     }
 
     /**
+     * Called by the information-services window with the context's account. The cache keys its
+     * messages by the account selected in WindowManager when each one arrives (see addMessage), so
+     * the account needs no copy here.
+     */
+    public void setAccount(Integer account) {
+    }
+
+    /**
      * Dodanie komunikatu do cache'u.
      *
      * Dodanie komunikatu do cache bufora dla wybranego rachunku. W przypadku, gdy

@@ -146,8 +146,8 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	 */
 	@Override
 	public void setTitle(String title) {
-		boolean synchronizacja = WindowManager.getInstance().getMemDb().getAccounts()
-				.getAccount(accountKey).isSynchronized();
+		boolean synchronizacja = WindowManager.getInstance().getMemDb().getInstruments()
+				.getInstrument(accountKey).hasClosingRates();
 		if(title != null && !Edition.isLite()) {
 			if (synchronizacja) {
 				super.setTitle(title + " " + I18n.getMessage("Common.kursyZamk"));

@@ -1492,8 +1492,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public static BigDecimal getBidPrice(QuoteData quote, Quote2 trade) {
     BigDecimal result = null;
     if (quote != null) {
-      if (quote.referencePrice > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(quote.referencePrice, quote.referenceScale);
+      if (quote.open > 0.0D) {
+        result = DecimalUtil.toScaledDecimal(quote.open, quote.refPriceScale);
       }
     } else if (trade != null && trade.referenceRate > 0.0D) {
       result = DecimalUtil.toScaledDecimal(trade.referenceRate, trade.referenceScale);
@@ -1505,8 +1505,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public static BigDecimal getAskPrice(QuoteData quote, Quote2 trade) {
     BigDecimal result = null;
     if (quote != null) {
-      if (quote.bidRate > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(quote.bidRate, quote.bidScale);
+      if (quote.weightedAverage > 0.0D) {
+        result = DecimalUtil.toScaledDecimal(quote.weightedAverage, quote.averageScale);
       }
     } else if (trade != null && trade.bidRate > 0.0D) {
       result = DecimalUtil.toScaledDecimal(trade.bidRate, trade.bidScale);
@@ -1517,11 +1517,11 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   public static Double getLastPrice(QuoteData quote, Quote2 trade) {
     if (quote != null) {
-      if (quote.lastPrice > 0.0D) {
-        return new Double(quote.lastPrice);
+      if (quote.high > 0.0D) {
+        return new Double(quote.high);
       }
-    } else if (trade != null && trade.lastRate > 0.0D) {
-      return new Double(trade.lastRate);
+    } else if (trade != null && trade.tradeCount > 0.0D) {
+      return new Double(trade.tradeCount);
     }
 
     return null;
@@ -1534,9 +1534,9 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public static BigDecimal getTurnover(QuoteData quote, Quote2 trade) {
     ScaledDecimal result = null;
     if (quote != null) {
-      result = new ScaledDecimal(DecimalUtil.toScaledDecimal(quote.lastPrice, quote.lastPriceScale), quote.highFixed);
+      result = new ScaledDecimal(DecimalUtil.toScaledDecimal(quote.high, quote.highScale), quote.fixed);
     } else if (trade != null) {
-      result = new ScaledDecimal(DecimalUtil.toScaledDecimal(trade.lastRate, trade.lastRateScale), trade.fixed);
+      result = new ScaledDecimal(DecimalUtil.toScaledDecimal(trade.tradeCount, trade.countScale), trade.fixed);
     }
 
     return result;
@@ -1544,8 +1544,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   public static Long getVolume(QuoteData quote, Quote2 trade) {
     if (quote != null) {
-      if (quote.lastVolume > 0L) {
-        return quote.lastVolume;
+      if (quote.volume > 0L) {
+        return quote.volume;
       }
     } else if (trade != null && trade.volume > 0L) {
       return trade.volume;
@@ -1556,8 +1556,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   public static Double getOpenPrice(QuoteData quote, Quote2 trade) {
     if (quote != null) {
-      if (quote.openPrice > 0.0D) {
-        return new Double(quote.openPrice);
+      if (quote.low > 0.0D) {
+        return new Double(quote.low);
       }
     } else if (trade != null) {
       double open = trade.effectiveRate();
@@ -1572,8 +1572,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public static BigDecimal getOpenPriceScaled(QuoteData quote, Quote2 trade) {
     BigDecimal result = null;
     if (quote != null) {
-      if (quote.openPrice > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(quote.openPrice, quote.openPriceScale);
+      if (quote.low > 0.0D) {
+        result = DecimalUtil.toScaledDecimal(quote.low, quote.lowScale);
       }
     } else if (trade != null) {
       double open = trade.effectiveRate();
@@ -1587,8 +1587,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   public static Double getLowPrice(QuoteData quote, Quote2 trade) {
     if (quote != null) {
-      if (quote.lowPrice > 0.0D) {
-        return new Double(quote.lowPrice);
+      if (quote.close > 0.0D) {
+        return new Double(quote.close);
       }
     } else if (trade != null) {
       double low = trade.lowerRate();
@@ -1603,8 +1603,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public static BigDecimal getLowPriceScaled(QuoteData quote, Quote2 trade) {
     BigDecimal result = null;
     if (quote != null) {
-      if (quote.lowPrice > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(quote.lowPrice, quote.lowPriceScale);
+      if (quote.close > 0.0D) {
+        result = DecimalUtil.toScaledDecimal(quote.close, quote.closeScale);
       }
     } else if (trade != null) {
       double low = trade.lowerRate();
@@ -1618,8 +1618,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   public static Double getHighPrice(QuoteData quote, Quote2 trade) {
     if (quote != null) {
-      if (quote.highPrice > 0.0D) {
-        return new Double(quote.highPrice);
+      if (quote.bid > 0.0D) {
+        return new Double(quote.bid);
       }
     } else if (trade != null) {
       double high = trade.higherRate();
@@ -1634,8 +1634,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public static BigDecimal getHighPriceScaled(QuoteData quote, Quote2 trade) {
     BigDecimal result = null;
     if (quote != null) {
-      if (quote.highPrice > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(quote.highPrice, quote.bidPriceScale);
+      if (quote.bid > 0.0D) {
+        result = DecimalUtil.toScaledDecimal(quote.bid, quote.bidScale);
       }
     } else if (trade != null) {
       double high = trade.higherRate();
@@ -1649,8 +1649,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   public static Double getClosePrice(QuoteData quote, Quote2 trade) {
     if (quote != null) {
-      if (quote.closePrice > 0.0D) {
-        return new Double(quote.closePrice);
+      if (quote.ask > 0.0D) {
+        return new Double(quote.ask);
       }
     } else if (trade != null) {
       double close = trade.fallbackRate();
@@ -1665,8 +1665,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   protected static BigDecimal getClosePriceScaled(QuoteData quote, Quote2 trade) {
     BigDecimal result = null;
     if (quote != null) {
-      if (quote.closePrice > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(quote.closePrice, quote.askPriceScale);
+      if (quote.ask > 0.0D) {
+        result = DecimalUtil.toScaledDecimal(quote.ask, quote.askScale);
       }
     } else if (trade != null) {
       double close = trade.fallbackRate();
@@ -1686,13 +1686,13 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     BigDecimal result = null;
     int scale;
     if (quote != null) {
-      if (quote.closePrice > 0.0D && quote.referencePrice > 0.0D) {
-        scale = quote.askPriceScale;
-        if (quote.referenceScale > scale) {
-          scale = quote.referenceScale;
+      if (quote.ask > 0.0D && quote.open > 0.0D) {
+        scale = quote.askScale;
+        if (quote.refPriceScale > scale) {
+          scale = quote.refPriceScale;
         }
 
-        result = DecimalUtil.toScaledDecimal(quote.closePrice - quote.referencePrice, scale);
+        result = DecimalUtil.toScaledDecimal(quote.ask - quote.open, scale);
       }
     } else if (trade != null) {
       double close = trade.fallbackRate();
@@ -1714,8 +1714,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    */
   public static FlaggedDouble getChangePercent(QuoteData quote, Quote2 trade) {
     if (quote != null) {
-      if (quote.closePrice > 0.0D && quote.referencePrice > 0.0D) {
-        return new FlaggedDouble(100.0D * (quote.closePrice - quote.referencePrice) / quote.referencePrice);
+      if (quote.ask > 0.0D && quote.open > 0.0D) {
+        return new FlaggedDouble(100.0D * (quote.ask - quote.open) / quote.open);
       }
     } else if (trade != null) {
       double close = trade.fallbackRate();
@@ -1729,8 +1729,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   public static FlaggedDouble getChangePercentFrom(double price, QuoteData quote, Quote2 trade) {
     if (quote != null) {
-      if (price > 0.0D && quote.referencePrice > 0.0D) {
-        return new FlaggedDouble(100.0D * (price - quote.referencePrice) / quote.referencePrice);
+      if (price > 0.0D && quote.open > 0.0D) {
+        return new FlaggedDouble(100.0D * (price - quote.open) / quote.open);
       }
     } else if (trade != null && price > 0.0D && trade.referenceRate > 0.0D) {
       return new FlaggedDouble(100.0D * (price - trade.referenceRate) / trade.referenceRate);
@@ -1817,8 +1817,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public static BigDecimal getBidSize(QuoteData quote, Quote2 trade) {
     BigDecimal result = null;
     if (quote != null) {
-      if (quote.spread > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(quote.spread, quote.spreadScale);
+      if (quote.spreadUpper > 0.0D) {
+        result = DecimalUtil.toScaledDecimal(quote.spreadUpper, quote.higherScale);
       }
     } else if (trade != null && trade.spread > 0.0D) {
       result = DecimalUtil.toScaledDecimal(trade.spread, trade.spreadScale);
@@ -1830,8 +1830,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public static BigDecimal getAskSize(QuoteData quote, Quote2 trade) {
     BigDecimal result = null;
     if (quote != null) {
-      if (quote.askRate > 0.0D) {
-        result = DecimalUtil.toScaledDecimal(quote.askRate, quote.askScale);
+      if (quote.spreadLower > 0.0D) {
+        result = DecimalUtil.toScaledDecimal(quote.spreadLower, quote.lowerScale);
       }
     } else if (trade != null && trade.askRate > 0.0D) {
       result = DecimalUtil.toScaledDecimal(trade.askRate, trade.askScale);

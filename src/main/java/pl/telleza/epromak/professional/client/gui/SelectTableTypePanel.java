@@ -261,7 +261,7 @@ public class SelectTableTypePanel extends WizardPanel implements ActionListener,
 
     /**
      * Builds a model of the given class over a new sample MemDatabase with all its instruments,
-     * looked up by name. When the model is null, nothing is registered and null is returned.
+     * looked up by name. When the model is null, null is returned.
      */
     public static QuotesTableModel createModel(Class modelClass, int formatType) {
         MemDatabase memDb = MemDatabase.createSample();
@@ -271,7 +271,7 @@ public class SelectTableTypePanel extends WizardPanel implements ActionListener,
                 (String[]) list.toArray(new String[list.size()]), new String[0],
                 NameLookupMode.BY_NAME, formatType, null, null, false, null);
         if(model != null) {
-            memDb.registerModel(model);
+            // The model's constructor has already registered it as a listener of memDb.
             // Sample level values are set only on models that accept updates.
             if(model.allowsUpdates()) {
                 model.setLevelAt(2, 5);

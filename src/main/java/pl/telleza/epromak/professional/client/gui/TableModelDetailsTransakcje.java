@@ -81,7 +81,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
                 // Time is hidden both when the row key's feature flag is off and when the
                 // instrument state is restricted; the other columns check only the flag. A null
                 // result blanks the whole cell.
-                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row))) || ((getDataSource().getInstrumentStates().getState(rows[row].isin) != null) && (getDataSource().getInstrumentStates().getState(rows[row].isin).isRestricted()))) {
+                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row))) || ((getDataSource().getInstruments().getInstrument(rows[row].isin) != null) && (getDataSource().getInstruments().getInstrument(rows[row].isin).hasClosingRates()))) {
                     result = null;
                 }
                 else {

@@ -174,9 +174,9 @@ public final class EnumFormatter {
 	 * Account history: export and details need a selected order, revising needs one that can
 	 * still be modified.
 	 */
-	public static void updateButtons(int key, ConfigurableTable table, AbstractButton exportButton,
+	public static void updateButtons(Object key, ConfigurableTable table, AbstractButton exportButton,
 			AbstractButton reviseButton, AbstractButton showButton) {
-		Zlecenia.Record record = findRecord(Integer.valueOf(key), table);
+		Zlecenia.Record record = findRecord(key, table);
 		exportButton.setEnabled(record != null);
 		reviseButton.setEnabled(record != null && canModify(record));
 		showButton.setEnabled(record != null);

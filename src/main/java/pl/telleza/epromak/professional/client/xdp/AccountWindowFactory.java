@@ -23,8 +23,9 @@ class AccountWindowFactory extends LoginDialog {
 
 	@Override
 	protected ActionListener getOkListener() {
-		// A new handler is created on each call.
-		return new LoginHandler(this, flag, run, run.loginFrame);
+		// LoginDialog's constructor asks for this listener before run and flag are set, so the
+		// handler is created on each click.
+		return e -> new LoginHandler(this, flag, run, run.loginFrame).actionPerformed(e);
 	}
 
 	@Override

@@ -670,10 +670,10 @@ public class Msg240Handler extends MessageHandler
 		if (groupState.getSuspended() || MemDatabase.isUnset(qData.lastTradeTime))
 			qData.lastTradeTime = time.asLong();
 
-		if (groupState.getSuspended() || MemDatabase.isUnset(qData.lastPrice))
+		if (groupState.getSuspended() || MemDatabase.isUnset(qData.ask))
 			 {
 			 // When the instrument was suspended the last price is replaced with the trade price
-			 qData.lastPrice=min;
+			 qData.ask=min;
 			qData.askScale = DecimalUtil.scaleOf(pipRefDec, qData.askScale);
 
 			 }
@@ -744,32 +744,32 @@ public class Msg240Handler extends MessageHandler
 			qData.average += count;
 			}
 		//Set open price only once
-		if (MemDatabase.isUnset(qData.openPrice))
+		if (MemDatabase.isUnset(qData.low))
 			{
 			if (type == ServiceIds.dbsourceSvcId)
-				qData.openPrice = 0.0;
+				qData.low = 0.0;
 			else
-				qData.openPrice = min;
+				qData.low = min;
 			
 			qData.lowScale = DecimalUtil.scaleOf(pipRefDec, qData.lowScale);
 			}
 		
 		// Without a sell price the high price follows the trade price
-		if (sell == 0.0 && (MemDatabase.isUnset(qData.highPrice) || min > qData.highPrice))
+		if (sell == 0.0 && (MemDatabase.isUnset(qData.bid) || min > qData.bid))
 			{
 				if (type == ServiceIds.dbsourceSvcId)
-					qData.highPrice = 0.0;
+					qData.bid = 0.0;
 				else
-					qData.highPrice = min;
+					qData.bid = min;
 				
 				qData.bidScale = DecimalUtil.scaleOf(pipRefDec, qData.bidScale);
 			}
 		else if (sell != 0.0)
 			{
 			if (type == ServiceIds.dbsourceSvcId)
-				qData.highPrice = 0.0;
+				qData.bid = 0.0;
 			else
-				qData.highPrice = sell;
+				qData.bid = sell;
 			
 			qData.bidScale = DecimalUtil.scaleOf(highPriceDec, qData.bidScale);
 
@@ -777,21 +777,21 @@ public class Msg240Handler extends MessageHandler
 		
 		// Without a buy price the low price follows the trade price
 
-		if (buy == 0.0 && (MemDatabase.isUnset(qData.lowPrice) || min < qData.lowPrice))
+		if (buy == 0.0 && (MemDatabase.isUnset(qData.close) || min < qData.close))
 			{
 			if (type == ServiceIds.dbsourceSvcId)
-				qData.lowPrice = 0.0;
+				qData.close = 0.0;
 			else
-				qData.lowPrice = min;
+				qData.close = min;
 			
 			qData.closeScale = DecimalUtil.scaleOf(pipRefDec, qData.closeScale);
 			}
 		else if (buy != 0.0)
 			{
 			if (type == ServiceIds.dbsourceSvcId)
-				qData.lowPrice = 0.0;
+				qData.close = 0.0;
 			else
-				qData.lowPrice = buy;
+				qData.close = buy;
 			
 			
 			qData.closeScale = DecimalUtil.scaleOf(openPriceDec, qData.closeScale);
@@ -806,7 +806,7 @@ public class Msg240Handler extends MessageHandler
 		// example, 1000 / 3 gives 333.33333333. It stays unchanged when either value is 0.
 		if (qData.average > 0 && qData.trades > 0)
 			{
-			qData.averageRate = new BigDecimal(qData.average / qData.trades).setScale(8, BigDecimal.ROUND_HALF_DOWN);
+			qData.tickValue = new BigDecimal(qData.average / qData.trades).setScale(8, BigDecimal.ROUND_HALF_DOWN);
 			}
 
 		// reset accumulated values in phase mode 1
@@ -822,13 +822,13 @@ public class Msg240Handler extends MessageHandler
 		if (q != null)
 			{
 			if (MemDatabase.isUnset(q.getOpenPrice()))
-				q.setOpenPrice(qData.openPrice);
+				q.setOpenPrice(qData.low);
 			double dmin = q.getMinPrice();
-			if (MemDatabase.isUnset(dmin) || qData.lowPrice < dmin)
-				q.setMinPrice(qData.lowPrice);
+			if (MemDatabase.isUnset(dmin) || qData.close < dmin)
+				q.setMinPrice(qData.close);
 			double dmax = q.getMaxPrice();
-			if (MemDatabase.isUnset(dmax) || qData.highPrice > dmax)
-				q.setMaxPrice(qData.highPrice);	
+			if (MemDatabase.isUnset(dmax) || qData.bid > dmax)
+				q.setMaxPrice(qData.bid);	
 			q.setTotalVolume(qData.trades);
 			q.setTotalTurnover(qData.average);
 			}

@@ -307,20 +307,20 @@ public class QuoteMessageHandler extends MessageHandler {
             snap = snap.copy();
         }
 
-        snap.referencePrice = kursOdn;
-        snap.referenceScale = DecimalUtil.scaleOf(decimal, snap.referenceScale);
+        snap.open = kursOdn;
+        snap.refPriceScale = DecimalUtil.scaleOf(decimal, snap.refPriceScale);
         // updateTime is set to the session date only while it is still zero or negative. An
         // existing time is never moved back by a reference price.
-        if (MemDatabase.isNonPositive(snap.updateTime)) {
-            snap.updateTime = dataSesji.asLong();
+        if (MemDatabase.isNonPositive(snap.timestamp)) {
+            snap.timestamp = dataSesji.asLong();
         }
         sessionState.getOrders().put(pk, snap);
 
         // update generic caches & publish
         Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
         if (ds != null) {
-            ds.setReferencePrice(snap.referencePrice);
-            ds.ratesUpdateTime = snap.updateTime;
+            ds.setReferencePrice(snap.open);
+            ds.ratesUpdateTime = snap.timestamp;
             sessionState.publishRecord(ds);
         }
 
@@ -349,8 +349,8 @@ public class QuoteMessageHandler extends MessageHandler {
         QuoteData snap = sessionState.getOrders().get(pk);
         if (snap != null) {
             snap = snap.copy();
-            snap.updateTime = dataAkt.asLong();
-            snap.settlementPrice = kursRozl;
+            snap.timestamp = dataAkt.asLong();
+            snap.settlementRate = kursRozl;
             snap.settlementScale = DecimalUtil.scaleOf(decimal, snap.settlementScale);
             sessionState.getOrders().put(pk, snap);
         }
@@ -378,8 +378,8 @@ public class QuoteMessageHandler extends MessageHandler {
         Quote2 snap = sessionState.getTrades().get(pk);
         if (snap != null) {
             snap = snap.copy();
-            snap.settlementPrice = kursRozl;
-            snap.settlementPriceScale = DecimalUtil.scaleOf(decimal, snap.settlementPriceScale);
+            snap.lastRate = kursRozl;
+            snap.lastRateScale = DecimalUtil.scaleOf(decimal, snap.lastRateScale);
             sessionState.getTrades().put(pk, snap);
         }
     }
@@ -427,16 +427,16 @@ public class QuoteMessageHandler extends MessageHandler {
         QuoteData snap = sessionState.getOrders().get(pk);
         if (snap != null) {
             snap = snap.copy();
-            snap.updateTime = dataAkt.asLong();
-            snap.maxPrice = kursMaks;
-            snap.maxScale = DecimalUtil.scaleOf(decimal, snap.maxScale);
+            snap.timestamp = dataAkt.asLong();
+            snap.bid = kursMaks;
+            snap.bidScale = DecimalUtil.scaleOf(decimal, snap.bidScale);
             sessionState.getOrders().put(pk, snap);
 
             // update generic caches & publish
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
             if (ds != null) {
-                ds.setMaxPrice(snap.maxPrice);
-                ds.ratesUpdateTime = snap.updateTime;
+                ds.setMaxPrice(snap.bid);
+                ds.ratesUpdateTime = snap.timestamp;
                 sessionState.publishRecord(ds);
             }
 
@@ -468,16 +468,16 @@ public class QuoteMessageHandler extends MessageHandler {
         QuoteData snap = sessionState.getOrders().get(pk);
         if (snap != null) {
             snap = snap.copy();
-            snap.updateTime = dataAkt.asLong();
-            snap.minPrice = kursMin;
-            snap.minScale = DecimalUtil.scaleOf(decimal, snap.minScale);
+            snap.timestamp = dataAkt.asLong();
+            snap.close = kursMin;
+            snap.closeScale = DecimalUtil.scaleOf(decimal, snap.closeScale);
             sessionState.getOrders().put(pk, snap);
 
             // update generic caches & publish
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
             if (ds != null) {
-                ds.setMinPrice(snap.minPrice);
-                ds.ratesUpdateTime = snap.updateTime;
+                ds.setMinPrice(snap.close);
+                ds.ratesUpdateTime = snap.timestamp;
                 sessionState.publishRecord(ds);
             }
 
@@ -557,25 +557,25 @@ public class QuoteMessageHandler extends MessageHandler {
         QuoteData snap = sessionState.getOrders().get(pk);
         if (snap != null) {
             snap = snap.copy();
-            snap.updateTime = dataAkt.asLong();
-            snap.openPrice = kursOtw;
-            snap.openScale = DecimalUtil.scaleOf(decimal, snap.openScale);
+            snap.timestamp = dataAkt.asLong();
+            snap.low = kursOtw;
+            snap.lowScale = DecimalUtil.scaleOf(decimal, snap.lowScale);
             sessionState.getOrders().put(pk, snap);
 
             // update generic caches & publish
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
             if (ds != null) {
-                ds.setOpenPrice(snap.openPrice);
+                ds.setOpenPrice(snap.low);
                 // The record's close is filled from the snapshot only while the record has none. A
                 // close already published is kept.
                 if (MemDatabase.isNonPositive(ds.getCurrentPrice())) {
-                    ds.setCurrentPrice(snap.closePrice);
+                    ds.setCurrentPrice(snap.ask);
                 }
                 // Min and max are re-synced from the snapshot, so the published record matches the
                 // session cache after an open.
-                ds.setMinPrice(snap.minPrice);
-                ds.setMaxPrice(snap.maxPrice);
-                ds.ratesUpdateTime = snap.updateTime;
+                ds.setMinPrice(snap.close);
+                ds.setMaxPrice(snap.bid);
+                ds.ratesUpdateTime = snap.timestamp;
                 sessionState.publishRecord(ds);
             }
 
@@ -622,33 +622,33 @@ public class QuoteMessageHandler extends MessageHandler {
         QuoteData snap = sessionState.getOrders().get(pk);
         if (snap != null) {
             snap = snap.copy();
-            snap.updateTime = dataAkt.asLong();
-            snap.closePrice = kursZam;
+            snap.timestamp = dataAkt.asLong();
+            snap.ask = kursZam;
             // Scale comes from the close decimal. It is reused for max or min when the close price
             // becomes one of them.
-            snap.closeScale = DecimalUtil.scaleOf(closeDecimal, snap.closeScale); // zamkniecie
+            snap.askScale = DecimalUtil.scaleOf(closeDecimal, snap.askScale); // zamkniecie
 
             if (kursMaks > 0) {
-                snap.maxPrice = kursMaks;
-                snap.maxScale = DecimalUtil.scaleOf(maxDecimal, snap.maxScale);
+                snap.bid = kursMaks;
+                snap.bidScale = DecimalUtil.scaleOf(maxDecimal, snap.bidScale);
 
             } else { // no maximum given, the closing price may raise it
                 // With snapshot max 0 and close 12.3, max becomes 12.3. With max 13.0 it stays
                 // 13.0.
-                if (MemDatabase.isNonPositive(snap.maxPrice) || kursZam > snap.maxPrice) {
-                    snap.maxPrice = kursZam;
-                    snap.maxScale = DecimalUtil.scaleOf(closeDecimal, snap.maxScale);
+                if (MemDatabase.isNonPositive(snap.bid) || kursZam > snap.bid) {
+                    snap.bid = kursZam;
+                    snap.bidScale = DecimalUtil.scaleOf(closeDecimal, snap.bidScale);
 
                 }
             }
             if (kursMin > 0) {
-                snap.minPrice = kursMin;
-                snap.minScale = DecimalUtil.scaleOf(minDecimal, snap.minScale);
+                snap.close = kursMin;
+                snap.closeScale = DecimalUtil.scaleOf(minDecimal, snap.closeScale);
 
             } else { // no minimum given, the closing price may lower it
-                if (MemDatabase.isNonPositive(snap.minPrice) || kursZam < snap.minPrice) {
-                    snap.minPrice = kursZam;
-                    snap.minScale = DecimalUtil.scaleOf(closeDecimal, snap.minScale);
+                if (MemDatabase.isNonPositive(snap.close) || kursZam < snap.close) {
+                    snap.close = kursZam;
+                    snap.closeScale = DecimalUtil.scaleOf(closeDecimal, snap.closeScale);
                 }
             }
             sessionState.getOrders().put(pk, snap);
@@ -658,22 +658,22 @@ public class QuoteMessageHandler extends MessageHandler {
             if (ds != null) {
                 // Open is only filled in, never replaced, by a close message.
                 if (MemDatabase.isNonPositive(ds.getOpenPrice())) {
-                    ds.setOpenPrice(snap.openPrice);
+                    ds.setOpenPrice(snap.low);
                 }
-                ds.setCurrentPrice(snap.closePrice); // zamknięcie
+                ds.setCurrentPrice(snap.ask); // zamknięcie
 
                 // An explicit minimum always wins. Otherwise the record only moves down, or is set
                 // when empty. Record min 9.5 with snapshot 9.7 stays 9.5.
-                if (kursMin > 0 || MemDatabase.isNonPositive(ds.getMinPrice()) || snap.minPrice < ds.getMinPrice()) {
-                    ds.setMinPrice(snap.minPrice);
+                if (kursMin > 0 || MemDatabase.isNonPositive(ds.getMinPrice()) || snap.close < ds.getMinPrice()) {
+                    ds.setMinPrice(snap.close);
                 }
                 // Mirror rule for the maximum: an explicit value wins, otherwise the record only
                 // moves up.
-                if (kursMaks > 0 || MemDatabase.isNonPositive(ds.getMaxPrice()) || snap.maxPrice > ds.getMaxPrice()) {
-                    ds.setMaxPrice(snap.maxPrice);
+                if (kursMaks > 0 || MemDatabase.isNonPositive(ds.getMaxPrice()) || snap.bid > ds.getMaxPrice()) {
+                    ds.setMaxPrice(snap.bid);
                 }
 
-                ds.ratesUpdateTime = snap.updateTime;
+                ds.ratesUpdateTime = snap.timestamp;
                 sessionState.publishRecord(ds);
             }
 

@@ -186,7 +186,7 @@ public class QuoteSpreadHandler extends MessageHandler {
 
 
     /**
-     * upperPrice maps to lowerRate and lowerPrice to higherRate. A non-positive price sets the
+     * upperPrice maps to spreadLower and lowerPrice to spreadUpper. A non-positive price sets the
      * rate to 0.
      */
     private void updateContinuousSpreadCache(String isin, DateTime sessionDate, double upperPrice,
@@ -201,14 +201,14 @@ public class QuoteSpreadHandler extends MessageHandler {
             quoteData = orig.copy();
         }
         if (upperPrice > 0) {
-            quoteData.lowerRate = upperPrice;
+            quoteData.spreadLower = upperPrice;
         } else {
-            quoteData.lowerRate = 0;
+            quoteData.spreadLower = 0;
         }
         if (lowerPrice > 0) {
-            quoteData.higherRate = lowerPrice;
+            quoteData.spreadUpper = lowerPrice;
         } else {
-            quoteData.higherRate = 0;
+            quoteData.spreadUpper = 0;
         }
         // Unlike the fixing cache, both scales are passed to DecimalUtil.scaleOf even when the
         // price is zero or negative.

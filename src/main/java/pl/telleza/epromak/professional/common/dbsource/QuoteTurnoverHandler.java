@@ -184,7 +184,7 @@ public class QuoteTurnoverHandler extends MessageHandler {
         }
 
         if (valueDecimal != null && valueDecimal.compareTo(BigDecimal.ZERO) > 0) {
-            quoteData.scale = valueDecimal.scale();
+            quoteData.highScale = valueDecimal.scale();
         }
 
         quoteData.volume = volume;

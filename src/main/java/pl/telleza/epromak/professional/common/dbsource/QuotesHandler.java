@@ -168,18 +168,18 @@ public class QuotesHandler extends MessageHandler {
 			orderData = orderData.copy();
 		orderData.timestamp = sourceTime.asLong();
 		orderData.open = open;
-		orderData.openScale = DecimalUtil.scaleOf(referenceScale,
-				orderData.openScale);
+		orderData.refPriceScale = DecimalUtil.scaleOf(referenceScale,
+				orderData.refPriceScale);
 
-		orderData.settlement = settlement;
+		orderData.settlementRate = settlement;
 		orderData.settlementScale = DecimalUtil.scaleOf(lastScale,
 				orderData.settlementScale);
 
-		orderData.averagePrice = averagePrice;
-		orderData.averagePriceScale = DecimalUtil.scaleOf(averageScale,
-				orderData.averagePriceScale);
+		orderData.weightedAverage = averagePrice;
+		orderData.averageScale = DecimalUtil.scaleOf(averageScale,
+				orderData.averageScale);
 
-		orderData.lastRate = lastRateScale.doubleValue();
+		orderData.adjustment = lastRateScale;
 
 		orderData.bid = bid;
 		orderData.bidScale = DecimalUtil.scaleOf(maxScale,

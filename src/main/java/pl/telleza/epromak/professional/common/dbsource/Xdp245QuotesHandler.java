@@ -208,18 +208,18 @@ public class Xdp245QuotesHandler extends MessageHandler
         }
         payload.timestamp = sqlTime.asLong();
 
-        payload.open = price;
-        payload.openScale = DecimalUtil.scaleOf(priceDecimal, payload.openScale);
+        payload.low = price;
+        payload.lowScale = DecimalUtil.scaleOf(priceDecimal, payload.lowScale);
 
-        payload.low = min;
-        payload.lowScale = DecimalUtil.scaleOf(minDecimal, payload.lowScale);
+        payload.close = min;
+        payload.closeScale = DecimalUtil.scaleOf(minDecimal, payload.closeScale);
 
-        payload.high = max;
-        payload.highScale = DecimalUtil.scaleOf(maxDecimal, payload.highScale);
+        payload.bid = max;
+        payload.bidScale = DecimalUtil.scaleOf(maxDecimal, payload.bidScale);
         // With extendedVolume off, the close and its scale keep their previous values.
         if (extendedVolume) {
-            payload.close = close;
-            payload.closeScale = DecimalUtil.scaleOf(closeDecimal, payload.closeScale);
+            payload.ask = close;
+            payload.askScale = DecimalUtil.scaleOf(closeDecimal, payload.askScale);
         }
 
         sessionState.getContinuousQuotes().put(key, payload);
@@ -253,7 +253,7 @@ public class Xdp245QuotesHandler extends MessageHandler
         // Open volume is written only for FIXING_PODSTAWOWY status. groupStatus is not assigned in
         // this handler, so it comes from the stored entry or the Quote2 defaults.
         if (payload.groupStatus != null && StatusGrupyEnum.FIXING_PODSTAWOWY.equals(payload.groupStatus)) {
-            payload.openVolume = volume;
+            payload.orderCount = volume;
         }
 
         sessionState.getFixingQuotes().put(key, payload);
@@ -321,7 +321,7 @@ public class Xdp245QuotesHandler extends MessageHandler
         if (extendedVolume) {
             // The second fixing rate is kept in closeRate and taken from the message closing
             // price.
-            payload.closeRate = close;
+            payload.minRate = close;
             payload.closeScale = DecimalUtil.scaleOf(closeDecimal, payload.closeScale);
         }
 
@@ -329,7 +329,7 @@ public class Xdp245QuotesHandler extends MessageHandler
             // This is the same net volume as the database path, e.g. 1500 - 1000 = 500. It is set
             // only when the stored status is FIXING_NA_ZAMKNIECIE. This handler never assigns
             // groupStatus, so the status comes from the stored entry or the Quote2 defaults.
-            payload.closeVolume = volume - payload.sessionCount;
+            payload.lotCount = volume - payload.sessionCount;
         }
 
         sessionState.getFixingQuotes().put(key, payload);

@@ -171,21 +171,21 @@ public class Xdp247ClosingHandler extends MessageHandler
             }
             payload.timestamp = sqlTime.asLong();
 
-            payload.volume = volume;
+            payload.trades = volume;
 
             // closingType is always 1 here, since processMessage returns for other types.
             if (extendedVolume && closingType == 1) {
-                payload.close = close;
-                payload.closeScale = DecimalUtil.scaleOf(closeDecimal, payload.closeScale);
+                payload.ask = close;
+                payload.askScale = DecimalUtil.scaleOf(closeDecimal, payload.askScale);
             }
 
             // Average price is turnover divided by volume at scale 8, e.g. 12500 / 500 =
             // 25.00000000. turnover is not set here, so it comes from the stored entry. If either
             // value is not positive, the previous average stays.
-            if (volume > 0 && payload.turnover > 0) {
+            if (volume > 0 && payload.average > 0) {
                 // srednia cena = obrot / wolumen
-                payload.averagePrice =
-                        new BigDecimal(payload.turnover / volume).setScale(8, RoundingMode.HALF_DOWN).doubleValue();
+                payload.weightedAverage =
+                        new BigDecimal(payload.average / volume).setScale(8, RoundingMode.HALF_DOWN).doubleValue();
             }
 
             sessionState.getContinuousQuotes().put(key, payload);
@@ -193,9 +193,9 @@ public class Xdp247ClosingHandler extends MessageHandler
             // Totals are mirrored onto the Quote record, and the reference price becomes the
             // stored close.
             if (quote != null) {
-                quote.setTotalVolume(payload.volume);
-                quote.setTotalTurnover(payload.turnover);
-                quote.setReferencePrice(payload.close);
+                quote.setTotalVolume(payload.trades);
+                quote.setTotalTurnover(payload.average);
+                quote.setReferencePrice(payload.ask);
             }
     }
 
@@ -218,7 +218,7 @@ public class Xdp247ClosingHandler extends MessageHandler
         // This uses the same average price rule as continuous quotes, with turnoverValue and the
         // message share quantity.
         if (qtyShares > 0 && payload.turnoverValue > 0) {
-            payload.averagePrice = new BigDecimal(payload.turnoverValue/qtyShares).setScale(8, RoundingMode.HALF_DOWN);
+            payload.tickValue = new BigDecimal(payload.turnoverValue/qtyShares).setScale(8, RoundingMode.HALF_DOWN);
         }
 
         sessionState.getFixingQuotes().put(key, payload);

@@ -1152,8 +1152,8 @@ public final class MemDatabase implements DataContextFactory {
             quoteData.open = basePrice * (0.95D + random.nextDouble() / 10.0D);
             quoteData.high = basePrice * (0.95D + random.nextDouble() / 10.0D);
             quoteData.referenceRate = basePrice * (0.95D + random.nextDouble() / 10.0D);
-            quoteData.lowerLimit = basePrice * 0.85D;
-            quoteData.upperLimit = basePrice * 1.15D;
+            quoteData.spreadLower = basePrice * 0.85D;
+            quoteData.spreadUpper = basePrice * 1.15D;
 
             for(int number = 1; number <= 5; ++number) {
                 int hour = tradeTime.getHour();

@@ -41,25 +41,6 @@ public final class Quote2 {
 	public int bidScale = 2;
 	public int askScale = 2;
 	public int spreadScale = 2;
-	/* Columns of the quote tables for which the fixing feed carries no value; they stay zero. */
-	public long bidQuantity;
-	public long askQuantity;
-	public int bidCount;
-	public int askCount;
-	public double settlementPrice;
-	public int settlementPriceScale;
-	public double nominalPrice;
-	public int nominalPriceScale;
-	public double altPrice;
-	public int altPriceScale;
-	public String code;
-	public String name;
-	public String sector;
-	/** Closing-price message fields (247, 245). */
-	public BigDecimal averagePrice;
-	public long openVolume;
-	public double closeRate;
-	public long closeVolume;
 
 	public Quote2() {
 	}
@@ -100,10 +81,6 @@ public final class Quote2 {
 		this.askScale = q.askScale;
 		this.spreadScale = q.spreadScale;
 		this.fixed = q.fixed;
-		this.averagePrice = q.averagePrice;
-		this.openVolume = q.openVolume;
-		this.closeRate = q.closeRate;
-		this.closeVolume = q.closeVolume;
 	}
 
 	public Quote2 copy() {

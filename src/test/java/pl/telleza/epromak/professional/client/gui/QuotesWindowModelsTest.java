@@ -83,9 +83,9 @@ class QuotesWindowModelsTest {
     void quotesTableShowsOneRowPerInstrumentWithItsPrices() {
         // whole prices, so the check does not depend on the scale fields
         QuoteData q = new QuoteData();
-        q.openPrice = 12;
-        q.highPrice = 15;
-        q.lowPrice = 9;
+        q.low = 12;
+        q.bid = 15;
+        q.close = 9;
         db.getOrders().put(new QuoteKey("PLACME000001", db.getStartDate()), q);
         TableModelNotowaniaCiagle t = new TableModelNotowaniaCiagle(db, new String[] {"PLACME000001"},
             new String[0], NameLookupMode.BY_NAME, null, null, false);

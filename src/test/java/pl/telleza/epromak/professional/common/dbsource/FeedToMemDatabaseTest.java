@@ -122,10 +122,10 @@ public class FeedToMemDatabaseTest {
 
         long session = date.getDate().asLong();
         QuoteData q = db.getOrders().get(new QuoteKey("PLACME000001", session));
-        assertEquals(10.2, q.lastPrice, 1e-9);
-        assertEquals(10.5, q.openPrice, 1e-9);
-        assertEquals(11.0, q.highPrice, 1e-9);
-        assertEquals(10.2, q.lowPrice, 1e-9);
+        assertEquals(10.2, q.ask, 1e-9);
+        assertEquals(10.5, q.low, 1e-9);
+        assertEquals(11.0, q.bid, 1e-9);
+        assertEquals(10.2, q.close, 1e-9);
         assertEquals(160, q.trades);
         assertEquals(1702.0, q.average, 1e-6);
         // weighted by turnover, as the quote records keep it

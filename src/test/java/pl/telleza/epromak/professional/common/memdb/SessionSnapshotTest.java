@@ -54,9 +54,9 @@ public class SessionSnapshotTest {
         server.getInstruments().addInstrument("PLACME000001", instrument);
         long day = server.getStartDate();
         QuoteData q = new QuoteData();
-        q.lastPrice = 10.5;
+        q.ask = 10.5;
         q.trades = 160;
-        q.averageRate = new BigDecimal("10.63750000");
+        q.tickValue = new BigDecimal("10.63750000");
         q.groupStatus = StatusGrupyEnum.values()[0];
         q.orderSide = null;
         server.getOrders().putQuote(new QuoteKey("PLACME000001", day), q);
@@ -73,9 +73,9 @@ public class SessionSnapshotTest {
         client.loadSnapshot(snapshot, new HandlerContext(false));
 
         QuoteData read = client.getOrders().get(new QuoteKey("PLACME000001", day));
-        assertEquals(10.5, read.lastPrice);
+        assertEquals(10.5, read.ask);
         assertEquals(160, read.trades);
-        assertEquals(new BigDecimal("10.63750000"), read.averageRate);
+        assertEquals(new BigDecimal("10.63750000"), read.tickValue);
         assertEquals(StatusGrupyEnum.values()[0], read.groupStatus);
         assertNull(read.orderSide);
         assertEquals("Line 1\nLine 2", client.getVolumes().toArray()[0].text);

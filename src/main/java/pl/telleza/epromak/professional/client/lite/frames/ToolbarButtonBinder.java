@@ -24,8 +24,8 @@ public class ToolbarButtonBinder {
                 }
                 if (frame.getIcoButtonCreator() != null) {
                     // The creator's listeners are cleared first, so each call leaves exactly one
-                    // CreatorButtonAction. The save button is not cleared, so each call adds one
-                    // more SaveButtonAction.
+                    // TableOpenListener. The save button is not cleared, so each call adds one
+                    // more SaveBasketListener.
                     removeActionListeners(frame);
                     frame.getIcoButtonCreator().addActionListener(new TableOpenListener(frame, appletFrameManager));
                 }

@@ -8,7 +8,7 @@ import java.util.Properties;
 
 import javax.swing.JApplet;
 
-import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.context.Edition;
 import pl.telleza.epromak.professional.client.gui.BaseFrame;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.lite.connection.ConnectionController;
@@ -35,7 +35,7 @@ public class LiteControllerApplet extends JApplet {
     
     public LiteControllerApplet() {
     	// The mode is set in the constructor, so it applies before init() starts any connection.
-    	ClientContext.setMode(ClientContext.LITE);
+    	Edition.setCurrent(Edition.LITE);
     }
     
 	@Override
@@ -89,7 +89,7 @@ public class LiteControllerApplet extends JApplet {
 			jestAktywneStr = "true";
 			czyZablokowaneStr = "true";
 			// A modified window reports locked as "false".
-			if (window.getWindowState().isModified()) {
+			if (window.getWindowState().isResized()) {
 				czyZablokowaneStr = "false";
 			}
 			
@@ -198,10 +198,10 @@ public class LiteControllerApplet extends JApplet {
 		if (wnd == null) {
 			return;
 		}
-		if (wnd.getWindowState().isModified()) {
+		if (wnd.getWindowState().isResized()) {
 		    WindowIdResolver resolver = new WindowIdResolver();
 		    resolver.resolveWindowId(wnd.getWindowState(), this, wnd.getCurrentFrame());
-			wnd.getWindowState().setModified(false);
+			wnd.getWindowState().setResized(false);
 		}
 	}
 	

@@ -231,7 +231,7 @@ public class LiteViewApplet extends JApplet {
 		LiteFrameManager frameManager = 
 			(LiteFrameManager) WindowRegistry.getInstance().getDetachedWindows().get(idOkna);
 		//zaznacz, ze okno jest do zapisu
-		frameManager.getWindowState().setModified(true);
+		frameManager.getWindowState().setResized(true);
     }
     
 }

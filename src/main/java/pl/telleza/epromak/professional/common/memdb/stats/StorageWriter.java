@@ -70,13 +70,13 @@ public class StorageWriter implements QuotePersister {
 	}
 
 	/**
-	 * Continuous quote change: last price (ask in the short names) against the reference price
-	 * (open in the short names).
+	 * Continuous quote change: current price (ask) against the reference price
+	 * (open).
 	 */
 	public void recordQuote(QuoteKey key, QuoteData newQuote, QuoteData oldQuote) {
 		if (newQuote != null) {
-			double price = newQuote.lastPrice > 0.0D ? newQuote.lastPrice : newQuote.ask;
-			double reference = newQuote.referencePrice > 0.0D ? newQuote.referencePrice : newQuote.open;
+			double price = newQuote.ask;
+			double reference = newQuote.open;
 			update(key.isin, trendOf(price, reference), true);
 		}
 	}

@@ -129,7 +129,7 @@ public class FieldRegistry {
         Column field2 = new Column("KURS_OTW",
             "Kurs otwarcia dla notowań ciągłych lub kurs pierwszego aktywnego fixingu",
             new Class[] { QuoteData.class, Quote2.class },
-            new GetColorFunction()
+            new GetScoreFunction()
         );
         byName.put(field2.fieldName, field2);
 
@@ -145,7 +145,7 @@ public class FieldRegistry {
         Column column8 = new Column(
             "KURS_MAX", "Kurs maksymalny na sesji",
             new Class[] { QuoteData.class, Quote2.class },
-            new GetScoreFunction()
+            new GetColorFunction()
         );
         byName.put(column8.fieldName, column8);
 

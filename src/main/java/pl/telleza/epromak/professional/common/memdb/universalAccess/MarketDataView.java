@@ -244,8 +244,8 @@ public class MarketDataView
     
     if (equityQuote != null)
     {
-      if (equityQuote.high > 0)
-        result = DecimalUtil.toScaledDecimal(equityQuote.high, equityQuote.highScale);
+      if (equityQuote.open > 0)
+        result = DecimalUtil.toScaledDecimal(equityQuote.open, equityQuote.refPriceScale);
     }
     else if (bondQuote != null)
     {
@@ -263,13 +263,13 @@ public class MarketDataView
     
     if (equityQuote != null)
     {
-      if (equityQuote.altPrice > 0.)
-        result = DecimalUtil.toScaledDecimal(equityQuote.altPrice, equityQuote.altPriceScale);
+      if (equityQuote.weightedAverage > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.weightedAverage, equityQuote.averageScale);
     }
     else if (bondQuote != null)
     {
-      if (bondQuote.altPrice > 0.)
-        result = DecimalUtil.toScaledDecimal(bondQuote.altPrice, bondQuote.altPriceScale);
+      if (bondQuote.bidRate > 0.)
+        result = DecimalUtil.toScaledDecimal(bondQuote.bidRate, bondQuote.bidScale);
     }
     
     return result;
@@ -285,12 +285,12 @@ public class MarketDataView
     ScaledDecimal timed = null;
     if (equityQuote != null)
     {
-      BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.price, equityQuote.priceScale);
-      timed = new ScaledDecimal(price, equityQuote.priceTag);
+      BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.high, equityQuote.highScale);
+      timed = new ScaledDecimal(price, equityQuote.fixed);
     }
     else if (bondQuote != null)
     {
-      BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.lastRate, bondQuote.lastRateScale);
+      BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.tradeCount, bondQuote.countScale);
       timed = new ScaledDecimal(price, bondQuote.fixed);
     }
 
@@ -299,40 +299,40 @@ public class MarketDataView
 
 
   /**
-   * Equity order: closePrice if positive, otherwise price if not negative. Bond order: bestBid,
-   * then lastPrice, then price. A negative final fallback gives null.
+   * Current price or TKO. Equity order: ask if positive, otherwise TKO (high) if not negative.
+   * Bond order: second fixing, then first fixing, then TKO. A negative final fallback gives null.
    */
   public ScaledDecimal getLastTimedPrice()
   {
     ScaledDecimal timed = null;
     if (equityQuote != null)
     {
-      if (equityQuote.closePrice > 0.)
+      if (equityQuote.ask > 0.)
       {
-        BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.closePrice, equityQuote.closePriceScale);
-        timed = new ScaledDecimal(price, equityQuote.priceTag);
+        BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.ask, equityQuote.askScale);
+        timed = new ScaledDecimal(price, equityQuote.fixed);
       }
-      else if (equityQuote.price >= 0.)
+      else if (equityQuote.high >= 0.)
       {
-        BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.price, equityQuote.priceScale);
-        timed = new ScaledDecimal(price, equityQuote.priceTag);
+        BigDecimal price = DecimalUtil.toScaledDecimal(equityQuote.high, equityQuote.highScale);
+        timed = new ScaledDecimal(price, equityQuote.fixed);
       }
     }
     else if (bondQuote != null)
     {
-      if (bondQuote.bidRate > 0.)
+      if (bondQuote.minRate > 0.)
       {
-        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.bidRate, bondQuote.bidScale);
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.minRate, bondQuote.closeScale);
         timed = new ScaledDecimal(price, bondQuote.fixed);
       }
-      else if (bondQuote.lastRate > 0.)
+      else if (bondQuote.openRate > 0.)
       {
-        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.lastRate, bondQuote.lastRateScale);
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.openRate, bondQuote.openScale);
         timed = new ScaledDecimal(price, bondQuote.fixed);
       }
-      else if (bondQuote.lastRate >= 0.)
+      else if (bondQuote.tradeCount >= 0.)
       {
-        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.lastRate, bondQuote.lastRateScale);
+        BigDecimal price = DecimalUtil.toScaledDecimal(bondQuote.tradeCount, bondQuote.countScale);
         timed = new ScaledDecimal(price, bondQuote.fixed);
       }
     }
@@ -384,8 +384,8 @@ public class MarketDataView
     BigDecimal result = null;
     if (equityQuote != null)
     {
-      if (equityQuote.highPrice > 0.)
-        result = DecimalUtil.toScaledDecimal(equityQuote.highPrice, equityQuote.highPriceScale);
+      if (equityQuote.bid > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.bid, equityQuote.bidScale);
     }
     else if (bondQuote != null)
     {
@@ -403,8 +403,8 @@ public class MarketDataView
     BigDecimal result = null;
     if (equityQuote != null)
     {
-      if (equityQuote.lowPrice > 0.)
-        result = DecimalUtil.toScaledDecimal(equityQuote.lowPrice, equityQuote.lowPriceScale);
+      if (equityQuote.close > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.close, equityQuote.closeScale);
     }
     else if (bondQuote != null)
     {
@@ -422,8 +422,8 @@ public class MarketDataView
     BigDecimal result = null;
     if (equityQuote != null)
     {
-      if (equityQuote.openPrice > 0.)
-        result = DecimalUtil.toScaledDecimal(equityQuote.openPrice, equityQuote.openPriceScale);
+      if (equityQuote.low > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.low, equityQuote.lowScale);
     }
     else if (bondQuote != null)
     {
@@ -441,8 +441,8 @@ public class MarketDataView
     BigDecimal result = null;
     if (equityQuote != null)
     {
-      if (equityQuote.closePrice > 0.)
-        result = DecimalUtil.toScaledDecimal(equityQuote.closePrice, equityQuote.closePriceScale);
+      if (equityQuote.ask > 0.)
+        result = DecimalUtil.toScaledDecimal(equityQuote.ask, equityQuote.askScale);
     }
     else if (bondQuote != null)
     {
@@ -456,15 +456,15 @@ public class MarketDataView
 
 
   /**
-   * Example: closePrice 105 and high 100 give 5.0. Because of the else-if, a present equity quote
+   * Example: current 105 and reference 100 give 5.0. Because of the else-if, a present equity quote
    * with a zero field gives null, even when a bond quote exists.
    */
   public Double getChangeAbs()
   {
     if (equityQuote != null)
     {
-      if (equityQuote.closePrice > 0. && equityQuote.high > 0.)
-        return new Double(equityQuote.closePrice - equityQuote.high);
+      if (equityQuote.ask > 0. && equityQuote.open > 0.)
+        return new Double(equityQuote.ask - equityQuote.open);
     }
     else if (bondQuote != null)
     {
@@ -477,15 +477,15 @@ public class MarketDataView
 
 
   /**
-   * Example: closePrice 105 and high 100 give 5.0 percent. Requiring high > 0 keeps the division
-   * away from zero.
+   * Example: current 105 and reference 100 give 5.0 percent. Requiring the reference > 0 keeps
+   * the division away from zero.
    */
   public FlaggedDouble getChangePct()
   {
     if (equityQuote != null)
     {
-      if (equityQuote.closePrice > 0. && equityQuote.high > 0.)
-        return new FlaggedDouble(100.0 * (equityQuote.closePrice - equityQuote.high) / equityQuote.high);
+      if (equityQuote.ask > 0. && equityQuote.open > 0.)
+        return new FlaggedDouble(100.0 * (equityQuote.ask - equityQuote.open) / equityQuote.open);
     }
     else if (bondQuote != null)
     {
@@ -499,19 +499,20 @@ public class MarketDataView
 
 
   /**
-   * The change is measured against highPrice, and both values must be positive.
+   * The change is measured against the opening price (the first active fixing for fixing
+   * quotes), and both values must be positive.
    */
   public Double getChangeFromOpen()
   {
     if (equityQuote != null)
     {
-      if (equityQuote.closePrice > 0. && equityQuote.highPrice > 0.)
-        return new Double(equityQuote.closePrice - equityQuote.highPrice);
+      if (equityQuote.ask > 0. && equityQuote.low > 0.)
+        return new Double(equityQuote.ask - equityQuote.low);
     }
     else if (bondQuote != null)
     {
       double closePrice = bondQuote.fallbackRate();
-      double highPrice = bondQuote.higherRate();
+      double highPrice = bondQuote.effectiveRate();
       if (closePrice > 0. && highPrice > 0.)
         return new Double(closePrice - highPrice);
     }
@@ -523,13 +524,13 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.closePrice > 0. && equityQuote.highPrice > 0.)
-        return new FlaggedDouble(100.0 * (equityQuote.closePrice - equityQuote.highPrice) / equityQuote.highPrice);
+      if (equityQuote.ask > 0. && equityQuote.low > 0.)
+        return new FlaggedDouble(100.0 * (equityQuote.ask - equityQuote.low) / equityQuote.low);
     }
     else if (bondQuote != null)
     {
       double closePrice = bondQuote.fallbackRate();
-      double highPrice = bondQuote.higherRate();
+      double highPrice = bondQuote.effectiveRate();
       if (closePrice > 0. && highPrice > 0.)
         return new FlaggedDouble(100.0 * (closePrice - highPrice) / highPrice);
     }
@@ -551,8 +552,8 @@ public class MarketDataView
 
       if (equityQuote != null)
       {
-        if (equityQuote.closePrice > 0.)
-          return new Double(equityQuote.closePrice - prevClose);
+        if (equityQuote.ask > 0.)
+          return new Double(equityQuote.ask - prevClose);
       }
       else if (bondQuote != null)
       {
@@ -577,8 +578,8 @@ public class MarketDataView
       {
         // For equities the result is also gated by the instrument's feature flag. The bond branch
         // has no such gate.
-        if (equityQuote.closePrice > 0. && FeatureFlags.isForexRelated(instrumentCode))
-          return new FlaggedDouble(100.0 * (equityQuote.closePrice - prevClose) / prevClose);
+        if (equityQuote.ask > 0. && FeatureFlags.isForexRelated(instrumentCode))
+          return new FlaggedDouble(100.0 * (equityQuote.ask - prevClose) / prevClose);
       }
       else if (bondQuote != null)
       {
@@ -599,17 +600,17 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.price > 0. && equityQuote.high > 0.)
-        return new FlaggedDouble(100.0 * (equityQuote.price - equityQuote.high) / equityQuote.high);
-      else if (equityQuote.price == 0.) //return flagged zero
-        return new FlaggedDouble(equityQuote.price, false);
+      if (equityQuote.high > 0. && equityQuote.open > 0.)
+        return new FlaggedDouble(100.0 * (equityQuote.high - equityQuote.open) / equityQuote.open);
+      else if (equityQuote.high == 0.) //return flagged zero
+        return new FlaggedDouble(equityQuote.high, false);
     }
     else if (bondQuote != null)
     {
-      if (bondQuote.lastRate > 0. && bondQuote.referenceRate > 0.)
-        return new FlaggedDouble(100.0 * (bondQuote.lastRate - bondQuote.referenceRate) / bondQuote.referenceRate);
-      else if (bondQuote.lastRate == 0.)
-        return new FlaggedDouble(bondQuote.lastRate, false);
+      if (bondQuote.tradeCount > 0. && bondQuote.referenceRate > 0.)
+        return new FlaggedDouble(100.0 * (bondQuote.tradeCount - bondQuote.referenceRate) / bondQuote.referenceRate);
+      else if (bondQuote.tradeCount == 0.)
+        return new FlaggedDouble(bondQuote.tradeCount, false);
     }
     return null;
   }
@@ -617,18 +618,18 @@ public class MarketDataView
 
   /**
    * Separate ifs, not else-if: when the equity count is not positive, the bond quote is tried
-   * next. For bonds the count is bidQuantity plus askQuantity.
+   * next. For bonds the count is the first plus the second fixing volume.
    */
   public Long getTradeCount()
   {
     if (equityQuote != null)
     {
-      if (equityQuote.tradeCount > 0)
-        return new Long(equityQuote.tradeCount);
+      if (equityQuote.trades > 0)
+        return new Long(equityQuote.trades);
     }
     if (bondQuote != null)
     {
-      Long value = new Long(bondQuote.bidQuantity + bondQuote.askQuantity);
+      Long value = new Long(bondQuote.sessionCount + bondQuote.transactionCount);
       if (value > 0)
         return value;
     }
@@ -640,13 +641,13 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.buyCount > 0)
-        return new Long(equityQuote.buyCount);
+      if (equityQuote.baseFixingVolume > 0)
+        return new Long(equityQuote.baseFixingVolume);
     }
     if (bondQuote != null)
     {
-      if (bondQuote.bidQuantity > 0)
-        return new Long(bondQuote.bidQuantity);
+      if (bondQuote.sessionCount > 0)
+        return new Long(bondQuote.sessionCount);
     }
     return null;
   }
@@ -656,27 +657,27 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.sellCount > 0)
-        return new Long(equityQuote.sellCount);
+      if (equityQuote.continuousVolume > 0)
+        return new Long(equityQuote.continuousVolume);
     }
     return null;
   }
 
 
   /**
-   * For bonds the total falls back to askQuantity.
+   * For bonds the total falls back to the second fixing volume.
    */
   public Long getTotalCount()
   {
     if (equityQuote != null)
     {
-      if (equityQuote.totalCount > 0)
-        return new Long(equityQuote.totalCount);
+      if (equityQuote.closingFixingVolume > 0)
+        return new Long(equityQuote.closingFixingVolume);
     }
     if (bondQuote != null)
     {
-      if (bondQuote.askQuantity > 0)
-        return new Long(bondQuote.askQuantity);
+      if (bondQuote.transactionCount > 0)
+        return new Long(bondQuote.transactionCount);
     }
     return null;
   }
@@ -686,8 +687,8 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.auctionCount > 0)
-        return new Long(equityQuote.auctionCount);
+      if (equityQuote.overtimeVolume > 0)
+        return new Long(equityQuote.overtimeVolume);
     }
     return null;
   }
@@ -697,8 +698,8 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.turnover > 0.)
-        return new Double(equityQuote.turnover / priceScale);
+      if (equityQuote.average > 0.)
+        return new Double(equityQuote.average / priceScale);
     }
     if (bondQuote != null)
     {
@@ -713,14 +714,14 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.turnoverAlt > 0.)
-        return new Double(equityQuote.turnoverAlt / priceScale);
+      if (equityQuote.baseFixingTurnover > 0.)
+        return new Double(equityQuote.baseFixingTurnover / priceScale);
     }
     if (bondQuote != null)
     {
-      // Example: bidQuantity 200 and lastPrice 12.5 with priceScale 1000 give 2.5. A non-positive
+      // Example: first fixing volume 200 at 12.5 with priceScale 1000 give 2.5. A non-positive
       // product gives null.
-      Double value = new Double((bondQuote.bidQuantity * bondQuote.lastRate) / priceScale);
+      Double value = new Double((bondQuote.sessionCount * bondQuote.openRate) / priceScale);
       if (value > 0.)
         return value;
     }
@@ -732,8 +733,8 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.turnoverB > 0.)
-        return new Double(equityQuote.turnoverB / priceScale);
+      if (equityQuote.continuousTurnover > 0.)
+        return new Double(equityQuote.continuousTurnover / priceScale);
     }
     return null;
   }
@@ -743,13 +744,13 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.turnoverC > 0.)
-        return new Double(equityQuote.turnoverC / priceScale);
+      if (equityQuote.closingFixingTurnover > 0.)
+        return new Double(equityQuote.closingFixingTurnover / priceScale);
     }
     if (bondQuote != null)
     {
-      // Example: askQuantity 400 and bestBid 5.0 with priceScale 1000 give 2.0.
-      Double value = new Double((bondQuote.askQuantity * bondQuote.bidRate) / priceScale);
+      // Example: second fixing volume 400 at 5.0 with priceScale 1000 give 2.0.
+      Double value = new Double((bondQuote.transactionCount * bondQuote.minRate) / priceScale);
       if (value > 0.)
         return value;
     }
@@ -761,8 +762,8 @@ public class MarketDataView
   {
     if (equityQuote != null)
     {
-      if (equityQuote.turnoverD > 0.)
-        return new Double(equityQuote.turnoverD / priceScale);
+      if (equityQuote.overtimeTurnover > 0.)
+        return new Double(equityQuote.overtimeTurnover / priceScale);
     }
     return null;
   }
@@ -772,7 +773,7 @@ public class MarketDataView
   {
     StatusInstrumentuEnum result = null;
     if (equityQuote != null)
-      result = equityQuote.status;
+      result = equityQuote.instrumentStatus;
     else if (bondQuote != null)
       result = bondQuote.instrumentStatus;
 
@@ -783,9 +784,9 @@ public class MarketDataView
   public Object getCode()
   {
     if (equityQuote != null)
-      return equityQuote.code;
+      return equityQuote.suspensionReason;
     if (bondQuote != null)
-      return bondQuote.code;
+      return bondQuote.suspensionReason;
 
     return null;
   }
@@ -794,9 +795,9 @@ public class MarketDataView
   public Object getName()
   {
     if (equityQuote != null)
-      return equityQuote.name;
+      return equityQuote.orderBlock;
     if (bondQuote != null)
-      return bondQuote.name;
+      return bondQuote.orderBlock;
 
     return null;
   }
@@ -805,9 +806,9 @@ public class MarketDataView
   public Object getSector()
   {
     if (equityQuote != null)
-      return equityQuote.sector;
+      return equityQuote.orderSide;
     if (bondQuote != null)
-      return bondQuote.sector;
+      return bondQuote.orderSide;
 
     return null;
   }
@@ -816,7 +817,7 @@ public class MarketDataView
   public StatusGrupyEnum getGroup()
   {
     if (equityQuote != null)
-      return equityQuote.group;
+      return equityQuote.groupStatus;
     if (bondQuote != null)
       return bondQuote.groupStatus;
 
@@ -829,8 +830,8 @@ public class MarketDataView
     BigDecimal result = null;
     if (bondQuote != null)
     {
-      if (bondQuote.lastRate > 0.)
-        result = DecimalUtil.toScaledDecimal(bondQuote.lastRate, bondQuote.referenceScale);
+      if (bondQuote.openRate > 0.)
+        result = DecimalUtil.toScaledDecimal(bondQuote.openRate, bondQuote.referenceScale);
     }
     return result;
   }
@@ -841,8 +842,8 @@ public class MarketDataView
     BigDecimal result = null;
     if (bondQuote != null)
     {
-      if (bondQuote.bidRate > 0.)
-        result = DecimalUtil.toScaledDecimal(bondQuote.bidRate, bondQuote.bidScale);
+      if (bondQuote.minRate > 0.)
+        result = DecimalUtil.toScaledDecimal(bondQuote.minRate, bondQuote.closeScale);
     }
     return result;
   }
@@ -852,8 +853,8 @@ public class MarketDataView
   {
     if (bondQuote != null)
     {
-      if (bondQuote.bidQuantity > 0)
-        return new Long(bondQuote.bidQuantity);
+      if (bondQuote.sessionCount > 0)
+        return new Long(bondQuote.sessionCount);
     }
     return null;
   }
@@ -863,8 +864,8 @@ public class MarketDataView
   {
     if (bondQuote != null)
     {
-      if (bondQuote.askQuantity > 0)
-        return new Long(bondQuote.askQuantity);
+      if (bondQuote.transactionCount > 0)
+        return new Long(bondQuote.transactionCount);
     }
     return null;
   }
@@ -874,8 +875,8 @@ public class MarketDataView
   {
     if (bondQuote != null)
     {
-      if (bondQuote.bidCount > 0)
-        return new Long(bondQuote.bidCount);
+      if (bondQuote.orderCount > 0)
+        return new Long(bondQuote.orderCount);
     }
     return null;
   }
@@ -885,8 +886,8 @@ public class MarketDataView
   {
     if (bondQuote != null)
     {
-      if (bondQuote.askCount > 0)
-        return new Long(bondQuote.askCount);
+      if (bondQuote.lotCount > 0)
+        return new Long(bondQuote.lotCount);
     }
     return null;
   }
@@ -897,13 +898,13 @@ public class MarketDataView
     BigDecimal result = null;
     if (equityQuote != null)
     {
-      if (equityQuote.settlementPrice > 0)
-        result = DecimalUtil.toScaledDecimal(equityQuote.settlementPrice, equityQuote.settlementPriceScale);
+      if (equityQuote.spreadUpper > 0)
+        result = DecimalUtil.toScaledDecimal(equityQuote.spreadUpper, equityQuote.higherScale);
     }
     else if (bondQuote != null)
     {
-      if (bondQuote.settlementPrice > 0)
-        result = DecimalUtil.toScaledDecimal(bondQuote.settlementPrice, bondQuote.settlementPriceScale);
+      if (bondQuote.spread > 0)
+        result = DecimalUtil.toScaledDecimal(bondQuote.spread, bondQuote.spreadScale);
     }
 
     return result;
@@ -915,13 +916,13 @@ public class MarketDataView
     BigDecimal result = null;
     if (equityQuote != null)
     {
-      if (equityQuote.nominalPrice > 0)
-        result = DecimalUtil.toScaledDecimal(equityQuote.nominalPrice, equityQuote.nominalPriceScale);
+      if (equityQuote.spreadLower > 0)
+        result = DecimalUtil.toScaledDecimal(equityQuote.spreadLower, equityQuote.lowerScale);
     }
     else if (bondQuote != null)
     {
-      if (bondQuote.nominalPrice > 0)
-        result = DecimalUtil.toScaledDecimal(bondQuote.nominalPrice, bondQuote.nominalPriceScale);
+      if (bondQuote.askRate > 0)
+        result = DecimalUtil.toScaledDecimal(bondQuote.askRate, bondQuote.askScale);
     }
 
     return result;

@@ -21,6 +21,7 @@ public class ParametryAplikacjiDTO extends BaseDTO {
     private boolean wlaczSplateKredytu;
     private boolean wlaczUruchomienieTranszyKredytu;
     private List<String> wlaczUruchomienieTranszyDlaRodzajowKredytow;
+    private List<String> szczegolyKredytuNiePokazujZabezpieczenia;
     private boolean wylaczUruchomienieKredytuDlaPelnomocnika;
     private Boolean pokazSekcjeKredytowWKalkulatorze;
     private Boolean depozytZabezpieczajacyPokazPapiery;
@@ -469,5 +470,13 @@ public class ParametryAplikacjiDTO extends BaseDTO {
 
     public void setMifid2ExtPkoBp(boolean mifid2ExtPkoBp) {
         this.mifid2ExtPkoBp = mifid2ExtPkoBp;
+    }
+
+    public List<String> getSzczegolyKredytuNiePokazujZabezpieczenia() {
+        return szczegolyKredytuNiePokazujZabezpieczenia;
+    }
+
+    public void setSzczegolyKredytuNiePokazujZabezpieczenia(List<String> szczegolyKredytuNiePokazujZabezpieczenia) {
+        this.szczegolyKredytuNiePokazujZabezpieczenia = szczegolyKredytuNiePokazujZabezpieczenia;
     }
 }

@@ -1,5 +1,6 @@
 package pl.telleza.epromak.epmplus.api.dto.impl.kontekst;
 
+import pl.telleza.epromak.epmplus.api.dto.enums.TypWlasnosciRachunkuEnum;
 import pl.telleza.epromak.epmplus.api.dto.impl.base.BaseDTO;
 
 /**
@@ -12,6 +13,7 @@ public class RachunekDTO extends BaseDTO {
     private String nazwa1Wlasciciela;
     private String nazwa2Wlasciciela;
     private RachunekDaneDTO daneRachunku;
+    private TypWlasnosciRachunkuEnum typWlasnosci;
 
     public RachunekPokDTO getRachunekPok() {
         return rachunekPok;
@@ -43,5 +45,13 @@ public class RachunekDTO extends BaseDTO {
 
     public void setDaneRachunku(RachunekDaneDTO daneRachunku) {
         this.daneRachunku = daneRachunku;
+    }
+
+    public TypWlasnosciRachunkuEnum getTypWlasnosci() {
+        return typWlasnosci;
+    }
+
+    public void setTypWlasnosci(TypWlasnosciRachunkuEnum typWlasnosci) {
+        this.typWlasnosci = typWlasnosci;
     }
 }

@@ -26,7 +26,8 @@ class PortfeleLoader extends AsyncTask {
 
     protected void applyPortfele(PortfeleDlaHistorii result) {
         // Replaces the shared portfolio list. The portfolio box reflects it on its next refill.
-        WindowManager.getInstance().getContext().setPortfele(result.getPortfele());
+        // The context keeps the portfolios in its "alerts" list.
+        WindowManager.getInstance().getContext().setAlerts(result.getPortfele());
     }
 
     @Override

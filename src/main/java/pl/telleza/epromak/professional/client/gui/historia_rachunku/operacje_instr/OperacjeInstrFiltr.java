@@ -119,12 +119,14 @@ public class OperacjeInstrFiltr extends FilterController {
 		// instrument" gives null without any lookup.
 		if (data != null && !data.toString().equals(labelBrakWaloru)) {
 			String ticker = data.toString();
-			// Current securities are searched only when the checkbox is selected and the mode
+			// Current securities are searched only when the "last" radio is selected and the count
 			// equals 1. Otherwise the historical list is searched.
+			// Context lists: "sessions" holds the historical securities (OperacjeInstrTabListener),
+			// "bookings" the current ones (nothing fills it, so that branch finds nothing).
 			List instruments = 
-				form.getFilterCheckBox().isSelected() && form.getSelectedMode().equals(1) 
-					? WindowManager.getInstance().getContext().getPapieryBiezace()
-					: WindowManager.getInstance().getContext().getPapieryHistoryczne();
+				form.getLastRadio().isSelected() && form.getCountField().getInteger().equals(1) 
+					? WindowManager.getInstance().getContext().getBookings()
+					: WindowManager.getInstance().getContext().getSessions();
 
 			if (instruments == null) {
 				return null;

@@ -53,7 +53,7 @@ public class OperationsInstrumentFilterPanel extends FilterPanel {
 		// initFilters must run before setListener, because it creates the combos that setListener
 		// attaches to. It also ends by laying out in three columns, so the panel is already
 		// populated when buildPanel returns.
-		initFilters(WindowManager.getInstance().getContext().getEnvironment().getSystemContext().getSzczegSchemHistOper());
+		initFilters(WindowManager.getInstance().getContext().getContext().getSystemContext().getSzczegSchemHistOper());
 		rangeDto = new ZestawienieOperacjiPWZakresDTO();
 		// The listener is registered only after all combos exist; calling setListener earlier
 		// fails on null combos.

@@ -102,7 +102,7 @@ public class OrderHistoryFilterListener extends FilterController {
 		
 		range3.setPortfele(portfolios);
 		
-		List<String> type = new ArrayList<String>();
+		List type = new ArrayList();
 		List<ListCheckBox> typeList = panel2.getCurrencyTypeBox().getCheckedItems();
 		for (ListCheckBox listCheckBox : typeList) {
 			// Each type item holds a list of type codes, and the lists of all checked items are

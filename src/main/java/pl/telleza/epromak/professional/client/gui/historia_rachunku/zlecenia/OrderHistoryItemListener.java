@@ -51,9 +51,10 @@ public class OrderHistoryItemListener implements ItemListener {
 		
 		// portfolioMode picks the source: all context securities or only the portfolio securities.
 		if(!portfolioMode){
-			tempList = WindowManager.getInstance().context.getSecurities();
+			tempList = WindowManager.getInstance().context.getRates();
 		} else {
-			tempList = WindowManager.getInstance().context.getPortfolioSecurities();
+			// The context keeps the CRR securities in its "trades" list (see crr.PapieryKlientaLoader).
+			tempList = WindowManager.getInstance().context.getTrades();
 		}
 		
 		for(WalorTypPWDTO dTO: (List<WalorTypPWDTO>) tempList) {

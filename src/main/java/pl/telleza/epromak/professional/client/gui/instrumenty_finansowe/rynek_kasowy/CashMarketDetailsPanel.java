@@ -119,7 +119,7 @@ public class CashMarketDetailsPanel extends AbstractLayoutPanel implements Panel
 		blockedCreditField.setHorizontalAlignment(JFormattedTextField.RIGHT);
 
 		// Layout 3 is the initial arrangement. Applying it here also sets layoutType.
-		applyLayout3(this);
+		updatePanel(this);
 	}
 
 	public void setValues(CashMarketInstrument instr) {
@@ -183,7 +183,7 @@ public class CashMarketDetailsPanel extends AbstractLayoutPanel implements Panel
 	 * hiddenHeightOffset reads it.
 	 */
 	@Override
-	public void applyLayout1(JPanel panel) {
+	public void addPanel(JPanel panel) {
 
 		layoutType = LayoutType.LAYOUT_1_KOL;
 
@@ -306,7 +306,7 @@ public class CashMarketDetailsPanel extends AbstractLayoutPanel implements Panel
 	 * reads it.
 	 */
 	@Override
-	public void applyLayout2(JPanel panel) {
+	public void removePanel(JPanel panel) {
 		layoutType = LayoutType.LAYOUT_2_KOL;
 
 		SpringLayout layout = new SpringLayout();
@@ -427,7 +427,7 @@ public class CashMarketDetailsPanel extends AbstractLayoutPanel implements Panel
 	 * not reduced for hidden fields, since hiddenHeightOffset is not used here.
 	 */
 	@Override
-	public void applyLayout3(JPanel panel) {
+	public void updatePanel(JPanel panel) {
 
 		layoutType = LayoutType.LAYOUT_3_KOL;
 
@@ -581,14 +581,14 @@ public class CashMarketDetailsPanel extends AbstractLayoutPanel implements Panel
 	 * which fields are hidden.
 	 */
 	@Override
-	public void populateSizes(@SuppressWarnings("rawtypes") TreeMap map) {
+	public void setLayouts(@SuppressWarnings("rawtypes") TreeMap map) {
 		map.put(LayoutType.LAYOUT_1_KOL, new Dimension(200, 270));
 		map.put(LayoutType.LAYOUT_2_KOL, new Dimension(660, 185));
 		map.put(LayoutType.LAYOUT_3_KOL, new Dimension(750, 130));
 	}
 
 	@Override
-	public boolean isResizable() {
+	public boolean isLayoutFixed() {
 		return false;
 	}
 
@@ -632,7 +632,7 @@ public class CashMarketDetailsPanel extends AbstractLayoutPanel implements Panel
 	 * the cast with ClassCastException.
 	 */
 	@Override
-	public void setValues(Object in) {
+	public void onSelect(Object in) {
 		setValues((CashMarketInstrument) in);
 	}
 

@@ -45,6 +45,7 @@ import pl.telleza.epromak.professional.client.date.DateFilter;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.ContextNameEvent;
 import pl.telleza.epromak.professional.client.context.SessionDateChangeEvent;
+import pl.telleza.epromak.professional.client.gui.BaseFrame;
 import pl.telleza.epromak.professional.client.gui.AmountReceiver;
 import pl.telleza.epromak.professional.client.gui.ComboListModel;
 import pl.telleza.epromak.professional.client.gui.DateField;
@@ -338,9 +339,12 @@ public class OrderEntryController implements Serializable, Listener {
             synchronized (this.memDb) {
                 this.securitiesByCode = new HashMap();
                 // Subscribes quotes for the preselected code on the default market, before the
-                // list is built.
+                // list is built, through the feed subscriptions kept per window.
                 final QuoteKey subscribe = new QuoteKey(selectedPaper, this.memDb.getDefaultMarket());
-                this.memDb.getSubscriptions().subscribe(subscribe);
+                if (selectedPaper != null && WindowManager.getInstance().getColumnsSaver() != null) {
+                    WindowManager.getInstance().getColumnsSaver().register(((BaseFrame) this.view).getWindowID(), Collections.singletonList(selectedPaper), null, null);
+                    WindowManager.getInstance().getColumnsSaver().sendPending();
+                }
                 for (final PasswordEntry passwordEntry : sortedList) {
                     final Instrument2 found = this.memDb.getInstruments().find(passwordEntry.getCode());
                     if (found != null) {
@@ -384,9 +388,9 @@ public class OrderEntryController implements Serializable, Listener {
                     this.securitiesByCode.put(passwordEntry.getCode(), passwordEntry);
                     final Instrument2 instrument = (selectedPaper != null) ? WindowManager.getInstance().getMemDb().getInstruments().find(selectedPaper) : null;
                     // A match is either the plain code or code + "_" + exchange id. Only the
-                    // suffixed form is refused for an instrument that exists but is inactive. A
+                    // suffixed form is refused for an instrument that exists but is suspended. A
                     // match requests the paper data asynchronously through WalorDataCallback.
-                    if (selectedPaper != null && (passwordEntry.getCode().equals(selectedPaper) || (this.exchange != null && (passwordEntry.getCode() + "_" + this.exchange.getIdentyfikatorGieldy()).equals(selectedPaper) && (instrument == null || instrument.isActive())))) {
+                    if (selectedPaper != null && (passwordEntry.getCode().equals(selectedPaper) || (this.exchange != null && (passwordEntry.getCode() + "_" + this.exchange.getIdentyfikatorGieldy()).equals(selectedPaper) && (instrument == null || !this.memDb.isSuspended(selectedPaper))))) {
                         ServiceLocator.daneServiceFacade.daneWaloru(passwordEntry.getCode(), this.exchange.getIdentyfikatorGieldy(), new WalorDataCallback(this, passwordEntry, passwordEntry));
                     }
                 }

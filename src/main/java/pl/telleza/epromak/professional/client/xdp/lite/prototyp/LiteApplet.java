@@ -10,6 +10,7 @@ import javax.swing.JButton;
 
 import netscape.javascript.JSException;
 import netscape.javascript.JSObject;
+import pl.telleza.epromak.professional.client.utils.AppletJs;
 import pl.telleza.epromak.professional.client.utils.I18n;
 
 /**
@@ -46,8 +47,7 @@ public class LiteApplet extends JApplet {
 		JSObject win = null;
 	    Object ret = null;
 		try {
-		    win = JSObject.getWindow(this);
-		    ret = win.call(funName, params);
+		    ret = AppletJs.callJs(this, funName, params);
 		}
 		catch (JSException jse){
 		    jse.printStackTrace();

@@ -3,7 +3,7 @@ package pl.telleza.epromak.professional.client.xdp.lite.window;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-import pl.telleza.epromak.professional.client.xdp.lite.ActiveWindowTracker;
+import pl.telleza.epromak.professional.client.xdp.lite.LiteControllerFrameManager;
 
 /**
  * Makes the owning manager the active window when its right table gains focus.
@@ -20,6 +20,6 @@ class FrameFocusListener extends FocusAdapter {
     public void focusGained(final FocusEvent arg0) {
 
         LiteFrameManager.log.info("pl.telleza.epromak.professional.client.xdp.lite.LiteFrameManager.add(...).new FocusListener() {...}.focusGained(FocusEvent)");
-        ActiveWindowTracker.setActiveWindow(manager);
+        LiteControllerFrameManager.setActiveWindow(manager);
     }
 }

@@ -57,7 +57,7 @@ public class LiteFrameManager implements IFrameManager {
         if (frame instanceof QuotesTablePanel) {
 
             final QuotesTablePanel n = (QuotesTablePanel) frame;
-            // Only the right table reports focus to ActiveWindowTracker.
+            // Only the right table reports focus to LiteControllerFrameManager.setActiveWindow.
             n.getRightTable().addFocusListener(new FrameFocusListener(this));
 
             // One tracker serves both tables, so a column change in either table sets the same

@@ -3,7 +3,7 @@ package pl.telleza.epromak.professional.client.xdp.lite.window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 
-import pl.telleza.epromak.professional.client.xdp.lite.ActiveWindowTracker;
+import pl.telleza.epromak.professional.client.xdp.lite.LiteControllerFrameManager;
 
 /**
  * Marks the owning manager active when its standalone JFrame gains focus.
@@ -23,6 +23,6 @@ class WindowFocusHandler implements WindowFocusListener {
 
     @Override
     public void windowGainedFocus(WindowEvent e) {
-        ActiveWindowTracker.setActiveWindow(manager);
+        LiteControllerFrameManager.setActiveWindow(manager);
     }
 }

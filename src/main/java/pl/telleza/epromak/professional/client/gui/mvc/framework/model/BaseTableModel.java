@@ -549,4 +549,12 @@ public abstract class BaseTableModel<T> extends ATableModel implements ItemAcces
 	public ColumnType[] getSortOrder() {
 		return null;
 	}
+
+	/**
+	 * The history tabs call this when the window starts loading. The models of this version keep no
+	 * date range of their own: the date filters live in FilterPanel, which sets its default range
+	 * (the last 30 days) in resetDefaults when it is built, so there is nothing to reset here.
+	 */
+	public void setDefaultDates() {
+	}
 }

@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -65,6 +66,7 @@ public class ConfigurableTable extends JTable implements MouseListener, Listener
 	private boolean useSuperRenderer = false;
 	private Properties settings;
 	protected Set pendingKeys = new HashSet();
+	private final HashMap hiddenWidths = new HashMap();
 	boolean autoLayout = true;
 	private boolean autoTableWidth;
 
@@ -575,6 +577,43 @@ public class ConfigurableTable extends JTable implements MouseListener, Listener
 		getColumnModel().getColumn(0).setWidth(0);
 		getColumnModel().getColumn(0).setMinWidth(0);
 		getColumnModel().getColumn(0).setMaxWidth(0);
+	}
+
+	// ukrywa kolumne o danym naglowku jak hideFirstColumn; showColumn przywraca jej szerokosc
+	public void hideColumn(String header)
+	{
+		TableColumn column = findColumnByHeader(header);
+		if (column != null && !hiddenWidths.containsKey(header))
+		{
+			hiddenWidths.put(header, Integer.valueOf(column.getWidth()));
+			column.setWidth(0);
+			column.setMinWidth(0);
+			column.setMaxWidth(0);
+		}
+	}
+
+	public void showColumn(String header)
+	{
+		TableColumn column = findColumnByHeader(header);
+		Integer width = (Integer) hiddenWidths.remove(header);
+		if (column != null && width != null)
+		{
+			column.setMaxWidth(Integer.MAX_VALUE);
+			column.setMinWidth(15);
+			column.setPreferredWidth(width.intValue());
+			column.setWidth(width.intValue());
+		}
+	}
+
+	private TableColumn findColumnByHeader(String header)
+	{
+		TableColumnModel cm = getColumnModel();
+		for (int i = 0; i < cm.getColumnCount(); i++)
+		{
+			if (header != null && header.equals(cm.getColumn(i).getHeaderValue()))
+				return cm.getColumn(i);
+		}
+		return null;
 	}
 
 	public void setFilterEnabled(boolean filterEnabled)

@@ -1,0 +1,62 @@
+package pl.telleza.epromak.professional.client.lite.applets;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import litehost.LitePage;
+import pl.telleza.epromak.professional.client.lite.config.PropertyUtils;
+import pl.telleza.epromak.professional.client.lite.frames.ConnectionRegistry;
+import pl.telleza.epromak.professional.client.lite.windows.AppletFrameManager;
+import standin.MarketStandIn;
+
+/**
+ * The page's calls on the controller applet for a detached window: open it, list it, read its
+ * settings, close it. Applets need a display (run with java.awt.headless=false under X, e.g. Xvfb);
+ * headless runs skip this.
+ */
+class LiteControllerAppletWindowTest {
+
+    @Test
+    void thePageOpensReadsAndClosesADetachedQuotesWindow() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "applets need a display");
+        MarketStandIn market = new MarketStandIn(0, 0, 0, 0, 200);
+        market.start();
+        try {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("PacketServerURL", "http://127.0.0.1:" + market.feedPort());
+            params.put("HistoricalDataServerURL", "http://127.0.0.1:" + market.historyPort() + "/hist");
+            params.put("EpmPlusPushXdp", "false");
+            LiteControllerApplet controller = new LitePage(new URL("http://127.0.0.1/lite/"))
+                    .load("controller", new LiteControllerApplet(), params);
+
+            controller.otworzOknoOderwane("o1", "Type=pl.telleza.epromak.professional.client.gui.TableModelNotowaniaCiagle"
+                    + "|n|TableName=Notowania|n|GROUP=01|n|StockIDType=NAME|n|Bounds=0,0,600,300|n|", false);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals("o1", controller.getListaIdOkienOtwartychOderwanych());
+            AppletFrameManager window = new PropertyUtils().findDialog("o1", ConnectionRegistry.getInstance());
+            assertTrue(window.getFrame().isShowing());
+            String settings = controller.getUstawieniaOkna("o1");
+            assertTrue(settings.contains("TableModelNotowaniaCiagle"), settings);
+            assertTrue(settings.contains("Bounds=0,0,"), settings);
+
+            controller.zamknijOkno("o1");
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals("", controller.getListaIdOkienOtwartychOderwanych());
+            assertEquals("", controller.getUstawieniaOkna("o1"));
+            assertFalse(window.getFrame().isDisplayable());
+        } finally {
+            market.stop();
+        }
+    }
+}
