@@ -847,7 +847,7 @@ final class Ledger {
     }
 
     private static String portfolio(Account a, String portfolio) {
-        if (portfolio == null || portfolio.length() == 0) {
+        if (portfolio == null || portfolio.length() == 0 || "00".equals(portfolio)) {
             return a.portfolios.get(0);
         }
         if (!a.portfolios.contains(portfolio)) {

@@ -5,7 +5,7 @@
  *                HTTP session (cookie JSESSIONID, path /epmplus) and answers "code:nullmessage:url:";
  *                a wrong one answers "code:<n>message:<text>url:" with status 200, as the client's
  *                LoginUtils reads it. A login by idlog/idses (handed over by the broker's web page)
- *                is refused the same way: the stand-in has no web page.
+ *                is accepted when idses is the JSESSIONID of a live session of that login.
  *   POST logout  ends the session.
  *   GET  httpDispatcher/dane/papiery.xml?gielda=ID (the client asks with "//dane"): the instruments
  *                of the exchange, with an ETag.
@@ -81,6 +81,12 @@ final class WebServlet extends HttpServlet {
         String login = req.getParameter("j_username");
         String password = req.getParameter("j_password");
         Ledger.User user = login == null ? null : ledger.authenticate(login, password);
+        if (user == null && req.getParameter("idlog") != null) {
+            org.eclipse.jetty.server.session.SessionHandler sessions = ((org.eclipse.jetty.server.Request) req).getSessionHandler();
+            HttpSession page = sessions.getSession(sessions.getSessionIdManager().getId(req.getParameter("idses")));
+            ClientSession pageSession = page == null ? null : (ClientSession) page.getAttribute(ClientSession.ATTRIBUTE);
+            user = pageSession != null && pageSession.user.login.equals(req.getParameter("idlog")) ? pageSession.user : null;
+        }
         if (user == null) {
             System.out.println("[web] login refused for " + (login != null ? login : "idlog " + req.getParameter("idlog")));
             text(resp, "text/plain", "code:" + BAD_CREDENTIALS + "message:Nieprawid\u0142owy login lub has\u0142o.url:", null);

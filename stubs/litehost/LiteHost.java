@@ -32,7 +32,7 @@ import pl.telleza.epromak.professional.client.lite.connection.ConnectionState;
 public final class LiteHost {
 
     /** A quotes table of market group 01, in the applets' settings form ("key=value|n|..."). */
-    static final String QUOTES_WINDOW = "Type=pl.telleza.epromak.professional.client.gui.TableModelNotowaniaCiagle|n|"
+    public static final String QUOTES_WINDOW = "Type=pl.telleza.epromak.professional.client.gui.TableModelNotowaniaCiagle|n|"
             + "TableName=Notowania|n|Desktop=0|n|WindowState=NORMAL|n|GROUP=01|n|StockIDType=NAME|n|LineCount=1|n|"
             + "StaticColumnsOrder=0|n|DynamicColumnsOrder=1,2,3,4,5,6,7,8,9,10,11,12,13|n|HighlightChanges=true|n|"
             + "HighlightTime=5|n|FontName=Dialog|n|FontSize=12|n|FontBold=false|n|AutoTableWidth=true|n|";
@@ -47,7 +47,8 @@ public final class LiteHost {
         p.put("HistoricalDataServerURL", "http://127.0.0.1:8002/hist");
         p.put("EnablePAPMessages", "true");
         p.put("PAPMessagesURL", "http://127.0.0.1:8003/pap?last={transmition_number}");
-        p.put("EpmPlusPushXdp", "false");
+        // the quotes come over push-XDP (the feed's redirect packet names the WebSocket), the Lite default
+        p.put("EpmPlusPushXdp", "true");
         p.put("TransactionalMode", "false");
         p.put("EnableHTTPProxy", "false");
         p.put("ExtraSecondsBetweenConnections", "0");

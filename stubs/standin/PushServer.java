@@ -40,7 +40,7 @@ final class PushServer extends WebSocketServer {
         this.market = market;
         setReuseAddr(true);
         MemDatabase empty = new MemDatabase(false, false, false);
-        snapshot = empty.serialize(SerializeSnapshotEnum.STREAM);
+        snapshot = empty.serializeSnapshot(SerializeSnapshotEnum.STREAM, null, false, false);
         empty.shutdown();
     }
 

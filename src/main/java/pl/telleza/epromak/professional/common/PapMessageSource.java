@@ -158,8 +158,8 @@ public class PapMessageSource extends Thread {
             first = volumeRange.first;
             last = volumeRange.last;
         }
-        // With nothing stored, placeholder records use MAX_VALUE for "unknown", so the timestamp
-        // and sequence placeholders are replaced with "".
+        // With nothing stored, placeholder records use MAX_VALUE for "unknown" (PapRecord caps the
+        // sequence number, so the timestamp marks them); their placeholders become "".
         if (first == null) {
             first = new PapRecord("", Long.MAX_VALUE, Integer.MAX_VALUE, "", "");
         }
@@ -186,10 +186,10 @@ public class PapMessageSource extends Thread {
                 (first.timestamp == Long.MAX_VALUE) ? "" : URLEncoder.encode(
                     new DateTime(first.timestamp).format("-", ":", " ", false), "UTF-8")),
                 "{transmition_number}",
-                (last.sequenceNumber == Integer.MAX_VALUE) ? "" : URLEncoder.encode(Integer
+                (last.timestamp == Long.MAX_VALUE) ? "" : URLEncoder.encode(Integer
                         .toString(last.sequenceNumber), "UTF-8")),
                 "{first_transmition_number}",
-                (first.sequenceNumber == Integer.MAX_VALUE) ? ""
+                (first.timestamp == Long.MAX_VALUE) ? ""
                         : URLEncoder.encode(Integer.toString(first.sequenceNumber), "UTF-8"))));
         } catch (UnsupportedEncodingException e) {
             LOG.error(e);

@@ -365,8 +365,8 @@ public enum PredefinedTable {
      */
     PredefinedTable(String key, String labelsKey, String columns, String extraColumns, String titleKey, String title, Class modelClass, int version) {
         // Quote tables get an extra column after the first group, but only if the window manager
-        // is already initialized when this enum loads. Otherwise reloadTranslations adds the KS
-        // label to columns later, but KUPNO_SPRZ is added to extraColumns only here.
+        // is already initialized when this enum loads. Otherwise reloadTranslations adds both
+        // later.
         if ((TableModelCiagleExtendedV3.class.equals(modelClass)
                 || TableModelCiagleExtendedV2.class.equals(modelClass)
                 || TableModelCiagleExtendedV1.class.equals(modelClass)
@@ -456,8 +456,8 @@ public enum PredefinedTable {
     }
 
     /**
-     * Rebuilds labels and titles after a language change. extraColumns are left as built, so
-     * KUPNO_SPRZ is not inserted again. Rebuilt columns lose any exchange-column removal until
+     * Rebuilds labels and titles after a language change. KUPNO_SPRZ goes into extraColumns only
+     * when the constant was built without it. Rebuilt columns lose any exchange-column removal until
      * getTransactionTables or getOrderTables runs again.
      */
     public static void reloadTranslations() {
@@ -484,6 +484,9 @@ public enum PredefinedTable {
                 // Labels are rebuilt from the bundle, so the KS column has to be inserted again on
                 // every reload.
                 columns = insertColumn(columns, "|" + I18n.getMessage("PredefinedTablesEnum.KS_column") + ";;|");
+                // A constant built before the manager was initialized lacks the matching key.
+                if (table.extraColumns != null && table.extraColumns.indexOf("|KUPNO_SPRZ|") < 0)
+                    table.extraColumns = insertColumn(table.extraColumns, "|" + "KUPNO_SPRZ" + "|");
             }
 
             table.columns = columns;

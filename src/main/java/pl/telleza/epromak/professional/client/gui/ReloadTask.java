@@ -10,6 +10,7 @@ class ReloadTask implements Runnable {
         // after both finish.
         model.refreshRows();
         model.updateSortKeys();
+        model.fireTableDataChanged();
         model.updateMarker.setTime(System.currentTimeMillis());
         model.needsFullRefresh = false;
         model.selectedRow = -1;

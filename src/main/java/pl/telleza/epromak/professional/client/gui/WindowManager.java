@@ -2859,8 +2859,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 if (useLastPrice) {
                     // A zero last price counts as "no trade", and the form falls back to a market
                     // order (MO).
-                    if (quote != null && quote.lastPrice != 0.0) {
-                        form.getPriceCombo().setSelectedItem(String.valueOf(quote.lastPrice));
+                    if (quote != null && quote.ask != 0.0) {
+                        form.getPriceCombo().setSelectedItem(String.valueOf(quote.ask));
                     } else {
                         form.getPriceCombo().setSelectedItem(PriceTypeEnum.MO);
                     }
@@ -2927,8 +2927,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 QuoteCache quotes;
                 if ((quotes = memDb.getOrders()) != null) {
                     QuoteData quote = quotes.get(new QuoteKey(pseudoIsin, memDb.getStartDate()));
-                    if (quote != null && quote.lastPrice != 0.0) {
-                        form.getPriceCombo().setSelectedItem(String.valueOf(quote.lastPrice));
+                    if (quote != null && quote.ask != 0.0) {
+                        form.getPriceCombo().setSelectedItem(String.valueOf(quote.ask));
                     }
                 }
             }

@@ -26,8 +26,6 @@ public class QuoteData implements Cloneable {
 	public double closingFixingTurnover;
 	public double continuousTurnover;
 	public double high;
-	/** Read by WindowManager, PaperPortfolioController and PapierDataUpdateTask only; the value is ask. */
-	public double lastPrice;
 	public double low;
 	public double open;
 	public double overtimeTurnover;

@@ -1,8 +1,11 @@
 package pl.telleza.epromak.professional.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -98,5 +101,26 @@ class QuotesWindowModelsTest {
         assertEquals(12, ((BigDecimal) ((Object[]) cell(t, 0, open))[0]).intValue());
         assertEquals(9, ((BigDecimal) ((Object[]) cell(t, 0, low))[0]).intValue());
         assertEquals(15, ((BigDecimal) ((Object[]) cell(t, 0, high))[0]).intValue());
+    }
+
+    @Test
+    void quotesTableOfAGroupTellsItsViewAboutAnInstrumentThatArrivesLater() throws Exception {
+        // the program's database: its event thread hands changes to the table models
+        MemDatabase live = new MemDatabase(true);
+        TableModelNotowaniaCiagle t = new TableModelNotowaniaCiagle(live, new String[0],
+            new String[] {"02"}, NameLookupMode.BY_NAME, null, null, false);
+        List<Integer> rowsAtEvents = new CopyOnWriteArrayList<>();
+        t.addTableModelListener(e -> rowsAtEvents.add(t.getRowCount()));
+        Instrument2 i = new Instrument2();
+        i.marketCode = "GAMMA SA";
+        i.groupName = "02";
+        live.getInstruments().addInstrument("PLGAMMA00003", i);
+
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!rowsAtEvents.contains(1) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        live.shutdown();
+        assertTrue(rowsAtEvents.contains(1), "events seen at row counts " + rowsAtEvents);
     }
 }

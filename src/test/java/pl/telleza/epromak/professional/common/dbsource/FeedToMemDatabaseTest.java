@@ -22,6 +22,8 @@ import pl.telleza.epromak.professional.common.memdb.QuoteData;
 import pl.telleza.epromak.professional.common.memdb.QuoteKey;
 import pl.telleza.epromak.professional.common.memdb.TransactionBook;
 import pl.telleza.epromak.professional.common.memdb.TransactionEntry;
+import pl.telleza.epromak.professional.common.memdb.universalAccess.FieldRegistry;
+import pl.telleza.epromak.professional.common.memdb.universalAccess.QuoteAccess;
 import pl.telleza.epromak.professional.xdp.XdpBytes;
 import pl.telleza.epromak.professional.xdp.XdpMsg;
 
@@ -83,6 +85,10 @@ public class FeedToMemDatabaseTest {
         return b;
     }
 
+    private static String column(String name, QuoteAccess view) {
+        return String.valueOf(FieldRegistry.getField(name).accessor.apply(view));
+    }
+
     @Test
     void feedPacketsReachTheQuoteTables() throws Exception {
         db = new MemDatabase(true, true, false);
@@ -122,10 +128,14 @@ public class FeedToMemDatabaseTest {
 
         long session = date.getDate().asLong();
         QuoteData q = db.getOrders().get(new QuoteKey("PLACME000001", session));
-        assertEquals(10.2, q.ask, 1e-9);
-        assertEquals(10.5, q.low, 1e-9);
-        assertEquals(11.0, q.bid, 1e-9);
-        assertEquals(10.2, q.close, 1e-9);
+        // the quotes table columns, with the decimals each handler stored beside its price
+        QuoteAccess view = new QuoteAccess();
+        view.applyNameAccess("PLACME000001", db);
+        assertEquals("10.00", column("KURS_ODN", view));
+        assertEquals("10.50", column("KURS_OTW", view));
+        assertEquals("11.00", column("KURS_MAX", view));
+        assertEquals("10.20", column("KURS_MIN", view));
+        assertEquals("10.20", column("KURS_AKT", view));
         assertEquals(160, q.trades);
         assertEquals(1702.0, q.average, 1e-6);
         // weighted by turnover, as the quote records keep it

@@ -78,7 +78,7 @@ class PapierDataUpdateTask implements Runnable {
 								.getMarketId())) != null) {
 					referenceValue = new BigDecimal(callback.frame.memDb.getOrders().findQuote(
 							new QuoteKey(callback.frame.instrumentCode,
-									callback.frame.memDb.getMarketId())).lastPrice);
+									callback.frame.memDb.getMarketId())).ask);
 				} else {
 					referenceValue = callback.frame.securityDetails.getWalor()
 							.getKursZamkniecia();

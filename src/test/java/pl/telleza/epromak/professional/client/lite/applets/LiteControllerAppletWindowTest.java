@@ -14,6 +14,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import litehost.LiteHost;
 import litehost.LitePage;
 import pl.telleza.epromak.professional.client.lite.config.PropertyUtils;
 import pl.telleza.epromak.professional.client.lite.frames.ConnectionRegistry;
@@ -27,6 +28,14 @@ import standin.MarketStandIn;
  */
 class LiteControllerAppletWindowTest {
 
+    static {
+        // Under X (.ci/run runs the build in Xvfb) the applets get a real toolkit; this test class
+        // runs in its own JVM, the others stay headless.
+        if (System.getenv("DISPLAY") != null) {
+            System.setProperty("java.awt.headless", "false");
+        }
+    }
+
     @Test
     void thePageOpensReadsAndClosesADetachedQuotesWindow() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "applets need a display");
@@ -36,12 +45,10 @@ class LiteControllerAppletWindowTest {
             Map<String, String> params = new HashMap<String, String>();
             params.put("PacketServerURL", "http://127.0.0.1:" + market.feedPort());
             params.put("HistoricalDataServerURL", "http://127.0.0.1:" + market.historyPort() + "/hist");
-            params.put("EpmPlusPushXdp", "false");
             LiteControllerApplet controller = new LitePage(new URL("http://127.0.0.1/lite/"))
                     .load("controller", new LiteControllerApplet(), params);
 
-            controller.otworzOknoOderwane("o1", "Type=pl.telleza.epromak.professional.client.gui.TableModelNotowaniaCiagle"
-                    + "|n|TableName=Notowania|n|GROUP=01|n|StockIDType=NAME|n|Bounds=0,0,600,300|n|", false);
+            controller.otworzOknoOderwane("o1", LiteHost.QUOTES_WINDOW + "Bounds=0,0,600,300|n|", false);
             SwingUtilities.invokeAndWait(() -> { });
             assertEquals("o1", controller.getListaIdOkienOtwartychOderwanych());
             AppletFrameManager window = new PropertyUtils().findDialog("o1", ConnectionRegistry.getInstance());

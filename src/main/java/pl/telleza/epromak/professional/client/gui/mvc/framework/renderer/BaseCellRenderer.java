@@ -30,8 +30,7 @@ public abstract class BaseCellRenderer extends JComponent implements TableCellRe
     private static Color oddRowColor;
     private static Color evenRowColor;
     /**
-     * getRowColor reads this without a null check while a color is still uncached, so it must be
-     * loaded before that first call.
+     * Loaded on first use, by getRowColor or by the first cell rendered.
      */
     protected static Properties colorProperties;
     private static Color selectedRowColor;
@@ -205,6 +204,9 @@ public abstract class BaseCellRenderer extends JComponent implements TableCellRe
     public static Color getRowColor(int row, boolean isSelected, boolean stripeRows, boolean highlightRows) {
         // --------------------------------------------------------------------------
         // Kolory wierszy tabeli:
+        if (colorProperties == null) {
+            colorProperties = ChartStyles.getStyles();
+        }
         if (oddRowColor == null) {
             // kolor tla wierszy nieparzystych
             int colorOdd = 0xD4D4D4;
