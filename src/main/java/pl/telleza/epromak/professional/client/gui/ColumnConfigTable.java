@@ -1048,6 +1048,8 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 	}
 
 	public void mousePressed(MouseEvent e) {
+		// The popup trigger comes with the press on X11 and with the release on Windows.
+		mouseReleased(e);
 	}
 
 	public void mouseReleased(MouseEvent e) {
