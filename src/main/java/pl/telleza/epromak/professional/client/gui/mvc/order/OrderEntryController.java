@@ -752,10 +752,10 @@ public class OrderEntryController implements Serializable, Listener {
                     this.view.showPricePrecisionWarning(bigDecimal, rounded);
                 }
             }
-            if (apply) {
-                amountReceiver.setAmount(rounded);
-            }
             adjusted = true;
+        }
+        if (apply) {
+            amountReceiver.setAmount(rounded);
         }
         return adjusted;
     }
