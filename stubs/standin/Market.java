@@ -260,6 +260,7 @@ final class Market {
                 updateBook(in, new ArrayList<byte[]>(), now);
             }
             out.add(XdpMessages.bestOffers(in, in.bids, in.asks, now));
+            out.add(XdpMessages.fullBook(in, in.bids, in.asks, now));
         }
         return out;
     }
@@ -327,6 +328,7 @@ final class Market {
         sideBook(in, in.bids, in.day.last - step, -step);
         sideBook(in, in.asks, in.day.last + step, step);
         out.add(XdpMessages.bestOffers(in, in.bids, in.asks, now));
+        out.add(XdpMessages.fullBook(in, in.bids, in.asks, now));
     }
 
     private void sideBook(Instrument in, TreeMap<Long, long[]> side, long first, long step) {
@@ -347,6 +349,7 @@ final class Market {
         level[0] = 1 + random.nextInt(4);
         level[1] = lotSize(in);
         out.add(XdpMessages.bestOffers(in, in.bids, in.asks, now));
+        out.add(XdpMessages.fullBook(in, in.bids, in.asks, now));
     }
 
     private long lotSize(Instrument in) {

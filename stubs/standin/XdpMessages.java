@@ -1,7 +1,7 @@
 /*
  * Stand-in for the market-data servers, for local runs and tests: builds the XDP messages the
  * stand-in feed sends. Offsets are those the client's decoders (a.a.xdp.*) read; messages the
- * project can build itself (580, the 11140 best offers) are built with its own classes, the rest
+ * project can build itself (580, the 11140 best offers, the 11230 book) are built with its own classes, the rest
  * with its XdpBytes writers on a zeroed buffer with the standard 16-byte header.
  */
 package standin;
@@ -16,6 +16,7 @@ import java.util.TimeZone;
 import pl.telleza.epromak.professional.a.a.xdp.LastSeqNumMessage;
 import pl.telleza.epromak.professional.common.memdb.BatchExtData;
 import pl.telleza.epromak.professional.common.memdb.BookEntry;
+import pl.telleza.epromak.professional.common.memdb.RecordExtData;
 import pl.telleza.epromak.professional.xdp.XdpBytes;
 import pl.telleza.epromak.professional.xdp.XdpException;
 import pl.telleza.epromak.professional.xdp.XdpMsg;
@@ -194,6 +195,22 @@ final class XdpMessages {
         batch.setLevel(2, asks.size());
         try {
             return batch.toChunks(XdpMsg.parse(sessionTag(time)))[0].getBuffer();
+        } catch (XdpException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 11230: every level of both sides (the order book), added to the levels the 11140 before it left. */
+    static byte[] fullBook(Market.Instrument in, Map<Long, long[]> bids, Map<Long, long[]> asks, long time) {
+        RecordExtData book = new RecordExtData(in.symbolIndex);
+        for (Map.Entry<Long, long[]> e : bids.entrySet()) {
+            book.add(new BookEntry(1, e.getKey() / Math.pow(10, in.scale), e.getValue()[1], (int) e.getValue()[0], time, in.scale));
+        }
+        for (Map.Entry<Long, long[]> e : asks.entrySet()) {
+            book.add(new BookEntry(2, e.getKey() / Math.pow(10, in.scale), e.getValue()[1], (int) e.getValue()[0], time, in.scale));
+        }
+        try {
+            return book.toChunkRecords(XdpMsg.parse(sessionTag(time)))[0].getBuffer();
         } catch (XdpException e) {
             throw new IllegalStateException(e);
         }

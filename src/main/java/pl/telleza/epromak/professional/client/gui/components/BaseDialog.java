@@ -210,6 +210,8 @@ public class BaseDialog extends JDialog {
         // case, so release happens at most once, though both windowClosing and windowClosed call
         // this.
         if (positionEnabled && mainFrame != null && !WindowManager.getInstance().isBlocking()) {
+            // On windowClosing dispose has not yet taken this dialog off frameList.
+            WindowManager.getInstance().frameList.remove(this);
             if (owner != null) {
                 mainFrame.toFront();
                 if (owner instanceof JDialog) {

@@ -20,9 +20,12 @@ import pl.telleza.epromak.professional.client.utils.EnumFormatter;
  */
 public class OrderDetailsDialog extends AbstractFormDialog {
 
-	private static final Dimension DEFAULT_SIZE = new Dimension(760, 330);
+	private static final Dimension DEFAULT_SIZE = new Dimension(1000, 330);
 
 	private OrderDetailsPanel detailsPanel;
+
+	/** The units are appended to the attribute labels once; later refreshes keep them. */
+	private boolean unitsShown;
 
 	public OrderDetailsDialog(Point location) {
 		super(location, "");
@@ -102,8 +105,11 @@ public class OrderDetailsDialog extends AbstractFormDialog {
 		set(p.getDisclosedQuantityField(), order.getQuantityShown());
 		set(p.getMinimumQuantityField(), order.getMinQuantity());
 		set(p.getActivationLimitDetailField(), order.getKwotaOdroczenia());
-		set(p.getBlockedAmountDetailField(), order.getConfirmFlag());
-		p.applyCurrencyLabels(order);
+		set(p.getBlockedAmountDetailField(), order.getSettlementCurrency());
+		if (!unitsShown) {
+			p.applyCurrencyLabels(order);
+			unitsShown = true;
+		}
 		p.showErrorMessage(order.getErrorMsg(), order.getSecurity() != null ? order.getSecurity().getStockExchangeName() : null, this);
 	}
 
