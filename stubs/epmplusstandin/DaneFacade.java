@@ -19,6 +19,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import pl.telleza.epromak.epmplus.api.dto.impl.przelewy.ListRachunekBankowyPrzelewDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.przelewy.ListRachunekMaklerskiPrzelewDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.przelewy.RachunekBankowyPrzelewDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.przelewy.RachunekMaklerskiPrzelewDTO;
 import pl.telleza.epromak.epmplus.api.dto.enums.EpmPlusPushSystemEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OkresyEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
@@ -587,8 +591,9 @@ public final class DaneFacade {
         return i != null ? i.security() : asked;
     }
 
+    /** The client's history screen sends its currency choice as the symbol: the account currency matches all. */
     private boolean matches(Ledger.CashOperation op, String symbol) {
-        if (symbol == null || symbol.length() == 0) {
+        if (symbol == null || symbol.length() == 0 || Ledger.CURRENCY.equals(symbol)) {
             return true;
         }
         if (op.orderId == null) {
@@ -683,5 +688,42 @@ public final class DaneFacade {
         static boolean contains(Date[] range, Date d) {
             return d != null && !d.before(range[0]) && !d.after(range[1]);
         }
+    }
+
+    // ---- transfers ----------------------------------------------------------------------------
+
+    /** The user's other accounts. */
+    public ListRachunekMaklerskiPrzelewDTO findRachunkiMaklerskieDoPrzelewow() {
+        List<RachunekMaklerskiPrzelewDTO> l = new ArrayList<RachunekMaklerskiPrzelewDTO>();
+        synchronized (ledger) {
+            for (Ledger.Account a : session.user.accounts) {
+                if (a != session.account) {
+                    RachunekMaklerskiPrzelewDTO r = new RachunekMaklerskiPrzelewDTO();
+                    r.setRachunek(a.number());
+                    l.add(r);
+                }
+            }
+        }
+        ListRachunekMaklerskiPrzelewDTO r = new ListRachunekMaklerskiPrzelewDTO();
+        r.setLista(l);
+        return r;
+    }
+
+    /** One bank account of the account's owner, made up from the account number. */
+    public ListRachunekBankowyPrzelewDTO findRachunkiBankoweDoPrzelewow() {
+        RachunekBankowyPrzelewDTO b = new RachunekBankowyPrzelewDTO();
+        b.setMaskRachunekBankowy(String.format("00 1020 0000 0000 0000 %04d %04d", session.user.clientId, session.account.number()));
+        b.setWyroznikBanku("1020");
+        b.setIdObcy(Integer.valueOf(1));
+        b.setNazwa1(session.account.owner1 + " " + session.account.owner2);
+        b.setOddzial(Integer.valueOf(1));
+        b.setTypRachunku("B");
+        b.setWaluta(Ledger.CURRENCY);
+        b.setKraj("PL");
+        List<RachunekBankowyPrzelewDTO> l = new ArrayList<RachunekBankowyPrzelewDTO>();
+        l.add(b);
+        ListRachunekBankowyPrzelewDTO r = new ListRachunekBankowyPrzelewDTO();
+        r.setLista(l);
+        return r;
     }
 }

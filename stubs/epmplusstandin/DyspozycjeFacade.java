@@ -1,19 +1,24 @@
 /*
  * Stand-in for the broker's epmPlus back end, for local runs and tests: apiDyspozycjeServiceFacade
  * (instructions). Placing, modifying and cancelling orders go to the Ledger, which blocks cash or
- * securities and announces the change on the push channel. Transfers, loans, deposits, OTP and IPO
- * subscriptions are not served (RpcServlet answers the RPC error).
+ * securities and announces the change on the push channel. Transfers take free cash off the account
+ * (and book it to the user's other account). Loans, deposits, OTP and IPO subscriptions are not
+ * served (RpcServlet answers the RPC error).
  */
 package epmplusstandin;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.telleza.epromak.epmplus.api.dto.enums.TypPotwierdzeniaPrzelewuEnum;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspPrzelewDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspModZlecDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecAtrybutyDyspDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecListDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.przelewy.PrzelewZewDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ZlecenieDyspozycjaDTO;
 
 public final class DyspozycjeFacade {
@@ -59,6 +64,36 @@ public final class DyspozycjeFacade {
         PotwDyspZlecListDTO r = new PotwDyspZlecListDTO();
         r.setAtrybutyDyspozycji(done);
         r.setAtrybutyDyspozycjiNieWyslanych(notSent);
+        return r;
+    }
+
+    /** To another account of the same user; the third parameter is the transfer's title. */
+    public PotwDyspPrzelewDTO rejestracjaPrzelewuNaRachunekMaklerski(BigDecimal kwota, Integer rachunekMaklerskiId, String tytul) {
+        Ledger.Account to = ledger.accountOf(session.user, null, rachunekMaklerskiId);
+        if (to == null || to == session.account) {
+            throw new RPCBusinessException("Nieznany rachunek: " + rachunekMaklerskiId);
+        }
+        PotwDyspPrzelewDTO r = confirmation(ledger.transfer(session.account, to, kwota, tytul), kwota, tytul);
+        r.setTypPotw(TypPotwierdzeniaPrzelewuEnum.PRZELEW_MAKLERSKI);
+        r.setRachunekOdbiorcy(String.valueOf(rachunekMaklerskiId));
+        r.setNazwaOdbiorcy(to.owner1 + " " + to.owner2);
+        return r;
+    }
+
+    public PotwDyspPrzelewDTO rejestracjaPrzelewuNaRachunekBankowy(PrzelewZewDTO przelewZewDTO) {
+        PotwDyspPrzelewDTO r = confirmation(ledger.transfer(session.account, null, przelewZewDTO.getKwotaPrzelewu(),
+                przelewZewDTO.getTytulPrzelewu()), przelewZewDTO.getKwotaPrzelewu(), przelewZewDTO.getTytulPrzelewu());
+        r.setTypPotw(TypPotwierdzeniaPrzelewuEnum.PRZELEW_BANKOWY);
+        r.setRachunekOdbiorcy(przelewZewDTO.getRachunekBankowy());
+        r.setNazwaOdbiorcy(session.account.owner1 + " " + session.account.owner2);
+        return r;
+    }
+
+    private static PotwDyspPrzelewDTO confirmation(Integer id, BigDecimal amount, String title) {
+        PotwDyspPrzelewDTO r = new PotwDyspPrzelewDTO();
+        r.setIdDyspozycji(id);
+        r.setKwotaPrzelewu(amount);
+        r.setTytulPrzelewu(title);
         return r;
     }
 }

@@ -21,6 +21,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 import pl.telleza.epmpluspush.common.dto.MessageObject;
+import pl.telleza.epromak.epmplus.api.dto.enums.TypOperacjiKomunikatuRynkowegoDTO;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSourceTypeEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderStatusEnum;
@@ -395,7 +396,7 @@ final class Ledger {
         o.setSource(OrderSourceTypeEnum.WEB);
         o.setStatus(OrderStatusEnum.ON_MARKET);
         o.setDp(Boolean.valueOf(Boolean.TRUE.equals(d.getOtp())));
-        o.setConfirmFlag(d.getConfirmFlag());
+        o.setConfirmFlag(Boolean.valueOf(Boolean.TRUE.equals(d.getConfirmFlag())));
         o.setSettlementCurrency(CURRENCY);
         o.setTradeValue(BigDecimal.ZERO);
         o.setIpo(Boolean.FALSE);
@@ -599,6 +600,7 @@ final class Ledger {
             p.setPrzypiety(Boolean.FALSE);
             p.setAutor(k.getAutor());
             p.setPriorytet(k.getPriorytet());
+            p.setTypOpercji(TypOperacjiKomunikatuRynkowegoDTO.ADD.name());
             MessageObject m = new MessageObject();
             m.setAccount(a.number());
             m.setType(MessageTypeEnum.STATEMENT_MARKET);
@@ -623,6 +625,26 @@ final class Ledger {
             l.onBroadcast(m);
         }
         return sessionDate;
+    }
+
+    /**
+     * Takes a transfer off the account's free cash and books it to the target account, if any (an
+     * outside bank account has none). Returns the operation id that serves as the instruction id.
+     */
+    synchronized Integer transfer(Account from, Account to, BigDecimal amount, String title) {
+        if (amount == null || amount.signum() <= 0) {
+            throw new RPCBusinessException("Kwota przelewu musi by\u0107 dodatnia");
+        }
+        if (amount.compareTo(from.available()) > 0) {
+            throw new RPCBusinessException("Brak wolnych \u015brodk\u00f3w na przelew");
+        }
+        String description = "Przelew" + (title == null || title.length() == 0 ? "" : ": " + title);
+        Integer id = Integer.valueOf(nextOperationId);
+        book(from, new Date(), description, amount.negate(), null);
+        if (to != null) {
+            book(to, new Date(), description, amount, null);
+        }
+        return id;
     }
 
     synchronized List<OrderEntry> ordersOf(Account account) {
@@ -761,6 +783,7 @@ final class Ledger {
         o.setSource(OrderSourceTypeEnum.WEB);
         o.setStatus(OrderStatusEnum.EXECUTED);
         o.setDp(Boolean.FALSE);
+        o.setConfirmFlag(Boolean.FALSE);
         o.setSettlementCurrency(CURRENCY);
         o.setTradeValue(value);
         o.setCommission(fee);

@@ -38,6 +38,8 @@ import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanPapierowyPortfelaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.ZleceniaBlokujaceSrodkiDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.ZobowiazaniaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.ZobowiazaniaOTPNaDzienDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowaKredytowaDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowyKredytoweDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.transakcje.TransakcjeDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ModyfikacjaZleceniaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ModyfikacjeZleceniaDTO;
@@ -304,6 +306,14 @@ public final class StanFacade {
         d.setRazemDoUzupelnienia(BigDecimal.ZERO);
         d.setDepozyty(new ArrayList<DepozytZabezpieczajacyDTO>());
         return d;
+    }
+
+    /** The stand-in's accounts take no credit. */
+    public UmowyKredytoweDTO kredyty() {
+        UmowyKredytoweDTO k = new UmowyKredytoweDTO();
+        k.setUmowy(new ArrayList<UmowaKredytowaDTO>());
+        k.setRazemKwotaKredytu(BigDecimal.ZERO);
+        return k;
     }
 
     // ---- holdings ----------------------------------------------------------------------------

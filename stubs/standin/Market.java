@@ -2,8 +2,9 @@
  * Stand-in for the market-data servers, for local runs and tests: a small market of its own.
  * Four shares (group 01), an index of them (X1) and a future on the index (F1). Past days follow a
  * seeded price path that any day can be computed from alone (served as history); today continues
- * live from the last close in a seeded random walk, with a five-level book, trades, summaries and
- * index values, sent as XDP batches to every listener. Large moves become news items.
+ * live from the last close in a seeded random walk, with a five-level book, trades, summaries,
+ * index values and session statistics, sent as XDP batches to every listener. Large moves become
+ * news items.
  */
 package standin;
 
@@ -262,6 +263,7 @@ final class Market {
             out.add(XdpMessages.bestOffers(in, in.bids, in.asks, now));
             out.add(XdpMessages.fullBook(in, in.bids, in.asks, now));
         }
+        statistics(out, now);
         return out;
     }
 
@@ -301,6 +303,9 @@ final class Market {
             if (!some.bids.isEmpty()) {
                 touchBook(some, out, now);
             }
+            if (random.nextDouble() < 0.2) {
+                statistics(out, now);
+            }
             if (!out.isEmpty()) {
                 broadcast(Packets.batch(out, now, ++npi));
             }
@@ -320,6 +325,37 @@ final class Market {
         out.add(XdpMessages.tradeSummary(in, in.day, ++seq, now));
         updateBook(in, out, now);
         checkNews(in, now);
+    }
+
+    /** The session statistics: shares rising and falling (by change), by turnover, and the two counts. */
+    private void statistics(List<byte[]> out, long now) {
+        List<Instrument> rising = new ArrayList<Instrument>();
+        List<Instrument> falling = new ArrayList<Instrument>();
+        for (Instrument in : shares) {
+            long change = in.day.changeBasisPoints(in.day.last);
+            if (change > 0) {
+                rising.add(in);
+            } else if (change < 0) {
+                falling.add(in);
+            }
+        }
+        rising.sort((a, b) -> Long.compare(b.day.changeBasisPoints(b.day.last), a.day.changeBasisPoints(a.day.last)));
+        falling.sort((a, b) -> Long.compare(a.day.changeBasisPoints(a.day.last), b.day.changeBasisPoints(b.day.last)));
+        List<Instrument> sales = new ArrayList<Instrument>(shares);
+        sales.sort((a, b) -> Long.compare(b.day.turnover, a.day.turnover));
+        out.add(XdpMessages.statistics("INCREASES", statisticsJson(rising, false), now));
+        out.add(XdpMessages.statistics("DECLINES", statisticsJson(falling, false), now));
+        out.add(XdpMessages.statistics("SALES", statisticsJson(sales, true), now));
+        out.add(XdpMessages.statistics("COUNTS", "[" + rising.size() + "," + falling.size() + "]", now));
+    }
+
+    private static String statisticsJson(List<Instrument> list, boolean turnover) {
+        StringBuilder json = new StringBuilder("[");
+        for (Instrument in : list) {
+            double value = turnover ? in.day.turnover / Math.pow(10, in.scale) : in.day.changeBasisPoints(in.day.last) / 100.0;
+            json.append(json.length() > 1 ? "," : "").append("{\"pseudoIsin\":\"").append(in.isin).append("\",\"value\":").append(value).append('}');
+        }
+        return json.append(']').toString();
     }
 
     /** Five levels each side around the last price; levels that stay keep their volume. */

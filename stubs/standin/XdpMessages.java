@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import pl.telleza.epromak.professional.a.a.xdp.LastSeqNumMessage;
+import pl.telleza.epromak.professional.a.a.xdp.StatisticsListMessage;
 import pl.telleza.epromak.professional.common.memdb.BatchExtData;
 import pl.telleza.epromak.professional.common.memdb.BookEntry;
 import pl.telleza.epromak.professional.common.memdb.RecordExtData;
@@ -214,6 +215,14 @@ final class XdpMessages {
         } catch (XdpException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** 444: a session statistics list (INCREASES, DECLINES, SALES: JSON [{pseudoIsin, value}]; COUNTS: [rising, falling]). */
+    static byte[] statistics(String type, String json, long time) {
+        byte[] b = message(444, StatisticsListMessage.topTenLength + 100, time);
+        XdpBytes.putString(b, B + 4, 32, type);
+        XdpBytes.putString(b, B + 36, StatisticsListMessage.topTenLength, json);
+        return b;
     }
 
     /** 546: real-time index value (IndexLevelCode 2); every value shares the scale byte at 90. */

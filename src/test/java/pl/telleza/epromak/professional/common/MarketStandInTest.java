@@ -89,6 +89,9 @@ public class MarketStandInTest {
             stream.close();
         }
         await(() -> db.getPriceLevels().snapshot(ACME) != null && db.getPriceLevels().snapshot(ACME).getBestS(0).getVolume() > 0);
+        // the order book window needs the whole book, the session statistics window the lists
+        await(() -> db.getOrderBooks().hasOrders(ACME));
+        await(() -> db.getStorageBuffer().getSalesJson() != null && db.getStorageBuffer().getSalesJson().contains(ACME));
     }
 
     @Test

@@ -359,4 +359,14 @@ public class NumericField extends JFormattedTextField implements FocusListener, 
 		return getNumber();
 	}
 
+	@Override
+	public void setValue(Object value) {
+		// Numbers go through setNumberValue, which writes the text getValue reads back.
+		if (value == null || value instanceof Number) {
+			setNumberValue((Number) value);
+		} else {
+			super.setValue(value);
+		}
+	}
+
 } // class NumericField

@@ -162,7 +162,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
                 (instrument == null &&
                  alternativeInstrument == null)) {
                 long date = dataSource.getStartDate();
-                String isin = rows[row].isin;
+                String isin = rows[row].pseudoIsin;
                 QuoteKey key = new QuoteKey(isin, date);
                 instrument = dataSource.getOrders().get(key);
                 // At most one of instrument and alternativeInstrument is non-null. The alternative
@@ -208,12 +208,12 @@ public class TableModelDetails2Info extends QuotesTableModel {
                 } else {
                     result = new Object[13];
                 }
-                result[0] = getLowPriceScaled(instrument, alternativeInstrument);
+                result[0] = getClosePriceScaled(instrument, alternativeInstrument);
                 result[1] = getChangePercent(instrument, alternativeInstrument);
                 result[2] = getVolumeValue(instrument, alternativeInstrument);
                 result[3] = getTurnoverValue(instrument, alternativeInstrument);
                 result[4] = getOpenPriceScaled(instrument, alternativeInstrument);
-                result[5] = getClosePriceScaled(instrument, alternativeInstrument);
+                result[5] = getLowPriceScaled(instrument, alternativeInstrument);
                 result[6] = getHighPriceScaled(instrument, alternativeInstrument);
                 result[7] = getAskSize(instrument, alternativeInstrument);
                 result[8] = getBidSize(instrument, alternativeInstrument);

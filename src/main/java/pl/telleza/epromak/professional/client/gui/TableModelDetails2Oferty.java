@@ -141,9 +141,9 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
             // no snapshot was found.
             if (this.selectedRow != row || quote == null) {
                 quote = dataSource.getPriceLevels().snapshot(
-                        rows[row].isin);
+                        rows[row].pseudoIsin);
                 depthRecords = dataSource.getGroups().get(
-                        rows[row].isin, dataSource.getStartDate()).lastEntries(depthRepeatCount);
+                        rows[row].pseudoIsin, dataSource.getStartDate()).lastEntries(depthRepeatCount);
                 changed = isCacheValid(row);
                 this.selectedRow = row;
             }

@@ -142,7 +142,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
         synchronized (dataSource) {
             if ((selectedRow != row) || ((instrument == null) && (alternateInstrument == null))) {
                 long captureTime = dataSource.getCaptureTime();
-                String isin = rows[row].isin;
+                String isin = rows[row].pseudoIsin;
                 QuoteKey quoteKey = new QuoteKey(isin, captureTime);
                 instrument = dataSource.getOrders().get(quoteKey);
                 if (instrument == null) {
@@ -171,7 +171,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
                 break;
             case 1 :
                 result = new Object[9];
-                result[0] = getLowPriceScaled(instrument, alternateInstrument);
+                result[0] = getClosePriceScaled(instrument, alternateInstrument);
                 result[1] = getChangePercent(instrument, alternateInstrument);
                 result[2] = getChangeValue(instrument, alternateInstrument);
                 // A last transaction with zero volume is left blank rather than shown as 0.
@@ -204,7 +204,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
                 // showVwap, matching the extra VWAP label.
                 result[0] = getBidSize(instrument, alternateInstrument);
                 result[1] = getHighPriceScaled(instrument, alternateInstrument);
-                result[2] = getClosePriceScaled(instrument, alternateInstrument);
+                result[2] = getLowPriceScaled(instrument, alternateInstrument);
                 result[3] = getAskSize(instrument, alternateInstrument);
                 result[4] = getBidPrice(instrument, alternateInstrument);
                 result[5] = getVolume(instrument, alternateInstrument);

@@ -2618,7 +2618,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             // restored window keeps its stored placement.
             if (properties == null) ((AbstractFormWindow) controller.getView()).pozycjonujWidok(desktopPane);
             f.onDesktopShown(desktopPane);
-            onInternalFrameClosed(f);
+            addFrame(f);
             f.onClose(model);
 
             framesById.put(id, f);

@@ -104,6 +104,20 @@ class QuotesWindowModelsTest {
     }
 
     @Test
+    void detailsOfAnInstrumentShowItsCurrentPriceUnderKursAndTheSessionLowUnderMin() {
+        QuoteData q = new QuoteData();
+        q.ask = 11;
+        q.close = 9;
+        db.getOrders().put(new QuoteKey("PLACME000001", db.getStartDate()), q);
+        db.getTransactions().getOrCreate("PLACME000001", db.getStartDate());
+        TableModelDetailsInfo d = new TableModelDetailsInfo(db, "PLACME000001", true, false);
+
+        // column 1 holds the values of the labels in column 0 (Kurs first), column 3 those of column 2 (Min third)
+        assertEquals(11, ((BigDecimal) ((Object[]) cell(d, 0, 1))[0]).intValue());
+        assertEquals(9, ((BigDecimal) ((Object[]) cell(d, 0, 3))[2]).intValue());
+    }
+
+    @Test
     void quotesTableOfAGroupTellsItsViewAboutAnInstrumentThatArrivesLater() throws Exception {
         // the program's database: its event thread hands changes to the table models
         MemDatabase live = new MemDatabase(true);

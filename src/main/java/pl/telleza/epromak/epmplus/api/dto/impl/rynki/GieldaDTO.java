@@ -59,4 +59,19 @@ public class GieldaDTO implements Serializable {
     public String toString() {
         return skrotGieldy;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        // One exchange is one identifier, whichever copy of the DTO holds it.
+        if (!(o instanceof GieldaDTO)) {
+            return false;
+        }
+        String other = ((GieldaDTO) o).identyfikatorGieldy;
+        return identyfikatorGieldy == null ? other == null : identyfikatorGieldy.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return identyfikatorGieldy == null ? 0 : identyfikatorGieldy.hashCode();
+    }
 }

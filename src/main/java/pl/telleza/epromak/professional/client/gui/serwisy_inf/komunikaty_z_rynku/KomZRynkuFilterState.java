@@ -1,5 +1,6 @@
 package pl.telleza.epromak.professional.client.gui.serwisy_inf.komunikaty_z_rynku;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.serwisyinformacyjne.InfoKomunikatDTO;
@@ -23,13 +24,14 @@ public class KomZRynkuFilterState {
      */
     private InfoKomunikatDTO selectedKomunikat;
     /**
-     * The lists start null. The refresh and select actions read them without null checks, so they
-     * must be set first.
+     * The source lists start null. The refresh and select actions read them without null checks, so
+     * they must be set first. The two table lists start empty: the window shows them as soon as it
+     * is created, before the first load.
      */
     private List firstItems;
     private List secondItems;
-    private List thirdItems;
-    private List fourthItems;
+    private List thirdItems = new ArrayList();
+    private List fourthItems = new ArrayList();
 
     public List getFirstItems() {
         return firstItems;
