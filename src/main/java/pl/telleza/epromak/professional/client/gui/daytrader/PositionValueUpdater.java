@@ -54,7 +54,7 @@ class PositionValueUpdater implements Runnable {
                     // this.orderBook. The snapshot only has to be non-null.
                     if (this.orderBook != null
                             && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsK() != null
-                            && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsK()[0] != null) {
+                            && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsK().length > 0) {
 
                         presenter.closingPrice = ((BookEntry) presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsK()[0]).price;
 

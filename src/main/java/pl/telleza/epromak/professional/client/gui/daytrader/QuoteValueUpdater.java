@@ -56,7 +56,7 @@ class QuoteValueUpdater implements Runnable {
                 // be non-null.
                 if (this.orderBook != null
                         && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS() != null
-                        && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS()[0] != null) {
+                        && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS().length > 0) {
 
                     presenter.lastRate = ((BookEntry) presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS()[0]).price;
 

@@ -1,0 +1,41 @@
+package pl.telleza.epromak.professional.client.gui.daytrader;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JButton;
+
+import org.junit.jupiter.api.Test;
+
+import pl.telleza.epromak.professional.common.memdb.InstrumentBook;
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import pl.telleza.epromak.professional.common.memdb.OrderBook;
+import pl.telleza.epromak.professional.common.memdb.StatusNotification;
+
+public class PositionValueUpdaterTest {
+
+    /** An instrument whose book has no levels gives closing price 0 (market order), not an index error. */
+    @Test
+    void emptyBookGivesMarketOrderPrice() throws Exception {
+        MemDatabase memDb = new MemDatabase();
+        OrderBook books = memDb.getOrderBooks();
+        books.getBooks().put("PL0000000001", new InstrumentBook(books, "PL0000000001", 0L, 0));
+
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        DayTraderPresenter presenter = (DayTraderPresenter) unsafe.getClass().getMethod("allocateInstance", Class.class)
+                .invoke(unsafe, DayTraderPresenter.class);
+        presenter.memDb = memDb;
+        presenter.instrumentCode = "PL0000000001";
+        presenter.closingPrice = -1;
+        presenter.sellButton = new JButton();
+        presenter.priceHtmlFormat = "%s %s";
+
+        new PositionValueUpdater(presenter, new StatusNotification(2, "PL0000000001") { },
+                books.snapshot("PL0000000001")).run();
+
+        assertEquals(0.0, presenter.closingPrice);
+    }
+}
