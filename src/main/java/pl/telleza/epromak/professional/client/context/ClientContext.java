@@ -104,13 +104,6 @@ public final class ClientContext implements DataContextFactory {
 		return context;
 	}
 
-	/**
-	 * The session context; the same object as getContext.
-	 */
-	public ContextDTO getSession() {
-		return context;
-	}
-
 	public void setContext(ContextDTO context) {
 		this.context = context;
 	}

@@ -26,6 +26,6 @@ class MifidTranslationsCallback implements AsyncCallback<MifidTranslationsDTO>
     @Override
     public void onSuccess(MifidTranslationsDTO translations)
     {
-        WindowManager.getInstance().context.getSession().getUserContext().setMifidParametrizedTranslations(translations.getMifidTranslations());
+        WindowManager.getInstance().context.getContext().getUserContext().setMifidParametrizedTranslations(translations.getMifidTranslations());
     }
 }

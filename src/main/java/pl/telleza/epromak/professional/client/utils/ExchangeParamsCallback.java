@@ -29,10 +29,10 @@ final class ExchangeParamsCallback implements AsyncCallback {
     public void storeSessionParams(ParametrySesjiGieldowejDTO params) {
         // The map is created lazily on the first store, so readers have to cope with it being
         // null.
-        if (WindowManager.getInstance().getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap() == null) {
-            WindowManager.getInstance().getContext().getSession().getSystemContext().setParametrySesjiGdieldowejMap(new HashMap<String, ParametrySesjiGieldowejDTO>());
+        if (WindowManager.getInstance().getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap() == null) {
+            WindowManager.getInstance().getContext().getContext().getSystemContext().setParametrySesjiGdieldowejMap(new HashMap<String, ParametrySesjiGieldowejDTO>());
         }
-        WindowManager.getInstance().getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap().put(exchangeCode, params);
+        WindowManager.getInstance().getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap().put(exchangeCode, params);
         callback.onComplete();
     }
 

@@ -101,14 +101,6 @@ public class I18n {
     public static String getLanguage2() {
     	return bundle.getLocale().getLanguage();
     }
-
-    public static String getLanguage() {
-    	return getLanguage2();
-    }
-
-    public static String getString(String key) {
-    	return getMessage(key);
-    }
     public static Locale getDefaultLocale() {
     	return defaultLocale;
     }

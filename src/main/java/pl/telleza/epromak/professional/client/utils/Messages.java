@@ -12,17 +12,6 @@ import pl.telleza.epromak.professional.client.gui.components.Dialogs;
  */
 public class Messages {
 	/**
-	 * Text of the message key (I18n).
-	 */
-	public static String getString(String key) {
-		return I18n.getMessage(key);
-	}
-
-	public static String getMessage(String key) {
-		return I18n.getMessage(key);
-	}
-
-	/**
 	 * Wyświetla komunikat
 	 * @param parent Komponent będący przedstawicielem obiektu rodzica
 	 * @param title Tytuł

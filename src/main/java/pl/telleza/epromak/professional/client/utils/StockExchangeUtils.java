@@ -155,7 +155,7 @@ public class StockExchangeUtils {
      */
     public static Object wrapWithPriceUnit(Object value, SecurityBaseDTO waluor) {
         if (waluor != null) {
-            boolean isShowPriceUnitForDerivates = WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates();
+            boolean isShowPriceUnitForDerivates = WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates();
             return new OrderEntry(value, waluor, isShowPriceUnitForDerivates);
         } else {
             return value;
@@ -169,7 +169,7 @@ public class StockExchangeUtils {
     public static boolean isForeignExchangesEnabled() {
         if (WindowManager.isCreated()) {
             try {
-                Boolean gieldyZagraniczne = WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().getGieldyZagraniczne();
+                Boolean gieldyZagraniczne = WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().getGieldyZagraniczne();
                 if (gieldyZagraniczne == null) {
                     return false;
                 }
@@ -190,7 +190,7 @@ public class StockExchangeUtils {
     public static boolean isRnzFullEnabled() {
         if (WindowManager.isCreated()) {
             try {
-                Boolean rnzFull = WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().isRNZFull();
+                Boolean rnzFull = WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().isRNZFull();
                 if (rnzFull == null) {
                     return false;
                 }
@@ -210,7 +210,7 @@ public class StockExchangeUtils {
     public static boolean isMinimalRnzAttributeScope() {
         if (WindowManager.isCreated()) {
             try {
-                Boolean minimalnyZakresAtrybutowDlaRNZ = WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().isMinimalnyZakresAtrybutowDlaRNZ();
+                Boolean minimalnyZakresAtrybutowDlaRNZ = WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().isMinimalnyZakresAtrybutowDlaRNZ();
                 if (minimalnyZakresAtrybutowDlaRNZ == null) {
                     return false;
                 }
@@ -231,7 +231,7 @@ public class StockExchangeUtils {
         String domyslnaWalutaNotowan = null;
 
         if (WindowManager.isCreated()) {
-            domyslnaWalutaNotowan = WindowManager.getInstance().getContext().getSession().getSystemContext().getDomyslnaWaluta();
+            domyslnaWalutaNotowan = WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaWaluta();
         }
 
         return domyslnaWalutaNotowan;
@@ -245,7 +245,7 @@ public class StockExchangeUtils {
 
         if (WindowManager.isCreated()) {
             try {
-                idGieldyDomyslnej = WindowManager.getInstance().getContext().getSession().getSystemContext().getDomyslnaGielda();
+                idGieldyDomyslnej = WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaGielda();
             } catch (Exception e) {
                 log.warn("getIdGieldyDomyslnej getDomyslnaGielda");
             }
@@ -260,7 +260,7 @@ public class StockExchangeUtils {
      */
     public static String getExchangeShortName(String marketCode) {
         if (marketCode != null) {
-            GieldyDlaHistorii dostepneGieldy = WindowManager.getInstance().getContext().getSession().getSystemContext().getDostepneGieldy();
+            GieldyDlaHistorii dostepneGieldy = WindowManager.getInstance().getContext().getContext().getSystemContext().getDostepneGieldy();
             if (dostepneGieldy != null && dostepneGieldy.getGieldy() != null && !dostepneGieldy.getGieldy().isEmpty()) {
                 for (int i = 0; i < dostepneGieldy.getGieldy().size(); i++) {
                     GieldaDTO giedaDTO = dostepneGieldy.getGieldy().get(i);
@@ -288,7 +288,7 @@ public class StockExchangeUtils {
         domyslna.setSkrotGieldy(getExchangeShortName(idGieldyDomyslnej));
         gieldaDTOS.add(domyslna);
         //dodaj giełdy zagraniczne
-        RynkiZagraniczneDTO rynkiZagraniczne = WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getRynkiZagraniczne();
+        RynkiZagraniczneDTO rynkiZagraniczne = WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getRynkiZagraniczne();
         if (rynkiZagraniczne != null && rynkiZagraniczne.getRynkiZagraniczne() != null && rynkiZagraniczne.getRynkiZagraniczne().size() > 0) {
             gieldaDTOS.addAll(rynkiZagraniczne.getRynkiZagraniczne());
         }
@@ -334,8 +334,8 @@ public class StockExchangeUtils {
      * server.
      */
     public static void loadExchangeParams(final String marketCode, final CompletionCallback callback) {
-        if (WindowManager.getInstance().getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap() != null &&
-                WindowManager.getInstance().getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap().get(marketCode) != null) {
+        if (WindowManager.getInstance().getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap() != null &&
+                WindowManager.getInstance().getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(marketCode) != null) {
             callback.onComplete();
         } else {
             ServiceLocator.daneServiceFacade.getParametrySesjiGieldowejDlaGieldy(marketCode, new ExchangeParamsCallback(marketCode, callback));
@@ -355,7 +355,7 @@ public class StockExchangeUtils {
     public static boolean isForeignQuotesOnline() {
         if (WindowManager.isCreated()) {
             try {
-                return WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().isGieldyZagraniczneNotowaniaOnline();
+                return WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().isGieldyZagraniczneNotowaniaOnline();
             } catch (NullPointerException e) {
                 log.debug("isGieldyZagraniczneNotowaniaOnline NPE");
                 return false;
@@ -389,7 +389,7 @@ public class StockExchangeUtils {
         Date nearestSessionDate = null;
         Date now = new Date();
         if (WindowManager.isCreated()) {
-            ParametrySesjiGieldowejDTO paramsSessionDTO = WindowManager.getInstance().getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap().get(marketCode);
+            ParametrySesjiGieldowejDTO paramsSessionDTO = WindowManager.getInstance().getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(marketCode);
             if (paramsSessionDTO != null) {
                 Date sessionDate = paramsSessionDTO.getDataSesji(); // data sesji
                 if (sessionDate != null) {
@@ -408,13 +408,13 @@ public class StockExchangeUtils {
     }
 
     public static WalutaRozliczeniaZleceniaRNZEnum getDefaultSettlementCurrency() {
-        return WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnaWalutaRozliczeniaZleceniaRNZ();
+        return WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaRachunku().getDomyslnaWalutaRozliczeniaZleceniaRNZ();
     }
 
     public static boolean hasForeignMarkets() {
-        return (WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getRynkiZagraniczne() != null &&
-                WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getRynkiZagraniczne().getRynkiZagraniczne() != null &&
-                !WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getRynkiZagraniczne().getRynkiZagraniczne().isEmpty());
+        return (WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getRynkiZagraniczne() != null &&
+                WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getRynkiZagraniczne().getRynkiZagraniczne() != null &&
+                !WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getRynkiZagraniczne().getRynkiZagraniczne().isEmpty());
     }
 
     /**
@@ -425,7 +425,7 @@ public class StockExchangeUtils {
         final List currencies = new ArrayList<>();
         //pobierz waluty dla rachunku i czekaj na odpowiedź
         final CountDownLatch latch = new CountDownLatch(1);
-        ServiceLocator.daneServiceFacade.getWalutyDlaRachunku(WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunekPok(), false, new CurrenciesCallback(currencies, latch));
+        ServiceLocator.daneServiceFacade.getWalutyDlaRachunku(WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunekPok(), false, new CurrenciesCallback(currencies, latch));
         try {
             latch.await();
         } catch (InterruptedException e) {

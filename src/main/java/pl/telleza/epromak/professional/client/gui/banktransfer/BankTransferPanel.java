@@ -89,7 +89,7 @@ public class BankTransferPanel extends ButtonPanel
 
     // The application parameter decides whether the user may edit the title. Only an editable area
     // gets a white background; otherwise it keeps the default look.
-    boolean czyTytulPrzelewuModyf = WindowManager.getInstance().context.getSession().getSystemContext().getParametryAplikacji().isCzyTytulPrzelewuModyf();
+    boolean czyTytulPrzelewuModyf = WindowManager.getInstance().context.getContext().getSystemContext().getParametryAplikacji().isCzyTytulPrzelewuModyf();
 
     this.titleArea.setEditable(czyTytulPrzelewuModyf);
     if (czyTytulPrzelewuModyf) {

@@ -39,11 +39,11 @@ public class BlockedFundsController extends WindowController {
 		boolean isDomesticCurrency = parentWindow.getCurrency() == null
 				|| parentWindow.getCurrency().equals(StockExchangeUtils.getDefaultCurrency());
 		
-		showPaymentBlocks = WindowManager.getInstance().getContext().getSession().getSystemContext()
+		showPaymentBlocks = WindowManager.getInstance().getContext().getContext().getSystemContext()
 				.getParametryAplikacji().isPokazKwoteBlokadPodPrzelewy();
 		// Title blocks need both the application parameter and the domestic currency. Payment
 		// blocks depend only on their parameter.
-		showTitleBlocks = WindowManager.getInstance().getContext().getSession().getSystemContext()
+		showTitleBlocks = WindowManager.getInstance().getContext().getContext().getSystemContext()
 				.getParametryAplikacji().isPokazBlokadySrodkowZTytuluObslugiKredytu() && isDomesticCurrency;
 	}
 

@@ -35,7 +35,7 @@ public class ConfirmingComboBox extends ItemWidthComboBox {
         && !skipConfirm
         && WindowManager.getInstance()
                         .getContext()
-                        .getSession()
+                        .getContext()
                         .getUserContext()
                         .getWybranyRachunek()
                         .getDaneRachunku()

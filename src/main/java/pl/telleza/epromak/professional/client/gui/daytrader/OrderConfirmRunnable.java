@@ -27,7 +27,7 @@ class OrderConfirmRunnable implements Runnable {
             // In standalone mode the dialog appears only if the account's confirmation settings
             // ask for it after sending. In embedded mode it always appears. Because of &&, the
             // settings chain is not read when embedded.
-            if (!this.callback.thread.presenter.embedded && this.callback.thread.presenter.clientContext.getSession().getUserContext().getWybranyRachunek()
+            if (!this.callback.thread.presenter.embedded && this.callback.thread.presenter.clientContext.getContext().getUserContext().getWybranyRachunek()
                     .getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaPotwierdzen().getPotwPoWyslaniuDysp()) {
 
                 new OrderConfirmationDialog(this.result);

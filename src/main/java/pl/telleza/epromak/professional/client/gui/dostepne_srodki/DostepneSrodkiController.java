@@ -25,7 +25,7 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
         ((FundsData) this.parent.closeSilently()).setCategory(FundsKind.DOSTEPNE_DLA_ZLECEN);
         // A configured settlement period of 3 days or more is capped at 3. Anything lower,
         // including 0 or negative values, gives 2. For example, 5 gives 3 and 1 gives 2.
-        if (WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().getLiczbaDniRozliczeniaNaleznosci() >= 3) {
+        if (WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().getLiczbaDniRozliczeniaNaleznosci() >= 3) {
             settlementDays = 3;
         } else {
             settlementDays = 2;

@@ -59,7 +59,7 @@ public final class FormattedValue implements Comparable {
 					value = ((BigDecimal) value).setScale(this.scale, BigDecimal.ROUND_HALF_UP);
                 }
 			}
-			result += ValueFormatter.formatWithLanguage(value, I18n.getLanguage());
+			result += ValueFormatter.formatWithLanguage(value, I18n.getLanguage2());
 		}
 
 		if (value != null && result != null && unit != null) {
@@ -70,14 +70,14 @@ public final class FormattedValue implements Comparable {
 					StringBuilder cleanValue = new StringBuilder(result);
 					int pos = result.lastIndexOf(suffix);
 					cleanValue.replace(pos, pos + result.length(), "");
-					result = ValueFormatter.formatWithLanguage(cleanValue, I18n.getLanguage());
+					result = ValueFormatter.formatWithLanguage(cleanValue, I18n.getLanguage2());
 				}
 			}
 
 			result += (" " + unit);
 		}
 		if (value != null && suffix != null) {
-			result += ValueFormatter.formatWithLanguage(suffix, I18n.getLanguage());
+			result += ValueFormatter.formatWithLanguage(suffix, I18n.getLanguage2());
 		}
 		return result;
 	}

@@ -22,11 +22,11 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 	 */
 	public IpoController() {
 		super();
-		if (WindowManager.getInstance().getContext().getSession().getSystemContext().
+		if (WindowManager.getInstance().getContext().getContext().getSystemContext().
 				getParametryAplikacji() != null) {
-			naleznosciInfo = WindowManager.getInstance().getContext().getSession().getSystemContext().
+			naleznosciInfo = WindowManager.getInstance().getContext().getContext().getSystemContext().
 					getParametryAplikacji().isNEnaleznosciInfo();
-			kalkulatorAvailable = WindowManager.getInstance().getContext().getSession().getSystemContext().
+			kalkulatorAvailable = WindowManager.getInstance().getContext().getContext().getSystemContext().
 					getParametryAplikacji().isKalkulatorIPODostepny();
 		}
 

@@ -42,23 +42,23 @@ public class LoanDetailsController extends WindowController {
 		this.agreement = agr;
 
 		showDebitAccountBalance = WindowManager.getInstance().context
-				.getSession().getSystemContext().getParametryAplikacji()
+				.getContext().getSystemContext().getParametryAplikacji()
 				.isPokazSaldoKontaDebetowegoKredyt();
 
 		showDebitExposure = WindowManager.getInstance().context
-				.getSession().getSystemContext().getParametryAplikacji()
+				.getContext().getSystemContext().getParametryAplikacji()
 				.isPokazZaangazowanieZKontemDebetowym();
 
 		readLiabilities = WindowManager.getInstance().context
-				.getSession().getSystemContext().getParametryAplikacji()
+				.getContext().getSystemContext().getParametryAplikacji()
 				.isCzytajZobowiazaniaKredytowe();
 
 		showFundsBlockades = WindowManager.getInstance().context
-				.getSession().getSystemContext().getParametryAplikacji()
+				.getContext().getSystemContext().getParametryAplikacji()
 				.isPokazBlokadySrodkowZTytuluObslugiKredytu();
 
 		List<String> agrTypesWithHiddenCollateral = WindowManager.getInstance().context
-				.getSession().getSystemContext().getParametryAplikacji()
+				.getContext().getSystemContext().getParametryAplikacji()
 				.getSzczegolyKredytuNiePokazujZabezpieczenia();
 
 		// hideCollateral takes the method's result as is: true when the type is not in the list.
@@ -66,11 +66,11 @@ public class LoanDetailsController extends WindowController {
 				agrTypesWithHiddenCollateral);
 
 		enableTrancheRelease = WindowManager.getInstance().context
-				.getSession().getSystemContext().getParametryAplikacji()
+				.getContext().getSystemContext().getParametryAplikacji()
 				.isWlaczUruchomienieTranszyKredytu();
 		
 		enableRepayments = WindowManager.getInstance().context
-				.getSession().getSystemContext().getParametryAplikacji()
+				.getContext().getSystemContext().getParametryAplikacji()
 				.isWlaczSplateKredytu();
 
 	}

@@ -33,9 +33,9 @@ public class KredytButtonRules
         
         // When launch is disabled for attorneys and the selected account's ownership type is P,
         // the answer is false whatever the loan holds.
-        if (WindowManager.getInstance().getContext().getSession().
+        if (WindowManager.getInstance().getContext().getContext().
                 getSystemContext().getParametryAplikacji().isWylaczUruchomienieKredytuDlaPelnomocnika() && 
-                TypWlasnosciRachunkuEnum.P.equals(WindowManager.getInstance().getContext().getSession().
+                TypWlasnosciRachunkuEnum.P.equals(WindowManager.getInstance().getContext().getContext().
                         getUserContext().getWybranyRachunek().getTypWlasnosci()))
         {
             isLoanAvailable = false;
@@ -43,7 +43,7 @@ public class KredytButtonRules
         
         if (isLoanAvailable)
         {
-            isLoanAvailable = WindowManager.getInstance().context.getSession().getSystemContext().
+            isLoanAvailable = WindowManager.getInstance().context.getContext().getSystemContext().
                     getParametryAplikacji().isWlaczUruchomienieTranszyKredytu();
         }
         
@@ -56,7 +56,7 @@ public class KredytButtonRules
         // Every kind is allowed when the list is null or empty, or when the loan has no kind. A
         // blank entry in the list also allows every kind. Otherwise the kind must match an entry,
         // ignoring case and surrounding spaces; for example, entry " abc " matches kind "ABC".
-        List<String> wlaczUruchomienieTranszyDlaRodzajowKredytow = WindowManager.getInstance().getContext().getSession().
+        List<String> wlaczUruchomienieTranszyDlaRodzajowKredytow = WindowManager.getInstance().getContext().getContext().
                 getSystemContext().getParametryAplikacji().getWlaczUruchomienieTranszyDlaRodzajowKredytow();
         boolean isTypeAllowed = true;
         
@@ -111,7 +111,7 @@ public class KredytButtonRules
         
         if (isRepaymentAllowed)
         {
-            isRepaymentAllowed = WindowManager.getInstance().context.getSession().getSystemContext().
+            isRepaymentAllowed = WindowManager.getInstance().context.getContext().getSystemContext().
                     getParametryAplikacji().isWlaczSplateKredytu();
         }
         

@@ -68,7 +68,7 @@ public class KredytSzczegTableModel extends BaseTableModel
   {
     Object[] row = null;
     if (value != null) {
-      String waluta = WindowManager.getInstance().getContext().getSession().getSystemContext().getDomyslnaWaluta();
+      String waluta = WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaWaluta();
 
       row = new Object[getColumnCount()];
 

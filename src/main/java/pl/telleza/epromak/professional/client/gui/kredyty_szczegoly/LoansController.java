@@ -32,11 +32,11 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     {
         this.controller = controller;
         ((FundsData) controller.closeSilently()).setCategory(FundsKind.KREDYTY);
-        this.enableTrancheRelease = WindowManager.getInstance().context.getSession().getSystemContext().
+        this.enableTrancheRelease = WindowManager.getInstance().context.getContext().getSystemContext().
                 getParametryAplikacji().isWlaczUruchomienieTranszyKredytu();
-        this.enableRepayments = WindowManager.getInstance().context.getSession().getSystemContext().
+        this.enableRepayments = WindowManager.getInstance().context.getContext().getSystemContext().
                 getParametryAplikacji().isWlaczSplateKredytu();
-        this.showDebitAccountBalance = WindowManager.getInstance().context.getSession().getSystemContext().
+        this.showDebitAccountBalance = WindowManager.getInstance().context.getContext().getSystemContext().
                 getParametryAplikacji().isPokazSaldoKontaDebetowegoKredyt();
     }
 

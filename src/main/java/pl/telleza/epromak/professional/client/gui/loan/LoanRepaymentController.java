@@ -43,7 +43,7 @@ public class LoanRepaymentController extends WindowController<RepaymentView, Loa
 	public LoanRepaymentModel createModel() {
 		LoanRepaymentModel m = new LoanRepaymentModel();
 		// The enabled flag follows an application parameter read from the current session.
-		m.setEnabled(WindowManager.getInstance().context.getSession().getSystemContext().getParametryAplikacji().isPokazTrybSplatyDlaKredytuTypuA());
+		m.setEnabled(WindowManager.getInstance().context.getContext().getSystemContext().getParametryAplikacji().isPokazTrybSplatyDlaKredytuTypuA());
 		m.setAgreement(agreement);
 		return m;
 	}

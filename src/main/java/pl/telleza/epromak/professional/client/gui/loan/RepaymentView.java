@@ -40,7 +40,7 @@ class RepaymentView extends AbstractFormDialog {
         // read application settings to determine 
         // if type A loan settlement is accepted 
         showTypeAMode = WindowManager.getInstance().context
-                .getSession()
+                .getContext()
                 .getSystemContext()
                 .getParametryAplikacji()
                 .isPokazTrybSplatyDlaKredytuTypuA();
@@ -169,7 +169,7 @@ class RepaymentView extends AbstractFormDialog {
     protected LoanRepaymentPanel applyOwnerState() {
         // The default currency is read from the session each time a panel is built.
         String currencyId = WindowManager.getInstance().context
-                .getSession().getSystemContext().getDomyslnaWaluta();
+                .getContext().getSystemContext().getDomyslnaWaluta();
 
         return new LoanRepaymentPanel(showTypeAMode, currencyId);
     }

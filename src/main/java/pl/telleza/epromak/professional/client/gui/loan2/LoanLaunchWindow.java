@@ -78,7 +78,7 @@ public class LoanLaunchWindow extends AbstractFormDialog<LoanLaunchModel> {
      */
     protected LoanLaunchPanel applyOwnerState() {
         final String currencyCode = WindowManager.getInstance().context
-                .getSession().getSystemContext()
+                .getContext().getSystemContext()
                 .getDomyslnaWaluta();
         return new LoanLaunchPanel(currencyCode);
     }

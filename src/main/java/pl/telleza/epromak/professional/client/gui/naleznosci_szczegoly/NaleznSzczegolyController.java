@@ -29,7 +29,7 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
 		((FundsData)model.closeSilently()).setCategory(FundsKind.NALEZNOSCI_WOLNE);
 		// At most 4 days are shown when the settlement-days parameter is 3 or more, otherwise 3.
 		// NaleznosciCallback lowers this to the number of days returned.
-		if (WindowManager.getInstance().getContext().getSession().getSystemContext()
+		if (WindowManager.getInstance().getContext().getContext().getSystemContext()
 				.getParametryAplikacji().getLiczbaDniRozliczeniaNaleznosci() >= 3) {
 			maxDays = 4;
 		}

@@ -1,6 +1,7 @@
 package pl.telleza.epromak.professional.client.gui.nimbus;
 
 
+import pl.telleza.epromak.professional.client.utils.I18n;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -58,21 +59,21 @@ public class NimbusDefaults {
 		UIManager.put("TableUI", BasicTableUI.class.getName());
 		// These title pane labels and the InternalFrame tooltips below read the same message keys,
 		// so changing a key changes both.
-		UIManager.put("InternalFrameTitlePane.minimizeButtonText", Messages.getString("BuiltInLoginProvider.minimize"));
-		UIManager.put("InternalFrameTitlePane.closeButtonText", Messages.getString("BuiltInLoginProvider.close"));
-		UIManager.put("InternalFrameTitlePane.maximizeButtonText", Messages.getString("BuiltInLoginProvider.maximize"));
-		UIManager.put("InternalFrameTitlePane.moveButtonText", Messages.getString("BuiltInLoginProvider.move"));
-		UIManager.put("InternalFrameTitlePane.restoreButtonText", Messages.getString("BuiltInLoginProvider.restore"));
-		UIManager.put("InternalFrameTitlePane.sizeButtonText", Messages.getString("BuiltInLoginProvider.size"));
+		UIManager.put("InternalFrameTitlePane.minimizeButtonText", I18n.getMessage("BuiltInLoginProvider.minimize"));
+		UIManager.put("InternalFrameTitlePane.closeButtonText", I18n.getMessage("BuiltInLoginProvider.close"));
+		UIManager.put("InternalFrameTitlePane.maximizeButtonText", I18n.getMessage("BuiltInLoginProvider.maximize"));
+		UIManager.put("InternalFrameTitlePane.moveButtonText", I18n.getMessage("BuiltInLoginProvider.move"));
+		UIManager.put("InternalFrameTitlePane.restoreButtonText", I18n.getMessage("BuiltInLoginProvider.restore"));
+		UIManager.put("InternalFrameTitlePane.sizeButtonText", I18n.getMessage("BuiltInLoginProvider.size"));
 
 		// minimum scroll bar thumb size
 		defaults.put("ScrollBar.minimumThumbSize", new Dimension(30, 30));
 
 		// Internal Frame Tooltips local apply
-		defaults.put("InternalFrame.iconButtonToolTip", Messages.getString("BuiltInLoginProvider.minimize"));
-		defaults.put("InternalFrame.closeButtonToolTip", Messages.getString("BuiltInLoginProvider.close"));
-		defaults.put("InternalFrame.maxButtonToolTip", Messages.getString("BuiltInLoginProvider.maximize"));
-		defaults.put("InternalFrame.restoreButtonToolTip", Messages.getString("BuiltInLoginProvider.restore"));
+		defaults.put("InternalFrame.iconButtonToolTip", I18n.getMessage("BuiltInLoginProvider.minimize"));
+		defaults.put("InternalFrame.closeButtonToolTip", I18n.getMessage("BuiltInLoginProvider.close"));
+		defaults.put("InternalFrame.maxButtonToolTip", I18n.getMessage("BuiltInLoginProvider.maximize"));
+		defaults.put("InternalFrame.restoreButtonToolTip", I18n.getMessage("BuiltInLoginProvider.restore"));
 		defaults.put("InternalFrameTitlePane.maxFrameIconSize", new DimensionUIResource(18, 18));
 
 		// Buttons on titlebar Internal Frame

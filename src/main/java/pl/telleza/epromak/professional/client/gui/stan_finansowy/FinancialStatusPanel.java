@@ -121,13 +121,13 @@ public class FinancialStatusPanel extends ButtonPanel implements PanelContainer 
       }
       // Stays null when no account is selected, and the account rights may also return null.
       Boolean umowaWUR = null;
-      if (WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunek() != null) {
-        umowaWUR = WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getUmowaWUR();
+      if (WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek() != null) {
+        umowaWUR = WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().getUmowaWUR();
       }
       // The null check on umowaWUR must come before !umowaWUR, or unboxing a null Boolean throws.
       // The button is enabled only with a selected account, umowaWUR exactly TRUE and the panel's
       // currency equal to the system default.
-      if(WindowManager.getInstance().getContext().getSession().getUserContext().getWybranyRachunek() == null || umowaWUR == null || !umowaWUR)
+      if(WindowManager.getInstance().getContext().getContext().getUserContext().getWybranyRachunek() == null || umowaWUR == null || !umowaWUR)
       { getFromBankButton.setEnabled(false); }
       else {
         getFromBankButton.setEnabled(isDefaultCurrency());
@@ -387,6 +387,6 @@ public class FinancialStatusPanel extends ButtonPanel implements PanelContainer 
    * Calls equals on the system default currency, so a null panel currency gives false.
    */
   private Boolean isDefaultCurrency(){
-    return WindowManager.getInstance().getContext().getSession().getSystemContext().getDomyslnaWaluta().equals(currency);
+    return WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaWaluta().equals(currency);
   }
 }

@@ -39,7 +39,7 @@ public class HistRachunkuOperacjeFinDetailsPanel extends AbstractLayoutPanel{
 		super();
 		
 		if (WindowManager.getInstance().getContext()
-				                        .getSession()
+				                        .getContext()
 				                        .getSystemContext()
 				                        .getSzczegSchemHistOper()!= null )
 			buildTable();
@@ -52,7 +52,7 @@ public class HistRachunkuOperacjeFinDetailsPanel extends AbstractLayoutPanel{
 	 */
 	public void buildTable() {
 		detailedSchema = WindowManager.getInstance().getContext()
-                   .getSession().getSystemContext().getSzczegSchemHistOper();
+                   .getContext().getSystemContext().getSzczegSchemHistOper();
 		if(detailedSchema !=null) {
 			if(table == null) {
 				SpringLayout springLayout = new SpringLayout();

@@ -114,7 +114,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 	public JPanel createTopPanel() {
 	
 		Boolean detailedSchema = WindowManager.getInstance().getContext()
-				.getSession().getSystemContext().getSzczegSchemHistOper();
+				.getContext().getSystemContext().getSzczegSchemHistOper();
 		
 		startingBalanceLabel = new JLabel();
 		endingBalanceLabel = new JLabel();

@@ -66,7 +66,7 @@ public class HistRachunkuSelectionListener extends FilterController {
 	public void updateCriteria(){
 		// the detailed history scheme filters by summary type, the other one by operation type
 		szczegSchemHistOper = WindowManager.getInstance()
-		.getContext().getSession().getSystemContext().getSzczegSchemHistOper();
+		.getContext().getContext().getSystemContext().getSzczegSchemHistOper();
 		
 		// If the scheme setting is null, neither type filter is touched and only the text is
 		// updated.

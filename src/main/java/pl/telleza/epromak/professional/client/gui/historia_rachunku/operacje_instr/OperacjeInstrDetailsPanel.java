@@ -41,12 +41,12 @@ public class OperacjeInstrDetailsPanel extends AbstractLayoutPanel {
 		super();
 		// The table is built only once the flag is known. buildTable can be called again later,
 		// and the table == null check makes it build at most once.
-		if(WindowManager.getInstance().getContext().getSession().getSystemContext().getSzczegSchemHistOper() != null)			
+		if(WindowManager.getInstance().getContext().getContext().getSystemContext().getSzczegSchemHistOper() != null)			
 			buildTable();
 	}
 	
 	public void buildTable(){
-		detailedSchema = WindowManager.getInstance().getContext().getSession().getSystemContext().getSzczegSchemHistOper();
+		detailedSchema = WindowManager.getInstance().getContext().getContext().getSystemContext().getSzczegSchemHistOper();
 		if (detailedSchema != null && table == null) {
 			SpringLayout layout = new SpringLayout();
 			setPreferredSize(new Dimension(320, 160));

@@ -243,7 +243,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         // derivatives, read from the session's system context on each call.
         String priceUnit =
             PricePointUtils.displayUnitOrNull(row.getRecord().walorObject.getPWType(), row.getRecord().walorObject.getQuotationCurrency(), WindowManager.getInstance()
-                .getContext().getSession().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates());
+                .getContext().getContext().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates());
 
         // Captions are rebuilt from the bare message key each time, so repeated fills do not pile
         // up suffixes from earlier rows. Both limit captions use the price unit; commission and

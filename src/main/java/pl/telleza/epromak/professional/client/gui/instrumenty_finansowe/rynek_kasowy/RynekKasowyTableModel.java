@@ -115,7 +115,7 @@ public class RynekKasowyTableModel extends InstrumentyFinBaseTable {
             int blocked = 0;
             if (pw != null) {
                 String currency = pw.getWaluta();
-                String baseCurrencyCurrency = WindowManager.getInstance().getContext().getSession().getSystemContext().getDomyslnaWaluta();
+                String baseCurrencyCurrency = WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaWaluta();
 
                 if (pw.getBlokowanePodDepozyt() != null) {
                     blocked = pw.getBlokowanePodDepozyt();

@@ -1,5 +1,6 @@
 package pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.rynek_terminowy;
 
+import pl.telleza.epromak.professional.client.utils.I18n;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.text.DateFormat;
@@ -54,38 +55,38 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
      */
     private void initComponents() {
         // isinField
-        isinLabel = new JLabel(Messages.getMessage("RynekTerminowyDetails.isin"));
+        isinLabel = new JLabel(I18n.getMessage("RynekTerminowyDetails.isin"));
         isinField = new JFormattedTextField();
         isinField.setEditable(false);
 
         // multiplierField
-        multiplierLabel = new JLabel(Messages.getMessage("RynekTerminowyDetails.mnoznik"));
+        multiplierLabel = new JLabel(I18n.getMessage("RynekTerminowyDetails.mnoznik"));
         multiplierField = new JFormattedTextField();
         multiplierField.setEditable(false);
         multiplierField.setHorizontalAlignment(SwingConstants.RIGHT);
 
 
         // contractValueField
-        contractValueLabel = new JLabel(Messages.getMessage("RynekTerminowyDetails.wartoscKontraktu"));
+        contractValueLabel = new JLabel(I18n.getMessage("RynekTerminowyDetails.wartoscKontraktu"));
         contractValueField = new JFormattedTextField();
         contractValueField.setEditable(false);
         contractValueField.setHorizontalAlignment(SwingConstants.RIGHT);
 
 
         // positionValueField
-        positionValueLabel = new JLabel(Messages.getMessage("RynekTerminowyDetails.wycenaPozycji"));
+        positionValueLabel = new JLabel(I18n.getMessage("RynekTerminowyDetails.wycenaPozycji"));
         positionValueField = new JFormattedTextField();
         positionValueField.setEditable(false);
         positionValueField.setHorizontalAlignment(SwingConstants.RIGHT);
 
         // initialDepositField
-        initialDepositLabel = new JLabel(Messages.getMessage("RynekTerminowyDetails.wstepnyDepZabe"));
+        initialDepositLabel = new JLabel(I18n.getMessage("RynekTerminowyDetails.wstepnyDepZabe"));
         initialDepositField = new JFormattedTextField();
         initialDepositField.setEditable(false);
         initialDepositField.setHorizontalAlignment(SwingConstants.RIGHT);
         
         // initialDepositPctField
-        initialDepositPctLabel = new JLabel(Messages.getMessage("RynekTerminowyDetails.wstepnyDepZapProc"));
+        initialDepositPctLabel = new JLabel(I18n.getMessage("RynekTerminowyDetails.wstepnyDepZapProc"));
         initialDepositPctField = new JFormattedTextField();
         initialDepositPctField.setEditable(false);
         initialDepositPctField.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -1,5 +1,6 @@
 package pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.rynek_terminowy;
 
+import pl.telleza.epromak.professional.client.utils.I18n;
 import java.awt.Dimension;
 
 import javax.swing.JPanel;
@@ -27,7 +28,7 @@ public class RynekTerminowyDisclaimerPanel extends AbstractFormPanel {
         ViewHelper.setEditableAndFocusable(disclaimerArea, false);
         disclaimerArea.setLineWrap(true);
         disclaimerArea.setWrapStyleWord(true);
-        disclaimerArea.setText(Messages.getMessage("InstrumentyFinansowe.rynekTerm.disclaimer"));
+        disclaimerArea.setText(I18n.getMessage("InstrumentyFinansowe.rynekTerm.disclaimer"));
         disclaimerArea.setSize(new Dimension(400, 110));
         layoutOneColumn(this);
     }

@@ -1,5 +1,6 @@
 package pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.rynek_terminowy;
 
+import pl.telleza.epromak.professional.client.utils.I18n;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,11 +25,11 @@ public class RynekTerminowyPanel extends InstrumentTablePanel {
 
     private List filterSymbols;
 
-    private String[] columnNames = new String[] { PredefinedTable.ksColumn, Messages.getMessage("RynekTerminowy.walor"),
-                                                 Messages.getMessage("RynekTerminowy.doSprzedazy"),
-                                                 Messages.getMessage("RynekTerminowy.kursBiezacy"),
-                                                 Messages.getMessage("RynekTerminowy.srKursOtwarcia"),
-                                                 Messages.getMessage("RynekTerminowy.dataWygasniecia") };
+    private String[] columnNames = new String[] { PredefinedTable.ksColumn, I18n.getMessage("RynekTerminowy.walor"),
+                                                 I18n.getMessage("RynekTerminowy.doSprzedazy"),
+                                                 I18n.getMessage("RynekTerminowy.kursBiezacy"),
+                                                 I18n.getMessage("RynekTerminowy.srKursOtwarcia"),
+                                                 I18n.getMessage("RynekTerminowy.dataWygasniecia") };
 
     /**
      * This model is the one returned by getTable4 and filled by loadData.

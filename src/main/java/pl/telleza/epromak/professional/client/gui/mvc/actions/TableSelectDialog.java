@@ -1,5 +1,6 @@
 package pl.telleza.epromak.professional.client.gui.mvc.actions;
 
+import pl.telleza.epromak.professional.client.utils.I18n;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -20,9 +21,9 @@ import pl.telleza.epromak.professional.client.utils.Messages;
  * Modal table picker: getSelectedTable returns null unless OK was pressed.
  */
 public class TableSelectDialog extends JDialog implements ActionListener{
-	private JButton okButton = new JButton(Messages.getString("SelectTableToPrintDialog.okButton"));
+	private JButton okButton = new JButton(I18n.getMessage("SelectTableToPrintDialog.okButton"));
 
-	private JButton cancelButton = new JButton(Messages.getString("SelectTableToPrintDialog.cancelButton"));
+	private JButton cancelButton = new JButton(I18n.getMessage("SelectTableToPrintDialog.cancelButton"));
 
 	private JPanel buttonPanel = new JPanel();
 

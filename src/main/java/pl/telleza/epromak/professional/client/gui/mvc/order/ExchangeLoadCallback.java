@@ -79,17 +79,17 @@ class ExchangeLoadCallback implements CompletionCallback {
             // parameters.
             controller.view.getPriceField()
                     .setValue(
-                            ((ParametrySesjiGieldowejDTO) controller.getContext().getSession()
+                            ((ParametrySesjiGieldowejDTO) controller.getContext().getContext()
                                     .getSystemContext().getParametrySesjiGdieldowejMap()
                                     .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
             final DateFilter filter = new DateFilter();
             filter.setExcludedDates(((ParametrySesjiGieldowejDTO) 
-                    controller.getContext().getSession().getSystemContext()
+                    controller.getContext().getContext().getSystemContext()
                     .getParametrySesjiGdieldowejMap().get(controller.exchange.getIdentyfikatorGieldy()))
                     .getDniNiesesyjne());
             // Past dates and non-session days cannot be picked.
             filter.setExcludePast(true);
-            final Integer buyMaxVal = controller.getContext().getSession().getSystemContext()
+            final Integer buyMaxVal = controller.getContext().getContext().getSystemContext()
                     .getParametryAplikacji().getForeignMarketBuyOrderMaxValidity();
             if (buyMaxVal != null) {
                 // Example: a value of 30 lets dates be picked up to 30 days from now.
@@ -99,7 +99,7 @@ class ExchangeLoadCallback implements CompletionCallback {
                 cal.add(Calendar.DATE, buyMaxVal);
                 filter.setLimitDate(cal.getTime());
             }
-            final Integer sellMaxVal = controller.getContext().getSession().getSystemContext()
+            final Integer sellMaxVal = controller.getContext().getContext().getSystemContext()
                     .getParametryAplikacji().getForeignMarketSellOrderMaxValidity();
             // Applied after the buy limit, so when both are configured the filter keeps the sell
             // limit.
@@ -120,7 +120,7 @@ class ExchangeLoadCallback implements CompletionCallback {
         }
         // The second date is reset to the session date for every exchange.
         controller.view.getSecondPriceField().setValue(
-                ((ParametrySesjiGieldowejDTO) controller.getContext().getSession()
+                ((ParametrySesjiGieldowejDTO) controller.getContext().getContext()
                         .getSystemContext().getParametrySesjiGdieldowejMap()
                         .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
 

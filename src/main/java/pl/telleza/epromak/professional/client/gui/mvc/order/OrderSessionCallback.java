@@ -48,13 +48,13 @@ class OrderSessionCallback implements CompletionCallback {
         // non-session days and past dates.
         if (StockExchangeUtils.isNonDefaultExchange(controller.exchange.getIdentyfikatorGieldy())) {
             controller.view.getPriceField().setDate(
-                    ((ParametrySesjiGieldowejDTO) controller.getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap()
+                    ((ParametrySesjiGieldowejDTO) controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
                             .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
             DateFilter dateFilter = new DateFilter();
-            dateFilter.setExcludedDates(((ParametrySesjiGieldowejDTO) controller.getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap()
+            dateFilter.setExcludedDates(((ParametrySesjiGieldowejDTO) controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
                     .get(controller.exchange.getIdentyfikatorGieldy())).getDniNiesesyjne());
             dateFilter.setExcludePast(true);
-            Integer maxValidity = controller.getContext().getSession().getSystemContext().getParametryAplikacji()
+            Integer maxValidity = controller.getContext().getContext().getSystemContext().getParametryAplikacji()
                     .getForeignMarketBuyOrderMaxValidity();
 
             // The cap counts calendar days from now; for example, 30 gives today plus 30 days. A
@@ -67,7 +67,7 @@ class OrderSessionCallback implements CompletionCallback {
                 dateFilter.setLimitDate(cal.getTime());
             }
 
-            maxValidity = controller.getContext().getSession().getSystemContext().getParametryAplikacji()
+            maxValidity = controller.getContext().getContext().getSystemContext().getParametryAplikacji()
                     .getForeignMarketSellOrderMaxValidity();
             // When both values are set, the sell value is applied last and is the one the filter
             // keeps.
@@ -84,7 +84,7 @@ class OrderSessionCallback implements CompletionCallback {
         // Every exchange gets the session date in the second price field. The map lookup throws if
         // the exchange has no session entry.
         controller.view.getSecondPriceField()
-                .setDate(((ParametrySesjiGieldowejDTO) controller.getContext().getSession().getSystemContext().getParametrySesjiGdieldowejMap()
+                .setDate(((ParametrySesjiGieldowejDTO) controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
                         .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
         // Blockers come off only after all fields are filled, so the form stays blocked while it
         // is being built.

@@ -13,7 +13,7 @@ class OrderSubmittedTask implements Runnable {
 	}
 	public void run() {
 		// The confirmation is shown in read-only mode, otherwise only when the account settings ask for it
-		if (!callback.controller.readOnly && callback.controller.context.getSession().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaPotwierdzen().getPotwPoWyslaniuDysp())
+		if (!callback.controller.readOnly && callback.controller.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO().getUstawieniaPotwierdzen().getPotwPoWyslaniuDysp())
 			new OrderConfirmationDialog(order);	
 		else if(callback.controller.readOnly)
 			new OrderConfirmationDialog(order);	

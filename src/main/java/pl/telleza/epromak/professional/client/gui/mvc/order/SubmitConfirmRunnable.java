@@ -17,7 +17,7 @@ class SubmitConfirmRunnable implements Runnable {
     public void run() {
         // Whether a confirmation dialog appears depends on the selected account's setting. The
         // reset and re-enabling below happen either way.
-        if (parent.controller.context.getSession().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO()
+        if (parent.controller.context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO()
                 .getUstawieniaPotwierdzen().getPotwPoWyslaniuDysp()) {
             new OrderConfirmationDialog(dto);
         }

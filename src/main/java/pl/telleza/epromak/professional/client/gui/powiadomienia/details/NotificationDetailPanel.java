@@ -90,7 +90,7 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 	 * Base text of the limit label. Kept apart so the label can be rebuilt with a unit suffix
 	 * without stacking suffixes.
 	 */
-	private String limitLabelText = I18n.getString("PowiadomienieLabelEnum.LIMIT");
+	private String limitLabelText = I18n.getMessage("PowiadomienieLabelEnum.LIMIT");
 
 	private static DateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
 
@@ -102,21 +102,21 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 	private void initComponents()
 	{
 		//Pola do wyświetlania
-		notificationIdLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.ID_POWIADOMIENIA"));
+		notificationIdLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.ID_POWIADOMIENIA"));
 		add(notificationIdLabel);
 		notificationId = new JFormattedTextField();
 		notificationId.setEditable(false);
 
-		eventLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.ZDARZENIE"));
+		eventLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.ZDARZENIE"));
 		eventField = new JFormattedTextField();
 		eventField.setEditable(false);
 		eventField.setHorizontalAlignment(JTextField.RIGHT);
 
-		timeLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.CZAS"));
+		timeLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.CZAS"));
 		timeField = new JFormattedTextField();
 		timeField.setEditable(false);
 
-		amountLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.WALOR"));
+		amountLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.WALOR"));
 		amountField = new JFormattedTextField();
 		amountField.setEditable(false);
 		amountField.setHorizontalAlignment(JTextField.RIGHT);
@@ -126,57 +126,57 @@ public class NotificationDetailPanel extends AbstractLayoutPanel implements Pane
 		limitField.setEditable(false);
 		limitField.setHorizontalAlignment(JTextField.RIGHT);
 
-		orderIdLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.ID_ZLECENIA_MAK"));
+		orderIdLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.ID_ZLECENIA_MAK"));
 		orderIdField = new JFormattedTextField();
 		orderIdField.setEditable(false);
 		orderIdField.setHorizontalAlignment(JTextField.RIGHT);
 
-		sessionDateLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.DATA_SESJI"));
+		sessionDateLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.DATA_SESJI"));
 		sessionDateField = new JFormattedTextField();
 		sessionDateField.setEditable(false);
 		sessionDateField.setHorizontalAlignment(JTextField.RIGHT);
 
-		typeLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.TYP"));
+		typeLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.TYP"));
 		typeField = new JFormattedTextField();
 		typeField.setEditable(false);
 		typeField.setHorizontalAlignment(JTextField.RIGHT);
 
-		accountLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.RACHUNEK"));
+		accountLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.RACHUNEK"));
 		accountField = new JFormattedTextField();
 		accountField.setEditable(false);
 		accountField.setHorizontalAlignment(JTextField.RIGHT);
 
-		offerTypeLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.TYP_OFERTY"));
+		offerTypeLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.TYP_OFERTY"));
 		offerTypeField = new JFormattedTextField();
 		offerTypeField.setEditable(false);
 		offerTypeField.setHorizontalAlignment(JTextField.RIGHT);
 
-		quantityLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.ILOSC_NA_ZLECENIU"));
+		quantityLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.ILOSC_NA_ZLECENIU"));
 		quantityField = new JFormattedTextField();
 		quantityField.setEditable(false);
 		quantityField.setHorizontalAlignment(JTextField.RIGHT);
 
-		disposalIdLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.ID_DYSOPZYCJI"));
+		disposalIdLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.ID_DYSOPZYCJI"));
 		disposalIdField = new JFormattedTextField();
 		disposalIdField.setEditable(false);
 		disposalIdField.setHorizontalAlignment(JTextField.RIGHT);
 
-		portfolioLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.PORTFEL"));
+		portfolioLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.PORTFEL"));
 		portfolioField = new JFormattedTextField();
 		portfolioField.setEditable(false);
 		portfolioField.setHorizontalAlignment(JTextField.RIGHT);
 
-		validUntilLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.DATA_WAZNOSCI"));
+		validUntilLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.DATA_WAZNOSCI"));
 		validUntilField = new JFormattedTextField();
 		validUntilField.setEditable(false);
 		validUntilField.setHorizontalAlignment(JTextField.RIGHT);
 
-		exchangeLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.GIELDA"));
+		exchangeLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.GIELDA"));
 		exchangeField = new JFormattedTextField();
 		exchangeField.setEditable(false);
 		exchangeField.setHorizontalAlignment(JTextField.RIGHT);
 
-		exchangeRateLabel = new JLabel(I18n.getString("PowiadomienieLabelEnum.KURS_PRZEWALUTOWANIA"));
+		exchangeRateLabel = new JLabel(I18n.getMessage("PowiadomienieLabelEnum.KURS_PRZEWALUTOWANIA"));
 		exchangeRateField = new JFormattedTextField();
 		exchangeRateField.setEditable(false);
 		exchangeRateField.setHorizontalAlignment(JTextField.RIGHT);

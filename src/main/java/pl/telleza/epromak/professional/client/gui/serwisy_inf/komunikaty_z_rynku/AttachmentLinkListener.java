@@ -34,10 +34,10 @@ public class AttachmentLinkListener implements HyperlinkListener {
     public String serverUrl;
 
     public AttachmentLinkListener() {
-        if (WindowManager.getInstance().getContext().getSession() != null && WindowManager.getInstance().getContext().getSession().getSystemContext() != null
-                && WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji() != null) {
+        if (WindowManager.getInstance().getContext().getContext() != null && WindowManager.getInstance().getContext().getContext().getSystemContext() != null
+                && WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji() != null) {
 
-            serverUrl = WindowManager.getInstance().getContext().getSession().getSystemContext().getParametryAplikacji().getSerwisyInformacyjneSerwerZalacznikowUrl();
+            serverUrl = WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().getSerwisyInformacyjneSerwerZalacznikowUrl();
         }
     }
 

@@ -234,7 +234,7 @@ public class KomZRynkuMessageReader extends AbstractFormPanel {
 	     if (messageDTO.getZalaczniki() != null) {
 	           for (InfoKomunikatAttachmentDTO attr : (List<InfoKomunikatAttachmentDTO>) messageDTO.getZalaczniki()) {
 	                  attachmentsHtml+=(!"".equals(attachmentsHtml)?"<br/>":"")+LinkUtils.buildAttachmentLink(attr.getDescription()==null||attr.getDescription().isEmpty()?attr.getFileName():attr.getDescription(), WindowManager.getInstance().
-	        				   getContext().getSession().
+	        				   getContext().getContext().
 	        				   getSystemContext().
 	        				   getParametryAplikacji().
 	        				   getSerwisyInformacyjneSerwerZalacznikowUrl(), attr.getFileName(), String.valueOf(messageDTO.getKomunikatId()),

@@ -582,7 +582,7 @@ public class OrderDetailsPanel2
       {
         String domyslnaGielda = "";
         if (WindowManager.isCreated()) {
-          domyslnaGielda = WindowManager.getInstance().getContext().getSession().getSystemContext().getDomyslnaGielda();
+          domyslnaGielda = WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaGielda();
         }
         market = domyslnaGielda == null ? "" : domyslnaGielda;
       }
@@ -625,7 +625,7 @@ public class OrderDetailsPanel2
     // together with the security type and quotation currency.
     String priceUnit = PricePointUtils.displayUnitOrNull(order.getSecurity().getPWType(), order
       .getSecurity().getQuotationCurrency(), WindowManager.getInstance()
-      .getContext().getSession().getSystemContext()
+      .getContext().getContext().getSystemContext()
       .getParametryAplikacji().getIsShowPriceUnitForDerivates());
     // The price limit label gets a unit only for LIMIT orders. For other price types it keeps its
     // plain text.
