@@ -143,7 +143,7 @@ public class DetailsFrame extends BaseFrame
         String title = infoModel.getInstrument(currencyCode).marketCode;
         boolean isPublic = false;
         if(WindowManager.getInstance().getMemDb() != null && WindowManager.getInstance().getMemDb().getInstruments().find(currencyCode) != null)
-            isPublic = WindowManager.getInstance().getMemDb().getInstruments().find(currencyCode).hasClosingRates();
+            isPublic = WindowManager.getInstance().getMemDb().getInstruments().find(currencyCode).isMainType();
         // A null title or the Lite edition falls back to the model's first title. Instruments with
         // closing rates get the closing-rates suffix.
         if(titleToSet == null || Edition.isLite())
@@ -292,12 +292,12 @@ public class DetailsFrame extends BaseFrame
         // or any missing memDb, instrument or definitions, falls back to bestOffersCount. Other
         // depths keep the current setting.
         if(offerModel.getDataSource() != null && offerModel.getDataSource().getInstruments() != null && offerModel.getDataSource().getInstruments().find(theCurrency) != null && 
-           offerModel.getDataSource().getOfferDepth(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode) > 0 && OfferPermissions.hasDefinitions)
-            offerModel.setLevel(offerModel.getDataSource().getOfferDepth(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode));
+           offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode) > 0 && OfferPermissions.hasDefinitions)
+            offerModel.setLevel(offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode));
         else
         if(offerModel.getDataSource() != null && offerModel.getDataSource().getInstruments() != null && offerModel.getDataSource().getInstruments().find(theCurrency) != null && OfferPermissions.hasDefinitions)
         {
-            if(offerModel.getDataSource().getOfferDepth(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode) == -1 && OfferPermissions.hasDefinitions)
+            if(offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode) == -1 && OfferPermissions.hasDefinitions)
                 offerModel.setLevel(OrderBook.bestOffersCount);
         } else
         {

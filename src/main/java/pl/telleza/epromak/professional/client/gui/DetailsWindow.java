@@ -147,7 +147,7 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	@Override
 	public void setTitle(String title) {
 		boolean synchronizacja = WindowManager.getInstance().getMemDb().getInstruments()
-				.getInstrument(accountKey).hasClosingRates();
+				.getInstrument(accountKey).isMainType();
 		if(title != null && !Edition.isLite()) {
 			if (synchronizacja) {
 				super.setTitle(title + " " + I18n.getMessage("Common.kursyZamk"));

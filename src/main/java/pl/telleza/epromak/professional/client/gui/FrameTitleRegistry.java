@@ -37,13 +37,13 @@ public class FrameTitleRegistry {
 		// The instrument table is read under the memDb lock; the maps are filled after the lock is
 		// released.
 		synchronized (owner.memDb) {
-			final List ids = owner.memDb.getInstrumentTable().filterKeysByNames((String[]) null);
+			final List ids = owner.memDb.getInstruments().filterKeysByNames((String[]) null);
 			allInsts = new ArrayList(ids.size());
 
 			for (int i = 0; i < ids.size(); i++) {
 				final String id = (String) ids.get(i);
 				final Instrument2 instrument =
-					owner.memDb.getInstrumentTable().getInstrument(id);
+					owner.memDb.getInstruments().getInstrument(id);
 
 				// Ids whose instrument lookup returns null are skipped.
 				if (null != instrument) {
@@ -55,7 +55,7 @@ public class FrameTitleRegistry {
 								instrument.groupName,
 								instrument.currency,
 								instrument.displayName,
-								owner.memDb.getNameMap().lookup(
+								owner.memDb.getSessions().lookup(
 										instrument.displayName));
 					allInsts.add(newVal);
 				}

@@ -185,24 +185,24 @@ class InstrumentListModel
       // Registry lookups and item creation run while holding the panel state lock.
       synchronized (this.context.state)
       {
-        List symbolList = this.context.state.getRegistry().filterKeysByNames(new String[] { this.indexCode });
+        List symbolList = this.context.state.getInstruments().filterKeysByNames(new String[] { this.indexCode });
         String[] instruments = null;
         // For these three indexes, the constituents are inserted at the front, ahead of the
         // symbols found for the index code itself.
         if (StockIndex.MWIG40.getCode().equals(this.indexCode))
         {
           instruments = (String[])StockIndex.MWIG40.getCodes().toArray(new String[0]);
-          symbolList.addAll(0, this.context.state.getRegistry().filterKeysByNames(instruments));
+          symbolList.addAll(0, this.context.state.getInstruments().filterKeysByNames(instruments));
         }
         else if (StockIndex.WIG30.getCode().equals(this.indexCode))
         {
           instruments = (String[])StockIndex.WIG30.getCodes().toArray(new String[0]);
-          symbolList.addAll(0, this.context.state.getRegistry().filterKeysByNames(instruments));
+          symbolList.addAll(0, this.context.state.getInstruments().filterKeysByNames(instruments));
         }
         else if (StockIndex.WIG50.getCode().equals(this.indexCode))
         {
           instruments = (String[])StockIndex.WIG50.getCodes().toArray(new String[0]);
-          symbolList.addAll(0, this.context.state.getRegistry().filterKeysByNames(instruments));
+          symbolList.addAll(0, this.context.state.getInstruments().filterKeysByNames(instruments));
         }
         for (int i = 0; i < symbolList.size(); i++)
         {
@@ -222,7 +222,7 @@ class InstrumentListModel
     {
       synchronized (this.context.state)
       {
-        List symbolList = this.context.state.getRegistry().filterKeysByList(this.symbols);
+        List symbolList = this.context.state.getInstruments().filterKeysByList(this.symbols);
         for (int i = 0; i < symbolList.size(); i++)
         {
           SecurityDescriptor sec = this.context.createInstrumentItem((String)symbolList.get(i));
@@ -240,7 +240,7 @@ class InstrumentListModel
     {
       synchronized (this.context.state)
       {
-        List symbolList = this.context.state.getRegistry().filterKeysByNames((String[])null);
+        List symbolList = this.context.state.getInstruments().filterKeysByNames((String[])null);
         for (int i = 0; i < symbolList.size(); i++)
         {
           SecurityDescriptor sec = this.context.createInstrumentItem((String)symbolList.get(i));

@@ -179,7 +179,7 @@ class InstrumentListModel2
       }
     } else if ((mode != 0) && (filter != null)) {
       synchronized (owner.database) {
-        List keys = owner.database.getInstrumentTable().filterKeysByNames(new String[] { filter });
+        List keys = owner.database.getInstruments().filterKeysByNames(new String[] { filter });
         for (int j = 0; j < keys.size(); j++) {
           SecurityDescriptor info = owner.createInstrumentInfo((String)keys.get(j));
           if (info != null) {
@@ -192,7 +192,7 @@ class InstrumentListModel2
       }
     } else if (isins != null) {
       synchronized (owner.database) {
-        List keys = owner.database.getInstrumentTable().filterKeysByList(isins);
+        List keys = owner.database.getInstruments().filterKeysByList(isins);
         for (int j = 0; j < keys.size(); j++) {
           SecurityDescriptor info = owner.createInstrumentInfo((String)keys.get(j));
           if (info != null) {
@@ -206,7 +206,7 @@ class InstrumentListModel2
     }
     else {
       synchronized (owner.database) {
-        List keys = owner.database.getInstrumentTable().filterKeysByNames((String[]) null);
+        List keys = owner.database.getInstruments().filterKeysByNames((String[]) null);
         for (int j = 0; j < keys.size(); j++) {
           SecurityDescriptor info = owner.createInstrumentInfo((String)keys.get(j));
           if (info != null) {

@@ -40,7 +40,7 @@ final class MarketAccess {
      * Transactions of each instrument and session date.
      */
     static TransactionStore getTransactionStore() {
-        return WindowManager.getInstance().getMemDb().getTransactions();
+        return WindowManager.getInstance().getMemDb().getGroups();
     }
 
     /**

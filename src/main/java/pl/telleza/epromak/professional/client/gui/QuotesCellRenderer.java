@@ -179,7 +179,7 @@ public class QuotesCellRenderer extends JButton implements TableCellRenderer {
 
         if (isin != null && WindowManager.getInstance().getMemDb() != null) {
             if (WindowManager.getInstance().getMemDb().getInstruments().findInstrument(isin) != null) {
-                isUpdated = WindowManager.getInstance().getMemDb().getInstruments().findInstrument(isin).isDbSource();
+                isUpdated = WindowManager.getInstance().getMemDb().getInstruments().findInstrument(isin).isMainType();
             }
         }
 

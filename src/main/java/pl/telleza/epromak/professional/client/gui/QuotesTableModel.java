@@ -145,7 +145,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       throw new NullPointerException("state");
     } else {
       this.dataSource = state;
-      this.dataView = state.getDataAccessor(this.keyGroups);
+      this.dataView = state.createTable(this.keyGroups);
       this.tableType = tableType;
       this.cacheEnabled = cacheEnabled;
       this.listener = new VisibleRowsEvent(this);

@@ -930,7 +930,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 				marketCode =  dtm.getInstrument(securityId).groupName;
 				// True when offline, or when the instrument's data is not delayed.
 				realtimeNotDelayed = WindowManager.getInstance().isOffline() || !WindowManager.getInstance().getMemDb().getInstruments().get(securityId)
-						.isDelayed();
+						.isMainType();
 			}
 		}
 
@@ -962,7 +962,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			defineAlertItem.setText(instrumentCode + " - " + defineAlertLabel);
 			// Order book labels change only for instruments with an order book; otherwise they
 			// keep the previous text.
-			if(dtm.getDataSource().getOrderBooks().hasOrders(securityId))
+			if(dtm.getDataSource().getPriceLevels().hasOrders(securityId))
 			{
 				orderBookItem.setText(instrumentCode + " - " + orderBookLabel);
 				orderBookAssociatedItem.setText(instrumentCode + " - " + orderBookAssociatedLabel);
@@ -1041,11 +1041,11 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		transactionsItem.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
 
 		transactionsAssociatedItem.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
-		boolean showOrder = dtm.getDataSource().getOrderBooks().hasOrders(securityId);
+		boolean showOrder = dtm.getDataSource().getPriceLevels().hasOrders(securityId);
 		Instrument2 instrument = dtm.getDataSource().getInstruments().get(securityId);
 		// The order book is hidden for an instrument found in its group index while
 		// OfferPermissions.hasDefinitions is set.
-		if(instrument != null && dtm.getDataSource().findGroupIndex(securityId, instrument.groupName) != -1 && OfferPermissions.hasDefinitions)
+		if(instrument != null && dtm.getDataSource().checkAccess(securityId, instrument.groupName) != -1 && OfferPermissions.hasDefinitions)
 		{
 			orderBookItem.setVisible(false);
 			orderBookAssociatedItem.setVisible(false);

@@ -113,7 +113,7 @@ public class RowColorCellRenderer extends IconButtonPanel implements TableCellRe
 		if (WindowManager.getInstance().getMemDb() != null &&
 				isinBuffer != null && WindowManager.getInstance().getMemDb().getInstruments().find(isinBuffer) != null)
 		{
-			isDbSource = WindowManager.getInstance().getMemDb().getInstruments().find(isinBuffer).isDbSource();
+			isDbSource = WindowManager.getInstance().getMemDb().getInstruments().find(isinBuffer).isMainType();
 		}
 
 		// With gradients disabled, nothing is set here and paintComponent falls back to the fixed

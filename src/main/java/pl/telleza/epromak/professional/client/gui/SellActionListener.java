@@ -38,7 +38,7 @@ class SellActionListener implements ActionListener {
 
             String walor = ((QuotesTableModel) table.getModel()).getRowKey(row);
             String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).isin;
-            boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getInstruments().getInstrument(walor).hasClosingRates();
+            boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getInstruments().getInstrument(walor).isMainType();
             // The empty placeholder row opens nothing.
             if (!QuotesTableModel.SEPARATOR.equals(walor)) {
                 WindowManager.getInstance().openBuyOrder(walor, portfelGieldowy, 0, zestaw, 0, true);

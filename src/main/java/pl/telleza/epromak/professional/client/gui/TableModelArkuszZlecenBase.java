@@ -73,7 +73,7 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
     final void updateRowKeys() {
         InstrumentBook instrumentBook;
         synchronized (dataSource) {
-            instrumentBook = dataSource.getInstrumentBooks().getBook(instrumentKey);
+            instrumentBook = dataSource.getPriceLevels().getBook(instrumentKey);
             if (instrumentBook != null) {
                 rows2 = extractRows(instrumentBook);
             } else {

@@ -141,7 +141,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
         // consistent snapshot.
         synchronized (dataSource) {
             if ((selectedRow != row) || ((instrument == null) && (alternateInstrument == null))) {
-                long captureTime = dataSource.getCaptureTime();
+                long captureTime = dataSource.getStartDate();
                 String isin = rows[row].pseudoIsin;
                 QuoteKey quoteKey = new QuoteKey(isin, captureTime);
                 instrument = dataSource.getOrders().get(quoteKey);
@@ -149,14 +149,14 @@ public class TableModelDetailsInfo extends QuotesTableModel {
                     SecurityKey securityKey = new SecurityKey(isin, captureTime);
                     // Without a quote the security record is used instead. At most one of the two
                     // fields is ever non-null, and both are null when nothing is known.
-                    alternateInstrument = dataSource.getSecurities().getSecurity(securityKey);
+                    alternateInstrument = dataSource.getTrades().getSecurity(securityKey);
                 }
                 else {
                     alternateInstrument = null;
                 }
                 
-                transactions = dataSource.getTransactions().find(isin, captureTime).lastEntries(1); // Potrzebujemy tylko ostatniej transakcji
-                orderBook = dataSource.getOrderBooks().snapshot(isin);
+                transactions = dataSource.getGroups().find(isin, captureTime).lastEntries(1); // Potrzebujemy tylko ostatniej transakcji
+                orderBook = dataSource.getPriceLevels().snapshot(isin);
 
                 // Highlight state is captured together with the data and reused until the row
                 // changes.

@@ -84,7 +84,7 @@ public class TableModelDetailsOferty extends QuotesTableModel {
         // The book is fetched again when another row is asked for or when the last lookup found
         // none. Otherwise the earlier snapshot is reused.
         if ((this.selectedRow != row) || (orderBook == null)) {
-            orderBook = dataSource.getOrderBooks().snapshot(rows[row].pseudoIsin);
+            orderBook = dataSource.getPriceLevels().snapshot(rows[row].pseudoIsin);
             highlighted = isCacheValid(row);
             this.selectedRow = row;
         }

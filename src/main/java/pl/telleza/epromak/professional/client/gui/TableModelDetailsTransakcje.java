@@ -69,7 +69,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
             // History is fetched again when the row changes or nothing was loaded. This happens
             // under the data source lock, so it matches the capture time.
             if ((this.selectedRow != row) || (transactions == null)) {
-                transactions = dataSource.getTransactions().find(rows[row].pseudoIsin, dataSource.getCaptureTime()).lastEntries(lines);
+                transactions = dataSource.getGroups().find(rows[row].pseudoIsin, dataSource.getStartDate()).lastEntries(lines);
                 highlighted = isCacheValid(row);
                 this.selectedRow = row;
             }
@@ -81,7 +81,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
                 // Time is hidden both when the row key's feature flag is off and when the
                 // instrument state is restricted; the other columns check only the flag. A null
                 // result blanks the whole cell.
-                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row))) || ((getDataSource().getInstruments().getInstrument(rows[row].pseudoIsin) != null) && (getDataSource().getInstruments().getInstrument(rows[row].pseudoIsin).hasClosingRates()))) {
+                if ((transactions == null) || (!FeatureFlags.isForexRelated(getRowKey(row))) || ((getDataSource().getInstruments().getInstrument(rows[row].pseudoIsin) != null) && (getDataSource().getInstruments().getInstrument(rows[row].pseudoIsin).isMainType()))) {
                     result = null;
                 }
                 else {

@@ -28,7 +28,7 @@ class TitleUpdater implements Runnable
         if (manager.mainFrame != null && manager.connected)
         {
             manager.mainFrame.setTitle(
-                    manager.defaultTitle + manager.lastInfo + PropertyUtils.formatTableTitle(manager.getCurrentTime()) + (manager.memDb.isAvailable()
+                    manager.defaultTitle + manager.lastInfo + PropertyUtils.formatTableTitle(manager.getCurrentTime()) + (manager.memDb.isActive()
                                                                                                                    ? manager.mode
                                                                                                                    : ""));
         }

@@ -2852,7 +2852,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             // monitor, the same lock the other lookups in this class take.
             synchronized (memDb) {
                 QuoteData quote = memDb.getOrders().get(new QuoteKey(pseudoIsin, memDb.getStartDate()));
-                BookEntry[] levels = memDb.getOrderBooks().bestLevels(pseudoIsin, depth);
+                BookEntry[] levels = memDb.getPriceLevels().bestLevels(pseudoIsin, depth);
                 int volume = 0;
                 // The last price takes precedence over the book. In this branch the quantity and
                 // the order type are left untouched.
@@ -2877,7 +2877,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                         // example, depth 2 with volumes 100, 50 and 25 gives 175. The volume is
                         // narrowed to int after each addition.
                         for (int level = depth; level >= 0; level--) {
-                            OrderBookSnapshot snapshot = memDb.getOrderBooks().snapshot(pseudoIsin);
+                            OrderBookSnapshot snapshot = memDb.getPriceLevels().snapshot(pseudoIsin);
                             if (snapshot != null) {
                                 BookEntry entry = snapshot.getLevelS(level);
                                 if (entry != null) {
@@ -2899,7 +2899,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                         // Same summing over the first side. The quantity is written once after the
                         // loop, and a total of 0 clears the field (null) rather than showing 0.
                         for (int level = depth; level >= 0; level--) {
-                            OrderBookSnapshot snapshot = memDb.getOrderBooks().snapshot(pseudoIsin);
+                            OrderBookSnapshot snapshot = memDb.getPriceLevels().snapshot(pseudoIsin);
                             if (snapshot != null) {
                                 BookEntry entry = snapshot.getLevelK(level);
                                 if (entry != null) {

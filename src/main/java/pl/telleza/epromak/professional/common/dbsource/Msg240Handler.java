@@ -667,10 +667,10 @@ public class Msg240Handler extends MessageHandler
 
 		// For a suspended group, the last trade time and price are replaced by this trade.
 		// Otherwise they are set only when unset.
-		if (groupState.getSuspended() || MemDatabase.isUnset(qData.lastTradeTime))
+		if (groupState.getSuspended() || MemDatabase.isNonPositive(qData.lastTradeTime))
 			qData.lastTradeTime = time.asLong();
 
-		if (groupState.getSuspended() || MemDatabase.isUnset(qData.ask))
+		if (groupState.getSuspended() || MemDatabase.isNonPositive(qData.ask))
 			 {
 			 // When the instrument was suspended the last price is replaced with the trade price
 			 qData.ask=min;
@@ -688,7 +688,7 @@ public class Msg240Handler extends MessageHandler
 
 		// compute weighted average rate
 		//
-		if (MemDatabase.isUnset(qData.weightedAverage) || qData.average <= 0.0)
+		if (MemDatabase.isNonPositive(qData.weightedAverage) || qData.average <= 0.0)
 			{
 			qData.weightedAverage = type == ServiceIds.dbsourceSvcId ? 0.0 : min;
 			qData.averageScale = DecimalUtil.scaleOf(pipRefDec, qData.averageScale);
@@ -744,7 +744,7 @@ public class Msg240Handler extends MessageHandler
 			qData.average += count;
 			}
 		//Set open price only once
-		if (MemDatabase.isUnset(qData.low))
+		if (MemDatabase.isNonPositive(qData.low))
 			{
 			if (type == ServiceIds.dbsourceSvcId)
 				qData.low = 0.0;
@@ -755,7 +755,7 @@ public class Msg240Handler extends MessageHandler
 			}
 		
 		// Without a sell price the high price follows the trade price
-		if (sell == 0.0 && (MemDatabase.isUnset(qData.bid) || min > qData.bid))
+		if (sell == 0.0 && (MemDatabase.isNonPositive(qData.bid) || min > qData.bid))
 			{
 				if (type == ServiceIds.dbsourceSvcId)
 					qData.bid = 0.0;
@@ -777,7 +777,7 @@ public class Msg240Handler extends MessageHandler
 		
 		// Without a buy price the low price follows the trade price
 
-		if (buy == 0.0 && (MemDatabase.isUnset(qData.close) || min < qData.close))
+		if (buy == 0.0 && (MemDatabase.isNonPositive(qData.close) || min < qData.close))
 			{
 			if (type == ServiceIds.dbsourceSvcId)
 				qData.close = 0.0;
@@ -821,13 +821,13 @@ public class Msg240Handler extends MessageHandler
 		// update the intra-day quote record as well
 		if (q != null)
 			{
-			if (MemDatabase.isUnset(q.getOpenPrice()))
+			if (MemDatabase.isNonPositive(q.getOpenPrice()))
 				q.setOpenPrice(qData.low);
 			double dmin = q.getMinPrice();
-			if (MemDatabase.isUnset(dmin) || qData.close < dmin)
+			if (MemDatabase.isNonPositive(dmin) || qData.close < dmin)
 				q.setMinPrice(qData.close);
 			double dmax = q.getMaxPrice();
-			if (MemDatabase.isUnset(dmax) || qData.bid > dmax)
+			if (MemDatabase.isNonPositive(dmax) || qData.bid > dmax)
 				q.setMaxPrice(qData.bid);	
 			q.setTotalVolume(qData.trades);
 			q.setTotalTurnover(qData.average);
@@ -944,7 +944,7 @@ public class Msg240Handler extends MessageHandler
 
 		// Follows the same removal and weighted-average steps as updateSessionStats. A trade
 		// without turnover sets the average to its price here, with no dbsource exception.
-		if (!MemDatabase.isUnset(fData.weightedAverage) && !(fData.turnover <= 0.0))
+		if (!MemDatabase.isNonPositive(fData.weightedAverage) && !(fData.turnover <= 0.0))
 			{
 			// remove the previous contribution of this trade group
 			if (groupState.getRatio() > 0 && groupState.getThreshold() > 0)
@@ -1003,15 +1003,15 @@ public class Msg240Handler extends MessageHandler
 
 		if (q != null)
 			{
-			if (MemDatabase.isUnset(q.getOpenPrice()))
+			if (MemDatabase.isNonPositive(q.getOpenPrice()))
 				q.setOpenPrice(fData.getOpenPrice());
 			double dmin = q.getMinPrice();
 			double fixingMin = fData.getMinPrice();
-			if (MemDatabase.isUnset(dmin) || fixingMin < dmin)
+			if (MemDatabase.isNonPositive(dmin) || fixingMin < dmin)
 				q.setMinPrice(fixingMin);
 			double dmax = q.getMaxPrice();
 			double fixingMax = fData.getMaxPrice();
-			if (MemDatabase.isUnset(dmax) || fixingMax > dmax)
+			if (MemDatabase.isNonPositive(dmax) || fixingMax > dmax)
 				q.setMaxPrice(fixingMax);
 			// The quote totals combine both fixings.
 			q.setTotalVolume(fData.fixing1Volume + fData.fixing2Volume);
@@ -1041,7 +1041,7 @@ public class Msg240Handler extends MessageHandler
 			fData.fixing2Volume = 0;
 		fData.fixing2Volume += volume;
 
-		if (!MemDatabase.isUnset(fData.weightedAverage) && !(fData.turnover <= 0.0))
+		if (!MemDatabase.isNonPositive(fData.weightedAverage) && !(fData.turnover <= 0.0))
 			{
 			// remove the previous contribution of this trade group
 			if (groupState.getRatio() > 0 && groupState.getThreshold() > 0)
@@ -1100,15 +1100,15 @@ public class Msg240Handler extends MessageHandler
 
 		if (q != null)
 			{
-			if (MemDatabase.isUnset(q.getOpenPrice()))
+			if (MemDatabase.isNonPositive(q.getOpenPrice()))
 				q.setOpenPrice(fData.getOpenPrice());
 			double dmin = q.getMinPrice();
 			double fixingMin = fData.getMinPrice();
-			if (MemDatabase.isUnset(dmin) || fixingMin < dmin)
+			if (MemDatabase.isNonPositive(dmin) || fixingMin < dmin)
 				q.setMinPrice(fixingMin);
 			double dmax = q.getMaxPrice();
 			double fixingMax = fData.getMaxPrice();
-			if (MemDatabase.isUnset(dmax) || fixingMax > dmax)
+			if (MemDatabase.isNonPositive(dmax) || fixingMax > dmax)
 				q.setMaxPrice(fixingMax);
 			q.setTotalVolume(fData.fixing1Volume + fData.fixing2Volume);
 			q.setTotalTurnover(fData.turnover);
@@ -1220,7 +1220,7 @@ public class Msg240Handler extends MessageHandler
 			BigDecimal openPriceDec, BigDecimal highPriceDec, String fixingAgreement, int type)
 		{
 		// The quote is handed back to sessionState only when a group state was matched.
-		Quote q = sessionState.getQuote(isin);
+		Quote q = sessionState.getOrCreateRecord(isin);
 		GroupState state = matchTrade(isin, number, sessionDate, time, price, symbolCurr, volume, turnover, q, matchedLop, pipRefDec, fixingAgreement);
 		if (state != null)
 			{
@@ -1251,7 +1251,7 @@ public class Msg240Handler extends MessageHandler
 	private GroupState handleClosingTrade(String isin, long number, DateTime sessionDate, DateTime time, double price,
 			String symbolCurr, long volume, double turnover, long matchedLop, BigDecimal priceDec, String fixingAgreement)
 		{
-		Quote q = sessionState.getQuote(isin);
+		Quote q = sessionState.getOrCreateRecord(isin);
 		GroupState state = matchTrade(isin, number, sessionDate, time, price, symbolCurr, volume, turnover, q, matchedLop, priceDec, fixingAgreement);
 		if (state != null)
 			{
@@ -1265,7 +1265,7 @@ public class Msg240Handler extends MessageHandler
 	private GroupState handleOpeningTrade(String isin, long number, DateTime sessionDate, DateTime time, double price,
 			String symbolCurr, long volume, double turnover, long matchedLop, BigDecimal priceDec, String fixingAgreement)
 		{
-		Quote q = sessionState.getQuote(isin);
+		Quote q = sessionState.getOrCreateRecord(isin);
 		GroupState state = matchTrade(isin, number, sessionDate, time, price, symbolCurr, volume, turnover, q, matchedLop, priceDec, fixingAgreement);
 		if (state != null)
 			{

@@ -95,7 +95,7 @@ public class QuotesHandler extends MessageHandler {
 			synchronized (sessionState) {
 				sessionState.setDateAndTag(sourceTime, String.valueOf(
 						derivativesMsg.getStartTime()));
-				Quote quote = sessionState.getQuote(instrumentSymbol);
+				Quote quote = sessionState.getOrCreateRecord(instrumentSymbol);
 
 				// The fixing path receives low as its open value, ask as close and lop as its
 				// trades argument. Groups that are neither fixing nor continuous or base only get

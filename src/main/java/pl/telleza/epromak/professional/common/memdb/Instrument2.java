@@ -202,19 +202,4 @@ public final class Instrument2 {
 
         return typeCache.booleanValue();
     }
-
-    /* isMainType under the names the quote windows use: instruments of the database-fed service
-     * carry closing prices only, with no live order book or transactions. */
-
-    public boolean isDbSource() {
-        return isMainType();
-    }
-
-    public boolean hasClosingRates() {
-        return isMainType();
-    }
-
-    public boolean isDelayed() {
-        return isMainType();
-    }
 }

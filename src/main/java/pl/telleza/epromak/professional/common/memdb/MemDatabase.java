@@ -1373,12 +1373,6 @@ public final class MemDatabase implements DataContextFactory {
         return this.createDataContext();
     }
 
-    /**
-     * Zero or below counts as a value not yet known.
-     */
-    public static boolean isUnset(double value) {
-        return isNonPositive(value);
-    }
 
     /**
      * Fixing statistics of the session, accumulated from the fixing trades.
@@ -1387,104 +1381,36 @@ public final class MemDatabase implements DataContextFactory {
         return this.fixings;
     }
 
-    /** The continuous quotes (getOrders) under the name the closing-price handlers use. */
-    public QuoteCache getContinuousQuotes() {
-        return getOrders();
-    }
 
-    public QuoteCache getQuoteStorage() {
-        return getOrders();
-    }
 
-    /** The fixing quotes (getTrades) under the name the closing-price handlers use. */
-    public QuoteStore getFixingQuotes() {
-        return getTrades();
-    }
 
-    public QuoteStore getSecurities() {
-        return getTrades();
-    }
 
-    /** The alert record of an instrument (getOrCreateRecord). */
-    public Quote getQuote(String code) {
-        return getOrCreateRecord(code);
-    }
 
     /** Hands a changed alert record on (publishRecord). */
     public void storeQuote(Quote record) {
         publishRecord(record);
     }
 
-    public OrderBook getOrderBooks() {
-        return getPriceLevels();
-    }
 
-    public OrderBook getInstrumentBooks() {
-        return getPriceLevels();
-    }
 
-    public InstrumentRegistry getInstrumentTable() {
-        return getInstruments();
-    }
 
-    public InstrumentRegistry getRegistry() {
-        return getInstruments();
-    }
 
-    public AvailableFields getNameMap() {
-        return getSessions();
-    }
 
-    public TransactionStore getTransactions() {
-        return getGroups();
-    }
 
-    public DataAccessor getDataAccessor(String[][] columns) {
-        return createTable(columns);
-    }
 
-    /** The session date, the time part of the QuoteKey of every stored quote. */
-    public long getCaptureTime() {
-        return getStartDate();
-    }
 
-    public long getCurrentTime() {
-        return getStartDate();
-    }
 
-    public long getDefaultMarket() {
-        return getStartDate();
-    }
 
-    public long getMarket() {
-        return getStartDate();
-    }
 
-    public long getMarketId() {
-        return getStartDate();
-    }
 
-    public boolean isAvailable() {
-        return isActive();
-    }
 
-    /** The offer depth the access rights allow (checkAccess), under the names the quote windows use. */
-    public int findGroupIndex(String code, String group) {
-        return checkAccess(code, group);
-    }
 
-    public int getOfferDepth(String code, String group) {
-        return checkAccess(code, group);
-    }
 
     /** Runs a (re)activated alert over the current records (flushRecords). */
     public void activateAlert(AlertDefinition definition, boolean markAll) {
         flushRecords(definition, markAll);
     }
 
-    public InstrumentRegistry getSymbolDictionary() {
-        return getInstruments();
-    }
 
     /**
      * True when the instrument's continuous quote of the current session is suspended.

@@ -75,10 +75,10 @@ class PapierDataUpdateTask implements Runnable {
 				referenceValue = null;
 				if (callback.frame.sellAllowed && callback.frame.memDb.getOrders().findQuote(
 						new QuoteKey(callback.frame.instrumentCode, callback.frame.memDb
-								.getMarketId())) != null) {
+								.getStartDate())) != null) {
 					referenceValue = new BigDecimal(callback.frame.memDb.getOrders().findQuote(
 							new QuoteKey(callback.frame.instrumentCode,
-									callback.frame.memDb.getMarketId())).ask);
+									callback.frame.memDb.getStartDate())).ask);
 				} else {
 					referenceValue = callback.frame.securityDetails.getWalor()
 							.getKursZamkniecia();

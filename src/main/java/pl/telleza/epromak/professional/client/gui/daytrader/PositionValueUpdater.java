@@ -53,10 +53,10 @@ class PositionValueUpdater implements Runnable {
                     // The price is read from the presenter's memDb book for that key, not from
                     // this.orderBook. The snapshot only has to be non-null.
                     if (this.orderBook != null
-                            && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsK() != null
-                            && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsK().length > 0) {
+                            && presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsK() != null
+                            && presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsK().length > 0) {
 
-                        presenter.closingPrice = ((BookEntry) presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsK()[0]).price;
+                        presenter.closingPrice = ((BookEntry) presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsK()[0]).price;
 
                     } else {
 

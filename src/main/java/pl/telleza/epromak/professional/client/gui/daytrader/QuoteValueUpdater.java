@@ -55,10 +55,10 @@ class QuoteValueUpdater implements Runnable {
                 // The price comes from the memDb book for the key, while the snapshot only has to
                 // be non-null.
                 if (this.orderBook != null
-                        && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS() != null
-                        && presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS().length > 0) {
+                        && presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsS() != null
+                        && presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsS().length > 0) {
 
-                    presenter.lastRate = ((BookEntry) presenter.memDb.getOrderBooks().getBook((String) this.entry.primaryKey).getLevelsS()[0]).price;
+                    presenter.lastRate = ((BookEntry) presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsS()[0]).price;
 
                 } else {
 

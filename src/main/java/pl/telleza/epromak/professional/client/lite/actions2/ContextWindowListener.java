@@ -86,7 +86,7 @@ public class ContextWindowListener implements ActionListener {
         String name = "";
         // The instrument lookup runs while holding the memDb monitor.
         synchronized (WindowManager.getInstance().memDb) {
-          Instrument2 instr = WindowManager.getInstance().getMemDb().getInstrumentTable().findInstrument(model.getSecurityId());
+          Instrument2 instr = WindowManager.getInstance().getMemDb().getInstruments().findInstrument(model.getSecurityId());
           if (instr != null) {
             name = instr.marketCode + " - " + I18n.getMessage("TableModelDetailsInfo.widok1");
           }
@@ -99,7 +99,7 @@ public class ContextWindowListener implements ActionListener {
       case TABELA_INFORMACJI_O_WALORZE2:
         String windowTitle = "";
         synchronized (WindowManager.getInstance().memDb) {
-          Instrument2 instr = WindowManager.getInstance().getMemDb().getInstrumentTable().findInstrument(model.getSecurityId());
+          Instrument2 instr = WindowManager.getInstance().getMemDb().getInstruments().findInstrument(model.getSecurityId());
           if (instr != null) {
             windowTitle = instr.marketCode + " - " + I18n.getMessage("TableModelDetailsInfo.widok2");
           }

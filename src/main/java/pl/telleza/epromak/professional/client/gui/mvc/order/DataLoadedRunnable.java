@@ -75,8 +75,8 @@ class DataLoadedRunnable implements Runnable {
 				synchronized (callback.listener.form.memDb) 
 				{
 					QuoteKey key = new QuoteKey(callback.entry.getCode(), 
-							callback.listener.form.memDb.getCurrentTime());
-					data = callback.listener.form.memDb.getQuoteStorage().getQuote(key);				
+							callback.listener.form.memDb.getStartDate());
+					data = callback.listener.form.memDb.getOrders().getQuote(key);				
 				}
 			// Precision is applied before the initial price is rounded.
 			callback.listener.form.applyDecimalPrecision();

@@ -20,7 +20,7 @@ class ValidityDateActionListener implements ActionListener {
 	 */
 	public void actionPerformed(ActionEvent event) {
 		Date validityDate =  (Date)form.view.getSecondPriceField().getValue();
-		new Date(new DateTime(form.memDb.getCurrentTime()).toMillis());
+		new Date(new DateTime(form.memDb.getStartDate()).toMillis());
 		
 		form.onSessionDateChanged((Date)form.view.getSecondPriceField().getValue());
 		
