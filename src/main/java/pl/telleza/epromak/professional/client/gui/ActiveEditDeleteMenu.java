@@ -49,13 +49,13 @@ class ActiveEditDeleteMenu extends JMenu implements ActionListener {
 
 			// setActive may return null. Only a non-null definition that was switched on is
 			// activated; switching off does nothing further here.
-			final AlertDefinition alertDef = WindowManager.getInstance().memDb.alertDefinitions.setActive(index, active);
+			final AlertDefinition alertDef = WindowManager.getInstance().memDb.alertDefinitions.setSubscriptionFlag(index, active);
 
 			if (active && alertDef != null) {
 				WindowManager.getInstance().memDb.activateAlert(alertDef, true);
 			}
 		} else if (e.getSource() == deleteItem) {
-			WindowManager.getInstance().memDb.alertDefinitions.remove(index);
+			WindowManager.getInstance().memDb.alertDefinitions.unsubscribe(index);
 			// The alert menu is rebuilt after the list changes, so no submenu keeps showing the
 			// removed definition.
 			owner.rebuildAlertMenu();

@@ -142,8 +142,8 @@ public class DetailsFrame extends BaseFrame
     {
         String title = infoModel.getInstrument(currencyCode).marketCode;
         boolean isPublic = false;
-        if(WindowManager.getInstance().getMemDb() != null && WindowManager.getInstance().getMemDb().getInstruments().find(currencyCode) != null)
-            isPublic = WindowManager.getInstance().getMemDb().getInstruments().find(currencyCode).isMainType();
+        if(WindowManager.getInstance().getMemDb() != null && WindowManager.getInstance().getMemDb().getInstruments().getInstrument(currencyCode) != null)
+            isPublic = WindowManager.getInstance().getMemDb().getInstruments().getInstrument(currencyCode).isMainType();
         // A null title or the Lite edition falls back to the model's first title. Instruments with
         // closing rates get the closing-rates suffix.
         if(titleToSet == null || Edition.isLite())
@@ -291,13 +291,13 @@ public class DetailsFrame extends BaseFrame
         // A positive stored depth with definitions is used as is. A depth of -1 with definitions,
         // or any missing memDb, instrument or definitions, falls back to bestOffersCount. Other
         // depths keep the current setting.
-        if(offerModel.getDataSource() != null && offerModel.getDataSource().getInstruments() != null && offerModel.getDataSource().getInstruments().find(theCurrency) != null && 
-           offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode) > 0 && OfferPermissions.hasDefinitions)
-            offerModel.setLevel(offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode));
+        if(offerModel.getDataSource() != null && offerModel.getDataSource().getInstruments() != null && offerModel.getDataSource().getInstruments().getInstrument(theCurrency) != null && 
+           offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().getInstrument(theCurrency).marketCode) > 0 && OfferPermissions.hasDefinitions)
+            offerModel.setLevel(offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().getInstrument(theCurrency).marketCode));
         else
-        if(offerModel.getDataSource() != null && offerModel.getDataSource().getInstruments() != null && offerModel.getDataSource().getInstruments().find(theCurrency) != null && OfferPermissions.hasDefinitions)
+        if(offerModel.getDataSource() != null && offerModel.getDataSource().getInstruments() != null && offerModel.getDataSource().getInstruments().getInstrument(theCurrency) != null && OfferPermissions.hasDefinitions)
         {
-            if(offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().find(theCurrency).marketCode) == -1 && OfferPermissions.hasDefinitions)
+            if(offerModel.getDataSource().checkAccess(theCurrency, offerModel.getDataSource().getInstruments().getInstrument(theCurrency).marketCode) == -1 && OfferPermissions.hasDefinitions)
                 offerModel.setLevel(OrderBook.bestOffersCount);
         } else
         {

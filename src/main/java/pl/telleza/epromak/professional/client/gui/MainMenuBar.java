@@ -1077,7 +1077,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
             }
             alertItems = null;
         }
-        String[] alerts = WindowManager.getInstance().memDb.alerts.getAlertNames();
+        String[] alerts = WindowManager.getInstance().memDb.alerts.getSubscriptionNames();
         alertItems = new ActiveEditDeleteMenu[alerts.length];
         for (int i = 0; i < alerts.length; i++) {
             // i is the position in getAlertNames(), so the items must be rebuilt whenever the

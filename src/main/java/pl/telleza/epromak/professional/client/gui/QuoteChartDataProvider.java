@@ -222,7 +222,7 @@ public class QuoteChartDataProvider implements ChartController {
         Candle lastPrice = null;
         long date = state.getStartDate();
         QuoteKey qk = new QuoteKey(instrumentCode, date);
-        QuoteData qd = state.getOrders().findQuoteData(qk);
+        QuoteData qd = state.getOrders().getQuote(qk);
 
         PositionKey pk = new PositionKey(instrumentCode, date);
         PositionValue pv = state.getQuotes().getPosition(pk);

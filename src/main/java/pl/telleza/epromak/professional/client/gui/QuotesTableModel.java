@@ -1179,10 +1179,10 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
           Quote2 trade = null;
           synchronized(this.dataSource) {
             QuoteKey quoteKey = new QuoteKey(symbol, this.dataSource.getStartDate());
-            quote = this.dataSource.getOrders().find(quoteKey);
+            quote = this.dataSource.getOrders().getQuote(quoteKey);
             if (quote == null) {
               SecurityKey securityKey = new SecurityKey(symbol, this.dataSource.getStartDate());
-              trade = this.dataSource.getTrades().find(securityKey);
+              trade = this.dataSource.getTrades().getQuote(securityKey);
             }
           }
 

@@ -1081,7 +1081,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
             }
             if (ronames != null && ronames.length > 0) {
                 List nameRefs = Arrays.asList(ronames);
-                indexesRead = WindowManager.getInstance().getMemDb().getInstruments().lookup(ronames);
+                indexesRead = WindowManager.getInstance().getMemDb().getInstruments().filterKeysByNames(ronames);
             }
             r.unregister(Long.valueOf(rightTable.sumRowHeights()), srovni, indexesRead);
 

@@ -929,7 +929,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				marketCode =  dtm.getInstrument(securityId).groupName;
 				// True when offline, or when the instrument's data is not delayed.
-				realtimeNotDelayed = WindowManager.getInstance().isOffline() || !WindowManager.getInstance().getMemDb().getInstruments().get(securityId)
+				realtimeNotDelayed = WindowManager.getInstance().isOffline() || !WindowManager.getInstance().getMemDb().getInstruments().getInstrument(securityId)
 						.isMainType();
 			}
 		}
@@ -1042,7 +1042,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 
 		transactionsAssociatedItem.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
 		boolean showOrder = dtm.getDataSource().getPriceLevels().hasOrders(securityId);
-		Instrument2 instrument = dtm.getDataSource().getInstruments().get(securityId);
+		Instrument2 instrument = dtm.getDataSource().getInstruments().getInstrument(securityId);
 		// The order book is hidden for an instrument found in its group index while
 		// OfferPermissions.hasDefinitions is set.
 		if(instrument != null && dtm.getDataSource().checkAccess(securityId, instrument.groupName) != -1 && OfferPermissions.hasDefinitions)

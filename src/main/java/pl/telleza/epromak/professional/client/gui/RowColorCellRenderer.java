@@ -111,9 +111,9 @@ public class RowColorCellRenderer extends IconButtonPanel implements TableCellRe
 
 		boolean isDbSource = false;
 		if (WindowManager.getInstance().getMemDb() != null &&
-				isinBuffer != null && WindowManager.getInstance().getMemDb().getInstruments().find(isinBuffer) != null)
+				isinBuffer != null && WindowManager.getInstance().getMemDb().getInstruments().getInstrument(isinBuffer) != null)
 		{
-			isDbSource = WindowManager.getInstance().getMemDb().getInstruments().find(isinBuffer).isMainType();
+			isDbSource = WindowManager.getInstance().getMemDb().getInstruments().getInstrument(isinBuffer).isMainType();
 		}
 
 		// With gradients disabled, nothing is set here and paintComponent falls back to the fixed

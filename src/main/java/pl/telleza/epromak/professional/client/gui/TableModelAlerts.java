@@ -42,7 +42,7 @@ public class TableModelAlerts extends QuotesTableModel {
     @Override
     public String getRowKey(int rowIndex) {
         // A missing record yields a null key instead of an exception.
-        Alert record = dataSource.alertStore.get(rowIndex);
+        Alert record = dataSource.alertStore.getAlert(rowIndex);
         if (record == null)
             return null;
         return record.pseudoIsin;
@@ -60,7 +60,7 @@ public class TableModelAlerts extends QuotesTableModel {
 
     @Override
     public int getRowCount() {
-        return dataSource.alertStore.size();
+        return dataSource.alertStore.alertCount();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TableModelAlerts extends QuotesTableModel {
             return false;
         }
         boolean result = false;
-        Alert item = dataSource.alertStore.get(rowIndex);
+        Alert item = dataSource.alertStore.getAlert(rowIndex);
         if (item != null) {
             result = System.currentTimeMillis() - item.timestamp < cacheExpiry.getValue();
         }
@@ -104,7 +104,7 @@ public class TableModelAlerts extends QuotesTableModel {
         // Caches the record and its highlight flag for the last row read, so the four column reads
         // of one row hit the store once. A null cached record forces a reread on every call.
         if (selectedRow != rowIndex || currentRecord == null) {
-            currentRecord = dataSource.alertStore.get(rowIndex);
+            currentRecord = dataSource.alertStore.getAlert(rowIndex);
             currentRowAlerting = isCacheValid(rowIndex);
             selectedRow = rowIndex;
         }
@@ -250,16 +250,16 @@ public class TableModelAlerts extends QuotesTableModel {
         synchronized (dataSource) {
             switch (getSortMode()) {
                 case BY_NAME: {
-                    return dataSource.getInstruments().find(dataSource.alertStore.get(rowIndex).pseudoIsin).marketCode;
+                    return dataSource.getInstruments().getInstrument(dataSource.alertStore.getAlert(rowIndex).pseudoIsin).marketCode;
                 }
                 case BY_TICKER: {
-                    return dataSource.getInstruments().find(dataSource.alertStore.get(rowIndex).pseudoIsin).exchangeCode;
+                    return dataSource.getInstruments().getInstrument(dataSource.alertStore.getAlert(rowIndex).pseudoIsin).exchangeCode;
                 }
                 case BY_ISIN: {
-                    return dataSource.alertStore.get(rowIndex).isin;
+                    return dataSource.alertStore.getAlert(rowIndex).isin;
                 }
                 case BY_PSEUDO_ISIN: {
-                    return dataSource.alertStore.get(rowIndex).pseudoIsin;
+                    return dataSource.alertStore.getAlert(rowIndex).pseudoIsin;
                 }
             }
             return null;

@@ -164,14 +164,14 @@ public class TableModelDetails2Info extends QuotesTableModel {
                 long date = dataSource.getStartDate();
                 String isin = rows[row].pseudoIsin;
                 QuoteKey key = new QuoteKey(isin, date);
-                instrument = dataSource.getOrders().get(key);
+                instrument = dataSource.getOrders().getQuote(key);
                 // At most one of instrument and alternativeInstrument is non-null. The alternative
                 // is cleared when the primary record exists, so a previous row's record is never
                 // mixed in.
                 if (instrument == null) {
                     // "falling back" to security info
                     SecurityKey key2 = new SecurityKey(isin, date);
-                    alternativeInstrument = dataSource.getTrades().get(key2);
+                    alternativeInstrument = dataSource.getTrades().getQuote(key2);
                 } else {
                     alternativeInstrument = null;
                 }

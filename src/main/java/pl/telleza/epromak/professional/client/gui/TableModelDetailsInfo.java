@@ -144,12 +144,12 @@ public class TableModelDetailsInfo extends QuotesTableModel {
                 long captureTime = dataSource.getStartDate();
                 String isin = rows[row].pseudoIsin;
                 QuoteKey quoteKey = new QuoteKey(isin, captureTime);
-                instrument = dataSource.getOrders().get(quoteKey);
+                instrument = dataSource.getOrders().getQuote(quoteKey);
                 if (instrument == null) {
                     SecurityKey securityKey = new SecurityKey(isin, captureTime);
                     // Without a quote the security record is used instead. At most one of the two
                     // fields is ever non-null, and both are null when nothing is known.
-                    alternateInstrument = dataSource.getTrades().getSecurity(securityKey);
+                    alternateInstrument = dataSource.getTrades().getQuote(securityKey);
                 }
                 else {
                     alternateInstrument = null;

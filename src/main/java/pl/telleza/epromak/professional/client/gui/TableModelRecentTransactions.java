@@ -251,10 +251,10 @@ public class TableModelRecentTransactions extends QuotesTableModel {
                 QuoteKey key = new QuoteKey(rows[i].pseudoIsin, MarketAccess.getCurrentDate());
                 // The security record is fetched only as a fallback when there is no quote for the
                 // current date. The percent change uses whichever of the two is set.
-                info = MarketAccess.getQuoteStore().get(key);
+                info = MarketAccess.getQuoteStore().getQuote(key);
                 if (info == null) {
                     SecurityKey secKey = new SecurityKey(rows[i].pseudoIsin, MarketAccess.getCurrentDate());
-                    secInfo = MarketAccess.getSecurityStore().get(secKey);
+                    secInfo = MarketAccess.getSecurityStore().getQuote(secKey);
                 } else {
                     secInfo = null;
                 }

@@ -2851,7 +2851,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             // The quote, the book levels and the snapshots are all read while holding the memDb
             // monitor, the same lock the other lookups in this class take.
             synchronized (memDb) {
-                QuoteData quote = memDb.getOrders().get(new QuoteKey(pseudoIsin, memDb.getStartDate()));
+                QuoteData quote = memDb.getOrders().getQuote(new QuoteKey(pseudoIsin, memDb.getStartDate()));
                 BookEntry[] levels = memDb.getPriceLevels().bestLevels(pseudoIsin, depth);
                 int volume = 0;
                 // The last price takes precedence over the book. In this branch the quantity and
@@ -2926,7 +2926,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             synchronized (memDb) {
                 QuoteCache quotes;
                 if ((quotes = memDb.getOrders()) != null) {
-                    QuoteData quote = quotes.get(new QuoteKey(pseudoIsin, memDb.getStartDate()));
+                    QuoteData quote = quotes.getQuote(new QuoteKey(pseudoIsin, memDb.getStartDate()));
                     if (quote != null && quote.ask != 0.0) {
                         form.getPriceCombo().setSelectedItem(String.valueOf(quote.ask));
                     }
@@ -2975,7 +2975,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             list2.get(0);
             if(mode == NameLookupMode.BY_NAME) {
                 for(int i = 0; i < list2.size(); i++) {
-                    Instrument2 instrument = memDb.getInstruments().get((String)list2.get(i));
+                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)list2.get(i));
                     if(instrument != null && nameCode.equals(SecurityNameFactory.buildName(instrument.marketCode, instrument.shortName, instrument.symbol, instrument.groupName, instrument.displayName, instrument.currency))) {
                         key = (String)list2.get(i);
                         break;
@@ -2984,7 +2984,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             } else
             if(mode == NameLookupMode.BY_ISIN) {
                 for(int i = 0; i < list2.size(); i++) {
-                    Instrument2 instrument = memDb.getInstruments().get((String)list2.get(i));
+                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)list2.get(i));
                     // BY_ISIN builds the name with shortName in the first position, where BY_NAME
                     // uses marketCode.
                     if(instrument != null && nameCode.equals(SecurityNameFactory.buildName(instrument.shortName, instrument.shortName, instrument.symbol, instrument.groupName, instrument.displayName, instrument.currency))) {
@@ -2995,7 +2995,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             } else
             if(mode == NameLookupMode.BY_TICKER) {
                 for(int i = 0; i < list2.size(); i++) {
-                    Instrument2 instrument = memDb.getInstruments().get((String)list2.get(i));
+                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)list2.get(i));
                     // BY_TICKER uses exchangeCode when it is non-empty and falls back to
                     // marketCode otherwise.
                     if(instrument != null && nameCode.equals(SecurityNameFactory.buildName(instrument.exchangeCode != null && instrument.exchangeCode.length() > 0 ? instrument.exchangeCode : instrument.marketCode, instrument.shortName, instrument.symbol, instrument.groupName, instrument.displayName, instrument.currency))) {
@@ -3325,11 +3325,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			switch (mode) {
 			case BY_NAME:
 				pseudoIsin = memDb
-						.getInstruments().get(pseudoIsin).marketCode;
+						.getInstruments().getInstrument(pseudoIsin).marketCode;
 				break;
 			case BY_TICKER:
 				pseudoIsin = memDb
-						.getInstruments().get(pseudoIsin).exchangeCode;
+						.getInstruments().getInstrument(pseudoIsin).exchangeCode;
 				break;
 			default:
 				break;
@@ -3348,9 +3348,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
             // the key is known and the raw key otherwise.
             if(!Edition.isLite())
             cf.applyStock(
-            		(memDb.getInstruments().get(pseudoIsin) == null) 
+            		(memDb.getInstruments().getInstrument(pseudoIsin) == null) 
             		? pseudoIsin
-            		: memDb.getInstruments().get(pseudoIsin).marketCode, key);
+            		: memDb.getInstruments().getInstrument(pseudoIsin).marketCode, key);
             try { cf.setSelected(true); } catch(PropertyVetoException e) {};
        }
        return cf;

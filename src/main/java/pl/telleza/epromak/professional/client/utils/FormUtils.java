@@ -137,7 +137,7 @@ public final class FormUtils {
 		}
 		List keys = memDb.getInstruments().filterKeysByNames((String[]) null);
 		for (int i = 0; i < keys.size(); i++) {
-			Instrument2 instrument = memDb.getInstruments().get((String) keys.get(i));
+			Instrument2 instrument = memDb.getInstruments().getInstrument((String) keys.get(i));
 			String code = instrument != null && instrument.exchangeCode != null && instrument.exchangeCode.length() > 0
 					? instrument.exchangeCode : (instrument != null ? instrument.marketCode : null);
 			if (exportCode.equals(code)) {

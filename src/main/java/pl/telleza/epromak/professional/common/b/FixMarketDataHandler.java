@@ -82,7 +82,7 @@ public class FixMarketDataHandler extends MessageHandler {
 			// All instrument, price level and trade state is changed while holding the session
 			// state lock.
 			synchronized (sessionState) {
-				Instrument2 instrument = sessionState.getInstruments().find(pairCode);
+				Instrument2 instrument = sessionState.getInstruments().getInstrument(pairCode);
 				FormattedCalendar calendar = new FormattedCalendar(time);
 				// The day key comes from the sending time. The calendar month is zero-based, hence
 				// the +1.
@@ -125,7 +125,7 @@ public class FixMarketDataHandler extends MessageHandler {
 					instrument.displayName = ExchangeNames.forexShortName;
 					// The instrument is stored before its definition is emitted, so the next
 					// message for the pair finds it.
-					sessionState.getInstruments().put(pairCode, instrument);
+					sessionState.getInstruments().addInstrument(pairCode, instrument);
 					InstrumentSummary definition = new InstrumentSummary(ServiceIds.fixSvcId);
 					definition.setSequenceNumber((long) seqNum);
 					definition.setInstrumentName(pair);

@@ -180,7 +180,7 @@ public class ContinuousQuoteHandler extends MessageHandler {
         QuoteKey quoteRef = new QuoteKey(isin, day.asLong());
 
         // Quote update.
-        QuoteData entry = this.sessionState.getOrders().get(quoteRef);
+        QuoteData entry = this.sessionState.getOrders().getQuote(quoteRef);
         QuoteData updatedEntry;
 
         // Work is done on a new object or on entry.copy(), and the result is put back under the
@@ -210,7 +210,7 @@ public class ContinuousQuoteHandler extends MessageHandler {
 
         updatedEntry.lowTime = logUpdateTime;
         updatedEntry.highTime = closeTime;
-        this.sessionState.getOrders().put(quoteRef, updatedEntry);
+        this.sessionState.getOrders().putQuote(quoteRef, updatedEntry);
 
         // Instrument update.
         Quote instr = this.sessionState.getOrCreateRecord(isin);

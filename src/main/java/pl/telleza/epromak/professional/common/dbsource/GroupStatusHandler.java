@@ -74,14 +74,14 @@ public class GroupStatusHandler extends MessageHandler
 					this.sessionState.setDateAndTag(sourceTime, String.valueOf(
 							instrumentEventMsg.getStartTime()));
 					Instrument2 instrumentInfo = this.sessionState.getInstruments()
-							.get(symbol);
+							.getInstrument(symbol);
 					instrumentInfo.country = isin;
 					instrumentInfo.indexName = nip;
 					instrumentInfo.category = regon;
 					instrumentInfo.subcategory = krs;
 					instrumentInfo.tag = nsf;
 					instrumentInfo.note = fax;
-					this.sessionState.getInstruments().put(
+					this.sessionState.getInstruments().addInstrument(
 							symbol, instrumentInfo);
 				}
 		}

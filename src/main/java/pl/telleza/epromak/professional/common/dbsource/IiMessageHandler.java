@@ -34,9 +34,9 @@ public class IiMessageHandler extends MessageHandler
 			{
 			    // An existing instrument is never replaced, so the first II message for a code
 			    // wins and later duplicates are dropped.
-			    if (sessionState.getInstruments().get(instCode) == null) 
+			    if (sessionState.getInstruments().getInstrument(instCode) == null) 
 				{
-			        sessionState.getInstruments().put(instCode, newInstrument);
+			        sessionState.getInstruments().addInstrument(instCode, newInstrument);
 					
 					// A category is recorded only for group names known to GroupRegistry.
 					if (GroupRegistry.findGroup(newInstrument.groupName) != null)	

@@ -256,7 +256,7 @@ public abstract class MessageHandler {
 		SecurityKey key;
 
 		key = new SecurityKey(isin, datetime.asLong());
-		quote = sessionState.getTrades().find(key);
+		quote = sessionState.getTrades().getQuote(key);
 		if (quote.groupStatus != null) {
 			fixing = StatusGrupyEnum.FIXING_PODSTAWOWY.equals(quote.groupStatus)
 					|| StatusGrupyEnum.DOGRYWKA_CORE.equals(quote.groupStatus);
@@ -270,7 +270,7 @@ public abstract class MessageHandler {
 		SecurityKey key;
 
 		key = new SecurityKey(isin, datetime.asLong());
-		quote = sessionState.getTrades().find(key);
+		quote = sessionState.getTrades().getQuote(key);
 		if (quote.groupStatus != null) {
 			fixing = StatusGrupyEnum.FIXING_NA_ZAMKNIECIE.equals(quote.groupStatus)
 					|| StatusGrupyEnum.DOGRYWKA_LATE.equals(quote.groupStatus);
@@ -296,16 +296,16 @@ public abstract class MessageHandler {
 		sessionState.setDateAndTag(update, segment);
 		if (GroupRegistry.isFixing(groupInfo.groupName)) {
 			SecurityKey key1 = new SecurityKey(isin, update2.asLong());
-			Quote2 quote = sessionState.getTrades().find(key1);
+			Quote2 quote = sessionState.getTrades().getQuote(key1);
 			Quote2 quote2 = quote == null ? new Quote2() : quote.copy();
 			quote2.lastUpdate = update.asLong();
-			sessionState.getTrades().put(key1, quote2);
+			sessionState.getTrades().putQuote(key1, quote2);
 		} else if (GroupRegistry.isContinuousOrBase(groupInfo.groupName)) {
 			QuoteKey key1 = new QuoteKey(isin, update2.asLong());
-			QuoteData quote = sessionState.getOrders().find(key1);
+			QuoteData quote = sessionState.getOrders().getQuote(key1);
 			QuoteData quote2 = quote == null ? new QuoteData() : quote.copy();
 			quote2.timestamp = update.asLong();
-			sessionState.getOrders().put(key1, quote2);
+			sessionState.getOrders().putQuote(key1, quote2);
 		}
 	}
 }

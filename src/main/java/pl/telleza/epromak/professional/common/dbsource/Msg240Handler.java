@@ -211,8 +211,8 @@ public class Msg240Handler extends MessageHandler
 						// instruments in details screenset
 						if (svcId != ServiceIds.dbsourceSvcId)
 							{
-							Instrument2 ii2 = this.sessionState.getInstruments().get(isin);
-							qData = this.sessionState.getOrders().get(new QuoteKey(isin, time.asLong()));
+							Instrument2 ii2 = this.sessionState.getInstruments().getInstrument(isin);
+							qData = this.sessionState.getOrders().getQuote(new QuoteKey(isin, time.asLong()));
 
 							// For these group names the price is treated as a percentage: w1 =
 							// minValue * w1 * 0.01 + adjustment, with a missing minValue or
@@ -653,7 +653,7 @@ public class Msg240Handler extends MessageHandler
 		QuoteKey key = new QuoteKey(isin, sessionDate.asLong());
 		// The stored entry is changed through a copy, and the result is put back under the same
 		// key at the end.
-		QuoteData overallQuoteData = this.sessionState.getOrders().get(key);
+		QuoteData overallQuoteData = this.sessionState.getOrders().getQuote(key);
 
 		if (overallQuoteData == null)
 			{
@@ -816,7 +816,7 @@ public class Msg240Handler extends MessageHandler
 			qData.accumulatedCount = 0;
 			}
 		
-		this.sessionState.getOrders().put(key, qData);
+		this.sessionState.getOrders().putQuote(key, qData);
 
 		// update the intra-day quote record as well
 		if (q != null)

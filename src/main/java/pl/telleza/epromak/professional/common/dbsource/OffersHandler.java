@@ -55,7 +55,7 @@ public class OffersHandler extends MessageHandler
 			// The removal keys use the start date still stored, which is the previous session's.
 			// The handler's own date is not advanced here.
 			Collection instruments = sessionState.getInstruments().getInstruments();
-			Map orders = this.sessionState.getOrders().asMap();
+			Map orders = this.sessionState.getOrders().getQuotes();
 			if (instruments != null) {
 				Iterator i = instruments.iterator();
 				while (i.hasNext()) {

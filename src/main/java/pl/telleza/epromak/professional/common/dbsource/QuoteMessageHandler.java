@@ -244,7 +244,7 @@ public class QuoteMessageHandler extends MessageHandler {
      */
     private void updateFixingCache(String pseudoIsin, DateTime dataSesji, double kursOdn, BigDecimal decimal) {
         SecurityKey pk = new SecurityKey(pseudoIsin, dataSesji.asLong());
-        Quote2 snap = sessionState.getTrades().get(pk);
+        Quote2 snap = sessionState.getTrades().getQuote(pk);
         if (snap == null) {
             snap = new Quote2();
         } else {
@@ -255,7 +255,7 @@ public class QuoteMessageHandler extends MessageHandler {
 
         snap.referenceRate = kursOdn;
         snap.referenceScale = DecimalUtil.scaleOf(decimal, snap.referenceScale);
-        sessionState.getTrades().put(pk, snap);
+        sessionState.getTrades().putQuote(pk, snap);
 
         // update generic caches & publish
         Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
@@ -300,7 +300,7 @@ public class QuoteMessageHandler extends MessageHandler {
 
     private void updateContinuousCache(String pseudoIsin, DateTime dataSesji, double kursOdn, BigDecimal decimal) {
         QuoteKey pk = new QuoteKey(pseudoIsin, dataSesji.asLong());
-        QuoteData snap = sessionState.getOrders().get(pk);
+        QuoteData snap = sessionState.getOrders().getQuote(pk);
         if (snap == null) {
             snap = new QuoteData();
         } else {
@@ -314,7 +314,7 @@ public class QuoteMessageHandler extends MessageHandler {
         if (MemDatabase.isNonPositive(snap.timestamp)) {
             snap.timestamp = dataSesji.asLong();
         }
-        sessionState.getOrders().put(pk, snap);
+        sessionState.getOrders().putQuote(pk, snap);
 
         // update generic caches & publish
         Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
@@ -346,13 +346,13 @@ public class QuoteMessageHandler extends MessageHandler {
      */
     private void updateContinuousSettlementCache(String pseudoIsin, DateTime dataSesji, DateTime dataAkt, double kursRozl, BigDecimal decimal) {
         QuoteKey pk = new QuoteKey(pseudoIsin, dataSesji.asLong());
-        QuoteData snap = sessionState.getOrders().get(pk);
+        QuoteData snap = sessionState.getOrders().getQuote(pk);
         if (snap != null) {
             snap = snap.copy();
             snap.timestamp = dataAkt.asLong();
             snap.settlementRate = kursRozl;
             snap.settlementScale = DecimalUtil.scaleOf(decimal, snap.settlementScale);
-            sessionState.getOrders().put(pk, snap);
+            sessionState.getOrders().putQuote(pk, snap);
         }
     }
 
@@ -375,12 +375,12 @@ public class QuoteMessageHandler extends MessageHandler {
      */
     private void updateFixingSettlementCache(String pseudoIsin, DateTime dataSesji, DateTime dataAkt, double kursRozl, BigDecimal decimal) {
         SecurityKey pk = new SecurityKey(pseudoIsin, dataSesji.asLong());
-        Quote2 snap = sessionState.getTrades().get(pk);
+        Quote2 snap = sessionState.getTrades().getQuote(pk);
         if (snap != null) {
             snap = snap.copy();
             snap.lastRate = kursRozl;
             snap.lastRateScale = DecimalUtil.scaleOf(decimal, snap.lastRateScale);
-            sessionState.getTrades().put(pk, snap);
+            sessionState.getTrades().putQuote(pk, snap);
         }
     }
 
@@ -424,13 +424,13 @@ public class QuoteMessageHandler extends MessageHandler {
      */
     private void updateContinuousMaxCache(String pseudoIsin, DateTime dataSesji, DateTime dataAkt, double kursMaks, BigDecimal decimal) {
         QuoteKey pk = new QuoteKey(pseudoIsin, dataSesji.asLong());
-        QuoteData snap = sessionState.getOrders().get(pk);
+        QuoteData snap = sessionState.getOrders().getQuote(pk);
         if (snap != null) {
             snap = snap.copy();
             snap.timestamp = dataAkt.asLong();
             snap.bid = kursMaks;
             snap.bidScale = DecimalUtil.scaleOf(decimal, snap.bidScale);
-            sessionState.getOrders().put(pk, snap);
+            sessionState.getOrders().putQuote(pk, snap);
 
             // update generic caches & publish
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
@@ -465,13 +465,13 @@ public class QuoteMessageHandler extends MessageHandler {
      */
     private void updateContinuousMinCache(String pseudoIsin, DateTime dataSesji, DateTime dataAkt, double kursMin, BigDecimal decimal) {
         QuoteKey pk = new QuoteKey(pseudoIsin, dataSesji.asLong());
-        QuoteData snap = sessionState.getOrders().get(pk);
+        QuoteData snap = sessionState.getOrders().getQuote(pk);
         if (snap != null) {
             snap = snap.copy();
             snap.timestamp = dataAkt.asLong();
             snap.close = kursMin;
             snap.closeScale = DecimalUtil.scaleOf(decimal, snap.closeScale);
-            sessionState.getOrders().put(pk, snap);
+            sessionState.getOrders().putQuote(pk, snap);
 
             // update generic caches & publish
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
@@ -554,13 +554,13 @@ public class QuoteMessageHandler extends MessageHandler {
      */
     private void updateContinuousOpenCache(String pseudoIsin, DateTime dataSesji, DateTime dataAkt, double kursOtw, BigDecimal decimal) {
         QuoteKey pk = new QuoteKey(pseudoIsin, dataSesji.asLong());
-        QuoteData snap = sessionState.getOrders().get(pk);
+        QuoteData snap = sessionState.getOrders().getQuote(pk);
         if (snap != null) {
             snap = snap.copy();
             snap.timestamp = dataAkt.asLong();
             snap.low = kursOtw;
             snap.lowScale = DecimalUtil.scaleOf(decimal, snap.lowScale);
-            sessionState.getOrders().put(pk, snap);
+            sessionState.getOrders().putQuote(pk, snap);
 
             // update generic caches & publish
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);
@@ -619,7 +619,7 @@ public class QuoteMessageHandler extends MessageHandler {
      */
     private void updateQuoteCache(String pseudoIsin, DateTime dataSesji, DateTime dataAkt, double kursZam, double kursMaks, double kursMin, BigDecimal minDecimal, BigDecimal maxDecimal, BigDecimal closeDecimal) {
         QuoteKey pk = new QuoteKey(pseudoIsin, dataSesji.asLong());
-        QuoteData snap = sessionState.getOrders().get(pk);
+        QuoteData snap = sessionState.getOrders().getQuote(pk);
         if (snap != null) {
             snap = snap.copy();
             snap.timestamp = dataAkt.asLong();
@@ -651,7 +651,7 @@ public class QuoteMessageHandler extends MessageHandler {
                     snap.closeScale = DecimalUtil.scaleOf(closeDecimal, snap.closeScale);
                 }
             }
-            sessionState.getOrders().put(pk, snap);
+            sessionState.getOrders().putQuote(pk, snap);
 
             // update generic caches & publish
             Quote ds = sessionState.getOrCreateRecord(pseudoIsin);

@@ -351,7 +351,7 @@ public class QuoteProcessor extends MessageHandler {
      */
     private void updateRateCache(String isin, DateTime actualDate, double ask, Quote quote, BigDecimal refPriceDecimal) {
         QuoteKey key = new QuoteKey(isin, actualDate.asLong());
-        QuoteData data = sessionState.getOrders().getQuoteData(key);
+        QuoteData data = sessionState.getOrders().getQuote(key);
         QuoteData newData;
 
         if (data == null) {
@@ -370,7 +370,7 @@ public class QuoteProcessor extends MessageHandler {
             newData.refPriceScale = refPriceDecimal.scale();
         }
 
-        sessionState.getOrders().putQuoteData(key, newData);
+        sessionState.getOrders().putQuote(key, newData);
 
         if (quote != null) {
             quote.setReferencePrice(newData.open);
@@ -503,7 +503,7 @@ public class QuoteProcessor extends MessageHandler {
     ) throws SQLException {
 
         QuoteKey key = new QuoteKey(isin, actualDate.asLong());
-        QuoteData data = sessionState.getOrders().getQuoteData(key);
+        QuoteData data = sessionState.getOrders().getQuote(key);
         QuoteData newData;
 
         if (data == null) {
@@ -563,7 +563,7 @@ public class QuoteProcessor extends MessageHandler {
         if (sessionState.getMode() == 1) {
             newData.high = 0;
         }
-        sessionState.getOrders().putQuoteData(key, newData);
+        sessionState.getOrders().putQuote(key, newData);
 
         if (quote != null) {
             quote.setCurrentPrice(newData.ask);
@@ -600,7 +600,7 @@ public class QuoteProcessor extends MessageHandler {
             , BigDecimal price
     ) throws SQLException {
         QuoteKey key = new QuoteKey(isin, actualDate.asLong());
-        QuoteData data = sessionState.getOrders().getQuoteData(key);
+        QuoteData data = sessionState.getOrders().getQuote(key);
         QuoteData newData;
         if (data == null) {
             newData = new QuoteData();
@@ -622,7 +622,7 @@ public class QuoteProcessor extends MessageHandler {
             newData.open = store.getPreviousClosePrice(isin, actualDate);
             newData.refPriceScale = DecimalUtil.scaleOf(price, newData.refPriceScale);
         }
-        sessionState.getOrders().putQuoteData(key, newData);
+        sessionState.getOrders().putQuote(key, newData);
 
         if (quote != null) {
             quote.setOpenPrice(newData.low);
@@ -649,7 +649,7 @@ public class QuoteProcessor extends MessageHandler {
     ) throws SQLException {
 
         QuoteKey key = new QuoteKey(isin, actualDate.asLong());
-        QuoteData data = sessionState.getOrders().getQuoteData(key);
+        QuoteData data = sessionState.getOrders().getQuote(key);
         QuoteData newData;
         if (data == null) {
             newData = new QuoteData();
@@ -693,7 +693,7 @@ public class QuoteProcessor extends MessageHandler {
         if (sessionState.getMode() == 1) {
             newData.high = 0;
         }
-        sessionState.getOrders().putQuoteData(key, newData);
+        sessionState.getOrders().putQuote(key, newData);
 
         if (quote != null) {
             quote.setOpenPrice(newData.low);
@@ -879,14 +879,14 @@ public class QuoteProcessor extends MessageHandler {
     private void updateLastPrice(String isin, DateTime actualDate, DateTime eventTime, double topActual) {
 
         QuoteKey key = new QuoteKey(isin, actualDate.asLong());
-        QuoteData data = sessionState.getOrders().getQuoteData(key);
+        QuoteData data = sessionState.getOrders().getQuote(key);
         QuoteData newData;
         if (data != null) {
             newData = data.copy();
             newData.timestamp = eventTime.asLong();
             newData.high = topActual;
 
-            sessionState.getOrders().putQuoteData(key, newData);
+            sessionState.getOrders().putQuote(key, newData);
         }
     }
 

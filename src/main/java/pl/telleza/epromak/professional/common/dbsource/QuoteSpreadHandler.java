@@ -139,7 +139,7 @@ public class QuoteSpreadHandler extends MessageHandler {
                                          double lowerPrice, BigDecimal upperPriceDecimal,
                                          BigDecimal lowerPriceDecimal) {
         SecurityKey key = new SecurityKey(isin, sessionDate.asLong());
-        Quote2 orig = sessionState.getTrades().get(key);
+        Quote2 orig = sessionState.getTrades().getQuote(key);
         Quote2 quoteData;
         if (orig == null) {
             quoteData = new Quote2();
@@ -158,7 +158,7 @@ public class QuoteSpreadHandler extends MessageHandler {
         } else {
             quoteData.spread = 0;
         }
-        sessionState.getTrades().put(key, quoteData);
+        sessionState.getTrades().putQuote(key, quoteData);
     }
 
     private void updateContinuousSpreads(String isin, DateTime sessionDate, double upperPrice,
@@ -193,7 +193,7 @@ public class QuoteSpreadHandler extends MessageHandler {
                                              double lowerPrice, BigDecimal upperPriceDecimal,
                                              BigDecimal lowerPriceDecimal) {
         QuoteKey key = new QuoteKey(isin, sessionDate.asLong());
-        QuoteData orig = sessionState.getOrders().get(key);
+        QuoteData orig = sessionState.getOrders().getQuote(key);
         QuoteData quoteData;
         if (orig == null) {
             quoteData = new QuoteData();
@@ -214,7 +214,7 @@ public class QuoteSpreadHandler extends MessageHandler {
         // price is zero or negative.
         quoteData.lowerScale = DecimalUtil.scaleOf(upperPriceDecimal, quoteData.lowerScale);
         quoteData.higherScale = DecimalUtil.scaleOf(lowerPriceDecimal, quoteData.higherScale);
-        sessionState.getOrders().put(key, quoteData);
+        sessionState.getOrders().putQuote(key, quoteData);
     }
 
     /*

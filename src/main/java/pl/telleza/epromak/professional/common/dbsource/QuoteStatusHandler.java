@@ -146,7 +146,7 @@ public class QuoteStatusHandler extends MessageHandler {
                                    String reason, String haltChangeReason, String orderBan,
                                    String orderSide, int appMode) {
         SecurityKey key = new SecurityKey(isin, sessionDate.asLong());
-        Quote2 orig = sessionState.getTrades().get(key);
+        Quote2 orig = sessionState.getTrades().getQuote(key);
         if (orig != null) {
             Quote2 quote2 = orig.copy();
             quote2.lastUpdate = currentDate.asLong();
@@ -160,7 +160,7 @@ public class QuoteStatusHandler extends MessageHandler {
             quote2.statusChangeReason = haltChangeReason;
             quote2.orderBlock = orderBan;
             quote2.orderSide = orderSide;
-            sessionState.getTrades().put(key, quote2);
+            sessionState.getTrades().putQuote(key, quote2);
         }
     }
 
@@ -191,7 +191,7 @@ public class QuoteStatusHandler extends MessageHandler {
                                        String reason, String haltChangeReason, String orderBan,
                                        String orderSide, int appMode) {
         QuoteKey key = new QuoteKey(isin, sessionDate.asLong());
-        QuoteData orig = sessionState.getOrders().get(key);
+        QuoteData orig = sessionState.getOrders().getQuote(key);
         if (orig != null) {
             QuoteData quoteData = orig.copy();
             quoteData.timestamp = currentDate.asLong();
@@ -203,7 +203,7 @@ public class QuoteStatusHandler extends MessageHandler {
             quoteData.statusChangeReason = haltChangeReason;
             quoteData.orderBlock = orderBan;
             quoteData.orderSide = orderSide;
-            sessionState.getOrders().put(key, quoteData);
+            sessionState.getOrders().putQuote(key, quoteData);
         }
     }
 

@@ -132,7 +132,7 @@ public class QuoteTurnoverHandler extends MessageHandler {
     private void updateFixingCache(String isin, DateTime sessionDate, DateTime currentDate, double value,
                                    long volume, BigDecimal valueDecimal) {
         SecurityKey key = new SecurityKey(isin, sessionDate.asLong());
-        Quote2 orig = sessionState.getTrades().get(key);
+        Quote2 orig = sessionState.getTrades().getQuote(key);
         Quote2 quote2;
         if (orig == null) {
             quote2 = new Quote2();
@@ -147,7 +147,7 @@ public class QuoteTurnoverHandler extends MessageHandler {
             quote2.countScale = DecimalUtil.scaleOf(valueDecimal, quote2.countScale);
         }
         quote2.volume = volume;
-        sessionState.getTrades().put(key, quote2);
+        sessionState.getTrades().putQuote(key, quote2);
     }
 
 
@@ -171,7 +171,7 @@ public class QuoteTurnoverHandler extends MessageHandler {
     private void updateContinuousCache(String isin, DateTime sessionDate, DateTime currentDate, double value, long volume,
                                        BigDecimal valueDecimal) {
         QuoteKey key = new QuoteKey(isin, sessionDate.asLong());
-        QuoteData orig = sessionState.getOrders().get(key);
+        QuoteData orig = sessionState.getOrders().getQuote(key);
         QuoteData quoteData;
         if (orig == null) {
             quoteData = new QuoteData();
@@ -188,7 +188,7 @@ public class QuoteTurnoverHandler extends MessageHandler {
         }
 
         quoteData.volume = volume;
-        sessionState.getOrders().put(key, quoteData);
+        sessionState.getOrders().putQuote(key, quoteData);
     }
 
     /*

@@ -161,7 +161,7 @@ public class QuotesHandler extends MessageHandler {
 				instrumentSymbol, sessionDate.asLong());
 
 		QuoteData orderData = sessionState.getOrders()
-				.get(orderKey);
+				.getQuote(orderKey);
 		if (orderData == null)
 			orderData = new QuoteData();
 		else
@@ -207,7 +207,7 @@ public class QuotesHandler extends MessageHandler {
 			orderData.tickValue = new BigDecimal(average / trades).setScale(8, 5);
 		}
 
-		this.sessionState.getOrders().put(orderKey, orderData);
+		this.sessionState.getOrders().putQuote(orderKey, orderData);
 
 		// Non-positive values count as unset. The open and reference prices are taken only once,
 		// the minimum only falls and the maximum only rises. Volume and turnover are overwritten,
@@ -352,7 +352,7 @@ public class QuotesHandler extends MessageHandler {
 				instrumentSymbol, sessionDate.asLong());
 
 		Quote2 secData = this.sessionState.getTrades()
-				.get(secKey);
+				.getQuote(secKey);
 		if (secData == null)
 			secData = new Quote2();
 		else
@@ -381,7 +381,7 @@ public class QuotesHandler extends MessageHandler {
 					.setScale(8, 5);
 		}
 
-		this.sessionState.getTrades().put(secKey, secData);
+		this.sessionState.getTrades().putQuote(secKey, secData);
 
 		if (quote != null) {
 			quote.setTotalTurnover(secData.turnoverValue);

@@ -217,7 +217,7 @@ public class TransactionHandler2 extends MessageHandler {
 	private void applyTurnover(String isin, DateTime fixingDate, GroupState gr, Quote quote) {
 		Quote2 originalQuote;
 		final SecurityKey qk = new SecurityKey(isin, fixingDate.asLong());
-		originalQuote = sessionState.getTrades().findQuote(qk);
+		originalQuote = sessionState.getTrades().getQuote(qk);
 		if (originalQuote != null) {
 			// A copy is changed and then put back under the same key, replacing the entry.
 			final Quote2 newQuote = originalQuote.copy();
@@ -275,7 +275,7 @@ public class TransactionHandler2 extends MessageHandler {
 	private void applyTurnoverToQuote(String isin, DateTime fixingDate, GroupState gr, Quote q) {
 		Quote2 originalQuote;
 		final SecurityKey qk = new SecurityKey(isin, fixingDate.asLong());
-		originalQuote = sessionState.getTrades().findQuote(qk);
+		originalQuote = sessionState.getTrades().getQuote(qk);
 		if (originalQuote != null) {
 			final Quote2 newQuote = originalQuote.copy();
 

@@ -199,7 +199,7 @@ public class Xdp245QuotesHandler extends MessageHandler
         QuoteKey key = new QuoteKey(isinCode, sqlDate.asLong());
         // Entries are keyed by ISIN plus the session date as a long. The copy() result is edited
         // and put back under the same key, replacing the stored entry.
-        QuoteData entry = sessionState.getOrders().get(key);
+        QuoteData entry = sessionState.getOrders().getQuote(key);
         QuoteData payload;
         if (entry == null) {
             payload = new QuoteData();
@@ -222,7 +222,7 @@ public class Xdp245QuotesHandler extends MessageHandler
             payload.askScale = DecimalUtil.scaleOf(closeDecimal, payload.askScale);
         }
 
-        sessionState.getOrders().put(key, payload);
+        sessionState.getOrders().putQuote(key, payload);
     }
 
 
@@ -235,7 +235,7 @@ public class Xdp245QuotesHandler extends MessageHandler
                                         BigDecimal closeDecimal)
     {
         SecurityKey key = new SecurityKey(isinCode, sqlDate.asLong());
-        Quote2 entry = sessionState.getTrades().get(key);
+        Quote2 entry = sessionState.getTrades().getQuote(key);
         Quote2 payload;
         if (entry == null) {
             payload = new Quote2();
@@ -256,7 +256,7 @@ public class Xdp245QuotesHandler extends MessageHandler
             payload.orderCount = volume;
         }
 
-        sessionState.getTrades().put(key, payload);
+        sessionState.getTrades().putQuote(key, payload);
     }
     /**
      * Aktualizacja pierwszego fixingu w bazie danych; przy braku wiersza wstawienie nowego.
@@ -309,7 +309,7 @@ public class Xdp245QuotesHandler extends MessageHandler
                                     BigDecimal closeDecimal)
     {
         SecurityKey key = new SecurityKey(isinCode, sqlDate.asLong());
-        Quote2 entry = sessionState.getTrades().get(key);
+        Quote2 entry = sessionState.getTrades().getQuote(key);
         Quote2 payload;
         if (entry == null) {
             payload = new Quote2();
@@ -332,7 +332,7 @@ public class Xdp245QuotesHandler extends MessageHandler
             payload.lotCount = volume - payload.sessionCount;
         }
 
-        sessionState.getTrades().put(key, payload);
+        sessionState.getTrades().putQuote(key, payload);
     }
 
     /**
@@ -406,7 +406,7 @@ public class Xdp245QuotesHandler extends MessageHandler
 
         SecurityKey skey = new SecurityKey(isinCode, sqlDate.asLong());
         // Reads session memory, not the database, to get the amount to subtract.
-        Quote2 skem = sessionState.getTrades().get(skey);
+        Quote2 skem = sessionState.getTrades().getQuote(skey);
         Quote2 quote1;
         if (skem == null) {
             quote1 = new Quote2();

@@ -162,7 +162,7 @@ public class Xdp247ClosingHandler extends MessageHandler
                                     BigDecimal closeDecimal, int closingType)
     {
             QuoteKey key = new QuoteKey(isinCode, sqlDate.asLong());
-            QuoteData entry = sessionState.getOrders().get(key);
+            QuoteData entry = sessionState.getOrders().getQuote(key);
             QuoteData payload;
             if (entry == null) {
                 payload = new QuoteData();
@@ -188,7 +188,7 @@ public class Xdp247ClosingHandler extends MessageHandler
                         new BigDecimal(payload.average / volume).setScale(8, RoundingMode.HALF_DOWN).doubleValue();
             }
 
-            sessionState.getOrders().put(key, payload);
+            sessionState.getOrders().putQuote(key, payload);
 
             // Totals are mirrored onto the Quote record, and the reference price becomes the
             // stored close.
@@ -206,7 +206,7 @@ public class Xdp247ClosingHandler extends MessageHandler
                                        double min, Quote quote, long qtyShares)
     {
         SecurityKey key = new SecurityKey(isinCode, sqlDate.asLong());
-        Quote2 entry = sessionState.getTrades().get(key);
+        Quote2 entry = sessionState.getTrades().getQuote(key);
         Quote2 payload;
         if (entry == null) {
             payload = new Quote2();
@@ -221,7 +221,7 @@ public class Xdp247ClosingHandler extends MessageHandler
             payload.tickValue = new BigDecimal(payload.turnoverValue/qtyShares).setScale(8, RoundingMode.HALF_DOWN);
         }
 
-        sessionState.getTrades().put(key, payload);
+        sessionState.getTrades().putQuote(key, payload);
 
         if (quote != null) {
             quote.setTotalTurnover(payload.turnoverValue);

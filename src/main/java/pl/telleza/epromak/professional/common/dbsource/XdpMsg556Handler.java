@@ -449,7 +449,7 @@ public class XdpMsg556Handler extends MessageHandler {
             BigDecimal amount, String shortSymbol, String transactionTime, String infoOnDividends,
             long infoOnLiabilities, String nbpCode, String formula, String companyName, HandlerContext ctx) {
 
-        Instrument2 cached = sessionState.getInstruments().get(pseudoISIN);
+        Instrument2 cached = sessionState.getInstruments().getInstrument(pseudoISIN);
         Instrument2 instrument = cached == null ? new Instrument2() : cached.copy();
 
         instrument.exchangeCode = quotationGroup;
@@ -490,7 +490,7 @@ public class XdpMsg556Handler extends MessageHandler {
         instrument.extra = nbpCode;
         instrument.companyName = companyName;
 
-        sessionState.getInstruments().put(pseudoISIN, instrument);
+        sessionState.getInstruments().addInstrument(pseudoISIN, instrument);
 
         // Later handlers in the same context read the instrument from groupInfo.
         ctx.groupInfo = instrument;
@@ -541,7 +541,7 @@ public class XdpMsg556Handler extends MessageHandler {
      */
     private void updateQuoteCache(String pseudoISIN, DateTime sdate, double conversionRate, BigDecimal referencePrice) {
         SecurityKey key = new SecurityKey(pseudoISIN, sdate.asLong());
-        Quote2 cached = sessionState.getTrades().get(key);
+        Quote2 cached = sessionState.getTrades().getQuote(key);
         Quote2 quote = cached == null ? new Quote2() : cached.copy();
 
         quote.lastUpdate = sdate.asLong();
@@ -568,7 +568,7 @@ public class XdpMsg556Handler extends MessageHandler {
         quote.groupStatus = null;
         quote.fixed = false;
 
-        sessionState.getTrades().put(key, quote);
+        sessionState.getTrades().putQuote(key, quote);
     }
 
     private void upsertContinuousQuotes(String isin, DateTime date, double conversionRate) throws SQLException {
@@ -622,7 +622,7 @@ public class XdpMsg556Handler extends MessageHandler {
     private void updateContinuousCache(String pseudoISIN, DateTime sdate, double amount,
             BigDecimal conversionRate) {
         QuoteKey key = new QuoteKey(pseudoISIN, sdate.asLong());
-        QuoteData cached = sessionState.getOrders().get(key);
+        QuoteData cached = sessionState.getOrders().getQuote(key);
         QuoteData quote = cached == null ? new QuoteData() : cached.copy();
 
         quote.timestamp = sdate.asLong();
@@ -655,7 +655,7 @@ public class XdpMsg556Handler extends MessageHandler {
         quote.orderSide = null;
         quote.groupStatus = null;
         quote.fixed = false;
-        sessionState.getOrders().put(key, quote);
+        sessionState.getOrders().putQuote(key, quote);
     }
 
     /** Zastepuje wpisy w tabeli oferty pustymi ofertami dla instrumentu. */

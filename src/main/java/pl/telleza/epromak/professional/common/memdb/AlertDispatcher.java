@@ -293,23 +293,8 @@ public class AlertDispatcher extends Thread {
 
   /* The alert list and definitions under the names the alert windows use. */
 
-  public Alert get(final int index) {
-    return getAlert(index);
-  }
 
-  public int size() {
-    return alertCount();
-  }
 
-  public AlertDefinition setActive(final int index, final boolean flag) {
-    return setSubscriptionFlag(index, flag);
-  }
 
-  public void remove(final int index) {
-    unsubscribe(index);
-  }
 
-  public String[] getAlertNames() {
-    return getSubscriptionNames();
-  }
 }

@@ -293,22 +293,9 @@ public class InstrumentRegistry {
         return prefix + "_" + suffix;
     }
 
-    public Instrument2 get(String symbol) {
-        return getInstrument(symbol);
-    }
 
-    public Instrument2 find(String symbol) {
-        return getInstrument(symbol);
-    }
 
-    public Instrument2 findByPseudoIsin(String symbol) {
-        return getInstrument(symbol);
-    }
 
-    /** The keys of the instruments of the given groups (filterKeysByNames). */
-    public List lookup(String[] names) {
-        return filterKeysByNames(names);
-    }
 
     public Instrument2 findInstrument(String symbol) {
         return getInstrument(symbol);
@@ -321,7 +308,4 @@ public class InstrumentRegistry {
         return getInstrumentByKey(code, type);
     }
 
-    public boolean put(String symbol, Instrument2 instrument) {
-        return addInstrument(symbol, instrument);
-    }
 }

@@ -53,25 +53,10 @@ public class QuoteCache {
 		return (QuoteData) this.quotes.get(key);
 	}
 
-	public QuoteData get(QuoteKey key) {
-		return getQuote(key);
-	}
 
-	public QuoteData find(QuoteKey key) {
-		return getQuote(key);
-	}
 
-	public QuoteData findQuote(QuoteKey key) {
-		return getQuote(key);
-	}
 
-	public QuoteData findQuoteData(QuoteKey key) {
-		return getQuote(key);
-	}
 
-	public QuoteData getQuoteData(QuoteKey key) {
-		return getQuote(key);
-	}
 
 	/**
 	 * Returns the backing map itself. Changes made through it skip the listener and the journal.
@@ -80,13 +65,7 @@ public class QuoteCache {
 		return this.quotes;
 	}
 
-	public Map getQuoteMap() {
-		return getQuotes();
-	}
 
-	public Map asMap() {
-		return getQuotes();
-	}
 
 	/**
 	 * Returns true when the key was new. The journal gets the new and the previous record; the
@@ -104,13 +83,7 @@ public class QuoteCache {
 		return created;
 	}
 
-	public boolean put(QuoteKey key, QuoteData data) {
-		return putQuote(key, data);
-	}
 
-	public boolean putQuoteData(QuoteKey key, QuoteData data) {
-		return putQuote(key, data);
-	}
 
 	/**
 	 * Bulk copy with no events and no journal records. A null argument does nothing.

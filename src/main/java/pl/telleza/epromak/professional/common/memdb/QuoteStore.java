@@ -134,23 +134,8 @@ public class QuoteStore {
 		this.persister = persister;
 	}
 
-	public Quote2 get(SecurityKey key) {
-		return getQuote(key);
-	}
 
-	public Quote2 find(SecurityKey key) {
-		return getQuote(key);
-	}
 
-	public Quote2 findQuote(SecurityKey key) {
-		return getQuote(key);
-	}
 
-	public Quote2 getSecurity(SecurityKey key) {
-		return getQuote(key);
-	}
 
-	public boolean put(SecurityKey key, Quote2 data) {
-		return putQuote(key, data);
-	}
 }

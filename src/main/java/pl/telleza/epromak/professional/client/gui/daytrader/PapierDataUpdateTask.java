@@ -73,10 +73,10 @@ class PapierDataUpdateTask implements Runnable {
 			if (callback.frame.securityDetails.getWalor()
 					.getXdpKrokNotowania() != null) {
 				referenceValue = null;
-				if (callback.frame.sellAllowed && callback.frame.memDb.getOrders().findQuote(
+				if (callback.frame.sellAllowed && callback.frame.memDb.getOrders().getQuote(
 						new QuoteKey(callback.frame.instrumentCode, callback.frame.memDb
 								.getStartDate())) != null) {
-					referenceValue = new BigDecimal(callback.frame.memDb.getOrders().findQuote(
+					referenceValue = new BigDecimal(callback.frame.memDb.getOrders().getQuote(
 							new QuoteKey(callback.frame.instrumentCode,
 									callback.frame.memDb.getStartDate())).ask);
 				} else {

@@ -52,7 +52,7 @@ public class PaperPortfolioController
                 // Only the price read holds the memDb lock. The panel is updated after the lock is
                 // released.
                 synchronized (memDb) {
-                    dValue = memDb.getOrders().get((QuoteKey) event.primaryKey).ask;
+                    dValue = memDb.getOrders().getQuote((QuoteKey) event.primaryKey).ask;
                 }
                 ((InstrumentyFinansowePanel)((InstrumentyFinansoweFrame)view).getPanel()).propagateValue(isin, dValue);
             }

@@ -64,7 +64,7 @@ public class StatystykiSesjiController extends RegisteredWindow {
 	 * which reads the list fields later on the event dispatch thread.
 	 */
 	public synchronized void loadStatistics() {
-		statisticsMap = session.getOrders().getQuoteMap();
+		statisticsMap = session.getOrders().getQuotes();
 		Iterator i = statisticsMap.entrySet().iterator();
 		decliningNames = new ArrayList();
 		unchangedNames = new ArrayList();

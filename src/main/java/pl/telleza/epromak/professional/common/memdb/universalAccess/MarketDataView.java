@@ -124,12 +124,12 @@ public class MarketDataView
         if (hasEquityQuote)
         {
           QuoteKey k = new QuoteKey(_instrumentCode, timestamp);
-          equityQuote = db.getOrders().get(k);
+          equityQuote = db.getOrders().getQuote(k);
         }
         if (hasBondQuote)
         {
           SecurityKey k = new SecurityKey(_instrumentCode, timestamp);
-          bondQuote = db.getTrades().get(k);
+          bondQuote = db.getTrades().getQuote(k);
         }
         if (hasBarSeries)
         {

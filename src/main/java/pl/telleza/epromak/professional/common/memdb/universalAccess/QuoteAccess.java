@@ -40,7 +40,7 @@ public class QuoteAccess
             // Holding the db lock means the instrument lookup and the session lookup see the same
             // database state.
             synchronized (db) {
-                Instrument2 i = db.getInstruments().find(symbol);
+                Instrument2 i = db.getInstruments().getInstrument(symbol);
                 if (i == null) {
                     super.loadFrom(
                         null, null, null, null, null, null, null, null, null, db

@@ -346,7 +346,7 @@ public class OrderEntryController implements Serializable, Listener {
                     WindowManager.getInstance().getColumnsSaver().sendPending();
                 }
                 for (final PasswordEntry passwordEntry : sortedList) {
-                    final Instrument2 found = this.memDb.getInstruments().find(passwordEntry.getCode());
+                    final Instrument2 found = this.memDb.getInstruments().getInstrument(passwordEntry.getCode());
                     if (found != null) {
                         passwordEntry.setOwner(InstrumentGroup.findByCode(found.groupName));
                         passwordEntry.setAlias(found.displayName);
@@ -386,7 +386,7 @@ public class OrderEntryController implements Serializable, Listener {
                     this.securities.add(passwordEntry);
                     selectedReplicaRows.add(passwordEntry);
                     this.securitiesByCode.put(passwordEntry.getCode(), passwordEntry);
-                    final Instrument2 instrument = (selectedPaper != null) ? WindowManager.getInstance().getMemDb().getInstruments().find(selectedPaper) : null;
+                    final Instrument2 instrument = (selectedPaper != null) ? WindowManager.getInstance().getMemDb().getInstruments().getInstrument(selectedPaper) : null;
                     // A match is either the plain code or code + "_" + exchange id. Only the
                     // suffixed form is refused for an instrument that exists but is suspended. A
                     // match requests the paper data asynchronously through WalorDataCallback.
