@@ -106,10 +106,10 @@ public class MarketStandInPushTest {
 
             // live trades and book levels arrive after the opening batch
             await(() -> {
-                QuoteData q = db.getOrders().get(new QuoteKey(ACME, db.getStartDate()));
+                QuoteData q = db.getOrders().getQuote(new QuoteKey(ACME, db.getStartDate()));
                 return q != null && q.trades > 0;
             });
-            QuoteData q = db.getOrders().get(new QuoteKey(ACME, db.getStartDate()));
+            QuoteData q = db.getOrders().getQuote(new QuoteKey(ACME, db.getStartDate()));
             assertTrue(q.close > 0 && q.close <= q.bid);
             assertTrue(db.getGroups().find(ACME, db.getStartDate()).toArray().length > 0);
             await(() -> {

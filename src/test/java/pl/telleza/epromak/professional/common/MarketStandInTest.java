@@ -90,7 +90,7 @@ public class MarketStandInTest {
         }
         await(() -> db.getPriceLevels().snapshot(ACME) != null && db.getPriceLevels().snapshot(ACME).getBestS(0).getVolume() > 0);
         // the order book window needs the whole book, the session statistics window the lists
-        await(() -> db.getOrderBooks().hasOrders(ACME));
+        await(() -> db.getPriceLevels().hasOrders(ACME));
         await(() -> db.getStorageBuffer().getSalesJson() != null && db.getStorageBuffer().getSalesJson().contains(ACME));
     }
 

@@ -51,7 +51,7 @@ class QuotesWindowModelsTest {
         for (BookEntry e : levels) {
             update.add(e);
         }
-        db.getInstrumentBooks().applyPkc(isin, update, 1, 10);
+        db.getPriceLevels().applyPkc(isin, update, 1, 10);
     }
 
     private static Object cell(javax.swing.table.TableModel m, int row, int col) {
@@ -89,7 +89,7 @@ class QuotesWindowModelsTest {
         q.low = 12;
         q.bid = 15;
         q.close = 9;
-        db.getOrders().put(new QuoteKey("PLACME000001", db.getStartDate()), q);
+        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getStartDate()), q);
         TableModelNotowaniaCiagle t = new TableModelNotowaniaCiagle(db, new String[] {"PLACME000001"},
             new String[0], NameLookupMode.BY_NAME, null, null, false);
 
@@ -108,8 +108,8 @@ class QuotesWindowModelsTest {
         QuoteData q = new QuoteData();
         q.ask = 11;
         q.close = 9;
-        db.getOrders().put(new QuoteKey("PLACME000001", db.getStartDate()), q);
-        db.getTransactions().getOrCreate("PLACME000001", db.getStartDate());
+        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getStartDate()), q);
+        db.getGroups().getOrCreate("PLACME000001", db.getStartDate());
         TableModelDetailsInfo d = new TableModelDetailsInfo(db, "PLACME000001", true, false);
 
         // column 1 holds the values of the labels in column 0 (Kurs first), column 3 those of column 2 (Min third)

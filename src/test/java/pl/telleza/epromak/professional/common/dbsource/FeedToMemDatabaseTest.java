@@ -127,7 +127,7 @@ public class FeedToMemDatabaseTest {
         assertEquals(acme, db.getInstruments().findInstrument("101", SERVICE));
 
         long session = date.getDate().asLong();
-        QuoteData q = db.getOrders().get(new QuoteKey("PLACME000001", session));
+        QuoteData q = db.getOrders().getQuote(new QuoteKey("PLACME000001", session));
         // the quotes table columns, with the decimals each handler stored beside its price
         QuoteAccess view = new QuoteAccess();
         view.applyNameAccess("PLACME000001", db);
@@ -140,7 +140,7 @@ public class FeedToMemDatabaseTest {
         assertEquals(1702.0, q.average, 1e-6);
         // weighted by turnover, as the quote records keep it
         assertEquals((10.5 * 1050 + 11.0 * 550 + 10.2 * 102) / 1702, q.weightedAverage, 1e-6);
-        assertEquals(7, db.getOrders().get(new QuoteKey("PLBETA000002", session)).trades);
+        assertEquals(7, db.getOrders().getQuote(new QuoteKey("PLBETA000002", session)).trades);
 
         TransactionBook book = db.getGroups().find("PLACME000001", session);
         TransactionEntry[] trades = book.toArray();

@@ -72,7 +72,7 @@ public class SessionSnapshotTest {
         MemDatabase client = new MemDatabase(false, false, false);
         client.loadSnapshot(snapshot, new HandlerContext(false));
 
-        QuoteData read = client.getOrders().get(new QuoteKey("PLACME000001", day));
+        QuoteData read = client.getOrders().getQuote(new QuoteKey("PLACME000001", day));
         assertEquals(10.5, read.ask);
         assertEquals(160, read.trades);
         assertEquals(new BigDecimal("10.63750000"), read.tickValue);

@@ -19,7 +19,7 @@ public class PositionValueUpdaterTest {
     @Test
     void emptyBookGivesMarketOrderPrice() throws Exception {
         MemDatabase memDb = new MemDatabase();
-        OrderBook books = memDb.getOrderBooks();
+        OrderBook books = memDb.getPriceLevels();
         books.getBooks().put("PL0000000001", new InstrumentBook(books, "PL0000000001", 0L, 0));
 
         Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
