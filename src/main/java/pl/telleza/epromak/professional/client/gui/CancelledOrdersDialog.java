@@ -45,7 +45,7 @@ public class CancelledOrdersDialog extends BaseDialog {
 				PotwDyspZlecAtrybutyDyspDTO d = (PotwDyspZlecAtrybutyDyspDTO) o;
 				model.addRow(new Object[] { d.getIdDyspozycji(),
 						d.getWalor() != null ? d.getWalor().getTicker() : null,
-						EnumFormatter.formatOrderSide(d.getTypOferty()), d.getIloscNaDyspozycji(),
+						EnumFormatter.format(d.getTypOferty()), d.getIloscNaDyspozycji(),
 						PriceTypeEnum.LIMIT == d.getTypLimitu() ? PriceRounding.formatPrice(d.getLimit())
 								: (d.getTypLimitu() != null ? PriceTypeEnum.convertFromEnum(d.getTypLimitu()) : null),
 						DateUtils2.formatDate(d.getDataSesji()) });

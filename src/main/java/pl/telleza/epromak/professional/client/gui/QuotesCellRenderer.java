@@ -446,13 +446,13 @@ public class QuotesCellRenderer extends JButton implements TableCellRenderer {
             hasIcon = new boolean[1];
 
             if (cellValue instanceof OrderValidityTypeEnum) {
-                cellTexts[0] = EnumFormatter.formatValidityType((OrderValidityTypeEnum) cellValue);
+                cellTexts[0] = EnumFormatter.format((OrderValidityTypeEnum) cellValue);
             } else if (cellValue instanceof FlaggedDouble) {
                 // A FlaggedDouble's formatted text goes through I18n.getMessageOrKey, so a
                 // formatted value that matches a message key is shown as that message.
                 cellTexts[0] = I18n.getMessageOrKey(pl.telleza.epromak.professional.common.memdb.ValueFormatter.formatWithLanguage(cellValue, I18n.getLanguage2()));
             } else if (cellValue instanceof OrderSideEnum) {
-                cellTexts[0] = EnumFormatter.formatOrderSide((OrderSideEnum) cellValue);
+                cellTexts[0] = EnumFormatter.format((OrderSideEnum) cellValue);
             } else {
                 cellTexts[0] = cellValue.toString();
             }

@@ -38,9 +38,6 @@ public final class EnumFormatter {
 		return labels != null ? labels.getShortLabel() : "";
 	}
 
-	public static String getStatusText(OrderStatusEnum status) {
-		return format(status);
-	}
 
 	/**
 	 * Long label, as shown in the account history; "" for null.
@@ -69,13 +66,7 @@ public final class EnumFormatter {
 		return sb.append("</html>").toString();
 	}
 
-	public static String getStatusTooltip(boolean shortLabels) {
-		return format(shortLabels);
-	}
 
-	public static String formatTooltip(boolean shortLabels) {
-		return format(shortLabels);
-	}
 
 	private static OrderStatusLabels statusLabels(OrderStatusEnum status) {
 		if (status != null) {
@@ -103,9 +94,6 @@ public final class EnumFormatter {
 		return "";
 	}
 
-	public static String formatOrderSide(OrderSideEnum side) {
-		return format(side);
-	}
 
 	public static String format(OrderValidityTypeEnum validity) {
 		if (validity != null) {
@@ -118,9 +106,6 @@ public final class EnumFormatter {
 		return "";
 	}
 
-	public static String formatValidityType(OrderValidityTypeEnum validity) {
-		return format(validity);
-	}
 
 	/**
 	 * Validity as text: the date for orders valid until a date (GTD), the date and time for orders
@@ -190,10 +175,6 @@ public final class EnumFormatter {
 		cancelButton.setEnabled(record != null && canCancel(record));
 	}
 
-	public static void updateMenuItems(Object key, ConfigurableTable table, AbstractButton repeatItem,
-			AbstractButton modifyItem, AbstractButton cancelItem) {
-		applyState(key, table, repeatItem, modifyItem, cancelItem);
-	}
 
 	private static Zlecenia.Record findRecord(Object key, ConfigurableTable table) {
 		if (key == null || table == null || table.getTableModel() == null) {

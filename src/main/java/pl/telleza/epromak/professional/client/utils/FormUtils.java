@@ -41,13 +41,7 @@ public final class FormUtils {
 		return null;
 	}
 
-	public static PriceTypeEnum getPriceType(Object item) {
-		return toPriceType(item);
-	}
 
-	public static PriceTypeEnum parsePriceType(Object item) {
-		return toPriceType(item);
-	}
 
 	/*------------------------------------------------------------------*\
 	 * 	Dostepnosc pol
@@ -67,40 +61,12 @@ public final class FormUtils {
 		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard) && other3 == null;
 	}
 
-	public static boolean computeFieldRange(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
-			Number other1, Number other2, boolean rnzNonStandard) {
-		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard);
-	}
 
-	public static boolean computeFieldRange(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
-			Number other1, Number other2, Number other3, boolean rnzNonStandard) {
-		return computeFieldEnabled(priceType, validity, other1, other2, other3, rnzNonStandard);
-	}
 
-	public static boolean calculateLimit(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
-			Number other1, Number other2, boolean rnzNonStandard) {
-		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard);
-	}
 
-	public static boolean calculateOffer(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
-			Number other1, Number other2, Number other3, boolean rnzNonStandard) {
-		return computeFieldEnabled(priceType, validity, other1, other2, other3, rnzNonStandard);
-	}
 
-	public static boolean isMinQuantityEnabled(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
-			Number other1, Number other2, boolean rnzNonStandard) {
-		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard);
-	}
 
-	public static boolean isDisclosedQuantityEnabled(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
-			Number other1, Number other2, Number other3, boolean rnzNonStandard) {
-		return computeFieldEnabled(priceType, validity, other1, other2, other3, rnzNonStandard);
-	}
 
-	public static boolean isActivationLimitEnabled(PriceTypeEnum priceType, OrderValidityTypeEnum validity,
-			Number other1, Number other2, boolean rnzNonStandard) {
-		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard);
-	}
 
 	private static boolean isAvailable(OrderValidityTypeEnum validity, boolean rnzNonStandard) {
 		return !rnzNonStandard && !OrderValidityTypeEnum.IOC.equals(validity) && !OrderValidityTypeEnum.FOK.equals(validity);

@@ -60,7 +60,7 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
 
                 // In this column the value must be a CellValue.
                 this.hasUpdateTimes = ((CellValue) value).hasUpdateTimes;
-                String text = EnumFormatter.getStatusText(rec.getStanEnum());
+                String text = EnumFormatter.format(rec.getStanEnum());
                 this.label.setText(text);
 
                 // Later steps override earlier ones: row parity first, then selection, then
@@ -99,7 +99,7 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
 
     private String defaultTooltip() {
         if (this.tooltip == null) {
-            this.tooltip = EnumFormatter.getStatusTooltip(true);
+            this.tooltip = EnumFormatter.format(true);
         }
 
         return this.tooltip;

@@ -65,7 +65,7 @@ public class ZleceniaPopupMenu extends JPopupMenu implements TableModelCallback,
     public void handleEvent(final Object key, final ConfigurableTable table) {
         // key must be an Integer or null, otherwise the cast throws ClassCastException.
         this.selectedId = (Integer)key;
-        EnumFormatter.updateMenuItems(key, table, this.repeatItem, this.modifyItem, this.cancelItem);
+        EnumFormatter.applyState(key, table, this.repeatItem, this.modifyItem, this.cancelItem);
     }
     
     @Override

@@ -21,20 +21,20 @@ class FormUtilsTest {
 	void marketChoiceFromTheLimitComboIsNoLimit() {
 		// The combo offers the choices the controller builds; a chosen PKC is a market order.
 		EnumChoice[] choices = EnumChoice.createChoices(new String[] { "PKC", "PCR" }, PriceTypeEnum.MO, PriceTypeEnum.MTL);
-		assertSame(PriceTypeEnum.MO, FormUtils.parsePriceType(choices[0]));
-		assertSame(PriceTypeEnum.MTL, FormUtils.parsePriceType(choices[1]));
+		assertSame(PriceTypeEnum.MO, FormUtils.toPriceType(choices[0]));
+		assertSame(PriceTypeEnum.MTL, FormUtils.toPriceType(choices[1]));
 		// A typed price is a limit: no price type.
-		assertNull(FormUtils.parsePriceType("12.50"));
+		assertNull(FormUtils.toPriceType("12.50"));
 	}
 
 	@Test
 	void exclusiveFieldsOpenOnlyWhileTheOthersAreEmpty() {
-		assertTrue(FormUtils.isMinQuantityEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.DAY, null, null, false));
-		assertFalse(FormUtils.isMinQuantityEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.DAY, 100, null, false));
-		assertFalse(FormUtils.isDisclosedQuantityEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.DAY, null, null, 5, false));
+		assertTrue(FormUtils.computeFieldEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.DAY, null, null, false));
+		assertFalse(FormUtils.computeFieldEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.DAY, 100, null, false));
+		assertFalse(FormUtils.computeFieldEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.DAY, null, null, 5, false));
 		// Orders that execute at once and non-standard RNZ markets take none of them.
-		assertFalse(FormUtils.isActivationLimitEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.IOC, null, null, false));
-		assertFalse(FormUtils.isActivationLimitEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.FOK, null, null, false));
-		assertFalse(FormUtils.isMinQuantityEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.DAY, null, null, true));
+		assertFalse(FormUtils.computeFieldEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.IOC, null, null, false));
+		assertFalse(FormUtils.computeFieldEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.FOK, null, null, false));
+		assertFalse(FormUtils.computeFieldEnabled(PriceTypeEnum.LIMIT, OrderValidityTypeEnum.DAY, null, null, true));
 	}
 }

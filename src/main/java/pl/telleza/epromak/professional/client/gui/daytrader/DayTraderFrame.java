@@ -622,9 +622,6 @@ public class DayTraderFrame extends BaseFrame {
 		return buyAmountField;
 	}
 
-	public String getLimitLabelText() {
-		return getLimitText();
-	}
 
 	/** Exchange combo; null unless foreign exchanges or full RNZ are enabled. */
 	public NumericComboBox getExchangeCombo() {
@@ -635,27 +632,10 @@ public class DayTraderFrame extends BaseFrame {
 		return extraInstrumentCombo;
 	}
 
-	public void setExchanges(GieldaDTO[] exchanges, GieldaDTO current) {
-		setGieldaData(exchanges, current);
-	}
 
-	/** The exchange cannot be changed for a fixed instrument. */
-	public boolean isExchangeLocked() {
-		return isFixedInstrument();
-	}
 
-	public OrderData getOrderSettings() {
-		return getHandler();
-	}
 
-	public void setOrderSettings(OrderData settings) {
-		setHandler(settings);
-	}
 
-	/** The settings hold the session date of the orders. */
-	public OrderData getDateModel() {
-		return getHandler();
-	}
 
 	public JButton getBuyPassiveButton() {
 		return buyCharButton;
@@ -665,16 +645,6 @@ public class DayTraderFrame extends BaseFrame {
 		return sellCharButton;
 	}
 
-	public void setOrderControlsEnabled(boolean enabled) {
-		setTradeEnabled(enabled);
-	}
 
-	/** Called when an order request has finished, with true to unlock the order buttons. */
-	public void setBusy(boolean enabled) {
-		setTradeEnabled(enabled);
-	}
 
-	public void setSellAllowed(boolean allowed) {
-		setBuySellEnabled(allowed);
-	}
 }

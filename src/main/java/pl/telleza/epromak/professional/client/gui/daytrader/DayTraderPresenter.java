@@ -374,7 +374,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					settings.setSessionDate(date);
 				}
 			}
-			view.setOrderSettings(settings);
+			view.setHandler(settings);
 			if (hm.get("limitField") != null) {
 				// These values must be decimal strings: new BigDecimal and Long.valueOf throw
 				// NumberFormatException on anything else.
@@ -638,9 +638,9 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			// exist. The order is valid for that single day.
 			orderDraft.setDataSesji(clientContext.getContext().getSystemContext().getDataSesji());
 			orderDraft.setConfirmFlag(confirmFlag);
-			if (view.getOrderSettings() != null) {
-				orderDraft.setDataSesji(view.getOrderSettings().getSessionDate());
-				orderDraft.setDataWaznosci(view.getOrderSettings().getSessionDate());
+			if (view.getHandler() != null) {
+				orderDraft.setDataSesji(view.getHandler().getSessionDate());
+				orderDraft.setDataWaznosci(view.getHandler().getSessionDate());
 			}
 			
 			
@@ -650,8 +650,8 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			if(exchangeCode != null && exchangeCode.equals(StockExchangeUtils.getDefaultExchangeId()) && settlementCurrency != null){
 				orderDraft.setWalutaRozliczenia(settlementCurrency);	
 			}else if(StockExchangeUtils.isRnzFullEnabled()){
-				if(view.getOrderSettings() != null){
-					CurrencyKey settlement = view.getOrderSettings().getSettlementCurrency();
+				if(view.getHandler() != null){
+					CurrencyKey settlement = view.getHandler().getSettlementCurrency();
 					if(settlement != null && settlement.getCurrency() != null){
 						orderDraft.setWalutaRozliczenia(settlementCurrencyFor(settlement.getCurrency()));
 					}					
@@ -762,7 +762,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	final void sendOrder() {		
 		// The order controls are disabled before the registration thread starts, so no second
 		// order can be built meanwhile.
-		view.setOrderControlsEnabled(false);
+		view.setTradeEnabled(false);
 		new OrderRegistrationThread(this ).start();
 		
 	}
@@ -788,7 +788,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 
 	public void setSettings(OrderData settings) {
 		this.settings = settings;
-		this.view.setOrderSettings(settings);
+		this.view.setHandler(settings);
 		refreshView();
 	}
 
@@ -801,7 +801,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					setOrderButtonsEnabled(true);
 				}
 				if (settings.getOtpEnabled() != null) {
-					if (view.getOrderSettings() != null) {
+					if (view.getHandler() != null) {
 						otpToggle.setSelected(settings.isOtp());
 					} else {
 						otpToggle.setSelected(getDefaultOtp());
@@ -1045,7 +1045,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			if (uprawnienieDoNaszegoOTP) {
 				otpToggle.setEnabled(true);
 				if (settings != null) {
-					if (view.getOrderSettings() != null && settings != null) {
+					if (view.getHandler() != null && settings != null) {
 						otpToggle.setSelected(settings.isSavedOtp());
 					} else {
 						otpToggle.setSelected(getDefaultOtp());
@@ -1209,7 +1209,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 	
 	
 	private void updateTitleLabel() {
-		view.getLimitLabel().setText(view.getLimitLabelText());
+		view.getLimitLabel().setText(view.getLimitText());
 		if (currencyCode != null)
 			view.getLimitLabel().appendTagged(currencyCode);
 		else
@@ -1232,8 +1232,8 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			String defaultExchangeId = StockExchangeUtils.getDefaultExchangeId();
 			gieldyAll.setIdentyfikatorGieldy(defaultExchangeId);
 			gieldyAll.setSkrotGieldy(StockExchangeUtils.getExchangeShortName(defaultExchangeId));
-			view.setExchanges(gielda, gieldyAll);
-			if (WindowManager.getInstance().getXdpController().isExchangeChangeAllowed() && !getView().isExchangeLocked()) {
+			view.setGieldaData(gielda, gieldyAll);
+			if (WindowManager.getInstance().getXdpController().isExchangeChangeAllowed() && !getView().isFixedInstrument()) {
 				getView().getExchangeCombo().setEnabled(true);
 			} else {
 				getView().getExchangeCombo().setEnabled(false);

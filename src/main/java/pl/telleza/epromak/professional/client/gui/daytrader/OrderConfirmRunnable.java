@@ -20,9 +20,9 @@ class OrderConfirmRunnable implements Runnable {
 
         @Override
         public void run() {
-            this.callback.thread.presenter.view.setBusy(true);
+            this.callback.thread.presenter.view.setTradeEnabled(true);
 
-            this.callback.thread.presenter.view.setSellAllowed(this.callback.thread.presenter.sellAllowed);
+            this.callback.thread.presenter.view.setBuySellEnabled(this.callback.thread.presenter.sellAllowed);
 
             // In standalone mode the dialog appears only if the account's confirmation settings
             // ask for it after sending. In embedded mode it always appears. Because of &&, the

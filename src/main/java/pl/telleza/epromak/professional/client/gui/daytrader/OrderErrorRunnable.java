@@ -32,8 +32,8 @@ class OrderErrorRunnable implements Runnable {
                 I18n.getMessage("DayTraderPresenter.errorMsg"), JOptionPane.ERROR_MESSAGE);
             this.callback.thread.presenter.log.error("Blad dyspozycji kupna z limitu", this.error);
 
-            this.callback.thread.presenter.view.setBusy(true);
-            this.callback.thread.presenter.view.setSellAllowed(this.callback.thread.presenter.sellAllowed);
+            this.callback.thread.presenter.view.setTradeEnabled(true);
+            this.callback.thread.presenter.view.setBuySellEnabled(this.callback.thread.presenter.sellAllowed);
 
             // The error carries session dates per group. They are applied globally first, so the
             // lookup below sees them.
@@ -43,13 +43,13 @@ class OrderErrorRunnable implements Runnable {
 
                 Date wltrData = SessionDates.getInstance().getGroupSessionDate(
                     this.callback.thread.presenter.instrumentCode);
-                Date curPagingDate = this.callback.thread.presenter.view.getDateModel().getSessionDate();
+                Date curPagingDate = this.callback.thread.presenter.view.getHandler().getSessionDate();
 
                 // The view's session date only ever moves forward. A view already on or after the
                 // group date, or a null on either side, leaves it unchanged.
                 if (wltrData != null && curPagingDate != null && curPagingDate.compareTo(wltrData) < 0) {
 
-                    this.callback.thread.presenter.view.getDateModel().setSessionDate(wltrData);
+                    this.callback.thread.presenter.view.getHandler().setSessionDate(wltrData);
                 }
             }
         }

@@ -94,7 +94,7 @@ public class OrderStatusCellRenderer extends AgeHighlightRenderer {
          */
         private String createToolTipText() {
             if (toolTip == null) {
-                toolTip = EnumFormatter.formatTooltip(false);
+                toolTip = EnumFormatter.format(false);
             }
             return toolTip;
         }

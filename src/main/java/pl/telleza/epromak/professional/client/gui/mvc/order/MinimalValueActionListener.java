@@ -45,7 +45,7 @@ class MinimalValueActionListener implements ActionListener {
         } else {
             // With no minimal quantity, the trigger is enabled unless the price type is MTL.
             owner.view.getTriggerField().setEnabled(
-                    !PriceTypeEnum.MTL.equals(FormUtils.getPriceType(owner.view.getPortfolioCombo()
+                    !PriceTypeEnum.MTL.equals(FormUtils.toPriceType(owner.view.getPortfolioCombo()
                             .getEditor().getItem())));
         }
     }

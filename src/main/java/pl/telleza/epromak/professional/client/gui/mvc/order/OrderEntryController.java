@@ -536,7 +536,7 @@ public class OrderEntryController implements Serializable, Listener {
         }
         // Editor text that does not parse as a named price type means a typed price. It is stored
         // as LIMIT with the combo's numeric value, and a named type clears the limit.
-        this.orderDto.setTypLimitu(FormUtils.parsePriceType(this.view.getPriceLimitCombo().getEditor().getItem()));
+        this.orderDto.setTypLimitu(FormUtils.toPriceType(this.view.getPriceLimitCombo().getEditor().getItem()));
         if (this.orderDto.getTypLimitu() == null) {
             this.orderDto.setTypLimitu(PriceTypeEnum.LIMIT);
             this.orderDto.setLimit(this.view.getPriceLimitCombo().getDecimalValue());
@@ -842,7 +842,7 @@ public class OrderEntryController implements Serializable, Listener {
     public boolean checkActivationLimit() {
         boolean valid = true;
         final OrderSideEnum oferta;
-        if ((oferta = this.orderDto.getOferta()) != null && !PriceTypeEnum.MO.equals(FormUtils.getPriceType(this.view.getPriceLimitCombo().getEditor().getItem()))) {
+        if ((oferta = this.orderDto.getOferta()) != null && !PriceTypeEnum.MO.equals(FormUtils.toPriceType(this.view.getPriceLimitCombo().getEditor().getItem()))) {
             final BigDecimal limit = this.orderDto.getLimit();
             final BigDecimal limitAktywacji;
             if ((limitAktywacji = this.orderDto.getLimitAktywacji()) != null) {
@@ -1000,12 +1000,12 @@ public class OrderEntryController implements Serializable, Listener {
      * after that field's state has just been set.
      */
     public void updateFieldStates(final OrderValidityTypeEnum orderValidityTypeEnum, final BigDecimal bigDecimal, final Integer minQuantity, final Integer activationQuantity, final String gielda) {
-        final PriceTypeEnum priceType = FormUtils.parsePriceType(this.view.getPriceLimitCombo().getEditor().getItem());
+        final PriceTypeEnum priceType = FormUtils.toPriceType(this.view.getPriceLimitCombo().getEditor().getItem());
         final Integer quantity = this.view.getQuantityField().getInteger();
         final boolean rnzNiestandardowy = StockExchangeUtils.getRnzScope(gielda).isRNZNiestandardowy();
-        FormUtils.setFieldEnabled(this.view.getMinQuantityField(), FormUtils.isMinQuantityEnabled(priceType, orderValidityTypeEnum, minQuantity, bigDecimal, rnzNiestandardowy));
-        FormUtils.setFieldEnabled(this.view.getDisclosedQuantityField(), FormUtils.isDisclosedQuantityEnabled(priceType, orderValidityTypeEnum, quantity, minQuantity, bigDecimal, rnzNiestandardowy));
-        FormUtils.setFieldEnabled(this.view.getActivationLimitField(), FormUtils.isActivationLimitEnabled(priceType, orderValidityTypeEnum, activationQuantity, this.view.getDisclosedQuantityField().getInteger(), rnzNiestandardowy));
+        FormUtils.setFieldEnabled(this.view.getMinQuantityField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, minQuantity, bigDecimal, rnzNiestandardowy));
+        FormUtils.setFieldEnabled(this.view.getDisclosedQuantityField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, quantity, minQuantity, bigDecimal, rnzNiestandardowy));
+        FormUtils.setFieldEnabled(this.view.getActivationLimitField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, activationQuantity, this.view.getDisclosedQuantityField().getInteger(), rnzNiestandardowy));
     }
 
     final boolean roundLimitChecked(final AmountReceiver amountReceiver, final BigDecimal bigDecimal, final boolean activation, final boolean warn, final boolean apply) {

@@ -720,13 +720,13 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
         // Each of the three ranges is computed from the current values of the other two fields,
         // and only the offer range also uses the quantity.
         FormUtils.applyFieldRange(getLimitField(),
-                FormUtils.computeFieldRange(portfolioEnum, validity, getOfferField().getInteger(), getTriggerField().getDecimal(), rnzScope.isRNZNiestandardowy()));
+                FormUtils.computeFieldEnabled(portfolioEnum, validity, getOfferField().getInteger(), getTriggerField().getDecimal(), rnzScope.isRNZNiestandardowy()));
         
         FormUtils.applyFieldRange(getOfferField(),
-                FormUtils.computeFieldRange(portfolioEnum, validity, quantity, getLimitField().getInteger(), getTriggerField().getDecimal(), rnzScope.isRNZNiestandardowy()));
+                FormUtils.computeFieldEnabled(portfolioEnum, validity, quantity, getLimitField().getInteger(), getTriggerField().getDecimal(), rnzScope.isRNZNiestandardowy()));
 
         FormUtils.applyFieldRange(getTriggerField(),
-                FormUtils.computeFieldRange(portfolioEnum, validity, getLimitField().getInteger(), getOfferField().getInteger(), rnzScope.isRNZNiestandardowy()));
+                FormUtils.computeFieldEnabled(portfolioEnum, validity, getLimitField().getInteger(), getOfferField().getInteger(), rnzScope.isRNZNiestandardowy()));
     }
 
     /**

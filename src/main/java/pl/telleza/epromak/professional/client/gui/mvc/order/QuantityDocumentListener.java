@@ -91,7 +91,7 @@ class QuantityDocumentListener implements DocumentListener {
                 owner.updateFieldStates(type, owner.view.getTriggerField().getDecimal(), ujawnianeCheck,
                         minimalCheck, executionVenueCheck);
             }
-            final PriceTypeEnum priceType = FormUtils.getPriceType(owner.view
+            final PriceTypeEnum priceType = FormUtils.toPriceType(owner.view
                     .getPortfolioCombo().getEditor().getItem());
             // The offer field applies only to a limit price or no price type; other types clear
             // it, and only PEG keeps the fill field enabled.

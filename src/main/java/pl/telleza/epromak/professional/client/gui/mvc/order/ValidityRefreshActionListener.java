@@ -39,7 +39,7 @@ class ValidityRefreshActionListener implements ActionListener {
             return;
         }
 
-        final PriceTypeEnum priceType = FormUtils.getPriceType(owner
+        final PriceTypeEnum priceType = FormUtils.toPriceType(owner
                 .view.getPortfolioCombo().getEditor().getItem());
         final OrderValidityTypeEnum type = (OrderValidityTypeEnum)  owner
                 .view.getSecondPortfolio().getValue();

@@ -93,7 +93,7 @@ public class OrderDetailsDialog extends AbstractFormDialog {
 			set(p.getSecurityField(), order.getSecurity().getTicker());
 			set(p.getExchangeField(), order.getSecurity().getStockExchangeName());
 		}
-		set(p.getOfferField(), EnumFormatter.formatOrderSide(order.getOrderSide()));
+		set(p.getOfferField(), EnumFormatter.format(order.getOrderSide()));
 		set(p.getPriceLimitField(), PriceTypeEnum.LIMIT.equals(order.getPriceType()) || order.getPriceType() == null
 				? order.getLimitPrice() : PriceTypeEnum.convertFromEnum(order.getPriceType()));
 		set(p.getPegLimitField(), order.getPegLimit());
