@@ -537,6 +537,7 @@ public final class DaneFacade {
         p.setForeignMarketBuyOrderMaxValidity(Integer.valueOf(0));
         p.setForeignMarketSellOrderMaxValidity(Integer.valueOf(0));
         p.setMifidActive(false);
+        p.setKalkulatorIPODostepny(true);
         p.setWlaczUruchomienieTranszyDlaRodzajowKredytow(new ArrayList<String>());
         return p;
     }

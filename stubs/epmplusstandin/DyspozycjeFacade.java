@@ -2,8 +2,8 @@
  * Stand-in for the broker's epmPlus back end, for local runs and tests: apiDyspozycjeServiceFacade
  * (instructions). Placing, modifying and cancelling orders go to the Ledger, which blocks cash or
  * securities and announces the change on the push channel. Transfers take free cash off the account
- * (and book it to the user's other account). Loans, deposits, OTP and IPO subscriptions are not
- * served (RpcServlet answers the RPC error).
+ * (and book it to the user's other account). An IPO subscription is a buy order the Ledger checks
+ * against the offering. Loans, deposits and OTP are not served (RpcServlet answers the RPC error).
  */
 package epmplusstandin;
 
@@ -33,6 +33,13 @@ public final class DyspozycjeFacade {
 
     public PotwDyspZlecDTO rejestracjaNowegoZlecenia(ZlecenieDyspozycjaDTO zlecenieDTO) {
         Ledger.OrderEntry e = ledger.placeOrder(session.account, zlecenieDTO);
+        PotwDyspZlecDTO r = new PotwDyspZlecDTO();
+        r.setAtrybutyDyspozycji(Ledger.attributes(e.order));
+        return r;
+    }
+
+    public PotwDyspZlecDTO rejestracjaZleceniaIPO(ZlecenieDyspozycjaDTO zlecenie) {
+        Ledger.OrderEntry e = ledger.placeIpoOrder(session.account, zlecenie);
         PotwDyspZlecDTO r = new PotwDyspZlecDTO();
         r.setAtrybutyDyspozycji(Ledger.attributes(e.order));
         return r;

@@ -7,6 +7,8 @@
  * history server address the context tells the client to use it with a token (token mode);
  * without one the client keeps its own HistoricalDataServerURL.
  * Users (login / password): 61 / 128 with accounts 61 and 8001, 62 / 256 with account 62.
+ * IPO offerings open for subscription: ECHO (PLECHO000019, fixed price 24.00, cancellable) and FOXT
+ * (PLFOXTR00017, price 15.00-18.50, not cancellable); a subscription is a buy order flagged ipo.
  * Orders are never matched against a market. Console commands (standard input):
  *   fill <orderId> [quantity [price]]   books a trade for an active order
  *   message <title>                     publishes a market message

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the broker's epmPlus back end, for local runs and tests: its in-memory state.
  * Users with a password, their accounts, cash and holdings, the orders placed on them, the trades
- * of those orders, the cash and securities journals, notifications and market messages. Orders are
- * not matched against any market: they stay on the market until cancelled, or until fill() books
- * a trade for them (the stand-in's console command). Every change is announced to the push
- * channel through the Listener.
+ * of those orders, the cash and securities journals, notifications and market messages, and the
+ * IPO offerings open for subscription (their papers are instruments too; a subscription is a buy
+ * order flagged ipo). Orders are not matched against any market: they stay on the market until
+ * cancelled, or until fill() books a trade for them (the stand-in's console command). Every change
+ * is announced to the push channel through the Listener.
  */
 package epmplusstandin;
 
@@ -255,6 +256,39 @@ final class Ledger {
         }
     }
 
+    /**
+     * An IPO offering: its paper, the subscription window, the allowed quantities and prices (a
+     * fixed price makes both limits that price), and until when subscriptions may be cancelled.
+     */
+    static final class Ipo {
+        final Instrument instrument;
+        final String description;
+        final BigDecimal price;
+        final BigDecimal lowerLimit;
+        final BigDecimal upperLimit;
+        final int minQuantity;
+        final int maxQuantity;
+        final Date start;
+        final Date stop;
+        final Date validity;
+        final Date cancelUntil;
+
+        Ipo(Instrument instrument, String description, String price, String lowerLimit, String upperLimit, int minQuantity, int maxQuantity,
+                Date start, Date stop, Date validity, Date cancelUntil) {
+            this.instrument = instrument;
+            this.description = description;
+            this.price = price == null ? null : new BigDecimal(price);
+            this.lowerLimit = new BigDecimal(lowerLimit);
+            this.upperLimit = new BigDecimal(upperLimit);
+            this.minQuantity = minQuantity;
+            this.maxQuantity = maxQuantity;
+            this.start = start;
+            this.stop = stop;
+            this.validity = validity;
+            this.cancelUntil = cancelUntil;
+        }
+    }
+
     static final class MarketMessage {
         final InfoKomunikatDTO message;
 
@@ -268,6 +302,7 @@ final class Ledger {
     final Map<Integer, Account> accounts = new LinkedHashMap<Integer, Account>();
     final Map<Integer, OrderEntry> orders = new TreeMap<Integer, OrderEntry>();
     final List<MarketMessage> messages = new ArrayList<MarketMessage>();
+    final Map<String, Ipo> ipos = new LinkedHashMap<String, Ipo>();
     final Map<String, User> pushTokens = new LinkedHashMap<String, User>();
     private final List<Listener> listeners = new ArrayList<Listener>();
     private Date sessionDate;
@@ -286,6 +321,13 @@ final class Ledger {
         instrument(new Instrument("PLDELTA00011", "DLT", "DELTA SA", TypPWEnum.A, "C", 'C', 1, "255.00"));
         instrument(new Instrument("PLINDEX00010", "IDX4", "INDEKS 4", TypPWEnum.I, "", 'X', 1, "2150.00"));
         instrument(new Instrument("PLFIDX000017", "FIDX", "FIDX KONTRAKT", TypPWEnum.F, "T", 'F', 20, "2150"));
+        Date stop = at(addBusinessDays(sessionDate, 5), 17);
+        ipo(new Ipo(new Instrument("PLECHO000019", "ECHO", "ECHO SA", TypPWEnum.A, "C", 'C', 1, "24.00"),
+                "Publiczna oferta akcji serii B ECHO SA po cenie sta\u0142ej 24,00 PLN.", "24.00", "24.00", "24.00", 10, 5000,
+                daysBack(3), stop, startOfDay(addBusinessDays(stop, 3)), stop));
+        ipo(new Ipo(new Instrument("PLFOXTR00017", "FOXT", "FOXTROT SA", TypPWEnum.A, "C", 'C', 1, "16.50"),
+                "Budowa ksi\u0119gi popytu na akcje FOXTROT SA: cena od 15,00 do 18,50 PLN, zapis\u00f3w nie mo\u017cna anulowa\u0107.",
+                null, "15.00", "18.50", 1, 20000, daysBack(1), stop, startOfDay(addBusinessDays(stop, 3)), null));
 
         User first = user("61", "128", 1061);
         Account a61 = account(first, 12121212, 61, "Jan", "Kowalski", "100000.00", "01", "02");
@@ -364,6 +406,48 @@ final class Ledger {
      * securities (sell), stores it as ON_MARKET and announces it (ORDER and a notification).
      */
     synchronized OrderEntry placeOrder(Account account, ZlecenieDyspozycjaDTO d) {
+        return register(account, d, null);
+    }
+
+    /**
+     * Subscribes to an IPO offering: a buy at a price within the offering's limits, for a quantity
+     * within its minimum and maximum, while subscriptions are open. It is then placed like any buy
+     * (cash blocked), flagged ipo, cancellable only where the offering allows.
+     */
+    synchronized OrderEntry placeIpoOrder(Account account, ZlecenieDyspozycjaDTO d) {
+        Ipo ipo = d.getKodPW() == null ? null : ipos.get(d.getKodPW());
+        if (ipo == null) {
+            throw new RPCBusinessException("Brak oferty publicznej papieru " + d.getKodPW());
+        }
+        Date now = new Date();
+        if (now.before(ipo.start) || now.after(ipo.stop)) {
+            throw new RPCBusinessException("Zapisy na " + ipo.instrument.ticker + " s\u0105 przyjmowane od " + ipo.start + " do " + ipo.stop);
+        }
+        if (d.getOferta() != OrderSideEnum.B) {
+            throw new RPCBusinessException("Zapis na akcje w ofercie publicznej jest zleceniem kupna");
+        }
+        int quantity = quantity(d.getIloscPW());
+        if (quantity < ipo.minQuantity || quantity > ipo.maxQuantity) {
+            throw new RPCBusinessException("Ilo\u015b\u0107 poza zakresem oferty: od " + ipo.minQuantity + " do " + ipo.maxQuantity);
+        }
+        BigDecimal limit = limit(PriceTypeEnum.LIMIT, d.getLimitCeny());
+        if (limit.compareTo(ipo.lowerLimit) < 0 || limit.compareTo(ipo.upperLimit) > 0) {
+            throw new RPCBusinessException("Cena poza zakresem oferty: od " + ipo.lowerLimit + " do " + ipo.upperLimit + " " + CURRENCY);
+        }
+        return register(account, d, ipo);
+    }
+
+    /** True when the account has subscribed to the offering (an IPO order not cancelled). */
+    synchronized boolean subscribed(Account account, Ipo ipo) {
+        for (OrderEntry e : ordersOf(account)) {
+            if (e.instrument == ipo.instrument && Boolean.TRUE.equals(e.order.getIpo()) && e.order.getStatus() != OrderStatusEnum.CANCELLED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private OrderEntry register(Account account, ZlecenieDyspozycjaDTO d, Ipo ipo) {
         Instrument instrument = tradable(d.getKodPW());
         OrderSideEnum side = side(d.getOferta());
         int quantity = quantity(d.getIloscPW());
@@ -399,8 +483,8 @@ final class Ledger {
         o.setConfirmFlag(Boolean.valueOf(Boolean.TRUE.equals(d.getConfirmFlag())));
         o.setSettlementCurrency(CURRENCY);
         o.setTradeValue(BigDecimal.ZERO);
-        o.setIpo(Boolean.FALSE);
-        o.setIsIpoCancellationAllowed(Boolean.FALSE);
+        o.setIpo(Boolean.valueOf(ipo != null));
+        o.setIsIpoCancellationAllowed(Boolean.valueOf(ipo != null && ipo.cancelUntil != null && !new Date().after(ipo.cancelUntil)));
         o.setTenderOffer(Boolean.FALSE);
         o.setIntervention(Boolean.FALSE);
         o.setHistorical(Boolean.FALSE);
@@ -473,6 +557,9 @@ final class Ledger {
     /** Cancels an active order of the account and releases what it blocked. */
     synchronized OrderEntry cancelOrder(Account account, Integer orderId) {
         OrderEntry e = activeOrder(account, orderId);
+        if (Boolean.TRUE.equals(e.order.getIpo()) && !Boolean.TRUE.equals(e.order.getIsIpoCancellationAllowed())) {
+            throw new RPCBusinessException("Zapisu IPO " + orderId + " nie mo\u017cna anulowa\u0107");
+        }
         release(e);
         e.order.setStatus(OrderStatusEnum.CANCELLED);
         e.order.setAmountDeposited(BigDecimal.ZERO);
@@ -725,6 +812,18 @@ final class Ledger {
 
     private void instrument(Instrument i) {
         instruments.put(i.isin, i);
+    }
+
+    private void ipo(Ipo ipo) {
+        instrument(ipo.instrument);
+        ipos.put(ipo.instrument.isin, ipo);
+    }
+
+    private static Date at(Date day, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(day);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        return c.getTime();
     }
 
     private User user(String login, String password, int clientId) {

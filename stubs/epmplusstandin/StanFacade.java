@@ -1,7 +1,7 @@
 /*
  * Stand-in for the broker's epmPlus back end, for local runs and tests: apiStanServiceFacade
  * (account state). Each public method answers the IApiStanServiceFacadeAsync method of the same
- * name and parameter types from the Ledger: orders, trades, funds, holdings, blockades. The
+ * name and parameter types from the Ledger: orders, trades, funds, holdings, blockades, IPO offerings. The
  * stand-in has no credit, no receivables and no margin deposits, so those come back as zeros.
  */
 package epmplusstandin;
@@ -41,9 +41,11 @@ import pl.telleza.epromak.epmplus.api.dto.impl.stan.ZobowiazaniaOTPNaDzienDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowaKredytowaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowyKredytoweDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.transakcje.TransakcjeDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ListPapierIpoDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ModyfikacjaZleceniaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ModyfikacjeZleceniaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.OrderDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.PapierIpoDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.SzczegolyZleceniaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.TradeBaseDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.TradeDTO;
@@ -375,6 +377,50 @@ public final class StanFacade {
             r.setWartosPapierowRazem(total);
             return r;
         }
+    }
+
+    // ---- IPO offerings ------------------------------------------------------------------------
+
+    /** The offerings open for subscription; with true only those the account has subscribed to. */
+    public ListPapierIpoDTO findPapieryIpo(Boolean pobierzTylkoPapieryZZamowieniemIpo) {
+        synchronized (ledger) {
+            List<PapierIpoDTO> l = new ArrayList<PapierIpoDTO>();
+            for (Ledger.Ipo ipo : ledger.ipos.values()) {
+                if (!Boolean.TRUE.equals(pobierzTylkoPapieryZZamowieniemIpo) || ledger.subscribed(session.account, ipo)) {
+                    l.add(paper(ipo, ledger.getSessionDate()));
+                }
+            }
+            ListPapierIpoDTO r = new ListPapierIpoDTO();
+            r.setLista(l);
+            return r;
+        }
+    }
+
+    private static PapierIpoDTO paper(Ledger.Ipo ipo, Date sessionDate) {
+        PapierIpoDTO p = new PapierIpoDTO();
+        p.setKodPW(ipo.instrument.isin);
+        p.setSkrot(ipo.instrument.ticker);
+        p.setTypPW(ipo.instrument.type);
+        p.setRynkiZlecen(ipo.instrument.markets);
+        p.setGrupaNotowan(String.valueOf(ipo.instrument.group));
+        p.setOpis(ipo.description);
+        p.setDataSesji(sessionDate);
+        p.setDataStart(Ledger.startOfDay(ipo.start));
+        p.setCzasStart(ipo.start);
+        p.setDataStop(Ledger.startOfDay(ipo.stop));
+        p.setCzasStop(ipo.stop);
+        p.setDataWaznosci(ipo.validity);
+        p.setIloscMinimalna(Integer.valueOf(ipo.minQuantity));
+        p.setIloscMaksymalna(Integer.valueOf(ipo.maxQuantity));
+        p.setCena(ipo.price);
+        p.setLimitDolny(ipo.lowerLimit);
+        p.setLimitGorny(ipo.upperLimit);
+        p.setWaluta(Ledger.CURRENCY);
+        p.setMoznaAnulowac(Boolean.valueOf(ipo.cancelUntil != null));
+        p.setDataWaznosciAnulowania(ipo.cancelUntil);
+        p.setCzyArchiwalne(Boolean.FALSE);
+        p.setIsPriip(Boolean.FALSE);
+        return p;
     }
 
     // ------------------------------------------------------------------------------------------

@@ -142,7 +142,7 @@ public class Zlecenia {
 	 * all accounts are dropped and recording stops, whatever account was passed.
 	 */
 	public void flushPending(Integer accountKey, List list) {
-		List pendingRecordsCopy = (List) pendingRecords.get(accountKey);
+		List pendingRecordsCopy = pendingRecords.get(accountKey) == null ? null : new ArrayList((List) pendingRecords.get(accountKey));
 		for (Iterator i = list.iterator(); i.hasNext();) {
 			OrderDTO order = (OrderDTO) i.next();
 			addOrder(accountKey, order);

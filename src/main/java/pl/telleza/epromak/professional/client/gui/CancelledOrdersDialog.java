@@ -32,7 +32,7 @@ public class CancelledOrdersDialog extends BaseDialog {
 	public CancelledOrdersDialog(List dispositions) {
 		setTitle(I18n.getMessage("ConfirmationFrame.cancelTitle"));
 		DefaultTableModel model = new DefaultTableModel(new Object[] {
-				I18n.getMessage("ConfirmationFrame.disposalId"), I18n.getMessage("ConfirmationFrame.stock"),
+				I18n.getMessage("ConfirmationFrame.disposalId"), I18n.getMessage("ConfirmationFrame.value"),
 				I18n.getMessage("ConfirmationFrame.offer"), I18n.getMessage("ConfirmationFrame.disposalCount"),
 				I18n.getMessage("ConfirmationFrame.priceLimit"), I18n.getMessage("ConfirmationFrame.sessionDate") }, 0) {
 			@Override

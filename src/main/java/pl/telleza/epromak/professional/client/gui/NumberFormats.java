@@ -4,16 +4,19 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
+import pl.telleza.epromak.professional.client.utils.I18n;
+
 /**
  * Formatowanie Double do String
  * 
  */public class NumberFormats {
 
      /**
-      * Built for the default locale when the class loads; setLocale does not change this field.
+      * Built for the application's default locale (I18n) when the class loads; setLocale does not
+      * change this field.
       */
      static public DecimalFormatSymbols symbols = new DecimalFormatSymbols(
-	     Locale.getDefault());
+	     I18n.getDefaultLocale());
 
      /** Formatter liczby typ: #,###,### */
      static public DecimalFormat integerFormat = new DecimalFormat(

@@ -8,8 +8,8 @@ import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.AggregateDTO;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IDialogMessageFactory;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IMifid2Properties;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IRegisterOrderExecutor;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.MifidClassificationEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.TargetMarketEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.MifidClassificationEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 
 /**

@@ -5,9 +5,9 @@ import java.awt.Component;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IDialogMessageFactory;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IMifid2Properties;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IRegisterOrderExecutor;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.ConfirmationKidEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.MifidClassificationEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.TargetMarketEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.ConfirmationKidEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.MifidClassificationEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum;
 import pl.telleza.epromak.epmplus.client.mifid2.states.AbstractMifid2DialogState;
 
 /**

@@ -57,6 +57,9 @@ public class QuotesPopupTable extends ColumnConfigTable {
 				tableType, headerListener);
 		this.quotesPopup = popupMenu;
 		this.listener = handler;
+		if (!headerListener && getTableHeader() != null) {
+			getTableHeader().addMouseListener(new TableClickListener(this, null, false));
+		}
 	}
 
 	/**

@@ -13,7 +13,7 @@ import pl.telleza.epromak.professional.common.common.util.DateTime;
 import pl.telleza.epromak.professional.common.common.util.DecimalUtil;
 import pl.telleza.epromak.professional.common.symbols.ServiceIds;
 import pl.telleza.epromak.professional.common.memdb.FixingData;
-import pl.telleza.epromak.professional.common.memdb.FixingKey;
+import pl.telleza.epromak.professional.common.memdb.SecurityKey;
 import pl.telleza.epromak.professional.common.memdb.GroupState;
 import pl.telleza.epromak.professional.common.memdb.Instrument2;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
@@ -924,7 +924,7 @@ public class Msg240Handler extends MessageHandler
 	private void updateFixing1Stats(String isin, DateTime sessionDate, DateTime time, double price, long volume,
 			double turnover, GroupState groupState, Quote q, BigDecimal priceDec, int sessionPhase)
 		{
-		FixingKey key = new FixingKey(isin, sessionDate.asLong());
+		SecurityKey key = new SecurityKey(isin, sessionDate.asLong());
 		FixingData storedData = this.sessionState.getFixings().get(key);
 		FixingData fData;
 		if (storedData == null)
@@ -1025,7 +1025,7 @@ public class Msg240Handler extends MessageHandler
 	private void updateFixing2Stats(String isin, DateTime sessionDate, DateTime time, double price, long volume,
 			double turnover, GroupState groupState, Quote q, BigDecimal priceDec, int sessionPhase)
 		{
-		FixingKey key = new FixingKey(isin, sessionDate.asLong());
+		SecurityKey key = new SecurityKey(isin, sessionDate.asLong());
 		FixingData storedData = sessionState.getFixings().get(key);
 		FixingData fData;
 		if (storedData == null)

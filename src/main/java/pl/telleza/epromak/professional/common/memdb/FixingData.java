@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 /**
  * Fixing statistics of one instrument for one session (MemDatabase.getFixings(), keyed by
- * FixingKey), accumulated by Msg240Handler from the trades of the first and second fixing. Zero
+ * SecurityKey), accumulated by Msg240Handler from the trades of the first and second fixing. Zero
  * marks a value not yet known.
  */
 public class FixingData implements Cloneable {

@@ -70,7 +70,7 @@ public final class MemDatabase implements DataContextFactory {
     private SortedQuoteList volumes = new SortedQuoteList();
     private SettlementStore deals = new SettlementStore();
     private InterestDayMap settings = new InterestDayMap();
-    private Map<FixingKey, FixingData> fixings = new ConcurrentHashMap<FixingKey, FixingData>();
+    private Map<SecurityKey, FixingData> fixings = new ConcurrentHashMap<SecurityKey, FixingData>();
     private final HashMap categories = new HashMap();
     private final EventDispatcher eventQueue = new EventDispatcher();
     public final AlertDispatcher eventWriter = new AlertDispatcher(this.eventQueue);
@@ -945,7 +945,7 @@ public final class MemDatabase implements DataContextFactory {
         this.volumes = new SortedQuoteList();
         this.deals = new SettlementStore();
         this.settings = new InterestDayMap();
-        this.fixings = new ConcurrentHashMap<FixingKey, FixingData>();
+        this.fixings = new ConcurrentHashMap<SecurityKey, FixingData>();
         this.instruments.setListener(this.eventQueue);
         this.orders.setListener(this.eventQueue);
         this.trades.setListener(this.eventQueue);
@@ -1377,7 +1377,7 @@ public final class MemDatabase implements DataContextFactory {
     /**
      * Fixing statistics of the session, accumulated from the fixing trades.
      */
-    public synchronized Map<FixingKey, FixingData> getFixings() {
+    public synchronized Map<SecurityKey, FixingData> getFixings() {
         return this.fixings;
     }
 

@@ -1,8 +1,8 @@
 package pl.telleza.epromak.epmplus.client.mifid2.dialog;
 
-import pl.telleza.epromak.epmplus.client.mifid2.enums.ConfirmationKidEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.MifidClassificationEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.TargetMarketEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.ConfirmationKidEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.MifidClassificationEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum;
 import pl.telleza.epromak.epmplus.client.mifid2.states.AbstractMifid2DialogState;
 
 /**

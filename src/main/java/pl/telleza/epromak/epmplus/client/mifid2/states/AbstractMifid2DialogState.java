@@ -2,8 +2,8 @@ package pl.telleza.epromak.epmplus.client.mifid2.states;
 
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IMifid2Dialog;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IMifid2Properties;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.MifidClassificationEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.TargetMarketEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.MifidClassificationEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum;
 
 /**
  * Base of the dialog states. Each state supplies its message and button actions, and moves the

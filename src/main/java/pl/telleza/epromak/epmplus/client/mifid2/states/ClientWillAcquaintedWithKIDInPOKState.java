@@ -2,7 +2,7 @@ package pl.telleza.epromak.epmplus.client.mifid2.states;
 
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IMifid2Dialog;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IMifid2Properties;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.ConfirmationKidEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.ConfirmationKidEnum;
 import pl.telleza.epromak.epmplus.client.mifid2.utils.MifidStateUtil;
 
 public class ClientWillAcquaintedWithKIDInPOKState extends AbstractMifid2DialogState {

@@ -2,9 +2,9 @@ package pl.telleza.epromak.epmplus.client.mifid2.validator;
 
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IMifid2Dialog;
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IMifid2Properties;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.ConfirmationKidEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.MifidClassificationEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.TargetMarketEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.ConfirmationKidEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.MifidClassificationEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum;
 import pl.telleza.epromak.epmplus.client.mifid2.states.CurrentVersionKIDForSelectedSecurityState;
 import pl.telleza.epromak.epmplus.client.mifid2.utils.MifidStateUtil;
 

@@ -1,8 +1,8 @@
 package pl.telleza.epromak.professional.client.gui.daytrader;
 
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IRegisterOrderExecutor;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.ConfirmationKidEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.TargetMarketEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.ConfirmationKidEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum;
 
 /**
  * Passes the confirmation result from the dialog into the presenter's order draft and sends the

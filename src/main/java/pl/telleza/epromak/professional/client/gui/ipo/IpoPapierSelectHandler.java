@@ -43,6 +43,7 @@ public class IpoPapierSelectHandler extends ActionTemplate {
    * The caret in the notice is moved to 0 so that a newly set description is shown from its start.
    */
   protected void refreshView(IpoView fwi, IpoData model) {
+	fwi.fillForm(model);
 	fwi.updateConfirmButton(model);
 	((IpoPanel) fwi.getPanel()).getNotice().setCaretPosition(0);
   }

@@ -57,6 +57,7 @@ public class IpoView extends AbstractFormWindow {
   }
   @Override
   protected void update(Object model) {
+    setPapers((IpoData) model);
     fillForm((IpoData) model);
   }
   protected void fillForm(IpoData model) {
@@ -82,9 +83,9 @@ public class IpoView extends AbstractFormWindow {
         ((IpoPanel) getPanel()).getCancelDateLabel().setText(I18n.getMessage("ZlecenieIpoPanel.zakazAnulowania"));
         ((IpoPanel) getPanel()).getCancelDateValue().setText("");
       }
-      ((IpoPanel) getPanel()).getSessionDateField().setValue(model.getPaper().getDataSesji());
+      ((IpoPanel) getPanel()).getSessionDateField().setText(DateUtils2.formatDate(model.getPaper().getDataSesji()));
       ((IpoPanel) getPanel()).getSubmitDateValue().setText(DateUtils2.formatDate(model.getPaper().getDataStop()) + ", " + DateUtils2.formatTime(model.getPaper().getCzasStop()));
-      ((IpoPanel) getPanel()).getValidityDateField().setValue(model.getPaper().getDataWaznosci());
+      ((IpoPanel) getPanel()).getValidityDateField().setText(DateUtils2.formatDate(model.getPaper().getDataWaznosci()));
       ((IpoPanel) getPanel()).getQuantityMaxField().setNumberValue(model.getPaper().getIloscMaksymalna());
       ((IpoPanel) getPanel()).getQuantityMinField().setNumberValue(model.getPaper().getIloscMinimalna());
       // Only -1, 0, 1, 2 and 999 set a message. Any other code only logs a warning. Both that case
@@ -197,10 +198,6 @@ public class IpoView extends AbstractFormWindow {
     model.setPrice(new BigDecimal(((IpoPanel) getPanel()).getPriceField().getText().replaceAll("\\s", "")));
     model.setQuantity(((IpoPanel) getPanel()).getQuantityField().getInteger());
     model.setEnabled(((IpoPanel) getPanel()).getConfirmCheckBox().isSelected());
-  }
-  @Override
-  public void onRefresh(Object model) {
-    setPapers((IpoData) model);
   }
   @Override
   protected JPanel createPanel() {

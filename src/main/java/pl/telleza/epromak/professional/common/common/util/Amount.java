@@ -2,9 +2,9 @@ package pl.telleza.epromak.professional.common.common.util;
 
 /**
  * A number shown in the quote tables that carries display flags in its subclasses (FlaggedDouble,
- * TKO); ValueFormatter formats it by its double value.
+ * TKO); ValueFormatter formats it by its double value, and the table sorters order it by it.
  */
-public class Amount extends Number {
+public class Amount extends Number implements Comparable {
 	private static final long serialVersionUID = 1L;
 
 	protected double amount;
@@ -30,6 +30,10 @@ public class Amount extends Number {
 
 	public int intValue() {
 		return (int) amount;
+	}
+
+	public int compareTo(Object o) {
+		return Double.compare(amount, ((Amount) o).amount);
 	}
 
 	public String toString() {

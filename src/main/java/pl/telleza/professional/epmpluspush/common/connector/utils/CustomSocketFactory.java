@@ -16,7 +16,7 @@ public class CustomSocketFactory implements SchemeSocketFactory {
 	
 	private URL url;
 	
-	private HttpURLConnection httpCon;
+	private final ThreadLocal<HttpURLConnection> httpCon = new ThreadLocal<HttpURLConnection>();
 
 	public CustomSocketFactory(URL url) {
 		this.url = url;
@@ -24,17 +24,17 @@ public class CustomSocketFactory implements SchemeSocketFactory {
 
 	@Override
 	public Socket createSocket(HttpParams params) throws IOException {
-		httpCon = HttpURLConnection.openConnection( url );
-		httpCon.setHostnameVerifier(new SANHostnameVerifier());
-		httpCon.connect();
-		return httpCon.getConnection().getSocket();
+		httpCon.set(HttpURLConnection.openConnection( url ));
+		httpCon.get().setHostnameVerifier(new SANHostnameVerifier());
+		httpCon.get().connect();
+		return httpCon.get().getConnection().getSocket();
 	}
 
 	@Override
 	public Socket connectSocket(Socket sock, InetSocketAddress remoteAddress, InetSocketAddress localAddress,
 			HttpParams params) throws IOException, UnknownHostException, ConnectTimeoutException {
-		httpCon.connect();
-		return httpCon.getConnection().getSocket();
+		httpCon.get().connect();
+		return httpCon.get().getConnection().getSocket();
 	}
 
 	@Override

@@ -113,6 +113,7 @@ public class TransakcjeLoadCommand extends AsyncActionListener
             r.walor = SecurityNames.getDisplayName(t.getSecurity(), t.getPortfolio());
             r.wartosc = t.getValue() != null ? t.getValue().doubleValue() : null;
             r.walorObject = t.getSecurity();
+            r.walutaRozliczenia = t.getSettlementCurrency();
 
             tr.setRecord(r);
 

@@ -94,8 +94,10 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuW
             record.idZlecenia = new NumberHolder(order.getOrderId());
             // Status and side must be non-null, or building this row throws.
             record.stan = order.getStatus().name();
+            record.setStanEnum(order.getStatus());
             record.walor = SecurityNames.getDisplayName(order.getSecurity(), order.getPortfolio());
             record.oferta = order.getOrderSide().toString();
+            record.ofertaEnum = order.getOrderSide();
             record.iloscNaZleceniu = order.getQuantityOnTheOrder();
             record.iloscZrealizowana = order.getQuantityExecuted();
 
@@ -124,6 +126,7 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuW
             record.pod = order.getConfirmFlag();
             record.wartoscTransakcji = (order.getTradeValue() != null ? order.getTradeValue().doubleValue() : null);
             record.walorObject = order.getSecurity();
+            record.walutaRozliczenia = order.getSettlementCurrency();
 
             row.setRecord(record);
 

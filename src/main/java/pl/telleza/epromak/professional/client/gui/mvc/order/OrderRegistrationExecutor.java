@@ -1,8 +1,8 @@
 package pl.telleza.epromak.professional.client.gui.mvc.order;
 
 import pl.telleza.epromak.epmplus.client.mifid2.dialog.IRegisterOrderExecutor;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.ConfirmationKidEnum;
-import pl.telleza.epromak.epmplus.client.mifid2.enums.TargetMarketEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.ConfirmationKidEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TargetMarketEnum;
 
 /**
  * Completes or cancels an order once the confirmation dialog closes.

@@ -1,0 +1,62 @@
+package pl.telleza.epromak.professional.client.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import pl.telleza.epromak.professional.common.common.util.FlaggedDouble;
+import pl.telleza.epromak.professional.common.memdb.Instrument2;
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import pl.telleza.epromak.professional.common.memdb.QuoteData;
+import pl.telleza.epromak.professional.common.memdb.QuoteKey;
+
+/** Sorting a quotes table by a percent column, and amounts in the number fields of the forms. */
+class QuotesSortAndNumberFieldTest {
+
+    private static void addQuoted(MemDatabase db, String isin, String name, double open, double ask) {
+        Instrument2 i = new Instrument2();
+        i.shortName = isin;
+        i.marketCode = name;
+        i.groupName = "01";
+        i.currency = "PLN";
+        db.getInstruments().addInstrument(isin, i);
+        QuoteData q = new QuoteData();
+        q.open = open;
+        q.ask = ask;
+        db.getOrders().putQuote(new QuoteKey(isin, db.getStartDate()), q);
+    }
+
+    @Test
+    void sortingByTheChangePercentColumnOrdersTheRowsByItsValue() {
+        MemDatabase db = new MemDatabase(false, false, false);
+        try {
+            addQuoted(db, "PLACME000001", "ACME SA", 100, 103);
+            addQuoted(db, "PLBETA000002", "BETA SA", 100, 98);
+            addQuoted(db, "PLCORE000003", "CORE SA", 100, 101);
+            TableModelNotowaniaCiagle t = new TableModelNotowaniaCiagle(db,
+                new String[] {"PLACME000001", "PLBETA000002", "PLCORE000003"}, new String[0],
+                NameLookupMode.BY_NAME, null, null, false);
+            int change = 8; // NOTOW_PODSTAWOWE: ..., KURS_MAX, KURS, ZMIANA_PROC
+            assertEquals(FlaggedDouble.class, ((Object[]) ((CellValue) t.getValueAt(0, change)).value)[0].getClass());
+
+            t.setRowFlag(change, 0, true);
+            assertEquals("PLBETA000002", t.getRowKey(0));
+            assertEquals("PLCORE000003", t.getRowKey(1));
+            assertEquals("PLACME000001", t.getRowKey(2));
+            t.setRowFlag(change, 0, false);
+            assertEquals("PLACME000001", t.getRowKey(0));
+        } finally {
+            db.shutdown();
+        }
+    }
+
+    @Test
+    void amountsOfAThousandAndMoreStayInTheNumberFields() {
+        NumericField decimal = new NumericField(true);
+        decimal.setNumber(1234567.5);
+        assertEquals("1234567.50", decimal.getText());
+        NumericField whole = new NumericField(false);
+        whole.setNumber(25000);
+        assertEquals(25000, whole.getNumber());
+    }
+}
