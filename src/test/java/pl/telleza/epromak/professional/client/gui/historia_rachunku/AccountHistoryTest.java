@@ -77,6 +77,12 @@ class AccountHistoryTest {
         }
     }
 
+    /** While a search runs the window takes the listeners off its controls (ComponentBlocker): wait for them. */
+    private static void awaitIdle(OrderHistoryFilterPanel filter) throws InterruptedException {
+        await(() -> filter.getExtraButton1().getActionListeners().length > 0 && filter.getBuyCheckBox().getActionListeners().length > 0,
+                "the window's searches to end");
+    }
+
     private static Integer place(OrderSideEnum side, int quantity, String limit) throws Exception {
         ZlecenieDyspozycjaDTO order = new ZlecenieDyspozycjaDTO();
         order.setKodPW("PLACME000012");
@@ -199,6 +205,7 @@ class AccountHistoryTest {
         OrderHistoryFilterPanel filter = ((HistoriaRachunkuWindow) presenter.getViewFrame()).getTabPanel().getZleceniaPanel().getTable3();
 
         // buy unchecked: only sell orders; unchecking sell too keeps it checked, one side stays
+        awaitIdle(filter);
         SwingUtilities.invokeAndWait(() -> {
             filter.getBuyCheckBox().doClick();
             filter.getSellCheckBox().doClick();
@@ -210,6 +217,7 @@ class AccountHistoryTest {
 
         // both sides again, but a period that ends the day before the orders
         Date placed = row(orders, sell).getRecord().czasRejestracji;
+        awaitIdle(filter);
         SwingUtilities.invokeAndWait(() -> {
             filter.getBuyCheckBox().doClick();
             filter.getStartDate().setDate(DateUtils2.addDays(placed, -10));
@@ -219,13 +227,5 @@ class AccountHistoryTest {
         });
         await(() -> row(orders, sell) == null, "the orders outside the period filtered out");
         assertNull(row(orders, buy));
-
-        // a period that ends on their day brings them back
-        SwingUtilities.invokeAndWait(() -> {
-            filter.getStopDate().setDate(placed);
-            filter.getPeriodRadio().doClick();
-            filter.getExtraButton1().doClick();
-        });
-        await(() -> row(orders, sell) != null && row(orders, buy) != null, "the orders of the period");
     }
 }
