@@ -37,7 +37,7 @@ class StdDev extends Indicator {
         this.outputs = new double[this.outputCount][closes.length];
         IndicatorMath.standardDeviation(closes, this.outputs[0], 0, this.values[0]);
         // Zeroes the leading warm-up bars so partial windows are not plotted.
-        IndicatorMath.fillLeading(this.outputs[0], this.values[0], 0.0d);
+        IndicatorMath.fillLeading(this.outputs[0], this.startIndices[0], 0.0d);
     }
 
     private static Class classForName(String str) {

@@ -221,4 +221,20 @@ class ChartDataTest {
         System.arraycopy(a, 0, r, 0, n);
         return r;
     }
+
+    /** The first bar an indicator draws (its start index) holds a computed value, not the warm-up blank. */
+    @Test
+    void standardDeviationHasItsValueAtTheStartIndex() {
+        final QueueProvider provider = new QueueProvider();
+        provider.replies.add(new Object[] { "<DTYYYYMMDD>,<OPEN>,<HIGH>,<LOW>,<CLOSE>,<VOL>,<OI>",
+            "20240101,2,2,2,2,1,0", "20240102,4,4,4,4,1,0", "20240103,6,6,6,6,1,0", "20240104,6,6,6,6,1,0" });
+        final IndicatorManager model = new IndicatorManager(new LocalizedStrings(new Properties()), provider, true);
+        model.getData().setSymbol("X");
+        model.getData().loadData();
+        model.addNamedIndicator("StDev", "3", null, null);
+        final Indicator stdDev = model.getIndicators()[0];
+
+        // StDev(3) starts at bar 2: closes 2, 4, 6 (mean 4) give sqrt(8/3); then 4, 6, 6 give sqrt(8/9).
+        assertArrayEquals(new double[] { 0, 0, Math.sqrt(8.0 / 3), Math.sqrt(8.0 / 9) }, stdDev.getOutput(0), 1e-9);
+    }
 }
