@@ -21,19 +21,17 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import com.google.gson.Gson;
 
+import pl.telleza.epromak.professional.client.utils.SslUtils;
 import pl.telleza.professional.epmpluspush.common.ws.professional.JsonMessage;
 import pl.telleza.professional.epmpluspush.common.ws.professional.MessageParameter;
 import pl.telleza.professional.epmpluspush.common.ws.professional.MessageType;
@@ -44,19 +42,7 @@ public final class BrowserClient extends WebSocketClient {
 
     private BrowserClient(int port) throws Exception {
         super(new URI("wss://localhost:" + port + "/epmprofessional/"));
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, new TrustManager[] { new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] chain, String type) {
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain, String type) {
-            }
-
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        } }, null);
-        setSocket(tls.getSocketFactory().createSocket());
+        setSocket(SSLContext.getDefault().getSocketFactory().createSocket());
     }
 
     @Override
@@ -113,6 +99,7 @@ public final class BrowserClient extends WebSocketClient {
 
     public static void main(String[] args) throws Exception {
         String[] ports = args[0].split(",");
+        SslUtils.disableCertValidation();
         String session = pageSession(args[1], args[2], args[3]);
         BrowserClient page = null;
         // the client takes the first free port of the range, as the page tries them

@@ -239,7 +239,7 @@ public final class DaneFacade {
         synchronized (ledger) {
             List<InfoKomunikatHeaderDTO> l = new ArrayList<InfoKomunikatHeaderDTO>();
             for (int n = ledger.messages.size() - 1; n >= 0; n--) {
-                InfoKomunikatDTO k = ledger.messages.get(n).message;
+                InfoKomunikatDTO k = ledger.messages.get(n);
                 InfoKomunikatHeaderDTO h = new InfoKomunikatHeaderDTO();
                 h.setKomunikatId(k.getKomunikatId());
                 h.setNrWersji(k.getNrWersji());
@@ -261,9 +261,9 @@ public final class DaneFacade {
 
     public InfoKomunikatDTO getKomunikatById(Integer id) {
         synchronized (ledger) {
-            for (Ledger.MarketMessage m : ledger.messages) {
-                if (m.message.getKomunikatId().equals(id)) {
-                    return m.message;
+            for (InfoKomunikatDTO m : ledger.messages) {
+                if (m.getKomunikatId().equals(id)) {
+                    return m;
                 }
             }
             throw new RPCBusinessException("Nie znaleziono komunikatu " + id);

@@ -289,19 +289,11 @@ final class Ledger {
         }
     }
 
-    static final class MarketMessage {
-        final InfoKomunikatDTO message;
-
-        MarketMessage(InfoKomunikatDTO message) {
-            this.message = message;
-        }
-    }
-
     final Map<String, User> users = new LinkedHashMap<String, User>();
     final Map<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
     final Map<Integer, Account> accounts = new LinkedHashMap<Integer, Account>();
     final Map<Integer, OrderEntry> orders = new TreeMap<Integer, OrderEntry>();
-    final List<MarketMessage> messages = new ArrayList<MarketMessage>();
+    final List<InfoKomunikatDTO> messages = new ArrayList<InfoKomunikatDTO>();
     final Map<String, Ipo> ipos = new LinkedHashMap<String, Ipo>();
     final Map<String, User> pushTokens = new LinkedHashMap<String, User>();
     private final List<Listener> listeners = new ArrayList<Listener>();
@@ -676,7 +668,7 @@ final class Ledger {
         k.setPriorytet(Integer.valueOf(1));
         k.setCurrentDate(Boolean.TRUE);
         k.setZalaczniki(new ArrayList());
-        messages.add(new MarketMessage(k));
+        messages.add(k);
 
         for (Account a : accounts.values()) {
             PowiadomienieKomunikatRynkowyDTO p = new PowiadomienieKomunikatRynkowyDTO();

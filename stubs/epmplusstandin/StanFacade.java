@@ -142,10 +142,9 @@ public final class StanFacade {
             Ledger.OrderEntry e = ledger.orderOf(session.account, zlecenieId);
             OrderDTO o = e.order;
             SzczegolyZleceniaDTO s = new SzczegolyZleceniaDTO();
-            OrderDTO c = Ledger.copy(o);
             for (Field f : fieldsOf(OrderDTO.class)) {
                 try {
-                    f.set(s, f.get(c));
+                    f.set(s, f.get(o));
                 } catch (IllegalAccessException ex) {
                     throw new IllegalStateException(ex);
                 }

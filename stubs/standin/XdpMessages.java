@@ -1,7 +1,7 @@
 /*
  * Stand-in for the market-data servers, for local runs and tests: builds the XDP messages the
  * stand-in feed sends. Offsets are those the client's decoders (a.a.xdp.*) read; messages the
- * project can build itself (580, the 11140 best offers, the 11230 book) are built with its own classes, the rest
+ * project can build itself (580, the 11140 best offers, the 11230 book, the 444 statistics) are built with its own classes, the rest
  * with its XdpBytes writers on a zeroed buffer with the standard 16-byte header.
  */
 package standin;
@@ -17,6 +17,7 @@ import pl.telleza.epromak.professional.a.a.xdp.LastSeqNumMessage;
 import pl.telleza.epromak.professional.a.a.xdp.StatisticsListMessage;
 import pl.telleza.epromak.professional.common.memdb.BatchExtData;
 import pl.telleza.epromak.professional.common.memdb.BookEntry;
+import pl.telleza.epromak.professional.common.memdb.ExtDataBase;
 import pl.telleza.epromak.professional.common.memdb.RecordExtData;
 import pl.telleza.epromak.professional.xdp.XdpBytes;
 import pl.telleza.epromak.professional.xdp.XdpException;
@@ -52,10 +53,6 @@ final class XdpMessages {
 
     private static void price(byte[] b, int offset, int scaleOffset, long ticks, int scale) {
         XdpBytes.putBigDecimal(b, B + offset, B + scaleOffset, BigDecimal.valueOf(ticks, scale));
-    }
-
-    private static String text(long ticks, int scale) {
-        return BigDecimal.valueOf(ticks, scale).toPlainString();
     }
 
     /**
@@ -156,9 +153,9 @@ final class XdpMessages {
         XdpBytes.putString(b, B + 91, 27, isoTime(time));
         XdpBytes.putString(b, B + 118, 4, "ISIN");
         XdpBytes.putString(b, B + 122, 12, in.isin);
-        XdpBytes.putString(b, B + 134, 20, text(ticks, in.scale));
+        XdpBytes.putString(b, B + 134, 20, in.format(ticks));
         XdpBytes.putString(b, B + 154, 20, String.valueOf(volume));
-        XdpBytes.putString(b, B + 174, 20, text(ticks * volume * in.multiplier, in.scale));
+        XdpBytes.putString(b, B + 174, 20, in.format(ticks * volume * in.multiplier));
         XdpBytes.putString(b, B + 194, 3, "PLN");
         XdpBytes.putString(b, B + 198, 52, in.ticker + "-" + tradeId);
         return b;
@@ -183,15 +180,9 @@ final class XdpMessages {
 
     /** 11140: the best levels of both sides, replacing the previous ones, built with the project's encoder. */
     static byte[] bestOffers(Market.Instrument in, Map<Long, long[]> bids, Map<Long, long[]> asks, long time) {
-        BatchExtData batch = new BatchExtData(in.symbolIndex);
+        BatchExtData batch = levels(new BatchExtData(in.symbolIndex), in, bids, asks, time);
         batch.setFlag(1, true);
         batch.setFlag(2, true);
-        for (Map.Entry<Long, long[]> e : bids.entrySet()) {
-            batch.add(new BookEntry(1, e.getKey() / Math.pow(10, in.scale), e.getValue()[1], (int) e.getValue()[0], time, in.scale));
-        }
-        for (Map.Entry<Long, long[]> e : asks.entrySet()) {
-            batch.add(new BookEntry(2, e.getKey() / Math.pow(10, in.scale), e.getValue()[1], (int) e.getValue()[0], time, in.scale));
-        }
         batch.setLevel(1, bids.size());
         batch.setLevel(2, asks.size());
         try {
@@ -203,13 +194,7 @@ final class XdpMessages {
 
     /** 11230: every level of both sides (the order book), added to the levels the 11140 before it left. */
     static byte[] fullBook(Market.Instrument in, Map<Long, long[]> bids, Map<Long, long[]> asks, long time) {
-        RecordExtData book = new RecordExtData(in.symbolIndex);
-        for (Map.Entry<Long, long[]> e : bids.entrySet()) {
-            book.add(new BookEntry(1, e.getKey() / Math.pow(10, in.scale), e.getValue()[1], (int) e.getValue()[0], time, in.scale));
-        }
-        for (Map.Entry<Long, long[]> e : asks.entrySet()) {
-            book.add(new BookEntry(2, e.getKey() / Math.pow(10, in.scale), e.getValue()[1], (int) e.getValue()[0], time, in.scale));
-        }
+        RecordExtData book = levels(new RecordExtData(in.symbolIndex), in, bids, asks, time);
         try {
             return book.toChunkRecords(XdpMsg.parse(sessionTag(time)))[0].getBuffer();
         } catch (XdpException e) {
@@ -217,12 +202,23 @@ final class XdpMessages {
         }
     }
 
+    /** Adds the levels of both sides (price ticks to {orders, volume}) as the project's book entries. */
+    private static <T extends ExtDataBase> T levels(T book, Market.Instrument in, Map<Long, long[]> bids, Map<Long, long[]> asks, long time) {
+        for (int side = 1; side <= 2; side++) {
+            for (Map.Entry<Long, long[]> e : (side == 1 ? bids : asks).entrySet()) {
+                book.add(new BookEntry(side, e.getKey() / Math.pow(10, in.scale), e.getValue()[1], (int) e.getValue()[0], time, in.scale));
+            }
+        }
+        return book;
+    }
+
     /** 444: a session statistics list (INCREASES, DECLINES, SALES: JSON [{pseudoIsin, value}]; COUNTS: [rising, falling]). */
     static byte[] statistics(String type, String json, long time) {
-        byte[] b = message(444, StatisticsListMessage.topTenLength + 100, time);
-        XdpBytes.putString(b, B + 4, 32, type);
-        XdpBytes.putString(b, B + 36, StatisticsListMessage.topTenLength, json);
-        return b;
+        StatisticsListMessage m = new StatisticsListMessage(SENDER);
+        m.setTimestamp(time);
+        m.setStatsType(type);
+        m.setTopTenStatsLists(json);
+        return m.getBuffer();
     }
 
     /** 546: real-time index value (IndexLevelCode 2); every value shares the scale byte at 90. */

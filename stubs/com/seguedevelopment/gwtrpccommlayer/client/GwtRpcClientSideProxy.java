@@ -38,8 +38,6 @@ public class GwtRpcClientSideProxy implements IGwtRpcClientSideProxy {
 
 	private URL url;
 
-	private boolean showResponseHeaders;
-
 	private HashMap<String, Cookie> cookies = new HashMap<String, Cookie>();
 
 	public GwtRpcClientSideProxy() {
@@ -47,10 +45,6 @@ public class GwtRpcClientSideProxy implements IGwtRpcClientSideProxy {
 
 	public void setUrl(URL url) {
 		this.url = url;
-	}
-
-	public void setShowResponseHeaders(boolean showResponseHeaders) {
-		this.showResponseHeaders = showResponseHeaders;
 	}
 
 	public HashMap<String, Cookie> getCookies() {
@@ -145,11 +139,6 @@ public class GwtRpcClientSideProxy implements IGwtRpcClientSideProxy {
 	}
 
 	protected void onAfterRequest(HttpPost httppost, HttpResponse response) {
-		if (showResponseHeaders) {
-			for (Header header : response.getAllHeaders()) {
-				System.out.println(header.getName() + ": " + header.getValue());
-			}
-		}
 	}
 
 	protected void onResponseError(int errorCode, HttpResponse response) {

@@ -12,6 +12,4 @@ import java.net.URL;
 public interface IGwtRpcClientSideProxy extends InvocationHandler {
 
 	void setUrl(URL url);
-
-	void setShowResponseHeaders(boolean showResponseHeaders);
 }

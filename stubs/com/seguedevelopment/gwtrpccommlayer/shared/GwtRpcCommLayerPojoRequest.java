@@ -37,12 +37,4 @@ public class GwtRpcCommLayerPojoRequest implements Serializable {
 	public void setMethodName(String methodName) {
 		this.methodName = methodName;
 	}
-
-	public HashMap<String, String> getMetaData() {
-		return metaData;
-	}
-
-	public void setMetaData(HashMap<String, String> metaData) {
-		this.metaData = metaData;
-	}
 }
