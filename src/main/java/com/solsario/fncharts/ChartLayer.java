@@ -133,16 +133,21 @@ final class ChartLayer extends JComponent {
     }
 
     final void copyToClipboard() {
+        try {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new ImageTransferable(toImage()), null);
+        } catch (IllegalStateException | SecurityException e) {
+            Toolkit.getDefaultToolkit().beep();
+        }
+    }
+
+    /** The chart as painted now (clipboard copy, saved image). */
+    final BufferedImage toImage() {
         final BufferedImage image = new BufferedImage(Math.max(1, getWidth()), Math.max(1, getHeight()),
             BufferedImage.TYPE_INT_RGB);
         final Graphics g = image.getGraphics();
         paint(g);
         g.dispose();
-        try {
-            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new ImageTransferable(image), null);
-        } catch (IllegalStateException | SecurityException e) {
-            Toolkit.getDefaultToolkit().beep();
-        }
+        return image;
     }
 
     // ------------------------------------------------------------------ settings

@@ -3309,12 +3309,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
         if (chooser.showSaveDialog(p) != JFileChooser.APPROVE_OPTION) return;
         java.io.File file = chooser.getSelectedFile();
         if (!file.getName().toLowerCase().endsWith(".png")) file = new java.io.File(file.getPath() + ".png");
-        final ChartLayer layer = p.chartView.getLayer();
-        final BufferedImage image = new BufferedImage(Math.max(1, layer.getWidth()), Math.max(1, layer.getHeight()),
-                BufferedImage.TYPE_INT_RGB);
-        final java.awt.Graphics g = image.getGraphics();
-        layer.paint(g);
-        g.dispose();
+        final BufferedImage image = p.chartView.getLayer().toImage();
         try {
             ImageIO.write(image, "png", file);
         }

@@ -189,15 +189,6 @@ final class IndicatorMath {
      * Replaces every occurrence of the literal text find by repl.
      */
     static String replace(String s, String find, String repl) {
-        if (s == null || find == null || find.length() == 0) return s;
-        final StringBuffer sb = new StringBuffer(s.length());
-        int from = 0;
-        int at;
-        while ((at = s.indexOf(find, from)) != -1) {
-            sb.append(s, from, at).append(repl);
-            from = at + find.length();
-        }
-        sb.append(s.substring(from));
-        return sb.toString();
+        return s.replace(find, repl);
     }
 }

@@ -76,10 +76,6 @@ abstract class PlotBase {
         endIndex = end;
     }
 
-    final int getCapacity() {
-        return xValues.length;
-    }
-
     final int getFirstVisible() {
         return firstVisible;
     }

@@ -151,7 +151,12 @@ public class HttpURLConnection extends java.net.HttpURLConnection {
         String pHost = proxyHost;
         int pPort = proxyPort > 0 ? proxyPort : 80;
         if (pHost == null) {
-            InetSocketAddress selected = selectProxy();
+            InetSocketAddress selected = null;
+            try {
+                selected = selectProxy(url.toURI());
+            } catch (URISyntaxException ex) {
+                log.debug("No proxy lookup for " + url, ex);
+            }
             if (selected != null) {
                 pHost = selected.getHostString();
                 pPort = selected.getPort();
@@ -163,21 +168,21 @@ public class HttpURLConnection extends java.net.HttpURLConnection {
         connected = true;
     }
 
-    private InetSocketAddress selectProxy() {
+    /**
+     * The first HTTP proxy the default ProxySelector picks for uri (system properties or OS
+     * settings), or null.
+     */
+    public static InetSocketAddress selectProxy(URI uri) {
 
         ProxySelector selector = ProxySelector.getDefault();
         if (selector == null) {
             return null;
         }
-        try {
-            for (Iterator it = selector.select(url.toURI()).iterator(); it.hasNext();) {
-                Proxy p = (Proxy)it.next();
-                if (p.type() == Proxy.Type.HTTP && p.address() instanceof InetSocketAddress) {
-                    return (InetSocketAddress)p.address();
-                }
+        for (Iterator it = selector.select(uri).iterator(); it.hasNext();) {
+            Proxy p = (Proxy)it.next();
+            if (p.type() == Proxy.Type.HTTP && p.address() instanceof InetSocketAddress) {
+                return (InetSocketAddress)p.address();
             }
-        } catch (URISyntaxException ex) {
-            log.debug("No proxy lookup for " + url, ex);
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.valtano.http;
 
 import com.valtano.util.ByteUtil;
-import com.valtano.util.StringUtil;
+import java.util.Objects;
 import java.io.Serializable;
 
 /**
@@ -95,8 +95,8 @@ public class NameValuePair implements Serializable {
         }
         if (obj instanceof NameValuePair) {
             NameValuePair that = (NameValuePair)obj;
-            return (StringUtil.safeEquals(this.name, that.name) && StringUtil
-                    .safeEquals(this.value, that.value));
+            return (Objects.equals(this.name, that.name) && Objects
+                    .equals(this.value, that.value));
         }
         return false;
     }

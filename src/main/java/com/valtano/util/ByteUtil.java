@@ -21,7 +21,7 @@ public class ByteUtil
    * Fetched once when the class loads; reportBug checks it for null before each use, so bugs can
    * be reported before logging is set up.
    */
-  private static final com.valtano.logging.Log2 log = LogUtil.getLog();
+  private static final com.valtano.logging.Log2 log = LogUtils.getLogger();
      
   public final static byte[] CRLF = "\r\n".getBytes();
   public final static byte[] LF = "\n".getBytes();
@@ -209,10 +209,10 @@ public class ByteUtil
     }
     // Existing backslashes are not escaped, so the output cannot be turned back into the input
     // exactly.
-    s = TextUtil.replace(s, "\0", ""); // NUL characters
-    s = TextUtil.replace(s, "\n", "\\n");
-    s = TextUtil.replace(s, "\t", "\\t");
-    return TextUtil.replace(s, "\r", "\\r");
+    s = s.replace("\0", ""); // NUL characters
+    s = s.replace("\n", "\\n");
+    s = s.replace("\t", "\\t");
+    return s.replace("\r", "\\r");
   }
 
   /**

@@ -119,7 +119,7 @@ public class GroupStatusHandler2 extends MessageHandler {
 
     private void updateGroupCache(String groupCode, DateTime sessionDate, DateTime currentDate, String status,
                                   long lastPrice) {
-        StatusGroup orig = sessionState.getSymbols().get(groupCode);
+        StatusGroup orig = sessionState.getSymbols().getStatusGroup(groupCode);
         StatusGroup statusGroup;
         // An unknown group code gets a fresh StatusGroup, so every message leaves an entry for its
         // group.
@@ -143,7 +143,7 @@ public class GroupStatusHandler2 extends MessageHandler {
         statusGroup.status = StatusGrupyEnum.fromGroupCode(status);
         statusGroup.version = lastPrice;
 
-        sessionState.getSymbols().put(groupCode, statusGroup);
+        sessionState.getSymbols().addStatusGroup(groupCode, statusGroup);
 
         // Called after the put, with the status just stored.
         sessionState.updateStatus(statusGroup.sessionStart, groupCode, statusGroup.status);

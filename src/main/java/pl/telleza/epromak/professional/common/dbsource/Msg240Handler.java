@@ -176,7 +176,7 @@ public class Msg240Handler extends MessageHandler
 					sessionState.setDateAndTag(sessionDate, String.valueOf(rec.getStartTime()));
 					// Open positions for the trade come from the quote entry keyed by instrument
 					// and trade time. The value is 0 when there is no entry.
-					PositionValue q3 = this.sessionState.getQuotes().get(new PositionKey(isin, time.asLong()));
+					PositionValue q3 = this.sessionState.getQuotes().getPosition(new PositionKey(isin, time.asLong()));
 					matchedLop = (q3 != null) ? q3.lop : 0;
 					// Fixing groups go to the fixing statistics. Other non-continuous groups only
 					// get a value computed; groupState stays null there, so nothing is stored for
@@ -1227,7 +1227,7 @@ public class Msg240Handler extends MessageHandler
 			updateSessionStats(isin, sessionDate, time, price, volume, turnover, sell, buy, state, q, pipRefDec, openPriceDec,
 					highPriceDec, sessionState.getMode(), type);
 			if (q != null)
-				sessionState.storeQuote(q);
+				sessionState.publishRecord(q);
 			}
 		return state;
 		}
@@ -1257,7 +1257,7 @@ public class Msg240Handler extends MessageHandler
 			{
 			updateFixing1Stats(isin, sessionDate, time, price, volume, turnover, state, q, priceDec, sessionState.getMode());
 			if (q != null)
-				sessionState.storeQuote(q);
+				sessionState.publishRecord(q);
 			}
 		return state;
 		}
@@ -1271,7 +1271,7 @@ public class Msg240Handler extends MessageHandler
 			{
 			updateFixing2Stats(isin, sessionDate, time, price, volume, turnover, state, q, priceDec, sessionState.getMode());
 			if (q != null)
-				sessionState.storeQuote(q);
+				sessionState.publishRecord(q);
 			}
 		return state;
 		}

@@ -429,9 +429,9 @@ public class QuoteProcessor extends MessageHandler {
      * actualDate.asLong(). A missing position passes 0 as lop.
      */
     private GroupState createOrder(String isin, long transactionNumber, DateTime actualDate, DateTime eventTime, double ask, double value, boolean wolfing, Quote quote, BigDecimal refPriceDecimal, String nz) {
-        final TransactionBook transactions = sessionState.getGroups().getOrCreateTransactionBook(isin, actualDate.asLong());
+        final TransactionBook transactions = sessionState.getGroups().getOrCreate(isin, actualDate.asLong());
 
-        PositionValue positionValue = sessionState.getQuotes().getPositionValue(new PositionKey(isin, actualDate.toMillis()));
+        PositionValue positionValue = sessionState.getQuotes().getPosition(new PositionKey(isin, actualDate.toMillis()));
 
         return transactions.insert(transactionNumber, eventTime.asLong(), ask, "", 0L, value, positionValue != null? positionValue.lop:0L, wolfing, quote, true, refPriceDecimal, nz);
     }

@@ -439,7 +439,7 @@ public class QuotesHandler extends MessageHandler {
 				instrumentSymbol, sessionDate.asLong());
 
 		PositionValue dailyCounters = this.sessionState
-				.getQuotes().get(dailyKey);
+				.getQuotes().getPosition(dailyKey);
 		if (dailyCounters == null)
 			dailyCounters = new PositionValue();
 		else
@@ -448,7 +448,7 @@ public class QuotesHandler extends MessageHandler {
 		dailyCounters.updateTime = sourceTime.asLong();
 		dailyCounters.lop = lop;
 
-		this.sessionState.getQuotes().put(dailyKey,
+		this.sessionState.getQuotes().putPosition(dailyKey,
 				dailyCounters);
 	}
 

@@ -56,7 +56,7 @@ public class SummaryHandler extends MessageHandler {
 			// readers holding the same lock.
 			synchronized (sessionState) {
 				sessionState.setDateAndTag(dt,String.valueOf(msg.getStartTime()));
-				Settlement settlement = sessionState.getDeals().get(isin);
+				Settlement settlement = sessionState.getDeals().getSettlement(isin);
 				if (settlement == null) {
 					settlement = new Settlement();
 				}
@@ -66,7 +66,7 @@ public class SummaryHandler extends MessageHandler {
 				settlement.code = comment;
 				settlement.amount = value;
 				settlement.note = currency;
-				sessionState.getDeals().put(isin, settlement);
+				sessionState.getDeals().addSettlement(isin, settlement);
 			}
 		}
 	}

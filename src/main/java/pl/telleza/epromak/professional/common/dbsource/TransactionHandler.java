@@ -130,7 +130,7 @@ public class TransactionHandler extends MessageHandler {
 				sessionDate.asLong());
 
 		PositionValue dailyCounters = this.sessionState
-				.getQuotes().get(dailyKey);
+				.getQuotes().getPosition(dailyKey);
 		if (dailyCounters == null)
 			dailyCounters = new PositionValue();
 		else
@@ -139,7 +139,7 @@ public class TransactionHandler extends MessageHandler {
 		dailyCounters.updateTime = sourceTime.asLong();
 		dailyCounters.lop = lop;
 
-		this.sessionState.getQuotes().put(dailyKey,
+		this.sessionState.getQuotes().putPosition(dailyKey,
 				dailyCounters);
 	}
 

@@ -736,13 +736,13 @@ public class XdpMsg556Handler extends MessageHandler {
      */
     private void updateSessionCounter(String quotationSegment, DateTime date) {
         PositionKey key = new PositionKey(quotationSegment, date.asLong());
-        PositionValue cached = sessionState.getQuotes().get(key);
+        PositionValue cached = sessionState.getQuotes().getPosition(key);
         PositionValue position = cached == null ? new PositionValue() : cached.copy();
 
         position.updateTime = date.asLong();
         position.lop = 0;
 
-        sessionState.getQuotes().put(key, position);
+        sessionState.getQuotes().putPosition(key, position);
     }
 
     /** Usuwa wpisy z tabeli otwarte_pozycje dla tego instrumentu z danej sesji. */

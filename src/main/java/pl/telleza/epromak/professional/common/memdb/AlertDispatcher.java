@@ -290,11 +290,4 @@ public class AlertDispatcher extends Thread {
 		}
 	}
 
-
-  /* The alert list and definitions under the names the alert windows use. */
-
-
-
-
-
 }

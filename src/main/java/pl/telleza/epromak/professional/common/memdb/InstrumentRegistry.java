@@ -293,10 +293,6 @@ public class InstrumentRegistry {
         return prefix + "_" + suffix;
     }
 
-
-
-
-
     public Instrument2 findInstrument(String symbol) {
         return getInstrument(symbol);
     }

@@ -1373,44 +1373,12 @@ public final class MemDatabase implements DataContextFactory {
         return this.createDataContext();
     }
 
-
     /**
      * Fixing statistics of the session, accumulated from the fixing trades.
      */
     public synchronized Map<SecurityKey, FixingData> getFixings() {
         return this.fixings;
     }
-
-
-
-
-
-
-    /** Hands a changed alert record on (publishRecord). */
-    public void storeQuote(Quote record) {
-        publishRecord(record);
-    }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-    /** Runs a (re)activated alert over the current records (flushRecords). */
-    public void activateAlert(AlertDefinition definition, boolean markAll) {
-        flushRecords(definition, markAll);
-    }
-
 
     /**
      * True when the instrument's continuous quote of the current session is suspended.

@@ -140,16 +140,4 @@ public class OpenPositions {
 		return result;
 	}
 
-
-	public PositionValue get(PositionKey key) {
-		return getPosition(key);
-	}
-
-	public PositionValue getPositionValue(PositionKey key) {
-		return getPosition(key);
-	}
-
-	public boolean put(PositionKey key, PositionValue value) {
-		return putPosition(key, value);
-	}
 }

@@ -53,19 +53,12 @@ public class QuoteCache {
 		return (QuoteData) this.quotes.get(key);
 	}
 
-
-
-
-
-
 	/**
 	 * Returns the backing map itself. Changes made through it skip the listener and the journal.
 	 */
 	public synchronized Map getQuotes() {
 		return this.quotes;
 	}
-
-
 
 	/**
 	 * Returns true when the key was new. The journal gets the new and the previous record; the
@@ -82,8 +75,6 @@ public class QuoteCache {
 		}
 		return created;
 	}
-
-
 
 	/**
 	 * Bulk copy with no events and no journal records. A null argument does nothing.

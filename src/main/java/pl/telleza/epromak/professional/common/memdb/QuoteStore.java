@@ -133,9 +133,4 @@ public class QuoteStore {
 	public void setPersister(QuotePersister persister) {
 		this.persister = persister;
 	}
-
-
-
-
-
 }

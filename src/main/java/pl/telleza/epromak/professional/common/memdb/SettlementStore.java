@@ -123,12 +123,4 @@ public class SettlementStore {
 		return settlementStore;
 	}
 
-
-	public Settlement get(String name) {
-		return getSettlement(name);
-	}
-
-	public boolean put(String name, Settlement settlement) {
-		return addSettlement(name, settlement);
-	}
 }

@@ -116,12 +116,4 @@ public class StatusGroupStore {
 
 		return statusGrupyStore;
 	}
-
-	public StatusGroup get(String partition) {
-		return getStatusGroup(partition);
-	}
-
-	public boolean put(String partition, StatusGroup statusGroup) {
-		return addStatusGroup(partition, statusGroup);
-	}
 }

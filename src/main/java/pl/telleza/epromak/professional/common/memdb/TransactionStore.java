@@ -177,12 +177,4 @@ public class TransactionStore {
 		return rv;
 	}
 
-
-	public TransactionBook get(String sessionName, long sessionStart) {
-		return find(sessionName, sessionStart);
-	}
-
-	public TransactionBook getOrCreateTransactionBook(String sessionName, long sessionStart) {
-		return getOrCreate(sessionName, sessionStart);
-	}
 }

@@ -87,28 +87,4 @@ public class StatisticsSource {
 	public synchronized void setDeclinesCount(int count) {
 		declinesCount = count;
 	}
-
-	public synchronized long getIncreasesTime() {
-		return increasesTime;
-	}
-
-	public synchronized long getDeclinesTime() {
-		return declinesTime;
-	}
-
-	public synchronized long getSalesTime() {
-		return salesTime;
-	}
-
-	public synchronized long getCountsTime() {
-		return countsTime;
-	}
-
-	public synchronized int getIncreasesCount() {
-		return increasesCount;
-	}
-
-	public synchronized int getDeclinesCount() {
-		return declinesCount;
-	}
 }

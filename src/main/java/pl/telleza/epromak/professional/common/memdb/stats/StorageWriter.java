@@ -3,7 +3,6 @@ package pl.telleza.epromak.professional.common.memdb.stats;
 import java.util.HashMap;
 import java.util.Map;
 
-import pl.telleza.epromak.professional.common.common.util.DateTime;
 import pl.telleza.epromak.professional.common.dbsource.HandlerContext;
 import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 import pl.telleza.epromak.professional.common.memdb.EventSink;
@@ -91,11 +90,6 @@ public class StorageWriter implements QuotePersister {
 		if (live && oldTrend != trend && listener != null) {
 			listener.post(new StatisticsEvent(ChangeEvent2.TYPE_DATE_STATS_CHART, new StatisticsRecord(isin, trend, oldTrend)));
 		}
-	}
-
-	public synchronized int getTrend(String isin) {
-		Integer trend = (Integer) trends.get(isin);
-		return trend == null ? 0 : trend.intValue();
 	}
 
 	/**

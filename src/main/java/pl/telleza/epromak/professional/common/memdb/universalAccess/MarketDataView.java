@@ -144,7 +144,7 @@ public class MarketDataView
         if (hasTradeCounter)
         {
           PositionKey k = new PositionKey(_instrumentCode, timestamp);
-          tradeCounter = db.getQuotes().get(k);
+          tradeCounter = db.getQuotes().getPosition(k);
         }
       }
     }

@@ -6,7 +6,6 @@ import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.Proxy;
-import java.net.ProxySelector;
 import java.net.URI;
 import java.net.URL;
 
@@ -34,16 +33,13 @@ public class ProxyUtils {
 			try {
 				log.info("Ustawianie proxy - start " + url);
 				
-				// the proxy the JDK would use for this URL (system properties or OS settings)
-				for (Proxy proxy : ProxySelector.getDefault().select(URI.create(url))) {
-					if (proxy.type() == Proxy.Type.HTTP && proxy.address() instanceof InetSocketAddress) {
-						proxyHost = ((InetSocketAddress) proxy.address()).getHostString();
-						proxyPort = ((InetSocketAddress) proxy.address()).getPort();
-						
-						log.info("Proxy host " + proxyHost);
-						log.info("Proxy port " + proxyPort);
-						break;
-					}
+				InetSocketAddress proxy = HttpURLConnection.selectProxy(URI.create(url));
+				if (proxy != null) {
+					proxyHost = proxy.getHostString();
+					proxyPort = proxy.getPort();
+					
+					log.info("Proxy host " + proxyHost);
+					log.info("Proxy port " + proxyPort);
 				}
 				
 				log.info("Ustawianie proxy - stop");
