@@ -1,6 +1,5 @@
 package pl.telleza.epromak.epmpluspush.connector.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -21,13 +20,7 @@ public class Utils {
             return "";
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), "UTF-8");
+            return new String(in.readAllBytes(), "UTF-8");
         } finally {
             in.close();
         }

@@ -52,7 +52,7 @@ class ActiveEditDeleteMenu extends JMenu implements ActionListener {
 			final AlertDefinition alertDef = WindowManager.getInstance().memDb.alertDefinitions.setSubscriptionFlag(index, active);
 
 			if (active && alertDef != null) {
-				WindowManager.getInstance().memDb.activateAlert(alertDef, true);
+				WindowManager.getInstance().memDb.flushRecords(alertDef, true);
 			}
 		} else if (e.getSource() == deleteItem) {
 			WindowManager.getInstance().memDb.alertDefinitions.unsubscribe(index);

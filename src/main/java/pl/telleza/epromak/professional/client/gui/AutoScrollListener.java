@@ -44,7 +44,7 @@ final class AutoScrollListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent ae) {
-        if (!WindowToolbarFactory.isPortfolioView(windows)) {
+        if (!ToolbarButtonFactory.isDualTable(windows)) {
             return;
         }
         // The default tooltip is set first. Page and off modes overwrite it, and line mode keeps

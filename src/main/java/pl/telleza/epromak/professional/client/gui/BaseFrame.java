@@ -71,7 +71,7 @@ public abstract class BaseFrame extends JInternalFrame {
 
 	private boolean isRefreshable = false;
 	
-	private String iconsFolder = AppSettings.getStyles().getProperty("IconsFolder", "");
+	private String iconsFolder = ChartStyles.getStyles().getProperty("IconsFolder", "");
 	
     /**
      * Self reference; RefreshActionListener reaches the window through it.

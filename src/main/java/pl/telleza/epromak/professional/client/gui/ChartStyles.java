@@ -14,7 +14,7 @@ import java.net.URLConnection;
 import java.util.Properties;
 
 import pl.telleza.epromak.professional.client.context.ChartContext;
-import pl.telleza.epromak.professional.client.utils.SymbolLimits;
+import pl.telleza.epromak.professional.client.utils.ColumnSettings;
 import pl.telleza.epromak.professional.common.common.util.AppProperties;
 import pl.telleza.epromak.professional.common.RawHttpConnection;
 import pl.telleza.epromak.professional.util.Logf;
@@ -214,9 +214,9 @@ public class ChartStyles {
 				if (bInputStream!=null) {try {bInputStream.close();} catch (IOException e) {}}
 			}
 		}
-                // This runs after the style file has loaded, so the SymbolLimits value always
+                // This runs after the style file has loaded, so the ColumnSettings value always
                 // replaces any MaxSymbolLength from the file and the setting stored at line 148.
-                styles.put("MaxSymbolLength", String.valueOf(SymbolLimits.getMaxSymbolLength()));
+                styles.put("MaxSymbolLength", String.valueOf(ColumnSettings.getMaxSymbolLength()));
 	}
 
 	/**

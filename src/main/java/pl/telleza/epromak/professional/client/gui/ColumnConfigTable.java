@@ -212,12 +212,12 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 		// "FF0000" gives 0xFF0000 (red). Text that is not hex throws NumberFormatException from
 		// the constructor.
 		if (!TableKind.DETAILS.equals(tableType)) {
-			String gridLinesColor = AppSettings.getSettings().getProperty(
+			String gridLinesColor = ChartStyles.getStyles().getProperty(
 					"GridLinesColor");
 
 			if (gridLinesColor != null) {
 				// set grid lines color
-				setGridColor(new Color(Integer.parseInt(AppSettings.getSettings()
+				setGridColor(new Color(Integer.parseInt(ChartStyles.getStyles()
 						.getProperty("GridLinesColor", "FFFFFF").trim(), 16)));
 			} else {
 				setGridColor(Color.white);
@@ -271,7 +271,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 					new TableResizeListener(this));
 		}
 
-		antiAliasing = Boolean.parseBoolean(AppSettings.getSettings()
+		antiAliasing = Boolean.parseBoolean(ChartStyles.getStyles()
 				.getProperty("enableAntiAliasing", "false"));
 
 		// Możliwość konfiguracji kolumn tabel
@@ -1469,10 +1469,6 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 
 	public void setCellRenderer2(QuotesCellRenderer qcr) {
 		this.cellRenderer = qcr;
-	}
-
-	public void setCustomRenderer(QuotesCellRenderer qcr) {
-		setCellRenderer2(qcr);
 	}
 
 	public TableHeaderRenderer getHeaderRenderer() {

@@ -55,7 +55,7 @@ public class  DetailsInfoLabel extends JLabel implements ComponentListener, Tabl
 		if(getText() != null && !"".equals(getText())){
 			oldText = getText();
 		}
-		String newText = TableModelDetailsInfo.formatDetails(quoteData, quote2);
+		String newText = QuotesTableModel.getStatusChange(quoteData, quote2);
 		// setText is only called when the text changed. When the details disappear, the label is
 		// cleared and hidden.
 		if((oldText == null  && newText != null) ||

@@ -146,11 +146,4 @@ public class EditDialog extends BaseDialog implements ActionListener, WindowList
    public boolean isConfirmed() {
       return this.confirmed;
    }
-
-   /**
-    * Same as isConfirmed; the window manager asks under this name after the dialog closes.
-    */
-   public boolean installWindowListener() {
-      return this.confirmed;
-   }
 }

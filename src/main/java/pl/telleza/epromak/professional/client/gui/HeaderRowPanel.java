@@ -24,7 +24,7 @@ public class HeaderRowPanel extends DetailsPanel
 
     public HeaderRowPanel()
     {
-        properties = AppSettings.getProperties();
+        properties = ChartStyles.getStyles();
         // The property key is read exactly as spelled. Its value is parsed as hex RGB, defaulting
         // to DDDDDD; a non-hex value throws NumberFormatException.
         evenRowColor = new Color( Integer.parseInt( properties.getProperty( "DetailsBackroubdColor", "DDDDDD" ).trim(), 16 ) );

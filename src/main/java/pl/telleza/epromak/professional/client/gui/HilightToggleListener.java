@@ -45,7 +45,7 @@ final class HilightToggleListener implements ActionListener {
             boolean fireEdition = false;
             switch (((ActionButton) source).getTableAction()) {
                 case hilightEnabled:
-                    WindowToolbarFactory.enableHilight(owner, true, windows);
+                    ToolbarButtonFactory.applyTableFlag(owner, true, windows);
                     button.setIcon(onIcon);
                     button.setToolTipText(onTooltip);
                     button.setAction(TableAction.hilightDisabled);
@@ -54,7 +54,7 @@ final class HilightToggleListener implements ActionListener {
                     fireEdition = true;
                     break;
                 case hilightDisabled:
-                    WindowToolbarFactory.enableHilight(owner, false, windows);
+                    ToolbarButtonFactory.applyTableFlag(owner, false, windows);
                     // zmieniam tez ikonke najechania i klikniecia
                     // (tzn. wlaczania)
                     button.setIcon(offIcon);

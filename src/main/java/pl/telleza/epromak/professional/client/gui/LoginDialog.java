@@ -158,7 +158,7 @@ public class LoginDialog extends DecoratedFrame implements ActionListener, Windo
 
         // The path depends on IconsFolder. With the property unset it becomes
         // "/icons//favicon.png".
-        ImageIcon trayIconImage = new ImageIcon(getClass().getResource("/icons/" + ClientConfiguration.getProperties().getProperty("IconsFolder", "") + "/favicon.png"));
+        ImageIcon trayIconImage = new ImageIcon(getClass().getResource("/icons/" + ChartStyles.getStyles().getProperty("IconsFolder", "") + "/favicon.png"));
         if (null != trayIconImage) {
             setIconImage(trayIconImage.getImage());
         }

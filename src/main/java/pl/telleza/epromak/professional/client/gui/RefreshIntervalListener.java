@@ -33,7 +33,7 @@ final class RefreshIntervalListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent ie) {
         // Ignored unless the tables form a quotes view.
-        if (!WindowToolbarFactory.isQuotesView(windows)) {
+        if (!ToolbarButtonFactory.hasTable(windows)) {
             return;
         }
         final JComboBox combo = (JComboBox) ie.getSource();
@@ -46,10 +46,10 @@ final class RefreshIntervalListener implements ItemListener {
         // nothing is selected
         if (selectedIndex < 0) {
             // disable hilighting
-            WindowToolbarFactory.enableHilight(owner, false, windows);
+            ToolbarButtonFactory.applyTableFlag(owner, false, windows);
         } else {
             // enable hilighting
-            WindowToolbarFactory.enableHilight(owner, true, windows);
+            ToolbarButtonFactory.applyTableFlag(owner, true, windows);
 
             // Frames that keep their own interval get it directly, and any other owner writes it
             // into the table models. The period entry is multiplied by 1000, so an entry of 5

@@ -23,7 +23,7 @@ final class RefreshSelectionListener implements ItemListener {
     @Override
     public void itemStateChanged(final ItemEvent ie) {
         // Only portfolio views react, and both windows[0] and windows[1] must exist.
-        if (!WindowToolbarFactory.isPortfolioView(windows)) {
+        if (!ToolbarButtonFactory.isDualTable(windows)) {
             return;
         }
         final JComboBox combo = (JComboBox) ie.getSource();

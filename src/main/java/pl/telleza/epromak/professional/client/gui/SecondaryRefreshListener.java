@@ -17,7 +17,7 @@ final class SecondaryRefreshListener implements ItemListener {
 
     @Override
     public void itemStateChanged(final ItemEvent ie) {
-        if (!WindowToolbarFactory.isQuotesView(windows)) {
+        if (!ToolbarButtonFactory.hasTable(windows)) {
             return;
         }
         final JComboBox combo = (JComboBox) ie.getSource();
@@ -28,7 +28,7 @@ final class SecondaryRefreshListener implements ItemListener {
 
         // windows[0] is set whenever the view is a quotes view, and windows[1] only if it is also
         // a portfolio view.
-        if (WindowToolbarFactory.isPortfolioView(windows)) {
+        if (ToolbarButtonFactory.isDualTable(windows)) {
             ((QuotesTableModel) windows[1].getModel()).refreshTask
                 .setSortTime(MainMenuBar.refreshPeriodsMinutes[selectedIndex] * 1000);
         }

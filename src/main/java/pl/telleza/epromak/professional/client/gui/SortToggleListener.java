@@ -38,7 +38,7 @@ final class SortToggleListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent ae) {
-        if (!WindowToolbarFactory.isPortfolioView(windows)) {
+        if (!ToolbarButtonFactory.isDualTable(windows)) {
             return;
         }
         final Object source = ae.getSource();
@@ -65,7 +65,7 @@ final class SortToggleListener implements ActionListener {
                     ((QuotesTableBaseModel) windows[0].getModel()).refreshTask
                         .setSortTime(0L);
                     // disable hilighting
-                    WindowToolbarFactory.enableHilight(owner, false, windows);
+                    ToolbarButtonFactory.applyTableFlag(owner, false, windows);
 
                     button.setIcon(disabledIcon);
                     // zmieniam tez ikonke najechania i klikniecia

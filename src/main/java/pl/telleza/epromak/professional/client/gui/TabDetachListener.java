@@ -38,10 +38,6 @@ public class TabDetachListener implements ActionListener {
 		return detachedDesktops;
 	}
 
-	public static Map<Integer, JDesktopPane> getDesktopPanes() {
-		return detachedDesktops;
-	}
-
 	public static boolean isDetached(int desktop) {
 		return detachedDesktops.containsKey(desktop);
 	}

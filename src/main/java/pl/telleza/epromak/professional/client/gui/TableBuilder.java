@@ -254,10 +254,6 @@ public class TableBuilder implements ActionListener {
 		return content.isSortSelected();
 	}
 
-	public int getCode() {
-		return content.getFontSize();
-	}
-
 	public String getFontName() {
 		return content.getFontName();
 	}

@@ -178,7 +178,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
                 quote = dataSource.getPriceLevels().snapshot(
                         isin);
                 tradeStatistics = dataSource.getQuotes()
-                        .get(
+                        .getPosition(
                                 new PositionKey(isin, date));
                 // Evaluated while selectedRow still holds the previously shown row.
                 changed = isCacheValid(row);

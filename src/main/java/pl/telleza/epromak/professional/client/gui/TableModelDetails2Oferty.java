@@ -142,7 +142,7 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
             if (this.selectedRow != row || quote == null) {
                 quote = dataSource.getPriceLevels().snapshot(
                         rows[row].pseudoIsin);
-                depthRecords = dataSource.getGroups().get(
+                depthRecords = dataSource.getGroups().find(
                         rows[row].pseudoIsin, dataSource.getStartDate()).lastEntries(depthRepeatCount);
                 changed = isCacheValid(row);
                 this.selectedRow = row;

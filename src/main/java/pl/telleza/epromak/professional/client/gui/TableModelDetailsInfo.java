@@ -86,14 +86,6 @@ public class TableModelDetailsInfo extends QuotesTableModel {
         this.detailedNames = detailedNames;
     }
 
-    /**
-     * Text of the footer below the details table (DetailsInfoLabel): the description of the
-     * instrument's status change, such as a suspension, or null when there is none.
-     */
-    public static String formatDetails(QuoteData quote, Quote2 trade) {
-        return getStatusChange(quote, trade);
-    }
-
     @Override
     public String[] getRowLabels(int index) {
         // No row labels; the labels live in columns 0 and 2.

@@ -569,7 +569,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     private void collectSymbolTransactions(String symbol, TreeSet sorted) {
         // Up to 100 entries are read per symbol, and the combined set is trimmed to 100. Example:
         // 3 symbols with 100 entries each give 300 additions, but at most 100 are kept.
-        for (TransactionEntry actTransaction : MarketAccess.getTransactionStore().get(symbol, MarketAccess.getCurrentDate()).lastEntries(100)) {
+        for (TransactionEntry actTransaction : MarketAccess.getTransactionStore().find(symbol, MarketAccess.getCurrentDate()).lastEntries(100)) {
             sorted.add(new Transaction(symbol, MarketAccess.getCurrentDate(), actTransaction.number,
                     actTransaction.time,
                     actTransaction.price,

@@ -23,6 +23,6 @@ class WindowActionListener2 implements ActionListener {
     // implementation of ActionListener
     @Override
     public void actionPerformed(final ActionEvent e) {
-        WindowToolbarFactory.handleAction(e, owner, windows);
+        ToolbarButtonFactory.handleButtonAction(e, owner, windows);
     }
 }

@@ -3410,9 +3410,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		dialog.setVisible(true);
 		if( frameManager != null )
 			frameManager.add(dialog);
-		// Everything in this block runs only when installWindowListener returns true. The trailing
+		// Everything in this block runs only when isConfirmed returns true. The trailing
 		// syncRowHeights runs either way.
-		if (dialog.installWindowListener())
+		if (dialog.isConfirmed())
 		{
 			if(tables[0].getModel().getRowCount() == 0)
 			{
@@ -3519,7 +3519,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		dialog.setVisible(true);
 		if( frameManager != null )
 			frameManager.add(dialog);
-		if (dialog.installWindowListener())
+		if (dialog.isConfirmed())
 		{
 			result = new Properties();
 			result.put(WindowOptions.PSEUDO_ISIN_KEY, stringArrayToString(panel.getSelectedInstruments()));
@@ -4126,7 +4126,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	public void openOrdersTable() {
 		TableBuilder tableBuilder = new TableBuilder(memDb, context, true, TableKind.ZLECENIA_TABLE, I18n.getMessage("MainMenuBar.ordersTableCreator"));
-		tableBuilder.getView().getTable().setCustomRenderer(new OrderStateCellRenderer());
+		tableBuilder.getView().getTable().setCellRenderer2(new OrderStateCellRenderer());
 		tableBuilder.setContent(new ZleceniaController(tableBuilder.getView(), context, memDb, PredefinedTable.getOrderTables(), TableTreeNode.getOrderColumns(), null, null));
 		createTableFrame(tableBuilder);
 	}
@@ -4226,7 +4226,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 				lineCount = tableBuilder.getStep();
 				nameLookupMode = tableBuilder.getBuilder();
 				fontName = tableBuilder.getFontName();
-				fontSize = tableBuilder.getCode();
+				fontSize = tableBuilder.getCount();
 				bold = tableBuilder.isBold();
 				frameClass = tableBuilder.getFrameClassByType();
 				columnsOrder = tableBuilder.getRanges(selectedFields);
@@ -7203,7 +7203,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 				// A detached frame lives on the desktop pane registered under its desktop number,
 				// not on the main pane.
-				activeDesktopPane = (JDesktopPane) TabDetachListener.getDesktopPanes().get(baseFrame.getDesktop());
+				activeDesktopPane = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(baseFrame.getDesktop());
 			}
 			// zOrder 0 to czolo; ujemne wartosci sa pomijane.
 			if (zOrder >= 0) {
@@ -7222,7 +7222,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			if (frame instanceof BaseFrame && ((BaseFrame) frame).isExternalDesktopWindow()) {
 				final BaseFrame baseFrame = (BaseFrame) frame;
 
-				activeDesktopPane = (JDesktopPane) TabDetachListener.getDesktopPanes().get(baseFrame.getDesktop());
+				activeDesktopPane = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(baseFrame.getDesktop());
 			}
 
 			return activeDesktopPane.getComponentZOrder(frame);

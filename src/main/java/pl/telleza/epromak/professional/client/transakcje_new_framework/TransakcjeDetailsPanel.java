@@ -12,7 +12,7 @@ import pl.telleza.epromak.professional.client.gui.TableTreeNode;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.TransakcjeRecordHolder;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.MasterDetailPanel;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.columns.ColumnSelectionCallback;
-import pl.telleza.epromak.professional.client.utils.DateUtils;
+import pl.telleza.epromak.professional.client.utils.DateUtils2;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
 
@@ -123,7 +123,7 @@ public class TransakcjeDetailsPanel
 		DecimalFormat f = new DecimalFormat("#.00");
 
 		// A null value shows as empty text rather than "null".
-		String czasZawarciaStr = holder.getRecord().czasWprowadzenia != null ? DateUtils.dateTimeFormat
+		String czasZawarciaStr = holder.getRecord().czasWprowadzenia != null ? DateUtils2.dateTimeFormat
 				.format(holder.getRecord().czasWprowadzenia) : "";
 		String walorStr = holder.getRecord().walor != null ? holder.getRecord().walor.toString() : "";
 		String ofertaStr = holder.getRecord().oferta != null ? holder.getRecord().oferta.toString() : "";

@@ -38,7 +38,6 @@ public final class EnumFormatter {
 		return labels != null ? labels.getShortLabel() : "";
 	}
 
-
 	/**
 	 * Long label, as shown in the account history; "" for null.
 	 */
@@ -66,8 +65,6 @@ public final class EnumFormatter {
 		return sb.append("</html>").toString();
 	}
 
-
-
 	private static OrderStatusLabels statusLabels(OrderStatusEnum status) {
 		if (status != null) {
 			for (OrderStatusLabels labels : OrderStatusLabels.copyValues()) {
@@ -94,7 +91,6 @@ public final class EnumFormatter {
 		return "";
 	}
 
-
 	public static String format(OrderValidityTypeEnum validity) {
 		if (validity != null) {
 			for (OrderValidityLabels labels : OrderValidityLabels.copyValues()) {
@@ -105,7 +101,6 @@ public final class EnumFormatter {
 		}
 		return "";
 	}
-
 
 	/**
 	 * Validity as text: the date for orders valid until a date (GTD), the date and time for orders
@@ -174,7 +169,6 @@ public final class EnumFormatter {
 		modifyButton.setEnabled(record != null && canModify(record));
 		cancelButton.setEnabled(record != null && canCancel(record));
 	}
-
 
 	private static Zlecenia.Record findRecord(Object key, ConfigurableTable table) {
 		if (key == null || table == null || table.getTableModel() == null) {

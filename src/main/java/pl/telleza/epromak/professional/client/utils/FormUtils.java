@@ -41,8 +41,6 @@ public final class FormUtils {
 		return null;
 	}
 
-
-
 	/*------------------------------------------------------------------*\
 	 * 	Dostepnosc pol
 	\*------------------------------------------------------------------*/
@@ -61,30 +59,11 @@ public final class FormUtils {
 		return computeFieldEnabled(priceType, validity, other1, other2, rnzNonStandard) && other3 == null;
 	}
 
-
-
-
-
-
-
-
 	private static boolean isAvailable(OrderValidityTypeEnum validity, boolean rnzNonStandard) {
 		return !rnzNonStandard && !OrderValidityTypeEnum.IOC.equals(validity) && !OrderValidityTypeEnum.FOK.equals(validity);
 	}
 
 	public static void setComponentEnabled(Component field, boolean enabled) {
-		field.setEnabled(enabled);
-	}
-
-	public static void setFieldEnabled(Component field, boolean enabled) {
-		field.setEnabled(enabled);
-	}
-
-	public static void applyFieldRange(Component field, boolean enabled) {
-		field.setEnabled(enabled);
-	}
-
-	public static void applyToField(Component field, boolean enabled) {
 		field.setEnabled(enabled);
 	}
 

@@ -33,13 +33,7 @@ public class EpmPlusProfessionalHeadless {
 	protected final IFrameManager frameManager;
 	protected final IMessageHandler messageHandler;
 
-	private MemDatabase memDatabase;
-	private ClientContext clientContext;
 	private CommonPacketSource dataConnection;
-	private MessageQueue packetQueue;
-	private MessageDispatcher messageDispatcher;
-	private PapMessageSource papSource;
-	private EpmPlusSyncManager syncManager;
 
 	public EpmPlusProfessionalHeadless(IFrameManager frameManager, IMessageHandler messageHandler) {
 		this.frameManager = frameManager;
@@ -60,18 +54,18 @@ public class EpmPlusProfessionalHeadless {
 			AppProperties.loadFile("conf/epmProfessional_client.cfg");
 		}
 
-		memDatabase = new MemDatabase(true);
-		clientContext = new ClientContext();
+		MemDatabase memDatabase = new MemDatabase(true);
+		ClientContext clientContext = new ClientContext();
 
 		dataConnection = new CommonPacketSource(1,
 				new RotatingList(AppProperties.getWithDefault("PacketServerURL", "http://127.0.0.1:8001"),
 						AppProperties.getBoolean("RandomlySelectFirstServer", false)),
 				AppProperties.getBoolean("LogPacketInfo", false), null);
-		packetQueue = new MessageQueue();
+		MessageQueue packetQueue = new MessageQueue();
 		dataConnection.setPacketSink(packetQueue);
 
 		MessageHandler[] handlers = HandlerFactory.createHandlers(null, memDatabase, new CurrentDate(), false, false);
-		messageDispatcher = new MessageDispatcher(packetQueue, handlers, null, false, null,
+		MessageDispatcher messageDispatcher = new MessageDispatcher(packetQueue, handlers, null, false, null,
 				AppProperties.getBoolean("EnableFilter", false), false);
 		boolean enablePushXdp = AppProperties.getBoolean("EpmPlusPushXdp", false);
 		PushXdpConnectorHolder pushXdp = null;
@@ -84,7 +78,7 @@ public class EpmPlusProfessionalHeadless {
 
 		if (AppProperties.getBoolean("EnablePAPMessages", false)
 				&& AppProperties.getWithDefault("PAPMessagesURL", "").length() > 0) {
-			papSource = new PapMessageSource(memDatabase, packetQueue);
+			PapMessageSource papSource = new PapMessageSource(memDatabase, packetQueue);
 			papSource.start();
 		}
 
@@ -100,7 +94,7 @@ public class EpmPlusProfessionalHeadless {
 		}
 
 		if (AppProperties.getBoolean("TransactionalMode", false)) {
-			syncManager = new EpmPlusSyncManager(clientContext, AppProperties.getWithDefault("epmPlusPushAdress", null),
+			EpmPlusSyncManager syncManager = new EpmPlusSyncManager(clientContext, AppProperties.getWithDefault("epmPlusPushAdress", null),
 					AppProperties.getWithDefault("epmPlusPushToken", null),
 					AppProperties.getWithDefault("EpmPlusUrl", "http://localhost:7001/epmplus/"));
 			WindowManager.getInstance().setXdpHandler(syncManager);
@@ -110,21 +104,5 @@ public class EpmPlusProfessionalHeadless {
 
 	public CommonPacketSource getDataConnection() {
 		return dataConnection;
-	}
-
-	public MessageDispatcher getMessageDispatcher() {
-		return messageDispatcher;
-	}
-
-	public MemDatabase getMemDatabase() {
-		return memDatabase;
-	}
-
-	public ClientContext getClientContext() {
-		return clientContext;
-	}
-
-	public IMessageHandler getMessageHandler() {
-		return messageHandler;
 	}
 }

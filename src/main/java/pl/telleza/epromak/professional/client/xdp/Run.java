@@ -190,9 +190,9 @@ public class Run {
     MessageHandler[] handlers = HandlerFactory.createHandlers(null, cclient.memDatabase, cclient.settings, false, false);
     cclient.messageDispatcher = new MessageDispatcher(cclient.packetQueue, handlers, null, false, null, AppProperties.getBoolean("EnableFilter", false), false);
 
-    PushXdpConnection asi = null;
+    PushXdpConnectorHolder asi = null;
     if (enablePushXdp) {
-      asi = new PushXdpConnection(cclient.serverConnection, cclient.messageDispatcher);
+      asi = new PushXdpConnectorHolder(cclient.serverConnection, cclient.messageDispatcher);
       cclient.connector = asi.getConnector();
     } else {
       cclient.serverConnection.start();

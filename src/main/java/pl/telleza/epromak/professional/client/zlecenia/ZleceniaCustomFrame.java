@@ -25,8 +25,8 @@ public class ZleceniaCustomFrame extends QuotesFrame
 			((int[][]) (frameParams.get("columnsOrder"))),
 			((int[][]) (frameParams.get("columnsInvisible"))),
 			tableKind, true);
-		quotesTable.setCustomRenderer(new OrderStateCellRenderer());
-		quotesTable1.setCustomRenderer(new OrderStateCellRenderer());
+		quotesTable.setCellRenderer2(new OrderStateCellRenderer());
+		quotesTable1.setCellRenderer2(new OrderStateCellRenderer());
 		setRefreshable(true);
 	}
 	

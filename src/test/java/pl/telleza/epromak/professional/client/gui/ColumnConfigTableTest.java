@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
-import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 

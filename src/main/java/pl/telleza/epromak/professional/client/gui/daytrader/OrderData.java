@@ -243,8 +243,6 @@ public class OrderData {
     /** OTP choice saved with the settings. */
     public boolean isSavedOtp() { return urgent; }
 
-    public void setSavedOtp(boolean savedOtp) { this.urgent = savedOtp; }
-
     /** Keep-alive ("podtrzymanie") flag of the orders. */
     public boolean isConfirmFlag() { return marked; }
 
@@ -270,8 +268,6 @@ public class OrderData {
     public CurrencyKey getSettlementCurrency() { return settlement; }
 
     /** The portfolio choice is enabled only when derivatives are allowed. */
-    public boolean isDerivativesAllowed() { return visible; }
-
     public void setDerivativesAllowed(boolean allowed) { this.visible = allowed; }
 
 }

@@ -15,8 +15,8 @@ import pl.telleza.epromak.professional.client.gui.format.FormattedValue;
 import pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.TotalsListener;
 import pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.rynek_kasowy.InstrumentyFinBaseTable;
 import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
-import pl.telleza.epromak.professional.client.utils.PriceUnitHelper;
-import pl.telleza.epromak.professional.client.utils.DateHelper;
+import pl.telleza.epromak.professional.client.utils.PricePointUtils;
+import pl.telleza.epromak.professional.client.utils.DateUtils2;
 
 /**
  * Rows are StanPWTerminowyDTO items keyed by their short name (getSkrot), which is the same key
@@ -83,7 +83,7 @@ public class RynekTerminowyTableModel extends InstrumentyFinBaseTable {
 
             ClientContext context = WindowManager.getInstance().getContext();
             String curr = context.getContext().getSystemContext().getDomyslnaWaluta();
-            String priceUnit = PriceUnitHelper.displayUnitOrNull(item.typPW, curr, context.getContext().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates());
+            String priceUnit = PricePointUtils.displayUnitOrNull(item.typPW, curr, context.getContext().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates());
 
             result[1] = item.getSkrot(); // skrot
             result[2] = item.getIloscOtwartychPozycji(); // ilosc
@@ -92,7 +92,7 @@ public class RynekTerminowyTableModel extends InstrumentyFinBaseTable {
             // 12.3457.
             result[4] = StockExchangeUtils.wrapWithLabel(item.getSredniaWazonaKursuOtwarciaPozycji() != null ? item.getSredniaWazonaKursuOtwarciaPozycji().setScale(4, RoundingMode.HALF_UP) : null, priceUnit, null); // SredniaWazona
             if (item.getDataWygasniecia() != null) {
-                result[5] = DateHelper.formatDate(item.getDataWygasniecia());
+                result[5] = DateUtils2.formatDate(item.getDataWygasniecia());
             }// wygasniecia
 
             return result;

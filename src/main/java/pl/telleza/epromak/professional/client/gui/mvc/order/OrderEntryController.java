@@ -1003,9 +1003,9 @@ public class OrderEntryController implements Serializable, Listener {
         final PriceTypeEnum priceType = FormUtils.toPriceType(this.view.getPriceLimitCombo().getEditor().getItem());
         final Integer quantity = this.view.getQuantityField().getInteger();
         final boolean rnzNiestandardowy = StockExchangeUtils.getRnzScope(gielda).isRNZNiestandardowy();
-        FormUtils.setFieldEnabled(this.view.getMinQuantityField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, minQuantity, bigDecimal, rnzNiestandardowy));
-        FormUtils.setFieldEnabled(this.view.getDisclosedQuantityField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, quantity, minQuantity, bigDecimal, rnzNiestandardowy));
-        FormUtils.setFieldEnabled(this.view.getActivationLimitField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, activationQuantity, this.view.getDisclosedQuantityField().getInteger(), rnzNiestandardowy));
+        FormUtils.setComponentEnabled(this.view.getMinQuantityField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, minQuantity, bigDecimal, rnzNiestandardowy));
+        FormUtils.setComponentEnabled(this.view.getDisclosedQuantityField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, quantity, minQuantity, bigDecimal, rnzNiestandardowy));
+        FormUtils.setComponentEnabled(this.view.getActivationLimitField(), FormUtils.computeFieldEnabled(priceType, orderValidityTypeEnum, activationQuantity, this.view.getDisclosedQuantityField().getInteger(), rnzNiestandardowy));
     }
 
     final boolean roundLimitChecked(final AmountReceiver amountReceiver, final BigDecimal bigDecimal, final boolean activation, final boolean warn, final boolean apply) {

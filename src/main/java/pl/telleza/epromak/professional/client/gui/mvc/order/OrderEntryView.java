@@ -719,13 +719,13 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 
         // Each of the three ranges is computed from the current values of the other two fields,
         // and only the offer range also uses the quantity.
-        FormUtils.applyFieldRange(getLimitField(),
+        FormUtils.setComponentEnabled(getLimitField(),
                 FormUtils.computeFieldEnabled(portfolioEnum, validity, getOfferField().getInteger(), getTriggerField().getDecimal(), rnzScope.isRNZNiestandardowy()));
         
-        FormUtils.applyFieldRange(getOfferField(),
+        FormUtils.setComponentEnabled(getOfferField(),
                 FormUtils.computeFieldEnabled(portfolioEnum, validity, quantity, getLimitField().getInteger(), getTriggerField().getDecimal(), rnzScope.isRNZNiestandardowy()));
 
-        FormUtils.applyFieldRange(getTriggerField(),
+        FormUtils.setComponentEnabled(getTriggerField(),
                 FormUtils.computeFieldEnabled(portfolioEnum, validity, getLimitField().getInteger(), getOfferField().getInteger(), rnzScope.isRNZNiestandardowy()));
     }
 
@@ -754,9 +754,9 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 
         // Dla RNZ Niestandardowy wyłączamy pola portfelowe
         if (rnzScope.isRNZNiestandardowy()) {
-			FormUtils.setFieldEnabled(minPriceField, false);
-			FormUtils.setFieldEnabled(maxPriceField, false);
-			FormUtils.setFieldEnabled(stopPriceField, false);
+			FormUtils.setComponentEnabled(minPriceField, false);
+			FormUtils.setComponentEnabled(maxPriceField, false);
+			FormUtils.setComponentEnabled(stopPriceField, false);
 		} else {
 	        // Only the stop field is changed here. The max-price field keeps whatever enabled
 	        // state it already has.

@@ -96,8 +96,8 @@ class PriceFieldListener2 implements ActionListener {
 			Integer quantity = form.view.getQuantityField().getInteger();
 			// Limit is applied before offer because the offer calculation reads the limit field
 			// just written.
-			FormUtils.applyToField(form.view.getLimitField(), FormUtils.computeFieldEnabled(priceType, validityType, form.view.getOfferField().getInteger(), form.view.getTriggerField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));
-			FormUtils.applyToField(form.view.getOfferField(), FormUtils.computeFieldEnabled(priceType, validityType, quantity, form.view.getLimitField().getInteger(), form.view.getTriggerField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));			
+			FormUtils.setComponentEnabled(form.view.getLimitField(), FormUtils.computeFieldEnabled(priceType, validityType, form.view.getOfferField().getInteger(), form.view.getTriggerField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));
+			FormUtils.setComponentEnabled(form.view.getOfferField(), FormUtils.computeFieldEnabled(priceType, validityType, quantity, form.view.getLimitField().getInteger(), form.view.getTriggerField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));			
 		}  
 	}
 	

@@ -65,8 +65,6 @@ public class TransactionsLoader extends AsyncActionListener implements ChangeLis
 
 	@Override
 	protected void updateView(FormView view, Object model) {
-		((OrderDetailsPanel) ((OrderDetailsDialog) view).getPanel()).getTransactionsPanel()
-				.setTransactions(((OrderDetailsModel) model).getTransactions());
 	}
 
 	@Override

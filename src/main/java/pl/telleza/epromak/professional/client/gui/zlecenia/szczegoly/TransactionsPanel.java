@@ -40,14 +40,6 @@ public class TransactionsPanel extends JPanel {
 		add(tablesPanel, BorderLayout.CENTER);
 	}
 
-	public FormattedTable getMainTable() {
-		return mainTable;
-	}
-
-	public FormattedTable getSummaryTable() {
-		return summaryTable;
-	}
-
 	public void showEmptyMessage(boolean empty) {
 		removeAll();
 		add(empty ? emptyLabel : tablesPanel, BorderLayout.CENTER);

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import pl.telleza.epromak.professional.client.gui.AppSettings;
+import pl.telleza.epromak.professional.client.gui.ChartStyles;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.layout.ComponentLayoutSwitcher;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.IconCache;
@@ -194,7 +194,7 @@ public abstract class ButtonPanel extends AbstractFormPanel {
      */
     protected String getIconPath(String iconFile) {
         if (iconFolder == null) {
-            Properties props = AppSettings.getStyles();
+            Properties props = ChartStyles.getStyles();
             iconFolder = props.getProperty("IconsFolder", "telleza");
         }
         return "/icons/" + iconFolder + "/" + iconFile;
