@@ -24,6 +24,7 @@ import pl.telleza.epromak.epmplus.api.dto.impl.przelewy.ListRachunekMaklerskiPrz
 import pl.telleza.epromak.epmplus.api.dto.impl.przelewy.RachunekBankowyPrzelewDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.przelewy.RachunekMaklerskiPrzelewDTO;
 import pl.telleza.epromak.epmplus.api.dto.enums.EpmPlusPushSystemEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.MifidIsinSetClassEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OkresyEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderValidityTypeEnum;
@@ -44,6 +45,7 @@ import pl.telleza.epromak.epmplus.api.dto.impl.crr.HistoriaWykresCRRDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.crr.PapieryKlientaCRR;
 import pl.telleza.epromak.epmplus.api.dto.impl.crr.PortfeleDlaHistorii;
 import pl.telleza.epromak.epmplus.api.dto.impl.dyspozycje.zlecenie.ZlecenieDyspozycjaZWaloremDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.AggregateDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.AneksOTP;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ClientConsentsDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ContextDTO;
@@ -88,6 +90,9 @@ import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.PapierZDokladnosciamiDTO
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ZlecenieDyspozycjaDTO;
 
 public final class DaneFacade {
+
+    /** The set of derivatives standards the account's portfolios are in. */
+    private static final String FUTURES_STANDARDS = "KONTRAKTY";
 
     private final Ledger ledger;
     private final ClientSession session;
@@ -146,7 +151,7 @@ public final class DaneFacade {
 
     public MifidTranslationsDTO getMifidTranslations() {
         MifidTranslationsDTO t = new MifidTranslationsDTO();
-        t.setMifidTranslations(new HashMap());
+        t.setMifidTranslations(MifidTexts.of(session.locale));
         return t;
     }
 
@@ -157,10 +162,15 @@ public final class DaneFacade {
         return sessionParameters();
     }
 
+    /** The account's settlement currencies: its own and those it holds cash in. */
     public WalutyDTO getWalutyDlaRachunku(RachunekPokDTO rachunek, boolean rachunkiBankowe) {
-        WalutyDTO w = new WalutyDTO();
-        w.setWaluty(new ArrayList<String>(Collections.singletonList(Ledger.CURRENCY)));
-        return w;
+        synchronized (ledger) {
+            Ledger.Account a = rachunek == null ? null : ledger.accountOf(session.user, rachunek.getPok(), rachunek.getRachunek());
+            WalutyDTO w = new WalutyDTO();
+            w.setWaluty(new ArrayList<String>(Collections.singletonList(Ledger.CURRENCY)));
+            w.getWaluty().addAll((a != null ? a : session.account).otherCash.keySet());
+            return w;
+        }
     }
 
     public List<String> getWalutyNotowanDlaGield(List<GieldaDTO> gieldy) {
@@ -403,20 +413,35 @@ public final class DaneFacade {
         return exchanges();
     }
 
-    /** Derivatives the account holds for the settlement history: the stand-in keeps no positions. */
+    /** Derivatives the account has traded, for the settlement history; with bez0 only those it still holds. */
     public PapieryKlientaCRR findPWKlienta4CRR(Boolean bez0) {
-        PapieryKlientaCRR r = new PapieryKlientaCRR();
-        r.setListaWalorow(new ArrayList<WalorTypPWDTO>());
-        return r;
+        synchronized (ledger) {
+            List<WalorTypPWDTO> l = new ArrayList<WalorTypPWDTO>();
+            for (Map.Entry<Ledger.Instrument, Integer> p : Finances.positions(ledger, session.account, null).entrySet()) {
+                if (!Boolean.TRUE.equals(bez0) || p.getValue().intValue() != 0) {
+                    l.add(typed(p.getKey()));
+                }
+            }
+            PapieryKlientaCRR r = new PapieryKlientaCRR();
+            r.setListaWalorow(l);
+            return r;
+        }
     }
 
+    /** Profit and loss of the account's futures trades at the settlement price (Finances.crr); the client draws no chart. */
     public HistoriaCRRCommonDTO findHistoriaCRR(HistoriaCRRZakresDTO zakresDTO) {
-        HistoriaCRRCommonDTO r = new HistoriaCRRCommonDTO();
-        r.setZyskStrataRazem(BigDecimal.ZERO);
-        r.setHistoriaCrrList(new ArrayList<HistoriaCRRDTO>());
-        r.setDaneWykresuCRR(new HashMap<String, List<HistoriaWykresCRRDTO>>());
-        r.setWaluta(Ledger.CURRENCY);
-        return r;
+        synchronized (ledger) {
+            HistoriaCRRCommonDTO r = new HistoriaCRRCommonDTO();
+            r.setHistoriaCrrList(Finances.crr(ledger, session.account, zakresDTO));
+            BigDecimal total = BigDecimal.ZERO;
+            for (HistoriaCRRDTO h : r.getHistoriaCrrList()) {
+                total = total.add(h.getZystStrata());
+            }
+            r.setZyskStrataRazem(total);
+            r.setDaneWykresuCRR(new HashMap<String, List<HistoriaWykresCRRDTO>>());
+            r.setWaluta(Ledger.CURRENCY);
+            return r;
+        }
     }
 
     // ------------------------------------------------------------------------------------------
@@ -427,7 +452,7 @@ public final class DaneFacade {
             sys.setDataSesji(ledger.getSessionDate());
             sys.setDataSesjiDlaGrupy(Ledger.EXCHANGE, ledger.getSessionDate());
             sys.setDniNiesesyjne(new ArrayList<Date>());
-            sys.setParametryAplikacji(applicationParameters());
+            sys.setParametryAplikacji(applicationParameters(session.user.mifidRating != null));
             sys.setSzczegSchemHistOper(Boolean.TRUE);
             Map<String, ParametrySesjiGieldowejDTO> params = new HashMap<String, ParametrySesjiGieldowejDTO>();
             params.put(Ledger.EXCHANGE, sessionParameters());
@@ -462,13 +487,13 @@ public final class DaneFacade {
             }
             user.setRachunki(accounts);
             user.setWybranyRachunekPok(session.account.pok);
-            user.setMifidRating(new MifidRatingDTO());
+            user.setMifidRating(session.user.mifidRating != null ? session.user.mifidRating : new MifidRatingDTO());
             ClientConsentsDTO consents = new ClientConsentsDTO();
             consents.setGlobalKID(Boolean.FALSE);
             consents.setElectronicKID(Boolean.FALSE);
             consents.setDurableMedium(Boolean.FALSE);
             user.setClientConsents(consents);
-            user.setMifidParametrizedTranslations(new HashMap());
+            user.setMifidParametrizedTranslations(MifidTexts.of(session.locale));
 
             ContextDTO c = new ContextDTO();
             c.setSystemContext(sys);
@@ -482,21 +507,30 @@ public final class DaneFacade {
         d.setPortfele(portfolios(a));
         UprawnieniaRachunkuDTO rights = new UprawnieniaRachunkuDTO();
         rights.setDerywaty(Boolean.TRUE);
-        rights.setDerywatyStandardy(new HashMap<String, Set<String>>());
-        rights.setUprawnieniaOTP(Boolean.FALSE);
+        // every portfolio may trade futures (papiery.xml gives them standard F)
+        rights.setDerywatyStandardy(new HashMap<String, Set<String>>(Collections.singletonMap(FUTURES_STANDARDS,
+                new HashSet<String>(Collections.singletonList("F")))));
+        rights.setUprawnieniaOTP(Boolean.valueOf(a.otpLimit != null));
         rights.setRachunekFOREX(Boolean.FALSE);
         rights.setAneksyOTP(new ArrayList<AneksOTP>());
+        if (a.otpLimit != null) {
+            AneksOTP otp = new AneksOTP();
+            otp.setGrupyNotowan("C");
+            otp.setRynkiZlecen("C");
+            rights.getAneksyOTP().add(otp);
+        }
         rights.setUprawnieniaInfo(new HashSet());
         RynkiZagraniczneDTO foreign = new RynkiZagraniczneDTO();
         foreign.setRynkiZagraniczne(new ArrayList<GieldaDTO>());
         rights.setRynkiZagraniczne(foreign);
-        rights.setUmowaWUR(Boolean.FALSE);
+        rights.setUmowaWUR(Boolean.valueOf(a.bankBalance != null));
         rights.setSuperIKE(Boolean.FALSE);
         d.setUprawnieniaRachunku(rights);
+        d.setTargetMarket(targetMarket());
         PersonalizacjaKlientaDlaRachunkuDTO p = new PersonalizacjaKlientaDlaRachunkuDTO();
         UstawieniaPotwierdzenDTO confirm = new UstawieniaPotwierdzenDTO();
         confirm.setPotwPrzedWyslaniemDysp(Boolean.TRUE);
-        confirm.setPotwPrzyZmianieRachunku(Boolean.FALSE);
+        confirm.setPotwPrzyZmianieRachunku(Boolean.valueOf(session.user.accounts.size() > 1));
         confirm.setPotwPoWyslaniuDysp(Boolean.TRUE);
         confirm.setPotwDyspRNZ(Boolean.FALSE);
         p.setUstawieniaPotwierdzen(confirm);
@@ -512,7 +546,7 @@ public final class DaneFacade {
         return d;
     }
 
-    private static ParametryAplikacjiDTO applicationParameters() {
+    private static ParametryAplikacjiDTO applicationParameters(boolean mifid) {
         ParametryAplikacjiDTO p = new ParametryAplikacjiDTO();
         p.setPokazSekcjeKredytowWKalkulatorze(Boolean.FALSE);
         p.setDepozytZabezpieczajacyPokazPapiery(Boolean.FALSE);
@@ -536,9 +570,12 @@ public final class DaneFacade {
         p.setMinimalnyZakresAtrybutowDlaRNZ(Boolean.FALSE);
         p.setForeignMarketBuyOrderMaxValidity(Integer.valueOf(0));
         p.setForeignMarketSellOrderMaxValidity(Integer.valueOf(0));
-        p.setMifidActive(false);
+        p.setMifidActive(mifid);
+        p.setMifidConfirmWinOn(mifid);
         p.setKalkulatorIPODostepny(true);
         p.setWlaczUruchomienieTranszyDlaRodzajowKredytow(new ArrayList<String>());
+        p.setWlaczSplateKredytu(true);
+        p.setWlaczUruchomienieTranszyKredytu(true);
         return p;
     }
 
@@ -558,11 +595,25 @@ public final class DaneFacade {
         return r;
     }
 
+    /** The client's MiFID II target market: the class of each ISIN set it was assessed for. */
+    private List<AggregateDTO> targetMarket() {
+        List<AggregateDTO> l = new ArrayList<AggregateDTO>();
+        for (Map.Entry<String, MifidIsinSetClassEnum> e : session.user.targetMarket.entrySet()) {
+            AggregateDTO a = new AggregateDTO();
+            a.setIsinSetName(e.getKey());
+            a.setDescription(e.getKey());
+            a.setMifidIsinSetClass(e.getValue());
+            l.add(a);
+        }
+        return l;
+    }
+
     private static List<PortfelDTO> portfolios(Ledger.Account a) {
         List<PortfelDTO> l = new ArrayList<PortfelDTO>();
         for (String id : a.portfolios) {
             PortfelDTO p = new PortfelDTO();
             p.setPortfel(id);
+            p.setZbiorStandardow(FUTURES_STANDARDS);
             l.add(p);
         }
         return l;
@@ -726,5 +777,13 @@ public final class DaneFacade {
         ListRachunekBankowyPrzelewDTO r = new ListRachunekBankowyPrzelewDTO();
         r.setLista(l);
         return r;
+    }
+
+    /** The bank account that "Pobierz z banku" takes money from: that same one, for an account linked to it. */
+    public RachunekBankowyPrzelewDTO getRachunekDoPobran() {
+        if (session.account.bankBalance == null) {
+            throw new RPCBusinessException("Rachunek " + session.account.number() + " nie ma powi\u0105zanego rachunku bankowego");
+        }
+        return findRachunkiBankoweDoPrzelewow().getLista().get(0);
     }
 }

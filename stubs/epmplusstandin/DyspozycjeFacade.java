@@ -3,7 +3,8 @@
  * (instructions). Placing, modifying and cancelling orders go to the Ledger, which blocks cash or
  * securities and announces the change on the push channel. Transfers take free cash off the account
  * (and book it to the user's other account). An IPO subscription is a buy order the Ledger checks
- * against the offering. Loans, deposits and OTP are not served (RpcServlet answers the RPC error).
+ * against the offering. Paying for OTP purchases, topping up a margin deposit, repaying the loan or
+ * drawing a tranche of it, and taking money from the linked bank account go to Finances.
  */
 package epmplusstandin;
 
@@ -13,8 +14,13 @@ import java.util.List;
 
 import pl.telleza.epromak.epmplus.api.dto.enums.TypPotwierdzeniaPrzelewuEnum;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
-import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspPrzelewDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.common.ListIntegerDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspModZlecDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspOplacOTPListZlecDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspOplacOTPZlecenieAtrybutyDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspPrzelewDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspUzupelnieniaDepozytuDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecAtrybutyDyspDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecListDTO;
@@ -94,6 +100,54 @@ public final class DyspozycjeFacade {
         r.setRachunekOdbiorcy(przelewZewDTO.getRachunekBankowy());
         r.setNazwaOdbiorcy(session.account.owner1 + " " + session.account.owner2);
         return r;
+    }
+
+    /** Pays the OTP orders listed (the client sends them all with true, its simplified check). */
+    public PotwDyspOplacOTPListZlecDTO oplacenieZlecenOTP(ListIntegerDTO zlecenieIdList, boolean potwierdzone) {
+        synchronized (ledger) {
+            PotwDyspOplacOTPListZlecDTO r = new PotwDyspOplacOTPListZlecDTO();
+            r.setAtrybutyDyspozycji(Finances.payOtp(ledger, session.account, zlecenieIdList.getLista()));
+            r.setAtrybutyDyspozycjiNieZlozonych(new ArrayList<PotwDyspOplacOTPZlecenieAtrybutyDTO>());
+            return r;
+        }
+    }
+
+    /** The client sends the portfolio as sesjaId and the instruction's title as walutaPapieru. */
+    public PotwDyspUzupelnieniaDepozytuDTO wyslijUzupelnienieDepozytuZabezpieczajacego(String sesjaId, BigDecimal srodki, String walutaPapieru) {
+        synchronized (ledger) {
+            PotwDyspUzupelnieniaDepozytuDTO r = new PotwDyspUzupelnieniaDepozytuDTO();
+            r.setIdDyspozycji(Finances.topUpDeposit(ledger, session.account, sesjaId, srodki));
+            r.setKwotaUzupelnienia(srodki);
+            r.setPortfel(sesjaId);
+            r.setTytul(walutaPapieru);
+            return r;
+        }
+    }
+
+    public PotwDyspDTO splataKredytu(Integer kredytId, BigDecimal kwotaSplaty) {
+        synchronized (ledger) {
+            PotwDyspDTO r = new PotwDyspDTO();
+            r.setIdDyspozycji(Finances.repay(ledger, session.account, kredytId, kwotaSplaty));
+            return r;
+        }
+    }
+
+    public PotwDyspDTO uruchomienieTranszyKredytu(Integer kredytId, BigDecimal kwotaUruchomienia) {
+        synchronized (ledger) {
+            PotwDyspDTO r = new PotwDyspDTO();
+            r.setIdDyspozycji(Finances.launchTranche(ledger, session.account, kredytId, kwotaUruchomienia));
+            return r;
+        }
+    }
+
+    /** The client sends the transfer's title as waluta. */
+    public PotwDyspPrzelewDTO rejestracjaPobraniaZBanku(BigDecimal kwota, String waluta) {
+        synchronized (ledger) {
+            PotwDyspPrzelewDTO r = confirmation(Finances.withdrawFromBank(ledger, session.account, kwota, waluta), kwota, waluta);
+            r.setRachunekOdbiorcy(String.valueOf(session.account.number()));
+            r.setNazwaOdbiorcy(session.account.owner1 + " " + session.account.owner2);
+            return r;
+        }
     }
 
     private static PotwDyspPrzelewDTO confirmation(Integer id, BigDecimal amount, String title) {

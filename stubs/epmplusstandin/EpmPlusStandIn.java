@@ -7,11 +7,16 @@
  * history server address the context tells the client to use it with a token (token mode);
  * without one the client keeps its own HistoricalDataServerURL.
  * Users (login / password): 61 / 128 with accounts 61 and 8001, 62 / 256 with account 62.
+ * MiFID II is on for 62 only, a retail client: CRL and FOXT (ISIN set AKCJE SPEKULACYJNE) are
+ * outside its target market, FIDX is a PRIIP (needs a KID); the other shares are in it.
+ * Account 62 also buys shares with deferred payment (OTP, limit 60000), has a loan (KR/62/01, 30000,
+ * 10000 drawn) and a linked bank account holding 20000 ("Pobierz z banku"); 8001 also holds 2500 EUR.
  * IPO offerings open for subscription: ECHO (PLECHO000019, fixed price 24.00, cancellable) and FOXT
  * (PLFOXTR00017, price 15.00-18.50, not cancellable); a subscription is a buy order flagged ipo.
  * Orders are never matched against a market. Console commands (standard input):
  *   fill <orderId> [quantity [price]]   books a trade for an active order
- *   message <title>                     publishes a market message
+ *   message [type] <title>              publishes a market message of the type (a TypKomunikatuRynkowegoEnum
+ *                                       name: KOMUNIKAT_BIURA_NEWS, DEPESZA_NEWS, ESPI, ...; KOMUNIKAT_BIURA when none)
  *   nextsession                         moves the session to the next business day
  *   orders                              lists the orders
  */
@@ -26,6 +31,8 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+
+import pl.telleza.epromak.epmplus.api.dto.enums.TypKomunikatuRynkowegoEnum;
 
 public final class EpmPlusStandIn {
 
@@ -103,8 +110,8 @@ public final class EpmPlusStandIn {
         ledger.fill(orderId, quantity, price);
     }
 
-    public void publishMarketMessage(String title, String text) {
-        ledger.publishMarketMessage(title, text);
+    public void publishMarketMessage(TypKomunikatuRynkowegoEnum type, String title, String text) {
+        ledger.publishMarketMessage(type, title, text);
     }
 
     public void nextSession() {
@@ -134,7 +141,14 @@ public final class EpmPlusStandIn {
                     standIn.fill(Integer.valueOf(w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 0, w.length > 3 ? new BigDecimal(w[3]) : null);
                 } else if ("message".equals(w[0]) && w.length > 1) {
                     String title = line.trim().substring("message".length()).trim();
-                    standIn.publishMarketMessage(title, title);
+                    TypKomunikatuRynkowegoEnum type = TypKomunikatuRynkowegoEnum.KOMUNIKAT_BIURA;
+                    for (TypKomunikatuRynkowegoEnum t : TypKomunikatuRynkowegoEnum.values()) {
+                        if (w.length > 2 && t.name().equals(w[1])) {
+                            type = t;
+                            title = title.substring(w[1].length()).trim();
+                        }
+                    }
+                    standIn.publishMarketMessage(type, title, title);
                 } else if ("nextsession".equals(w[0])) {
                     standIn.nextSession();
                 } else if ("orders".equals(w[0])) {
@@ -146,7 +160,7 @@ public final class EpmPlusStandIn {
                         }
                     }
                 } else if (w[0].length() > 0) {
-                    System.out.println("fill <orderId> [quantity [price]] | message <title> | nextsession | orders");
+                    System.out.println("fill <orderId> [quantity [price]] | message [type] <title> | nextsession | orders");
                 }
             } catch (RuntimeException e) {
                 System.out.println(e.getMessage());

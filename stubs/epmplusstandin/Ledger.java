@@ -23,6 +23,8 @@ import java.util.UUID;
 
 import pl.telleza.epmpluspush.common.dto.MessageObject;
 import pl.telleza.epromak.epmplus.api.dto.enums.TypOperacjiKomunikatuRynkowegoDTO;
+import pl.telleza.epromak.epmplus.api.dto.enums.MifidClassificationEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.MifidIsinSetClassEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSourceTypeEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderStatusEnum;
@@ -37,6 +39,7 @@ import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessSessionDateException;
 import pl.telleza.epromak.epmplus.api.dto.impl.common.SecurityBaseDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.DokladnoscLimituDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.MifidRatingDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.RachunekPokDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.WalorFullDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.ChangeSessionDatePushTechDTO;
@@ -82,8 +85,12 @@ final class Ledger {
         final char group;
         final int multiplier;
         final BigDecimal price;
+        /** MiFID II: the ISIN set whose target market a client is judged against, and whether it is a PRIIP (needs a KID). */
+        final String isinSet;
+        final boolean priip;
 
-        Instrument(String isin, String ticker, String name, TypPWEnum type, String markets, char group, int multiplier, String price) {
+        Instrument(String isin, String ticker, String name, TypPWEnum type, String markets, char group, int multiplier, String price,
+                String isinSet, boolean priip) {
             this.isin = isin;
             this.ticker = ticker;
             this.name = name;
@@ -92,6 +99,8 @@ final class Ledger {
             this.group = group;
             this.multiplier = multiplier;
             this.price = new BigDecimal(price);
+            this.isinSet = isinSet;
+            this.priip = priip;
         }
 
         boolean isFutures() {
@@ -124,7 +133,7 @@ final class Ledger {
             w.setMaksymalnyLimitCeny(price.multiply(new BigDecimal("1.2")).setScale(2, RoundingMode.HALF_UP));
             w.setKursZamkniecia(price);
             w.setCurrentPrice(price);
-            w.setOtp(Boolean.FALSE);
+            w.setOtp(Boolean.valueOf(type == TypPWEnum.A));
         }
 
         List<DokladnoscLimituDTO> tickSizes() {
@@ -189,6 +198,13 @@ final class Ledger {
         final List<CashOperation> cashJournal = new ArrayList<CashOperation>();
         final List<SecurityOperation> securityJournal = new ArrayList<SecurityOperation>();
         final List<PowiadomienieRPCDTO> notifications = new ArrayList<PowiadomienieRPCDTO>();
+        /** Finances: margin deposits by portfolio, the OTP limit (null: no OTP), the loan, the linked bank account's balance. */
+        final Map<String, BigDecimal> deposits = new TreeMap<String, BigDecimal>();
+        BigDecimal otpLimit;
+        Finances.Loan loan;
+        BigDecimal bankBalance;
+        /** Cash in other settlement currencies. */
+        final Map<String, BigDecimal> otherCash = new TreeMap<String, BigDecimal>();
 
         Account(int pok, int number, String owner1, String owner2) {
             this.pok = new RachunekPokDTO(pok, number);
@@ -220,6 +236,9 @@ final class Ledger {
         final int clientId;
         final List<Account> accounts = new ArrayList<Account>();
         String pushToken;
+        /** MiFID II, on for a user who has a rating: the client's classifications and the target market of each ISIN set. */
+        MifidRatingDTO mifidRating;
+        final Map<String, MifidIsinSetClassEnum> targetMarket = new LinkedHashMap<String, MifidIsinSetClassEnum>();
 
         User(String login, String password, int clientId) {
             this.login = login;
@@ -304,20 +323,20 @@ final class Ledger {
     private int nextNotificationId = 1;
     private int nextMessageId = 1;
 
-    /** The stand-in's fixed content: the feed stand-in's instruments, two users, three accounts. */
+    /** The stand-in's fixed content: the feed stand-in's instruments, two users, three accounts; MiFID II for user 62. */
     Ledger() {
         sessionDate = startOfDay(new Date());
-        instrument(new Instrument("PLACME000012", "ACM", "ACME SA", TypPWEnum.A, "C", 'C', 1, "42.50"));
-        instrument(new Instrument("PLBRAVO00018", "BRV", "BRAVO SA", TypPWEnum.A, "C", 'C', 1, "118.40"));
-        instrument(new Instrument("PLCORAL00015", "CRL", "CORAL SA", TypPWEnum.A, "C", 'C', 1, "7.36"));
-        instrument(new Instrument("PLDELTA00011", "DLT", "DELTA SA", TypPWEnum.A, "C", 'C', 1, "255.00"));
-        instrument(new Instrument("PLINDEX00010", "IDX4", "INDEKS 4", TypPWEnum.I, "", 'X', 1, "2150.00"));
-        instrument(new Instrument("PLFIDX000017", "FIDX", "FIDX KONTRAKT", TypPWEnum.F, "T", 'F', 20, "2150"));
+        instrument(new Instrument("PLACME000012", "ACM", "ACME SA", TypPWEnum.A, "C", 'C', 1, "42.50", "AKCJE", false));
+        instrument(new Instrument("PLBRAVO00018", "BRV", "BRAVO SA", TypPWEnum.A, "C", 'C', 1, "118.40", "AKCJE", false));
+        instrument(new Instrument("PLCORAL00015", "CRL", "CORAL SA", TypPWEnum.A, "C", 'C', 1, "7.36", "AKCJE SPEKULACYJNE", false));
+        instrument(new Instrument("PLDELTA00011", "DLT", "DELTA SA", TypPWEnum.A, "C", 'C', 1, "255.00", "AKCJE", false));
+        instrument(new Instrument("PLINDEX00010", "IDX4", "INDEKS 4", TypPWEnum.I, "", 'X', 1, "2150.00", "", false));
+        instrument(new Instrument("PLFIDX000017", "FIDX", "FIDX KONTRAKT", TypPWEnum.F, "T", 'F', 20, "2150", "KONTRAKTY TERMINOWE", true));
         Date stop = at(addBusinessDays(sessionDate, 5), 17);
-        ipo(new Ipo(new Instrument("PLECHO000019", "ECHO", "ECHO SA", TypPWEnum.A, "C", 'C', 1, "24.00"),
+        ipo(new Ipo(new Instrument("PLECHO000019", "ECHO", "ECHO SA", TypPWEnum.A, "C", 'C', 1, "24.00", "AKCJE", false),
                 "Publiczna oferta akcji serii B ECHO SA po cenie sta\u0142ej 24,00 PLN.", "24.00", "24.00", "24.00", 10, 5000,
                 daysBack(3), stop, startOfDay(addBusinessDays(stop, 3)), stop));
-        ipo(new Ipo(new Instrument("PLFOXTR00017", "FOXT", "FOXTROT SA", TypPWEnum.A, "C", 'C', 1, "16.50"),
+        ipo(new Ipo(new Instrument("PLFOXTR00017", "FOXT", "FOXTROT SA", TypPWEnum.A, "C", 'C', 1, "16.50", "AKCJE SPEKULACYJNE", false),
                 "Budowa ksi\u0119gi popytu na akcje FOXTROT SA: cena od 15,00 do 18,50 PLN, zapis\u00f3w nie mo\u017cna anulowa\u0107.",
                 null, "15.00", "18.50", 1, 20000, daysBack(1), stop, startOfDay(addBusinessDays(stop, 3)), null));
 
@@ -327,10 +346,22 @@ final class Ledger {
         holding(a61, "PLCORAL00015", 2000, "7.00", 12);
         Account a8001 = account(first, 12121212, 8001, "Jan", "Kowalski", "25000.00", "01");
         holding(a8001, "PLBRAVO00018", 50, "110.00", 8);
+        // a second settlement currency (Finances)
+        a8001.otherCash.put("EUR", new BigDecimal("2500.00"));
 
         User second = user("62", "256", 1062);
         Account a62 = account(second, 12121212, 62, "Anna", "Nowak", "50000.00", "01");
         holding(a62, "PLDELTA00011", 20, "240.00", 5);
+        // account 62 also buys with deferred payment (OTP), has a loan and a linked bank account (Finances)
+        a62.otpLimit = new BigDecimal("60000.00");
+        a62.loan = new Finances.Loan(1, "KR/62/01", "30000.00", "10000.00", daysBack(30), addBusinessDays(sessionDate, 250));
+        a62.bankBalance = new BigDecimal("20000.00");
+        second.mifidRating = new MifidRatingDTO();
+        second.mifidRating.setMifidClassification(MifidClassificationEnum.RETAIL);
+        second.mifidRating.setMifidClassificationRD(MifidClassificationEnum.RETAIL);
+        second.mifidRating.setMifidClassificationKID(MifidClassificationEnum.RETAIL);
+        second.targetMarket.put("AKCJE", MifidIsinSetClassEnum.TARGET_MARKET);
+        second.targetMarket.put("AKCJE SPEKULACYJNE", MifidIsinSetClassEnum.OUTSIDE_TARGET_MARKET);
     }
 
     synchronized void addListener(Listener listener) {
@@ -581,12 +612,15 @@ final class Ledger {
         Date now = new Date();
         if (e.instrument.isFutures()) {
             book(a, now, "Prowizja od transakcji " + e.instrument.ticker, fee.negate(), o.getOrderId());
+            Finances.futuresFill(this, e, q, value, now);
         } else if (o.getOrderSide() == OrderSideEnum.B) {
             Holding h = a.holding(e.instrument);
             BigDecimal cost = h.averagePrice.multiply(BigDecimal.valueOf(h.quantity)).add(value);
             h.quantity += q;
             h.averagePrice = cost.divide(BigDecimal.valueOf(h.quantity), 4, RoundingMode.HALF_UP);
-            book(a, now, "Kupno " + q + " " + e.instrument.ticker + " po " + p, value.add(fee).negate(), o.getOrderId());
+            // an OTP purchase pays only its commission now, its value by the settlement day (Finances.payOtp)
+            book(a, now, "Kupno " + q + " " + e.instrument.ticker + " po " + p, (Boolean.TRUE.equals(o.isDp()) ? fee : value.add(fee)).negate(),
+                    o.getOrderId());
             bookSecurities(a, now, e.instrument, OrderSideEnum.B, q, o.getOrderId());
         } else {
             Holding h = a.holding(e.instrument);
@@ -615,7 +649,7 @@ final class Ledger {
         t.setOrderStatus(o.getStatus().name());
         t.setOrderType(o.getPriceType().name());
         t.setDp(o.isDp());
-        t.setUnpaidDpAmount(BigDecimal.ZERO);
+        t.setUnpaidDpAmount(Boolean.TRUE.equals(o.isDp()) ? value : BigDecimal.ZERO);
         e.trades.add(t);
         if (e.remaining() > 0) {
             try {
@@ -652,8 +686,8 @@ final class Ledger {
         return t;
     }
 
-    /** A new market message: kept for getKomunikatyZRynku and announced as STATEMENT_MARKET. */
-    synchronized InfoKomunikatDTO publishMarketMessage(String title, String text) {
+    /** A new market message of the type: kept for getKomunikatyZRynku and announced as STATEMENT_MARKET. */
+    synchronized InfoKomunikatDTO publishMarketMessage(TypKomunikatuRynkowegoEnum type, String title, String text) {
         InfoKomunikatDTO k = new InfoKomunikatDTO();
         k.setKomunikatId(Integer.valueOf(nextMessageId++));
         k.setNrWersji(Integer.valueOf(1));
@@ -662,7 +696,7 @@ final class Ledger {
         k.setTresc(text);
         k.setNewsLineText(title);
         k.setAutor("Biuro maklerskie");
-        k.setTypKomunikatu(TypKomunikatuRynkowegoEnum.KOMUNIKAT_BIURA);
+        k.setTypKomunikatu(type);
         k.setPrzypiecie(Boolean.FALSE);
         k.setPrzeczytany(Boolean.FALSE);
         k.setPriorytet(Integer.valueOf(1));
@@ -980,7 +1014,7 @@ final class Ledger {
         }
     }
 
-    /** Blocks what quantity more of the order needs: cash (buy, futures deposit) or securities (sell). */
+    /** Blocks what quantity more of the order needs: cash (buy, futures deposit, an OTP buy's commission) or securities (sell). */
     private void reserve(OrderEntry e, int quantity, BigDecimal limit) {
         Account a = e.account;
         if (e.instrument.isFutures() || e.order.getOrderSide() == OrderSideEnum.B) {
@@ -988,6 +1022,7 @@ final class Ledger {
             BigDecimal value = price.multiply(BigDecimal.valueOf((long) quantity * e.instrument.multiplier)).setScale(2, RoundingMode.HALF_UP);
             BigDecimal need = e.instrument.isFutures()
                     ? value.multiply(FUTURES_DEPOSIT_RATE).setScale(2, RoundingMode.HALF_UP).add(fee(e.instrument, quantity, value))
+                    : Boolean.TRUE.equals(e.order.isDp()) ? Finances.otpBlock(this, e, quantity, value)
                     : value.add(fee(e.instrument, quantity, value));
             if (need.compareTo(a.available()) > 0) {
                 throw new RPCBusinessException("Brak wystarczaj\u0105cych \u015brodk\u00f3w: potrzeba " + need + " " + CURRENCY
@@ -1040,7 +1075,7 @@ final class Ledger {
         return e;
     }
 
-    private void book(Account a, Date when, String description, BigDecimal amount, Integer orderId) {
+    void book(Account a, Date when, String description, BigDecimal amount, Integer orderId) {
         a.cash = a.cash.add(amount);
         CashOperation op = new CashOperation();
         op.id = nextOperationId++;
@@ -1094,7 +1129,7 @@ final class Ledger {
         notify(e.account, n, kind);
     }
 
-    private PowiadomienieNaglowekDTO header(Account a, TypyObiektowEnum kind, TypZdarzeniaEnum event, String title) {
+    PowiadomienieNaglowekDTO header(Account a, TypyObiektowEnum kind, TypZdarzeniaEnum event, String title) {
         PowiadomienieNaglowekDTO h = new PowiadomienieNaglowekDTO();
         h.setId(Integer.valueOf(nextNotificationId++));
         h.setRachunek(a.number());
@@ -1105,7 +1140,7 @@ final class Ledger {
         return h;
     }
 
-    private void notify(Account a, PowiadomienieRPCDTO n, TypyObiektowEnum kind) {
+    void notify(Account a, PowiadomienieRPCDTO n, TypyObiektowEnum kind) {
         a.notifications.add(n);
         MessageObject m = new MessageObject();
         m.setAccount(a.number());

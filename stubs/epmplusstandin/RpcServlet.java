@@ -83,7 +83,7 @@ final class RpcServlet extends HttpServlet {
         } else if ("apiStanServiceFacade".equals(service)) {
             return new StanFacade(ledger, session);
         } else if ("apiZleceniaServiceFacade".equals(service)) {
-            return new ZleceniaFacade(ledger, session);
+            return new ZleceniaFacade(ledger, session, server);
         } else if ("apiDyspozycjeServiceFacade".equals(service)) {
             return new DyspozycjeFacade(ledger, session);
         }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the broker's epmPlus back end, for local runs and tests: apiStanServiceFacade
  * (account state). Each public method answers the IApiStanServiceFacadeAsync method of the same
- * name and parameter types from the Ledger: orders, trades, funds, holdings, blockades, IPO offerings. The
- * stand-in has no credit, no receivables and no margin deposits, so those come back as zeros.
+ * name and parameter types from the Ledger: orders, trades, funds, holdings, blockades, IPO offerings,
+ * and (Finances) receivables, liabilities, margin deposits, the loan, the bank account, other currencies.
  */
 package epmplusstandin;
 
@@ -18,7 +18,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TypKredytuEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.TypPWEnum;
+import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
 import pl.telleza.epromak.epmplus.api.dto.impl.base.BigDecimalWrapper;
 import pl.telleza.epromak.epmplus.api.dto.impl.common.ZakresDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.DepozytZabezpieczajacyDTO;
@@ -35,9 +37,14 @@ import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanPWKasowyDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanPWSuperikeDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanPWTerminowyDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanPapierowyPortfelaDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanSrodkowRachunkuBankowegoDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.ZleceniaBlokujaceSrodkiDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.ZobowiazaniaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.ZobowiazaniaOTPNaDzienDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.ZobowiazanieOTPDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.KwotaSplatyKredytuDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.SzczegolyKredytuDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.SzczegolyKredytuInDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowaKredytowaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.stan.kredyt.UmowyKredytoweDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.transakcje.TransakcjeDTO;
@@ -194,45 +201,76 @@ public final class StanFacade {
     // ---- funds -------------------------------------------------------------------------------
 
     public SrodkiFinansoweDTO srodkiFinansowe() {
-        synchronized (ledger) {
-            Ledger.Account a = session.account;
-            SrodkiFinansoweDTO s = new SrodkiFinansoweDTO();
-            s.setGotowka(a.cash);
-            s.setBlokowane(a.blocked);
-            s.setDostepneDoZlecen(a.available());
-            s.setWolneNaleznosci(BigDecimal.ZERO);
-            s.setDepozyty(BigDecimal.ZERO);
-            s.setZaangazowanieKredytowe(BigDecimal.ZERO);
-            s.setZobowiazania(BigDecimal.ZERO);
-            s.setRazem(a.cash);
-            s.setRazemWWalucieSys(a.cash);
-            s.setWaluta(Ledger.CURRENCY);
-            return s;
-        }
+        return srodkiFinansowe(Ledger.CURRENCY);
     }
 
+    /**
+     * The funds in one settlement currency (the client sends its funds window's currency). In the
+     * account's own currency: cash less the receivables of unsettled sales, those receivables, the
+     * margin deposits, the loan drawn, the liabilities; the total is cash, receivables and deposits
+     * less what the account owes (unpaid OTP, the loan). Another currency holds plain cash.
+     */
     public SrodkiFinansoweDTO srodkiFinansowe(String rachunekPoleceniaWyplatyNumer) {
-        return srodkiFinansowe();
+        synchronized (ledger) {
+            Ledger.Account a = session.account;
+            String currency = Finances.currency(a, rachunekPoleceniaWyplatyNumer);
+            SrodkiFinansoweDTO s = new SrodkiFinansoweDTO();
+            s.setWaluta(currency);
+            if (!Ledger.CURRENCY.equals(currency)) {
+                BigDecimal cash = a.otherCash.get(currency);
+                s.setGotowka(cash);
+                s.setBlokowane(BigDecimal.ZERO);
+                s.setDostepneDoZlecen(cash);
+                s.setWolneNaleznosci(BigDecimal.ZERO);
+                s.setDepozyty(BigDecimal.ZERO);
+                s.setZaangazowanieKredytowe(BigDecimal.ZERO);
+                s.setZobowiazania(BigDecimal.ZERO);
+                s.setRazem(cash);
+                s.setRazemWWalucieSys(cash.multiply(Finances.RATES.get(currency)).setScale(2, RoundingMode.HALF_UP));
+                return s;
+            }
+            BigDecimal receivables = Finances.total(Finances.receivables(ledger, a).values());
+            BigDecimal deposits = Finances.total(a.deposits.values());
+            BigDecimal credit = a.loan == null ? BigDecimal.ZERO : a.loan.balance;
+            ZobowiazaniaDTO owed = zobowiazania();
+            s.setGotowka(a.cash.subtract(receivables));
+            s.setBlokowane(a.blocked);
+            s.setDostepneDoZlecen(a.available());
+            s.setWolneNaleznosci(receivables);
+            s.setDepozyty(deposits);
+            s.setZaangazowanieKredytowe(credit);
+            s.setZobowiazania(owed.getSuma());
+            s.setRazem(a.cash.add(deposits).subtract(owed.getRazemNieoplaconeZobowiazaniaOTP()).subtract(credit));
+            s.setRazemWWalucieSys(s.getRazem());
+            return s;
+        }
     }
 
     public SrodkiFinansoweMapDTO zagregowaneSrodkiFinansowe() {
         Map<String, SrodkiFinansoweDTO> map = new HashMap<String, SrodkiFinansoweDTO>();
         map.put(Ledger.CURRENCY, srodkiFinansowe());
+        for (String currency : session.account.otherCash.keySet()) {
+            map.put(currency, srodkiFinansowe(currency));
+        }
         return new SrodkiFinansoweMapDTO(map);
     }
 
     public SrodkiDostepneDoZlecenDTO srodkiDostepneDoZlecen() {
-        synchronized (ledger) {
-            SrodkiDostepneDoZlecenDTO s = new SrodkiDostepneDoZlecenDTO();
-            s.setNaRynekKasowyDPlus2(session.account.available());
-            s.setNaRynekKasowyDPlus3(session.account.available());
-            s.setNaRynekTerminowy(session.account.available());
-            return s;
-        }
+        return srodkiDostepneDoZlecen(Ledger.CURRENCY);
     }
 
+    /** The client sends its funds window's currency. */
     public SrodkiDostepneDoZlecenDTO srodkiDostepneDoZlecen(String rachunekZamieniony) {
-        return srodkiDostepneDoZlecen();
+        synchronized (ledger) {
+            Ledger.Account a = session.account;
+            String currency = Finances.currency(a, rachunekZamieniony);
+            BigDecimal free = Ledger.CURRENCY.equals(currency) ? a.available() : a.otherCash.get(currency);
+            SrodkiDostepneDoZlecenDTO s = new SrodkiDostepneDoZlecenDTO();
+            s.setNaRynekKasowyDPlus2(free);
+            s.setNaRynekKasowyDPlus3(free);
+            s.setNaRynekTerminowy(free);
+            return s;
+        }
     }
 
     public BigDecimalWrapper wolneSrodkiRachunku(String nazwaGieldyLubWaluty) {
@@ -248,8 +286,14 @@ public final class StanFacade {
     }
 
     public SrodkiBlokowaneIZleceniaBlokujaceDTO srodkiBlokowaneIZleceniaBlokujace() {
+        return srodkiBlokowaneIZleceniaBlokujace(Ledger.CURRENCY);
+    }
+
+    /** The client sends its funds window's currency; orders block only the account's own. */
+    public SrodkiBlokowaneIZleceniaBlokujaceDTO srodkiBlokowaneIZleceniaBlokujace(String walutaKontaBankowego) {
         synchronized (ledger) {
-            BigDecimal blocked = session.account.blocked;
+            String currency = Finances.currency(session.account, walutaKontaBankowego);
+            BigDecimal blocked = Ledger.CURRENCY.equals(currency) ? session.account.blocked : BigDecimal.ZERO;
             ZleceniaBlokujaceSrodkiDTO orders = new ZleceniaBlokujaceSrodkiDTO();
             orders.setRazemGotowka(blocked);
             orders.setRazemNaleznosci(BigDecimal.ZERO);
@@ -265,56 +309,200 @@ public final class StanFacade {
             SrodkiBlokowaneIZleceniaBlokujaceDTO r = new SrodkiBlokowaneIZleceniaBlokujaceDTO();
             r.setZleceniaBlokujaceSrodki(orders);
             r.setPodsumowanie(sum);
-            r.setWaluta(Ledger.CURRENCY);
+            r.setWaluta(currency);
             return r;
         }
     }
 
-    public SrodkiBlokowaneIZleceniaBlokujaceDTO srodkiBlokowaneIZleceniaBlokujace(String walutaKontaBankowego) {
-        return srodkiBlokowaneIZleceniaBlokujace();
-    }
-
+    /**
+     * Unpaid OTP purchases by payment day (those past it apart), the deposit the futures positions
+     * lack, and a debit if cash went below zero. The loan has no overdue instalments and no penalty
+     * interest runs: its balance and interest show in its own screens.
+     */
     public ZobowiazaniaDTO zobowiazania() {
-        ZobowiazaniaDTO z = new ZobowiazaniaDTO();
-        z.setRazemNieoplaconeZobowiazaniaOTP(BigDecimal.ZERO);
-        z.setDepozytDoUzupelnienia(BigDecimal.ZERO);
-        z.setZobowiazaniaKredytowe(BigDecimal.ZERO);
-        z.setOdsetkiKarne(BigDecimal.ZERO);
-        z.setDebet(BigDecimal.ZERO);
-        z.setSuma(BigDecimal.ZERO);
-        z.setZobowiazaniaOTPNaDni(new ArrayList<ZobowiazaniaOTPNaDzienDTO>());
-        return z;
+        synchronized (ledger) {
+            Ledger.Account a = session.account;
+            ZobowiazaniaDTO z = new ZobowiazaniaDTO();
+            List<ZobowiazaniaOTPNaDzienDTO> days = new ArrayList<ZobowiazaniaOTPNaDzienDTO>();
+            BigDecimal otp = BigDecimal.ZERO;
+            for (Map.Entry<Date, List<TradeDTO>> d : Finances.unpaidOtp(ledger, a).entrySet()) {
+                ZobowiazaniaOTPNaDzienDTO day = new ZobowiazaniaOTPNaDzienDTO();
+                day.setDzienRozliczenia(d.getKey());
+                day.setRazemWartoscNieoplacona(Finances.unpaid(d.getValue()));
+                BigDecimal value = BigDecimal.ZERO;
+                List<ZobowiazanieOTPDTO> l = new ArrayList<ZobowiazanieOTPDTO>();
+                for (TradeDTO t : d.getValue()) {
+                    value = value.add(t.getValue());
+                    if (l.stream().noneMatch(o -> o.getIdZlecenia().equals(t.getOrderId()))) {
+                        ZobowiazanieOTPDTO o = new ZobowiazanieOTPDTO();
+                        o.setIdZlecenia(t.getOrderId());
+                        l.add(o);
+                    }
+                }
+                day.setRazemWartoscZobowiazania(value);
+                day.setZobowiazania(l);
+                if (d.getKey().before(ledger.getSessionDate())) {
+                    z.setZobowiazaniaOTPPrzeterminowane(day);
+                } else {
+                    days.add(day);
+                }
+                otp = otp.add(day.getRazemWartoscNieoplacona());
+            }
+            BigDecimal deposit = BigDecimal.ZERO;
+            for (String portfolio : a.portfolios) {
+                deposit = deposit.add(Finances.missingDeposit(ledger, a, portfolio));
+            }
+            z.setZobowiazaniaOTPNaDni(days);
+            z.setRazemNieoplaconeZobowiazaniaOTP(otp);
+            z.setDepozytDoUzupelnienia(deposit);
+            z.setZobowiazaniaKredytowe(BigDecimal.ZERO);
+            z.setOdsetkiKarne(BigDecimal.ZERO);
+            z.setDebet(a.cash.negate().max(BigDecimal.ZERO));
+            z.setSuma(otp.add(deposit).add(z.getDebet()));
+            return z;
+        }
     }
 
+    /** The client sends its funds window's currency; only the account's own has liabilities. */
     public ZobowiazaniaDTO zobowiazania(String rachunekZamieniony) {
         return zobowiazania();
     }
 
+    /** What unsettled sales bring on each settlement day; all of it free (nothing is lent against it). */
     public NaleznosciWPodzialeNaDniDTO naleznosciNaDni() {
-        NaleznosciWPodzialeNaDniDTO n = new NaleznosciWPodzialeNaDniDTO();
-        n.setNaleznosciNaDni(new TreeMap<Date, NaleznosciNaDzienDTO>());
-        n.setRazemWolneNaleznosci(BigDecimal.ZERO);
-        return n;
+        return naleznosciNaDni(Ledger.CURRENCY);
     }
 
+    /** The client sends its funds window's currency; only the account's own has receivables. */
     public NaleznosciWPodzialeNaDniDTO naleznosciNaDni(String rachunekZamieniony) {
-        return naleznosciNaDni();
+        synchronized (ledger) {
+            Map<Date, NaleznosciNaDzienDTO> days = new TreeMap<Date, NaleznosciNaDzienDTO>();
+            if (Ledger.CURRENCY.equals(Finances.currency(session.account, rachunekZamieniony))) {
+                for (Map.Entry<Date, BigDecimal> d : Finances.receivables(ledger, session.account).entrySet()) {
+                    NaleznosciNaDzienDTO n = new NaleznosciNaDzienDTO();
+                    n.setUzyskane(d.getValue());
+                    n.setWolne(d.getValue());
+                    days.put(d.getKey(), n);
+                }
+            }
+            BigDecimal free = BigDecimal.ZERO;
+            for (NaleznosciNaDzienDTO n : days.values()) {
+                free = free.add(n.getWolne());
+            }
+            NaleznosciWPodzialeNaDniDTO n = new NaleznosciWPodzialeNaDniDTO();
+            n.setNaleznosciNaDni(days);
+            n.setRazemWolneNaleznosci(free);
+            return n;
+        }
     }
 
+    /** Per portfolio with a deposit or futures: what it holds and, as a negative amount, what it lacks. */
     public DepozytyZabezpieczajaceDTO depozytZabezpieczajacy() {
-        DepozytyZabezpieczajaceDTO d = new DepozytyZabezpieczajaceDTO();
-        d.setRazemDepozytOgolem(BigDecimal.ZERO);
-        d.setRazemDoUzupelnienia(BigDecimal.ZERO);
-        d.setDepozyty(new ArrayList<DepozytZabezpieczajacyDTO>());
-        return d;
+        synchronized (ledger) {
+            Ledger.Account a = session.account;
+            List<DepozytZabezpieczajacyDTO> l = new ArrayList<DepozytZabezpieczajacyDTO>();
+            BigDecimal held = BigDecimal.ZERO;
+            BigDecimal missing = BigDecimal.ZERO;
+            for (String portfolio : a.portfolios) {
+                if (!a.deposits.containsKey(portfolio) && Finances.positions(ledger, a, portfolio).isEmpty()) {
+                    continue;
+                }
+                DepozytZabezpieczajacyDTO d = new DepozytZabezpieczajacyDTO();
+                d.setPortfel(portfolio);
+                d.setDepozytOgolem(Finances.deposit(a, portfolio));
+                d.setDoUzupelnienia(Finances.missingDeposit(ledger, a, portfolio).negate());
+                d.setWaluta(Ledger.CURRENCY);
+                l.add(d);
+                held = held.add(d.getDepozytOgolem());
+                missing = missing.add(d.getDoUzupelnienia());
+            }
+            DepozytyZabezpieczajaceDTO d = new DepozytyZabezpieczajaceDTO();
+            d.setRazemDepozytOgolem(held);
+            d.setRazemDoUzupelnienia(missing);
+            d.setDepozyty(l);
+            return d;
+        }
     }
 
-    /** The stand-in's accounts take no credit. */
+    // ---- the credit agreement and the bank account ----------------------------------------------
+
     public UmowyKredytoweDTO kredyty() {
-        UmowyKredytoweDTO k = new UmowyKredytoweDTO();
-        k.setUmowy(new ArrayList<UmowaKredytowaDTO>());
-        k.setRazemKwotaKredytu(BigDecimal.ZERO);
-        return k;
+        synchronized (ledger) {
+            Finances.Loan loan = session.account.loan;
+            List<UmowaKredytowaDTO> l = new ArrayList<UmowaKredytowaDTO>();
+            if (loan != null) {
+                UmowaKredytowaDTO u = new UmowaKredytowaDTO();
+                u.setId(loan.id);
+                u.setTyp(TypKredytuEnum.A);
+                u.setOznaczenieUmowy(loan.agreement);
+                u.setRodzajKredytu("Kredyt na zakup papier\u00f3w warto\u015bciowych");
+                u.setKwotaKredytu(loan.limit);
+                u.setZaangazowanie(loan.balance);
+                u.setDostepnyKredyt(loan.limit.subtract(loan.balance));
+                u.setSaldoKontaDebetoweKredyt(loan.interest(ledger.getSessionDate()));
+                u.setWaznoscUmowy(loan.validUntil);
+                l.add(u);
+            }
+            UmowyKredytoweDTO k = new UmowyKredytoweDTO();
+            k.setUmowy(l);
+            k.setRazemKwotaKredytu(loan == null ? BigDecimal.ZERO : loan.limit);
+            return k;
+        }
+    }
+
+    /** The loan's state and its collateral: the account's papers at reference prices against the balance. */
+    public SzczegolyKredytuDTO szczegolyKredytu(SzczegolyKredytuInDTO szczegolyKredytuInDTO) {
+        synchronized (ledger) {
+            Finances.Loan loan = Finances.loan(session.account, szczegolyKredytuInDTO.getIdKredytu());
+            BigDecimal interest = loan.interest(ledger.getSessionDate());
+            BigDecimal collateral = getStanPapierowy().getWartosPapierowRazem();
+            SzczegolyKredytuDTO s = new SzczegolyKredytuDTO();
+            s.setZaangazowanieWrazZKontemDebetowym(loan.balance.add(interest));
+            s.setOdsetkiBiezace(interest);
+            s.setOdsetkiWymagane(BigDecimal.ZERO);
+            s.setInneZobowiazania(BigDecimal.ZERO);
+            s.setRazemZobowiazania(loan.balance.add(interest));
+            s.setBlokadyUdzialuWlasnego(BigDecimal.ZERO);
+            s.setBlokadyNaleznosciZeSprzedazy(BigDecimal.ZERO);
+            s.setBlokadyNaleznosciZTytuluSpadkuZabezpieczenia(BigDecimal.ZERO);
+            s.setWycenaRachunkuPodKredyt(collateral);
+            s.setWspolczynnikZabezpieczeniaMinimalnego(Finances.MINIMAL_COLLATERAL);
+            s.setWspolczynnikZabezpieczeniaWyplatowego(Finances.PAYOUT_COLLATERAL);
+            s.setZabezpieczenieMinimalne(loan.balance.multiply(Finances.MINIMAL_COLLATERAL).setScale(2, RoundingMode.HALF_UP));
+            s.setZabezpieczenieWyplatowe(loan.balance.multiply(Finances.PAYOUT_COLLATERAL).setScale(2, RoundingMode.HALF_UP));
+            s.setNadwyzkaWobecZabezpieczeniaMinimalnego(collateral.subtract(s.getZabezpieczenieMinimalne()));
+            s.setNadwyzkaWobecZabezpieczeniaWyplatowego(collateral.subtract(s.getZabezpieczenieWyplatowe()));
+            s.setMaksymalnaTransza(loan.limit.subtract(loan.balance));
+            return s;
+        }
+    }
+
+    /** What repays the loan in full (its balance and interest) and the free cash to repay from. */
+    public KwotaSplatyKredytuDTO kwotaSplatyKredytu(Integer kredytId, BigDecimal lokata) {
+        synchronized (ledger) {
+            Finances.Loan loan = Finances.loan(session.account, kredytId);
+            KwotaSplatyKredytuDTO k = new KwotaSplatyKredytuDTO();
+            k.setOdsetkiBiezace(loan.interest(ledger.getSessionDate()));
+            k.setOdsetkiWymagane(BigDecimal.ZERO);
+            k.setInneZobowiazania(BigDecimal.ZERO);
+            k.setRazemDoSplaty(loan.balance.add(k.getOdsetkiBiezace()));
+            k.setDostepneSrodki(session.account.available());
+            return k;
+        }
+    }
+
+    /** The linked bank account's balance, all of it available. */
+    public StanSrodkowRachunkuBankowegoDTO getStanSrodkowFinansowychNaRachunkuBankowym() {
+        synchronized (ledger) {
+            if (session.account.bankBalance == null) {
+                throw new RPCBusinessException("Rachunek " + session.account.number() + " nie ma powi\u0105zanego rachunku bankowego");
+            }
+            StanSrodkowRachunkuBankowegoDTO s = new StanSrodkowRachunkuBankowegoDTO();
+            s.setDataOdczytuStanuSrodkow(new Date());
+            s.setSrodkiWlasne(session.account.bankBalance);
+            s.setSrodkiDostepne(session.account.bankBalance);
+            return s;
+        }
     }
 
     // ---- holdings ----------------------------------------------------------------------------
@@ -418,7 +606,8 @@ public final class StanFacade {
         p.setMoznaAnulowac(Boolean.valueOf(ipo.cancelUntil != null));
         p.setDataWaznosciAnulowania(ipo.cancelUntil);
         p.setCzyArchiwalne(Boolean.FALSE);
-        p.setIsPriip(Boolean.FALSE);
+        p.setIsPriip(Boolean.valueOf(ipo.instrument.priip));
+        p.setIsinSetName(ipo.instrument.isinSet);
         return p;
     }
 

@@ -103,15 +103,17 @@ final class WebServlet extends HttpServlet {
 
     /**
      * papiery.xml: fields KOD_PW (ISIN, the key), SKROT, TYP_PW, RYNKI_ZLECEN, STANDARD,
-     * GRUPA_NOTOWAN, NAZWA, WALUTA, AKTYWNY; the client reads 0-4, 6 and 8.
+     * GRUPA_NOTOWAN, WALUTA, NAZWA, PRIIP, KID (link), ZBIOR_ISIN (MiFID II target-market set);
+     * the client reads 0-4, 6 and 8-10.
      */
     private String papers() {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-        b.append("<dataset schema=\"KOD_PW;SKROT;TYP_PW;RYNKI_ZLECEN;STANDARD;GRUPA_NOTOWAN;NAZWA;WALUTA;AKTYWNY\">\n");
+        b.append("<dataset schema=\"KOD_PW;SKROT;TYP_PW;RYNKI_ZLECEN;STANDARD;GRUPA_NOTOWAN;WALUTA;NAZWA;PRIIP;KID;ZBIOR_ISIN\">\n");
         for (Ledger.Instrument i : ledger.instruments.values()) {
             b.append("<r v=\"").append(i.isin).append(';').append(i.ticker).append(';').append(i.type.name()).append(';')
                     .append(i.markets.length() > 0 ? i.markets : "-").append(';').append(i.isFutures() ? "F" : "A").append(';')
-                    .append(i.group).append(';').append(i.name).append(';').append(Ledger.CURRENCY).append(";true\"/>\n");
+                    .append(i.group).append(';').append(Ledger.CURRENCY).append(';').append(i.name).append(';').append(i.priip).append(";;")
+                    .append(i.isinSet).append("\"/>\n");
         }
         return b.append("</dataset>\n").toString();
     }

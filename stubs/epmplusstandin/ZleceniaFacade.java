@@ -7,8 +7,16 @@
  */
 package epmplusstandin;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
 
 import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
@@ -26,22 +34,25 @@ import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.WynikKalkulacjiRKKupno
 import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.WynikKalkulacjiRKSprzedazDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.WynikKalkulacjiRTDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.IlosciZleceniaDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.TradeDTO;
 
 public final class ZleceniaFacade {
 
     private final Ledger ledger;
     private final ClientSession session;
+    private final EpmPlusStandIn server;
 
-    ZleceniaFacade(Ledger ledger, ClientSession session) {
+    ZleceniaFacade(Ledger ledger, ClientSession session, EpmPlusStandIn server) {
         this.ledger = ledger;
         this.session = session;
+        this.server = server;
     }
 
     public ParametryInicjalizacyjneKalkulatoraRKKupnoDTO initKupnoRK(DaneDoInicjalizacjiKalkulatoraRKDTO dane) {
         synchronized (ledger) {
             Ledger.Instrument i = instrument(dane.getKodPW());
             ParametryInicjalizacyjneKalkulatoraRKKupnoDTO p = new ParametryInicjalizacyjneKalkulatoraRKKupnoDTO();
-            p.setKursBiezacy(i.price);
+            p.setKursBiezacy(reference(i));
             p.setDostepneSrodki(funds(available(dane.getIdZleceniaBrokerskiego())));
             InformacjeOTPDTO otp = new InformacjeOTPDTO();
             otp.setDostepnyLimitOTP(BigDecimal.ZERO);
@@ -113,8 +124,8 @@ public final class ZleceniaFacade {
             BigDecimal free = available(dane.getIdZleceniaBrokerskiego());
             ParametryInicjalizacyjneKalkulatoraRTDTO p = new ParametryInicjalizacyjneKalkulatoraRTDTO();
             p.setSrodkidostepneDoZlecen(free);
-            p.setCenaRzliczeniowa(i.price);
-            p.setAktualnyKurs(i.price);
+            p.setCenaRzliczeniowa(reference(i));
+            p.setAktualnyKurs(p.getCenaRzliczeniowa());
             p.setWycenaPWPodDepozyt(BigDecimal.ZERO);
             p.setBrakDepozytu(BigDecimal.ZERO);
             p.setDepozytWFinansach(BigDecimal.ZERO);
@@ -190,7 +201,7 @@ public final class ZleceniaFacade {
         }
         ParametryInicjalizacyjneKalkulatoraRKSprzedazDTO p = new ParametryInicjalizacyjneKalkulatoraRKSprzedazDTO();
         p.setDostepnaLiczbaPW(Integer.valueOf(free));
-        p.setKursBiezacy(i.price);
+        p.setKursBiezacy(reference(i));
         p.setIlosciZeZlecenia(quantities(orderId));
         return p;
     }
@@ -202,12 +213,52 @@ public final class ZleceniaFacade {
         return d;
     }
 
-    private static BigDecimal price(Ledger.Instrument i, DaneDoKalkulacjiBaseDTO d) {
+    private BigDecimal price(Ledger.Instrument i, DaneDoKalkulacjiBaseDTO d) {
         if (d.getTypLimitu() == PriceTypeEnum.LIMIT || (d.getTypLimitu() == null && d.getLimit() != null)) {
             if (d.getLimit() == null || d.getLimit().signum() <= 0) {
                 throw new RPCBusinessException("Zlecenie z limitem wymaga dodatniego limitu ceny");
             }
             return d.getLimit();
+        }
+        return reference(i);
+    }
+
+    /**
+     * The instrument's reference price: its last fill in this session, else its last close from
+     * the history server the stand-in was given, else its price in the Ledger.
+     */
+    private BigDecimal reference(Ledger.Instrument i) {
+        TradeDTO last = null;
+        for (Ledger.OrderEntry e : ledger.orders.values()) {
+            for (TradeDTO t : e.trades) {
+                if (e.instrument == i && !t.getInsertionTime().before(ledger.getSessionDate())
+                        && (last == null || !t.getInsertionTime().before(last.getInsertionTime()))) {
+                    last = t;
+                }
+            }
+        }
+        if (last != null) {
+            return last.getPrice();
+        }
+        if (server.histAddress() != null) {
+            try (DataInputStream in = new DataInputStream(new URL(server.histAddress() + "?dt=1&isin=" + i.isin).openStream())) {
+                byte[] data = new byte[in.readInt()];
+                in.readInt();
+                if (in.readByte() == 0 && data.length > 0) {
+                    in.readLong();
+                    in.readFully(data);
+                    String close = null;
+                    BufferedReader r = new BufferedReader(new InputStreamReader(new GZIPInputStream(new ByteArrayInputStream(data)), StandardCharsets.UTF_8));
+                    for (String line = r.readLine(); line != null; line = r.readLine()) {
+                        close = line.split(",")[4];
+                    }
+                    if (close != null) {
+                        return new BigDecimal(close);
+                    }
+                }
+            } catch (IOException e) {
+                System.out.println("[rpc] no close of " + i.ticker + " from the history server: " + e);
+            }
         }
         return i.price;
     }

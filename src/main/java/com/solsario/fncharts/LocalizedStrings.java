@@ -148,6 +148,7 @@ final class LocalizedStrings {
 				{ "rbDisplaceForward", "w prawo" },
 				{ "msgInvalidAvgPeriod", "Niepoprawny okres średniej. Wymagana wartość pomiędzy 2 i 999." },
 				{ "msgInvalidDisplacement", "Niepoprawna wartość przesunięcia. Wymagana wartość pomiędzy 0 i 999." },
+				{ "msgInvalidParameter", "Niepoprawna wartość parametru wskaźnika. Wymagana wartość pomiędzy 2 i 999." },
 				{ "msgNoDataAvailable", "Brak danych" },
 				{ "msgLoadingData", "Pobieranie danych" },
 				{ "msgRefreshingData", "Odświeżanie danych..." },

@@ -1,7 +1,6 @@
 package pl.telleza.epromak.professional.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -101,7 +100,7 @@ public class MarketStandInPushTest {
             assertEquals("01", acme.groupName);
             assertEquals("ACM", acme.exchangeCode);
             for (String isin : standIn.isins()) {
-                assertNotNull(db.getInstruments().getInstrument(isin), isin);
+                await(() -> db.getInstruments().getInstrument(isin) != null); // the batch may still be arriving
             }
 
             // live trades and book levels arrive after the opening batch

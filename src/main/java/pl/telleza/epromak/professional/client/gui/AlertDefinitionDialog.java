@@ -298,10 +298,9 @@ public class AlertDefinitionDialog extends BaseDialog
             } else if (Edition.isProfessional()) {
                 liteRadio.setSelected(true);
             }
-            // The repeat flag drives the checkbox and the enabled flag drives the single/multi
-            // choice. bringToFront writes them back as the third and the last field.
-            activeCheckbox.setSelected(AlertDefinition.extractRepeatFlag(code));
-            boolean singleType = AlertDefinition.extractEnabledFlag(code);
+            // bringToFront writes the checkbox as the third field and the single-type radio as the last.
+            activeCheckbox.setSelected(AlertDefinition.extractEnabledFlag(code));
+            boolean singleType = AlertDefinition.extractRepeatFlag(code);
             if(singleType) singleTypeRadio.setSelected(true);
             else multiTypeRadio.setSelected(true);
         } else {

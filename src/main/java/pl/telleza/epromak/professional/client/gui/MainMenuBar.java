@@ -368,14 +368,14 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
             while (AppProperties.getWithDefault("PredefinedNewTableMenu" + i, null) != null) {
                 DelimitedList l = new DelimitedList(";");
                 l.parse(AppProperties.getWithDefault("PredefinedNewTableMenu" + i, ""));
-                // The value is "label;table;instruments". It is skipped if any of the three fields
+                // The value is "label;table;groups". It is skipped if any of the three fields
                 // is empty or the window manager has no table with the second field's name.
                 if (l.size() >= 3 && l.get(0) != null && l.get(0).length() > 0
                         && l.get(1) != null && l.get(1).length() > 0
                         && l.get(2) != null && l.get(2).length() > 0
                         && WindowManager.getInstance().hasTable(l.get(1))) {
                     String[] instruments = null;
-                    // "all" expands to the symbols of groups 2, 0 and 1, in that order.
+                    // "all" expands to the market group codes of quotation groups 2, 0 and 1, in that order.
                     if ("all".equals(l.get(2))) {
                         ArrayList arr = new ArrayList(100);
                         arr.addAll(Arrays.asList(GroupRegistry.getSymbols(2)));
@@ -383,8 +383,8 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
                         arr.addAll(Arrays.asList(GroupRegistry.getSymbols(1)));
                         instruments = (String[]) arr.toArray(new String[arr.size()]);
                     } else {
-                        // Otherwise the third field is a comma list, e.g. "Label;T1;A,B" gives the
-                        // instruments {"A", "B"}.
+                        // Otherwise the third field is a comma list of market group codes, e.g.
+                        // "Label;T1;01,F1" gives the groups {"01", "F1"}.
                         DelimitedList insl = new DelimitedList(",");
                         insl.parse(l.get(2));
                         instruments = insl.getTokens();
@@ -677,6 +677,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
                     break;
                 }
             }
+            accountComboBox.setSkipConfirm(fakeTransactionalMode);
 
             plFlagButton = new JButton();
             plFlagButton.setIcon(new ImageIcon(this.getClass().getResource("/icons/plFlag.png")));
@@ -1084,7 +1085,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
             // alert list changes.
             alertItems[i] = new ActiveEditDeleteMenu(this,
                     I18n.getMessage("MainMEnuBar.alert") + AlertDefinition.extractName(alerts[i]), i,
-                    AlertDefinition.extractRepeatFlag(alerts[i]));
+                    AlertDefinition.extractEnabledFlag(alerts[i]));
             alertsMenu.add(alertItems[i]);
         }
         // Delete-all is enabled only when at least one alert exists.

@@ -139,7 +139,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 	boolean historicalEnabled;
 	QuotesPopupTable quotesTable;
 	boolean placeholderRow = false;
-	private final List hiddenMenuNames;
+	private List hiddenMenuNames;
 	/**
 	 * Null until the first updateForTable.
 	 */
@@ -151,7 +151,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 	private Properties properties;
 
 	/**
-	 * Builds every item once, in display order; updateForTable later only shows, hides and
+	 * Builds every item in display order (build); updateForTable later only shows, hides and
 	 * relabels them. Items that may never be added are still created, because updateForTable calls
 	 * setVisible on them without null checks.
 	 */
@@ -188,6 +188,20 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		disableSoundLabel = I18n.getMessage("M_ALERTS_DISABLE_SOUND_NOTIFICATIONS");
 		buyLabel = I18n.getMessage("QuotesTablePopupMenu.buy");
 		sellLabel = I18n.getMessage("QuotesTablePopupMenu.sell");
+
+		build(frameRegistrations, historicalEnabled, showDetailsSeparator);
+	}
+
+	/**
+	 * Builds the items for the session state of the moment, dropping those built before.
+	 * WindowManager runs it again on the shared popup at login, for a logged-in session's items.
+	 */
+	void build(FrameRegistration frameRegistrations[], boolean historicalEnabled, boolean showDetailsSeparator)
+	{
+		removeAll();
+		contextEntries.clear();
+		contextItems.clear();
+		p1 = null;
 
 		leadingSeparator = new JPopupMenu.Separator();
 		buttonSeparator = new JPopupMenu.Separator();
@@ -823,11 +837,11 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		}
 		else if(event.getSource() == buyQuoteItem)
 		{
-			WindowManager.getInstance().openBuyOrder(securityId, false, 0, marketCode, 0, true);
+			WindowManager.getInstance().openBuyOrder(securityId, false, 0, null, 0, true);
 		}
 		else if(event.getSource() == sellQuoteItem)
 		{
-			WindowManager.getInstance().openSellOrder(securityId, false, 0, marketCode, 0, true);
+			WindowManager.getInstance().openSellOrder(securityId, false, 0, null, 0, true);
 		}
 	}
 
@@ -1266,8 +1280,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		if(comp != null && comp instanceof BaseFrame && ((BaseFrame) comp).isExternalDesktopWindow())
 		{
 			int desktopNo = ((BaseFrame) comp).getDesktop();
-			JDesktopPane desktop2 = TabDetachListener.getDetachedDesktops().get(desktopNo);
-			JInternalFrame selectedFrame2 = desktop2.getSelectedFrame();
+			JInternalFrame selectedFrame2 = (BaseFrame) comp;
 			JDesktopPane desktopPane = TabDetachListener.getDetachedDesktops().get(((BaseFrame) comp).getDesktop());
 
 			// A vetoed deselection is only printed; the window is still opened.

@@ -169,7 +169,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
                 // A last transaction with zero volume is left blank rather than shown as 0.
                 if ((transactions != null) && (transactions.length > 0) && (transactions[0].volume > 0)) result[3] = new Long(transactions[0].volume); // Jesli transakcja zerowa, wyswietlamy pustosc
                 else result[3] = null;
-                result[4] = getVolumeValue(instrument, alternateInstrument);
+                result[4] = getTurnoverValue(instrument, alternateInstrument);
                 BigDecimal tko = getTurnover(instrument, alternateInstrument);
                 result[5] = tko;
                 // result[5] is tko, so the inner check repeats it. With no TKO the percent cell is
@@ -179,7 +179,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
                 }
                 else result[6] = null;
                 result[7] = getAskPrice(instrument, alternateInstrument);
-                result[8] = getTurnoverValue(instrument, alternateInstrument);
+                result[8] = getOpenPriceScaled(instrument, alternateInstrument);
                 break;
             case 2 :
                 if (showVwap)

@@ -417,6 +417,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		this.exitAction = exitAction;
 
 		frameContext = new RegisteredFrameManager(this);
+		// The shared quotes popup is built with the main frame, before login: rebuilt at login.
+		changeSupport.addPropertyChangeListener("Zalogowany", e -> desktopLayout.build(frameContext.registeredFrames,
+				commonContext != null && commonContext.isReady(), true));
 		// Synchronized because the same map is handed to custom initializers and to exit
 		// listeners.
 		frameParams = Collections.synchronizedMap(new HashMap<>());

@@ -2,8 +2,8 @@ package pl.telleza.epromak.professional.client.xdp;
 
 import javax.swing.JOptionPane;
 
+import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.utils.I18n;
-import pl.telleza.epromak.professional.client.utils.SecurityNames;
 import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
 import pl.telleza.epromak.professional.common.extra.LoginAndPassword;
 
@@ -27,9 +27,11 @@ class LoginCallback implements CompletionCallback {
 			// Services start with target's current credentials. Only afterwards is
 			// loginAndPassword replaced with the value passed in.
 			target.startServices(source, target.loginAndPassword, flag);
-    
-			SecurityNames.setMemDb(source.memDatabase);
-			SecurityNames.setContext(target.clientContext);
+			if (flag) {
+				WindowManager.getInstance().setRefreshing(true);
+				WindowManager.getInstance().activateDeferred();
+				WindowManager.getInstance().fireLoggedIn();
+			}
 			target.loginAndPassword = loginAndPassword;
 	}
 

@@ -10,6 +10,7 @@ import pl.telleza.epromak.epmpluspushxdp.connector.Stoppable;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.gui.BuiltInLoginProvider;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.utils.SecurityNames;
 import pl.telleza.epromak.professional.client.utils.SslUtils;
 import pl.telleza.epromak.professional.common.InfoFrame;
 import pl.telleza.epromak.professional.common.CommonPacketSource;
@@ -151,6 +152,9 @@ public class Run {
             if (loginAndPassword != null && loginAndPassword.login != null && loginAndPassword.password != null) {
               if (loginHandler.login(AppProperties.getWithDefault("EpmPlusUrl", "http://localhost:7001/epmplus/"), "login",
                   loginAndPassword.login, loginAndPassword.password)) {
+                // Set before the context is read, as the day's notifications that follow it use them.
+                SecurityNames.setMemDb(cclient.memDatabase);
+                SecurityNames.setContext(cclient.clientContext);
                 loginHandler.setSessionHandler(new LoginCallback(this, cclient, createGUI, loginAndPassword));
                 loginSuccess = true;
               }

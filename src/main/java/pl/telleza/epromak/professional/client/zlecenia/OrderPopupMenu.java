@@ -95,9 +95,8 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
         }
 
         if (event.getSource() == repeatItem) {
-            // Acts on the table's current selection, not on the row passed to prepare.
-            int rowIndex = table.getSelectedRow();
-            int zlecenieId = ((ZleceniaModel) table.getModel()).getIdAt(rowIndex);
+            // Acts on the order prepare found under the click; the selection may be gone by now.
+            int zlecenieId = record.idZlecenia.getValue();
 
             // The lite edition hands the order id to a page-script function by name. Otherwise an
             // order-entry frame is opened.
@@ -111,8 +110,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                 }
             }
         } else if (event.getSource() == modifyItem) {
-            int rowIndex = table.getSelectedRow();
-            int zlecenieId = ((ZleceniaModel) table.getModel()).getIdAt(rowIndex);
+            int zlecenieId = record.idZlecenia.getValue();
 
             if (Edition.isLite()) {
                 AppletJs.callJsSafe(applet, "modyfikujZlecenie", zlecenieId);

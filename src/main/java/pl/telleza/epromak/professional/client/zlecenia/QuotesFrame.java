@@ -828,7 +828,8 @@ public abstract class QuotesFrame
 
     @Override
     public void mousePressed(MouseEvent e) {
-        // Nieużywany
+        // The popup trigger comes with the press on X11 and with the release on Windows.
+        mouseReleased(e);
     }
 
     @Override

@@ -104,10 +104,13 @@ class QuotesWindowModelsTest {
     }
 
     @Test
-    void detailsOfAnInstrumentShowItsCurrentPriceUnderKursAndTheSessionLowUnderMin() {
+    void detailsOfAnInstrumentShowEachValueUnderItsLabelAsTheExtendedDetailsDo() {
         QuoteData q = new QuoteData();
         q.ask = 11;
         q.close = 9;
+        q.low = 10;
+        q.trades = 700;
+        q.average = 7400;
         db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getStartDate()), q);
         db.getGroups().getOrCreate("PLACME000001", db.getStartDate());
         TableModelDetailsInfo d = new TableModelDetailsInfo(db, "PLACME000001", true, false);
@@ -115,6 +118,10 @@ class QuotesWindowModelsTest {
         // column 1 holds the values of the labels in column 0 (Kurs first), column 3 those of column 2 (Min third)
         assertEquals(11, ((BigDecimal) ((Object[]) cell(d, 0, 1))[0]).intValue());
         assertEquals(9, ((BigDecimal) ((Object[]) cell(d, 0, 3))[2]).intValue());
+        // Obrót (fifth) and Kurs otwarcia (last) as Obrót and Otwarcie of "Szczegóły rozszerzone"
+        Object[] extended = (Object[]) cell(new TableModelDetails2Info(db, "PLACME000001", true, false), 0, 1);
+        assertEquals(extended[3], ((Object[]) cell(d, 0, 1))[4]);
+        assertEquals(extended[4], ((Object[]) cell(d, 0, 1))[8]);
     }
 
     @Test

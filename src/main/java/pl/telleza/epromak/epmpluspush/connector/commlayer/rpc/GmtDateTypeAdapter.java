@@ -35,7 +35,7 @@ public class GmtDateTypeAdapter implements JsonSerializer<Date>, JsonDeserialize
 
 		enUsFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.US);
 
-		localFormat = new SimpleDateFormat("MMM d, yyyy HH:mm:ss a", Locale.US);
+		localFormat = new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US);
 
 	}
 

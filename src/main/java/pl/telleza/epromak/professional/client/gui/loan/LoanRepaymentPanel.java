@@ -59,7 +59,7 @@ public class LoanRepaymentPanel extends ButtonPanel {
 
 	@Override
 	protected List createButtons() {
-		downloadButton = createConfirmButton();
+		confirmButton = downloadButton = createConfirmButton();
 		extraButton2 = createClearButton();
 		List buttons = new ArrayList();
 		buttons.add(extraButton2);

@@ -191,6 +191,8 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 
 	@Override
 	public void notifyEvent(Object view, Object data) {
+		// The funds windows hand a per-currency part its data through this call alone.
+		bind(view, data);
 		bindModel((FinancialStatusWindow) view, (FundsData) data);
 	}
 

@@ -306,9 +306,8 @@ public class LiteControllerApplet extends JApplet
     		windowProperties = PropertyUtils.toPropertyString(propss);
     	}
     	AppletFrameManager k = new AppletFrameManager(true, windowIdStr, windowProperties, instance, windowId);
-        // The startup flag is stored as "assigned to previous", which getUstawieniaOkna later
-        // writes back into the saved properties.
-        k.getSettings().setFixed(isStartUp);
+        // A window restored at start-up keeps its saved bounds.
+        k.getSettings().setKeepBounds(isStartUp);
         applet.otworzOkno(k);
     }
 

@@ -41,6 +41,7 @@ class LoginWorker extends SwingWorker {
             WindowManager.getInstance().setFramesHidden(false);
             WindowManager.getInstance().activateDeferred();
             WindowManager.getInstance().fireLoggedIn();
+            WindowManager.getInstance().processPendingLoad();
         } catch (LoginException ex) {
             ex.printStackTrace();
             LoginHandler.LOG.error(ex.getMessage());

@@ -71,7 +71,7 @@ class FundsAfterFillTest {
                 controller.setData(window);
                 controller.startLoading();
             });
-            await(() -> funds.getCash() != null, "the funds");
+            await(() -> funds.getLiabilities() != null, "the funds"); // the last amount fillModel sets
             BigDecimal cash = funds.getCash();
             BigDecimal blocked = funds.getBlocked();
             BigDecimal available = funds.getAvailable();

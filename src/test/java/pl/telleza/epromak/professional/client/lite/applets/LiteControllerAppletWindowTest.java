@@ -37,7 +37,7 @@ class LiteControllerAppletWindowTest {
     }
 
     @Test
-    void thePageOpensReadsAndClosesADetachedQuotesWindow() throws Exception {
+    void thePageOpensReadsAndClosesADetachedQuotesWindowSavedFromAnEarlierVisit() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "applets need a display");
         MarketStandIn market = new MarketStandIn(0, 0, 0, 0, 200);
         market.start();
@@ -48,14 +48,16 @@ class LiteControllerAppletWindowTest {
             LiteControllerApplet controller = new LitePage(new URL("http://127.0.0.1/lite/"))
                     .load("controller", new LiteControllerApplet(), params);
 
-            controller.otworzOknoOderwane("o1", LiteHost.QUOTES_WINDOW + "Bounds=0,0,600,300|n|", false);
+            controller.otworzOknoOderwane("o1", LiteHost.QUOTES_WINDOW + "Bounds=0,0,600,300|n|", true);
             SwingUtilities.invokeAndWait(() -> { });
             assertEquals("o1", controller.getListaIdOkienOtwartychOderwanych());
             AppletFrameManager window = new PropertyUtils().findDialog("o1", ConnectionRegistry.getInstance());
             assertTrue(window.getFrame().isShowing());
             String settings = controller.getUstawieniaOkna("o1");
             assertTrue(settings.contains("TableModelNotowaniaCiagle"), settings);
-            assertTrue(settings.contains("Bounds=0,0,"), settings);
+            // restored at start-up: its saved bounds kept, not pinned to another window
+            assertTrue(settings.contains("Bounds=0,0,600,300|"), settings);
+            assertFalse(settings.contains("isAssignedToPrevious"), settings);
 
             controller.zamknijOkno("o1");
             SwingUtilities.invokeAndWait(() -> { });

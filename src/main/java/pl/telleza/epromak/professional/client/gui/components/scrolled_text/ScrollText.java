@@ -123,7 +123,7 @@ public class ScrollText extends JComponent {
         menuIcon = IconCache.getInstance().getIcon("/icons/"+iconsFolder+"/sub_menus_btn.png");
         menuPressedIcon = IconCache.getInstance().getIcon("/icons/"+iconsFolder+"/sub_menus_pressed_btn.png");
         clockIcon = IconCache.getInstance().getIcon("/icons/ticker_clock.png");
-        items = new LinkedList();
+        items = new LinkedList(list);
         this.parent = parent;
         scrollOffset = 0;
         // Scrolling starts only when the parent fires componentShown, and each resize of the

@@ -45,7 +45,7 @@ public class KomZRynkuRefreshAction
      *            obiekt model frame
      */
     protected void onRefresh(final ServiceInfoFrame view, final ServiceInfoModel model) {
-
+        ((SerwisInfoView) view.getPanel()).getKomunikatyPanel().collectFilter(model.getKomunikatyModel());
     }
 
     /**

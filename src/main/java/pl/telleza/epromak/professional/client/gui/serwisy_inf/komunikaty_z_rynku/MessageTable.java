@@ -35,6 +35,8 @@ public class MessageTable extends FormattedTable {
 
     private void configureTable() {
         setTableHeader(null);
+        // Column 0 only carries the row's header DTO (KomZRynkuTableModel.buildRow).
+        hideFirstColumn(0);
         setMaxRow(0);
         getColumnModel().getColumn(2).setPreferredWidth(125);
         getColumnModel().getColumn(2).setMinWidth(125);

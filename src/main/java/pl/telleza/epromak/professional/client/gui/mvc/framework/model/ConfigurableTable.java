@@ -259,6 +259,8 @@ public class ConfigurableTable extends JTable implements MouseListener, Listener
 
 	public void mousePressed(MouseEvent e)
 	{
+		// The popup trigger comes with the press on X11 and with the release on Windows.
+		mouseReleased(e);
 	}
 
 	public void mouseReleased(MouseEvent e)

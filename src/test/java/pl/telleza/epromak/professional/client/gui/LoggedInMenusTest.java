@@ -1,0 +1,196 @@
+package pl.telleza.epromak.professional.client.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import epmplusstandin.EpmPlusStandIn;
+import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.context.ConnectionStatus;
+import pl.telleza.epromak.professional.client.gui.components.ConfirmingComboBox;
+import pl.telleza.epromak.professional.client.gui.mvc.OrderFormView;
+import pl.telleza.epromak.professional.client.utils.I18n;
+import pl.telleza.epromak.professional.client.utils.SecurityNames;
+import pl.telleza.epromak.professional.client.xdp.EpmPlusConnector;
+import pl.telleza.epromak.professional.common.HistoricalDataClient;
+import pl.telleza.epromak.professional.common.common.util.AppProperties;
+import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
+import pl.telleza.epromak.professional.common.memdb.Instrument2;
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+
+/**
+ * The main window of account 61 on the epmPlus stand-in, built before the login as Run2 builds it
+ * and then marked logged in as the login does: a quotes row's popup offers buy, sell and day
+ * trader, and buy opens the order form with the row's instrument; choosing the other account asks
+ * first. Needs a display (.ci/run runs the build in Xvfb); skipped headless.
+ */
+class LoggedInMenusTest {
+
+    static {
+        if (System.getenv("DISPLAY") != null) {
+            System.setProperty("java.awt.headless", "false");
+        }
+    }
+
+    static final String ACME = "PLACME000012";
+    static EpmPlusConnector connector;
+
+    static void await(BooleanSupplier condition, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    @BeforeAll
+    static void mainWindowThenLogin() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the main window needs a display");
+        AppProperties.setProperty("TransactionalMode", "true");
+        ClientContext context = new ClientContext();
+        connector = new EpmPlusConnector(context, false);
+        assertTrue(connector.login(EpmPlusStandIn.shared().url(), "login", "61", "128"));
+        CompletableFuture<Boolean> loaded = new CompletableFuture<>();
+        connector.setSessionHandler(new CompletionCallback() {
+            public void onComplete() { loaded.complete(Boolean.TRUE); }
+            public void onError() { loaded.complete(Boolean.FALSE); }
+        });
+        assertTrue(loaded.get(10, TimeUnit.SECONDS));
+        await(() -> ConnectionStatus.CONNECTED_SYNCHRONIZED.equals(context.getConnectionState()), "orders and papers");
+        // the user asks to confirm an account change
+        context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getPersonalizacjaRachunkuDTO()
+                .getUstawieniaPotwierdzen().setPotwPrzyZmianieRachunku(true);
+        MemDatabase memDb = new MemDatabase();
+        Instrument2 acme = new Instrument2();
+        acme.shortName = ACME;
+        acme.marketCode = "ACME SA";
+        acme.groupName = "01";
+        acme.currency = "PLN";
+        memDb.getInstruments().addInstrument(ACME, acme);
+        WindowManager.initialize(memDb, context, new HistoricalDataClient(null, false, false), false);
+        SecurityNames.setMemDb(memDb);
+        SwingUtilities.invokeAndWait(() -> {
+            WindowManager.getInstance().createMainFrame(false, null);
+            WindowManager.getInstance().getMainFrame().setVisible(true);
+        });
+        // what the login does once the account server has answered (LoginWorker)
+        WindowManager.getInstance().setRefreshing(true);
+        WindowManager.getInstance().fireLoggedIn();
+    }
+
+    @AfterAll
+    static void logout() {
+        if (connector != null) {
+            connector.stopConnector();
+        }
+    }
+
+    private static JMenuItem shown(JPopupMenu popup, String label) {
+        for (Component c : popup.getComponents()) {
+            if (c instanceof JMenuItem && c.isVisible() && c.isEnabled() && ((JMenuItem) c).getText().endsWith(label)) {
+                return (JMenuItem) c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Timeout(60)
+    void quotesRowOffersBuySellAndDayTraderAndBuyOpensTheFormWithTheInstrument() throws Exception {
+        SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().openQuotesTables(new String[] { ACME }, "Notowania"));
+        QuotesTablePanel quotes = (QuotesTablePanel) WindowManager.getInstance().getFrameMap().values().stream()
+                .filter(f -> f instanceof QuotesTablePanel).findFirst().get();
+        ColumnConfigTable table = quotes.getTables()[0];
+        await(() -> table.getRowCount() > 0, "the instrument's row");
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle cell = table.getCellRect(0, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+        });
+        JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        assertNotNull(shown(popup, QuotesTablePopupMenu.sellLabel));
+        assertNotNull(shown(popup, QuotesTablePopupMenu.dayTraderLabel));
+        JMenuItem buy = shown(popup, QuotesTablePopupMenu.buyLabel);
+        SwingUtilities.invokeAndWait(buy::doClick);
+
+        OrderFormView form = (OrderFormView) WindowManager.getInstance().getSelectedFrame();
+        await(() -> form.getSecurityCombo().getSelectedItem() != null, "the instrument in the form");
+        assertEquals(ACME, ((PasswordEntry) form.getSecurityCombo().getSelectedItem()).getCode());
+        assertTrue(form.getBuyButton().isSelected());
+    }
+
+    @Test
+    @Timeout(60)
+    void choosingTheOtherAccountAsksFirst() throws Exception {
+        ConfirmingComboBox accounts = (ConfirmingComboBox) WindowManager.getInstance().getMenuBar().getAccountCombo();
+        int selected = accounts.getSelectedIndex();
+        CompletableFuture<Boolean> asked = answer(I18n.getMessage("MainMenubar.potwPrzedNo"));
+        SwingUtilities.invokeAndWait(() -> accounts.setSelectedIndex(selected == 0 ? 1 : 0));
+        assertTrue(asked.isDone(), "no question before the account change");
+        assertEquals(selected, accounts.getSelectedIndex());
+    }
+
+    /** Presses the button of the first question shown; completes once it has. */
+    private static CompletableFuture<Boolean> answer(String button) {
+        CompletableFuture<Boolean> asked = new CompletableFuture<>();
+        Thread t = new Thread(() -> {
+            while (!asked.isDone()) {
+                for (Window w : Window.getWindows()) {
+                    AbstractButton b = w instanceof Dialog && w.isShowing() ? find(w, button) : null;
+                    if (b != null && asked.complete(Boolean.TRUE)) {
+                        SwingUtilities.invokeLater(b::doClick);
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return asked;
+    }
+
+    private static AbstractButton find(Component c, String text) {
+        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+            return (AbstractButton) c;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                AbstractButton b = find(child, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}
