@@ -72,6 +72,10 @@ class FundsAfterFillTest {
                 controller.startLoading();
             });
             await(() -> funds.getLiabilities() != null, "the funds"); // the last amount fillModel sets
+            // the load worker's last step copies the shown available funds back, blank when it runs after
+            // the answer (README, known gaps): one refresh, as the window's button does
+            SwingUtilities.invokeAndWait(() -> controller.actionPerformed(null));
+            await(() -> funds.getAvailable() != null, "the available funds");
             BigDecimal cash = funds.getCash();
             BigDecimal blocked = funds.getBlocked();
             BigDecimal available = funds.getAvailable();
@@ -92,7 +96,7 @@ class FundsAfterFillTest {
             Integer id = placed.get(10, TimeUnit.SECONDS).getAtrybutyDyspozycji().getIdDyspozycji();
             await(() -> funds.getBlocked().compareTo(blocked) > 0, "the block of the order");
             BigDecimal block = funds.getBlocked().subtract(blocked);
-            assertEquals(0, available.subtract(block).compareTo(funds.getAvailable()));
+            await(() -> funds.getAvailable() != null && available.subtract(block).compareTo(funds.getAvailable()) == 0, "the available funds less the block");
             assertEquals(0, cash.compareTo(funds.getCash()));
 
             standIn.fill(id, 0, null);

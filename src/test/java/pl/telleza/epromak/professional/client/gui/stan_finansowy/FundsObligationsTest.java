@@ -185,7 +185,10 @@ class FundsObligationsTest {
                 funds.setData(window);
                 funds.startLoading();
             });
-            await(() -> data.getAvailable() != null, "the funds");
+            await(() -> data.getLiabilities() != null, "the funds");
+            SwingUtilities.invokeAndWait(() -> { });
+            // the load worker's last step may have blanked the available funds (see FundsAfterFillTest)
+            reload(funds, () -> data.getAvailable() != null, "the available funds");
 
             // an OTP purchase worth more than the free cash, filled
             int quantity = data.getAvailable().divide(new BigDecimal("250.00"), 0, RoundingMode.DOWN).intValue() + 10;

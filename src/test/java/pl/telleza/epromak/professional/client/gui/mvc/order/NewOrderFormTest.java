@@ -186,8 +186,7 @@ class NewOrderFormTest {
         // as WindowManager.openNewOrder opens it from a quotes row
         OrderEntryController[] c = new OrderEntryController[1];
         SwingUtilities.invokeAndWait(() -> c[0] = new OrderEntryController(2L, 0, "", false, new String[0], "PLACME000012", true, false, null, null));
-        await(() -> c[0].selectedPaper != null, "the paper's data");
-        SwingUtilities.invokeAndWait(() -> { });
+        await(() -> c[0].selectedPaper != null && c[0].view.getSecurityCombo().getValue() != null, "the paper in the form");
         assertEquals("PLACME000012", ((PasswordEntry) c[0].view.getSecurityCombo().getValue()).getCode());
     }
 
