@@ -7,16 +7,10 @@
  */
 package epmplusstandin;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.GZIPInputStream;
+import java.util.Calendar;
+import java.util.List;
 
 import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
@@ -35,6 +29,9 @@ import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.WynikKalkulacjiRKSprze
 import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.WynikKalkulacjiRTDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.IlosciZleceniaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.TradeDTO;
+import pl.telleza.epromak.professional.common.HistoricalDataClient;
+import pl.telleza.epromak.professional.common.RotatingList;
+import pl.telleza.epromak.professional.common.common.util.DateTime;
 
 public final class ZleceniaFacade {
 
@@ -241,23 +238,11 @@ public final class ZleceniaFacade {
             return last.getPrice();
         }
         if (server.histAddress() != null) {
-            try (DataInputStream in = new DataInputStream(new URL(server.histAddress() + "?dt=1&isin=" + i.isin).openStream())) {
-                byte[] data = new byte[in.readInt()];
-                in.readInt();
-                if (in.readByte() == 0 && data.length > 0) {
-                    in.readLong();
-                    in.readFully(data);
-                    String close = null;
-                    BufferedReader r = new BufferedReader(new InputStreamReader(new GZIPInputStream(new ByteArrayInputStream(data)), StandardCharsets.UTF_8));
-                    for (String line = r.readLine(); line != null; line = r.readLine()) {
-                        close = line.split(",")[4];
-                    }
-                    if (close != null) {
-                        return new BigDecimal(close);
-                    }
-                }
-            } catch (IOException e) {
-                System.out.println("[rpc] no close of " + i.ticker + " from the history server: " + e);
+            // the client's own reader of the history server, daily table: the last line before today
+            List<?> daily = new HistoricalDataClient(new RotatingList(server.histAddress(), false), false, false)
+                    .fetchHistory((byte) 1, i.isin, new DateTime(Calendar.getInstance(), false).asLong(), null);
+            if (daily != null && !daily.isEmpty()) {
+                return new BigDecimal(((String) daily.get(daily.size() - 1)).split(",")[4]);
             }
         }
         return i.price;

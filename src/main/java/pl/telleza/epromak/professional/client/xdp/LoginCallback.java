@@ -31,6 +31,7 @@ class LoginCallback implements CompletionCallback {
 				WindowManager.getInstance().setRefreshing(true);
 				WindowManager.getInstance().activateDeferred();
 				WindowManager.getInstance().fireLoggedIn();
+				WindowManager.getInstance().processPendingLoad();
 			}
 			target.loginAndPassword = loginAndPassword;
 	}
