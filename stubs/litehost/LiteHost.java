@@ -3,8 +3,9 @@
  * here). It does the page's part and no more: it puts the controller applet (LiteControllerApplet, the
  * page's hidden one) and one view applet (LiteViewApplet "v1", a quotes table docked in the page) in a
  * frame with their <param>s, pointed at the market stand-in (standin.MarketStandIn on 127.0.0.1), and
- * when the controller has connected it opens one detached quotes window through the controller, as the
- * page's onAppletInitialized did for the windows it had saved.
+ * when the controller has connected it gives the applets the market the stand-in serves (setMarkets)
+ * and opens one detached quotes window through the controller, as the page's onAppletInitialized did
+ * for the windows it had saved.
  * The applets' calls into the page's JavaScript (AppletJs) cannot reach a page on this JDK: AppletJs logs
  * them and goes on, so the page's answers to them are not made; onAppletInitialized is answered here by
  * waiting for the connection instead. Closing the frame leaves the page: the applets are stopped and
@@ -28,6 +29,7 @@ import pl.telleza.epromak.professional.client.lite.applets.LiteControllerApplet;
 import pl.telleza.epromak.professional.client.lite.applets.LiteViewApplet;
 import pl.telleza.epromak.professional.client.lite.connection.ConnectionController;
 import pl.telleza.epromak.professional.client.lite.connection.ConnectionState;
+import pl.telleza.epromak.professional.common.symbols.ExchangeNames;
 
 public final class LiteHost {
 
@@ -61,6 +63,15 @@ public final class LiteHost {
         return p;
     }
 
+    /**
+     * The page's part before it opens windows: the markets the applets show (setMarketsData takes the
+     * exchange list, then the default exchange; the charts find their instruments by them). The
+     * stand-in serves one market, the one the client names ExchangeNames.fullShortName.
+     */
+    public static void setMarkets(LiteControllerApplet controller) {
+        controller.setMarketsData(ExchangeNames.fullShortName, ExchangeNames.fullShortName);
+    }
+
     public static void main(String[] args) throws Exception {
         Map<String, String> params = pageParams(args);
         final LitePage page = new LitePage(new URL("http://127.0.0.1/lite/"));
@@ -85,6 +96,7 @@ public final class LiteHost {
         while (ConnectionController.getInstance().getStateHolder().getState() != ConnectionState.INITIATED) {
             Thread.sleep(100);
         }
+        setMarkets(controller);
 
         Map<String, String> viewParams = new LinkedHashMap<String, String>(params);
         viewParams.put("idOkna", "v1");

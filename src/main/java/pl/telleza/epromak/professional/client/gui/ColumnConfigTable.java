@@ -1047,9 +1047,14 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 		setCursor(defaultCursor);
 	}
 
-	public void mousePressed(MouseEvent e) {
-		// The popup trigger comes with the press on X11 and with the release on Windows.
-		mouseReleased(e);
+	public void mousePressed(final MouseEvent e) {
+		// The popup trigger comes with the press on X11 and with the release on Windows. The press
+		// first activates an inactive internal window, which would close a menu shown at once.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				mouseReleased(e);
+			}
+		});
 	}
 
 	public void mouseReleased(MouseEvent e) {

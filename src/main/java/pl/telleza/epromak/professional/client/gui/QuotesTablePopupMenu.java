@@ -848,7 +848,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 	protected void handleActionEvent(ActionEvent event)
 	{
 		QuotesTablePanel parent = null;
-		if(quotesTable != null && instrumentCode != null)
+		if(quotesTable != null)
 		{
 			parent = findParentFrame();
 			WindowManager.getInstance().editTableColumns(parent, parent.getTables4());
@@ -1056,7 +1056,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 
 		transactionsAssociatedItem.setVisible(realtimeNotDelayed && isHistoricalChartAllowed);
 		boolean showOrder = dtm.getDataSource().getPriceLevels().hasOrders(securityId);
-		Instrument2 instrument = dtm.getDataSource().getInstruments().getInstrument(securityId);
+		Instrument2 instrument = securityId == null ? null : dtm.getDataSource().getInstruments().getInstrument(securityId);
 		// The order book is hidden for an instrument found in its group index while
 		// OfferPermissions.hasDefinitions is set.
 		if(instrument != null && dtm.getDataSource().checkAccess(securityId, instrument.groupName) != -1 && OfferPermissions.hasDefinitions)
@@ -1097,7 +1097,8 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 				&& !(dtm instanceof TableModelAlerts) && !(dtm instanceof TableModelArkuszZlecenSprzedazy) //
 				&& !(dtm instanceof TableModelArkuszZlecenKupna);
 
-		editTableInstrumentsItem.setVisible(isNotSpecialTable && menuVisible);
+		// Shown below the rows too: it is the only way an empty table gets its instruments.
+		editTableInstrumentsItem.setVisible(isNotSpecialTable && (menuVisible || instrumentCode == null));
 		addSeparatorItem.setVisible(menuVisible);
 
 		// Recent-transaction tables never show add-separator or file items, overriding the setting

@@ -7671,8 +7671,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 				if ("TransakcjeModel".equals(title) && o instanceof TransakcjeCustomFrame
 						|| "ZleceniaModel".equals(title) && o instanceof ZleceniaCustomFrame) {
 					frame = (CustomFrame) o;
-					((CustomBaseModel) frame.getTablesEpm()[0].getModel()).refresh();
-					((CustomBaseModel) frame.getTablesEpm()[1].getModel()).refresh();
+					((CustomBaseModel) frame.getTablesEpm()[0].getModel()).loadRecords();
+					((CustomBaseModel) frame.getTablesEpm()[1].getModel()).loadRecords();
 					((CustomBaseModel) frame.getTablesEpm()[0].getModel()).fireTableDataChanged();
 					((CustomBaseModel) frame.getTablesEpm()[1].getModel()).fireTableDataChanged();
 					continue;

@@ -168,6 +168,7 @@ public class EpmPlusCliWSHandler {
   protected void initNotowania(EpmPlusConnector eccc, boolean hasZleceniaWw) {
     XdpConnector xdpConnector = new XdpConnector();
     xdpConnector.connect(WindowManager.getInstance().getMemDb(), null, eccc, hasZleceniaWw);
+    WindowManager.getInstance().activateHistoricalServer();
   }
 
   private void zmienRachunekDynamicznie(String nrRachunku) {

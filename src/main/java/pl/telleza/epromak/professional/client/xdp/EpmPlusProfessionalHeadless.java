@@ -24,7 +24,8 @@ import pl.telleza.epromak.professional.util.Logf;
  * page and are managed by frameManager. start does what Run does for the desktop client (settings,
  * quote store, packet feed or push-XDP, dispatcher, PAP news, WindowManager) and, in transactional
  * mode, starts the account synchronisation (EpmPlusSyncManager) with the push address and token
- * the page passed (epmPlusPushAdress, epmPlusPushToken).
+ * the page passed (epmPlusPushAdress, epmPlusPushToken). The frame manager learns that the program
+ * started once the instruments have come (waitForInstruments).
  */
 public class EpmPlusProfessionalHeadless {
 
@@ -88,10 +89,10 @@ public class EpmPlusProfessionalHeadless {
 				AppProperties.getBoolean("DisplayHistoricalDataInfo", false),
 				AppProperties.getBoolean("LogHistoricalDataInfo", false));
 		WindowManager.initialize(memDatabase, clientContext, historicalDataClient, flag, flag1);
-		WindowManager.getInstance().start2(frameManager);
 		if (enablePushXdp) {
 			pushXdp.registerWindow();
 		}
+		waitForInstruments(memDatabase);
 
 		if (AppProperties.getBoolean("TransactionalMode", false)) {
 			EpmPlusSyncManager syncManager = new EpmPlusSyncManager(clientContext, AppProperties.getWithDefault("epmPlusPushAdress", null),
@@ -100,6 +101,29 @@ public class EpmPlusProfessionalHeadless {
 			WindowManager.getInstance().setXdpHandler(syncManager);
 		}
 		log.info("Uruchomiono polaczenie bez okna glownego");
+	}
+
+	/**
+	 * The frame manager is told the program started (start2, programStarted) only once the quote
+	 * store holds instruments, as the full client's XdpConnector waits (MainWindowOpener): the page
+	 * opens its windows then, and a quotes table takes its instruments when it is built. Polls
+	 * every 200 ms on its own thread, so start returns without waiting for data.
+	 */
+	private void waitForInstruments(final MemDatabase memDatabase) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (memDatabase.getInstruments().count() == 0) {
+					try {
+						Thread.sleep(200L);
+					} catch (InterruptedException e) {
+						log.error(e);
+						return;
+					}
+				}
+				WindowManager.getInstance().start2(frameManager);
+			}
+		}).start();
 	}
 
 	public CommonPacketSource getDataConnection() {

@@ -155,6 +155,7 @@ public class Run2 implements HeadlessBridge {
             if (freshStart) {
                 SwingUtilities.invokeLater(new ShowWindowTask(this));
             } else {
+                WindowManager.getInstance().activateHistoricalServer();
                 SwingUtilities.invokeLater(new SelectAccountTask(this, connector));
             }
         } else {

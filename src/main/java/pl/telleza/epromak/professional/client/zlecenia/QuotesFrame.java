@@ -19,6 +19,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
@@ -827,9 +828,14 @@ public abstract class QuotesFrame
     }
 
     @Override
-    public void mousePressed(MouseEvent e) {
-        // The popup trigger comes with the press on X11 and with the release on Windows.
-        mouseReleased(e);
+    public void mousePressed(final MouseEvent e) {
+        // The popup trigger comes with the press on X11 and with the release on Windows. The press
+        // first activates an inactive internal window, which would close a menu shown at once.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                mouseReleased(e);
+            }
+        });
     }
 
     @Override

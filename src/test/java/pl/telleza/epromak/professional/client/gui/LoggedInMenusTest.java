@@ -13,6 +13,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
@@ -28,7 +30,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
 import epmplusstandin.EpmPlusStandIn;
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ZlecenieDyspozycjaDTO;
+import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.ConnectionStatus;
 import pl.telleza.epromak.professional.client.gui.components.ConfirmingComboBox;
@@ -36,6 +45,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.OrderFormView;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.SecurityNames;
 import pl.telleza.epromak.professional.client.xdp.EpmPlusConnector;
+import pl.telleza.epromak.professional.client.zlecenia.ZleceniaCustomFrame;
 import pl.telleza.epromak.professional.common.HistoricalDataClient;
 import pl.telleza.epromak.professional.common.common.util.AppProperties;
 import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
@@ -99,7 +109,8 @@ class LoggedInMenusTest {
             WindowManager.getInstance().createMainFrame(false, null);
             WindowManager.getInstance().getMainFrame().setVisible(true);
         });
-        // what the login does once the account server has answered (LoginWorker)
+        // what the login does once the account server has answered (LoginHandler, LoginWorker)
+        WindowManager.getInstance().setXdpController(connector);
         WindowManager.getInstance().setRefreshing(true);
         WindowManager.getInstance().fireLoggedIn();
     }
@@ -128,12 +139,8 @@ class LoggedInMenusTest {
                 .filter(f -> f instanceof QuotesTablePanel).findFirst().get();
         ColumnConfigTable table = quotes.getTables()[0];
         await(() -> table.getRowCount() > 0, "the instrument's row");
-        SwingUtilities.invokeAndWait(() -> {
-            Rectangle cell = table.getCellRect(0, 0, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    InputEvent.BUTTON3_DOWN_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
-        });
-        JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        Rectangle cell = table.getCellRect(0, 0, true);
+        JPopupMenu popup = rightPress(table, cell.x + 2, cell.y + 2);
         assertNotNull(shown(popup, QuotesTablePopupMenu.sellLabel));
         assertNotNull(shown(popup, QuotesTablePopupMenu.dayTraderLabel));
         JMenuItem buy = shown(popup, QuotesTablePopupMenu.buyLabel);
@@ -145,6 +152,26 @@ class LoggedInMenusTest {
         assertTrue(form.getBuyButton().isSelected());
     }
 
+    /** A right-button press as X11 gives it; returns the popup it opened. */
+    private static JPopupMenu rightPress(ColumnConfigTable table, int x, int y) throws Exception {
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3)));
+        SwingUtilities.invokeAndWait(() -> { });
+        return (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+    }
+
+    @Test
+    @Timeout(60)
+    void emptyTableOpensItsInstrumentEditorFromThePopup() throws Exception {
+        SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().openQuotesTable());
+        QuotesTablePanel empty = (QuotesTablePanel) WindowManager.getInstance().getSelectedFrame();
+        JMenuItem edit = shown(rightPress(empty.getTables()[1], 5, 5), QuotesTablePopupMenu.editTableInstrumentsLabel);
+        CompletableFuture<Boolean> asked = answer(I18n.getMessage("SelectStocksDialog.cancelButton"));
+        SwingUtilities.invokeAndWait(edit::doClick);
+        assertTrue(asked.isDone(), "no table editor");
+        SwingUtilities.invokeAndWait(empty::doDefaultCloseAction);
+    }
+
     @Test
     @Timeout(60)
     void choosingTheOtherAccountAsksFirst() throws Exception {
@@ -154,6 +181,44 @@ class LoggedInMenusTest {
         SwingUtilities.invokeAndWait(() -> accounts.setSelectedIndex(selected == 0 ? 1 : 0));
         assertTrue(asked.isDone(), "no question before the account change");
         assertEquals(selected, accounts.getSelectedIndex());
+    }
+
+    @Test
+    @Timeout(60)
+    void aWizardOrdersTableShowsTheOrdersOfTheAccountSwitchedTo() throws Exception {
+        ZlecenieDyspozycjaDTO order = new ZlecenieDyspozycjaDTO();
+        order.setKodPW(ACME);
+        order.setGielda("WWA");
+        order.setOferta(OrderSideEnum.B);
+        order.setIloscPW(10);
+        order.setTypLimitu(PriceTypeEnum.LIMIT);
+        order.setLimitCeny(new BigDecimal("40.00"));
+        CompletableFuture<PotwDyspZlecDTO> placed = new CompletableFuture<>();
+        ServiceLocator.dyspozycjeServiceFacade.rejestracjaNowegoZlecenia(order, new AsyncCallback<PotwDyspZlecDTO>() {
+            public void onSuccess(PotwDyspZlecDTO result) { placed.complete(result); }
+            public void onFailure(Throwable caught) { placed.completeExceptionally(caught); }
+        });
+        placed.get(10, TimeUnit.SECONDS);
+        // the wizard's standard orders table
+        SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().openOrdersStandardTable());
+        JTable orders = ((ZleceniaCustomFrame) WindowManager.getInstance().getFrameMap().values().stream()
+                .filter(f -> f instanceof ZleceniaCustomFrame).findFirst().get()).getTablesEpm()[0];
+        await(() -> orders.getRowCount() > 0, "the order of 61");
+
+        // what the account combo does once the switch is confirmed
+        switchTo(8001);
+        // 8001 has no orders: no rows, and none of 61's left on screen as blank rows
+        await(() -> orders.getRowCount() == 0 && orders.getHeight() == 0, "the orders of 8001");
+        switchTo(61);
+    }
+
+    private static void switchTo(int account) throws Exception {
+        CompletableFuture<Boolean> switched = new CompletableFuture<>();
+        SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().changeAccount(account, new SelectionCallback() {
+            public void undo() { switched.complete(Boolean.FALSE); }
+            public void redo() { switched.complete(Boolean.TRUE); }
+        }));
+        assertTrue(switched.get(10, TimeUnit.SECONDS));
     }
 
     /** Presses the button of the first question shown; completes once it has. */

@@ -450,8 +450,8 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 				boolean saveOrder = false;
 				try {
 					// The button is disabled before building to block a second click. It is
-					// re-enabled on a validation failure and left disabled once the order goes on
-					// to submission.
+					// re-enabled on a validation failure; once the order goes on to submission it
+					// is enabled again when the registration ends or the order is aborted.
 					buyButton.setEnabled(false);
 					saveOrder = buildOrder(true, OrderSideEnum.B);
 				} catch (NumberFormatException nfe) {

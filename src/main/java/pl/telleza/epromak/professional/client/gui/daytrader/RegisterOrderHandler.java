@@ -27,9 +27,11 @@ class RegisterOrderHandler implements IRegisterOrderExecutor {
     }
     
     /**
-     * Aborting does nothing, so the draft keeps whatever was set earlier.
+     * Aborting sends nothing and gives the order buttons back, as a finished registration does.
      */
     @Override
     public void abortOrder() {
+        dialog.view.setTradeEnabled(true);
+        dialog.view.setBuySellEnabled(dialog.sellAllowed);
     }
 }

@@ -158,6 +158,7 @@ public class WithdrawalController extends WindowController implements ActionList
 	}
 
 	private void onBalanceConfirmed() {
+		requestBalance();
 	}
 
 	private void requestBalance() {

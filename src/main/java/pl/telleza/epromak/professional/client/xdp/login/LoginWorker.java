@@ -36,6 +36,7 @@ class LoginWorker extends SwingWorker {
             // Returns only after the context callback releases the latch.
             handler.login(user, handler.autoLogin);
             loggedIn = true;
+            WindowManager.getInstance().activateHistoricalServer();
             WindowManager.getInstance().setRefreshing(loggedIn);
             // Show the frames.
             WindowManager.getInstance().setFramesHidden(false);

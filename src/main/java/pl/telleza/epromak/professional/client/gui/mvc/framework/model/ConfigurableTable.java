@@ -257,10 +257,15 @@ public class ConfigurableTable extends JTable implements MouseListener, Listener
 	{
 	}
 
-	public void mousePressed(MouseEvent e)
+	public void mousePressed(final MouseEvent e)
 	{
-		// The popup trigger comes with the press on X11 and with the release on Windows.
-		mouseReleased(e);
+		// The popup trigger comes with the press on X11 and with the release on Windows. The press
+		// first activates an inactive internal window, which would close a menu shown at once.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				mouseReleased(e);
+			}
+		});
 	}
 
 	public void mouseReleased(MouseEvent e)
