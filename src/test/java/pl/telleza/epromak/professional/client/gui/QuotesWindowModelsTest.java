@@ -125,6 +125,15 @@ class QuotesWindowModelsTest {
     }
 
     @Test
+    void instrumentChooserTreeListsTheMarketOfTheInstrumentsUnderItsGroup() {
+        // the table wizard's, new basket's and edit dialog's tree: an entry without a label is left out
+        MapTreeModel tree = CategoryTreeModelFactory.create(db);
+        assertEquals(1, tree.getChildCount(tree.getRoot()));
+        Object stocks = tree.getChild(tree.getRoot(), 0);
+        assertEquals("01", ((MenuEntry) tree.getChild(stocks, 0)).getName());
+    }
+
+    @Test
     void quotesTableOfAGroupTellsItsViewAboutAnInstrumentThatArrivesLater() throws Exception {
         // the program's database: its event thread hands changes to the table models
         MemDatabase live = new MemDatabase(true);
