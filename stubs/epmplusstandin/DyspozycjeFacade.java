@@ -2,9 +2,10 @@
  * Stand-in for the broker's epmPlus back end, for local runs and tests: apiDyspozycjeServiceFacade
  * (instructions). Placing, modifying and cancelling orders go to the Ledger, which blocks cash or
  * securities and announces the change on the push channel. Transfers take free cash off the account
- * (and book it to the user's other account). An IPO subscription is a buy order the Ledger checks
- * against the offering. Paying for OTP purchases, topping up a margin deposit, repaying the loan or
- * drawing a tranche of it, and taking money from the linked bank account go to Finances.
+ * (and book it to the user's other account) and are announced too. An IPO subscription is a buy
+ * order the Ledger checks against the offering. Paying for OTP purchases, topping up a margin
+ * deposit, repaying the loan or drawing a tranche of it, and taking money from the linked bank
+ * account go to Finances.
  */
 package epmplusstandin;
 
@@ -86,7 +87,7 @@ public final class DyspozycjeFacade {
         if (to == null || to == session.account) {
             throw new RPCBusinessException("Nieznany rachunek: " + rachunekMaklerskiId);
         }
-        PotwDyspPrzelewDTO r = confirmation(ledger.transfer(session.account, to, kwota, tytul), kwota, tytul);
+        PotwDyspPrzelewDTO r = confirmation(ledger.transfer(session.account, to, null, kwota, tytul), kwota, tytul);
         r.setTypPotw(TypPotwierdzeniaPrzelewuEnum.PRZELEW_MAKLERSKI);
         r.setRachunekOdbiorcy(String.valueOf(rachunekMaklerskiId));
         r.setNazwaOdbiorcy(to.owner1 + " " + to.owner2);
@@ -94,7 +95,7 @@ public final class DyspozycjeFacade {
     }
 
     public PotwDyspPrzelewDTO rejestracjaPrzelewuNaRachunekBankowy(PrzelewZewDTO przelewZewDTO) {
-        PotwDyspPrzelewDTO r = confirmation(ledger.transfer(session.account, null, przelewZewDTO.getKwotaPrzelewu(),
+        PotwDyspPrzelewDTO r = confirmation(ledger.transfer(session.account, null, przelewZewDTO.getRachunekBankowy(), przelewZewDTO.getKwotaPrzelewu(),
                 przelewZewDTO.getTytulPrzelewu()), przelewZewDTO.getKwotaPrzelewu(), przelewZewDTO.getTytulPrzelewu());
         r.setTypPotw(TypPotwierdzeniaPrzelewuEnum.PRZELEW_BANKOWY);
         r.setRachunekOdbiorcy(przelewZewDTO.getRachunekBankowy());

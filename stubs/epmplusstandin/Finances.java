@@ -30,6 +30,7 @@ import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspOplacOTPZlecenie
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomienieKredytTranszaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomienieOplacenieZleceniaDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomieniePobranieDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomieniePrzelewDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomieniePrzelewWewnetrznyDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomienieRPCDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.TradeDTO;
@@ -361,6 +362,26 @@ final class Finances {
         n.setIdZlecenia(book(ledger, a, "Pobranie z banku" + (title == null || title.isEmpty() ? "" : ": " + title), amount));
         n.setKwota(amount);
         return announce(ledger, a, n, TypyObiektowEnum.POBRANIE, TypZdarzeniaEnum.KSG);
+    }
+
+    /** Announces a booked transfer: to a bank account as a transfer, to the user's other account as an internal one to both. */
+    static void announceTransfer(Ledger ledger, Integer id, Ledger.Account from, Ledger.Account to, String bankAccount, BigDecimal amount) {
+        if (to == null) {
+            PowiadomieniePrzelewDTO n = new PowiadomieniePrzelewDTO();
+            n.setIdZlecenia(id);
+            n.setKwota(amount);
+            n.setKontoMa(bankAccount);
+            n.setWaluta(Ledger.CURRENCY);
+            announce(ledger, from, n, TypyObiektowEnum.PRZELEW, TypZdarzeniaEnum.KSG);
+            return;
+        }
+        for (Ledger.Account a : new Ledger.Account[] { from, to }) {
+            PowiadomieniePrzelewWewnetrznyDTO n = new PowiadomieniePrzelewWewnetrznyDTO();
+            n.setIdZlecenia(id);
+            n.setKwota(amount);
+            n.setWaluta(Ledger.CURRENCY);
+            announce(ledger, a, n, TypyObiektowEnum.PRZEL_WEW_DSP, TypZdarzeniaEnum.PLW_WEW);
+        }
     }
 
     // ------------------------------------------------------------------------------------------

@@ -573,7 +573,7 @@ final class Ledger {
         m.setNumerModyfikacji(Integer.valueOf(e.modifications.size() + 1));
         m.setCzasRejestracji(new Date());
         e.modifications.add(m);
-        announceOrder(e, TypyObiektowEnum.MOD_ZLEC_MAK, TypZdarzeniaEnum.MOD, "Zlecenie zmodyfikowane");
+        announceOrder(e, TypyObiektowEnum.MOD_ZLEC_MAK, TypZdarzeniaEnum.WS_MO, "Zlecenie zmodyfikowane");
         return new OrderEntry[] { before, e };
     }
 
@@ -586,6 +586,7 @@ final class Ledger {
         release(e);
         e.order.setStatus(OrderStatusEnum.CANCELLED);
         e.order.setAmountDeposited(BigDecimal.ZERO);
+        e.order.setCommission(feesPaid(e));
         announceOrder(e, TypyObiektowEnum.ANUL_ZLEC_MAK, TypZdarzeniaEnum.ANUL, "Zlecenie anulowane");
         return e;
     }
@@ -742,9 +743,10 @@ final class Ledger {
 
     /**
      * Takes a transfer off the account's free cash and books it to the target account, if any (an
-     * outside bank account has none). Returns the operation id that serves as the instruction id.
+     * outside bank account has none), and announces it. Returns the operation id that serves as the
+     * instruction id.
      */
-    synchronized Integer transfer(Account from, Account to, BigDecimal amount, String title) {
+    synchronized Integer transfer(Account from, Account to, String bankAccount, BigDecimal amount, String title) {
         if (amount == null || amount.signum() <= 0) {
             throw new RPCBusinessException("Kwota przelewu musi by\u0107 dodatnia");
         }
@@ -757,6 +759,7 @@ final class Ledger {
         if (to != null) {
             book(to, new Date(), description, amount, null);
         }
+        Finances.announceTransfer(this, id, from, to, bankAccount, amount);
         return id;
     }
 

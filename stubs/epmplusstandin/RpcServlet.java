@@ -81,7 +81,7 @@ final class RpcServlet extends HttpServlet {
         if ("apiDaneServiceFacade".equals(service)) {
             return new DaneFacade(ledger, session, server);
         } else if ("apiStanServiceFacade".equals(service)) {
-            return new StanFacade(ledger, session);
+            return new StanFacade(ledger, session, server);
         } else if ("apiZleceniaServiceFacade".equals(service)) {
             return new ZleceniaFacade(ledger, session, server);
         } else if ("apiDyspozycjeServiceFacade".equals(service)) {

@@ -65,10 +65,12 @@ public final class StanFacade {
 
     private final Ledger ledger;
     private final ClientSession session;
+    private final EpmPlusStandIn server;
 
-    StanFacade(Ledger ledger, ClientSession session) {
+    StanFacade(Ledger ledger, ClientSession session, EpmPlusStandIn server) {
         this.ledger = ledger;
         this.session = session;
+        this.server = server;
     }
 
     // ---- orders and trades -------------------------------------------------------------------
@@ -520,7 +522,8 @@ public final class StanFacade {
                 StanPWKasowyDTO s = new StanPWKasowyDTO();
                 i.fillWalor(s);
                 BigDecimal qty = BigDecimal.valueOf(h.quantity);
-                BigDecimal value = i.price.multiply(qty).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal price = new ZleceniaFacade(ledger, session, server).reference(i);
+                BigDecimal value = price.multiply(qty).setScale(2, RoundingMode.HALF_UP);
                 BigDecimal cost = h.averagePrice.multiply(qty).setScale(2, RoundingMode.HALF_UP);
                 s.setIlosc(Integer.valueOf(h.quantity));
                 s.setBlokowanePodZlecenia(Integer.valueOf(h.blocked));
@@ -539,7 +542,7 @@ public final class StanFacade {
                 s.setNazwaGielda(Ledger.EXCHANGE_NAME);
                 s.setRynekZlecen(i.markets);
                 s.setTypPW(i.type);
-                s.setKursBiezacy(i.price);
+                s.setKursBiezacy(price);
                 s.setWycenaBiezaca(value);
                 s.setWycenaWWalucieNotowania(value);
                 s.setZyskStrata(value.subtract(cost));

@@ -224,7 +224,7 @@ public final class ZleceniaFacade {
      * The instrument's reference price: its last fill in this session, else its last close from
      * the history server the stand-in was given, else its price in the Ledger.
      */
-    private BigDecimal reference(Ledger.Instrument i) {
+    BigDecimal reference(Ledger.Instrument i) {
         TradeDTO last = null;
         for (Ledger.OrderEntry e : ledger.orders.values()) {
             for (TradeDTO t : e.trades) {

@@ -51,12 +51,14 @@ import pl.telleza.epromak.professional.client.utils.I18n;
              "#,###,##0.000000", symbols);
 
      /**
-      * Replaces the separators of all formatters in place, so every caller sharing them sees the
-      * change. Patterns and rounding are kept: twoDecimalFormat gives 1234567.891 as 1,234,567.89
-      * under Locale.US, and 0.125 as 0.12 because DecimalFormat rounds half-even by default.
+      * Replaces the symbols of all formatters in place, so every caller sharing them sees the
+      * change. The grouping separator stays a no-break space, as in Polish, since number fields
+      * read a comma as a decimal point. Patterns and rounding are kept: twoDecimalFormat gives
+      * 1234567.891 as 1 234 567.89 under Locale.US, and 0.125 as 0.12 (half-even rounding).
       */
      static public void setLocale(Locale locale) {
 	 DecimalFormatSymbols symbols = new DecimalFormatSymbols(locale);
+	 symbols.setGroupingSeparator('\u00a0');
 	 
 	 integerFormat.setDecimalFormatSymbols(symbols);
 	 wholeNumberFormat.setDecimalFormatSymbols(symbols);

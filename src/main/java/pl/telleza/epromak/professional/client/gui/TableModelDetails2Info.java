@@ -265,23 +265,23 @@ public class TableModelDetails2Info extends QuotesTableModel {
         // The lite edition always shows the name plus the view suffix, whatever showFullTitle
         // says.
         if (Edition.isLite())
-            return rows[row].name + " - " + I18n.getMessage("TableModelDetailsInfo.widok2");
+            return rows[row].longName + " - " + I18n.getMessage("TableModelDetailsInfo.widok2");
         // The full title needs all three parts. Otherwise the first non-null of name, symbol and
         // ISIN is used, and the empty string if none is set.
         if (showFullTitle &&
-            (rows[row].name != null) &&
+            (rows[row].longName != null) &&
             (rows[row].shortName != null) &&
-            (rows[row].isin != null)) {
-            return rows[row].name + " " + rows[row].isin + " " + rows[row].shortName;
+            (rows[row].pseudoIsin != null)) {
+            return rows[row].longName + " " + rows[row].pseudoIsin + " " + rows[row].shortName;
         }
-        if (rows[row].name != null) {
-            return rows[row].name;
+        if (rows[row].longName != null) {
+            return rows[row].longName;
         }
         if (rows[row].shortName != null) {
             return rows[row].shortName;
         }
-        if (rows[row].isin != null) {
-            return rows[row].isin;
+        if (rows[row].pseudoIsin != null) {
+            return rows[row].pseudoIsin;
         }
 
         return "";

@@ -237,11 +237,11 @@ public class TableModelDetailsInfo extends QuotesTableModel {
     	// suffix. Otherwise: name, ISIN and short name when detailedNames is set and all three
     	// exist, else the first non-null of name, short name and ISIN.
     	if ((row < 0) || (row >= rows.length)) return "";
-        if (pl.telleza.epromak.professional.client.context.Edition.isLite()) return rows[row].name + " - " + I18n.getMessage("TableModelDetailsInfo.widok1");
-        else if (detailedNames && (rows[row].name != null) && (rows[row].shortName != null) && (rows[row].isin != null)) return (rows[row].name + " " + rows[row].isin + " " + rows[row].shortName);
-        else if (rows[row].name != null) return (rows[row].name);
+        if (pl.telleza.epromak.professional.client.context.Edition.isLite()) return rows[row].longName + " - " + I18n.getMessage("TableModelDetailsInfo.widok1");
+        else if (detailedNames && (rows[row].longName != null) && (rows[row].shortName != null) && (rows[row].pseudoIsin != null)) return (rows[row].longName + " " + rows[row].pseudoIsin + " " + rows[row].shortName);
+        else if (rows[row].longName != null) return (rows[row].longName);
         else if (rows[row].shortName != null) return (rows[row].shortName);
-        else if (rows[row].isin != null) return (rows[row].isin);
+        else if (rows[row].pseudoIsin != null) return (rows[row].pseudoIsin);
         else return "";
     }
 

@@ -3536,7 +3536,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	/**
 	 * New transaction set: the instruments picked in the basket dialog open in a new quotes table
-	 * named after the basket. A cancelled dialog opens nothing.
+	 * named after the basket, or with the empty quotes table's title when the dialog asks no
+	 * name (outside Lite). A cancelled dialog opens nothing.
 	 */
 	public void createBasket()
 	{
@@ -3544,7 +3545,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		if (basket != null)
 		{
 			openQuotesTables(parseStringArray(basket.getProperty(WindowOptions.PSEUDO_ISIN_KEY)),
-					basket.getProperty(WindowOptions.BASKET_NAME_KEY));
+					basket.getProperty(WindowOptions.BASKET_NAME_KEY).isEmpty() ? I18n.getMessage("WindowManager.quotesTitle") : basket.getProperty(WindowOptions.BASKET_NAME_KEY));
 		}
 	}
 	
@@ -6672,6 +6673,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         try {
             if (file.exists() && file.canRead()) {
                 aa = new ZipInputStream(new BufferedInputStream(new FileInputStream(file)));
+                lastDesktopName = file.getAbsolutePath();
             } else if (path == null) {
                 final InputStream is = WindowManager.class.getResourceAsStream("/" + filename);
                 if (is != null) {
@@ -6690,10 +6692,6 @@ public final class WindowManager implements ComponentListener, WindowListener,
         } finally {
             if (aa != null) {
                 try {
-                    // Recorded whenever a stream was opened, even if reading then failed; when the
-                    // data came from the classpath resource, this is still the absolute path of
-                    // the missing file.
-                    lastDesktopName = file.getAbsolutePath();
                     aa.close();
                 } catch (final IOException ex) {
                 }

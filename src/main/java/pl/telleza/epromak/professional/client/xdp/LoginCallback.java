@@ -2,6 +2,8 @@ package pl.telleza.epromak.professional.client.xdp;
 
 import javax.swing.JOptionPane;
 
+import pl.telleza.epromak.professional.client.gui.ComboBoxChangeListener;
+import pl.telleza.epromak.professional.client.gui.SortableQuoteRow;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
@@ -32,6 +34,9 @@ class LoginCallback implements CompletionCallback {
 				WindowManager.getInstance().activateDeferred();
 				WindowManager.getInstance().fireLoggedIn();
 				WindowManager.getInstance().processPendingLoad();
+				// The menu bar selected the account; the listener comes after, as in SelectAccountTask.
+				WindowManager.getInstance().getMenuBar().getAccountCombo().addActionListener(new ComboBoxChangeListener(
+						(SortableQuoteRow) WindowManager.getInstance().getMenuBar().getAccountCombo().getSelectedEntry()));
 			}
 			target.loginAndPassword = loginAndPassword;
 	}

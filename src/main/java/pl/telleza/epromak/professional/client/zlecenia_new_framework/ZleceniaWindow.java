@@ -144,13 +144,13 @@ public class ZleceniaWindow extends AbstractFormWindow
     
     protected void updateSelection(final ZleceniaRecordTable model) {
         // With no selection the detail panel is cleared. Otherwise it is filled from the record
-        // found by the row values.
+        // found by the row key.
         if (((ZleceniaPanel2)this.getPanel()).getTable().getSelectedRow() > -1) {
             // The selected index comes from the panel table but is applied to this model, so the
             // table must be showing it.
             final Zlecenia.Record item = (Zlecenia.Record)model.getTableModel().getItem(((ZleceniaPanel2)this.getPanel()).getTable().getSelectedRow());
-            if (item != null && model.getRecordsById().get(model.getTableModel().getRowValues(item)) != null) {
-                ((ZleceniaPanel2)this.getPanel()).getDetailPanel().onSelect(model.getRecordsById().get(model.getTableModel().getRowValues(item)));
+            if (item != null && model.getRecordsById().get(model.getTableModel().getRowKey(item)) != null) {
+                ((ZleceniaPanel2)this.getPanel()).getDetailPanel().onSelect(model.getRecordsById().get(model.getTableModel().getRowKey(item)));
             }
         }
         else {

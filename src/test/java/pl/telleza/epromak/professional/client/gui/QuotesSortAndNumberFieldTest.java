@@ -2,7 +2,11 @@ package pl.telleza.epromak.professional.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Locale;
+
 import org.junit.jupiter.api.Test;
+
+import pl.telleza.epromak.professional.client.utils.I18n;
 
 import pl.telleza.epromak.professional.common.common.util.FlaggedDouble;
 import pl.telleza.epromak.professional.common.memdb.Instrument2;
@@ -58,5 +62,17 @@ class QuotesSortAndNumberFieldTest {
         NumericField whole = new NumericField(false);
         whole.setNumber(25000);
         assertEquals(25000, whole.getNumber());
+    }
+
+    @Test
+    void amountsOfAThousandAndMoreStayInTheNumberFieldsInEnglish() {
+        NumberFormats.setLocale(new Locale("en", "en")); // as Run2's switch to EN
+        try {
+            NumericField decimal = new NumericField(true);
+            decimal.setNumber(100000);
+            assertEquals("100000.00", decimal.getText());
+        } finally {
+            NumberFormats.setLocale(I18n.getDefaultLocale());
+        }
     }
 }

@@ -125,6 +125,13 @@ class QuotesWindowModelsTest {
     }
 
     @Test
+    void detailsWindowsOpenedWithoutATitleShowTheInstrumentName() {
+        // the title both details windows take from their info model when the popup passes none
+        assertEquals("ACME SA", new TableModelDetailsInfo(db, "PLACME000001", true, false).getFallbackName(0));
+        assertEquals("ACME SA", new TableModelDetails2Info(db, "PLACME000001", true, false).getFallbackName(0));
+    }
+
+    @Test
     void instrumentChooserTreeListsTheMarketOfTheInstrumentsUnderItsGroup() {
         // the table wizard's, new basket's and edit dialog's tree: an entry without a label is left out
         MapTreeModel tree = CategoryTreeModelFactory.create(db);

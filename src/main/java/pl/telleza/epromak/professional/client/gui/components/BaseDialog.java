@@ -52,8 +52,8 @@ public class BaseDialog extends JDialog {
 
     public BaseDialog() {
         installWindowListener();
-        // In the lite edition mainFrame stays null. bringToFront then never releases anything, and
-        // the main-frame branches of applyOwnerState are skipped.
+        // In the lite edition mainFrame stays null. releaseOwner then never releases anything, and
+        // the main-frame branches of blockOwner are skipped.
         if (!pl.telleza.epromak.professional.client.context.Edition.isLite()) {
             mainFrame = WindowManager.getInstance().getMainFrame();
         }
@@ -90,7 +90,7 @@ public class BaseDialog extends JDialog {
     }
 
     /**
-     * This constructor does not set owner, so applyOwnerState treats the dialog as ownerless.
+     * This constructor does not set owner, so blockOwner treats the dialog as ownerless.
      */
     public BaseDialog(Frame parent, String title, boolean modal) {
         super(parent, title, modal);
@@ -156,7 +156,7 @@ public class BaseDialog extends JDialog {
      * Runs on windowOpened. A modeless dialog passes true as the last argument. Without a JDialog
      * or JFrame owner, the main frame and every other visible detached desktop frame are blocked.
      */
-    void applyOwnerState() {
+    void blockOwner() {
         if (positionEnabled) {
             if (owner != null) {
                 if (owner instanceof JDialog) {
@@ -205,7 +205,7 @@ public class BaseDialog extends JDialog {
      * Przywraca podstawowy tryb pracy okna rodzica po tym jak okno sie
      * wyłącza.
      */
-    void bringToFront() {
+    void releaseOwner() {
         // Skipped while WindowManager is blocking. positionEnabled is cleared at the end in every
         // case, so release happens at most once, though both windowClosing and windowClosed call
         // this.
@@ -319,7 +319,7 @@ public class BaseDialog extends JDialog {
     }
 
     /**
-     * Clearing positionEnabled first makes the close events skip bringToFront's release of the
+     * Clearing positionEnabled first makes the close events skip releaseOwner's release of the
      * owner and main frame.
      */
     public void closeSilently() {
@@ -358,8 +358,8 @@ public class BaseDialog extends JDialog {
     }
 
     /**
-     * Turning this off before showing skips both blocking in applyOwnerState and releasing in
-     * bringToFront.
+     * Turning this off before showing skips both blocking in blockOwner and releasing in
+     * releaseOwner.
      */
     public void setPositionEnabled(boolean positionEnabled) {
         this.positionEnabled = positionEnabled;

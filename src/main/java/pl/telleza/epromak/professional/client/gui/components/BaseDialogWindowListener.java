@@ -7,7 +7,7 @@ import pl.telleza.epromak.professional.client.gui.WindowManager;
 
 /**
  * Ties window events to BaseDialog's blocking. Opening blocks the owner; closing and closed both
- * release it, and bringToFront keeps that to once.
+ * release it, and releaseOwner keeps that to once.
  */
 class BaseDialogWindowListener extends WindowAdapter {
     final BaseDialog dialog;
@@ -18,17 +18,17 @@ class BaseDialogWindowListener extends WindowAdapter {
 
     @Override
     public void windowOpened(WindowEvent e) {
-        dialog.applyOwnerState();
+        dialog.blockOwner();
     }
 
     @Override
     public void windowClosed(WindowEvent e) {
-        dialog.bringToFront();
+        dialog.releaseOwner();
     }
 
     @Override
     public void windowClosing(WindowEvent e) {
-        dialog.bringToFront();
+        dialog.releaseOwner();
     }
 
     @Override

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Timeout;
 import epmplusstandin.EpmPlusStandIn;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
+import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspPrzelewDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ZlecenieDyspozycjaDTO;
 import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
@@ -31,7 +32,8 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 /**
  * The funds window of an account logged in to the epmPlus stand-in follows the account without a
  * refresh click: a new buy order blocks cash and lowers the funds available for orders, and its fill
- * takes the cash and releases the block (the pushed order makes the client re-read the funds).
+ * takes the cash and releases the block (the pushed order makes the client re-read the funds); so
+ * does a transfer to the user's other account (the pushed notification of it).
  */
 class FundsAfterFillTest {
 
@@ -107,6 +109,15 @@ class FundsAfterFillTest {
             assertTrue(paid.compareTo(new BigDecimal("160")) > 0 && paid.compareTo(block) <= 0, paid + " of " + block);
             SwingUtilities.invokeAndWait(() -> { });
             assertEquals(0, funds.getCash().compareTo(shown.getCashValue().getTextField().getDecimal()));
+
+            BigDecimal left = funds.getCash().subtract(new BigDecimal("100"));
+            CompletableFuture<PotwDyspPrzelewDTO> sent = new CompletableFuture<>();
+            ServiceLocator.dyspozycjeServiceFacade.rejestracjaPrzelewuNaRachunekMaklerski(new BigDecimal("100"), 8001, "", new AsyncCallback<PotwDyspPrzelewDTO>() {
+                public void onSuccess(PotwDyspPrzelewDTO result) { sent.complete(result); }
+                public void onFailure(Throwable caught) { sent.completeExceptionally(caught); }
+            });
+            sent.get(10, TimeUnit.SECONDS);
+            await(() -> funds.getCash().compareTo(left) == 0, "the transfer");
         } finally {
             connector.stopConnector();
         }

@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,6 +49,7 @@ import pl.telleza.epromak.professional.client.zlecenia_new_framework.ZleceniaPan
 import pl.telleza.epromak.professional.client.zlecenia_new_framework.ZleceniaWindow;
 import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import pl.telleza.epromak.professional.common.memdb.ValueFormatter;
 
 /**
  * The current-orders and current-transactions windows against the epmPlus stand-in: their
@@ -134,6 +140,18 @@ class CurrentOrdersTest {
         return -1;
     }
 
+    private static List<String> texts(Container c) {
+        List<String> texts = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextComponent) {
+                texts.add(((JTextComponent) child).getText());
+            } else if (child instanceof Container) {
+                texts.addAll(texts((Container) child));
+            }
+        }
+        return texts;
+    }
+
     @Test
     void cancelOfTheSelectedOrderAndAFillReachTheOrdersAndTransactionsTables() throws Exception {
         int cancelled = place(10);
@@ -162,9 +180,13 @@ class CurrentOrdersTest {
 
         TransakcjeController transactions = new TransakcjeController(context);
         BaseTableModel trades = (BaseTableModel) ((TransakcjePanel) ((TransakcjeWindow) open(transactions)).getPanel()).getTable().getModel();
+        // the user looks at the order's details when its fill is pushed: the details follow it
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row(model, filled), row(model, filled)));
         EpmPlusStandIn.shared().fill(filled, 20, new BigDecimal("39.95"));
         await(() -> Integer.valueOf(20).equals(((Zlecenia.Record) model.getItem(row(model, filled))).iloscZrealizowana),
                 "the executed quantity in the orders table");
+        await(() -> texts(panel.getDetailPanel()).contains(ValueFormatter.format2(new BigDecimal("799.00"))),
+                "the transaction value in the details");
         await(() -> {
             for (int i = 0; i < trades.getRowCount(); i++) {
                 Transakcje.Record t = (Transakcje.Record) trades.getItem(i);
