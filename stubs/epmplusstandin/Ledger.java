@@ -667,7 +667,10 @@ final class Ledger {
         m.setAccount(a.number());
         m.setType(MessageTypeEnum.TRANSACTION_PROF);
         m.setTransaction(t);
+        // a pushed trade carries the price per contract: the client divides it by the paper's multiplier
+        t.setPrice(p.multiply(BigDecimal.valueOf(e.instrument.multiplier)));
         emit(a.number(), m);
+        t.setPrice(p);
 
         PowiadomienieTransakcjaDTO n = new PowiadomienieTransakcjaDTO();
         n.setNaglowek(header(a, TypyObiektowEnum.NOTA_KONTRAKTOWA, TypZdarzeniaEnum.TRN, "Transakcja " + e.instrument.ticker));

@@ -56,6 +56,8 @@ public final class LiteHost {
         p.put("ExtraSecondsBetweenConnections", "0");
         p.put("LogToConsole", "true");
         p.put("LogLevel", "INFO");
+        // the chart style file the program ships, as the desktop settings name it
+        p.put("StyleFile", "fnStyleNimbus.cfg");
         for (String o : overrides) {
             int eq = o.indexOf('=');
             p.put(o.substring(0, eq), o.substring(eq + 1));

@@ -403,15 +403,18 @@ final class ChartLayer extends JComponent {
             g.setColor(view.color("Axis", Color.gray));
             g.drawLine(b.x + b.width, y, b.x + b.width + 3, y);
             g.setColor(view.color("AxisLabel", Color.black));
-            g.drawString(prices != null && view.getScale() != 5 ? prices.formatValue(v) : formatNumber(v),
+            g.drawString(prices != null && view.getScale() != 5 ? prices.formatValue(v) : formatNumber(v, ticks.getValue(1) - ticks.getValue(0)),
                 b.x + b.width + 5, y + fm.getAscent() / 2 - 1);
         }
     }
 
-    private String formatNumber(double v) {
+    /** As many decimals as the tick step needs, so that neighbouring labels differ. */
+    private String formatNumber(double v, double step) {
         final double a = Math.abs(v);
-        if (a != 0 && (view.isScientificNotation() || a >= 1e7 || a < 1e-3)) return new java.text.DecimalFormat("0.##E0").format(v);
-        return new java.text.DecimalFormat(a >= 100 ? "#,##0" : "#,##0.##").format(v);
+        final boolean sci = a != 0 && (view.isScientificNotation() || a >= 1e7 || a < 1e-3);
+        final java.text.DecimalFormat f = new java.text.DecimalFormat(sci ? "0.##E0" : "#,##0");
+        f.setMaximumFractionDigits(Math.max(sci ? 2 : 0, (sci ? (int) Math.floor(Math.log10(a)) : 0) - (int) Math.floor(Math.log10(step))));
+        return f.format(v);
     }
 
     private void paintTitle(Graphics g, ChartView.Pane pane) {

@@ -391,7 +391,7 @@ final class ChartView {
         final int n = barCount();
         if (visibleBars < MIN_BARS) visibleBars = MIN_BARS;
         if (n > 0 && visibleBars > Math.max(n, MIN_BARS)) visibleBars = Math.max(n, MIN_BARS);
-        if (offset > n - 1) offset = Math.max(0, n - 1);
+        if (offset > n - visibleBars) offset = Math.max(0, n - visibleBars);
         if (offset < 0) offset = 0;
     }
 

@@ -63,4 +63,14 @@ class ChartViewTest {
         view.showValues(bar, 0, 0);
         assertTrue(view.getInfoText().contains("370"), view.getInfoText());
     }
+
+    @Test
+    void pagingLeftStopsAtTheOldestFullPage() {
+        final ChartView view = new ChartView(model());
+        view.getLayer().setSize(800, 500);
+        view.setDisplayRange(0);
+        // All 300 bars are shown: there is nothing older to move to, the view stays on bars 0..299.
+        view.pageLeft();
+        assertEquals(299.5 + view.getRightMargin(), view.getXAxis().getDomainMax(), 1e-9);
+    }
 }

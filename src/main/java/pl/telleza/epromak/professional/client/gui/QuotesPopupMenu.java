@@ -158,8 +158,8 @@ public class QuotesPopupMenu extends QuotesTablePopupMenu{
     @Override
     protected void handleActionEvent(ActionEvent actionevent) {
         QuotesTablePanel owner = findParentFrame();
-        WindowManager.getInstance().closeFrame3((JInternalFrame)owner,
-                Long.valueOf(owner.getWindowID()));
+        WindowManager.getInstance().editTableColumns((JInternalFrame)owner,
+                owner.getTables4());
     }
 
     @Override

@@ -54,6 +54,9 @@ public class EpmPlusProfessionalHeadless {
 		} else {
 			AppProperties.loadFile("conf/epmProfessional_client.cfg");
 		}
+		Logf.configureSimpleLogger(AppProperties.getBoolean("LogToConsole", true),
+				AppProperties.getWithDefault("LogFile", "epmProfessional_client.log"), 2,
+				AppProperties.getWithDefault("LogLevel", "INFO"));
 
 		MemDatabase memDatabase = new MemDatabase(true);
 		ClientContext clientContext = new ClientContext();
@@ -89,6 +92,7 @@ public class EpmPlusProfessionalHeadless {
 				AppProperties.getBoolean("DisplayHistoricalDataInfo", false),
 				AppProperties.getBoolean("LogHistoricalDataInfo", false));
 		WindowManager.initialize(memDatabase, clientContext, historicalDataClient, flag, flag1);
+		WindowManager.getInstance().setLiteMode(true);
 		if (enablePushXdp) {
 			pushXdp.registerWindow();
 		}

@@ -8,9 +8,11 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -22,12 +24,15 @@ import litehost.LitePage;
 import pl.telleza.epromak.professional.client.gui.ChartFrame;
 import pl.telleza.epromak.professional.client.gui.NameLookupMode;
 import pl.telleza.epromak.professional.client.gui.QuoteChartDataProvider;
+import pl.telleza.epromak.professional.client.gui.QuotesPopupMenu;
+import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.lite.config.PropertyUtils;
 import pl.telleza.epromak.professional.client.lite.config.WindowPropertiesFactory;
 import pl.telleza.epromak.professional.client.lite.connection.ConnectionController;
 import pl.telleza.epromak.professional.client.lite.connection.ConnectionState;
 import pl.telleza.epromak.professional.client.lite.frames.ConnectionRegistry;
 import pl.telleza.epromak.professional.client.lite.windows.AppletFrameManager;
+import pl.telleza.epromak.professional.client.utils.I18n;
 import standin.MarketStandIn;
 
 /**
@@ -101,5 +106,13 @@ class LiteControllerAppletWindowTest {
         assertNotNull(((QuoteChartDataProvider) chart.getDataHandler()).getDailyData(chart.getStockId(), null, null));
         controller.zamknijOkno("c1");
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    void theViewMenuOfALiteQuotesTableOffersTheDetailsWindow() {
+        // the menu a view applet gives its quotes table once the controller has connected
+        QuotesPopupMenu menu = WindowManager.getInstance().createLayout(true);
+        String details = I18n.getMessage("M_SHOW_DETAILS");
+        assertTrue(Arrays.stream(menu.getComponents()).anyMatch(c -> c instanceof JMenuItem && details.equals(((JMenuItem) c).getText())));
     }
 }

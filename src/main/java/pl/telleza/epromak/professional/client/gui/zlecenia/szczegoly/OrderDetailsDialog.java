@@ -3,6 +3,7 @@ package pl.telleza.epromak.professional.client.gui.zlecenia.szczegoly;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Window;
+import java.math.BigDecimal;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -12,6 +13,8 @@ import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.SzczegolyZleceniaDTO;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormDialog;
 import pl.telleza.epromak.professional.client.utils.DateUtils2;
 import pl.telleza.epromak.professional.client.utils.EnumFormatter;
+import pl.telleza.epromak.professional.client.utils.UtStringHelper;
+import pl.telleza.epromak.professional.common.memdb.ValueFormatter;
 
 /**
  * Order details dialog: attributes, transactions and modifications of one order, with a button
@@ -94,6 +97,7 @@ public class OrderDetailsDialog extends AbstractFormDialog {
 			set(p.getExchangeField(), order.getSecurity().getStockExchangeName());
 		}
 		set(p.getOfferField(), EnumFormatter.format(order.getOrderSide()));
+		set(p.getOtpField(), UtStringHelper.yesNo(order.isDp()));
 		set(p.getPriceLimitField(), PriceTypeEnum.LIMIT.equals(order.getPriceType()) || order.getPriceType() == null
 				? order.getLimitPrice() : PriceTypeEnum.convertFromEnum(order.getPriceType()));
 		set(p.getPegLimitField(), order.getPegLimit());
@@ -114,6 +118,6 @@ public class OrderDetailsDialog extends AbstractFormDialog {
 	}
 
 	private static void set(JTextField field, Object value) {
-		field.setText(value == null ? "" : value.toString());
+		field.setText(value == null ? "" : value instanceof BigDecimal ? ValueFormatter.format2(value) : value.toString());
 	}
 }
