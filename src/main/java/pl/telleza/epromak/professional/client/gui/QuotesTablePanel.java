@@ -1133,7 +1133,8 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     /**
      * Walks the right table's row height keys, using their iteration order as the row index. Keys
      * missing from the level map get level 1 and a height of font height plus 1. The others take
-     * the model's getColumnWidth for that index. getGraphics is null until the table is
+     * the model's getColumnWidth for that index when the model measures each row (allowsUpdates);
+     * other models keep the one height their renderer sets. getGraphics is null until the table is
      * displayable, so this must run after the frame is shown.
      */
     public void syncRowHeights() {
@@ -1155,7 +1156,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
                 }
                 newMdlr.getLevelMap().put(key, 1);
                 rightTable.setRowHeight(index, defValue);
-            } else {
+            } else if (newMdlr.allowsUpdates()) {
                 if(newMdl != null) {
                     leftTable.setRowHeight(index, ((QuotesTableModel) leftTable.getModel()).getColumnWidth(index));
                 }
