@@ -201,7 +201,7 @@ public class NotificationParams extends SortableRecord {
 					params.put(NotificationLabel.KWOTA.getLocalizedText(),pobDto.getKwota());
 
 					params.put(NotificationLabel.NAGLOWEK.getLocalizedText(), 
-							(DecimalUtils.scaleTo(pobDto.getKwota(), 2)));
+							String.valueOf(DecimalUtils.scaleTo(pobDto.getKwota(), 2)));
 					break;
 				// All order and cancellation types share one DTO and the same layout.
 				case ANUL_ZLEC_MAK:

@@ -12,11 +12,14 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */public class NumberFormats {
 
      /**
-      * Built for the application's default locale (I18n) when the class loads; setLocale does not
-      * change this field.
+      * Built for the application's default locale (I18n) when the class loads, with the no-break
+      * space grouping setLocale keeps; setLocale does not change this field.
       */
      static public DecimalFormatSymbols symbols = new DecimalFormatSymbols(
 	     I18n.getDefaultLocale());
+     static {
+	 symbols.setGroupingSeparator('\u00a0');
+     }
 
      /** Formatter liczby typ: #,###,### */
      static public DecimalFormat integerFormat = new DecimalFormat(

@@ -274,9 +274,10 @@ public class OrderParams {
     /*
      * Named views of the flags above, as the calculator reads them and the order form sets them:
      * flagC cash market (the order's portfolio is not a derivatives one), flagE purchase, flagG
-     * restricted (an existing order is modified: no OTP or credit choice), flagA OTP, flagD
-     * extended mode (OTP available), flagF market orders only (a non-default exchange). The
-     * precision list is items.
+     * restricted and flagD realization (an existing order is modified: no OTP or credit choice,
+     * the quantities before the modification shown), flagA OTP, flagB OTP available, flagF market
+     * orders only (a non-default exchange). The precision list is items; the IPO calculator sets
+     * the flags themselves (a new order, restricted).
      */
     public boolean isCashMarket() {
         return flagC;
@@ -300,6 +301,7 @@ public class OrderParams {
 
     public void setModifying(boolean modifying) {
         this.flagG = modifying;
+        this.flagD = modifying;
     }
 
     public boolean isOtp() {
@@ -315,7 +317,7 @@ public class OrderParams {
     }
 
     public void setOtpEnabled(boolean otpEnabled) {
-        this.flagD = otpEnabled;
+        this.flagB = otpEnabled;
     }
 
     public boolean isMarketOrderOnly() {
