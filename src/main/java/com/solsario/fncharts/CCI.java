@@ -45,7 +45,7 @@ class CCI extends Indicator {
         for (int i = 0; i < md.length; i++) {
             md[i] = 0;
             for (cnt = 0; (i - cnt >= 0) && (cnt < values[0]); cnt++) md[i] += Math.abs(sma[i] - tp[i - cnt]);
-            md[i] /= (cnt + 1);
+            md[i] /= cnt;
         }
 
         // Create indicator
