@@ -168,7 +168,7 @@ class ChartData extends Observable {
      * Fetches every request at once and stores the replies.
      */
     final void loadData() {
-        if (symbol == null) {
+        if (symbol == null || symbol.length() == 0) {
             rebuild();
             statusMessage = settings.lookup("msgEnterSymbol");
             return;
