@@ -81,9 +81,9 @@ class FastD extends Indicator
 		}
 
 		// Smooth the %K into the %D
-		IndicatorMath.simpleMovingAverage(outputs[0], outputs[0], startIndices[0], values[1]);
-		// The %K was smoothed in place. Entries before the start index still hold raw %K, so they
-		// are set to 0 here.
+		IndicatorMath.simpleMovingAverage(outputs[0], outputs[0], values[0] - 1, values[1]);
+		// The %K was smoothed in place from its first valid bar. Entries before the start index hold
+		// raw or partial %K, so they are set to 0 here.
 		IndicatorMath.fillLeading(outputs[0], startIndices[0], 0);
 		
 	}
