@@ -295,7 +295,6 @@ final class FnCalendar {
         month -= 12;
       }
     } else {
-      ++day;
       if (month <= 0) {
         --year;
         month = 12 + month;
