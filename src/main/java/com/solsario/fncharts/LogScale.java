@@ -29,7 +29,7 @@ final class LogScale extends Scale {
 		if( domainMin < 1.0e-6 )
 			domainMin = 1.0e-6;
 		if( domainMax <= domainMin )
-			domainMax = 2.0e-6;
+			domainMax = domainMin * 2.0;
 		this.domainMin = domainMin;
 		this.domainMax = domainMax;
 		stale = false;
