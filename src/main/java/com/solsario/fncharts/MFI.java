@@ -101,10 +101,10 @@ class MFI extends Indicator {
         if(typicalPrice[b] < typicalPrice[b - 1]) negativeMF += rawM[b];
       }
 
-      // With no negative flow in the window, the ratio is 0 and so is the output.
+      // With no negative flow in the window, the output is 100.
       moneyRatio = negativeMF != 0 ? positiveMF / negativeMF : 0;
       // Example: positive flow 300 and negative 100 give ratio 3 and an output of 100 - 25 = 75.
-      outputs[0][a] = moneyRatio + 1.d != 0 ? 100 - (100 / (moneyRatio + 1)) : 0;
+      outputs[0][a] = negativeMF == 0 ? 100 : (moneyRatio + 1.d != 0 ? 100 - (100 / (moneyRatio + 1)) : 0);
     }
 
     IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
