@@ -89,10 +89,10 @@ class PVO
       IndicatorMath.exponentialMovingAverage( volumes_, tmp2, 0, values[ 1 ] );
 
       for( int i = 0; i < volumes_.length; i++ ) {
-         // The percentage is taken relative to the fast average. Fast 110 and slow 100 give 100 *
-         // 10 / 110, about 9.09. A zero fast average, as with all-zero volume, gives 0.
-         if( tmp[ i ] != 0. )
-            outputs[ 0 ][ i ] = ( 100. * ( tmp[ i ] - tmp2[ i ] ) ) / tmp[ i ];
+         // The percentage is taken relative to the slow average. Fast 110 and slow 100 give 100 *
+         // 10 / 100, exactly 10. A zero slow average, as with all-zero volume, gives 0.
+         if( tmp2[ i ] != 0. )
+            outputs[ 0 ][ i ] = ( 100. * ( tmp[ i ] - tmp2[ i ] ) ) / tmp2[ i ];
          else
             outputs[ 0 ][ i ] = 0.;
       }
