@@ -45,8 +45,8 @@ class TRD extends Indicator {
 				this.outputs[0][i] = 1.0d;
 			}
 		}
-		// The warm-up bars before the start index are set to 100.
-		IndicatorMath.fillLeading(this.outputs[0], this.startIndices[0], 100.0d);
+		// The warm-up bars before the start index are set to 1.
+		IndicatorMath.fillLeading(this.outputs[0], this.startIndices[0], 1.0d);
 	}
 
 	private static Class classForName(String str) {
