@@ -140,7 +140,7 @@ final class TimeRange {
     isEmpty = (dayCount < 0D ? true
         : (dayCount > 0D && date.getDayCount() < Double.MIN_VALUE));
 
-    millisOfDay = fractionToMillis(t);
+    millisOfDay = (t < 0D ? 0D : fractionToMillis(t));
     timeOfDay.setMillisOfDay(millisOfDay);
 
   }
