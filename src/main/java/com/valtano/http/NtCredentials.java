@@ -64,7 +64,7 @@ public class NtCredentials extends UsernamePasswordCredentials implements Creden
             return super.getUser();
         
         // Prefix the user name with the domain
-        return domain + super.getUser();
+        return domain + "\\" + super.getUser();
     }
     
     /**
