@@ -550,7 +550,7 @@ public class ByteUtil
 
     while (true)
     {
-      bytesRead = in.read(buffer, requested, buffer.length - requested);
+      bytesRead = in.read(buffer, 0, buffer.length);
       if (bytesRead == -1)
       {
         // End of stream
@@ -564,11 +564,11 @@ public class ByteUtil
       {
         // over limit - the total bytes written is exactly
         // "limit"
-        out.write(buffer, requested, bytesRead - (total - limit));
+        out.write(buffer, 0, bytesRead - (total - limit));
         return limit;
       }
 
-      out.write(buffer, requested, bytesRead);
+      out.write(buffer, 0, bytesRead);
       requested = total;
     }
 
