@@ -171,6 +171,10 @@ public class MessageObject {
                 return powiadomienieEpmWniosekDTO;
             case POBRANIE:
                 return powiadomieniePobranieDTO;
+            case ZLEC_SPEC_LO:
+                return powiadomienieZlecenieSpecjalneLODTO;
+            case ZLEC_SPEC_ZO:
+                return powiadomienieZlecenieOchronneDTO;
         }
         // Reached for any powType without a case above.
         return null;
