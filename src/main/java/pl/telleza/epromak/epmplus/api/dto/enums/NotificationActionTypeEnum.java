@@ -53,7 +53,7 @@ public enum NotificationActionTypeEnum {
 		case POBR:
 			actionType = DRAWING_OF_MONEY;
 			break;
-		// WYK, REAL and ROZL all yield EXECUTION, so the result cannot tell them apart.
+		// WYK and REAL both yield EXECUTION, so the result cannot tell them apart.
 		case WYK:
 		case REAL:
 			actionType = EXECUTION;
@@ -119,7 +119,7 @@ public enum NotificationActionTypeEnum {
 			actionType = DELETE_REJECTION;
 			break;
 		case ROZL:
-			actionType = EXECUTION;
+			actionType = SETTLEMENT;
 			break;
 		case ODP:
 			actionType = RESPONSE;
