@@ -48,6 +48,10 @@ public class DepozytZabezpieczajacyDTO extends BaseDTO {
 		return saldoDepozytuWstepnegoFinansowego;
 	}
 
+	public void setSaldoDepozytuWstepnegoFinansowego(BigDecimal saldoDepozytuWstepnegoFinansowego) {
+		this.saldoDepozytuWstepnegoFinansowego = saldoDepozytuWstepnegoFinansowego;
+	}
+
 	public String getWaluta() {
 		return waluta;
 	}
