@@ -63,9 +63,10 @@ public class Mifid2Validator {
 	}
 
 	private boolean isMifid2VerificationRequired() {
-		// Evaluated in order: window off means no, no RD classification means yes, eligible
-		// counterparty means no. Otherwise verification is needed only outside TARGET_MARKET.
-		if (!properties.isMIFIDConfirmWinOn()) {
+		// Evaluated in order: window off (unless validation is not optional) means no, no RD
+		// classification means yes, eligible counterparty means no. Otherwise verification is
+		// needed only outside TARGET_MARKET.
+		if (!properties.isMIFIDConfirmWinOn() && !properties.isMifid2ValidationNotOptional()) {
 			return false;
 		}
 
