@@ -139,12 +139,12 @@ public class EpmPlusPushConnector extends Thread implements IEpmPlusPushConnecto
                     // registration asks for a full reconnection again.
                     this.needFullReconnection = false;
                     this.needSimpleReconnection = false;
-                    URI uri = new URI(adress.replace("ws", "http"));
+                    URI uri = new URI(adress.replaceFirst("^ws", "http"));
                     this.client = new WebSocketPushClientExt(uri, new IWebSocketClientMessageListener() {
                         @Override
                         public void onOpen() {
-                            // Each successful open restores the full retry budget. This is the
-                            // only place the counter is reset.
+                            // Each successful open restores the full retry budget, as does a
+                            // successful token registration.
                             connectionCount = 0;
                             log.info(Thread.currentThread().getId() + " Connection with epmPlusPush - success - waiting for authorization");
                             try {
@@ -301,6 +301,7 @@ public class EpmPlusPushConnector extends Thread implements IEpmPlusPushConnecto
                                 adress = daneIdentyfikacyjneEpmPlusPushDTO.getEpmPlusPushAdress();
                                 token = daneIdentyfikacyjneEpmPlusPushDTO.getEpmPlusPushToken();
                                 log.info(Thread.currentThread().getId() + " Tworze nowego klienta epmPlusPush adres " + adress);
+                                connectionCount = 0;
                                 needFullReconnection = true;
                             } else {
                                 waitForNextLoop2();
