@@ -6,7 +6,6 @@ import com.google.gson.InstanceCreator;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.seguedevelopment.gwtrpccommlayer.client.GwtRpcClientSideProxy;
 import com.seguedevelopment.gwtrpccommlayer.shared.GwtRpcCommLayerPojoRequest;
@@ -276,9 +275,9 @@ public class GwtRpcClientSideProxyExt extends GwtRpcClientSideProxy
 	{
 		JsonElement jelement = new JsonParser().parse(jsonLine);
 		JsonObject jobject = jelement.getAsJsonObject();
-		JsonPrimitive jsString = jobject.getAsJsonPrimitive("responseInstance");
+		JsonElement jsString = jobject.get("responseInstance");
 		String result = null;
-		if (jsString.isString())
+		if (jsString != null && jsString.isJsonPrimitive() && jsString.getAsJsonPrimitive().isString())
 			result = jsString.getAsString();
 		return result;
 
@@ -307,10 +306,18 @@ public class GwtRpcClientSideProxyExt extends GwtRpcClientSideProxy
 					@Override
 					public void run()
 					{
-						GwtRpcCommLayerPojoResponse object = gson.fromJson(response, GwtRpcCommLayerPojoResponse.class);
-						Object result = object.getResponseInstance();
-						if (result == null)
-							result = parse(response);
+						Object result;
+						try
+						{
+							GwtRpcCommLayerPojoResponse object = gson.fromJson(response, GwtRpcCommLayerPojoResponse.class);
+							result = object.getResponseInstance();
+							if (result == null)
+								result = parse(response);
+						}
+						catch (RuntimeException e)
+						{
+							result = blad ? null : e;
+						}
 
 						if (result instanceof Exception)
 						{
