@@ -92,7 +92,7 @@ public class EpmPlusPushXdpConnector extends Thread implements Stoppable {
 						connectRequested = false;
 						connectFailed = false;
 						log.info("Laczenie z serwerem epmPlusPushXdp " + serverAddress);
-                        URI uri = new URI(serverAddress.replace("ws", "http"));
+                        URI uri = new URI(serverAddress.replaceFirst("^ws", "http"));
                         socket = new WebSocketClientExt(uri, new SocketListener(this), "epmPlusPushXdp", true,
                                                         AppProperties.getBoolean("EnableHTTPProxy", true),
                                                         AppProperties.getBoolean("DisableCertValidation", false));
