@@ -76,7 +76,7 @@ public class XdpQuoteMessage140 extends XdpMsg
   public BigDecimal clearCache()
   {
     if (this.askSize == null) {
-      this.askSize = readIntDecimal(24, 50);
+      this.askSize = BigDecimal.valueOf(readLong(24));
     }
     return this.askSize;
   }
