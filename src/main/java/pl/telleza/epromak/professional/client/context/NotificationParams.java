@@ -96,7 +96,7 @@ public class NotificationParams extends SortableRecord {
 					params.put(NotificationLabel.LIMIT_Z_UMOWY.getLocalizedText(), otpdto.getLimitZUmowy());
 
 					params.put(NotificationLabel.NAGLOWEK.getLocalizedText(), 
-							(otpdto.getLimitBiezacy().setScale(2) + ";" + DecimalUtils.scaleTo(otpdto.getLimitZUmowy(),2)));
+							(DecimalUtils.scaleTo(otpdto.getLimitBiezacy(), 2) + ";" + DecimalUtils.scaleTo(otpdto.getLimitZUmowy(),2)));
 					break;
 				case PRZELEW:
 					PowiadomieniePrzelewDTO pDto = (PowiadomieniePrzelewDTO) dto;
@@ -310,7 +310,7 @@ public class NotificationParams extends SortableRecord {
 					params.put(NotificationLabel.SALDO.getLocalizedText(), zafinDTO.getSaldo());
 					
 					params.put(NotificationLabel.NAGLOWEK.getLocalizedText(), 
-							DecimalUtils.scaleTo(zafinDTO.getSaldo(), 2) + ";" + zafinDTO.getDostepneSrodki().setScale(2));
+							DecimalUtils.scaleTo(zafinDTO.getSaldo(), 2) + ";" + (zafinDTO.getDostepneSrodki()!=null ? DecimalUtils.scaleTo(zafinDTO.getDostepneSrodki(), 2) : ""));
 					break;
 				case ROLOW_OBLIG:
 					PowiadomienieRolowanieObligacjiDTO rolowanie = (PowiadomienieRolowanieObligacjiDTO)dto;
