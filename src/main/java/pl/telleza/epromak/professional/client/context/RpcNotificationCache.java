@@ -158,8 +158,8 @@ public class RpcNotificationCache {
     public void replaceNotifications(Integer windowId, List m) {
     	replaying = true;
     	
-        // This clears the lists of every window, not only windowId.
-        messagesByWindow = new HashMap(); // reset
+        // This clears the list of windowId only.
+        messagesByWindow.remove(windowId); // reset
         
         // replaying is true here, so every DTO goes into replayBuffer and none into the list yet.
         for (Iterator i = m.iterator(); i.hasNext();) {
@@ -168,13 +168,13 @@ public class RpcNotificationCache {
         }
 
         replaying = false;
-        // Only the buffer of windowId is replayed, with events posted. Buffers of other windows
-        // are dropped when replayBuffer is reset below.
-        List dest = (List)replayBuffer.get(windowId);
-    	if (dest != null) {
+        // The buffers of all windows are replayed, with events posted, before replayBuffer is reset below.
+        for (Iterator w = replayBuffer.entrySet().iterator(); w.hasNext();) {
+        	Map.Entry e = (Map.Entry)w.next();
+        	List dest = (List)e.getValue();
     		for (Iterator i=dest.iterator();i.hasNext();) {
     			NotificationParams m2 = (NotificationParams)i.next();
-    			addNotification(windowId,m2);
+    			addNotification((Integer)e.getKey(),m2);
     		}    		
     	}
     	replayBuffer = new HashMap();
