@@ -48,8 +48,9 @@ public class Transakcje {
     }
 
     public void loadTrades(Integer accountNumber, List trades) {
-        // Read before loading; while recording, addRecord keeps appending to this same list.
-        List pendings = (List) pendingRecords.get(accountNumber);
+        // Copied before loading; while recording, addRecord keeps appending to the stored list.
+        List pendings = pendingRecords.get(accountNumber) == null ? null
+                : new ArrayList((List) pendingRecords.get(accountNumber));
         for (Iterator it = trades.iterator(); it.hasNext();) {
             addTrade(accountNumber, (TradeDTO) it.next());
         }
