@@ -125,7 +125,7 @@ class CellMoveTransferHandler extends StringTransferHandler {
                             Object value2 = targetTable.getValueAt(sourceRow + groupSize, sourceColumn);
                             targetTable.setValueAt(value2, targetRow, targetColumn);
                             targetTable.setValueAt(null, sourceRow + groupSize, sourceColumn);
-                        } else if (sourceRow > groupSize && sourceRow < 6 && targetRow < groupSize && targetRow != sourceRow - groupSize) {
+                        } else if (sourceRow >= groupSize && sourceRow < 6 && targetRow < groupSize && targetRow != sourceRow - groupSize) {
                             targetTable.setValueAt(value, targetRow + groupSize, targetColumn);
                             Object value2 = targetTable.getValueAt(sourceRow - groupSize, sourceColumn);
                             targetTable.setValueAt(value2, targetRow, targetColumn);
@@ -139,10 +139,10 @@ class CellMoveTransferHandler extends StringTransferHandler {
                             targetTable.setValueAt(null, sourceRow + groupSize, sourceColumn);
                         } else if (sourceRow >= 6 && targetRow < groupSize) {
                             targetTable.setValueAt(value, targetRow, targetColumn);
-                            targetTable.setValueAt(value, targetRow + groupSize, sourceColumn);
+                            targetTable.setValueAt(value, targetRow + groupSize, targetColumn);
                         } else if (sourceRow >= 6 && targetRow >= groupSize && targetRow < 6) {
                             targetTable.setValueAt(value, targetRow, targetColumn);
-                            targetTable.setValueAt(value, targetRow - groupSize, sourceColumn);
+                            targetTable.setValueAt(value, targetRow - groupSize, targetColumn);
                         } else if (sourceRow >= 6 && targetRow >= 6) {
                             targetTable.setValueAt(value, targetRow, targetColumn);
                         } else if (sourceRow >= groupSize && sourceRow < 6 && targetRow >= 6) {
@@ -171,6 +171,7 @@ class CellMoveTransferHandler extends StringTransferHandler {
                     targetTable.setValueAt(null, i, sourceColumn);
                     targetTable.setValueAt(value2, i, targetColumn);
                 }
+                targetTable.setModified(true);
             }
             // przenoszenie kolumny z drzewa definicji
         } else {
@@ -291,6 +292,7 @@ class CellMoveTransferHandler extends StringTransferHandler {
      */
     @Override
     protected void finishExport(JComponent c, boolean remove) {
+        exporting = false;
     }
 
 }
