@@ -334,23 +334,23 @@ public class ChartStyles {
 			periodListBuilder.append("intraday_20s").append(",");
 		if (visiblePeriods.contains("intraday_30s"))
 			periodListBuilder.append("intraday_30s").append(",");
-  		if (visiblePeriods.contains("intraday_1"))
+  		if (hasPeriod("intraday_1"))
   			periodListBuilder.append("intraday_1").append(",");
- 		if (visiblePeriods.contains("intraday_2"))
+ 		if (hasPeriod("intraday_2"))
  			periodListBuilder.append("intraday_2").append(",");
-  		if (visiblePeriods.contains("intraday_3"))
+  		if (hasPeriod("intraday_3"))
   			periodListBuilder.append("intraday_3").append(",");
-  		if (visiblePeriods.contains("intraday_4"))
+  		if (hasPeriod("intraday_4"))
   			periodListBuilder.append("intraday_4").append(",");
-  		if (visiblePeriods.contains("intraday_5"))
+  		if (hasPeriod("intraday_5"))
   			periodListBuilder.append("intraday_5").append(",");
-  		if (visiblePeriods.contains("intraday_10"))
+  		if (hasPeriod("intraday_10"))
   			periodListBuilder.append("intraday_10").append(",");
-  		if (visiblePeriods.contains("intraday_15"))
+  		if (hasPeriod("intraday_15"))
   			periodListBuilder.append("intraday_15").append(",");
-  		if (visiblePeriods.contains("intraday_20"))
+  		if (hasPeriod("intraday_20"))
   			periodListBuilder.append("intraday_20").append(",");
-  		if (visiblePeriods.contains("intraday_30"))
+  		if (hasPeriod("intraday_30"))
   			periodListBuilder.append("intraday_30").append(",");
   		if (visiblePeriods.contains("intraday_60"))
   			periodListBuilder.append("intraday_60").append(",");
@@ -361,5 +361,13 @@ public class ChartStyles {
   		}		
 		
 		return periodListBuilder.toString();
+	}
+
+	private static boolean hasPeriod(String period) {
+		for (String p : visiblePeriods.split(",")) {
+			if (p.trim().equals(period))
+				return true;
+		}
+		return false;
 	}
 }
