@@ -36,7 +36,7 @@ public class ComboBoxChangeListener implements ActionListener {
 					new ComboSelectionCallback(this, e));
 		}
 		// The first selection is accepted directly, without a change request.
-		if (previousItem == null) {
+		if (previousItem == null && selectedItem != null) {
 			previousItem = selectedItem;
 			notifySelection(selectedItem.getKey());
 		}
