@@ -27,7 +27,7 @@ class ComboSelectionCallback implements SelectionCallback {
 	@Override
 	public void redo() {
 		source.previousItem = source.selectedItem;
-		source.notifySelection(source.selectedItem.getKey());
+		source.notifySelection(source.selectedItem != null ? source.selectedItem.getKey() : 0);
 	}
 
 }
