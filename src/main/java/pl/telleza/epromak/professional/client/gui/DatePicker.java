@@ -272,6 +272,7 @@ public class DatePicker extends Observable implements FocusListener, WindowFocus
 	public void dispose(){
 		dialog.removeWindowFocusListener(this);
 		grid.getParent().removeAll();
+		dialog.dispose();
 	}
 	
 	
