@@ -19,6 +19,7 @@ final QuotesCellRenderer renderer;
       
       public Color getBackground()
       {
+         if (this.renderer == null) return super.getBackground();
          return this.renderer.separatorColor;
       }
    }
