@@ -100,7 +100,7 @@ public class EditableTable2 extends JTable implements KeyListener {
 				continue;
 			}
 			for (int row=minRow; row <= maxRow; row++) {
-				if (row > 0) {
+				if (row > minRow) {
 					buf.append(";");
 				}
 				buf.append(model.auxCells[column][row] != null ? model.auxCells[column][row] : "");
