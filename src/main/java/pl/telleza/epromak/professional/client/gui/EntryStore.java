@@ -37,6 +37,9 @@ public class EntryStore
       if (ix >= 0)
       {
         this.list.remove(ix);
+        if (hasSameKey(entry)) {
+          return ix;
+        }
         if (entry.isNameKind()) {
           this.flaggedKeys.remove(entry.text);
         } else {
@@ -46,6 +49,18 @@ public class EntryStore
       }
     }
     return -1;
+  }
+  
+  private boolean hasSameKey(CellValue2 entry)
+  {
+    for (int i = 0; i < this.list.size(); i++)
+    {
+      CellValue2 other = (CellValue2)this.list.get(i);
+      if (other.isNameKind() == entry.isNameKind() && (other.text == null ? entry.text == null : other.text.equals(entry.text))) {
+        return true;
+      }
+    }
+    return false;
   }
   
   public boolean contains(CellValue2 entry)
