@@ -86,7 +86,7 @@ public class FontSettingsDialog extends BaseDialog implements ActionListener, Wi
     */
    private void onOk() {
       if(this.settingsPanel.isInputValid()) {
-         if(this.savedBold == this.settingsPanel.isBold2() && this.savedFontSize == this.settingsPanel.getFontSize() && this.savedFontName.equals(this.settingsPanel.getFontName())) {
+         if(!(this.savedBold == this.settingsPanel.isBold2() && this.savedFontSize == this.settingsPanel.getFontSize() && this.savedFontName.equals(this.settingsPanel.getFontName()))) {
             this.confirmed = true;
          }
 
@@ -98,7 +98,7 @@ public class FontSettingsDialog extends BaseDialog implements ActionListener, Wi
    }
 
    private void onCancel() {
-      this.confirmed = true;
+      this.confirmed = false;
       this.dispose();
    }
 
