@@ -70,15 +70,17 @@ public class GridPanel extends JPanel {
     }
 
     public void addSeparatorRow() {
+        int width = gbc.gridwidth;
         gbc.gridwidth = MAX_COL;
         col = 0;
         gbc.gridx = col;
         // The separator takes its own row, and the next component starts below it. From row 0, the
-        // separator goes to row 1 and the next component to row 2. gridwidth stays MAX_COL for
+        // separator goes to row 1 and the next component to row 2. gridwidth is restored for
         // later cells that reuse gbc.
         gbc.gridy = ++row;
         row++;
         super.add(new JSeparator(), gbc);
+        gbc.gridwidth = width;
     }
 
     public void addAndNewRow(Component comp, Object constraints) {
