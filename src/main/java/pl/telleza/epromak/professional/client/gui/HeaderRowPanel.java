@@ -40,9 +40,9 @@ public class HeaderRowPanel extends DetailsPanel
 	public Color lighten2(Color color, int biasGrey) 
 	{
 		// Wyznacz wartości kolorów po rozjaśnieniu
-		int newRed = color.getRed() + biasGrey;
-		int newGreen  = color.getGreen() + biasGrey;
-		int newBlue   = color.getBlue() + biasGrey;
+		int newRed = Math.max( 0, color.getRed() + biasGrey );
+		int newGreen  = Math.max( 0, color.getGreen() + biasGrey );
+		int newBlue   = Math.max( 0, color.getBlue() + biasGrey );
 		// Each channel is capped at maxColorValue, so lightening white leaves it white.
 		if ( newRed > maxColorValue )
 			newRed = maxColorValue;
