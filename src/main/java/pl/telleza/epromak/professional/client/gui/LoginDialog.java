@@ -158,8 +158,9 @@ public class LoginDialog extends DecoratedFrame implements ActionListener, Windo
 
         // The path depends on IconsFolder. With the property unset it becomes
         // "/icons//favicon.png".
-        ImageIcon trayIconImage = new ImageIcon(getClass().getResource("/icons/" + ChartStyles.getStyles().getProperty("IconsFolder", "") + "/favicon.png"));
-        if (null != trayIconImage) {
+        URL trayIconUrl = getClass().getResource("/icons/" + ChartStyles.getStyles().getProperty("IconsFolder", "") + "/favicon.png");
+        if (null != trayIconUrl) {
+            ImageIcon trayIconImage = new ImageIcon(trayIconUrl);
             setIconImage(trayIconImage.getImage());
         }
 
