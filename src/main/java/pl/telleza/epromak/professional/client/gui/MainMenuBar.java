@@ -742,6 +742,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
         // Must run after every menu and item has been added, or items added later would escape the
         // hidden-name list.
         hideMenuElements(this);
+        hideMenuElements(upperBar);
         // Only the transactional layout creates statusToggle and its icons.
         if (transactMenu) {
             showOfflineState();
