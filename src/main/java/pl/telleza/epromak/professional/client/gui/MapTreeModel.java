@@ -1,6 +1,7 @@
 package pl.telleza.epromak.professional.client.gui;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -104,6 +105,12 @@ public class MapTreeModel implements Serializable, Cloneable, TreeModel {
 
 	/** Returns the index of child in parent. */
 	public int getIndexOfChild(Object parent, Object child) {
+		if (allNode.equals(parent) || (forexItems == null && rootNode.equals(parent)))
+			return Arrays.asList(m_oChildRoots).indexOf(child);
+		if (rootNode.equals(parent))
+			return allNode.equals(child) ? 0 : (forexLabel.equals(child) ? 1 : -1);
+		if (forexLabel.equals(parent))
+			return forexItems.indexOf(child);
 		return ((List) m_oChildren.get(parent)).indexOf(child);
 	}
 
