@@ -70,13 +70,13 @@ public class NumericComboBox extends JComboBox implements AmountReceiver {
     @Override
     public void setSelectedItem(Object val) {
         if (val instanceof Double) {
-            // The double is converted exactly, so 0.1 becomes
-            // 0.1000000000000000055511151231257827021181583404541015625, not 0.1.
-            val = new BigDecimal(((Double)val).doubleValue());
+            // The double is converted through its shortest decimal string, so 0.1 becomes 0.1.
+            val = BigDecimal.valueOf(((Double)val).doubleValue());
         } else if (val instanceof Enum && this.getModel() instanceof ComboListModel) {
             // The type of the first item decides whether an Enum is swapped for the EnumChoice
             // that wraps it. If nothing matches, the raw Enum is selected.
-            if (((ComboListModel)this.getModel()).getItems().get(0) instanceof EnumChoice) {
+            if (!((ComboListModel)this.getModel()).getItems().isEmpty()
+                    && ((ComboListModel)this.getModel()).getItems().get(0) instanceof EnumChoice) {
                 for (int i=0; i<this.getModel().getSize(); i++) {
                     EnumChoice ec = (EnumChoice)this.getModel().getElementAt(i);
                     if (ec.getValue().equals(val)) {
@@ -108,6 +108,7 @@ public class NumericComboBox extends JComboBox implements AmountReceiver {
 
     public void setValue(Object o) {
         if (o instanceof Enum && this.getModel() instanceof ComboListModel
+                && !((ComboListModel)this.getModel()).getItems().isEmpty()
                 && ((ComboListModel)this.getModel()).getItems().get(0) instanceof EnumChoice) {
             for (int i=0; i<this.getModel().getSize(); i++) {
                 EnumChoice ec = (EnumChoice)this.getModel().getElementAt(i);
@@ -136,7 +137,7 @@ public class NumericComboBox extends JComboBox implements AmountReceiver {
         }
         else if (I18n.getLanguage2().equals("pl")) {
             tmp = tmp.replace(",", ".");
-            tmp = tmp.replaceAll("[^0-9.]", "");
+            tmp = tmp.replaceAll("[^0-9.-]", "");
         }
 
         try {
