@@ -33,8 +33,8 @@ class NumericDocument extends PlainDocument {
 		}
 		String checkedText = str;
 		// When the document was empty, the text is stripped to digits, comma and dot before the
-		// character check.
-		if(str.equals(actualText)) {
+		// character check, except a lone sign prefix that starts a negative number.
+		if(str.equals(actualText) && !str.equals(owner.signPrefix)) {
 			actualText = actualText.replaceAll("[^0-9,.]", "");
 		    checkedText = str.replaceAll("[^0-9,.]", "");
 		}
@@ -55,8 +55,10 @@ class NumericDocument extends PlainDocument {
 				if (!actualText.equals(owner.signPrefix) || actualText.length() != 1) {
 					new Long(actualText); // sprawdz, czy zapis jest liczba
 				}
-			} else if(owner.numberType == 3) {
+			} else if(owner.numberType == 3 && (!actualText.equals(owner.signPrefix) || actualText.length() != 1)) {
 				actualText = actualText.replace(',', '.');
+				if (actualText.indexOf('.') >= 0)
+					invalidSymbols = 1;
 				BigDecimal bd = new BigDecimal(actualText);
 				precision = bd.scale();
 				// With a valueList, PriceRounding chooses the scale for this value and may change
@@ -66,7 +68,7 @@ class NumericDocument extends PlainDocument {
 					if(scaleFromList >= 0 && owner.scale != scaleFromList)
 						owner.setPrecision(scaleFromList);
 
-					if(precision > scaleFromList)
+					if(precision > (scaleFromList >= 0 ? scaleFromList : owner.scale))
 						return;
 				}
 				else
@@ -82,11 +84,13 @@ class NumericDocument extends PlainDocument {
 				return;
 			signLength = 1;
 		}
-		// The integer part is the length minus decimals minus the sign, e.g. "-123.45" gives 7 - 2
-		// - 1 = 4, with the dot counted too.
+		// The integer part is the length minus the separator, decimals and sign, e.g. "-123.45"
+		// gives 7 - 1 - 2 - 1 = 3.
 		if (((NumericField) owner).maxIntegerDigits < (actualLength - invalidSymbols - precision - signLength)) {
 			return;
 		}
-		super.insertString(offset, str, attributes);
+		// Other stripped characters stay out of the field; the sign and the formatter's grouping
+		// space are kept.
+		super.insertString(offset, str.replaceAll("[^0-9,.\\-\u00a0]", ""), attributes);
 	}
 }
