@@ -187,10 +187,10 @@ public class NumericDocument2 extends PlainDocument
                 String postInsert = this.editorField.getText().substring(offs);
                 String test = (pre + str + postInsert).replace(",", ".");
                 // A leading minus skips the numeric checks and goes to the matching insert at
-                // offset 0.
+                // the typed offset.
                 if (test.startsWith("-"))
                 {
-                    return 0;
+                    return offs;
                 }
 
                 this.valueConstructor.newInstance(new Object[]{test});
