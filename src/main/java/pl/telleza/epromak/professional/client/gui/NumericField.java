@@ -60,12 +60,13 @@ public class NumericField extends JFormattedTextField implements FocusListener, 
 	}
 
 	/**
-	 * formatter stays null here; only the boolean constructor creates one.
+	 * formatter starts with the format for the number type; the boolean constructor replaces it.
 	 */
 	public NumericField(int maxIntegerDigits, int numberType) {
 		setNegativeAllowed(false);
 		setMaxIntegerDigits(maxIntegerDigits);
 		setNumberType(numberType);
+		formatter = new NumberFormatter(this.numberType == 3 ? NumberFormats.twoDecimalFormat : NumberFormats.integerFormat);
 		document = new NumericDocument(this);
 		// super.setDocument is called because this class's own setDocument ignores replacements.
 		super.setDocument(document);
@@ -182,7 +183,7 @@ public class NumericField extends JFormattedTextField implements FocusListener, 
 	}
 
 	/**
-	 * Mode 2 gives an Integer and any other mode a Double. getText has already turned commas into
+	 * Mode 2 gives an Integer, or a Long beyond the int range, and any other mode a Double. getText has already turned commas into
 	 * dots, so "1,5" parses as 1.5.
 	 */
 	public Number parseNumber() {
@@ -190,7 +191,11 @@ public class NumericField extends JFormattedTextField implements FocusListener, 
 		Number numberValue = null;
 		if (number != null) {
 			if (numberType == 2) { // Integer
-				numberValue = new Integer(number);
+				long longValue = Long.parseLong(number);
+				if (longValue == (int) longValue)
+					numberValue = Integer.valueOf((int) longValue);
+				else
+					numberValue = Long.valueOf(longValue);
 			} else {
 				numberValue = new Double(number);
 			}
@@ -295,7 +300,7 @@ public class NumericField extends JFormattedTextField implements FocusListener, 
         //wyswietlanie unformatowanej liczby dla szybkiego nadpisywania
 		String tekst = this.getText();
 		if(tekst != null) {
-			tekst=tekst.replaceAll("[^a-zA-Z0-9,.]","");
+			tekst=tekst.replaceAll("[^a-zA-Z0-9,.-]","");
 			setText(tekst);
 		}      
     }
