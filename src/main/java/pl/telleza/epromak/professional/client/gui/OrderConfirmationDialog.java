@@ -367,7 +367,7 @@ public class OrderConfirmationDialog extends BaseDialog {
 
     /**
      * Adds label and field pairs in a fixed order: mandatory rows, optional rows for present
-     * attributes, then, for a modification, a header and the previous value of each attribute that
+     * attributes, then, for a modification with previous attributes, a header and the previous value of each attribute that
      * differs. Each label must be followed by its field to keep the pairs aligned.
      */
     private JPanel applyOwnerState() {
@@ -522,7 +522,7 @@ public class OrderConfirmationDialog extends BaseDialog {
         // The rows below show previous values, from previousAttributes or the modified* fields,
         // only for attributes where valuesDiffer finds a change; the current values are in the
         // rows above.
-        if (isModification) {
+        if (isModification && previousAttributes != null) {
             label = createLabel(I18n.getMessage("ConfirmationFrame.modyfText"));
             label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
             label.setForeground(new Color(modificationColor));
