@@ -43,6 +43,7 @@ class OrderSheetCacheUpdater implements Runnable {
 				// schedule.
 				if (!item0.equals(item)) {
 					orderSheetModel.priceByKey.put(key, now);
+					orderSheetModel.rowByKey.put(key, item);
 					orderSheetModel.changedRowKeys.add(i);
 					// Holds the volume and timestamp differences, e.g. volume 150 against 100
 					// gives 50; both are cast to int.
