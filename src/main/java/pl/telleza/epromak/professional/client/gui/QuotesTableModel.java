@@ -413,6 +413,14 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
             }
           }
 
+          // a symbol sorting after every existing row goes at the end
+          while(keys.hasNext() && target < rebuilt.length) {
+            String symbol = (String)keys.next();
+            if (!present.contains(symbol)) {
+              rebuilt[target++] = this.buildRow(symbol);
+            }
+          }
+
           this.rows = rebuilt;
         }
       }
@@ -741,6 +749,12 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   public void expandKeys(Set keys) {
+    HashMap oldIndex = new HashMap(this.rows.length);
+
+    for(int row = 0; row < this.rows.length; ++row) {
+      oldIndex.put(this.rows[row].pseudoIsin, new Integer(row));
+    }
+
     ArrayList ordered = new ArrayList();
     Iterator keyIterator = keys.iterator();
 
@@ -764,6 +778,36 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     }
 
     this.rows = (SecurityDescriptor[])ordered.toArray(this.rows);
+    this.rebuildIndex();
+    Object[][] newValues = new Object[this.rows.length][];
+    long[][][] newTimes = new long[this.rows.length][][];
+    int[][][] newRefs = new int[this.rows.length][][];
+    long[] newFetchTimes = new long[this.rows.length];
+    HashMap newCached = new HashMap(this.rows.length);
+
+    // Cached cells follow their rows by key, as in compactRows.
+    for(int index = 0; index < this.rows.length; ++index) {
+      this.columnWidths[index] = 0;
+      Integer previous = (Integer)oldIndex.get(this.rows[index].pseudoIsin);
+      if (previous != null) {
+        if (this.cacheMap.containsKey(previous)) {
+          newCached.put(new Integer(index), null);
+        }
+
+        int previousIndex = previous;
+        newValues[index] = this.cachedValues[previousIndex];
+        newTimes[index] = this.timestamps[previousIndex];
+        newRefs[index] = this.changeFlags[previousIndex];
+        newFetchTimes[index] = this.fetchTimes[previousIndex];
+      }
+    }
+
+    this.cacheMap = newCached;
+    this.cachedValues = newValues;
+    this.timestamps = newTimes;
+    this.changeFlags = newRefs;
+    this.fetchTimes = newFetchTimes;
+    this.selectedRow = -1;
     this.fireTableDataChanged();
   }
 
