@@ -335,9 +335,11 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
                     tableSize.width = 800;
                     if(leftModel.getRowCount() == 0) {
                         rightTable.setPreferredSize(new Dimension(1000, 300));
-                        leftTable.setPreferredSize(new Dimension(150, 300));
                         rightTable.setBackground(new Color(Integer.parseInt("F4F4F4", 16)));
-                        leftTable.setBackground(new Color(Integer.parseInt("F4F4F4", 16)));
+                        if (leftTable != null) {
+                            leftTable.setPreferredSize(new Dimension(150, 300));
+                            leftTable.setBackground(new Color(Integer.parseInt("F4F4F4", 16)));
+                        }
                     }
                 }
             scrollPane.setPreferredSize(tableSize);
