@@ -759,7 +759,8 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 					// The same index is used in both models so their rows stay aligned.
 					ColumnConfigTable tables[] = frame.getTables4();
 					((QuotesTableModel) tables[0].getModel()).insertRow(selectedRow);
-					((QuotesTableModel) tables[1].getModel()).insertRow(selectedRow);
+					if (tables[1] != null)
+						((QuotesTableModel) tables[1].getModel()).insertRow(selectedRow);
 				}
 			}
 		}
@@ -772,7 +773,8 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				ColumnConfigTable tables[] = frame.getTables4();
 				((QuotesTableModel) tables[0].getModel()).removeRow(selectedRow);
-				((QuotesTableModel) tables[1].getModel()).removeRow(selectedRow);
+				if (tables[1] != null)
+					((QuotesTableModel) tables[1].getModel()).removeRow(selectedRow);
 			}
 		}
 		else if(event.getSource() == saveTableItem)
