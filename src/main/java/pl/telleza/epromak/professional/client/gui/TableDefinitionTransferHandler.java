@@ -17,6 +17,9 @@ class TableDefinitionTransferHandler extends StringTransferHandler {
         TableDefinitionTree tree = (TableDefinitionTree) c;
         // The last element of the selection path is the dragged node. Its definition text, which
         // includes the codes of its children, is the drag payload.
+        if (tree.getSelectionPath() == null) {
+            return null;
+        }
         Object[] items = tree.getSelectionPath().getPath();
         if (items == null) {
             return null;
