@@ -147,7 +147,7 @@ public class TableDefinitionTreeModel implements TreeModel {
     public int getChildCount(Object parent) {
         // korzeń
         if (TableTreeNode.ROOT.equals(parent))
-            return rootChildren.size();
+            return rootChildren == null ? 0 : rootChildren.size();
 
         // grupy
         else if (TableTreeNode.INSTRUMENTY.equals(parent) || TableTreeNode.KURS.equals(parent) || TableTreeNode.ZMIANA_KURSU.equals(parent)
