@@ -84,9 +84,9 @@ public class TableHeaderRenderer extends DefaultTableCellRenderer implements Tab
 			
 			if (settings.getProperty("BoldHeaderFont") != null) {
 				Font boldFont = new Font(tableFont.getName(), Font.BOLD, tableFont.getSize());
-				// bold is true only when the current font is the table font, by reference or by
-				// equals. In every other case the bold variant is set.
-				boolean bold = !(tableFont != currentFont && (currentFont == null || !currentFont.equals(tableFont)));
+				// bold is true only when the current font is already the bold variant, by reference
+				// or by equals. In every other case the bold variant is set.
+				boolean bold = !(boldFont != currentFont && (currentFont == null || !currentFont.equals(boldFont)));
 				if (!bold) {
 					this.setFont(boldFont);
 				}
