@@ -5,7 +5,7 @@ import java.awt.Color;
 import javax.swing.JPanel;
 
    /**
-    * Its background is always the renderer's current separator colour, read on every call.
+    * Once constructed, its background is always the renderer's current separator colour, read on every call.
     */
    class TableHeaderRendererPanel extends JPanel
    {
@@ -17,5 +17,7 @@ final TableHeaderCellRenderer renderer;
       
       public Color getBackground()
       {
+         if (this.renderer == null)
+            return super.getBackground();
          return this.renderer.separatorColor;      }
    }
