@@ -258,6 +258,9 @@ public class TableModelRecentTransactions extends QuotesTableModel {
                 } else {
                     secInfo = null;
                 }
+            } else {
+                info = null;
+                secInfo = null;
             }
             dataHighlighted = isCacheValid(row);
             selectedRow = row;
@@ -348,7 +351,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
             }
         } else if (symbols.size() > 0) {
             // An empty sorted set is rebuilt from the tracked symbols before it is shown.
-            if (transactionsSorted.size() == 0) {
+            if (transactionsSorted == null || transactionsSorted.size() == 0) {
                 setSymbols(symbols);
             }
             // The sorted set is shown even after a TransactionListEvent. resolveTransactions
