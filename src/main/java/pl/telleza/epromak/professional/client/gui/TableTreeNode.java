@@ -1158,6 +1158,8 @@ public enum TableTreeNode {
 		registerChild(PAPIER_NAZWA, INSTRUMENTY, parentNodes, leafIndexes);
 		registerChild(PAPIER_SKROT, INSTRUMENTY, parentNodes, leafIndexes);
 		registerChild(PAPIER_WALUTA, INSTRUMENTY, parentNodes, leafIndexes);
+		registerChild(PAPIER_GIELDA, INSTRUMENTY, parentNodes, leafIndexes);
+		registerChild(PAPIER_GIELDA_WALUTA, INSTRUMENTY, parentNodes, leafIndexes);
 		registerChild(STATUS_INSTRUMENTU, INSTRUMENTY, parentNodes, leafIndexes);
 		registerChild(FAZA_SESJI, INSTRUMENTY, parentNodes, leafIndexes);
 		registerChild(STRONA_ZLECENIA, INSTRUMENTY, parentNodes, leafIndexes);
