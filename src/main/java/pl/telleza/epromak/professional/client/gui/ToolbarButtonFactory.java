@@ -975,7 +975,7 @@ public class ToolbarButtonFactory {
           comp.setSelectedIndex(0);
         }
       } else {
-        comp.setSelectedIndex(lines - 1);
+        comp.setSelectedIndex(comp.getItemCount() - 1);
       }
     }
     comp.addItemListener(rowHeightListener);
