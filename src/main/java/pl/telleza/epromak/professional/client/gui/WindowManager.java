@@ -3562,9 +3562,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		}
 		final FontSettingsDialog dialog = new FontSettingsDialog(getParentFrame(firstTableFrame), I18n.getMessage("WindowManager.fontSetting") + title, fontPanel);
 		dialog.setVisible(true);
-		// A false return from isConfirmed applies the font here. editTableColumns and
-		// createBasket act on a true return.
-		if(!dialog.isConfirmed())
+		// A true return from isConfirmed applies the font here, as in editTableColumns and
+		// createBasket.
+		if(dialog.isConfirmed())
 		{
 			applyFont(fontPanel, firstTableFrame, tables);
 			changed = true;
@@ -6971,7 +6971,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 			// The new archive is built in a temporary file and only then moved over the target, so
 			// the old archive stays intact until the rebuild succeeds.
-			File newZip = File.createTempFile("analizy_zip", null);
+			File newZip = File.createTempFile("analizy_zip", null, new File(path).getParentFile());
 
 			out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(newZip.getPath())));
 
