@@ -152,6 +152,9 @@ public class WizardDialog extends JDialog implements ActionListener, WindowListe
 		// Moves on only when the current panel's input is valid. Disabled panels are skipped, but
 		// the last panel always stops the search.
 		if (panels[index].isInputValid() == true) {
+			if (index == 0) {
+				updateSteps();
+			}
 			while (true) {
 				this.index++;
 				if ( panelEnabled[this.index] == true || this.index >=  panels.length - 1)  {
