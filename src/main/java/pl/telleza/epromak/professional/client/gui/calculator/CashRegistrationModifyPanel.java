@@ -689,7 +689,7 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 		
 		if (updateAvailable) {
 			availableOrdersLabel.appendTagged(settlementCurrency);
-			paramsPanel.setDescription(instrumentCurrency);
+			paramsPanel.setDescription(settlementCurrency);
 			availableCreditLabel.appendTagged(settlementCurrency);
 		}
 		
