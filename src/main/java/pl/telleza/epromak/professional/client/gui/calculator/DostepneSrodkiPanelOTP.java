@@ -90,11 +90,10 @@ public class DostepneSrodkiPanelOTP extends JPanel {
 
 		panel.add(wartoscField);
 		sl.putConstraint(SpringLayout.VERTICAL_CENTER, wartoscField, 0, SpringLayout.VERTICAL_CENTER, wartoscLabel);
-		// The field's west edge is 280 px past the label's west edge, and its east edge is 70 px
-		// past the label's east edge. The field width therefore depends on the label width. For
-		// example, a 250 px label places the field from 280 to 320, so it is 40 px wide.
+		// The field's west edge is 280 px past the label's west edge, and its east edge is 5 px
+		// inside the panel's east edge, so the field width does not depend on the label width.
 		sl.putConstraint(SpringLayout.WEST, wartoscField, 280, SpringLayout.WEST, wartoscLabel);
-		sl.putConstraint(SpringLayout.EAST, wartoscField, 70, SpringLayout.EAST, wartoscLabel);
+		sl.putConstraint(SpringLayout.EAST, wartoscField, -5, SpringLayout.EAST, panel);
 
 		panel.add(prowizjaLabel);
 		// Each lower row is placed Ymargin (8 px) below the previous label and reuses the first
