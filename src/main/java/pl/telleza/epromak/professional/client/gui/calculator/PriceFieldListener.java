@@ -25,7 +25,11 @@ implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		BigDecimal beforeValue = this.priceField.getText() != null ? new BigDecimal(this.priceField.getText()) : null;
+		String text = this.priceField.getText();
+		if (text == null || text.isEmpty()) {
+			return;
+		}
+		BigDecimal beforeValue = new BigDecimal(text);
 		BigDecimal afterValue = PriceRounding.roundPrice(beforeValue, this.controller.model.getSide(), this.controller.model.getItems());
 		this.priceField.setNumberValue(afterValue);
 		// Scale-only differences, such as 12.00 against 12.0, compare equal and raise no warning.
