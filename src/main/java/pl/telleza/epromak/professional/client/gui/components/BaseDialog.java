@@ -52,8 +52,8 @@ public class BaseDialog extends JDialog {
 
     public BaseDialog() {
         installWindowListener();
-        // In the lite edition mainFrame stays null. releaseOwner then never releases anything, and
-        // the main-frame branches of blockOwner are skipped.
+        // In the lite edition mainFrame stays null. The main-frame branches of blockOwner and
+        // releaseOwner are then skipped.
         if (!pl.telleza.epromak.professional.client.context.Edition.isLite()) {
             mainFrame = WindowManager.getInstance().getMainFrame();
         }
@@ -209,18 +209,20 @@ public class BaseDialog extends JDialog {
         // Skipped while WindowManager is blocking. positionEnabled is cleared at the end in every
         // case, so release happens at most once, though both windowClosing and windowClosed call
         // this.
-        if (positionEnabled && mainFrame != null && !WindowManager.getInstance().isBlocking()) {
+        if (positionEnabled && !WindowManager.getInstance().isBlocking()) {
             // On windowClosing dispose has not yet taken this dialog off frameList.
             WindowManager.getInstance().frameList.remove(this);
             if (owner != null) {
-                mainFrame.toFront();
+                if (mainFrame != null) {
+                    mainFrame.toFront();
+                }
                 if (owner instanceof JDialog) {
                     JDialog dialog = (JDialog) owner;
                     pl.telleza.epromak.professional.client.utils.ComponentBlocker.unblockDialog(dialog);
                     dialog.toFront();
                 } else if (owner instanceof JFrame) {
-                    pl.telleza.epromak.professional.client.utils.ComponentBlocker.unblockFrame2(mainFrame);
-                } else { // jesli dialog jest bezposrednie dzieckiem okna glownego i w ogole nie podaliśmy ownera bo
+                    pl.telleza.epromak.professional.client.utils.ComponentBlocker.unblockFrame2((JFrame) owner);
+                } else if (mainFrame != null) { // jesli dialog jest bezposrednie dzieckiem okna glownego i w ogole nie podaliśmy ownera bo
                          // nie mamy na która formatkę się zagnieździć
                     pl.telleza.epromak.professional.client.utils.ComponentBlocker.unblockFrame2(mainFrame);
                     restoreOtherFrames(mainFrame);
