@@ -30,7 +30,9 @@ public class DecoratedFrame extends JFrame {
     if (vis && WindowDecorationUtil.usesEpmDialogs()) {
       // setUndecorated is allowed only while the frame is not displayable, so this must run before
       // super.setVisible shows it.
-      this.setupFrame();
+      if (!(this.getContentPane() instanceof DecoratedWindowPanel)) {
+        this.setupFrame();
+      }
       // Queued on the event thread, so onVisible runs after this call has shown the frame.
       SwingUtilities.invokeLater(new FrameInitTask(this));
     }
