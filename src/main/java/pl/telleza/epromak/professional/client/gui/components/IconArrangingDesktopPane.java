@@ -33,8 +33,8 @@ public class IconArrangingDesktopPane extends JDesktopPane {
 
     /**
      * Lays out the icons of visible frames left to right in title order along the bottom, starting
-     * a new row above at the right edge. All of them go one layer above the highest icon layer
-     * found.
+     * a new row above at the right edge. All of them go one layer above the highest layer of
+     * their frames.
      */
     private void arrangeIcons() {
         int maxLayer = 0;
@@ -44,7 +44,7 @@ public class IconArrangingDesktopPane extends JDesktopPane {
                 JInternalFrame.JDesktopIcon icon = (JInternalFrame.JDesktopIcon) child;
                 if (icon.getInternalFrame().isVisible()) {
                     icons.add(icon);
-                    maxLayer = Math.max(getLayer(child), maxLayer);
+                    maxLayer = Math.max(getLayer(icon.getInternalFrame()), maxLayer);
                 }
             }
         }
