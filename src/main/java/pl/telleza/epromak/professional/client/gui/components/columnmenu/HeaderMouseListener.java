@@ -58,14 +58,16 @@ class HeaderMouseListener implements MouseListener {
             // A new menu is built for each popup, so the checkbox states match current visibility.
             JPopupMenu columnMenu = owner.createVisibilityMenu();
             ArrayList columnList = new ArrayList(owner.columns);
-            JMenuItem[] sortAscending = new JMenuItem[columnList.size()];
-            sortAscending[columnIndex] = new JMenuItem(I18n.getMessage("QuotesTable.ascendingSort") + " - " + sourceTable.getColumnName(columnIndex));
-            sortAscending[columnIndex].addActionListener(owner.createSortListener(sourceTable, columnIndex, true));
-            columnMenu.add(sortAscending[columnIndex]);
-            JMenuItem[] sortDescending = new JMenuItem[columnList.size()];
-            sortDescending[columnIndex] = new JMenuItem(I18n.getMessage("QuotesTable.descendingSort") + " - " + sourceTable.getColumnName(columnIndex));
-            sortDescending[columnIndex].addActionListener(owner.createSortListener(sourceTable, columnIndex, false));
-            columnMenu.add(sortDescending[columnIndex]);
+            if (columnIndex >= 0) {
+                JMenuItem[] sortAscending = new JMenuItem[columnList.size()];
+                sortAscending[columnIndex] = new JMenuItem(I18n.getMessage("QuotesTable.ascendingSort") + " - " + sourceTable.getColumnName(columnIndex));
+                sortAscending[columnIndex].addActionListener(owner.createSortListener(sourceTable, columnIndex, true));
+                columnMenu.add(sortAscending[columnIndex]);
+                JMenuItem[] sortDescending = new JMenuItem[columnList.size()];
+                sortDescending[columnIndex] = new JMenuItem(I18n.getMessage("QuotesTable.descendingSort") + " - " + sourceTable.getColumnName(columnIndex));
+                sortDescending[columnIndex].addActionListener(owner.createSortListener(sourceTable, columnIndex, false));
+                columnMenu.add(sortDescending[columnIndex]);
+            }
             // The sort items follow the visibility submenu and are closed by a trailing separator.
             columnMenu.addSeparator();
             columnMenu.show(ev.getComponent(), ev.getX(), ev.getY());
