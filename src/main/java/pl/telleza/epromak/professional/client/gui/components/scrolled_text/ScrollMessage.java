@@ -39,7 +39,14 @@ public class ScrollMessage{
                     normalText = "<span style=\"font-size: " + fontSize + "; font-weight: bold; \">" + itemName + "</span> - " + normalText;
                 }
                 int startIndex = text.indexOf("color");
-                String subText = text.substring(startIndex, text.indexOf(";", startIndex));
+                int endIndex = text.indexOf(";", startIndex);
+                if(endIndex < 0) {
+                    endIndex = text.indexOf("\"", startIndex);
+                }
+                if(endIndex < 0) {
+                    endIndex = text.length();
+                }
+                String subText = text.substring(startIndex, endIndex);
                 String replText = text;
                 replText = replText.replace(subText, "color: " + textColor);
                 hoverText = replText;
@@ -75,6 +82,9 @@ public class ScrollMessage{
             int start = htmlText.indexOf(">");
             if(start > 0) {
                 int end = htmlText.indexOf("<", start);
+                if(end < 0) {
+                    end = htmlText.length();
+                }
 
                 return htmlText.substring(start, end).trim();
             }else {
