@@ -113,7 +113,7 @@ public class SplitTablePanel extends JPanel implements ComponentListener, TableC
 		    // top tied to the separator's top.
 		    layout.putConstraint(SpringLayout.WEST, rightTable, 0, SpringLayout.WEST, this);
 		    layout.putConstraint(SpringLayout.EAST, rightTable, 0, SpringLayout.EAST, this);
-		    layout.putConstraint(SpringLayout.NORTH, rightTable, 0, SpringLayout.SOUTH, this);
+		    layout.putConstraint(SpringLayout.NORTH, rightTable, 0, SpringLayout.NORTH, this);
 		    
 		    layout.putConstraint(SpringLayout.WEST, separator, 0, SpringLayout.WEST, rightTable);
             layout.putConstraint(SpringLayout.EAST, separator, 0, SpringLayout.EAST, rightTable);
