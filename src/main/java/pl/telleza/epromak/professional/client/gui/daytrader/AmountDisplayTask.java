@@ -7,8 +7,8 @@ import pl.telleza.epromak.professional.client.utils.PriceRounding;
 import pl.telleza.epromak.professional.common.memdb.ValueFormatter;
 
 /**
- * Re-prices the configured buttons when the session price changes. Unlike AmountInitTask, it does
- * not record the price it applied.
+ * Re-prices the configured buttons from the session price, changed or not. Unlike AmountInitTask,
+ * it does not record the price it applied.
  */
 class AmountDisplayTask implements Runnable {
 	
@@ -23,8 +23,8 @@ class AmountDisplayTask implements Runnable {
 		// Sell uses side S rounding when the settings' instrument code matches currentRateOption.
 		// Buy uses side B rounding when the portfolio name matches. Both use the security's
 		// precisions.
-		if (frame.price != frame.sessionPrice && frame.sessionPrice != 0) {
-			if (DayTraderConfigFrame.currentRateOption.equals(frame.settings
+		if (frame.sessionPrice != 0) {
+			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
 					.getInstrumentCode())) {
 				frame.sellLimit = PriceRounding.roundPrice(new BigDecimal(
 						frame.sessionPrice), OrderSideEnum.S,
@@ -33,7 +33,7 @@ class AmountDisplayTask implements Runnable {
 				frame.sellButton.setText(String.format(frame.priceHtmlFormat, sLimit,
 						frame.formatSellPrice()));
 			}
-			if (DayTraderConfigFrame.currentRateOption.equals(frame.settings
+			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
 					.getPortfolioName())) {
 				frame.buyLimit = PriceRounding.roundPrice(new BigDecimal(frame.sessionPrice),
 						OrderSideEnum.B, frame.securityDetails
@@ -43,34 +43,19 @@ class AmountDisplayTask implements Runnable {
 						frame.formatBuyPrice()));
 			}
 		} else if (frame.sessionPrice == 0){
-			if (DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getInstrumentCode())) {
-				frame.sellLimit = new BigDecimal(-1);
-				frame.sellButton.setText(
-						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),
-						frame.formatSellPrice()));
-			}
-			if (DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getPortfolioName())) {
-				frame.buyLimit = new BigDecimal(-1);
-				frame.buyButton.setText(
-						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),
-						frame.formatBuyPrice()));
-			}
-		} else {
-			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getPortfolioName())) {
-				frame.buyLimit = new BigDecimal(-1);
-				frame.buyButton.setText(
-						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),
-						frame.formatBuyPrice()));
-			}
 			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
 					.getInstrumentCode())) {
 				frame.sellLimit = new BigDecimal(-1);
 				frame.sellButton.setText(
 						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),
 						frame.formatSellPrice()));
+			}
+			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
+					.getPortfolioName())) {
+				frame.buyLimit = new BigDecimal(-1);
+				frame.buyButton.setText(
+						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),
+						frame.formatBuyPrice()));
 			}
 		}
 	}
