@@ -125,13 +125,13 @@ ItemListener {
         this.priceLimitField = new NumericField(true);
         this.priceLimitField.setPrecision(6);
         this.priceLimitField.setPreferredSize(new Dimension(100, 25));
-        // settings and its instrument name are read here without a null check, so both must be set
-        // by this point. Order of the rules: a stored quantity selects the defined value, no
-        // quantity selects none, and the current rate label wins over both.
-        if (this.settings.getQuantity() != null && !this.settings.getInstrumentName().equals(currentRateOption)) {
+        // Missing settings or instrument name count as not the current rate. Order of the rules:
+        // a stored quantity selects the defined value, no quantity selects none, and the current
+        // rate label wins over both.
+        if (this.settings != null && this.settings.getQuantity() != null && !currentRateOption.equals(this.settings.getInstrumentName())) {
             this.priceLimitField.setEnabled(true);
             this.priceLimitCombo.setSelectedItem(definedValueOption);
-        } else if (!this.settings.getInstrumentName().equals(currentRateOption)) {
+        } else if (this.settings == null || !currentRateOption.equals(this.settings.getInstrumentName())) {
             this.priceLimitField.setEnabled(false);
             this.priceLimitCombo.setSelectedItem(noneOption);
         } else {
@@ -152,7 +152,7 @@ ItemListener {
         this.amountField.setPreferredSize(new Dimension(100, 25));
         // Whether an order id is stored decides the selection; this overrides the status-based
         // choice above.
-        if (this.settings.getOrderId() != null) {
+        if (this.settings != null && this.settings.getOrderId() != null) {
             this.amountField.setEnabled(true);
             this.amountCombo.setSelectedItem(definedValueOption);
         } else {
