@@ -584,8 +584,8 @@ public class DayTraderFrame extends BaseFrame {
 
 	@Override
 	public void revalidateWgKontekstu(ClientContext ctx) {
-		if (StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils
-				.isRnzFullEnabled()) {
+		if ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils
+				.isRnzFullEnabled()) && extraInstrumentCombo == null) {
 			createExtraCombo();
 			instrumentPanel.add(extraInstrumentCombo, 1); // wstaw po
 															// etykiecie
