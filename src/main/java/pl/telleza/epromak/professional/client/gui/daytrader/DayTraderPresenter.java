@@ -436,6 +436,8 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			result = DayTraderConfigFrame.buyLimitOption;
 		} else if (DayTraderConfigFrame.sellLimitOption.equals(s)) {
 			result = DayTraderConfigFrame.sellLimitOption;
+		} else if (DayTraderConfigFrame.currentRateOption.equals(s)) {
+			result = DayTraderConfigFrame.currentRateOption;
 		}
 
 		return result;
@@ -811,7 +813,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					sellButton.setEnabled(!settings.isOtp() && sellAllowed);
 				}
 				marketPriceToggle.setSelected(settings.isMarketPrice());
-				marketPriceToggle.setEnabled(settings.isMarketPrice());
+				marketPriceToggle.setEnabled(instrumentCombo.getSelectedItem() != null);
 				limitField.setEnabled(!marketPriceToggle.isSelected());
 
 				// USER_VALUE restores the saved amount, and NONE clears it. Any other source
@@ -1287,7 +1289,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		
 		boolean selected = view.getPkcToggle().isSelected();
 		if (!selected) {
-				if(limitField.getValue() != null){				  
+				if(limitField.getValue() != null && securityDetails != null){				  
 				 BigDecimal rounded = PriceRounding.roundPrice(limitField.getValue(),side,securityDetails.getDokladnosci());
 
 				 if(limitField.getValue().doubleValue() != rounded.doubleValue()){			 
