@@ -100,12 +100,12 @@ public class DepositTopUpController extends WindowController {
         if (this.deposits != null) {
 
             // Each portfolio name maps to its absolute top-up amount, and a later deposit for the
-            // same portfolio overwrites an earlier one. Unlike the constructor, a null
-            // getDoUzupelnienia throws NullPointerException here.
+            // same portfolio overwrites an earlier one. As in the constructor, a null
+            // getDoUzupelnienia gives a null amount.
             for (DepozytZabezpieczajacyDTO deposit : (List<DepozytZabezpieczajacyDTO>) (List) this.deposits.getDepozyty()) {
                 String p = deposit.getPortfel();
-                BigDecimal required = deposit.getDoUzupelnienia().abs();
-                depositModel.getBalances().put(p, required);
+                BigDecimal required = deposit.getDoUzupelnienia();
+                depositModel.getBalances().put(p, required != null ? required.abs() : null);
                 
             }
         }
