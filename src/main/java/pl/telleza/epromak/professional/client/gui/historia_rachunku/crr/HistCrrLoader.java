@@ -97,11 +97,11 @@ public class HistCrrLoader extends AsyncActionListener {
 
 
 	/**
-	 * Each load replaces the whole table. A null result leaves both the table and the groups map
-	 * as they were.
+	 * Each load replaces the whole table. A null result or a null list leaves both the table and
+	 * the groups map as they were.
 	 */
 	protected void fillModel(HistoriaCRRCommonDTO resultList, HistoriaRachunkuTabs startPeriod) {
-    	if(resultList != null) {
+    	if(resultList != null && resultList.getHistoriaCrrList() != null) {
     		HistCrrTableModel tableModel = startPeriod.getCrrTab().getTableModel(  );
     		groups.clear(  );
     		tableModel.clearRows();
