@@ -99,7 +99,7 @@ public class HistCrrPanelLoader extends AsyncActionListener {
 	 * nothing.
 	 */
 	protected void fillModel(HistoriaCRRCommonDTO resultList, HistoriaRachunkuTabs startPeriod) {
-    	if(resultList != null) {
+    	if(resultList != null && resultList.getHistoriaCrrList() != null) {
     		HistCrrTableModel tableModel = startPeriod.getCrrTab().getTableModel(  );
     		groups.clear(  );
     		tableModel.clearRows();
