@@ -14,14 +14,15 @@ class OperacjeByDateComparator implements Comparator {
     }
 
     /**
-     * A later date sorts first. For equal dates this returns 1, never 0.
+     * A later date sorts first. For equal dates this returns 0.
      */
     public int compareByDate(OperacjaPWBaseDTO op1, OperacjaPWBaseDTO op2){
         if (op1.getDataKsiegowania().after(op2.getDataKsiegowania())){
             return -1;
-        }else{
+        }else if (op1.getDataKsiegowania().before(op2.getDataKsiegowania())){
             return 1;
         }
+        return 0;
     }
 
     @Override
