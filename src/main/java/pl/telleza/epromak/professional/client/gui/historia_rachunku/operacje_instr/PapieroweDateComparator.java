@@ -5,7 +5,7 @@ import java.util.Comparator;
 import pl.telleza.epromak.epmplus.api.dto.impl.operacje.OperacjaPWBaseDTO;
 
 /**
- * Orders operations by booking date, newest first; equal dates return 1 rather than 0.
+ * Orders operations by booking date, newest first; equal dates return 0.
  */
 class PapieroweDateComparator implements Comparator {
 	final ZestawieniePapieroweListener owner;
@@ -18,8 +18,10 @@ class PapieroweDateComparator implements Comparator {
 			OperacjaPWBaseDTO entry2) {
 		if (entry1.getDataKsiegowania().after(entry2.getDataKsiegowania())) 
 			return -1;
-		else
+		else if (entry1.getDataKsiegowania().before(entry2.getDataKsiegowania()))
 			return 1;
+		else
+			return 0;
 	}
 
 	@Override
