@@ -43,7 +43,7 @@ public class HistRachunkuTransakcjeTableDetailsModel extends BaseTableModel {
 			// a set warning flag replaces the price with a marker
 			if(s.getFlag()!=null && s.getFlag())
 				row[2] = "!";
-			else if(s.getFlag()!=null)
+			else
 				row[2] = StockExchangeUtils.wrapWithLabel(s.getPrice(), s.getQuotationCurrency());
 			
 			if (s.getValue() != null) {
