@@ -66,7 +66,7 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
         numerNoty.setText(recordHolder.getRecord().numerNoty);
 
         // Only the codes "A" and "H" are mapped to message texts. Any other code, including null,
-        // leaves whatever text the field already held.
+        // clears the field.
         if ("A".equals(recordHolder.getRecord().statusZlecenia))
         {
             statusZlecenia.setText(I18n.getMessage("HistRachunkuPanelTransakcjeDetails.aktywne"));
@@ -74,6 +74,10 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
         else if ("H".equals(recordHolder.getRecord().statusZlecenia))
         {
             statusZlecenia.setText(I18n.getMessage("HistRachunkuPanelTransakcjeDetails.wykonane"));
+        }
+        else
+        {
+            statusZlecenia.setText(null);
         }
         
         // The cast to Transakcje.Record is what exposes idZlecenia. A null id is shown as an empty
