@@ -238,10 +238,10 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         // Only the field text gets the empty-string default. The commission and transaction-value
         // captions below receive walutaRozliczenia as it is, null included.
         String settlementCurrency = row.getRecord().walutaRozliczenia != null ? row.getRecord().walutaRozliczenia : "";
-        // Unit shown next to the price captions, or null when PricePointUtils decides none
-        // applies. The last argument is the application-wide switch for showing units on
-        // derivatives, read from the session's system context on each call.
-        String priceUnit =
+        // Unit shown next to the price captions, or null when the security is absent or
+        // PricePointUtils decides none applies. The last argument is the application-wide switch
+        // for showing units on derivatives, read from the session's system context on each call.
+        String priceUnit = row.getRecord().walorObject == null ? null :
             PricePointUtils.displayUnitOrNull(row.getRecord().walorObject.getPWType(), row.getRecord().walorObject.getQuotationCurrency(), WindowManager.getInstance()
                 .getContext().getContext().getSystemContext().getParametryAplikacji().getIsShowPriceUnitForDerivates());
 
