@@ -219,9 +219,9 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 		layout.putConstraint(SpringLayout.WEST, securityBox, 0, SpringLayout.WEST, startDate);
 		layout.putConstraint(SpringLayout.EAST, securityBox, 0, SpringLayout.EAST, startDate);
 		
-		// The exchange row is added only when foreign exchanges are enabled, directly under the
-		// security row.
-		if(StockExchangeUtils.isForeignExchangesEnabled()){
+		// The exchange row is added only when foreign exchanges or RnzFull are enabled, directly
+		// under the security row.
+		if(StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled()){
 			panel.add(exchangeLabel);
 			layout.putConstraint(SpringLayout.NORTH, exchangeLabel, 10, SpringLayout.SOUTH, securityLabel);
 			layout.putConstraint(SpringLayout.EAST, exchangeLabel, 0, SpringLayout.EAST, startLabel);
