@@ -201,7 +201,7 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 		tabbedPane.addTab(termTabName, termMarketTab);
 		// The SuperIKE tab is added only when both the application and the selected account allow
 		// it.
-		if(ctx.getContext().getSystemContext().getParametryAplikacji().isSuperIKE() && ctx.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().isSuperIKE()){
+		if(ctx.getContext().getSystemContext().getParametryAplikacji() != null && ctx.getContext().getSystemContext().getParametryAplikacji().isSuperIKE() && ctx.getContext().getUserContext().getWybranyRachunek().getDaneRachunku().getUprawnieniaRachunku().isSuperIKE()){
 			superIkeTab = new ObligacjeSuperikePanel(superIkeTabName, false, superikeTabProps);
 			tabs.add(superIkeTab);
 			tabbedPane.addTab(superIkeTabName, superIkeTab);
