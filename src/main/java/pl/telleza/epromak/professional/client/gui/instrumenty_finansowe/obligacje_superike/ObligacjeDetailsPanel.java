@@ -60,7 +60,7 @@ public class ObligacjeDetailsPanel extends AbstractLayoutPanel implements
 	
 	
 	/**
-	 * A null value or date leaves that field's current text unchanged.
+	 * A null value or date clears that field.
 	 */
 	public void showDetails(ObligacjeValuation valuation) {
 		// name holds the ISIN, as set by putValues.
@@ -68,9 +68,13 @@ public class ObligacjeDetailsPanel extends AbstractLayoutPanel implements
 		
 		if (valuation.getValue()!=null) {
 			valueField.setText(UtStringHelper.formatAmount(valuation.getValue()));
+        } else {
+			valueField.setText("");
         }
         if (valuation.getDate()!=null) {
 			dateField.setText(DateUtils2.formatDate(valuation.getDate()));
+        } else {
+			dateField.setText("");
         }
 	}
 
