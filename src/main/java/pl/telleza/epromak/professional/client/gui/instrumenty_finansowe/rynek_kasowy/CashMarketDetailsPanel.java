@@ -129,22 +129,32 @@ public class CashMarketDetailsPanel extends AbstractLayoutPanel implements Panel
 		// setText leaves the caret at the end, which scrolls a short name wider than the field to
 		// its tail. Moving the caret to 0 shows the start of the name instead.
 		exchangeField.setCaretPosition(0);
-		// A null count leaves the field's previous text in place; these fields are not cleared
-		// between instruments.
+		// A null count clears the field, so a value from a previously shown instrument does not
+		// linger.
 		if (instr.getRights() != null) {
 			rightsField.setText(instr.getRights().toString());
+		} else {
+			rightsField.setText("");
 		}
 		if (instr.getBlockedOrder() != null) {
 			blockedOrderField.setText(instr.getBlockedOrder().toString());
+		} else {
+			blockedOrderField.setText("");
 		}
 		if (instr.getBlockedDeposit() != null) {
 			blockedDepositField.setText(instr.getBlockedDeposit().toString());
+		} else {
+			blockedDepositField.setText("");
 		}
 		if (instr.getPledgedQty() != null) {
 			pledgedQtyField.setText(instr.getPledgedQty().toString());
+		} else {
+			pledgedQtyField.setText("");
 		}
 		if (instr.getOtherBlocks() != null) {
 			otherBlocksField.setText(instr.getOtherBlocks().toString());
+		} else {
+			otherBlocksField.setText("");
 		}
 		BigDecimal acquisitionCost = instr.getAcquisitionCost();
 		// An absent cost clears the field, so a value from a previously shown instrument does not
