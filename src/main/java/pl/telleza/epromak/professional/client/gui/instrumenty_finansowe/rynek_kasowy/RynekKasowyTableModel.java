@@ -118,19 +118,16 @@ public class RynekKasowyTableModel extends InstrumentyFinBaseTable {
                 String baseCurrencyCurrency = WindowManager.getInstance().getContext().getContext().getSystemContext().getDomyslnaWaluta();
 
                 if (pw.getBlokowanePodDepozyt() != null) {
-                    blocked = pw.getBlokowanePodDepozyt();
+                    blocked += pw.getBlokowanePodDepozyt();
                 }
                 if (pw.getBlokowanePodKredytEmisja() != null) {
-                    blocked = pw.getBlokowanePodKredytEmisja();
-                }
-                if (pw.getBlokowanePodKredytEmisja() != null) {
-                    blocked = pw.getBlokowanePodKredytEmisja();
+                    blocked += pw.getBlokowanePodKredytEmisja();
                 }
                 if (pw.getBlokowanePodWydawanieSwiadectw() != null) {
-                    blocked = pw.getBlokowanePodWydawanieSwiadectw();
+                    blocked += pw.getBlokowanePodWydawanieSwiadectw();
                 }
                 if (pw.getBlokowanePodZlecenia() != null) {
-                    blocked = pw.getBlokowanePodZlecenia();
+                    blocked += pw.getBlokowanePodZlecenia();
                 }
 
                 p = new Object[getColumnCount()];
@@ -356,6 +353,11 @@ public class RynekKasowyTableModel extends InstrumentyFinBaseTable {
                 Map sortedMap = RynekKasowyTableModel.sortMap(valuesMap, ascending);
                 List rowsList = new LinkedList();
                 rowsList.addAll(sortedMap.keySet());
+                for (Object row : rowObjectsList) {
+                    if (!valuesMap.containsKey(row)) {
+                        rowsList.add(row);
+                    }
+                }
                 setRowList((LinkedList) rowsList);
             }
 
