@@ -97,7 +97,7 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
     }
 
     /**
-     * A null value leaves that field's current text unchanged. Only the ISIN is written every
+     * A null value clears that field's text. Every field is written every
      * time.
      */
     public void setDetails(RynekTerminowyDetails details) {
@@ -105,22 +105,32 @@ public class RynekTerminowyDetailsPanel extends AbstractLayoutPanel implements P
 
         if (details.getMultiplier() != null) {
             multiplierField.setText(details.getMultiplier().toString());
+        } else {
+            multiplierField.setText("");
         }
 
         if (details.getPositionValue() != null) {
             positionValueField.setText(UtStringHelper.formatAmount(details.getPositionValue()));
+        } else {
+            positionValueField.setText("");
         }
 
         if (details.getContractValue() != null) {
             contractValueField.setText(UtStringHelper.formatAmount(details.getContractValue()));
+        } else {
+            contractValueField.setText("");
         }
 
         if (details.getInitialDeposit() != null) {
             initialDepositField.setText(UtStringHelper.formatAmount(details.getInitialDeposit()));
+        } else {
+            initialDepositField.setText("");
         }
         
         if (details.getInitialDepositPct() != null) {
             initialDepositPctField.setText(details.getInitialDepositPct().toString());
+        } else {
+            initialDepositPctField.setText("");
         }
     }
     
