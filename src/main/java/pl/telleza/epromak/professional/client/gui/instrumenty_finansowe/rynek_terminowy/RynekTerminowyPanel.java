@@ -143,10 +143,8 @@ public class RynekTerminowyPanel extends InstrumentTablePanel {
             	PasswordEntry detailsPW = null;
                 // The named-data lookup is done while holding the client context lock.
                 synchronized (context){
-                    if (dto.getGielda() == null) {
-                        StockExchangeUtils.getDefaultExchangeId();
-                    }
-                    detailsPW = (PasswordEntry) WindowManager.getInstance().getContext().getNamedData(dto.getGielda()).get(dto.getKodPW());
+                    String gielda = dto.getGielda() != null ? dto.getGielda() : StockExchangeUtils.getDefaultExchangeId();
+                    detailsPW = (PasswordEntry) WindowManager.getInstance().getContext().getNamedData(gielda).get(dto.getKodPW());
                 }
             	
                 // A title from the named data takes priority over the bare code.
