@@ -25,9 +25,13 @@ public class QuantityKeyListener extends KeyAdapter {
         try {   
         	Integer quantity = null;
         	if(quantityStr != null) {
-        		// Empty text, a fraction or a value beyond int range throws here. The catch logs
-        		// it, and neither the quantity nor the confirm button changes.
-        		quantity = new Integer(quantityStr);
+        		// Empty text, a fraction or a value beyond int range leaves the quantity unset,
+        		// and the confirm button is re-evaluated for it.
+        		try {
+        			quantity = new Integer(quantityStr);
+        		} catch (NumberFormatException nfe) {
+        			quantity = null;
+        		}
         		
         	}
         	controller.closeSilently().setQuantity(quantity);
