@@ -70,6 +70,8 @@ public class ConfirmLaunchAction
                 .setEnabled(true);
         ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
                 .setEnabled(true);
+        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+                .getTextField().setEditable(true);
     }
 
     @Override
