@@ -9,8 +9,7 @@ import javax.swing.event.ListDataListener;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.ConfigurableTable;
 
 /**
- * Listeners are not stored and setSelectedItem ignores its argument, so the selection is whatever
- * index getElementAt last received.
+ * Listeners are not stored; the selection is the index of the label last passed to setSelectedItem.
  */
 class TableComboModel implements ComboBoxModel {
 	
@@ -40,8 +39,6 @@ class TableComboModel implements ComboBoxModel {
 	}
 
 	public Object getElementAt(int index) {
-		// Every lookup moves the selection, including lookups made only to render the list.
-		selectedIndex = index;
 		if(tables==null || labels==null || labels.size()<=index || tables.size()<=index) {
 			return null;
 		} else {
@@ -60,7 +57,10 @@ class TableComboModel implements ComboBoxModel {
 	}
 
 	public void setSelectedItem(Object arg0) {
-
+		int index = labels.indexOf(arg0);
+		if(index>=0) {
+			selectedIndex = index;
+		}
 	}
 
 	public Object getSelectedItem() {
