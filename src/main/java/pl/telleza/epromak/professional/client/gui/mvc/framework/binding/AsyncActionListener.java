@@ -54,6 +54,7 @@ public abstract class AsyncActionListener<V extends FormView, M, R> implements A
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		
+		boolean blocked = false;
 		try {
 			// A false result ends the action before prepare, so the window is neither blocked nor
 			// begun.
@@ -69,6 +70,7 @@ public abstract class AsyncActionListener<V extends FormView, M, R> implements A
 			// Comes after prepare, so if prepare throws the window was never blocked and the catch
 			// below needs no unblock.
 			setBusy(true);
+			blocked = true;
 
 			
 			// przygotuj okno do rozpoczêcia akcji
@@ -79,6 +81,9 @@ public abstract class AsyncActionListener<V extends FormView, M, R> implements A
 
 		} catch (Throwable ex) {
 			ex.printStackTrace();
+			if (blocked) {
+				setBusy(false);
+			}
 			String msg = ex.getLocalizedMessage();
 			if (msg == null) {
 				// Example: a NullPointerException without text shows "<errorMessage>
