@@ -260,7 +260,9 @@ public abstract class AbstractLayoutPanel extends AbstractFormPanel {
         }
         revalidate();
         repaint();
-        tableHolder.revalidate();
+        if (tableHolder != null) {
+            tableHolder.revalidate();
+        }
     }
 
     public void relayout() {
