@@ -148,7 +148,8 @@ public abstract class BaseTableModel<T> extends ATableModel implements ItemAcces
 
 			if(add) {
 				
-				fireTableRowsInserted(0, 0 );
+				ridx = indexOfRow(rowKey);
+				fireTableRowsInserted(ridx, ridx );
 			} else {
 				fireTableRowsUpdated(ridx, ridx );
 			}
@@ -435,6 +436,8 @@ public abstract class BaseTableModel<T> extends ATableModel implements ItemAcces
 		rowValues.clear();
 		rowObjects.clear();
 		rows.clear();
+		rowTimestamps = new long[0][getColumnCount()];
+		rowChanges = new int[0][getColumnCount()];
 		setRowCount(0);
 		lastAccess = System.currentTimeMillis();
 		fireTableDataChanged();
