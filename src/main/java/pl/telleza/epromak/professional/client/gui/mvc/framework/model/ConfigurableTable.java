@@ -132,12 +132,17 @@ public class ConfigurableTable extends JTable implements MouseListener, Listener
 	@Override
 	public void onItems(ChangeEvent2[] events)
 	{
-		// Repaints only when less than twice the model timeout has passed since the last repaint.
-		// Otherwise lastRepaintTime is left unchanged.
+		// Repaints when less than twice the model timeout has passed since the last repaint.
+		// After a longer gap, the window restarts from now and the table is repainted as well.
 		if ((System.currentTimeMillis() - lastRepaintTime) < repaintInterval * 2)
 		{
 			repaint();
 			lastRepaintTime = System.currentTimeMillis();
+		}
+		else
+		{
+			lastRepaintTime = System.currentTimeMillis();
+			repaint();
 		}
 	}
 
