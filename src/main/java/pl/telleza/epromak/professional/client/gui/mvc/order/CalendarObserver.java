@@ -21,7 +21,7 @@ class CalendarObserver implements Observer {
 	
 	/**
 	 * arg must be a Calendar. DAY takes the picked date directly; GTD takes it only when it is
-	 * later than the current validity date.
+	 * later than the current validity date, or when no validity date is set yet.
 	 */
 	@Override
 	public void update(Observable o, Object arg) {
@@ -32,7 +32,7 @@ class CalendarObserver implements Observer {
 			form.view.getPriceField().setValue(selectedDate);
 		} else if (OrderValidityTypeEnum.GTD.equals(validityType)) {
 			Date handledDate = (Date)form.view.getPriceField().getValue();
-			if ((selectedDate != null) && (selectedDate.after(handledDate))) {
+			if ((selectedDate != null) && ((handledDate == null) || selectedDate.after(handledDate))) {
 				form.view.getPriceField().setValue(selectedDate);
 			}
 		}
