@@ -26,10 +26,10 @@ class ExchangePopupListener implements PopupMenuListener {
 
     @Override
     public void popupMenuWillBecomeInvisible(final PopupMenuEvent e) {
-        // Runs only on a real change or when no exchange is set yet; reselecting the same exchange
-        // does nothing.
-        if (owner.exchange == null
-                || !owner.exchange.equals(owner.view.getAccountCombo().getValue())) {
+        // Runs only when an exchange is chosen and it is a real change or no exchange is set yet;
+        // reselecting the same exchange does nothing.
+        if (owner.view.getAccountCombo().getValue() != null && (owner.exchange == null
+                || !owner.exchange.equals(owner.view.getAccountCombo().getValue()))) {
             owner.exchange = (GieldaDTO) owner.view.getAccountCombo().getValue();
             owner.selectedPaper = null;
 
