@@ -146,6 +146,7 @@ public class OrderEntryController implements Serializable, Listener {
         this.orderDto.setKodPW(kodPW);
         this.orderDto.setGielda(exchange);
         this.readOnly = readOnly;
+        this.firstLoad = firstLoad;
         this.view = new OrderEntryView(id, n, title, modifying, columns, new ButtonsListener(this), this);
         this.memDb = WindowManager.getInstance().memDb;
         this.context = WindowManager.getInstance().context;
@@ -845,7 +846,7 @@ public class OrderEntryController implements Serializable, Listener {
         if ((oferta = this.orderDto.getOferta()) != null && !PriceTypeEnum.MO.equals(FormUtils.toPriceType(this.view.getPriceLimitCombo().getEditor().getItem()))) {
             final BigDecimal limit = this.orderDto.getLimit();
             final BigDecimal limitAktywacji;
-            if ((limitAktywacji = this.orderDto.getLimitAktywacji()) != null) {
+            if ((limitAktywacji = this.orderDto.getLimitAktywacji()) != null && limit != null) {
                 final int compareTo = limitAktywacji.compareTo(limit);
                 if (compareTo < 0 && oferta.equals(OrderSideEnum.S)) {
                     this.view.showMinimumLimitError(I18n.getMessage("EpmZlecenieController.activateLimit"), limit);
@@ -1328,7 +1329,7 @@ public class OrderEntryController implements Serializable, Listener {
     }
 
     void updateCurrencyChoice(final String currency, final String exchangeId, final String settlementCurrency) {
-        this.configureCurrencyButtons(currency, exchangeId, null, settlementCurrency);
+        this.configureCurrencyButtons(currency, exchangeId, settlementCurrency, null);
     }
 
     /**
@@ -1455,7 +1456,7 @@ public class OrderEntryController implements Serializable, Listener {
 
     @SneakyThrows
     private void validatePrecision(final BigDecimal bigDecimal, final AmountReceiver amountReceiver, final boolean activation) {
-        if (bigDecimal != null && this.roundLimitChecked(amountReceiver, bigDecimal, activation, false, false)) {
+        if (bigDecimal != null && this.roundLimitChecked(amountReceiver, bigDecimal, activation, false, false) && PriceRounding.roundPrice(bigDecimal, this.view.getOrderSide(), this.selectedPaper.getDokladnosci()).compareTo(bigDecimal) != 0) {
             throw new ValidationException("Invalid precision for limit field");
         }
     }
