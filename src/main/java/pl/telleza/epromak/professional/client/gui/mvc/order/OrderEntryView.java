@@ -891,12 +891,12 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	
 	@Override
 	public void setMessage(String msg) {
-		showDialog(I18n.getMessage("EpmZlecenieView.error"), I18n.getMessage("EpmZlecenieView.message11") + msg + " " + I18n.getMessage("EpmZlecenieView.message12"), new Object[0]);
+		showDialog(I18n.getMessage("EpmZlecenieView.error"), "%s", I18n.getMessage("EpmZlecenieView.message11") + msg + " " + I18n.getMessage("EpmZlecenieView.message12"));
 	}
 
 	@Override
 	public void setWarning(String msg) {
-		showDialog(I18n.getMessage("EpmZlecenieView.error"), msg, new Object[0]);
+		showDialog(I18n.getMessage("EpmZlecenieView.error"), "%s", msg);
 	}
 	
 	@Override
