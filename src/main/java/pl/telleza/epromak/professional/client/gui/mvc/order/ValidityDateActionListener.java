@@ -31,7 +31,7 @@ class ValidityDateActionListener implements ActionListener {
 			form.view.getPriceField().setValue((Date)form.view.getSecondPriceField().getValue());
 		} else if (OrderValidityTypeEnum.GTD.equals(validityType)) {
 			Date handledDate = (Date)form.view.getPriceField().getValue();
-			if (validityDate.after(handledDate)) {
+			if (validityDate != null && (handledDate == null || validityDate.after(handledDate))) {
 				form.view.getPriceField().setValue(validityDate);
 			}
 		}
