@@ -44,7 +44,7 @@ class ValidityDateFocusListener implements FocusListener {
 			form.view.getPriceField().setValue((Date)form.view.getSecondPriceField().getValue());
 		} else if (OrderValidityTypeEnum.GTD.equals(validityType)) {
 			Date handledDate = (Date)form.view.getPriceField().getValue();
-			if (value.after(handledDate)) {
+			if (handledDate == null || value.after(handledDate)) {
 				form.view.getPriceField().setValue(value);
 			}
 		}
