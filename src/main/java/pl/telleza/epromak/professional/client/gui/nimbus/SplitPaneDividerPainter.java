@@ -22,7 +22,7 @@ public class SplitPaneDividerPainter extends AbstractComponentPainter<JSplitPane
 	 * instead.
 	 */
 	public SplitPaneDividerPainter(String color) {
-		this.color = new Color(Integer.parseInt(color, 16));
+		this.color = color == null ? null : new Color(Integer.parseInt(color, 16));
 	}
 
 	@Override
