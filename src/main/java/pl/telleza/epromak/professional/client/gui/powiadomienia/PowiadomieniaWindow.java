@@ -47,8 +47,10 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 			r = WindowManager.getInstance().parseBounds(b1);
 		}
 
-		setLocation(new Point(r.x, r.y));
-		setPreferredSize(new Dimension(r.width, r.height));
+		if (r != null) {
+			setLocation(new Point(r.x, r.y));
+			setPreferredSize(new Dimension(r.width, r.height));
+		}
         setTitle(properties.getProperty("title"));
 	}
 
