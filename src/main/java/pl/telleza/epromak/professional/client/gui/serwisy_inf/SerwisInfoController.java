@@ -215,6 +215,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 						( (KomZRynkuTableModel)(( SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 								.getKomunikatyPanel().getBottomTable().getModel())
 								.addRowAt(0, vpuiMessage );
+						((ServiceInfoModel)data).getKomunikatyModel().getThirdItems().add(0, vpuiMessage);
 
 					}
 				}
@@ -232,8 +233,8 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 					// reinserted by priority, because priority or date may have changed. The
 					// top-table row is updated in place. If it becomes unpinned, it leaves the
 					// second and fourth lists and the top table, then goes into the first list at
-					// its date position and, if matching, into the bottom table at that same
-					// index.
+					// its date position and, if matching, into the third list and the bottom
+					// table at its date position in the third list.
 					if(Boolean.TRUE.equals(vpuiMessage.getPrzypiecie())) {// czy komunikat w update bedzie przypiety
 						//nadpisanie na liscie received komunikatow z nowego obiektu.
 						((ServiceInfoModel)data).getKomunikatyModel().getSecondItems().remove( ((ServiceInfoModel)data)
@@ -289,6 +290,8 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 											((ServiceInfoModel)data).getKomunikatyModel().isShowEbiEspi(), 
 											((ServiceInfoModel)data).getKomunikatyModel().isShowDepeszaNews() ) )
 						{
+							piIndex = findDateIndex(vpuiMessage, ((ServiceInfoModel)data).getKomunikatyModel().getThirdItems() );
+							((ServiceInfoModel)data).getKomunikatyModel().getThirdItems().add(piIndex, vpuiMessage);
 							((KomZRynkuTableModel)( ((SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 									.getKomunikatyPanel().getBottomTable().getModel()))
 									.addRowAt(piIndex, vpuiMessage );
@@ -301,10 +304,9 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 				
 				integer = findIndexById(vpuiMessage,  ((ServiceInfoModel)data).getKomunikatyModel().getFirstItems());
 				if(integer != null && integer.intValue() >= 0) {
-					// Becoming pinned: removed from the first list. The move to the pinned side
-					// (second list, and top table if matching) happens only when the id is also
-					// found in the third list. The bottom-table row is removed using the
-					// third-list index.
+					// Becoming pinned: removed from the first list, and from the third list and
+					// the bottom table when present there. It then moves to the pinned side: the
+					// second list, and the fourth list and top table if matching.
 					if(Boolean.TRUE.equals(vpuiMessage.getPrzypiecie())) {
 						//usuniecie z received komunikatow i zwolnienie OK
 						( (ServiceInfoModel)data).getKomunikatyModel().getFirstItems().remove(integer.intValue());
@@ -313,9 +315,11 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 						integer = findIndexById(vpuiMessage,  ((ServiceInfoModel)data).getKomunikatyModel().getThirdItems());
 						
 						if(integer != null) {
+							((ServiceInfoModel)data).getKomunikatyModel().getThirdItems().remove(integer.intValue());
 							( (KomZRynkuTableModel)(( SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 									.getKomunikatyPanel().getBottomTable().getModel())
-									.removeRow(integer);
+									.removeRow(vpuiMessage);
+						}
 							piPosition = findPriorityIndex(vpuiMessage, ((ServiceInfoModel)data).getKomunikatyModel().getSecondItems() );
 
 							((ServiceInfoModel)data).getKomunikatyModel().getSecondItems().add(piPosition, vpuiMessage );
@@ -329,6 +333,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 								// The row position comes from the fourth list so it matches the
 								// priority order of the pinned rows shown.
 								piPosition = findPriorityIndex(vpuiMessage, ((ServiceInfoModel)data).getKomunikatyModel().getFourthItems() );
+								((ServiceInfoModel)data).getKomunikatyModel().getFourthItems().add(piPosition, vpuiMessage);
 								( (KomZRynkuTableModel)(( SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 										.getKomunikatyPanel().getTopTable().getModel())
 										.addRowAt(piPosition, vpuiMessage );
@@ -337,7 +342,6 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 										.getTopTable().fitViewportHeight();
 							}
 							break;
-						}
 					}
 					else { //komunikat niePrzypiety to zmiana w 1 i 3 i zrobienie zmian
 						((ServiceInfoModel)data).getKomunikatyModel().getFirstItems().remove(integer.intValue());
@@ -370,11 +374,12 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 					
 					integer = findIndexById(vpuiMessage,  ((ServiceInfoModel)data).getKomunikatyModel().getFourthItems());
 					// A table row is removed only if the message was in the filtered list; the
-					// filtered index is the row index.
+					// row is found by the message id.
 					if (integer != null) {
+						( (ServiceInfoModel)data).getKomunikatyModel().getFourthItems().remove(integer.intValue());
 						( (KomZRynkuTableModel)(( SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 								.getKomunikatyPanel().getTopTable().getModel())
-								.removeRow(integer);
+								.removeRow(vpuiMessage);
 					}
 					break;
 				}
@@ -384,9 +389,10 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 					
 					integer = findIndexById(vpuiMessage, ((ServiceInfoModel)data).getKomunikatyModel().getThirdItems() );
 					if(integer != null) {
+						( (ServiceInfoModel)data).getKomunikatyModel().getThirdItems().remove(integer.intValue());
 						( (KomZRynkuTableModel)(( SerwisInfoView)((ServiceInfoFrame)view).getPanel())
 								.getKomunikatyPanel().getBottomTable().getModel())
-								.removeRow(integer);
+								.removeRow(vpuiMessage);
 					}
 					
 					break;
@@ -426,7 +432,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	 * 0. Example: dates [10, 8, 5], new date 7 gives 2.
 	 */
 	private int findDateIndex(final InfoKomunikatHeaderDTO vpuiMessage, List items  ) {
-		int vpiIndex = 0;
+		int vpiIndex = items.size();
 		
 		if( ! items.isEmpty())
 			for( Iterator it = items.iterator(); it.hasNext(); ) {
