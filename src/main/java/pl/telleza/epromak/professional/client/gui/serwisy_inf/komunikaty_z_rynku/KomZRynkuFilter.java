@@ -47,7 +47,8 @@ public class KomZRynkuFilter {
             // the text splits on single spaces, so "abc def" gives ["abc", "def"]. Two consecutive
             // spaces give an empty word, which matches any header with a non-null name or header
             // text.
-            if ((szukaneSlowo != null) && szukaneSlowo.startsWith("\"") && szukaneSlowo.endsWith("\"")) {
+            if ((szukaneSlowo != null) && (szukaneSlowo.length() > 1) && szukaneSlowo.startsWith("\"") &&
+                szukaneSlowo.endsWith("\"")) {
                 slowa = new ArrayList<String>();
                 slowa.add(szukaneSlowo.substring(1, szukaneSlowo.length() - 1));
             } else {
