@@ -24,11 +24,14 @@ public class KomZRynkuOpenWalorAction
     }
 
     protected void openWalor(ServiceInfoModel model, ActionEvent e) {
-        // Only the bottom table's selection is read, and a row must be selected there.
+        // Only the bottom table's selection is read; with no row selected there nothing opens.
         InfoKomunikatHeaderDTO value =
             (InfoKomunikatHeaderDTO) ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller)
                 .getViewFrame()).getPanel())
                 .getKomunikatyPanel().getBottomTable().getSelectedObject();
+        if (value == null) {
+            return;
+        }
         // Only the security code comes from the header; the other arguments are fixed.
         WindowManager.getInstance().openBuyOrder(value.getWalorKod(), false, 0, null, 0, false);
     }
