@@ -83,6 +83,12 @@ public class KomunikatyList extends TickerConfig
       }
     }
 
+    for (int i = 0; i < items.size(); i++)
+    {
+      InfoKomunikatHeaderDTO komunikat = (InfoKomunikatHeaderDTO) items.get(i);
+      itemsById.put(komunikat.getKomunikatId(), komunikat);
+    }
+
     Collections.sort(items, new DateDescComparator(this));
   }
 
