@@ -1,5 +1,6 @@
 package pl.telleza.epromak.professional.client.gui.stan_finansowy;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -48,6 +49,10 @@ public class CurrencyFundsPanel extends ButtonPanel implements PanelContainer {
 	 * One action per currency, reused across row rebuilds.
 	 */
 	Map actions = new HashMap();
+	/**
+	 * Label and field components of the currently shown currency rows.
+	 */
+	private List rowComponents = new ArrayList();
 
 	public CurrencyFundsPanel(FinancialStatusController controller) {
 		super();
@@ -157,11 +162,16 @@ public class CurrencyFundsPanel extends ButtonPanel implements PanelContainer {
 	 * Values line up at valueX.
 	 */
 	private void rebuildAmountRows() {
+		for (Iterator it = rowComponents.iterator(); it.hasNext();) {
+			panel.remove((Component) it.next());
+		}
+		rowComponents.clear();
 		JLabel last = null;
 		for (Iterator entries = amounts.entrySet().iterator(); entries.hasNext();) {
 			Map.Entry te = (Map.Entry) entries.next();
 			JLabel label = new JLabel(I18n.getMessage("StanFinansowyPanel.fundsInCurrency") + " " + te.getKey() + ":");
 			panel.add(label);
+			rowComponents.add(label);
 			layout.putConstraint(SpringLayout.NORTH, label, gap, SpringLayout.SOUTH,
 						(last == null ? separator : last));
 			layout.putConstraint(SpringLayout.WEST, label, 5, SpringLayout.WEST, panel);
@@ -170,6 +180,7 @@ public class CurrencyFundsPanel extends ButtonPanel implements PanelContainer {
 			
 			f.getTextField().setNumberValue(DecimalUtil.nonNegative(((BigDecimal) te.getValue())));
 			panel.add(f);
+			rowComponents.add(f);
 			layout.putConstraint(SpringLayout.VERTICAL_CENTER, f, 0, SpringLayout.VERTICAL_CENTER, label);
 			layout.putConstraint(SpringLayout.WEST, f, valueX, SpringLayout.WEST,
 					panel);
