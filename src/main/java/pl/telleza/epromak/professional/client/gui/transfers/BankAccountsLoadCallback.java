@@ -32,7 +32,7 @@ class BankAccountsLoadCallback implements AsyncCallback {
 					(RachunekBankowyPrzelewDTO) model.getExternalTransfer().getItems().get(0));
 		}
 	
-		TransferController.log.info("model.getPrzelZewn().getRachunkiBankowe().size()="+ model.getExternalTransfer().getItems().size());
+		TransferController.log.info("model.getPrzelZewn().getRachunkiBankowe().size()="+ (model.getExternalTransfer().getItems() == null ? null : model.getExternalTransfer().getItems().size()));
 		
 		latch.countDown();
 	}
