@@ -4,6 +4,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspPrzelewDTO;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper;
 import pl.telleza.epromak.professional.client.gui.potwierdzenie.PotwierdzenieData;
 import pl.telleza.epromak.professional.client.gui.potwierdzenie.PotwierdzeniePresenter;
 
@@ -33,9 +34,10 @@ class TransferRegistrationCallback implements AsyncCallback<PotwDyspPrzelewDTO> 
 	}
 
 	/**
-	 * Failure is only logged. The form is already disposed, so the user sees no message.
+	 * Failure is logged and shown to the user in an error dialog, since the form is already disposed.
 	 */
 	public void onFailure(Throwable caught) {
 		WithdrawalController.log.info("Rejestracja pobrania z banku - blad pobierania");
+		ViewHelper.showError(caught.getLocalizedMessage(), null);
 	}
 }
