@@ -55,8 +55,8 @@ public abstract class AbstractMifid2DialogState {
 	public boolean isMifid2VerificationRequired(IMifid2Properties properties) {
 
 		// With the confirmation window off, no further state is shown, whatever the
-		// classification.
-		if(!properties.isMIFIDConfirmWinOn()) {
+		// classification, unless validation is not optional.
+		if(!properties.isMIFIDConfirmWinOn() && !properties.isMifid2ValidationNotOptional()) {
 			return false;
 		}
 
