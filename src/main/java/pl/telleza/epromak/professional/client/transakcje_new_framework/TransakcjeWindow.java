@@ -59,8 +59,10 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 		// here with parseBounds.
 		if (bounds != null)
 			rectangle = WindowManager.getInstance().parseBounds(bounds);
-		this.setLocation(new Point(rectangle.x, rectangle.y));
-		this.setPreferredSize(new Dimension(rectangle.width, rectangle.height));
+		if (rectangle != null) {
+			this.setLocation(new Point(rectangle.x, rectangle.y));
+			this.setPreferredSize(new Dimension(rectangle.width, rectangle.height));
+		}
 
 		setTitle(properties.getProperty("title"));
 		

@@ -40,16 +40,17 @@ public class ZleceniaWindow extends AbstractFormWindow
     
     @Override
     public void loadProperties(final Properties p) {
-        // Expects Bounds and the three font keys to be present, and the font size to parse as an
-        // int.
+        // Expects the three font keys to be present, and the font size to parse as an int.
         final String attrs = p.getProperty("Bounds");
         this.settings = p;
         Rectangle rect = null;
         if (attrs != null) {
             rect = WindowManager.getInstance().parseBounds(attrs);
         }
-        this.setLocation(new Point(rect.x, rect.y));
-        this.setPreferredSize(new Dimension(rect.width, rect.height));
+        if (rect != null) {
+            this.setLocation(new Point(rect.x, rect.y));
+            this.setPreferredSize(new Dimension(rect.width, rect.height));
+        }
         this.setTitle(p.getProperty("title"));
         // the bold flag is saved as "true"/"false", older settings may hold "1"
         final String bold = p.getProperty(SettingKey.FONT_IS_BOLD.getKey());

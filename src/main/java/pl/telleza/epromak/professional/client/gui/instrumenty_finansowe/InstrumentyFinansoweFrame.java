@@ -59,7 +59,7 @@ public class InstrumentyFinansoweFrame extends AbstractFormWindow {
 	}
 
 	/**
-	 * Reads what buildProperties writes. Bounds and the three font keys are required. Saved tabs
+	 * Reads what buildProperties writes. The three font keys are required. Saved tabs
 	 * are appended through addTabWithRows with no column map. The key prefix picks the type: a
 	 * SuperikeTab entry is added as a non-cash tab.
 	 */
@@ -69,8 +69,10 @@ public class InstrumentyFinansoweFrame extends AbstractFormWindow {
 		Rectangle rectangle = null;
 		if (bounds != null)
 			rectangle = WindowManager.getInstance().parseBounds(bounds);
-		setLocation(new Point(rectangle.x, rectangle.y));
-		setPreferredSize(new Dimension(rectangle.width, rectangle.height));
+		if (rectangle != null) {
+			setLocation(new Point(rectangle.x, rectangle.y));
+			setPreferredSize(new Dimension(rectangle.width, rectangle.height));
+		}
 
 		tabNames = WindowManager.getInstance().parseStringList(
 				properties.getProperty("TabNames"));
