@@ -38,7 +38,7 @@ class InternalAccountsLoader extends AsyncTask {
 		}
 
 		TransferController.log.info("model.getPrzelWewn().getRachunkiMaklerskie().size()="
-				+ model.getInternalTransfer().getItems().size());
+				+ (model.getInternalTransfer().getItems() == null ? null : model.getInternalTransfer().getItems().size()));
 	}
 	
 	@Override

@@ -20,6 +20,9 @@ public class KomZRynkuOpenAction extends SimpleActionListener {
 
 	protected void openInstrument(final ServiceInfoModel model, final ActionEvent evt) {
 		InfoKomunikatHeaderDTO message = ((InfoKomunikatHeaderDTO) ((SerwisInfoView) ((ServiceInfoFrame)((SerwisInfoController) controller).getViewFrame()).getPanel()).getKomunikatyPanel().getBottomTable().getSelectedObject());
+		if (message == null) {
+			return;
+		}
 		String instrumentCode = message.getWalorKod();		
 		WindowManager.getInstance().openSellOrder(instrumentCode, false, 0, null, 0, false);		
 		
