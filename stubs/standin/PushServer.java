@@ -44,7 +44,7 @@ final class PushServer extends WebSocketServer {
         empty.shutdown();
     }
 
-    /** The address the 'R' packet names; the client swaps "ws" for "http", so none may be in it. */
+    /** The address the 'R' packet names; the client swaps its leading "ws" for "http". */
     String address() {
         return "ws://127.0.0.1:" + getPort() + "/xdp";
     }
