@@ -119,6 +119,33 @@ class ChartDataTest {
     }
 
     @Test
+    void oscillatorsMatchHandValues() {
+        final QueueProvider provider = new QueueProvider();
+        provider.replies.add(firstReply());
+        final ChartData data = load(provider);
+
+        // CCI(3) at bar 2: typical prices 10, 11, 12 (average 11, mean deviation 2/3) give
+        // 1 / (0.015 * 2/3) = 100; at bar 3: 11, 12, 11 give (-1/3) / (0.015 * 4/9) = -50.
+        final double[] cci = IndicatorRegistry2.instantiate(descriptor("CCI", CCI.class, 1, new int[] { 3 }, null), data).getOutput(0);
+        assertArrayEquals(new double[] { 100, -50 }, new double[] { cci[2], cci[3] }, EPS);
+
+        // Fast %D(3,2): %K is 75 at bar 2 and 100/3 at bar 3, so the first %D (bar 3) is 325/6.
+        final double[] fastD = IndicatorRegistry2.instantiate(descriptor("FastD", FastD.class, 1, new int[] { 3, 2 }, null), data).getOutput(0);
+        assertEquals(325.0 / 6, fastD[3], EPS);
+
+        // MFI(2) at bar 2: the typical price rose twice, no negative flow, so the index is 100.
+        final double[] mfi = IndicatorRegistry2.instantiate(descriptor("MFI", MFI.class, 1, new int[] { 2, 20, 80 }, null), data).getOutput(0);
+        assertEquals(100, mfi[2], EPS);
+
+        // PVO(2,3) on volumes 100..400: EMA2 250, 350 and EMA3 200, 300 at bars 2, 3, taken
+        // relative to the slow average: 25 and 50/3 percent.
+        provider.replies.add(new Object[] { "<DTYYYYMMDD>,<OPEN>,<HIGH>,<LOW>,<CLOSE>,<VOL>,<OI>",
+            "20240101,1,1,1,1,100,0", "20240102,1,1,1,1,200,0", "20240103,1,1,1,1,300,0", "20240104,1,1,1,1,400,0" });
+        final double[] pvo = IndicatorRegistry2.instantiate(descriptor("PVO", PVO.class, 1, new int[] { 2, 3 }, null), load(provider)).getOutput(0);
+        assertArrayEquals(new double[] { 25, 50.0 / 3 }, tail(pvo, 2), EPS);
+    }
+
+    @Test
     void followUpRowsReplaceBarsByDateAndTheResetRowReloads() {
         final QueueProvider provider = new QueueProvider();
         provider.replies.add(firstReply());
@@ -207,6 +234,10 @@ class ChartDataTest {
         data.setSymbol(null);
         data.loadData();
         assertNull(data.getPrimaryRequest());
+        assertNull(data.getClose());
+        // An empty symbol, as a chart command may send, loads nothing, like no symbol.
+        data.setSymbol("");
+        data.loadData();
         assertNull(data.getClose());
     }
 

@@ -73,4 +73,13 @@ class ChartViewTest {
         view.pageLeft();
         assertEquals(299.5 + view.getRightMargin(), view.getXAxis().getDomainMax(), 1e-9);
     }
+
+    @Test
+    void logScaleOfFlatPricesKeepsHigherValuesAbove() {
+        // Flat prices give an empty domain at 50; pixels grow downwards, so 100 must sit above 50.
+        final LogScale y = new LogScale();
+        y.setRange(400, 0);
+        y.setDomain(50, 50);
+        assertTrue(y.toPixel(100) < y.toPixel(50), y.toPixel(100) + " / " + y.toPixel(50));
+    }
 }

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.ChangeSessionDatePushTechDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomienieKomunikatRynkowyDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomienieRPCDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomienieZlecenieSpecjalneLODTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.OrderDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.TradeDTO;
 import pl.telleza.epromak.professional.common.MessageTypeEnum;
@@ -38,34 +39,8 @@ class EpmPlusPushConnectorTest {
             port = free.getLocalPort();
         }
         final LinkedBlockingQueue<String> auth = new LinkedBlockingQueue<>();
-        WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
-            @Override
-            public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            }
-
-            @Override
-            public void onMessage(WebSocket conn, String message) {
-                WebSocketMessageDTO in = gson.fromJson(message, WebSocketMessageDTO.class);
-                auth.add(in.getMessageType() + " " + in.getData());
-                conn.send("_CONNECTED");
-                WebSocketMessageDTO out = new WebSocketMessageDTO();
-                out.setMessageType(MessageTypeEnum.ORDER_PROF);
-                out.setData("{\"account\":1234,\"type\":\"ORDER_PROF\",\"order\":{\"orderId\":77}}");
-                conn.send(gson.toJson(out));
-            }
-
-            @Override
-            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onError(WebSocket conn, Exception ex) {
-            }
-
-            @Override
-            public void onStart() {
-            }
-        };
+        WebSocketServer server = pushServer(port, auth, MessageTypeEnum.ORDER_PROF,
+                "{\"account\":1234,\"type\":\"ORDER_PROF\",\"order\":{\"orderId\":77}}");
         server.start();
 
         Receiver receiver = new Receiver();
@@ -88,9 +63,70 @@ class EpmPlusPushConnectorTest {
         }
     }
 
+    /** A special limit-order notification pushed by the server reaches the client with its payload. */
+    @Test
+    void pushedSpecialOrderNotificationCarriesItsPayload() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        WebSocketServer server = pushServer(port, new LinkedBlockingQueue<>(), MessageTypeEnum.NOTIFICATION_PROF,
+                "{\"account\":1234,\"type\":\"NOTIFICATION_PROF\",\"powType\":\"ZLEC_SPEC_LO\","
+                        + "\"powiadomienieZlecenieSpecjalneLODTO\":{\"idZlecSpec\":5}}");
+        server.start();
+
+        Receiver receiver = new Receiver();
+        EpmPlusPushConnector connector = new EpmPlusPushConnector(false, false, "en", "pl", null, receiver);
+        try {
+            connector.connect("ws://127.0.0.1:" + port + "/epmpluspush", "t0k3n");
+
+            assertTrue(receiver.connected.await(10, TimeUnit.SECONDS));
+            PowiadomienieRPCDTO notification = receiver.notifications.poll(10, TimeUnit.SECONDS);
+            assertTrue(notification instanceof PowiadomienieZlecenieSpecjalneLODTO, String.valueOf(notification));
+            assertEquals(Integer.valueOf(5), ((PowiadomienieZlecenieSpecjalneLODTO) notification).getIdZlecSpec());
+        } finally {
+            connector.stopThread();
+            server.stop(1000);
+        }
+    }
+
+    /** Answers the client's authorisation with _CONNECTED and then pushes one message of the given type. */
+    private WebSocketServer pushServer(int port, final LinkedBlockingQueue<String> auth, final MessageTypeEnum type,
+            final String data) {
+        return new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                WebSocketMessageDTO in = gson.fromJson(message, WebSocketMessageDTO.class);
+                auth.add(in.getMessageType() + " " + in.getData());
+                conn.send("_CONNECTED");
+                WebSocketMessageDTO out = new WebSocketMessageDTO();
+                out.setMessageType(type);
+                out.setData(data);
+                conn.send(gson.toJson(out));
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+    }
+
     static class Receiver implements IPushClient {
         final CountDownLatch connected = new CountDownLatch(1);
         final LinkedBlockingQueue<OrderDTO> orders = new LinkedBlockingQueue<>();
+        final LinkedBlockingQueue<PowiadomienieRPCDTO> notifications = new LinkedBlockingQueue<>();
         volatile Integer account;
 
         @Override
@@ -110,6 +146,9 @@ class EpmPlusPushConnectorTest {
 
         @Override
         public void publishPowiadomienie(Integer rachunek, PowiadomienieRPCDTO powiadomienie) {
+            if (powiadomienie != null) {
+                notifications.add(powiadomienie);
+            }
         }
 
         @Override

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
 import java.math.BigDecimal;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -126,6 +127,35 @@ class EpmPlusSessionTest {
             assertNotNull(pushed);
             assertEquals(placed.getAtrybutyDyspozycji().getIdDyspozycji(), pushed.getOrderId());
             assertEquals(Integer.valueOf(62), receiver.account);
+        } finally {
+            connector.stopThread();
+        }
+    }
+
+    @Test
+    void pushConnectsWithANewKeyAfterFiveFailedAttempts() throws Exception {
+        login();
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        Receiver receiver = new Receiver();
+        // through the HTTP connection a refused connect fails at once and counts as an attempt
+        EpmPlusPushConnector connector = new EpmPlusPushConnector(true, true, "pl", "pl", null, receiver);
+        try {
+            connector.connect("ws://127.0.0.1:" + closed + "/epmpluspush", "expired-token");
+            long end = System.currentTimeMillis() + 60000;
+            String link = null;
+            while (!"connected".equals(link) && System.currentTimeMillis() < end) {
+                link = receiver.links.poll(1, TimeUnit.SECONDS);
+            }
+            assertEquals("connected", link);
+
+            PotwDyspZlecDTO placed = EpmPlusSessionTest.<PotwDyspZlecDTO>call(
+                    cb -> ServiceLocator.dyspozycjeServiceFacade.rejestracjaNowegoZlecenia(buy(1, "200.00"), cb)).get(10, TimeUnit.SECONDS);
+            OrderDTO pushed = receiver.orders.poll(10, TimeUnit.SECONDS);
+            assertNotNull(pushed);
+            assertEquals(placed.getAtrybutyDyspozycji().getIdDyspozycji(), pushed.getOrderId());
         } finally {
             connector.stopThread();
         }

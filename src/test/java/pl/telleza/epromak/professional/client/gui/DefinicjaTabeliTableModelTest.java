@@ -2,8 +2,11 @@ package pl.telleza.epromak.professional.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 
 /** The table wizard loads each predefined quotes table into its definition model as TableDefinitionPanel does. */
 class DefinicjaTabeliTableModelTest {
@@ -28,5 +31,45 @@ class DefinicjaTabeliTableModelTest {
         assertNull(model.getValueAt(1, 4));
         assertEquals("OFERTA_1_LK", model.getValueAt(3, 4));
         assertEquals("OFERTA_5_LK", model.getValueAt(7, 4));
+    }
+
+    @Test
+    void cellsDraggedInTheWizardTableLandInTheTargetColumn() {
+        if (!WindowManager.isCreated()) {
+            WindowManager.initialize(new MemDatabase(), null); // the column tree reads it
+        }
+        // the drag gesture needs a display, so the handler's export and drop are called directly
+        EditableTable table = new EditableTable(false, TableModelNotowaniaCiagle.class) {
+            @Override
+            public void setDragEnabled(boolean b) {
+            }
+        };
+        table.setModel(new DefinicjaTabeliTableModel(8));
+        table.updateGroupSize();
+        CellMoveTransferHandler handler = (CellMoveTransferHandler) table.getTransferHandler();
+
+        // the lower cell of a pair (row 3) dropped on an upper row of another column moves the pair
+        table.setValueAt("KURS", 0, 0);
+        table.setValueAt("KURS_ODN", 3, 0);
+        table.changeSelection(3, 0, false, false);
+        String text = handler.getText(table);
+        table.changeSelection(1, 1, false, false);
+        handler.setText(table, text);
+        assertEquals("KURS", table.getValueAt(1, 1));
+        assertEquals("KURS_ODN", table.getValueAt(4, 1));
+        assertNull(table.getValueAt(3, 0));
+
+        // a whole column dragged onto another counts as a change of the definition
+        table.setModified(false);
+        String[] column = {"OFERTA", null, null, "OFERTA_1_LK", "OFERTA_2_LK", "OFERTA_3_LK", "OFERTA_4_LK", "OFERTA_5_LK"};
+        for (int row = 0; row < column.length; row++) {
+            table.setValueAt(column[row], row, 4);
+        }
+        table.changeSelection(0, 4, false, false);
+        text = handler.getText(table);
+        table.changeSelection(0, 6, false, false);
+        handler.setText(table, text);
+        assertEquals("OFERTA_5_LK", table.getValueAt(7, 6));
+        assertTrue(table.isModified());
     }
 }

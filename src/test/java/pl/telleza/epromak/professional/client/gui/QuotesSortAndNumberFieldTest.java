@@ -2,6 +2,7 @@ package pl.telleza.epromak.professional.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.event.FocusEvent;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -74,5 +75,20 @@ class QuotesSortAndNumberFieldTest {
         } finally {
             NumberFormats.setLocale(I18n.getDefaultLocale());
         }
+    }
+
+    @Test
+    void negativeAmountsKeepTheirSignInTheNumberFields() throws Exception {
+        NumericField typed = new NumericField(true);
+        typed.setNegativeAllowed(true);
+        typed.getDocument().insertString(0, "-", null);
+        typed.getDocument().insertString(typed.getDocument().getLength(), "5", null);
+        assertEquals(-5.0, typed.getNumber());
+
+        NumericField shown = new NumericField(true);
+        shown.setNegativeAllowed(true);
+        shown.setNumber(-12.5);
+        shown.focusGained(new FocusEvent(shown, FocusEvent.FOCUS_GAINED));
+        assertEquals(-12.5, shown.getNumber());
     }
 }

@@ -19,6 +19,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 import pl.telleza.epromak.professional.common.memdb.QuoteData;
 import pl.telleza.epromak.professional.common.memdb.QuoteKey;
 import pl.telleza.epromak.professional.common.memdb.RecordExtData;
+import pl.telleza.epromak.professional.common.memdb.universalAccess.IconButtonPanel;
 
 /** The order book window and the quotes table read the market database through their table models. */
 class QuotesWindowModelsTest {
@@ -101,6 +102,32 @@ class QuotesWindowModelsTest {
         assertEquals(12, ((BigDecimal) ((Object[]) cell(t, 0, open))[0]).intValue());
         assertEquals(9, ((BigDecimal) ((Object[]) cell(t, 0, low))[0]).intValue());
         assertEquals(15, ((BigDecimal) ((Object[]) cell(t, 0, high))[0]).intValue());
+    }
+
+    @Test
+    void instrumentAddedAtTheEndOfAQuotesTableGetsItsRowAndReorderedRowsAreFoundByName() {
+        TableModelNotowaniaCiagle t = new TableModelNotowaniaCiagle(db, new String[] {"PLACME000001"},
+            new String[0], NameLookupMode.BY_NAME, null, null, false);
+
+        // "Dodaj" of a basket: the new instrument goes after every row it has
+        assertTrue(t.addColumn("PLBETA000002", 1));
+        assertEquals(2, t.getRowCount());
+        assertEquals("BETA SA", ((Object[]) cell(t, 1, 0))[0]);
+
+        // the edit dialog restores the user's order with grouping off
+        t.expandKeys(new java.util.LinkedHashSet<>(List.of("PLBETA000002", "PLACME000001")));
+        assertEquals(0, t.indexOfName("PLBETA000002"));
+        assertEquals(1, t.indexOfName("PLACME000001"));
+    }
+
+    @Test
+    void tradeButtonsInTheNameTableOfAQuotesWindowArePaintedInTheSeparatorColour() {
+        // the KS column's buttons, as the left table's renderer gets them
+        TableHeaderCellRenderer r = new TableHeaderCellRenderer();
+        Object[] buttons = {new IconButtonPanel("kupno_btn.png")};
+        java.awt.Component c = r.getTableCellRendererComponent(new javax.swing.JTable(),
+            new CellValue(buttons, null, null, false), false, false, 0, 0);
+        assertEquals(r.separatorColor, c.getBackground());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package pl.telleza.epromak.professional.client.gui.deposit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Rectangle;
 import java.math.BigDecimal;
@@ -35,5 +36,18 @@ public class DepositTopUpControllerTest {
         assertEquals(new BigDecimal("40"), model.getBalances().get("P1"));
         assertEquals(new BigDecimal("20"), model.getBalances().get("P2"));
         assertEquals(2, model.getBalances().size());
+    }
+
+    /** A deposit with nothing stated to top up leaves its portfolio without an amount. */
+    @Test
+    void aDepositWithNoAmountGivesNoAmount() {
+        DepozytZabezpieczajacyDTO none = new DepozytZabezpieczajacyDTO();
+        none.setPortfel("P2");
+        DepozytyZabezpieczajaceDTO deposits = new DepozytyZabezpieczajaceDTO();
+        deposits.setDepozyty(Arrays.asList(deposit("P1", "-150.00"), none));
+
+        DepositModel model = new DepositTopUpController(new Rectangle(), deposits, null, null).buildModel();
+        assertEquals(new BigDecimal("150.00"), model.getBalances().get("P1"));
+        assertNull(model.getBalances().get("P2"));
     }
 }

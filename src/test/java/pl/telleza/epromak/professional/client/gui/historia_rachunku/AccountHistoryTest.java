@@ -26,15 +26,19 @@ import epmplusstandin.EpmPlusStandIn;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderStatusEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
+import pl.telleza.epromak.epmplus.api.dto.impl.crr.HistoriaCRRCommonDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.operacje.OperacjaFinansowaBaseDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ZlecenieDyspozycjaDTO;
 import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.crr.HistCrrLoader;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuOperacjeFinTableModel;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuRow;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.TransakcjeDetailsPanel;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.TransakcjeRecordHolder;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.AccountHistoryOrderDetailsPanel;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.HistRachunkuZleceniaTableModel;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderHistoryFilterPanel;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.OrderRow;
@@ -227,5 +231,44 @@ class AccountHistoryTest {
         });
         await(() -> row(orders, sell) == null, "the orders outside the period filtered out");
         assertNull(row(orders, buy));
+    }
+
+    @Test
+    @Timeout(60)
+    void detailPanelsShowTheSelectedRowOnly() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            // an order whose security is unknown still fills the order details
+            var orderDetails = new AccountHistoryOrderDetailsPanel() {
+                String currency() { return settlementCurrencyField.getText(); }
+            };
+            OrderRow order = new OrderRow();
+            order.getRecord().walutaRozliczenia = "PLN";
+            orderDetails.fillFields(order);
+            assertEquals("PLN", orderDetails.currency());
+
+            // a trade with no known order status after an active one shows no status
+            var tradeDetails = new TransakcjeDetailsPanel() {
+                String status() { return statusZlecenia.getText(); }
+            };
+            TransakcjeRecordHolder active = new TransakcjeRecordHolder();
+            active.getRecord().statusZlecenia = "A";
+            tradeDetails.fillFields(active);
+            assertTrue(tradeDetails.status().length() > 0);
+            tradeDetails.fillFields(new TransakcjeRecordHolder());
+            assertEquals("", tradeDetails.status());
+        });
+    }
+
+    @Test
+    @Timeout(60)
+    void profitAndLossAnswerWithoutAListKeepsTheTable() throws Exception {
+        HistoriaRachunkuPresenter presenter = openHistory();
+        HistoriaRachunkuTabs tabs = (HistoriaRachunkuTabs) presenter.closeSilently();
+        var loader = new HistCrrLoader(presenter) {
+            void fill(HistoriaCRRCommonDTO result) { fillModel(result, tabs); }
+        };
+        int rows = tabs.getCrrTab().getTableModel().getRowCount();
+        SwingUtilities.invokeAndWait(() -> loader.fill(new HistoriaCRRCommonDTO()));
+        assertEquals(rows, tabs.getCrrTab().getTableModel().getRowCount());
     }
 }

@@ -1,7 +1,9 @@
 package pl.telleza.epromak.professional.client.gui.mvc.order;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -11,11 +13,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.xml.bind.ValidationException;
+
 import org.junit.jupiter.api.Test;
 
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.DokladnoscLimituDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.PapierZDokladnosciamiDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ZlecenieDyspozycjaDTO;
 import pl.telleza.epromak.professional.client.gui.mvc.OrderFormView;
 
 /**
@@ -57,5 +62,15 @@ public class OrderLimitRoundingTest {
         assertTrue(controller(OrderSideEnum.S).roundLimit(shown::add, new BigDecimal("44.37"), false, false, true));
         assertEquals(0, new BigDecimal("44.35").compareTo(shown.get(0)));
         assertEquals(0, new BigDecimal("44.40").compareTo(shown.get(1)));
+    }
+
+    @Test
+    void limitOnTheTickTypedWithFewerDecimalsPassesTheSubmitCheck() throws Exception {
+        OrderEntryController c = controller(OrderSideEnum.B);
+        c.orderDto = new ZlecenieDyspozycjaDTO();
+        c.orderDto.setLimitCeny(new BigDecimal("44.4"));
+        assertDoesNotThrow(c::validateLimits);
+        c.orderDto.setLimitCeny(new BigDecimal("44.37"));
+        assertThrows(ValidationException.class, c::validateLimits);
     }
 }

@@ -51,6 +51,12 @@ public class KomZRynkuFilterTest {
     }
 
     @Test
+    void aLoneQuoteIsAnOrdinaryWord() {
+        assertFalse(text(msg("ALPHA", "Quarterly report", null), "\""));
+        assertTrue(text(msg("ALPHA", "Report \"Q3\"", null), "\""));
+    }
+
+    @Test
     void placeholderTextMeansNoSearch() {
         InfoKomunikatHeaderDTO dto = msg("ALPHA", "x", null);
         String placeholder = I18n.getMessage("KomZRynkuPanelFiltr.szukaneSlowo");

@@ -17,7 +17,10 @@ import org.junit.jupiter.api.Timeout;
 
 import epmplusstandin.EpmPlusStandIn;
 import pl.telleza.epromak.epmplus.api.dto.enums.TypKomunikatuRynkowegoEnum;
+import pl.telleza.epromak.epmplus.api.dto.enums.TypOperacjiKomunikatuRynkowegoDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.serwisyinformacyjne.InfoKomunikatHeaderDTO;
 import pl.telleza.epromak.professional.client.context.ClientContext;
+import pl.telleza.epromak.professional.client.context.MarketMessage;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.SerwisInfoController;
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.SerwisInfoView;
@@ -61,7 +64,11 @@ class MarketMessagesWindowTest {
             WindowManager.initialize(new MemDatabase(), context, null, false);
 
             // the steps of WindowManager.createController, without a desktop to place the window on
-            SerwisInfoController controller = new SerwisInfoController(context);
+            class PushedController extends SerwisInfoController {
+                PushedController(ClientContext c) { super(c); }
+                void push(MarketMessage m) { applyMessage(m, null); }
+            }
+            PushedController controller = new PushedController(context);
             ServiceInfoModel data = (ServiceInfoModel) controller.applyOwnerState();
             ServiceInfoFrame[] window = new ServiceInfoFrame[1];
             SwingUtilities.invokeAndWait(() -> {
@@ -93,6 +100,17 @@ class MarketMessagesWindowTest {
                 panel.getFilterPanel().getDispatchBox().doClick();
             });
             assertEquals(2, rows.getRowCount());
+
+            // a pushed DELETE of a listed message takes its row and its filtered-list entry away
+            InfoKomunikatHeaderDTO shown = (InfoKomunikatHeaderDTO) ((KomZRynkuTableModel) rows).getItem(0);
+            MarketMessage deleted = new MarketMessage();
+            deleted.messageRef = shown.getKomunikatId();
+            deleted.createdAt = shown.getDataKomunikatu();
+            deleted.pinned = Boolean.FALSE;
+            deleted.operationType = TypOperacjiKomunikatuRynkowegoDTO.DELETE;
+            SwingUtilities.invokeAndWait(() -> controller.push(deleted));
+            assertEquals(1, rows.getRowCount());
+            assertEquals(1, data.getKomunikatyModel().getThirdItems().size());
         } finally {
             connector.stopConnector();
         }
