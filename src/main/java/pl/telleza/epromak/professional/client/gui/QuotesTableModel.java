@@ -588,7 +588,6 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * by key, because cachedValues and the cell arrays are indexed by position.
    */
   public void compactRows() {
-    int i;
     for(int row = 0; row < this.rows.length; ++row) {
       if (SEPARATOR.equals(this.getRowKey(row))) {
         // The index is decremented so the row that slid into this slot is checked too.
@@ -596,17 +595,32 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       }
     }
 
-    HashMap oldIndex = new HashMap(this.rows.length);
-
-    for(int row = 0; row < this.rows.length; ++row) {
-      oldIndex.put(this.rows[row].pseudoIsin, new Integer(row));
-    }
+    HashMap oldIndex = this.rowIndexByKey();
 
     // Sort attachments are computed just before sorting and cleared straight after.
     this.updateSortKeys();
     this.sortRows();
     this.clearRowDetails();
     this.rebuildIndex();
+    this.moveCachedCells(oldIndex);
+    this.fireTableDataChanged();
+    this.loadMarker.setTime(System.currentTimeMillis());
+  }
+
+  private HashMap rowIndexByKey() {
+    HashMap oldIndex = new HashMap(this.rows.length);
+
+    for(int row = 0; row < this.rows.length; ++row) {
+      oldIndex.put(this.rows[row].pseudoIsin, new Integer(row));
+    }
+    return oldIndex;
+  }
+
+  /**
+   * Cached cells follow their rows by key to the rows' new positions.
+   */
+  private void moveCachedCells(HashMap oldIndex) {
+    int i;
     Object[][] newValues = new Object[this.rows.length][];
     long[][][] newTimes = new long[this.rows.length][][];
     int[][][] newRefs = new int[this.rows.length][][];
@@ -635,8 +649,6 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     this.changeFlags = newRefs;
     this.fetchTimes = newFetchTimes;
     this.selectedRow = -1;
-    this.fireTableDataChanged();
-    this.loadMarker.setTime(System.currentTimeMillis());
   }
 
   @Override
@@ -749,11 +761,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   public void expandKeys(Set keys) {
-    HashMap oldIndex = new HashMap(this.rows.length);
-
-    for(int row = 0; row < this.rows.length; ++row) {
-      oldIndex.put(this.rows[row].pseudoIsin, new Integer(row));
-    }
+    HashMap oldIndex = this.rowIndexByKey();
 
     ArrayList ordered = new ArrayList();
     Iterator keyIterator = keys.iterator();
@@ -779,35 +787,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
     this.rows = (SecurityDescriptor[])ordered.toArray(this.rows);
     this.rebuildIndex();
-    Object[][] newValues = new Object[this.rows.length][];
-    long[][][] newTimes = new long[this.rows.length][][];
-    int[][][] newRefs = new int[this.rows.length][][];
-    long[] newFetchTimes = new long[this.rows.length];
-    HashMap newCached = new HashMap(this.rows.length);
-
     // Cached cells follow their rows by key, as in compactRows.
-    for(int index = 0; index < this.rows.length; ++index) {
-      this.columnWidths[index] = 0;
-      Integer previous = (Integer)oldIndex.get(this.rows[index].pseudoIsin);
-      if (previous != null) {
-        if (this.cacheMap.containsKey(previous)) {
-          newCached.put(new Integer(index), null);
-        }
-
-        int previousIndex = previous;
-        newValues[index] = this.cachedValues[previousIndex];
-        newTimes[index] = this.timestamps[previousIndex];
-        newRefs[index] = this.changeFlags[previousIndex];
-        newFetchTimes[index] = this.fetchTimes[previousIndex];
-      }
-    }
-
-    this.cacheMap = newCached;
-    this.cachedValues = newValues;
-    this.timestamps = newTimes;
-    this.changeFlags = newRefs;
-    this.fetchTimes = newFetchTimes;
-    this.selectedRow = -1;
+    this.moveCachedCells(oldIndex);
     this.fireTableDataChanged();
   }
 
