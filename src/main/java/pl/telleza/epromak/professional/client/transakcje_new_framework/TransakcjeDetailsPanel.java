@@ -132,9 +132,9 @@ public class TransakcjeDetailsPanel
 		String wartoscStr = holder.getRecord().wartosc != null ? f.format(holder.getRecord().wartosc) : "";
 		String prowizjaStr = holder.getRecord().prowizja != null ? f.format(holder.getRecord().prowizja) : "";
 
-		// walorObject is dereferenced with no null check, so every record shown here must carry
-		// it.
-		String currencyCode = holder.getRecord().walorObject.getQuotationCurrency();
+		// walorObject may be null; then the labels are shown without a currency suffix.
+		String currencyCode = holder.getRecord().walorObject != null
+				? holder.getRecord().walorObject.getQuotationCurrency() : null;
 		
 		// Kurs, wartosc and prowizja labels all get the instrument's quotation currency as a
 		// bracketed suffix.
