@@ -137,8 +137,9 @@ public class ComponentBlocker
 	public void blockFrame(JFrame frame)
 	{
 
-		// Only one block is tracked at a time. Clearing here drops any states left from an earlier
-		// call.
+		// Only one block is tracked at a time. States left from an earlier call are restored before
+		// clearing.
+		this.restoreEnabledState(this.savedStates);
 		this.savedStates.clear();
 		this.saveEnabledState(frame);
 
