@@ -190,12 +190,12 @@ public class InternalFrameLayout
 			} else {
 				boolean intersects = overlapsHorizontally(myBounds,otherBounds);
 				
-				// Start below the lowest overlapping frame, with the size set to the parent height
-				// minus that frame's height. For example, with a parent of height 600 and another
+				// Start below the lowest overlapping frame, with the size set to the space between
+				// that frame's bottom and the parent's bottom. For example, with a parent of height 600 and another
 				// frame at y=0 with height 200, this frame gets start 200 and size 400.
 				if(intersects == true) {
 					int otherEnding = (int)(otherBounds.getY() + otherBounds.getHeight());
-					int otherSize = (int)(parentBounds.getHeight() - otherBounds.getHeight());
+					int otherSize = (int)(parentBounds.getY() + parentBounds.getHeight() - otherEnding);
 					
 					if(otherEnding > myStart) {
 						// Zaczynamy pod innym oknem
