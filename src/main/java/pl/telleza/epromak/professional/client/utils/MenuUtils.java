@@ -33,7 +33,7 @@ public class MenuUtils {
 			if(cmp instanceof JMenu) {
 				// Szukamy w podmenu
 				
-				JMenuItem subItem = findMenuItemIn(((JMenu)cmp).getSubElements(),text);
+				JMenuItem subItem = findMenuItemIn(((JMenu)cmp).getPopupMenu().getSubElements(),text);
 				if(subItem != null) {
 					return subItem;
 				}
