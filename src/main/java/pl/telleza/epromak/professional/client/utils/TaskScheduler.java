@@ -19,7 +19,7 @@ import java.util.TimerTask;
  */
 public class TaskScheduler {
 	// Singleton
-	private static TaskScheduler instance;
+	private static volatile TaskScheduler instance;
 	private static Object lock = new Object();
 	// End singleton
 
@@ -34,8 +34,9 @@ public class TaskScheduler {
 		if(instance == null) {
 			synchronized(lock) {
 				if(instance == null) {
-					instance = new TaskScheduler();
-					instance.timer = new Timer();
+					TaskScheduler created = new TaskScheduler();
+					created.timer = new Timer();
+					instance = created;
 				}
 			}
 		}
