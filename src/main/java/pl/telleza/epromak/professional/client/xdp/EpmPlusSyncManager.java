@@ -65,13 +65,14 @@ public class EpmPlusSyncManager implements Listener {
 			connector = new EpmPlusPushConnectorFake( new IPushClient[] { pushclient } );
 		}
 		connector.connect(login, password);
-		// If init fails, the error is only printed. syncAll still runs.
+		// If init fails, the error is only printed. syncAll is then skipped.
 		try {
 			ServiceLocator.init(epmPlusUrl, null, fakeMode, connector, new EpmPlusErrorHandler(this), LiteControllerApplet.getServiceRPCProxy());
 			
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		syncAll();
 		
