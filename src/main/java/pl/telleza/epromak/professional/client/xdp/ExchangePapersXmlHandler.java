@@ -64,15 +64,15 @@ public class ExchangePapersXmlHandler extends DefaultHandler {
 					return;
 				}
 				
-				// Uses fields 0 to 4, 6 and 8, and fields 9 and 10 when present. Field 8 becomes
+				// Uses fields 0 to 4, and fields 6, 8, 9 and 10 when present. Field 8 becomes
 				// true only for the text "true", ignoring case.
 				itemreturned = new PasswordEntry(values[0], 
 									values[1],
 									tp,
 									values[3],
 									values.length>4?values[4]:"",
-									values[6],
-									Boolean.valueOf(values[8]).booleanValue(),
+									values.length>6?values[6]:"",
+									values.length>8 && Boolean.valueOf(values[8]).booleanValue(),
 									values.length>9?values[9]:"", 
 											values.length>10?values[10]:"");
 				itemreturned.setHint(instrument);
