@@ -24,9 +24,13 @@ class LogoutWatcher extends Thread {
 			}
 			// Each time the flag is seen, the credentials and the flag are cleared. Logout at
 			// EpmPlusUrl plus "logout" is attempted only if askSaveBeforeExit(true) returns false.
-			if (Run.started) {
+			boolean seen;
+			synchronized (LogoutWatcher.class) {
+				seen = Run.started;
+				if (seen) Run.started = false;
+			}
+			if (seen) {
 				run.loginAndPassword = null;
-				Run.started = false;
 				if (!WindowManager.getInstance().askSaveBeforeExit(true))
 					try {
 						loggedOut = LoginUtils.logout(AppProperties.getWithDefault("EpmPlusUrl", "http://localhost:7001/epmplus/")+"logout");
