@@ -46,6 +46,8 @@ public class Run {
 
   public static boolean started = false;
 
+  private static ServerSocket instanceLockSocket = null;
+
   static Logf log;
 
   static {
@@ -87,8 +89,8 @@ public class Run {
         AppProperties.getBoolean("CreateGUI", true));
     try {
       int blockPort = AppProperties.getInt("BlockMultipleInstancesPort", -1);
-      if (blockPort > 0) {
-        new ServerSocket(blockPort);
+      if (blockPort > 0 && instanceLockSocket == null) {
+        instanceLockSocket = new ServerSocket(blockPort);
       }
     } catch (IOException e) {
       System.out.println(
