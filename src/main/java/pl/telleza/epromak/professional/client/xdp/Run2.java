@@ -161,7 +161,7 @@ public class Run2 implements HeadlessBridge {
         } else {
             SwingUtilities.invokeLater(new HideWindowTask(this));
             XdpConnector xdpConnector = new XdpConnector();
-            xdpConnector.connect(memDb, null, clientHandler, true);
+            xdpConnector.connect(memDb, null, connector, true);
             xdpConnector.attachTo(this);
         }
     }
