@@ -53,6 +53,6 @@ public class LiteApplet extends JApplet {
 		    jse.printStackTrace();
 		    return "";
 		}
-		return ret.toString();
+		return ret == null ? "" : ret.toString();
 	}
 }
