@@ -54,21 +54,26 @@ public class LoginHandler implements ActionListener {
 
     /**
      * Blocks the calling thread until LoginCallback counts the latch down. With incomplete
-     * credentials, or when session.login returns false, no callback is registered and this waits
-     * until interrupted.
+     * credentials, or when session.login returns false, no callback is registered and this throws
+     * InterruptedException at once instead of waiting.
      */
     void login(LoginAndPassword user, boolean autoLogin) throws InterruptedException, LoginException {
         CountDownLatch cdl = new CountDownLatch(1);
         this.session = new LoginSession(this, WindowManager.getInstance().getContext(), autoLogin);
         WindowManager.getInstance().setXdpController(session);
         StringBuffer txt = new StringBuffer();
+        boolean callbackRegistered = false;
         if (user != null && user.login != null && user.password != null) {
             // The localhost URL is used only when EpmPlusUrl is not configured.
             if (session.login(AppProperties.getWithDefault("EpmPlusUrl",
                     "http://localhost:7001/epmplus/"), "login", 
                     user.login, user.password)) {
                 session.initContextCallback(new LoginCallback(this, cdl));
+                callbackRegistered = true;
             }
+        }
+        if (!callbackRegistered) {
+            throw new InterruptedException("Login not accepted");
         }
         cdl.await();
     }
