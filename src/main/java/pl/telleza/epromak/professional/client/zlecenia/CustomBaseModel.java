@@ -626,7 +626,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
 
     @Override
     public Map getFilterMap() {
-        return Collections.unmodifiableMap((Map)null);
+        return Collections.unmodifiableMap(new HashMap());
     }
 
     @Override
@@ -692,7 +692,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     @Override
     public void refresh() {
         this.count = 0;
-        if (this.columnWidths == null) {
+        if (this.columnWidths == null || this.columnWidths.length < this.records.length) {
             this.columnWidths = new int[this.records.length];
         }
 
