@@ -223,7 +223,8 @@ public abstract class QuotesFrame
         }
         // restore hidden columns of the static and the dynamic table
         if(columnsInvisible!=null){
-        this.quotesTable1.setColumnSelection(columnsInvisible[0]);
+        if (this.quotesTable1 != null)
+            this.quotesTable1.setColumnSelection(columnsInvisible[0]);
         this.quotesTable.setColumnSelection(columnsInvisible[1]);
         }
 
