@@ -17,7 +17,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */
 public class TransakcjePopupMenu extends JPopupMenu implements ActionListener, ContextPopup {
 
-    private JLabel noteLabel;
+    private JLabel noteLabel = new JLabel(blank);
     private JMenuItem firstItem;
     private JMenuItem secondItem;
     private JMenuItem thirdItem;
