@@ -159,8 +159,8 @@ public class ZleceniaTableModel extends BaseTableModel
                 // A row whose cell fails to read, or is not a ValueTriple, has its error printed
                 // and is left out of the map.
                 ValueTriple value = (ValueTriple) table.getValueAt(i, col);
-                // Only records with a Comparable cell value enter the map, so only they end up in
-                // the re-sorted list.
+                // Only records with a Comparable cell value enter the map; the others keep their
+                // relative order after the sorted ones.
                 if (value.value instanceof Comparable)
                     map.put(list.get(i),(Comparable) value.value);
             }
@@ -178,7 +178,11 @@ public class ZleceniaTableModel extends BaseTableModel
             if (set.size() > 1)
             {
                 Map map1 = sortByValue(map, ascending);
-                setRecords(new LinkedList(map1.keySet()));
+                LinkedList sorted = new LinkedList(map1.keySet());
+                for (int i = 0; i < list.size(); i++)
+                    if (!map.containsKey(list.get(i)))
+                        sorted.add(list.get(i));
+                setRecords(sorted);
             }
         }
     }
