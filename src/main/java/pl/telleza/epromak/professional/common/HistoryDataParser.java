@@ -53,7 +53,10 @@ public class HistoryDataParser {
 		List entries = new ArrayList<String>(5000);
 		try {
 			for (byte[] data : (List<byte[]>)archives) {
-				entries.addAll(parseLines(data, settlementDate));
+				List parsed = parseLines(data, settlementDate);
+				if (parsed != null) {
+					entries.addAll(parsed);
+				}
 			}
 		} catch (IOException ignored) {
 		}
