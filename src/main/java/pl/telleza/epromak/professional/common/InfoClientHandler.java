@@ -45,6 +45,7 @@ class InfoClientHandler extends Thread {
                     // The queue is checked every 250 ms, so a new line can wait up to that long.
                     Thread.sleep(250);
                 } catch (InterruptedException e) {
+                    closed = true;
                 }
             }
         } catch (IOException e) {
