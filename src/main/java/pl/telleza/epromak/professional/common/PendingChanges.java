@@ -104,9 +104,8 @@ public class PendingChanges {
         Set fin = new HashSet();
 
         if (sel != null && !sel.isEmpty()) {
-            // Unsent buffered changes are discarded here.
-            addedBuffer = new StringBuffer();
-            removedBuffer = new StringBuffer();
+            // Unsent changes go out first, so they do not join this unregistration.
+            sendPending();
 
             for (String k : (Set<String>)sel) {
                 boolean remove = true;
