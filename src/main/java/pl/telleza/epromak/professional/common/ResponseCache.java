@@ -164,7 +164,7 @@ public class ResponseCache {
 	}
 
 	/** Remove entry from the cache */
-	public void remove(String key, byte request) {
+	public synchronized void remove(String key, byte request) {
 		CacheKey cKey = new CacheKey(key, request);
 		removeKey(cKey);
 	}
@@ -226,13 +226,14 @@ public class ResponseCache {
 		if (entries.get(key) == null) {
 			entries.put(key, new LinkedHashMap());
 		}
-		((Map)entries.get(key)).put(timestamp, value);
+		byte[] old = (byte[])((Map)entries.get(key)).put(timestamp, value);
+		if (old != null) currentSize -= old.length;
 
 		currentSize += value.length;
 		long now = System.currentTimeMillis();
 		lastAccess.put(key, new Long(now));
-		// Every put pushes the whole element's expiry to now plus expiryMs.
-		expiryTimes.put(key, new Long(now + expiryMs));
+		// With a non-zero expiryMs, every put pushes the whole element's expiry to now plus expiryMs.
+		if (expiryMs > 0) expiryTimes.put(key, new Long(now + expiryMs));
 	}
 
 	/** Unregister expiry listener; the listener is not actually removed */
