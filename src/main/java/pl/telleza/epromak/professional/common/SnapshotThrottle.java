@@ -43,8 +43,11 @@ public class SnapshotThrottle {
             return;
         }
 
-        // The stored time comes from currentDate, not from the date argument.
-        final long d = currentDate.getDate().asLong();
+        // The stored time is the date argument.
+        final long d = date;
+        synchronized (lock) {
+            lastSnapshotTime = d;
+        }
         SnapshotWriter writer = new SnapshotWriter(this, d, snapshot, snapData);
         writer.start();
     }
