@@ -53,7 +53,7 @@ public class FixMarketDataHandler extends MessageHandler {
 		Message message = context.fixMessage;
 		Date sendingTime = context.fixMessage.getHeader().getUtcTimeStamp(52);
 		long time = sendingTime.getTime();
-		long delay = sendingTime.getTime() - time;
+		long delay = System.currentTimeMillis() - time;
 		MarketDataSnapshotFullRefresh.NoMDEntries askEntries = new MarketDataSnapshotFullRefresh.NoMDEntries();
 		message.getGroup(1, askEntries);
 		String pair = askEntries.getString(55);
@@ -94,6 +94,10 @@ public class FixMarketDataHandler extends MessageHandler {
 					LastSeqNumMessage seqMessage = new LastSeqNumMessage(ServiceIds.fixSvcId);
 					seqMessage.setSendingTime(dateTime.toMillis());
 					seqMessage.setTransactTime(dateTime.toMillis());
+					if (context.delayedMessages == null) {
+						context.delayedMessages = new ItemHolder();
+						context.delayedMessages.setFlagged(true);
+					}
 					context.delayedMessages.getItems().add(seqMessage);
 					// Clearing the instrument makes the block below rebuild it with the id taken
 					// above.
@@ -146,9 +150,10 @@ public class FixMarketDataHandler extends MessageHandler {
 							ServiceIds.fixSvcId);
 				} else {
 					id = Long.valueOf(instrument.underlyingCode);
-					if (id > this.nextId) {
-						this.nextId = id;
-					}
+				}
+				// An id kept from an existing instrument, also on a new day, is never given out again.
+				if (id >= this.nextId) {
+					this.nextId = id + 1;
 				}
 				XdpOrderMessage230 order = new XdpOrderMessage230(ServiceIds.fixSvcId);
 				order.setSymbolIndex(id.longValue());
