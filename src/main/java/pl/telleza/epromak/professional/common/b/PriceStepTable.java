@@ -25,7 +25,7 @@ public class PriceStepTable {
         String[] pairs = AppProperties.getStringArray(key, "");
         if (pairs != null) {
             for (int i = 0; i < pairs.length; i++) {
-                this.stepByPair.put(pairs[i], priceStep);
+                this.stepByPair.put(pairs[i].trim(), priceStep);
             }
         }
     }
