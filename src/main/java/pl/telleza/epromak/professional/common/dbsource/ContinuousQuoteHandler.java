@@ -65,7 +65,7 @@ public class ContinuousQuoteHandler extends MessageHandler {
             // step for other code that locks the same object.
             synchronized (sessionState) {
                 sessionState.setDateAndTag(time, String.valueOf(msg.getSymbolIndex()));
-                updateCachedQuote(signature, date, time, price, buy, sell, refPrice, priceDbl, buyDbl, sellDbl, refPriceDbl, logUpdateTime, closeTime);
+                updateCachedQuote(signature, date, time, price, buy, sell, refPrice, priceDbl, buyDbl, sellDbl, refPriceDbl, closeTime, logUpdateTime);
             }
         }
 
