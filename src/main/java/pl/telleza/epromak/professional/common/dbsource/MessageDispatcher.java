@@ -283,7 +283,7 @@ public class MessageDispatcher extends Thread {
          }
 
          // 580: start of refresh or realtime stream
-         if (xdp.getVersion() == 580) {
+         if (xdp != null && xdp.getVersion() == 580) {
            log.info("Komunikat XDP_START_REFRESH_OR_REALTIME %s ", xdp.toString());
            messageCounter = 0;
          }
@@ -411,7 +411,13 @@ public class MessageDispatcher extends Thread {
        for (Iterator it = items.iterator(); it.hasNext();) {
          XdpMsg xdpMsg = (XdpMsg) it.next();
          source = (MessageHandler) this.messageHandlers.get(xdpMsg.getDisplayName());
-         processMessage(source, bytes, xdpMsg, result, notification);
+         if (source == null) {
+           continue;
+         }
+         byte[][] replayed = processMessage(source, bytes, xdpMsg, result, notification);
+         if (replayed != result) {
+           storeMessages(replayed);
+         }
        }
        context.delayedMessages.getItems().clear();
     }
