@@ -257,7 +257,7 @@ public abstract class MessageHandler {
 
 		key = new SecurityKey(isin, datetime.asLong());
 		quote = sessionState.getTrades().getQuote(key);
-		if (quote.groupStatus != null) {
+		if (quote != null && quote.groupStatus != null) {
 			fixing = StatusGrupyEnum.FIXING_PODSTAWOWY.equals(quote.groupStatus)
 					|| StatusGrupyEnum.DOGRYWKA_CORE.equals(quote.groupStatus);
 		}
@@ -271,7 +271,7 @@ public abstract class MessageHandler {
 
 		key = new SecurityKey(isin, datetime.asLong());
 		quote = sessionState.getTrades().getQuote(key);
-		if (quote.groupStatus != null) {
+		if (quote != null && quote.groupStatus != null) {
 			fixing = StatusGrupyEnum.FIXING_NA_ZAMKNIECIE.equals(quote.groupStatus)
 					|| StatusGrupyEnum.DOGRYWKA_LATE.equals(quote.groupStatus);
 		}
