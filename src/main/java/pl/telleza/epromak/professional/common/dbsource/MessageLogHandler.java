@@ -77,7 +77,7 @@ public class MessageLogHandler extends MessageHandler
 				}
 				else
 				{
-					log.info(msgObj.toString());
+					log.info(msgObj != null ? msgObj.toString() : String.valueOf(fixMsg));
 				}
 			}
 			else if ((filterTypes != null) && (filterTypes.contains(msgType)))
@@ -88,7 +88,7 @@ public class MessageLogHandler extends MessageHandler
 				}
 				else
 				{
-					log.debug(msgObj.toString());
+					log.debug(msgObj != null ? msgObj.toString() : String.valueOf(fixMsg));
 				}
 			}
 			
