@@ -221,12 +221,12 @@ public class Msg240Handler extends MessageHandler
 							if (ii2 != null && ("B".equals(ii2.groupName) || "60".equals(ii2.groupName)
 								|| "70".equals(ii2.groupName)))
 								{
-								if (ii2.minValue != null && qData.adjustment != null)
+								if (ii2.minValue != null && qData != null && qData.adjustment != null)
 									w1 = ii2.minValue.multiply(w1.multiply(PERCENT_FACTOR))
 										.add(qData.adjustment);
-								else if (ii2.minValue != null && qData.adjustment == null)
+								else if (ii2.minValue != null && (qData == null || qData.adjustment == null))
 									w1 = ii2.minValue.multiply(w1.multiply(PERCENT_FACTOR));
-								else if (ii2.minValue == null && qData.adjustment != null)
+								else if (ii2.minValue == null && qData != null && qData.adjustment != null)
 									w1 = w1.multiply(PERCENT_FACTOR).add(qData.adjustment);
 								else
 									w1 = w1.multiply(PERCENT_FACTOR);
