@@ -135,8 +135,12 @@ public class QuoteMessageHandler extends MessageHandler {
 
                 // kursy obrotu
                 if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {    // obrót ciągły
-                    updateContinuousMin(pseudoIsin, dataAkt, dataSesji, d3);
-                    updateContinuousMax(pseudoIsin, dataAkt, dataSesji, d2);
+                    if (d3 != 0) {
+                        updateContinuousMin(pseudoIsin, dataAkt, dataSesji, d3);
+                    }
+                    if (d2 != 0) {
+                        updateContinuousMax(pseudoIsin, dataAkt, dataSesji, d2);
+                    }
                 }
                 switch (rodzajCenyId) {
                     case 30: // otwarcie
