@@ -319,8 +319,8 @@ public class Xdp245QuotesHandler extends MessageHandler
         payload.lastUpdate = sqlTime.asLong();
 
         if (extendedVolume) {
-            // The second fixing rate is kept in closeRate and taken from the message closing
-            // price.
+            // The second fixing rate is kept in minRate (paired with closeScale) and taken from
+            // the message closing price.
             payload.minRate = close;
             payload.closeScale = DecimalUtil.scaleOf(closeDecimal, payload.closeScale);
         }
