@@ -119,13 +119,13 @@ public class AlertDefinition {
         this.repeatable = repeatable;
         ownerId = extractOwnerId(definition);
 
-        // The union of the rule flags decides which quote events are looked at. If every rule
+        // The union of the rule flags decides which quote events are looked at. If any rule
         // failed to compile the mask is 0, and matches always returns null.
         int combinedMask = 0;
         for (int i = 0; i < conditions.length; i++) {
             combinedMask |= conditions[i].flags;
         }
-        eventMask = combinedMask;
+        eventMask = compiled.size() == conditionParts.length ? combinedMask : 0;
     }
 
     private static String[] parseCondition(String conditionText) {
