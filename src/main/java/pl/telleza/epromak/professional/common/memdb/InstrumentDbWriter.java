@@ -33,11 +33,12 @@ public class InstrumentDbWriter {
 	/**
 	 * An instrument without its own last-update date gets the session date. Returns false if any
 	 * instrument hit an SQLException; after a failed rollback the connection is reopened and the
-	 * same instrument is tried again.
+	 * same instrument is tried once more.
 	 */
 	public boolean updateInstruments(DateTime sessionDate) {
 		boolean success = true;
 		List codes = this.instruments.filterKeysByNames((String[]) null);
+		int retriedIndex = -1;
 		try {
 			for (int i = 0; i < codes.size(); i++) {
 				String code = (String) codes.get(i);
@@ -61,7 +62,10 @@ public class InstrumentDbWriter {
 						closeStatements();
 						dbLink.closeConnection();
 						dbLink.ensureConnected();
-						i--;
+						if (retriedIndex != i) {
+							retriedIndex = i;
+							i--;
+						}
 					}
 				}
 			}
