@@ -158,7 +158,13 @@ public class InstrumentRegistry {
      * fixed.
      */
     public synchronized void write(SnapshotWriter writer, Set filter) throws IOException {
-        writer.writeFields(FieldCodec.formatInt(count()));
+        int rows = 0;
+        for (Object key : instrumentsByName.keySet()) {
+            if (filter == null || filter.contains(key)) {
+                rows++;
+            }
+        }
+        writer.writeFields(FieldCodec.formatInt(rows));
         for (Map.Entry entry : (Set<Map.Entry>) instrumentsByName.entrySet()) {
             if (filter != null && !filter.contains(entry.getKey())) {
                 continue;
