@@ -138,6 +138,10 @@ public final class MemDatabase implements DataContextFactory {
         }
         this.storageBuffer = new StatisticsSource();
         this.storageBuffer.setListener(this.eventQueue);
+        // Calendar months are zero-based, hence the +1; the packed value is today's date.
+        Calendar calendar = new GregorianCalendar();
+        this.endDate = DateTime.pack(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+        this.startDate = this.endDate;
         if (this.statsEnabled && useStorage) {
             this.storage = new StorageWriter(this.endDate, this.configSource, this.instruments);
             this.orders.setJournal(this.storage);
@@ -157,10 +161,6 @@ public final class MemDatabase implements DataContextFactory {
             this.eventQueue.start();
         }
 
-        // Calendar months are zero-based, hence the +1; the packed value is today's date.
-        Calendar calendar = new GregorianCalendar();
-        this.endDate = DateTime.pack(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
-        this.startDate = this.endDate;
         this.sessionMeta = new RecordStore();
         this.instruments.setListener(this.eventQueue);
         this.orders.setListener(this.eventQueue);
@@ -1213,7 +1213,7 @@ public final class MemDatabase implements DataContextFactory {
     public synchronized void saveSnapshotIfDue() {
         // Math.abs keeps the interval check working if the clock goes back. lastPersistTime
         // advances only after a successful write.
-        if (this.pendingSnapshot != null && Math.abs(System.currentTimeMillis() - this.lastPersistTime) > 5000L) {
+        if (Math.abs(System.currentTimeMillis() - this.lastPersistTime) > 5000L) {
             this.pendingSnapshot = this.instruments.copy();
             SnapshotWriter writer = null;
 
