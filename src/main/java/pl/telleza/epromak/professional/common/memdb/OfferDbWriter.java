@@ -69,6 +69,7 @@ public class OfferDbWriter {
 				log.error(ex);
 			}
 			for (int i = 0; i < orderBookKeys.length; i++) {
+				boolean retried = false;
 				while (true) {
 					try {
 						// Keys for which memDatabase has a category, or whose ISIN is rejected by
@@ -89,17 +90,19 @@ public class OfferDbWriter {
 							closeStatements();
 							dbLink.closeConnection();
 							dbLink.ensureConnected();
-							// Nie rzucamy wyjątku, tylko znów obrabiamy ten sam
+							// Nie rzucamy wyjątku, tylko raz jeszcze obrabiamy ten sam
 							// rekord (continue) i mamy nadzieję, że się uda
-							continue;
+							if (!retried) {
+								retried = true;
+								continue;
+							}
 						}
 					} catch (Exception ex) {
 						// Jakiś błąd nie związany z zapisem do bazy danych,
-						// ostrzezenie i ponownie obrabiamy ten sam rekord
+						// ostrzezenie i przetwarzamy dalej
 						log.error(ex);
-						// Unlike the other writers, a non-SQL exception retries the same key
-						// instead of moving on.
-						continue;
+						// Like the other writers, a non-SQL exception moves on to the next key.
+						break;
 					}
 					break;
 				}
