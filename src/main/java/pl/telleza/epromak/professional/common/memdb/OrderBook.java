@@ -381,7 +381,7 @@ public class OrderBook {
         // Order-level sides are written only for STREAM output with propagation on. The flag goes
         // into the header so readBooks reads the same format.
         boolean mbo = (out.format == SerializeSnapshotEnum.STREAM && bestOffersPropagate);
-        out.writeFields(FieldCodec.formatInt(countMatching(isins)), 
+        out.writeFields(FieldCodec.formatInt(countMatching(isins == null || isins.isEmpty() ? null : isins)), 
             FieldCodec.formatBoolean(mbo));
         // A null or empty set writes every book that has a non-null isin.
         if (isins == null || isins.isEmpty()) {
