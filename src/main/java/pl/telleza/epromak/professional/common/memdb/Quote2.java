@@ -33,7 +33,7 @@ public final class Quote2 {
 	public StatusGrupyEnum groupStatus;
 	public BigDecimal tickValue;
 	public boolean fixed;
-	public int referenceScale;
+	public int referenceScale = 2;
 	public int countScale = 2;
 	public int openScale = 2;
 	public int closeScale = 2;
