@@ -63,8 +63,9 @@ public class StatusGroupPersister {
 			
 			// Wpis per partition
 			for (int i = 0; i < partition.length; i++) {
-				// After a reconnect the same partition is tried again; after a successful rollback
+				// After a reconnect the same partition is tried again once; after a successful rollback
 				// the loop moves on to the next partition.
+				boolean retried = false;
 				while (true) {
 					try {
 						saveGroup(partition[i]);
@@ -82,7 +83,10 @@ public class StatusGroupPersister {
 							closeStatements();
 							dbLink.closeConnection();
 							dbLink.ensureConnected();
-							continue;
+							if (!retried) {
+								retried = true;
+								continue;
+							}
 						}
 						break;
 					} catch (Exception e) {
