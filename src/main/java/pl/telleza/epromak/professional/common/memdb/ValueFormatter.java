@@ -155,7 +155,7 @@ public class ValueFormatter {
 			}
 			DecimalFormat localFormat2 = createFormatWithDigits(symbols, 2, trescala);
 
-			valueString = localFormat2.format(tmpbdm);
+			valueString += localFormat2.format(tmpbdm);
 		}
 		if (tmpbdm.doubleValue() == 0) {
 			valueString += "";
