@@ -831,7 +831,7 @@ public class MarketDataView
     if (bondQuote != null)
     {
       if (bondQuote.openRate > 0.)
-        result = DecimalUtil.toScaledDecimal(bondQuote.openRate, bondQuote.referenceScale);
+        result = DecimalUtil.toScaledDecimal(bondQuote.openRate, bondQuote.openScale);
     }
     return result;
   }
