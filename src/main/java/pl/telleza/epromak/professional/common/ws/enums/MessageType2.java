@@ -17,7 +17,7 @@ public enum MessageType2 {
     MsgPAP(-1, "_PAP"),
 
     Msg11003(11003, "XdpMsg11003"),
-    Msg11005(11005, "XdpMsg11003"),
+    Msg11005(11005, "XdpMsg11005"),
 
     Msg221(221, "XdpMsg221"),
     Msg230(230, "XdpMsg230"),
