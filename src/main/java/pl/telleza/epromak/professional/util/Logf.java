@@ -147,7 +147,7 @@ public class Logf {
     public void trace(Object message) {
         if (isTraceEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.trace(m);
             } else {
                 simpleLog(m);
@@ -160,7 +160,7 @@ public class Logf {
             // Formatting runs only after the level check. The result is a String, so log.trace(m)
             // binds to the Object overload and the text is not formatted a second time.
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.trace(m);
             } else {
                 simpleLog(m);
@@ -171,7 +171,7 @@ public class Logf {
     public void trace(Object message, Throwable t) {
         if (isTraceEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.trace(m, t);
             } else {
                 simpleLog(m,t);
@@ -182,7 +182,7 @@ public class Logf {
     public void trace(Throwable t, String fmt, Object ... args) {
         if (isTraceEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.trace(m, t);
             } else {
                 simpleLog(m,t);
@@ -190,20 +190,18 @@ public class Logf {
         }
     }
 
-    // cached debug state: 0 = not checked yet, 1 = enabled, -1 = disabled
+    // debug state from the last check: 0 = not checked yet, 1 = enabled, -1 = disabled
     private int debugIsOn = 0;
 
     private boolean debugIsEnabled() {
-        if (debugIsOn == 0) {
-            debugIsOn = (isDebugEnabled()?1:-1);
-        }
+        debugIsOn = (isDebugEnabled()?1:-1);
         return (debugIsOn>0);
     }
 
     public void debug(Object message) {
         if (debugIsEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.debug(m);
             } else {
                 simpleLog(m);                
@@ -214,7 +212,7 @@ public class Logf {
     public void debug(String fmt, Object ... args) {
         if (debugIsEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.debug(m);
             } else {
                 simpleLog(m);                
@@ -225,7 +223,7 @@ public class Logf {
     public void debug(Object message, Throwable t) {
         if (debugIsEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.debug(m, t);
             } else {
                 simpleLog(m,t);                
@@ -236,7 +234,7 @@ public class Logf {
     public void debug(Throwable t, String fmt, Object ... args) {
         if (debugIsEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.debug(m, t);
             } else {
                 simpleLog(m,t);                
@@ -247,7 +245,7 @@ public class Logf {
     public void info(Object message) {
         if (isInfoEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.info(m);
             } else {
                 simpleLog(m);                
@@ -258,7 +256,7 @@ public class Logf {
     public void info(String fmt, Object ... args) {
         if (isInfoEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.info(m);
             } else {
                 simpleLog(m);                
@@ -269,7 +267,7 @@ public class Logf {
     public void info(Object message, Throwable t) {
         if (isInfoEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.info(m, t);
             } else {
                 simpleLog(m,t);                
@@ -280,7 +278,7 @@ public class Logf {
     public void info(Throwable t, String fmt, Object ... args) {
         if (isInfoEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.info(m, t);
             } else {
                 simpleLog(m,t);                
@@ -291,7 +289,7 @@ public class Logf {
     public void warn(Object message) {
         if (isWarnEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.warn(m);
             } else {
                 simpleLog(m);                
@@ -302,7 +300,7 @@ public class Logf {
     public void warn(String fmt, Object ... args) {
         if (isWarnEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.warn(m);
             } else {
                 simpleLog(m);                
@@ -313,7 +311,7 @@ public class Logf {
     public void warn(Object message, Throwable t) {
         if (isWarnEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.warn(m, t);
             } else {
                 simpleLog(m,t);                
@@ -324,7 +322,7 @@ public class Logf {
     public void warn(Throwable t, String fmt, Object ... args) {
         if (isWarnEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.warn(m, t);
             } else {
                 simpleLog(m,t);                
@@ -337,7 +335,7 @@ public class Logf {
      */
     public void error(Throwable message) {
         if (isErrorEnabled()) {
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.error(message);
             } else {
                 simpleLog(null, message);                
@@ -348,7 +346,7 @@ public class Logf {
     public void error(Object message) {
         if (isErrorEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.error(m);
             } else {
                 simpleLog(m);                
@@ -359,7 +357,7 @@ public class Logf {
     public void error(String fmt, Object ... args) {
         if (isErrorEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.error(m);
             } else {
                 simpleLog(m);                
@@ -370,7 +368,7 @@ public class Logf {
     public void error(Object message, Throwable t) {
         if (isErrorEnabled()) {
             String m = toStringVal(message);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.error(m, t);
             } else {
                 simpleLog(m,t);                
@@ -381,7 +379,7 @@ public class Logf {
     public void error(Throwable t, String fmt, Object ... args) {
         if (isErrorEnabled()) {
             String m = String.format(fmt, args);
-            if (serverLogger) {
+            if (serverLogger && log != null) {
                 log.error(m, t);
             } else {
                 simpleLog(m,t);                
