@@ -53,9 +53,9 @@ public class InstrumentSummary
     setStockExchangeCode(message.getLotSize());
     setTypeOfInstrument(message.getDecimals());
     setEventDate(message.getSymbol());
-    setInstrumentCode(message.getIsin());
+    setInstrumentName(message.getIsin());
     setTradingCode(message.getName());
-    setInstrumentCode(message.getSegment());
+    setInstrumentGroupCode(message.getSegment());
     setInstrumentCode(message.getSector());
     setMic(message.getOwner());
     setMicList(message.getRegion());
