@@ -27,6 +27,8 @@ public class ProxyUtils {
     public static int proxyPort;
     
     private static Scheme scheme = null;
+    
+    private static String schemeUrl = null;
 	
 	public static void setProxies(String url) {
 		if(!proxyWasSet) {
@@ -68,7 +70,7 @@ public class ProxyUtils {
 		return httpClient;
 	}
 	
-	public static DefaultHttpClient createDefaultHttpClient(String stringURL) {
+	public static synchronized DefaultHttpClient createDefaultHttpClient(String stringURL) {
 		setProxies(stringURL);
 		
 		if(ProxyUtils.proxyHost!=null) {
@@ -95,7 +97,9 @@ public class ProxyUtils {
 		    	i_port = url.getDefaultPort();
 		    }
 		    
-		    if(scheme == null) {
+		    if(scheme == null || !stringURL.equals(schemeUrl)) {
+			    scheme = null;
+			    schemeUrl = stringURL;
 			    Class klasa = null;
 				try {
 					klasa = Class.forName("pl.telleza.professional.epmpluspush.common.connector.utils.CustomSocketFactory");
@@ -123,7 +127,7 @@ public class ProxyUtils {
 	
 	public static void setProxyWebSocket(WebSocketClient client) {
 		if(ProxyUtils.proxyHost!=null) {
-			client.setProxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(ProxyUtils.proxyHost, ProxyUtils.proxyPort)));
+			client.setProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxyUtils.proxyHost, ProxyUtils.proxyPort)));
 		}
 	}
 
