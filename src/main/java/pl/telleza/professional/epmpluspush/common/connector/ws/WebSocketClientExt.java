@@ -130,6 +130,7 @@ public class WebSocketClientExt implements ClientProtocol
         	}
         	log.info("Przed konekcja");
         	
+        	boolean prevValidateCert = HttpConnection.validateCert;
         	try {
         		if (disabeCertValidation) {
         			log.info("CertValidation disabled");
@@ -152,6 +153,8 @@ public class WebSocketClientExt implements ClientProtocol
 				} else {
 					throw e;
 				}
+			} finally {
+				HttpConnection.validateCert = prevValidateCert;
 			}
         	log.info("Po konekcji");
         	client.setSocket(httpUrlCon.getConnection().getSocket());
