@@ -66,11 +66,13 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 
 		setTitle(properties.getProperty("title"));
 		
-		// The style is BOLD only when the stored text equals String.valueOf(Font.BOLD); any other
-		// text gives PLAIN. Both tables get row height font size + 7, e.g. 12 gives 19.
+		// The style is BOLD when the stored text is "true" (as buildProperties writes it) or equals
+		// String.valueOf(Font.BOLD); any other text gives PLAIN. Both tables get row height font
+		// size + 7, e.g. 12 gives 19.
 		Font font = new Font(
 				properties.getProperty(SettingKey.FONT_NAME.getKey()), 
-				(properties.getProperty(SettingKey.FONT_IS_BOLD.getKey()).equals(String.valueOf(Font.BOLD)) ? Font.BOLD : Font.PLAIN), 
+				(properties.getProperty(SettingKey.FONT_IS_BOLD.getKey()).equals(String.valueOf(Font.BOLD))
+						|| Boolean.parseBoolean(properties.getProperty(SettingKey.FONT_IS_BOLD.getKey())) ? Font.BOLD : Font.PLAIN), 
 				Integer.parseInt(properties.getProperty(SettingKey.FONT_SIZE.getKey())));
 		((TransakcjePanel) getMainPanel()).getDynamicTable().setFont(font);
 		((TransakcjePanel) getMainPanel()).getDynamicTable().setRowHeight(font.getSize()+7);
