@@ -26,7 +26,8 @@ public class ZleceniaCustomFrame extends QuotesFrame
 			((int[][]) (frameParams.get("columnsInvisible"))),
 			tableKind, true);
 		quotesTable.setCellRenderer2(new OrderStateCellRenderer());
-		quotesTable1.setCellRenderer2(new OrderStateCellRenderer());
+		if (quotesTable1 != null)
+			quotesTable1.setCellRenderer2(new OrderStateCellRenderer());
 		setRefreshable(true);
 	}
 	

@@ -193,7 +193,7 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 		// etykiety z waluta: limit w walucie notowan waloru, wartosc i kwota
 		// blokady w walucie rozliczenia
 		String limitText = StockExchangeUtils.wrapWithLabel(TableTreeNode.LIMIT.getDisplayName(),
-				order.getRecord().walorObject.getQuotationCurrency()).toString();
+				order.getRecord().walorObject).toString();
 		limitLabel.setText(limitText);
 
 		// Uses WARTOSC's display name, not WARTOSC_TRANSAKCJI as at construction, so the label's
