@@ -124,6 +124,7 @@ public class WebSocketPushClientExt extends WebSocketClientExt {
 			}
 
 			log.info("Przed konekcja");
+			boolean prevValidateCert = HttpConnection.validateCert;
 			try
 			{
 				if(disabeCertValidation) {
@@ -150,6 +151,8 @@ public class WebSocketPushClientExt extends WebSocketClientExt {
 				} else {
 					throw e;
 				}
+			} finally {
+				HttpConnection.validateCert = prevValidateCert;
 			}
 			log.info("Po konekcji");
 			client.setSocket(httpUrlCon.getConnection().getSocket());
