@@ -54,6 +54,7 @@ public class NotowaniaFixingWriter {
 		SecurityKey[] keys = fixings.getKeys();
 		try {
 			for (int i = 0; i < keys.length; i++) {
+				boolean retried = false;
 				while (true) {
 					try {
 						// Keys whose ISIN is rejected by fitsIsinLength are skipped without
@@ -76,9 +77,12 @@ public class NotowaniaFixingWriter {
 							closeStatements();
 							dbLink.closeConnection();
 							dbLink.ensureConnected();
-							// Nie rzucamy wyjątku, tylko znów obrabiamy ten sam
+							// Nie rzucamy wyjątku, tylko raz jeszcze obrabiamy ten sam
 							// rekord (continue) i mamy nadzieję, że się uda
-							continue;
+							if (!retried) {
+								retried = true;
+								continue;
+							}
 						}
 					} catch (Exception ex) {
 						// Jakiś błąd nie związany z zapisem do bazy danych,

@@ -40,6 +40,7 @@ public class OpenPositionsDbWriter {
 		PositionKey[] keys = positions.getKeys();
 		try {
 			for (int i = 0; i < keys.length; i++) {
+				boolean retried = false;
 				while (true) {
 					try {
 						if (dbLink.fitsIsinLength(keys[i].isin)) {
@@ -60,9 +61,12 @@ public class OpenPositionsDbWriter {
 							closeStatements();
 							dbLink.closeConnection();
 							dbLink.ensureConnected();
-							// Nie rzucamy wyjątku, tylko znów obrabiamy ten sam
+							// Nie rzucamy wyjątku, tylko raz jeszcze obrabiamy ten sam
 							// rekord (continue) i mamy nadzieję, że się uda
-							continue;
+							if (!retried) {
+								retried = true;
+								continue;
+							}
 						}
 					} catch (Exception ex) {
 						// Jakiś błąd nie związany z zapisem do bazy danych,

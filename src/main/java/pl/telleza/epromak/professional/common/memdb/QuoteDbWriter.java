@@ -45,6 +45,7 @@ public class QuoteDbWriter {
     public boolean writeAll() {
         boolean success = true;
         QuoteKey[] kluczeNotowan = this.source.getKeys();
+        int retriedIndex = -1;
         try {
             for (int i = 0; i < kluczeNotowan.length; i++) {
             	try {
@@ -75,9 +76,12 @@ public class QuoteDbWriter {
 						closeStatements();
 						dbLink.closeConnection();
 						dbLink.ensureConnected();
-						// Cancels the loop increment so the same key is written again after
+						// Cancels the loop increment so the same key is written again, once, after
 						// reconnecting.
-						i--;	// Cofamy licznik bo mamy zamiar powtórzyć pętlę
+						if (retriedIndex != i) {
+							retriedIndex = i;
+							i--;	// Cofamy licznik bo mamy zamiar powtórzyć pętlę
+						}
 					}
 				} catch (Exception e) {
 					logger.error(e);

@@ -37,6 +37,7 @@ public class TransactionDbWriter {
         } else {
             boolean failed = false;
             TransactionKey[] keys = this.instruments.getKeys();
+            int retriedIndex = -1;
 
             try {
                 for(int index = 0; index < keys.length; ++index) {
@@ -72,8 +73,11 @@ public class TransactionDbWriter {
                             this.closeStatements();
                             this.link.closeConnection();
                             this.link.ensureConnected();
-                            // retry the same instrument on the new connection
-                            --index;
+                            // retry the same instrument once on the new connection
+                            if(retriedIndex != index) {
+                                retriedIndex = index;
+                                --index;
+                            }
                         }
                     } catch (Exception e) {
                         log.error(e);
