@@ -70,8 +70,8 @@ public final class EpmPlusStandIn {
     private static EpmPlusStandIn shared;
 
     /**
-     * One stand-in on free ports for all tests of a JVM: the client's comm layer keeps its socket
-     * factory for the first server it talks to (ProxyUtils), so every test must use the same one.
+     * One stand-in on free ports for all tests of a JVM: the client's connector keeps static state,
+     * so every test uses the same one.
      */
     public static synchronized EpmPlusStandIn shared() throws Exception {
         if (shared == null) {
