@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
@@ -122,5 +125,19 @@ public class MarketStandInPushTest {
             connector[0].shutdown();
             connector[0].interrupt();
         }
+    }
+
+    /** A quotes window closes while another window's new instrument is still unsent. */
+    @Test
+    void unsentSubscriptionIsNotDroppedByAnotherWindowsClose() {
+        List<String> sent = new ArrayList<>();
+        PendingChanges pending = new PendingChanges(sent::add);
+        pending.register(1, Arrays.asList(ACME), null, null);
+        pending.sendPending();
+        pending.register(2, Arrays.asList("PLBETA000002"), null, null);
+        pending.unregister(1L, Arrays.asList(ACME), null);
+        pending.sendPending();
+        assertEquals(Arrays.asList("pseudoIsins:" + ACME + ",", "pseudoIsins:PLBETA000002,",
+                "unregist;pseudoIsins:" + ACME + ","), sent);
     }
 }

@@ -1,6 +1,7 @@
 package pl.telleza.epromak.professional.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedInputStream;
@@ -8,6 +9,7 @@ import java.io.DataInputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +22,8 @@ import pl.telleza.epromak.professional.common.common.util.DateTime;
 import pl.telleza.epromak.professional.common.dbsource.HandlerFactory;
 import pl.telleza.epromak.professional.common.dbsource.MessageDispatcher;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
+import quickfix.Message;
+import quickfix.fix42.MarketDataSnapshotFullRefresh;
 import standin.MarketStandIn;
 
 /**
@@ -126,5 +130,43 @@ public class MarketStandInTest {
         } finally {
             pap.interrupt();
         }
+    }
+
+    /** One FIX quote (MsgType X) per pair, sent at the given time, through new handlers in market data mode. */
+    private void dispatchFix(MemDatabase db, long time, String... pairs) throws Exception {
+        MessageDispatcher fixDispatcher = new MessageDispatcher(new MessageQueue(),
+                HandlerFactory.createHandlers(null, db, new CurrentDate(), false, true), null, false, null, false, false);
+        int seq = 1;
+        for (String pair : pairs) {
+            Message m = new Message();
+            m.getHeader().setString(35, "X");
+            m.getHeader().setUtcTimeStamp(52, new Date(time));
+            m.getHeader().setInt(34, seq++);
+            MarketDataSnapshotFullRefresh.NoMDEntries ask = new MarketDataSnapshotFullRefresh.NoMDEntries();
+            ask.setString(55, pair);
+            ask.setInt(269, 1);
+            ask.setDouble(270, 4.3);
+            ask.setInt(271, 1000000);
+            m.addGroup(ask);
+            MarketDataSnapshotFullRefresh.NoMDEntries bid = new MarketDataSnapshotFullRefresh.NoMDEntries();
+            bid.setInt(269, 0);
+            bid.setDouble(270, 4.2);
+            bid.setInt(271, 1000000);
+            m.addGroup(bid);
+            fixDispatcher.dispatch(new byte[1][], new MessageNode(null, null, m, null, false));
+        }
+    }
+
+    /** The FIX feed restarted on the same database: a known pair on a new day, then a new pair. */
+    @Test
+    void fixPairsAfterRestartGetTheirOwnIds() throws Exception {
+        long now = System.currentTimeMillis();
+        dispatchFix(db, now - 86400000L, "EUR/PLN");
+        long yesterday = db.getInstruments().getInstrument("EURPLN").lastUpdate;
+
+        dispatchFix(db, now, "EUR/PLN", "USD/PLN");
+        assertNotEquals(yesterday, db.getInstruments().getInstrument("EURPLN").lastUpdate);
+        assertNotEquals(db.getInstruments().getInstrument("EURPLN").underlyingCode,
+                db.getInstruments().getInstrument("USDPLN").underlyingCode);
     }
 }

@@ -183,22 +183,27 @@ class LoggedInMenusTest {
         assertEquals(selected, accounts.getSelectedIndex());
     }
 
-    @Test
-    @Timeout(60)
-    void aWizardOrdersTableShowsTheOrdersOfTheAccountSwitchedTo() throws Exception {
+    /** A limit buy of ACME placed through the client's order facade, as the order form sends it. */
+    private static void buyAcme(int quantity, String limit) throws Exception {
         ZlecenieDyspozycjaDTO order = new ZlecenieDyspozycjaDTO();
         order.setKodPW(ACME);
         order.setGielda("WWA");
         order.setOferta(OrderSideEnum.B);
-        order.setIloscPW(10);
+        order.setIloscPW(quantity);
         order.setTypLimitu(PriceTypeEnum.LIMIT);
-        order.setLimitCeny(new BigDecimal("40.00"));
+        order.setLimitCeny(new BigDecimal(limit));
         CompletableFuture<PotwDyspZlecDTO> placed = new CompletableFuture<>();
         ServiceLocator.dyspozycjeServiceFacade.rejestracjaNowegoZlecenia(order, new AsyncCallback<PotwDyspZlecDTO>() {
             public void onSuccess(PotwDyspZlecDTO result) { placed.complete(result); }
             public void onFailure(Throwable caught) { placed.completeExceptionally(caught); }
         });
         placed.get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    @Timeout(60)
+    void aWizardOrdersTableShowsTheOrdersOfTheAccountSwitchedTo() throws Exception {
+        buyAcme(10, "40.00");
         // the wizard's standard orders table
         SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().openOrdersStandardTable());
         JTable orders = ((ZleceniaCustomFrame) WindowManager.getInstance().getFrameMap().values().stream()
@@ -210,6 +215,21 @@ class LoggedInMenusTest {
         // 8001 has no orders: no rows, and none of 61's left on screen as blank rows
         await(() -> orders.getRowCount() == 0 && orders.getHeight() == 0, "the orders of 8001");
         switchTo(61);
+    }
+
+    @Test
+    @Timeout(60)
+    void aWizardOrdersTableTakesANewFontAfterAnOrderCame() throws Exception {
+        SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().openOrdersStandardTable());
+        ColumnConfigTable orders = ((ZleceniaCustomFrame) WindowManager.getInstance().getFrameMap().values().stream()
+                .filter(f -> f instanceof ZleceniaCustomFrame).findFirst().get()).getTablesEpm()[0];
+        // what the font dialog does to the table, once before the order and once after it
+        SwingUtilities.invokeAndWait(() -> orders.setRowHeightFromFontSize(12));
+        int before = orders.getRowCount();
+        buyAcme(5, "39.00");
+        await(() -> orders.getRowCount() > before, "the new order in the table");
+        SwingUtilities.invokeAndWait(() -> orders.setRowHeightFromFontSize(14));
+        assertEquals(21, orders.getRowHeight());
     }
 
     private static void switchTo(int account) throws Exception {

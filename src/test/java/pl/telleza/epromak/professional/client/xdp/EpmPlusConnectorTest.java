@@ -10,6 +10,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -112,5 +113,18 @@ class EpmPlusConnectorTest {
         } finally {
             connector.stopConnector();
         }
+    }
+
+    @Test
+    void papersWithoutTheTrailingFieldsAreStored() {
+        ClientContext context = new ClientContext();
+        // The second paper has no PRIIP flag, KID link or target-market set: its text ends in ";;;".
+        new EpmPlusConnector(context, false).onPapersXml("WWA", "<dataset>"
+                + "<r v=\"PLACME000012;ACME;A;-;A;01;PLN;ACME SA;false;;A1\"/>"
+                + "<r v=\"PLBRAVO00018;BRV;A;-;A;01;PLN;BRAVO SA;;;\"/></dataset>");
+        Map papers = context.getNamedData("WWA");
+        assertNotNull(papers);
+        assertNotNull(papers.get("PLACME000012"));
+        assertNotNull(papers.get("PLBRAVO00018"));
     }
 }

@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigDecimal;
+
 import org.junit.jupiter.api.Test;
 
 import pl.telleza.epromak.professional.common.common.util.DateTime;
 import pl.telleza.epromak.professional.common.common.util.PapRecord;
+import pl.telleza.epromak.professional.common.memdb.universalAccess.MarketDataView;
 
 /**
  * The queries the quote screens put to the data layer: the PAP list behind the news table and the
@@ -52,5 +55,32 @@ public class ScreenQueriesTest {
         assertFalse(db.isSuspended("PLTRAD000001"));
         assertFalse(db.isSuspended("PLOLD0000001"));
         assertFalse(db.isSuspended("PLNONE000000"));
+    }
+
+    @Test
+    void fixingPricesKeepTheirDecimalsAndAFixedTkoItsMarker() {
+        MemDatabase db = new MemDatabase(false, false, false);
+        Quote2 fixing = new Quote2();
+        fixing.referenceRate = 12.35;
+        fixing.openRate = 101.2345;
+        fixing.openScale = 4;
+        db.getTrades().putQuote(new SecurityKey("PLBOND000001", db.getStartDate()), fixing);
+        MarketDataView bond = new MarketDataView();
+        bond.enableSources(new Class[] { Quote2.class });
+        bond.loadFrom(null, "PLBOND000001", "BOND", null, null, null, null, null, null, db);
+        // the reference rate with the default scale of 2, the last price with the open rate's own
+        assertEquals(new BigDecimal("12.35"), bond.getPrice());
+        assertEquals(new BigDecimal("101.2345"), bond.getLastPrice());
+
+        QuoteData tko = new QuoteData();
+        tko.high = 10.5;
+        tko.highScale = 2;
+        tko.fixed = true;
+        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getStartDate()), tko);
+        MarketDataView equity = new MarketDataView();
+        equity.enableSources(new Class[] { QuoteData.class });
+        equity.loadFrom(null, "PLACME000001", "ACME", null, null, null, null, null, null, db);
+        // a fixed TKO keeps the "! " marker in front of its value
+        assertTrue(ValueFormatter.format2(equity.getTimedPrice()).startsWith("! 10"));
     }
 }

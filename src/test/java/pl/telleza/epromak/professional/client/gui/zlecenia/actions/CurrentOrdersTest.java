@@ -34,13 +34,18 @@ import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.ConnectionStatus;
 import pl.telleza.epromak.professional.client.context.Transakcje;
 import pl.telleza.epromak.professional.client.context.Zlecenia;
+import pl.telleza.epromak.professional.client.gui.TableTreeNode;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.TransakcjeRecordHolder;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.Controller;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFormWindow;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.MasterDetailPanel;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.model.BaseTableModel;
 import pl.telleza.epromak.professional.client.transakcje_new_framework.TransakcjeController;
+import pl.telleza.epromak.professional.client.transakcje_new_framework.TransakcjeDetailsPanel;
 import pl.telleza.epromak.professional.client.transakcje_new_framework.TransakcjePanel;
+import pl.telleza.epromak.professional.client.transakcje_new_framework.TransakcjeTableHolder;
+import pl.telleza.epromak.professional.client.transakcje_new_framework.TransakcjeTableModel;
 import pl.telleza.epromak.professional.client.transakcje_new_framework.TransakcjeWindow;
 import pl.telleza.epromak.professional.client.utils.SecurityNames;
 import pl.telleza.epromak.professional.client.xdp.EpmPlusConnector;
@@ -196,5 +201,42 @@ class CurrentOrdersTest {
             }
             return false;
         }, "the trade in the transactions table");
+    }
+
+    @Test
+    void detailsOfATradeWithoutASecurityShowItsPrice() throws Exception {
+        // a trade whose record carries no security object
+        TransakcjeRecordHolder trade = new TransakcjeRecordHolder();
+        trade.getRecord().numerNoty = "N1";
+        trade.getRecord().ilosc = 10;
+        trade.getRecord().kurs = 39.95;
+        TransakcjeDetailsPanel details = new TransakcjeDetailsPanel();
+        SwingUtilities.invokeAndWait(() -> details.fillFields(trade));
+        assertEquals(new java.text.DecimalFormat("#.00").format(39.95), ((JTextComponent) details.createComponent(TableTreeNode.KURS)).getText());
+        assertEquals(TableTreeNode.KURS.getDisplayName(), details.createLabel(TableTreeNode.KURS).getText());
+    }
+
+    @Test
+    void sortingTheTransactionsByPriceKeepsATradeWithoutAPrice() throws Exception {
+        TransakcjeTableHolder holder = new TransakcjeTableHolder();
+        String[] notes = {"N0", "N1", "N2"};
+        Double[] prices = {40.10, 39.90, null};
+        Transakcje.Record[] trades = new Transakcje.Record[3];
+        for (int i = 0; i < 3; i++) {
+            trades[i] = new Transakcje.Record();
+            trades[i].numerNoty = notes[i];
+            trades[i].kurs = prices[i];
+        }
+        holder.addRecords(trades);
+        TransakcjeTableModel model = holder.getTableModel();
+        SwingUtilities.invokeAndWait(() -> {
+            model.setTable(new JTable(model));
+            model.sortByColumn(6, true);
+        });
+        List<String> order = new ArrayList<>();
+        for (int i = 0; i < model.getRowCount(); i++) {
+            order.add(((Transakcje.Record) model.getItem(i)).numerNoty);
+        }
+        assertEquals(List.of("N1", "N0", "N2"), order);
     }
 }
