@@ -231,7 +231,7 @@ public abstract class XdpMsg  implements TimedRecord {
     }
 
     /**
-     * Delay of the source feed behind this message (sending time minus event time), in ms.
+     * Delay of this message behind its source (time of receipt minus sending time), in ms.
      */
     public void setDelay(long delay) {
         this.delay = delay;
