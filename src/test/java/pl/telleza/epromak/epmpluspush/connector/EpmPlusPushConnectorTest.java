@@ -34,19 +34,14 @@ class EpmPlusPushConnectorTest {
 
     @Test
     void authorisedClientReceivesPushedOrder() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
         final LinkedBlockingQueue<String> auth = new LinkedBlockingQueue<>();
-        WebSocketServer server = pushServer(port, auth, MessageTypeEnum.ORDER_PROF,
+        WebSocketServer server = pushServer(auth, MessageTypeEnum.ORDER_PROF,
                 "{\"account\":1234,\"type\":\"ORDER_PROF\",\"order\":{\"orderId\":77}}");
-        server.start();
 
         Receiver receiver = new Receiver();
         EpmPlusPushConnector connector = new EpmPlusPushConnector(false, false, "en", "pl", null, receiver);
         try {
-            connector.connect("ws://127.0.0.1:" + port + "/epmpluspush", "t0k3n");
+            connector.connect("ws://127.0.0.1:" + server.getPort() + "/epmpluspush", "t0k3n");
 
             assertTrue(receiver.connected.await(10, TimeUnit.SECONDS));
             OrderDTO order = receiver.orders.poll(10, TimeUnit.SECONDS);
@@ -66,19 +61,14 @@ class EpmPlusPushConnectorTest {
     /** A special limit-order notification pushed by the server reaches the client with its payload. */
     @Test
     void pushedSpecialOrderNotificationCarriesItsPayload() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        WebSocketServer server = pushServer(port, new LinkedBlockingQueue<>(), MessageTypeEnum.NOTIFICATION_PROF,
+        WebSocketServer server = pushServer(new LinkedBlockingQueue<>(), MessageTypeEnum.NOTIFICATION_PROF,
                 "{\"account\":1234,\"type\":\"NOTIFICATION_PROF\",\"powType\":\"ZLEC_SPEC_LO\","
                         + "\"powiadomienieZlecenieSpecjalneLODTO\":{\"idZlecSpec\":5}}");
-        server.start();
 
         Receiver receiver = new Receiver();
         EpmPlusPushConnector connector = new EpmPlusPushConnector(false, false, "en", "pl", null, receiver);
         try {
-            connector.connect("ws://127.0.0.1:" + port + "/epmpluspush", "t0k3n");
+            connector.connect("ws://127.0.0.1:" + server.getPort() + "/epmpluspush", "t0k3n");
 
             assertTrue(receiver.connected.await(10, TimeUnit.SECONDS));
             PowiadomienieRPCDTO notification = receiver.notifications.poll(10, TimeUnit.SECONDS);
@@ -90,10 +80,17 @@ class EpmPlusPushConnectorTest {
         }
     }
 
-    /** Answers the client's authorisation with _CONNECTED and then pushes one message of the given type. */
-    private WebSocketServer pushServer(int port, final LinkedBlockingQueue<String> auth, final MessageTypeEnum type,
-            final String data) {
-        return new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
+    /**
+     * Started on a free port: answers the client's authorisation with _CONNECTED and then pushes one
+     * message of the given type.
+     */
+    private WebSocketServer pushServer(final LinkedBlockingQueue<String> auth, final MessageTypeEnum type,
+            final String data) throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
             }
@@ -121,6 +118,8 @@ class EpmPlusPushConnectorTest {
             public void onStart() {
             }
         };
+        server.start();
+        return server;
     }
 
     static class Receiver implements IPushClient {

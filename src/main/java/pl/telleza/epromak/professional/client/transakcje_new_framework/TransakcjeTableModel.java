@@ -86,9 +86,9 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 
 	public void sortByColumn(int columnIndex, boolean ascend){
 
-		List<Transakcje.Record> rowList = getRows2();
-		Map<Transakcje.Record, Comparable> unsortedMap = new HashMap<Transakcje.Record, Comparable>();
-		// The rows hold the row keys, so they are read through the raw list.
+		// The rows hold the row keys, not the records.
+		List rowList = getRows2();
+		Map<Object, Comparable> unsortedMap = new HashMap<Object, Comparable>();
 		// Cell i of the table is paired with model row i. Cells that are not a ValueTriple holding
 		// a Comparable are skipped, and cast failures are printed and skipped too.
 		for(int i = 0; i < rowList.size(); i++){
@@ -96,7 +96,7 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 				ValueTriple vt = (ValueTriple)table.getValueAt(i, columnIndex);
 				Object o = vt.value;
 				if(o instanceof Comparable){
-					((Map)unsortedMap).put(((List)rowList).get(i), (Comparable)o);
+					unsortedMap.put(rowList.get(i), (Comparable)o);
 				}
 			}catch(Exception ex){
 				ex.printStackTrace();
@@ -108,11 +108,11 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 		}
 		Map sortedMap = sortedByValues(unsortedMap, ascend);
 		Set keys = sortedMap.keySet();
-		List<Transakcje.Record> sortedRows = new LinkedList<Transakcje.Record>(keys);
+		List sortedRows = new LinkedList(keys);
 		// Rows without a comparable value keep their relative order after the sorted rows.
-		for(Object key : (List)rowList){
+		for(Object key : rowList){
 			if(!unsortedMap.containsKey(key)){
-				((List)sortedRows).add(key);
+				sortedRows.add(key);
 			}
 		}
 		// The cast holds because sortedRows was just created as a LinkedList.
