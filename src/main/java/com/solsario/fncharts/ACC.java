@@ -31,14 +31,14 @@ class ACC extends Indicator {
         for (int i = values[0]; i < tmp.length; i++)
             tmp[i] = close[i] - close[i - values[0]];
 
-        IndicatorMath.fillLeading(tmp, values[0], (double)0.0);
+        IndicatorMath.fillLeading(tmp, values[0], 0.0);
 
         // This is the change in momentum over values[1] bars. At index 10 it is tmp[10] - tmp[5],
         // and both are real differences.
         for (int i = startIndices[0]; i < outputs[0].length; i++)
             outputs[0][i] = tmp[i] - tmp[i - values[1]];
 
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)0.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
     }
 
     // Class for name

@@ -36,7 +36,7 @@ class AD extends Indicator {
                     volume[i] * ((close[i] - low[i]) - (high[i] - close[i])) / (high[i] - low[i]);
             else outputs[0][i] = outputs[0][i - 1];
 
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)0.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
     }
 
     // Class for name

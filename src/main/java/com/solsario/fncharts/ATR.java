@@ -44,7 +44,7 @@ class ATR extends Indicator {
             outputs[0][i] = (((values[0] - 1) * outputs[0][i - 1]) + outputs[0][i]) / values[0];
 
         // The first values[0] smoothed values rest on too few bars.
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)0.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
     }
 
     // Class for name

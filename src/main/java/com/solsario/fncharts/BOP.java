@@ -37,7 +37,7 @@ class BOP extends Indicator {
         // Averaged in place over values[0] bars; source and destination are the same array.
         IndicatorMath.simpleMovingAverage(outputs[0], outputs[0], 0, values[0]);
 
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)0.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
     }
 
     // Class for name

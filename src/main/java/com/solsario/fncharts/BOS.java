@@ -41,7 +41,7 @@ class BOS extends Indicator {
             else outputs[0][i] = 1.0;
 
         // Set invalid output values
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)1.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 1.0);
     }
 
     // Class for name

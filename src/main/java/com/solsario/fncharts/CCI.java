@@ -55,7 +55,7 @@ class CCI extends Indicator {
             outputs[0][i] = 0;
 
         // Set invalid output values
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)0.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
 
         // Create signals
         signals = new byte[close.length];

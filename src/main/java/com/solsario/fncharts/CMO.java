@@ -57,7 +57,7 @@ class CMO extends Indicator {
         else outputs[0][i] = 100.0 * (ups[i] - downs[i]) / (ups[i] + downs[i]);
 
         // Set invalid output values
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)0.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
 
         // Create moving average line of indicator
         IndicatorMath.exponentialMovingAverage(outputs[0], outputs[1], startIndices[0], values[1]);

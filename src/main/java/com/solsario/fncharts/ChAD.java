@@ -42,7 +42,7 @@ class ChAD extends Indicator {
         IndicatorMath.exponentialMovingAverage(outputs[0], longAverage, 0, values[1]);
         // The oscillator is the short average minus the long average.
         for (int i = 0; i < close.length; i++) outputs[0][i] = shortAverage[i] - longAverage[i];
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)0.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
     }
 
     // Class for name

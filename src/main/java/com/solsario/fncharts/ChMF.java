@@ -40,7 +40,7 @@ class ChMF extends Indicator {
         for (int i = 0; i < close.length; i++) if (volumeSum[i] > 0)
             outputs[0][i] = outputs[0][i] / volumeSum[i];
         else outputs[0][i] = 0;
-        IndicatorMath.fillLeading(outputs[0], startIndices[0], (double)0.0);
+        IndicatorMath.fillLeading(outputs[0], startIndices[0], 0.0);
     }
 
     // Class for name

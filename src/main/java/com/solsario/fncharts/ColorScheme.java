@@ -30,7 +30,7 @@ final class ColorScheme {
         if (name == null) return null;
         Color[] c = (Color[]) colors.get(name);
         if (c == null) c = (Color[]) defaults.get(name);
-        return c == null ? null : (Color[]) c.clone();
+        return c == null ? null : c.clone();
     }
 
     /**

@@ -40,28 +40,28 @@ class IndicatorDescriptor {
 	public final int[] getInitialParams () {
 		if( initialParams == null )
 			return null;
-		return (int[]) initialParams.clone();
+		return initialParams.clone();
 	}
  
 	/** Flags of the plots. */
 	public final int[] getFlags () {
 		if( flags == null )
 			return new int[paramCount];
-		return (int[]) flags.clone();
+		return flags.clone();
 	}
  
 	/** Names of the plots; entries may be null. */
 	public final String[] getPlotNames () {
 		if( plotNames == null )
 			return new String[paramCount];
-		return (String[]) plotNames.clone();
+		return plotNames.clone();
 	}
  
 	/** Default double parameters, or null. */
 	public final double[] getDoubleParams () {
 		if( doubleParams == null )
 			return null;
-		return (double[]) doubleParams.clone();
+		return doubleParams.clone();
 	}
  
 	/**
@@ -71,7 +71,7 @@ class IndicatorDescriptor {
 	public final Color[] getColors () {
 		if( colors == null )
 			return null;
-		return (Color[]) colors.clone();
+		return colors.clone();
 	}
  
 	/**
@@ -81,7 +81,7 @@ class IndicatorDescriptor {
 	public final int[] getWidthIndices () {
 		if( widthIndices == null )
 			return null;
-		return (int[]) widthIndices.clone();
+		return widthIndices.clone();
 	}
  
 	/**

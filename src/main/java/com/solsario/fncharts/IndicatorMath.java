@@ -41,7 +41,7 @@ final class IndicatorMath {
      */
     static void simpleMovingAverage(double[] src, double[] dst, int start, int period) {
         if (period < 1) period = 1;
-        final double[] s = src == dst ? (double[]) src.clone() : src;
+        final double[] s = src == dst ? src.clone() : src;
         final int n = Math.min(s.length, dst.length);
         double sum = 0;
         for (int i = Math.max(start, 0); i < n; i++) {
@@ -56,7 +56,7 @@ final class IndicatorMath {
      */
     static void movingSum(double[] src, double[] dst, int start, int period) {
         if (period < 1) period = 1;
-        final double[] s = src == dst ? (double[]) src.clone() : src;
+        final double[] s = src == dst ? src.clone() : src;
         final int n = Math.min(s.length, dst.length);
         double sum = 0;
         for (int i = Math.max(start, 0); i < n; i++) {
@@ -71,7 +71,7 @@ final class IndicatorMath {
      */
     static void standardDeviation(double[] src, double[] dst, int start, int period) {
         if (period < 1) period = 1;
-        final double[] s = src == dst ? (double[]) src.clone() : src;
+        final double[] s = src == dst ? src.clone() : src;
         final int n = Math.min(s.length, dst.length);
         for (int i = Math.max(start, 0); i < n; i++) {
             final int from = Math.max(start, i - period + 1);
@@ -101,7 +101,7 @@ final class IndicatorMath {
 
     private static void window(double[] src, double[] dst, int start, int period, boolean max) {
         if (period < 1) period = 1;
-        final double[] s = src == dst ? (double[]) src.clone() : src;
+        final double[] s = src == dst ? src.clone() : src;
         final int n = Math.min(s.length, dst.length);
         for (int i = Math.max(start, 0); i < n; i++) {
             double r = s[i];

@@ -10,7 +10,7 @@ final class IndicatorRegistry2 {
  
 	/** Returns a copy of the descriptors of all indicators. */
 	public final IndicatorDescriptor[] getDescriptors () {
-		return (IndicatorDescriptor[]) descriptors.clone();
+		return descriptors.clone();
 	}
  
 	public final String[] getNames () {

@@ -22,7 +22,7 @@ final class PeriodMap {
      */
     final int[] getPeriods(String name) {
         final int[] w = name == null ? null : (int[]) widths.get(name);
-        return w == null ? null : (int[]) w.clone();
+        return w == null ? null : w.clone();
     }
 
     /**

@@ -423,7 +423,7 @@ public class CommonPacketSource extends Thread implements StreamValidator {
             int index = 0;
 
             while(index < packets.size()) {
-               byte[] packet = (byte[])((byte[])packets.get(index));
+               byte[] packet = (byte[])packets.get(index);
                length += packet.length;
                this.deliverPacket(packet);
                ++index;
@@ -515,7 +515,7 @@ public class CommonPacketSource extends Thread implements StreamValidator {
             int position = 0;
 
             while(position < batch.size()) {
-               byte[] packet = (byte[])((byte[])batch.get(position));
+               byte[] packet = (byte[])batch.get(position);
                length += packet.length;
                this.deliverPacket(packet);
                ++position;

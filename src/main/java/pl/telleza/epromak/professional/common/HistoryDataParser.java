@@ -39,8 +39,8 @@ public class HistoryDataParser {
 		}
 		log.info("Data from server ------- lines=" + lines.size());
 		if (lines.size() > 0) {
-			log.info("First line=" + (String) lines.get(0));
-			log.info("Last line=" + (String) lines.get(lines.size() - 1));
+			log.info("First line=" + lines.get(0));
+			log.info("Last line=" + lines.get(lines.size() - 1));
 		}
 
 		return lines;

@@ -23,7 +23,7 @@ public enum QuotationGroup {
 
 	public static QuotationGroup[] copyOfValues() {
 		// Callers get their own array, so changes cannot affect the enum.
-		return (QuotationGroup[])values().clone();
+		return values().clone();
 	}
 
 	QuotationGroup(String code) {

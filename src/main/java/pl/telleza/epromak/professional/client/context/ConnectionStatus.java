@@ -7,6 +7,6 @@ public enum ConnectionStatus {
 	 * Returns a new array, so changes to it do not touch the enum.
 	 */
 	public static ConnectionStatus[] copyValues() {
-		return (ConnectionStatus[]) values().clone();
+		return values().clone();
 	}
 }

@@ -532,7 +532,7 @@ public abstract class BaseFrame extends JInternalFrame {
 	protected void blokujFormatkewWatkuSwinga(boolean blocked) {
 		if (blocked) {
 			List<Container> listaKomponentowDoZablokowania = getListaKomponentowDoZablokowania();
-			componentBlocker.disableContainers((Container[])listaKomponentowDoZablokowania.toArray( new Container[0]));
+			componentBlocker.disableContainers(listaKomponentowDoZablokowania.toArray( new Container[0]));
 		} else {
 			componentBlocker.restoreComponents();
 		}

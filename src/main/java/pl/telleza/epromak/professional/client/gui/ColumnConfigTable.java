@@ -386,7 +386,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 			Enumeration menuItems = getColumnModel().getColumns();
 			while (menuItems.hasMoreElements()) {
 				TableColumn tc = (TableColumn) menuItems.nextElement();
-				if (tc.equals((TableColumn) QuotesTablePanel.defaultColumn)) {
+				if (tc.equals(QuotesTablePanel.defaultColumn)) {
 					tc.setCellRenderer(new QuoteCellRenderer());
 					break;
 				}
@@ -852,7 +852,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 			return null;
 
 		// A copy is returned, so callers cannot alter the table's column order.
-		return (int[]) visibleColumns.clone();
+		return visibleColumns.clone();
 	}
 
 	public void logColumnsWrapper(String origin) {
@@ -1012,7 +1012,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 
 			if (table instanceof ColumnConfigTable) {
 				TableModel model = table.getModel();
-				popupMenu.prepare((ColumnConfigTable) table, row);
+				popupMenu.prepare(table, row);
 
 				if (popupMenu.isApplicable()) {				
 					// Session time tables never show the menu; a beep signals that, as it does for
@@ -1506,7 +1506,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 			diff = true;
 		}
 		if (diff == true) {
-			p = new Point((int) (event.getX() + 25), (int) (event.getY()));
+			p = new Point(event.getX() + 25, event.getY());
 		}
 
 		lastMousePoint = new Point(event.getX(), event.getY());
@@ -1571,7 +1571,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 			// The identifier's trimmed text is compared, and the first match wins. name must not
 			// be null.
 			if (name.equals(((tc.getIdentifier())).toString().trim())) {
-				result = (TableColumn) tc;
+				result = tc;
 				break;
 			}
 		}

@@ -48,7 +48,7 @@ public enum InstrumentGroup {
     }
     
     public static InstrumentGroup[] all() {
-      return (InstrumentGroup[]) InstrumentGroup.values().clone();
+      return InstrumentGroup.values().clone();
     }
     
     // Call after the language changes. Until then, findByLabel matches labels in the old language.

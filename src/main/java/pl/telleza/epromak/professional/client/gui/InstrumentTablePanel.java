@@ -532,7 +532,7 @@ public class InstrumentTablePanel extends WizardPage
         if (isins.size() == 0)
             return null;
         else
-            return (String[]) (String[]) isins.toArray(
+            return (String[]) isins.toArray(
                    new String[isins.size()]);
     }
 
@@ -560,7 +560,7 @@ public class InstrumentTablePanel extends WizardPage
             }
         }
 
-        return (String[]) (String[]) isins.toArray(
+        return (String[]) isins.toArray(
                new String[isins.size()]);
     }
 

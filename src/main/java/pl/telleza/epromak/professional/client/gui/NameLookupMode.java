@@ -13,6 +13,6 @@ public enum NameLookupMode {
    * Callers may modify the returned array.
    */
   public static NameLookupMode[] copyValues() {
-    return (NameLookupMode[]) values().clone();
+    return values().clone();
   }
 }

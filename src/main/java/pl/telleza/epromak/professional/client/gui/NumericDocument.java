@@ -86,7 +86,7 @@ class NumericDocument extends PlainDocument {
 		}
 		// The integer part is the length minus the separator, decimals and sign, e.g. "-123.45"
 		// gives 7 - 1 - 2 - 1 = 3.
-		if (((NumericField) owner).maxIntegerDigits < (actualLength - invalidSymbols - precision - signLength)) {
+		if (owner.maxIntegerDigits < (actualLength - invalidSymbols - precision - signLength)) {
 			return;
 		}
 		// Other stripped characters stay out of the field; the sign and the formatter's grouping

@@ -329,7 +329,7 @@ public enum PredefinedTable {
      * Array in values() order that the caller owns and may change.
      */
     public static PredefinedTable[] copyValues() {
-        return (PredefinedTable[]) values().clone();
+        return values().clone();
     }
 
     public static List getMainTables() {

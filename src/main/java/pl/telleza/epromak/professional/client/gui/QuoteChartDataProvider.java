@@ -143,7 +143,7 @@ public class QuoteChartDataProvider implements ChartController {
                 }
                 if (!clearCacheFl) {
                     try {
-                        businessPeriod = (List) dataSource.fetchHistory((byte) 1, instrumentCode, state.getStartDate(), minDate);
+                        businessPeriod = dataSource.fetchHistory((byte) 1, instrumentCode, state.getStartDate(), minDate);
                         if (businessPeriod == null || businessPeriod.isEmpty()) {
                             // With no history, a first request returns null. A follow-up request
                             // continues so that today's candle can still be sent.
@@ -284,7 +284,7 @@ public class QuoteChartDataProvider implements ChartController {
                         minDate = new DateTime(min.getYear(), min.getMonth(), min.getDay(), min.getHour(), min.getMinute(), min.getSecond());
                     }
                     try {
-                        businessPeriod = (List) dataSource.fetchHistory((byte) 0, instrumentCode, state.getStartDate(), minDate);
+                        businessPeriod = dataSource.fetchHistory((byte) 0, instrumentCode, state.getStartDate(), minDate);
                     } catch (ExpiredEntryException ex) {
                         // An expired entry forces the reset row so the chart reloads the series.
                         // History stays null.

@@ -1427,7 +1427,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    */
   public String[] getColumnNames() {
     this.refreshColumnNames();
-    return this.columnNames2 == null ? null : (String[])this.columnNames2.clone();
+    return this.columnNames2 == null ? null : this.columnNames2.clone();
   }
 
   public String[] getHiddenNames() {
@@ -1435,7 +1435,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   public String[] getSourceNames() {
-    return this.sourceNames == null ? null : (String[])this.sourceNames.clone();
+    return this.sourceNames == null ? null : this.sourceNames.clone();
   }
 
   /**

@@ -107,7 +107,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
         setTableName(title);
         this.bounds = bounds;
         this.sessionKey = sessionKey;
-        this.columnOrder = columnWidths == null ? null : (int[]) columnWidths.clone();
+        this.columnOrder = columnWidths == null ? null : columnWidths.clone();
         this.columnSets = columnSets;
         leftModel = (QuotesTableModel) mdlLeft;
         rightModel = (QuotesTableModel) mdlRight;

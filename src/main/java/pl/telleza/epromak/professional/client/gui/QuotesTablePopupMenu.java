@@ -1025,7 +1025,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		placeholderRow = false;
 		if(quotesTable instanceof QuotesPopupTable)
 		{
-			QuotesPopupTable quotesTableX = (QuotesPopupTable) quotesTable;
+			QuotesPopupTable quotesTableX = quotesTable;
 			QuotesTableModel ctm = (QuotesTableModel) quotesTableX.getModel();
 			// Separator rows show only the remove-separator item; see isActive.
 			if(QuotesTableModel.SEPARATOR.equals(ctm.getRowKey(selectedRow)))

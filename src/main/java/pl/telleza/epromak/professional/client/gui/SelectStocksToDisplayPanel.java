@@ -69,7 +69,7 @@ public class SelectStocksToDisplayPanel extends WizardPanel implements ActionLis
 
       while(entryIterator.hasNext()) {
          Map.Entry<String, List<MenuEntry>> entry = (Map.Entry)entryIterator.next();
-         String name = (String)entry.getKey();
+         String name = entry.getKey();
          List<MenuEntry> v = (List)((ArrayList)entry.getValue()).clone();
          Iterator itemIterator = v.iterator();
 

@@ -46,7 +46,7 @@ public enum TableAction {
 
 	public static TableAction[] all() {
 		// Each caller gets its own array and may change it without affecting others.
-		return (TableAction[]) TableAction.values().clone();
+		return TableAction.values().clone();
 	}
 
 }

@@ -188,14 +188,14 @@ public class TableHeaderRenderer extends DefaultTableCellRenderer implements Tab
 			String[] val = new String[rows.size()];
 			for (int i=0; i<val.length; i++) {
 				DelimitedList delimitedList = new DelimitedList("||");
-				delimitedList.split((String)rows.get(i));
+				delimitedList.split(rows.get(i));
 				if (delimitedList.size() == 1) {
-					val[i] = (String)delimitedList.getToken(0);
+					val[i] = delimitedList.getToken(0);
 					if (val[i] == null) {
 						val[i] = "";
 					}
 				} else if (delimitedList.size() >= 2) {
-					val[i] = (String)delimitedList.get(0); 
+					val[i] = delimitedList.get(0); 
 					if (val[i] == null) {
 						val[i] = "";
 					}
@@ -223,7 +223,7 @@ public class TableHeaderRenderer extends DefaultTableCellRenderer implements Tab
 			int[] val = new int[rows.size()];
 			for (int i=0; i<val.length; i++){
 				DelimitedList delimitedList = new DelimitedList("||");
-				delimitedList.split((String)rows.get(i));
+				delimitedList.split(rows.get(i));
 				if (delimitedList.size() == 1) {
 					val[i] = 0;
 				} else if (delimitedList.size() >= 2) {

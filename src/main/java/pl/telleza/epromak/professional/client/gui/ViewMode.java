@@ -7,6 +7,6 @@ public enum ViewMode {
 	 * Returns a fresh array that callers may change without affecting the enum.
 	 */
 	public static ViewMode[] cloneValues() {
-		return (ViewMode[]) values().clone();
+		return values().clone();
 	}
 }

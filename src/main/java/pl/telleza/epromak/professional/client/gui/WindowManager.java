@@ -2265,7 +2265,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     f.setDesktop(desktopId);
                     if (TabDetachListener.isDetached(desktopId)) {
                         f.setExternalDesktopWindow(true);
-                        ((JDesktopPane) TabDetachListener.getDetachedDesktops().get(desktopId)).add(f);
+                        TabDetachListener.getDetachedDesktops().get(desktopId).add(f);
                     }
                     f.setVisible(true);
                     if (this.columnsSaver != null) {
@@ -5761,7 +5761,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             // done for it.
             if(bf.isExternalDesktopWindow()) 
             { // jak okno bylo na odlaczonym pulpicie, to zupelnie inne czynnosci
-                JDesktopPane oldDesktop = (JDesktopPane)TabDetachListener.getDetachedDesktops().get(bf.getDesktop());
+                JDesktopPane oldDesktop = TabDetachListener.getDetachedDesktops().get(bf.getDesktop());
                 oldDesktop.remove(bf);
                 bf.setExternalDesktopWindow(false);
             
@@ -5826,17 +5826,17 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			if (targetExternal) {
 				// The old pane is looked up by the frame's current desktop, so the removal has to
 				// happen before setDesktop changes that number.
-				JDesktopPane pane = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(source.getDesktop());
+				JDesktopPane pane = TabDetachListener.getDetachedDesktops().get(source.getDesktop());
 				pane.remove(source);
 
 				source.setDesktop(desktop);
-				pane = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(desktop);
+				pane = TabDetachListener.getDetachedDesktops().get(desktop);
 				pane.add(source);
 
 				source.setVisible(true);
 				source.toFront();
 			} else {
-				JDesktopPane pane = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(source.getDesktop());
+				JDesktopPane pane = TabDetachListener.getDetachedDesktops().get(source.getDesktop());
 				pane.remove(source);
 
 				source.setExternalDesktopWindow(false);
@@ -5852,7 +5852,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 				source.setDesktop(desktop);
 				desktopPane.remove(source);
 				source.setExternalDesktopWindow(true);
-				JDesktopPane pane = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(desktop);
+				JDesktopPane pane = TabDetachListener.getDetachedDesktops().get(desktop);
 				pane.add(source);
 
 				source.setVisible(true);
@@ -6363,7 +6363,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         final TableModel tableModel = frame.getTablesEpm()[0].getModel();
         if (tableModel instanceof TableModelAlerts) {
             final TableModelAlerts model = (TableModelAlerts) tableModel;
-            props.setProperty("AutoScrollToNewAlerts", String.valueOf(((TableModelAlerts) model).updateRowKeys()));
+            props.setProperty("AutoScrollToNewAlerts", String.valueOf(model.updateRowKeys()));
         }
         return props;
     }
@@ -7204,7 +7204,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 				// A detached frame lives on the desktop pane registered under its desktop number,
 				// not on the main pane.
-				activeDesktopPane = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(baseFrame.getDesktop());
+				activeDesktopPane = TabDetachListener.getDetachedDesktops().get(baseFrame.getDesktop());
 			}
 			// zOrder 0 to czolo; ujemne wartosci sa pomijane.
 			if (zOrder >= 0) {
@@ -7223,7 +7223,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			if (frame instanceof BaseFrame && ((BaseFrame) frame).isExternalDesktopWindow()) {
 				final BaseFrame baseFrame = (BaseFrame) frame;
 
-				activeDesktopPane = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(baseFrame.getDesktop());
+				activeDesktopPane = TabDetachListener.getDetachedDesktops().get(baseFrame.getDesktop());
 			}
 
 			return activeDesktopPane.getComponentZOrder(frame);
@@ -7509,7 +7509,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		JInternalFrame frame = null;
 		int x, y;
 		for (JInternalFrame f : desktopPane.getAllFrames()) {
-			frame = (JInternalFrame) f;
+			frame = f;
 			if (frame.isVisible()) {
 				x = (int) frame.getLocation().getX() + frame.getWidth();
 				y = (int) frame.getLocation().getY() + frame.getHeight();
@@ -7855,7 +7855,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	    if (detached) {
 	    	// On a detached desktop every frame is tiled, including hidden ones. The main desktop
 	    	// tiles only its visible frames.
-	    	desktop = (JDesktopPane) TabDetachListener.getDetachedDesktops().get(idx);
+	    	desktop = TabDetachListener.getDetachedDesktops().get(idx);
 	    	allFrames = new ArrayList();
 	    	JInternalFrame[] frames = desktop.getAllFrames();
 	        for (JInternalFrame frame : frames) {
@@ -7901,10 +7901,10 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	        // Two rows of round(n / 2) columns leave at most one empty cell, because .5 rounds up:
 	        // n = 5 gives 3 columns and 6 cells, and n = 1 gives 1 column and 2 cells. The n > 0
 	        // guard keeps colCount above zero for the division below.
-	        int colCount = (int)Math.round(n / rowCount);
+	        int colCount = Math.round(n / rowCount);
 	        // Integer division: a 1000 px parent with 3 columns gives 333 px cells, leaving 1 px
 	        // unused at the right.
-	        int rowWidths = (int)(deskWidth / colCount);
+	        int rowWidths = deskWidth / colCount;
 	        int colHeightsInt = Math.round(deskHeight / colHeights);
 	        int index = 0;
 	        for ( int rowNum = 0; rowNum < rowCount; rowNum++ )

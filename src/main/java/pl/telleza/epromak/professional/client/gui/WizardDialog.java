@@ -205,7 +205,7 @@ public class WizardDialog extends JDialog implements ActionListener, WindowListe
 		// Before its card is shown, panel 2 gets panel 0's first-option choice and panel 6 loads
 		// columns from the font panel's preview model.
 		if (index == 2) {
-			((SelectDataColumnsPanel) panels[2]).setMode((boolean) (panels[0].isFirstOption()));
+			((SelectDataColumnsPanel) panels[2]).setMode(panels[0].isFirstOption());
 		} else if (index == 6) {
 			((SelectStaticColumnsPanel) panels[6]).loadColumns(((FontSelectPanel) panels[5]).getPreviewModel());
 		}

@@ -37,7 +37,7 @@ public class OfertaCellRenderer extends AgeHighlightRenderer {
 		TransakcjeTableModel tableModel = (TransakcjeTableModel) table.getModel();
 
 		int columnIndex = column;
-		Record record = (Record) tableModel.getItem(row);
+		Record record = tableModel.getItem(row);
 		// For an out-of-range column, the renderer logs and returns itself without configuring it.
 		if (columnIndex >= table.getColumnCount()) {
 			log.error("Zbyt duzy indeks kolumn: column=" + column + "; columnCount=" + table.getColumnCount());

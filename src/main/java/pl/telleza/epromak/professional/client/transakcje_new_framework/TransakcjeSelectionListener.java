@@ -19,7 +19,7 @@ public class TransakcjeSelectionListener extends ActionTemplate implements ListS
 	 */
 	public TransakcjeSelectionListener(TransakcjeController controller) {
 		super(controller);
-		button = ((TransakcjePanel)((TransakcjeWindow)((TransakcjeController)controller).getViewFrame()).getPanel()).getDetailsButton();
+		button = ((TransakcjePanel)((TransakcjeWindow)controller.getViewFrame()).getPanel()).getDetailsButton();
 	}
 
 	JButton button;
@@ -42,7 +42,7 @@ public class TransakcjeSelectionListener extends ActionTemplate implements ListS
 		int clicked = ((TransakcjePanel)((TransakcjeWindow)((TransakcjeController)controller).getViewFrame()).getPanel()).getTable().getSelectedRow();
 		int rowCount = ((TransakcjeTableHolder)((TransakcjeController)controller).closeSilently()).getTableModel().getRowCount();
 		if (rowCount > 0 && clicked >= 0) {
-			Transakcje.Record record = (Transakcje.Record)((TransakcjeTableHolder)((TransakcjeController)controller).closeSilently()).getTableModel().getItem(clicked);
+			Transakcje.Record record = ((TransakcjeTableHolder)((TransakcjeController)controller).closeSilently()).getTableModel().getItem(clicked);
 			// The button is enabled only for a record with a non-null, positive order id.
 			if (record != null && record.idZlecenia != null && record.idZlecenia.intValue() > 0) {
 				button.setEnabled(true);

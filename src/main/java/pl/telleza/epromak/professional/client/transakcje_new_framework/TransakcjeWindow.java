@@ -91,8 +91,8 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 	{
 		Properties properties = new Properties();
 
-		ConfigurableTable dynamicTable = (ConfigurableTable) ((TransakcjePanel) getMainPanel()).getDynamicTable();
-		ConfigurableTable staticTable = (ConfigurableTable) ((TransakcjePanel) getMainPanel()).getStaticTable();
+		ConfigurableTable dynamicTable = ((TransakcjePanel) getMainPanel()).getDynamicTable();
+		ConfigurableTable staticTable = ((TransakcjePanel) getMainPanel()).getStaticTable();
 
 		properties.setProperty("Type", "Transakcje");
 		properties.setProperty("title", getBaseTitle());
@@ -108,7 +108,7 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 		StringBuffer invisible = new StringBuffer();
 		// Hidden indices are stored in Arrays.toString form, e.g. "[2, 5]". The trailing '|' is
 		// cut off below, and with no menu manager an empty string is stored.
-		ColumnMenuManager m = ((ConfigurableTable) ((TransakcjePanel) getMainPanel()).getDynamicTable()).getColumnMenuManager();
+		ColumnMenuManager m = (((TransakcjePanel) getMainPanel()).getDynamicTable()).getColumnMenuManager();
 		if (m != null)
 			invisible.append(Arrays.toString(m.getHiddenColumnIndices()) + "|");
 		if (invisible.length() > 0)
@@ -180,7 +180,7 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 	public void onRefresh(TransakcjeTableHolder tableHolder)
 	{
 		if (!StockExchangeUtils.isForeignExchangesEnabled()) {
-			ConfigurableTable tbl = (ConfigurableTable)((TransakcjePanel) getMainPanel()).getDynamicTable();
+			ConfigurableTable tbl = ((TransakcjePanel) getMainPanel()).getDynamicTable();
 			tbl.getColumnMenuManager().removeKeyColumn();
 		}
 	}
@@ -194,7 +194,7 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 		if (((TransakcjePanel) getMainPanel()).getDynamicTable().getSelectedRow() > -1)
 		{
 
-			Transakcje.Record rec = (Transakcje.Record) tableHolder.getTableModel().getItem(
+			Transakcje.Record rec = tableHolder.getTableModel().getItem(
 					((TransakcjePanel) getMainPanel()).getDynamicTable().getSelectedRow());
 			if (rec != null)
 				((TransakcjePanel) getMainPanel()).getDetailsView().onSelect(
@@ -236,15 +236,15 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 				((TransakcjePanel) getMainPanel()).getDynamicTable().getColumnModel().removeColumn(gieldaRzTC);
 			}
 
-			ConfigurableTable tbl = (ConfigurableTable)((TransakcjePanel) getMainPanel()).getDynamicTable();
+			ConfigurableTable tbl = ((TransakcjePanel) getMainPanel()).getDynamicTable();
 			tbl.getColumnMenuManager().removeKeyColumn();
 		}
 
 		// The details view gets the same hidden indices as the table, so both hide the same
 		// columns.
-		if( ((ConfigurableTable)((TransakcjePanel) getMainPanel()).getDynamicTable()).getColumnMenuManager()!=null )
+		if( (((TransakcjePanel) getMainPanel()).getDynamicTable()).getColumnMenuManager()!=null )
 		{
-			int[] hiddens = ((ConfigurableTable)((TransakcjePanel) getMainPanel()).getDynamicTable()).getColumnMenuManager().getHiddenColumnIndices();
+			int[] hiddens = (((TransakcjePanel) getMainPanel()).getDynamicTable()).getColumnMenuManager().getHiddenColumnIndices();
 			((TransakcjePanel) getMainPanel()).getDetailsView().onSelectionChanged( hiddens );
 		}
 	}

@@ -105,7 +105,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
             }
 
             String[] names = new String[result.size()];
-            return (String[])((String[])result.toArray(names));
+            return (String[])result.toArray(names);
         } else {
             return null;
         }
@@ -288,7 +288,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
             return null;
         } else {
             if (value instanceof Object[]) {
-                Object[] values = (Object[])((Object[])value);
+                Object[] values = (Object[])value;
                 if (index < values.length) {
                     return this.unwrapValue(values[index]);
                 }
@@ -346,9 +346,9 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
         if (value instanceof Object[]) {
             // The arrays are reallocated when the element count changes, which resets every
             // element's time and flag to 0.
-            if (this.timestamps[row][column] == null || this.timestamps[row][column].length != ((Object[])((Object[])value)).length) {
-                this.timestamps[row][column] = new long[((Object[])((Object[])value)).length];
-                this.changeFlags[row][column] = new int[((Object[])((Object[])value)).length];
+            if (this.timestamps[row][column] == null || this.timestamps[row][column].length != ((Object[])value).length) {
+                this.timestamps[row][column] = new long[((Object[])value).length];
+                this.changeFlags[row][column] = new int[((Object[])value).length];
             }
 
             long now = System.currentTimeMillis();
@@ -390,7 +390,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
      */
     public void loadRecords() {
         synchronized(this.contextSource) {
-            this.records = (SortableRecord[])((SortableRecord[])this.contextData.getAllOf(this.recordClass));
+            this.records = (SortableRecord[])this.contextData.getAllOf(this.recordClass);
         }
 
         if (this.records != null) {
@@ -523,7 +523,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
             }
 
             ColumnRef[] result = new ColumnRef[refs.size()];
-            return (ColumnRef[])((ColumnRef[])refs.toArray(result));
+            return (ColumnRef[])refs.toArray(result);
         } else {
             return new ColumnRef[0];
         }

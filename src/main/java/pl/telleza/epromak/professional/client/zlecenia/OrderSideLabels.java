@@ -44,6 +44,6 @@ public enum OrderSideLabels {
     }
 
     public static OrderSideLabels[] copyValues() {
-        return (OrderSideLabels[]) values().clone();
+        return values().clone();
     }
 }

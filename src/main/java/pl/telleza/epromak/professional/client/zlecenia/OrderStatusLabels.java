@@ -89,6 +89,6 @@ public enum OrderStatusLabels {
      * the enum.
      */
     public static OrderStatusLabels[] copyValues() {
-        return (OrderStatusLabels[]) values().clone();
+        return values().clone();
     }
 }

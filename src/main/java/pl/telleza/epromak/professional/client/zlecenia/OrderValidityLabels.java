@@ -53,6 +53,6 @@ public enum OrderValidityLabels {
      * Each call returns a separate array that callers may alter freely.
      */
     public static OrderValidityLabels[] copyValues() {
-        return (OrderValidityLabels[]) values().clone();
+        return values().clone();
     }
 }

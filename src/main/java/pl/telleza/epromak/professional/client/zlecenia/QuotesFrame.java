@@ -125,7 +125,7 @@ public abstract class QuotesFrame
               dynamicConfig, isMsgTable);
         setTitleTemplate(frameName);
         this.bounds = displayState;
-        this.columnSizes = columnSizes == null ? null : (int[]) columnSizes.clone();
+        this.columnSizes = columnSizes == null ? null : columnSizes.clone();
         this.model = dtm;
         this.model1 = statictm;
         this.columnsOrder = columnsOrder;

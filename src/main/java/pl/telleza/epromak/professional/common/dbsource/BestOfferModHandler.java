@@ -59,8 +59,8 @@ public class BestOfferModHandler extends OrderDbHandler {
 			
 			physMaskPw = sessionState.checkAccess(isin, groupNot);
 			// update quotes
-			if (((BookEntry[])batch.getItems().getEntries()).length > 0) {
-				long time1 = ((BookEntry[])batch.getItems().getEntries())[0].getTimestamp();
+			if (batch.getItems().getEntries().length > 0) {
+				long time1 = batch.getItems().getEntries()[0].getTimestamp();
 				FormattedCalendar twListFlag = new FormattedCalendar(time1);
 
 				recordPosition(twListFlag, isin, ctx.groupInfo, String.valueOf(msg.getStartTime()));

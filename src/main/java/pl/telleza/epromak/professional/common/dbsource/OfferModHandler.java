@@ -55,8 +55,8 @@ public class OfferModHandler extends OrderDbHandler {
             recs = sessionState.getPriceLevels();
             // update quotes
 
-            if (((BookEntry[])recordExt.getItems().getEntries()).length > 0) {
-                long time1 = ((BookEntry[])recordExt.getItems().getEntries())[0].getTimestamp();
+            if (recordExt.getItems().getEntries().length > 0) {
+                long time1 = recordExt.getItems().getEntries()[0].getTimestamp();
                 FormattedCalendar dateFlag = new FormattedCalendar(time1);
 
                 recordPosition(dateFlag, isin, ctx.groupInfo, String.valueOf(msg.getStartTime()));

@@ -33,7 +33,7 @@ public class DataAccessor
 							} else {
 								// An unknown name becomes a constant that returns the name text
 								// itself.
-								accessors[i][j] =new ConstantAccessFunction(this, owner, (String)fieldNames[i][j]);
+								accessors[i][j] =new ConstantAccessFunction(this, owner, fieldNames[i][j]);
 							}
 						}
 

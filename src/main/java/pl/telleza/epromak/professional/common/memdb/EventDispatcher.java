@@ -75,7 +75,7 @@ public class EventDispatcher
 			if (la[i] != null) {
 				// Each listener gets its own shallow copy of the array. The event objects
 				// themselves are shared.
-				la[i].onItems((ChangeEvent2[])events.clone());
+				la[i].onItems(events.clone());
 			}
 		}
 	}

@@ -109,7 +109,7 @@ class SimpleDataContextImpl
 	 * throws ClassCastException.
 	 */
 	private String eventKey(ChangeEvent2 e2) {
-		ChangeEvent2 e =(ChangeEvent2)e2;
+		ChangeEvent2 e =e2;
 		if (e instanceof CacheEvent) {
 			return (String)((CacheEvent)e).primaryKey;
 		}
@@ -210,9 +210,9 @@ class SimpleDataContextImpl
 		synchronized (owner) {
 			// The key is cleared even when names is null. A null security still repositions the
 			// accessor but clears nothing.
-			accessor.applyNameAccess((String)security, owner);
+			accessor.applyNameAccess(security, owner);
 			if (security != null) {
-				seenKeys.remove((String)security);
+				seenKeys.remove(security);
 			}
 		}
 

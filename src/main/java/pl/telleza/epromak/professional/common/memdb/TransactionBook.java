@@ -225,7 +225,7 @@ public class TransactionBook {
     }
 
     public synchronized TransactionEntry[] toArray() {
-        return (TransactionEntry[])((TransactionEntry[])this.entries.toArray(new TransactionEntry[this.entries.size()]));
+        return (TransactionEntry[])this.entries.toArray(new TransactionEntry[this.entries.size()]);
     }
 
     /**
@@ -256,10 +256,10 @@ public class TransactionBook {
      */
     public synchronized TransactionEntry[] lastEntries(int count) {
         if(count >= this.entries.size()) {
-            return (TransactionEntry[])((TransactionEntry[])this.entries.toArray(new TransactionEntry[this.entries.size()]));
+            return (TransactionEntry[])this.entries.toArray(new TransactionEntry[this.entries.size()]);
         } else {
             List tail = this.entries.subList(this.entries.size() - count, this.entries.size());
-            return (TransactionEntry[])((TransactionEntry[])tail.toArray(new TransactionEntry[tail.size()]));
+            return (TransactionEntry[])tail.toArray(new TransactionEntry[tail.size()]);
         }
     }
 

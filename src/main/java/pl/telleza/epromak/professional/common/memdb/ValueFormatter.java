@@ -251,7 +251,7 @@ public class ValueFormatter {
 
 	private static String formatDateTime(DateTime number) {
 		String valueString = null;
-		DateTime tmpDate = (DateTime) number;
+		DateTime tmpDate = number;
 		valueString = tmpDate.format("-", ":", " ", false);
 
 		return valueString;
@@ -259,7 +259,7 @@ public class ValueFormatter {
 
 	static String formatObject(CalendarTime number) {
 		String valueString = null;
-		CalendarTime tmpTime = (CalendarTime) number;
+		CalendarTime tmpTime = number;
 		valueString = tmpTime.toString();
 		return valueString;
 	}

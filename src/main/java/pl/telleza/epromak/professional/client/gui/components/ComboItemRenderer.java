@@ -25,10 +25,10 @@ class ComboItemRenderer extends DefaultListCellRenderer {
     // selection's getValue() is rendered instead of the item itself.
     if (
       index == -1
-        && ((ItemWidthComboBox) this.combo).selectedValue != null
-        && ((ItemWidthComboBox) this.combo).selectedValue instanceof ValueProvider) {
+        && this.combo.selectedValue != null
+        && this.combo.selectedValue instanceof ValueProvider) {
       value =
-        ((ValueProvider) ((ItemWidthComboBox) this.combo).selectedValue).getValue();
+        ((ValueProvider) this.combo.selectedValue).getValue();
     }
 
     return super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);

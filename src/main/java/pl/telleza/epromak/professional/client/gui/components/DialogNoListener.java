@@ -17,7 +17,7 @@ class DialogNoListener implements ActionListener {
   /** Zwalniamy okno dialogu */
   @Override
   public void actionPerformed(ActionEvent e) {
-    ((QuestionDialog) this.dialog).reserved = true;
+    this.dialog.reserved = true;
 
     // Disposing ends the caller's modal wait, and the caller then reads the reserved flag set just
     // above.

@@ -17,7 +17,7 @@ class DialogYesListener implements ActionListener {
   /** Zwalniamy okno dialogu */
   @Override
   public void actionPerformed(ActionEvent e) {
-    ((QuestionDialog) this.dialog).inputEnabled = true;
+    this.dialog.inputEnabled = true;
 
     // Disposing ends the caller's modal wait, and the caller then reads the inputEnabled flag set
     // just above.

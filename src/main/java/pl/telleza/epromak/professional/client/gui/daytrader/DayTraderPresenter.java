@@ -206,7 +206,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			if (i instanceof pl.telleza.epromak.professional.client.context.ContextNameEvent) {
 				SwingUtilities.invokeLater(new DayTraderRefreshTask(this, i));
 			} else if ((i instanceof pl.telleza.epromak.professional.client.context.SessionDateChangeEvent) && (view.getExchangeCombo().getValue() != null) && (((GieldaDTO) (view.getExchangeCombo().getValue())).getIdentyfikatorGieldy().equals(i.primaryKey))) {
-				settings.setSessionDate(((ParametrySesjiGieldowejDTO) clientContext.getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(i.primaryKey)).getDataSesji());
+				settings.setSessionDate(clientContext.getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(i.primaryKey).getDataSesji());
 			}
 
 			/**

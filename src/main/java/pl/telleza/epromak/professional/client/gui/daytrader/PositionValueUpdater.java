@@ -56,7 +56,7 @@ class PositionValueUpdater implements Runnable {
                             && presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsK() != null
                             && presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsK().length > 0) {
 
-                        presenter.closingPrice = ((BookEntry) presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsK()[0]).price;
+                        presenter.closingPrice = presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsK()[0].price;
 
                     } else {
 

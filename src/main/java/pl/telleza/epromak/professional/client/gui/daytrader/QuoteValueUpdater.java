@@ -58,7 +58,7 @@ class QuoteValueUpdater implements Runnable {
                         && presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsS() != null
                         && presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsS().length > 0) {
 
-                    presenter.lastRate = ((BookEntry) presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsS()[0]).price;
+                    presenter.lastRate = presenter.memDb.getPriceLevels().getBook((String) this.entry.primaryKey).getLevelsS()[0].price;
 
                 } else {
 

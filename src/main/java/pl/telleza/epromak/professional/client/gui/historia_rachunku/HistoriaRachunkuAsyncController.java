@@ -58,77 +58,77 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
     public void bindView(HistoriaRachunkuView view) {
         ClientContext context = WindowManager.getInstance().context;
         OperacjeInstrFilterListener listener = new OperacjeInstrFilterListener(this);
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTabbedPaneView().addChangeListener(listener);
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTabbedPaneView().addChangeListener(new TabChangeListener(view));
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTabbedPaneView().addChangeListener(new CrrAltTabController(this));
+        view.getTabPanel().getTabbedPaneView().addChangeListener(listener);
+        view.getTabPanel().getTabbedPaneView().addChangeListener(new TabChangeListener(view));
+        view.getTabPanel().getTabbedPaneView().addChangeListener(new CrrAltTabController(this));
         //order status Lista zleceń
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(view.getTabPanel().getZleceniaPanel().getTable(), view.getTabPanel().getZleceniaPanel().getDetailPanel());
         OrderStatusCellRenderer renderer = new OrderStatusCellRenderer();
-        ((ConfigurableTable) (((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getTable())).setDefaultRenderer2(renderer);
+        ((ConfigurableTable) (view.getTabPanel().getZleceniaPanel().getTable())).setDefaultRenderer2(renderer);
         /*
          * Lista transakcji
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getDetailPanel());
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getTableComponent().getRightTable().setDefaultRenderer2(
-                new KursCellRenderer(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getTableComponent().getConfig().getHighlightedRows()));
+        TableSelectionBinder.bindSelection(view.getTabPanel().getTransakcjePanel().getTable(), view.getTabPanel().getTransakcjePanel().getDetailPanel());
+        view.getTabPanel().getTransakcjePanel().getTableComponent().getRightTable().setDefaultRenderer2(
+                new KursCellRenderer(view.getTabPanel().getTransakcjePanel().getTableComponent().getConfig().getHighlightedRows()));
         /*
          * Operacje Finasowe
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperFinPanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperFinPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(view.getTabPanel().getOperFinPanel().getTable(), view.getTabPanel().getOperFinPanel().getDetailPanel());
         // The financial operations detail table is dereferenced without a null check here, before
         // buildTable runs. getTable() must already return a table at this point.
         OperacjeFinCellRenderer renderer2 = new OperacjeFinCellRenderer();
-    	((ConfigurableTable)((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperFinPanel().getDetailPanel()).getTable()).setDefaultRenderer2(renderer2);
+    	((ConfigurableTable)((HistRachunkuOperacjeFinDetailsPanel)view.getTabPanel().getOperFinPanel().getDetailPanel()).getTable()).setDefaultRenderer2(renderer2);
         /*
          * Operacje Instrumentalne
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperacjeInstrPanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperacjeInstrPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(view.getTabPanel().getOperacjeInstrPanel().getTable(), view.getTabPanel().getOperacjeInstrPanel().getDetailPanel());
         // CRR gets master–detail selection but no details action.
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel) (view.getTabPanel())).getCrrPanel().getTable(), ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getCrrPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(view.getTabPanel().getCrrPanel().getTable(), view.getTabPanel().getCrrPanel().getDetailPanel());
         /*
          * Filters
          */
         if (context != null) {
-            ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getTable3().getExtraButton1().addActionListener(new OrderHistoryAltPresenter(this));
-            ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getMasterModel().getExtraButton1().addActionListener(new HistRachunkuTransakcjeController(this));
+            view.getTabPanel().getZleceniaPanel().getTable3().getExtraButton1().addActionListener(new OrderHistoryAltPresenter(this));
+            view.getTabPanel().getTransakcjePanel().getMasterModel().getExtraButton1().addActionListener(new HistRachunkuTransakcjeController(this));
         }
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getCrrPanel().getMasterPanel().getExtraButton1().addActionListener(new HistCrrPanelLoader(this));
+        view.getTabPanel().getCrrPanel().getMasterPanel().getExtraButton1().addActionListener(new HistCrrPanelLoader(this));
 
         // After this shared details action, each of the five panels gets a row listener on its
         // collapsible header. Only the orders panel passes reloadOnChange as true, so only its
         // expand state resizes the panel immediately.
         ZlecenieDetailsPanelAction detailsAction = new ZlecenieDetailsPanelAction(this);
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getExtraButton3().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getExtraButton3().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperFinPanel().getExtraButton3().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperacjeInstrPanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getZleceniaPanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getTransakcjePanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getOperFinPanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getOperacjeInstrPanel().getExtraButton3().addActionListener(detailsAction);
       	
-      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getDetailBar(),
-      															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel(),
+      	view.getTabPanel().getZleceniaPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(view.getTabPanel().getZleceniaPanel().getDetailBar(),
+      															view.getTabPanel().getZleceniaPanel(),
       															view, true));
       	
-      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getTransakcjePanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getTransakcjePanel().getDetailBar(),
-      															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getTransakcjePanel(),
+      	view.getTabPanel().getTransakcjePanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(view.getTabPanel().getTransakcjePanel().getDetailBar(),
+      															view.getTabPanel().getTransakcjePanel(),
       															view, false));
-      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperFinPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperFinPanel().getDetailBar(),
-    															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperFinPanel(),
+      	view.getTabPanel().getOperFinPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(view.getTabPanel().getOperFinPanel().getDetailBar(),
+    															view.getTabPanel().getOperFinPanel(),
     															view, false));
-      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperacjeInstrPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperacjeInstrPanel().getDetailBar(),
-    															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getOperacjeInstrPanel(),
+      	view.getTabPanel().getOperacjeInstrPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(view.getTabPanel().getOperacjeInstrPanel().getDetailBar(),
+    															view.getTabPanel().getOperacjeInstrPanel(),
     															view, false));
-      	((HistoriaRachunkuTabPanel)(view.getTabPanel())).getCrrPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(((HistoriaRachunkuTabPanel)(view.getTabPanel())).getCrrPanel().getDetailBar(),
-    															((HistoriaRachunkuTabPanel)(view.getTabPanel())).getCrrPanel(),
+      	view.getTabPanel().getCrrPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(view.getTabPanel().getCrrPanel().getDetailBar(),
+    															view.getTabPanel().getCrrPanel(),
     															view, false));
         // One handler serves order selection, the three order buttons and transaction selection.
         // setupListeners creates a second instance for the detail tables.
         HistoriaRachunkuWindowHandler windowHandler = new HistoriaRachunkuWindowHandler(this);
-        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getTable().getSelectionModel().addListSelectionListener(windowHandler);
-        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getRepeatButton().addActionListener( new OrderDetailsAction(windowHandler));
-        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getModifyButton().addActionListener(new ModifyOrderAction(windowHandler));
-        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getZleceniaPanel().getClearButtonRef().addActionListener( new  CancelOrdersAction(windowHandler));
-        ((HistoriaRachunkuTabPanel)(view.getTabPanel())).getTransakcjePanel().getTable().getSelectionModel().addListSelectionListener(windowHandler);
-    	((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)(((HistoriaRachunkuView)getView()).getTabPanel())).getOperFinPanel().getDetailPanel()).buildTable();
-    	((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)(((HistoriaRachunkuView)getView()).getTabPanel())).getOperacjeInstrPanel().getDetailPanel()).buildTable();
+        view.getTabPanel().getZleceniaPanel().getTable().getSelectionModel().addListSelectionListener(windowHandler);
+        view.getTabPanel().getZleceniaPanel().getRepeatButton().addActionListener( new OrderDetailsAction(windowHandler));
+        view.getTabPanel().getZleceniaPanel().getModifyButton().addActionListener(new ModifyOrderAction(windowHandler));
+        view.getTabPanel().getZleceniaPanel().getClearButtonRef().addActionListener( new  CancelOrdersAction(windowHandler));
+        view.getTabPanel().getTransakcjePanel().getTable().getSelectionModel().addListSelectionListener(windowHandler);
+    	((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuView)getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).buildTable();
+    	((OperacjeInstrDetailsPanel)(((HistoriaRachunkuView)getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).buildTable();
     	// Must follow both buildTable calls. Otherwise the detail tables are null and get no
     	// selection listener.
     	setupListeners(szczegSchemHistOper);
@@ -147,11 +147,11 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
     }
 
     public void setModels(HistoriaRachunkuView view, HistoriaRachunkuTabs model) {
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getZleceniaPanel().getTable().setModel(model.getZleceniaTab().getModel());
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getTransakcjePanel().getTable().setModel(model.getTransakcjeTab().getTableModel());
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperFinPanel().getTable().setModel(model.getOperFinTab().getModel());
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getOperacjeInstrPanel().getTable().setModel(model.getOperacjeInstrTab().getModel());
-        ((HistoriaRachunkuTabPanel) (view.getTabPanel())).getCrrPanel().getTable().setModel(model.getCrrTab().getTableModel());
+        view.getTabPanel().getZleceniaPanel().getTable().setModel(model.getZleceniaTab().getModel());
+        view.getTabPanel().getTransakcjePanel().getTable().setModel(model.getTransakcjeTab().getTableModel());
+        view.getTabPanel().getOperFinPanel().getTable().setModel(model.getOperFinTab().getModel());
+        view.getTabPanel().getOperacjeInstrPanel().getTable().setModel(model.getOperacjeInstrTab().getModel());
+        view.getTabPanel().getCrrPanel().getTable().setModel(model.getCrrTab().getTableModel());
     }
 
     /**
@@ -188,19 +188,19 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
     private void setupListeners(Boolean szczegSchemHistOper) {
 		// Jeśli opcja jest włączona
     	if (szczegSchemHistOper) {
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new OperacjeFinansoweZestawieniePresenter(this));
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new ZestawieniePapieroweListener(this));
+    		(((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new OperacjeFinansoweZestawieniePresenter(this));
+    		(((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new ZestawieniePapieroweListener(this));
     	} else {
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new HistRachunkuOperacjeFinController(this));
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new OperacjeInstrAsyncListener(this));
+    		(((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new HistRachunkuOperacjeFinController(this));
+    		(((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new OperacjeInstrAsyncListener(this));
     	}                
         // Detail tables that are still null are skipped and get no selection listener.
         HistoriaRachunkuWindowHandler windowHandler = new HistoriaRachunkuWindowHandler(this);
-        if (((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
-        ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
+        if (((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
+        ((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuView)this.window).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
         }
-        if (((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
-        ((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
+        if (((OperacjeInstrDetailsPanel)(((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
+        ((OperacjeInstrDetailsPanel)(((HistoriaRachunkuView)this.window).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(windowHandler);
         }
 	}
 

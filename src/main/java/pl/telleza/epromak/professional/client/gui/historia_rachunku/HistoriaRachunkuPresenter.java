@@ -54,59 +54,59 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     public void bindView(HistoriaRachunkuWindow view) {  
     	ClientContext context = WindowManager.getInstance().context;
     	OperacjeInstrTabListener listener = new OperacjeInstrTabListener(this);
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTabbedPaneView().addChangeListener(listener);
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTabbedPaneView().addChangeListener(new CrrTabController(this));
+        view.getTabPanel().getTabbedPaneView().addChangeListener(listener);
+        view.getTabPanel().getTabbedPaneView().addChangeListener(new CrrTabController(this));
         //order status Lista zleceń
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(view.getTabPanel().getZleceniaPanel().getTable(), view.getTabPanel().getZleceniaPanel().getDetailPanel());
         OrderStatusCellRenderer renderer = new OrderStatusCellRenderer();
-        ((ConfigurableTable) (((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable())).setDefaultRenderer2(renderer);
+        ((ConfigurableTable) (view.getTabPanel().getZleceniaPanel().getTable())).setDefaultRenderer2(renderer);
         /*
          * Lista transakcji
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getDetailPanel());
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTableComponent().getRightTable().setDefaultRenderer2(
-        		new KursCellRenderer(((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTableComponent().getConfig().getHighlightedRows()));
+        TableSelectionBinder.bindSelection(view.getTabPanel().getTransakcjePanel().getTable(), view.getTabPanel().getTransakcjePanel().getDetailPanel());
+        view.getTabPanel().getTransakcjePanel().getTableComponent().getRightTable().setDefaultRenderer2(
+        		new KursCellRenderer(view.getTabPanel().getTransakcjePanel().getTableComponent().getConfig().getHighlightedRows()));
         /*
          * Operacje Finasowe
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperFinPanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperFinPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(view.getTabPanel().getOperFinPanel().getTable(), view.getTabPanel().getOperFinPanel().getDetailPanel());
         
         /*
          * Operacje Instrumentalne
          */
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperacjeInstrPanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperacjeInstrPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(view.getTabPanel().getOperacjeInstrPanel().getTable(), view.getTabPanel().getOperacjeInstrPanel().getDetailPanel());
         
-        TableSelectionBinder.bindSelection(((HistoriaRachunkuTabPanel)view.getTabPanel()).getCrrPanel().getTable(), ((HistoriaRachunkuTabPanel)view.getTabPanel()).getCrrPanel().getDetailPanel());
+        TableSelectionBinder.bindSelection(view.getTabPanel().getCrrPanel().getTable(), view.getTabPanel().getCrrPanel().getDetailPanel());
         /*
          * Filters
          */
         if (context != null) {
-        	((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable3().getExtraButton1().addActionListener(new OrderHistoryPresenter(this));
-        	((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getMasterModel().getExtraButton1().addActionListener(new TransakcjeLoadCommand(this));
+        	view.getTabPanel().getZleceniaPanel().getTable3().getExtraButton1().addActionListener(new OrderHistoryPresenter(this));
+        	view.getTabPanel().getTransakcjePanel().getMasterModel().getExtraButton1().addActionListener(new TransakcjeLoadCommand(this));
         }
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getCrrPanel().getMasterPanel().getExtraButton1().addActionListener(new HistCrrLoader(this));
+        view.getTabPanel().getCrrPanel().getMasterPanel().getExtraButton1().addActionListener(new HistCrrLoader(this));
 
         // A single details action serves four panels. The CRR panel has no details button wired.
         ZlecenieDetailsWindowAction detailsAction = new ZlecenieDetailsWindowAction(this);
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getExtraButton3().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getExtraButton3().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperFinPanel().getExtraButton3().addActionListener(detailsAction);
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperacjeInstrPanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getZleceniaPanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getTransakcjePanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getOperFinPanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getOperacjeInstrPanel().getExtraButton3().addActionListener(detailsAction);
        
         
        //Actions
         
         HistoriaRachunkuZleceniaHandler zleceniaHandler = new HistoriaRachunkuZleceniaHandler(this);
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        view.getTabPanel().getZleceniaPanel().getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
         
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getRepeatButton().addActionListener( new  OrderDetailsAction(zleceniaHandler));
+        view.getTabPanel().getZleceniaPanel().getRepeatButton().addActionListener( new  OrderDetailsAction(zleceniaHandler));
     	
-    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getModifyButton().addActionListener(new ModifyOrderAction(zleceniaHandler));
+    	view.getTabPanel().getZleceniaPanel().getModifyButton().addActionListener(new ModifyOrderAction(zleceniaHandler));
     	
-    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getClearButtonRef().addActionListener( new  CancelOrdersAction(zleceniaHandler));
+    	view.getTabPanel().getZleceniaPanel().getClearButtonRef().addActionListener( new  CancelOrdersAction(zleceniaHandler));
     	
     	
-        ((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        view.getTabPanel().getTransakcjePanel().getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
     	}
 
     /**
@@ -124,11 +124,11 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     }
 
     public void setModels(HistoriaRachunkuWindow view, HistoriaRachunkuTabs model) {
-    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getZleceniaPanel().getTable().setModel(model.getZleceniaTab().getModel());
-    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getTransakcjePanel().getTable().setModel(model.getTransakcjeTab().getTableModel());
-    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperFinPanel().getTable().setModel(model.getOperFinTab().getModel());
-    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getOperacjeInstrPanel().getTable().setModel(model.getOperacjeInstrTab().getModel());
-    	((HistoriaRachunkuTabPanel)view.getTabPanel()).getCrrPanel().getTable().setModel(model.getCrrTab().getTableModel());
+    	view.getTabPanel().getZleceniaPanel().getTable().setModel(model.getZleceniaTab().getModel());
+    	view.getTabPanel().getTransakcjePanel().getTable().setModel(model.getTransakcjeTab().getTableModel());
+    	view.getTabPanel().getOperFinPanel().getTable().setModel(model.getOperFinTab().getModel());
+    	view.getTabPanel().getOperacjeInstrPanel().getTable().setModel(model.getOperacjeInstrTab().getModel());
+    	view.getTabPanel().getCrrPanel().getTable().setModel(model.getCrrTab().getTableModel());
     }
 
     /**
@@ -170,23 +170,23 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     private void setupListeners(Boolean szczegSchemHistOper) {
 		// Jeśli opcja jest włączona
     	if (szczegSchemHistOper) {
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new HistRachunkuPresenter(this));
-    		((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new HistRachunkuOperacjeInstrLoader(this));
+    		(((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new HistRachunkuPresenter(this));
+    		(((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new HistRachunkuOperacjeInstrLoader(this));
     	} else {
-            ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new OperacjeFinansoweHistorycznePresenter(this));
-            ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new OperacjeInstrListener(this));
+            (((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getExtraButton1().addActionListener(new OperacjeFinansoweHistorycznePresenter(this));
+            (((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getExtraButton1().addActionListener(new OperacjeInstrListener(this));
     	}                
-        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().setFilterMode(szczegSchemHistOper);
-        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().bindListeners(((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getListener());
-        ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().layoutSummaryRows(szczegSchemHistOper);
+        (((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().setFilterMode(szczegSchemHistOper);
+        (((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().bindListeners((((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getMasterPanel().getListener());
+        (((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().layoutSummaryRows(szczegSchemHistOper);
         // This handler is a separate instance from the one in bindView. Detail tables are attached
         // only if buildTable has already created them.
         HistoriaRachunkuZleceniaHandler zleceniaHandler = new HistoriaRachunkuZleceniaHandler(this);
-        if (((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
-        ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        if (((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()!=null) { 
+        ((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
         }
-        if (((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
-        ((OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
+        if (((OperacjeInstrDetailsPanel)(((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()!=null) { 
+        ((OperacjeInstrDetailsPanel)(((HistoriaRachunkuWindow)this.view).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);
         }
 	}
 
@@ -205,7 +205,7 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     	((HistoriaRachunkuTabs)closeSilently()).getOperFinTab().getModel().setDefaultDates();
     	((HistoriaRachunkuTabs)closeSilently()).getOperacjeInstrTab().getModel().setDefaultDates();
     	
-    	((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).clearFilters();
+    	(((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).clearFilters();
     	
     	// Runs the initial queries without a button click. These listeners must accept a null
     	// event.
@@ -214,8 +214,8 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     	
     	
     	
-    	((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).buildTable();
-    	((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).buildTable();
+    	((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).buildTable();
+    	((OperacjeInstrDetailsPanel) (((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).buildTable();
     	
 		// Wiring happens only the first time the system context provides the flag. If the flag is
 		// still null, the next startLoading tries again.

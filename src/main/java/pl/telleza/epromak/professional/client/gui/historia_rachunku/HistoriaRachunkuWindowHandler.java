@@ -73,12 +73,12 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 	 */
 	public HistoriaRachunkuWindowHandler(HistoriaRachunkuAsyncController asyncController) {
 		super(asyncController);
-		zleceniaSelectionModel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getTable().getSelectionModel();
-		transakcjeSelectionModel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectionModel();
-		cancelOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getClearButtonRef();
-		reviseOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getModifyButton();
-		showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getExtraButton3();
-		exportButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getRepeatButton();
+		zleceniaSelectionModel = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getTable().getSelectionModel();
+		transakcjeSelectionModel = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectionModel();
+		cancelOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getClearButtonRef();
+		reviseOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getModifyButton();
+		showOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getExtraButton3();
+		exportButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getRepeatButton();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 		// Events are routed by the selection model that fired them. The two details tables have
 		// their models looked up on every event.
 		if (e.getSource().equals(zleceniaSelectionModel)) {
-			ConfigurableTable table = (ConfigurableTable) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getZleceniaPanel().getTable();
+			ConfigurableTable table = (ConfigurableTable) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getZleceniaPanel().getTable();
 			HistRachunkuZleceniaTableModel zleceniaModel = ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getZleceniaTab().getModel();
 			int row = table.getSelectedRow();
 			// With no rows or no selection (row -1), cancel is disabled and the id is reset to 0
@@ -115,14 +115,14 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 		} else if (e.getSource().equals(transakcjeSelectionModel)) {
 			// This local variable shadows the showOrderButton field and refers to the transactions
 			// panel's details button.
-			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getExtraButton3();
-			int row = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
+			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getExtraButton3();
+			int row = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
 			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getTransakcjeTab().getTableModel().getRowCount() <= 0 || row < 0) {
 				showOrderButton.setEnabled(false);
 				return;
 			}
 			Object rowItem = ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(row);
-			Transakcje.Record record = (Transakcje.Record) ((TransakcjeRecordHolder) rowItem).getRecord();
+			Transakcje.Record record = ((TransakcjeRecordHolder) rowItem).getRecord();
 			// Here the id is read directly from the record, while the orders record needs
 			// getValue.
 			Integer orderId = record.idZlecenia;
@@ -132,17 +132,17 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 				showOrderButton.setEnabled(false);
 			}
 		} else if (e.getSource().equals(
-				((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
+				((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
 						.getSelectionModel())) {
-			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getExtraButton3();
 			// This branch checks the event's first index rather than the selected row. The id then
 			// comes from the details panel.
-			if (((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
+			if (((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
 					.getModel().getRowCount() <= 0 || e.getFirstIndex() <= -1) {
 				showOrderButton.setEnabled(false);
 				return;
 			}
-			Integer orderId = ((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel())
+			Integer orderId = ((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel())
 					.getSelectedOperationId();
 			if (orderId != null && orderId > 0) {
 				showOrderButton.setEnabled(true);
@@ -150,16 +150,16 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 				showOrderButton.setEnabled(false);
 			}
 		} else if (e.getSource().equals(
-				((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()
+				((OperacjeInstrDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()
 						.getSelectionModel())) {
-			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
 			// Only an empty model disables the button. Otherwise the panel's selected order id
 			// decides.
 			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {
 				showOrderButton.setEnabled(false);
 				return;
 			}
-			Integer orderId = ((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel())
+			Integer orderId = ((OperacjeInstrDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel())
 					.getSelectedZlecenieId();
 			if (orderId != null && orderId > 0) {
 				showOrderButton.setEnabled(true);

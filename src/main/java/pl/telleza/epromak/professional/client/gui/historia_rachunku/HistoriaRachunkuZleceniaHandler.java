@@ -65,12 +65,12 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 	public HistoriaRachunkuZleceniaHandler(HistoriaRachunkuPresenter asyncController) {
 		super(asyncController);
 		// The view frame and its tabs panel must already exist when this constructor runs.
-		zleceniaSelectionModel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getTable().getSelectionModel();
-		transakcjeSelectionModel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getTransakcjePanel().getTable().getSelectionModel();
-		cancelOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getClearButtonRef();
-		reviseOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getModifyButton();
-		showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getExtraButton3();
-		exportButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getRepeatButton();
+		zleceniaSelectionModel = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getTable().getSelectionModel();
+		transakcjeSelectionModel = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getTransakcjePanel().getTable().getSelectionModel();
+		cancelOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getClearButtonRef();
+		reviseOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getModifyButton();
+		showOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getExtraButton3();
+		exportButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getRepeatButton();
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 		// Events are told apart by the selection model that fired them. The models of the two
 		// details tables are looked up on every event instead of being cached.
 		if (e.getSource().equals(zleceniaSelectionModel)) {
-			ConfigurableTable table = (ConfigurableTable) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getZleceniaPanel().getTable();
+			ConfigurableTable table = (ConfigurableTable) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getZleceniaPanel().getTable();
 			HistRachunkuZleceniaTableModel zleceniaModel = ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getZleceniaTab().getModel();
 			int row = table.getSelectedRow();
 			// An empty model or no selection (row -1) disables cancel and clears the id, so getId
@@ -107,14 +107,14 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 		} else if (e.getSource().equals(transakcjeSelectionModel)) {
 			// This local showOrderButton shadows the field. In this branch it is the details
 			// button of the transactions panel.
-			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getExtraButton3();
-			int row = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
+			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getExtraButton3();
+			int row = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
 			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getTransakcjeTab().getTableModel().getRowCount() <= 0 || row < 0) {
 				showOrderButton.setEnabled(false);
 				return;
 			}
 			Object rowItem = ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(row);
-			Transakcje.Record record = (Transakcje.Record) ((TransakcjeRecordHolder) rowItem).getRecord();
+			Transakcje.Record record = ((TransakcjeRecordHolder) rowItem).getRecord();
 			// The transactions record holds the id directly, while the orders record wraps it and
 			// needs getValue.
 			Integer orderId = record.idZlecenia;
@@ -124,17 +124,17 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 				showOrderButton.setEnabled(false);
 			}
 		} else if (e.getSource().equals(
-				((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
+				((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
 						.getSelectionModel())) {
-			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getExtraButton3();
 			// This branch tests the event's first index, not the table's selected row, and takes
 			// the id from the details panel.
-			if (((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
+			if (((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
 					.getModel().getRowCount() <= 0 || e.getFirstIndex() <= -1) {
 				showOrderButton.setEnabled(false);
 				return;
 			}
-			Integer orderId = ((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel())
+			Integer orderId = ((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel())
 					.getSelectedOperationId();
 			if (orderId != null && orderId > 0) {
 				showOrderButton.setEnabled(true);
@@ -142,16 +142,16 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 				showOrderButton.setEnabled(false);
 			}
 		} else if (e.getSource().equals(
-				((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()
+				((OperacjeInstrDetailsPanel) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()
 						.getSelectionModel())) {
-			JButton showOrderButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
 			// Only an empty model disables the button here. Once rows exist, the panel's selected
 			// id decides.
 			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {
 				showOrderButton.setEnabled(false);
 				return;
 			}
-			Integer orderId = ((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel())
+			Integer orderId = ((OperacjeInstrDetailsPanel) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel())
 					.getSelectedZlecenieId();
 			if (orderId != null && orderId > 0) {
 				showOrderButton.setEnabled(true);

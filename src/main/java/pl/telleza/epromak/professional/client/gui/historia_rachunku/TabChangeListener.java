@@ -23,7 +23,7 @@ public class TabChangeListener implements ChangeListener {
 
     @Override
     public void stateChanged(ChangeEvent event) {
-        Component selectedTab = ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTabbedPane().getSelectedComponent();
+        Component selectedTab = view.getTabPanel().getTabbedPane().getSelectedComponent();
         if (selectedTab instanceof HistRachunkuTransakcjePanel) {
             ((HistRachunkuTransakcjePanel) selectedTab).resizeForContent(view);
         } else if (selectedTab instanceof MasterDetailPanel) {

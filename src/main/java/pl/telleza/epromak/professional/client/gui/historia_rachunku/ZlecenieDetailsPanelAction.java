@@ -46,10 +46,10 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
      */
     public ZlecenieDetailsPanelAction(HistoriaRachunkuAsyncController controller) {
         super(controller);
-        zleceniaButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel()).getZleceniaPanel().getExtraButton3();
-        transakcjeButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel()).getTransakcjePanel().getExtraButton3();
-        operFinButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperFinPanel().getExtraButton3();
-        operacjeInstrButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
+        zleceniaButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getZleceniaPanel().getExtraButton3();
+        transakcjeButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getTransakcjePanel().getExtraButton3();
+        operFinButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperFinPanel().getExtraButton3();
+        operacjeInstrButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
     }
 
     protected void showDetails(HistoriaRachunkuTabs tabs, ActionEvent event) {
@@ -62,7 +62,7 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
         if (event.getSource() == zleceniaButton) {
             // The row index goes straight to the orders model, read through the controller's tabs
             // rather than the tabs argument.
-            selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getZleceniaPanel().getTable().getSelectedRow();
+            selectedRow = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getZleceniaPanel().getTable().getSelectedRow();
             recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).getRecord();
             zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).isHistorical());
             zakresZlecenia.setIdZlecenia(recordZlecenia.idZlecenia.getValue());
@@ -73,7 +73,7 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
             zakresZlecenia.setGielda(gielda);
 
         } else if (event.getSource() == transakcjeButton) {
-            selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
+            selectedRow = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
             recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(selectedRow)).getRecord();
             zakresZlecenia.setIdZlecenia(recordTransakcja.idZlecenia);
             // Only a kind of exactly "H" marks the order historical; null or any other kind counts
@@ -90,16 +90,16 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
         } else if (event.getSource() == operFinButton) {
             // For financial operations the id and historical flag come from the detail panel's
             // selection, and the exchange is always the default.
-            HistRachunkuOperacjeFinDetailsPanel panel = (HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel();
-            zakresZlecenia.setIdZlecenia(((HistRachunkuOperacjeFinDetailsPanel) panel).getSelectedOperationId());
-            zakresZlecenia.setHistoryczne(((HistRachunkuOperacjeFinDetailsPanel) panel).getSelectedHistorical());
+            HistRachunkuOperacjeFinDetailsPanel panel = (HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel();
+            zakresZlecenia.setIdZlecenia(panel.getSelectedOperationId());
+            zakresZlecenia.setHistoryczne(panel.getSelectedHistorical());
             zakresZlecenia.setGielda(StockExchangeUtils.getDefaultExchangeId());
 
         } else if (event.getSource() == operacjeInstrButton) {
-            OperacjeInstrDetailsPanel panel = ((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).
+            OperacjeInstrDetailsPanel panel = ((OperacjeInstrDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).
                     getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel());
 
-            zakresZlecenia.setIdZlecenia((((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).
+            zakresZlecenia.setIdZlecenia((((OperacjeInstrDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).
                     getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getSelectedZlecenieId()));
             // Here the historical flag is taken from isSelectionActive.
             zakresZlecenia.setHistoryczne(panel.isSelectionActive());

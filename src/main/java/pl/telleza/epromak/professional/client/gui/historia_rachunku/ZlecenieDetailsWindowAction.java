@@ -91,8 +91,8 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
             // For financial operations the id and historical flag come from the detail panel's
             // current selection, and the exchange is always the default.
             HistRachunkuOperacjeFinDetailsPanel panel = (HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView()).getPanel()).getOperFinPanel().getDetailPanel();
-            zakresZlecenia.setIdZlecenia(((HistRachunkuOperacjeFinDetailsPanel) panel).getSelectedOperationId());
-            zakresZlecenia.setHistoryczne(((HistRachunkuOperacjeFinDetailsPanel) panel).getSelectedHistorical());
+            zakresZlecenia.setIdZlecenia(panel.getSelectedOperationId());
+            zakresZlecenia.setHistoryczne(panel.getSelectedHistorical());
             zakresZlecenia.setGielda(StockExchangeUtils.getDefaultExchangeId());
 
         } else if (event.getSource() == operacjeInstrButton) {

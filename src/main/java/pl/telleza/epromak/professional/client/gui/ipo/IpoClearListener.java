@@ -20,13 +20,13 @@ public class IpoClearListener implements ActionListener {
    */
   public void actionPerformed(ActionEvent ae) {
     IpoClearListener.LOG.info("ZlecenieIpoWyczyscListener.actionPerformed(ActionEvent)");
-    ((IpoData) controller.closeSilently()).setPrice((BigDecimal) null);
-    if (((IpoData) controller.closeSilently()).getPaper() != null) {
-      ((IpoData) controller.closeSilently()).setPrice((((IpoData) controller.closeSilently()).getPaper().getCena()));
+    controller.closeSilently().setPrice((BigDecimal) null);
+    if (controller.closeSilently().getPaper() != null) {
+      controller.closeSilently().setPrice((controller.closeSilently().getPaper().getCena()));
     }
-    ((IpoData) controller.closeSilently()).setQuantity((Integer) null);
-    ((IpoData) controller.closeSilently()).setEnabled(false);
-    ((IpoView) controller.getView()).fillFormBasic((IpoData) controller.closeSilently());
-    ((IpoView) controller.getView()).updateConfirmButton((IpoData) controller.closeSilently());
+    controller.closeSilently().setQuantity((Integer) null);
+    controller.closeSilently().setEnabled(false);
+    ((IpoView) controller.getView()).fillFormBasic(controller.closeSilently());
+    ((IpoView) controller.getView()).updateConfirmButton(controller.closeSilently());
   }
 }

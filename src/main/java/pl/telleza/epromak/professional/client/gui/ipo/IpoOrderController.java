@@ -78,12 +78,12 @@ public class IpoOrderController extends AsyncActionListener {
     return I18n.getMessage("ZlecenieIpoWyslanieZleceniaListener.done") + request.getAtrybutyDyspozycji().getIdDyspozycji();
   }
   protected void disableConfirm(IpoView view, IpoData data) {
-	  ((IpoPanel) view.getPanel()).getSendButton().setEnabled(false);
+	  view.getPanel().getSendButton().setEnabled(false);
   }
   protected void onAfterSend(IpoView view, IpoData data) {
   }
   protected void enableConfirm(IpoView view, IpoData data, Throwable error) {
-	  ((IpoPanel) view.getPanel()).getSendButton().setEnabled(true);
+	  view.getPanel().getSendButton().setEnabled(true);
   }
   /**
    * Always false, so validate2 returns false for every result.
@@ -162,7 +162,7 @@ public class IpoOrderController extends AsyncActionListener {
 	 */
 	@Override
 	public void abortOrder() {
-		((IpoPanel) ((IpoView) ((IpoController) controller).getView()).getPanel()).getExtraButton2().doClick();
+		(((IpoView) ((IpoController) controller).getView()).getPanel()).getExtraButton2().doClick();
 	}
   }
 }

@@ -23,7 +23,7 @@ public class IpoPapierSelectHandler extends ActionTemplate {
    * again after changing the paper.
    */
   protected void applySelectedPapier(IpoData ipoData, ActionEvent e) {
-    PapierIpoDTO papier = (PapierIpoDTO) ((IpoPanel) ((IpoView) ((IpoController) controller).getView()).getPanel()).getPaperCombo().getSelectedItem();
+    PapierIpoDTO papier = (PapierIpoDTO) (((IpoView) ((IpoController) controller).getView()).getPanel()).getPaperCombo().getSelectedItem();
     ipoData.setPaper(papier);
     if (papier != null) {
       ipoData.setPrice(papier.getCena());
@@ -45,7 +45,7 @@ public class IpoPapierSelectHandler extends ActionTemplate {
   protected void refreshView(IpoView fwi, IpoData model) {
 	fwi.fillForm(model);
 	fwi.updateConfirmButton(model);
-	((IpoPanel) fwi.getPanel()).getNotice().setCaretPosition(0);
+	fwi.getPanel().getNotice().setCaretPosition(0);
   }
   @Override
   protected void beforeAction(FormView fwi, Object model) {

@@ -14,7 +14,7 @@ public class IpoSelectionToggleListener implements ActionListener {
    * model.isEnabled().
    */
   public void actionPerformed(ActionEvent ae) {
-    ((IpoData) controller.closeSilently()).setEnabled(((IpoPanel) ((IpoView) controller.getView()).getPanel()).getConfirmCheckBox().isSelected());
-    ((IpoView) controller.getView()).updateConfirmButton((IpoData) controller.closeSilently());
+    controller.closeSilently().setEnabled((((IpoView) controller.getView()).getPanel()).getConfirmCheckBox().isSelected());
+    ((IpoView) controller.getView()).updateConfirmButton(controller.closeSilently());
   }
 }

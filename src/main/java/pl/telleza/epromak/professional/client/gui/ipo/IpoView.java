@@ -39,10 +39,10 @@ public class IpoView extends AbstractFormWindow {
     // parameters and the content is laid out again so the panel matches the current context.
     enaleznosciInfo = context.getContext().getSystemContext().getParametryAplikacji().isNEnaleznosciInfo();
     kalkulatorDostepny = context.getContext().getSystemContext().getParametryAplikacji().isKalkulatorIPODostepny();
-    ((IpoPanel) getPanel()).setNaleznosciInfo(enaleznosciInfo);
-    ((IpoPanel) getPanel()).setCalculatorAvailable(kalkulatorDostepny);
-    ((IpoPanel) getPanel()).layoutPanel(((IpoPanel) getPanel()).getDataPanel());
-    ((IpoPanel) getPanel()).getCalculatorButton().setVisible(kalkulatorDostepny);
+    getPanel().setNaleznosciInfo(enaleznosciInfo);
+    getPanel().setCalculatorAvailable(kalkulatorDostepny);
+    getPanel().layoutPanel(getPanel().getDataPanel());
+    getPanel().getCalculatorButton().setVisible(kalkulatorDostepny);
   }
   @Override
   public Dimension preferredSize() {
@@ -61,9 +61,9 @@ public class IpoView extends AbstractFormWindow {
     fillForm((IpoData) model);
   }
   protected void fillForm(IpoData model) {
-    ((IpoPanel) getPanel()).getQuantityField().setNumberValue(model.getQuantity());
-    ((IpoPanel) getPanel()).getPriceField().setValue(model.getPrice());
-    ((IpoPanel) getPanel()).getConfirmCheckBox().setSelected(model.isEnabled());
+    getPanel().getQuantityField().setNumberValue(model.getQuantity());
+    getPanel().getPriceField().setValue(model.getPrice());
+    getPanel().getConfirmCheckBox().setSelected(model.isEnabled());
     if (model.getPaper() != null) {
       int scaleGornyL = DecimalUtil.effectiveScale(model.getPaper().getLimitGorny());
       int scaleDolnyL = DecimalUtil.effectiveScale(model.getPaper().getLimitDolny());
@@ -71,51 +71,51 @@ public class IpoView extends AbstractFormWindow {
       // the finer limit. For example, limit scales of 1 and 2 make the price display with 2
       // decimals.
       final int limitsScale = scaleDolnyL > scaleGornyL ? scaleDolnyL : scaleGornyL;
-      ((IpoPanel) getPanel()).getPriceMaxField().setText(ValueFormatter.format2(DecimalUtils.scaleTo(model.getPaper().getLimitGorny(), scaleGornyL)));
-      ((IpoPanel) getPanel()).getPriceMinField().setText(ValueFormatter.format2(DecimalUtils.scaleTo(model.getPaper().getLimitDolny(), scaleDolnyL)));
-      ((IpoPanel) getPanel()).getPriceField().setText(ValueFormatter.format2(DecimalUtils.scaleTo(model.getPrice(), limitsScale)));
+      getPanel().getPriceMaxField().setText(ValueFormatter.format2(DecimalUtils.scaleTo(model.getPaper().getLimitGorny(), scaleGornyL)));
+      getPanel().getPriceMinField().setText(ValueFormatter.format2(DecimalUtils.scaleTo(model.getPaper().getLimitDolny(), scaleDolnyL)));
+      getPanel().getPriceField().setText(ValueFormatter.format2(DecimalUtils.scaleTo(model.getPrice(), limitsScale)));
       // A null flag counts as false, so the no-cancel message is shown.
       if (isTrue(model.getPaper().getMoznaAnulowac())) {
-        ((IpoPanel) getPanel()).getCancelDateLabel().setText(I18n.getMessage("ZlecenieIpoPanel.dataAnulowaniaZleceniaDo"));
-        ((IpoPanel) getPanel()).getCancelDateValue().setText(DateUtils2.formatDate(model.getPaper().getDataWaznosciAnulowania()));
+        getPanel().getCancelDateLabel().setText(I18n.getMessage("ZlecenieIpoPanel.dataAnulowaniaZleceniaDo"));
+        getPanel().getCancelDateValue().setText(DateUtils2.formatDate(model.getPaper().getDataWaznosciAnulowania()));
       }
       else {
-        ((IpoPanel) getPanel()).getCancelDateLabel().setText(I18n.getMessage("ZlecenieIpoPanel.zakazAnulowania"));
-        ((IpoPanel) getPanel()).getCancelDateValue().setText("");
+        getPanel().getCancelDateLabel().setText(I18n.getMessage("ZlecenieIpoPanel.zakazAnulowania"));
+        getPanel().getCancelDateValue().setText("");
       }
-      ((IpoPanel) getPanel()).getSessionDateField().setText(DateUtils2.formatDate(model.getPaper().getDataSesji()));
-      ((IpoPanel) getPanel()).getSubmitDateValue().setText(DateUtils2.formatDate(model.getPaper().getDataStop()) + ", " + DateUtils2.formatTime(model.getPaper().getCzasStop()));
-      ((IpoPanel) getPanel()).getValidityDateField().setText(DateUtils2.formatDate(model.getPaper().getDataWaznosci()));
-      ((IpoPanel) getPanel()).getQuantityMaxField().setNumberValue(model.getPaper().getIloscMaksymalna());
-      ((IpoPanel) getPanel()).getQuantityMinField().setNumberValue(model.getPaper().getIloscMinimalna());
+      getPanel().getSessionDateField().setText(DateUtils2.formatDate(model.getPaper().getDataSesji()));
+      getPanel().getSubmitDateValue().setText(DateUtils2.formatDate(model.getPaper().getDataStop()) + ", " + DateUtils2.formatTime(model.getPaper().getCzasStop()));
+      getPanel().getValidityDateField().setText(DateUtils2.formatDate(model.getPaper().getDataWaznosci()));
+      getPanel().getQuantityMaxField().setNumberValue(model.getPaper().getIloscMaksymalna());
+      getPanel().getQuantityMinField().setNumberValue(model.getPaper().getIloscMinimalna());
       // Only -1, 0, 1, 2 and 999 set a message. Any other code only logs a warning. Both that case
       // and a null code leave the label's previous text.
       if (model.getPaper().getNaleznosc() != null) {
         switch (model.getPaper().getNaleznosc()) {
           case -1:
-            ((IpoPanel) getPanel()).getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBrakMozliwosci"));
+            getPanel().getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBrakMozliwosci"));
             break;
           case 0:
-            ((IpoPanel) getPanel()).getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBiezacy"));
+            getPanel().getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBiezacy"));
             break;
           case 1:
-            ((IpoPanel) getPanel()).getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBiezacyNastepny"));
+            getPanel().getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBiezacyNastepny"));
             break;
           case 2:
-            ((IpoPanel) getPanel()).getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBiezacy2Nastepny2"));
+            getPanel().getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBiezacy2Nastepny2"));
             break;
           case 999:
-            ((IpoPanel) getPanel()).getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBezOgraniczen"));
+            getPanel().getNaleznosciInfoLabel().setText(I18n.getMessage("ZlecenieIpoPanel.nalInfoBezOgraniczen"));
             break;
           default:
             log.warn("Nieobsluzony typ naleznosci: naleznosc=" + model.getPaper().getNaleznosc());
         }
       }
-      ((IpoPanel) getPanel()).getNotice().setText(model.getPaper().getOpis());
-      ((IpoPanel) getPanel()).getPriceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZlecenieIpoPanel.cena"), model.getPaper().getWaluta()));
-      ((IpoPanel) getPanel()).getPriceMinLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZlecenieIpoPanel.cenaMin"), model.getPaper().getWaluta()));
-      ((IpoPanel) getPanel()).getPriceMaxLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZlecenieIpoPanel.cenaMax"), model.getPaper().getWaluta()));
-      ((IpoPanel) getPanel()).getCurrencyField().setText(model.getPaper().getWaluta());
+      getPanel().getNotice().setText(model.getPaper().getOpis());
+      getPanel().getPriceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZlecenieIpoPanel.cena"), model.getPaper().getWaluta()));
+      getPanel().getPriceMinLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZlecenieIpoPanel.cenaMin"), model.getPaper().getWaluta()));
+      getPanel().getPriceMaxLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("ZlecenieIpoPanel.cenaMax"), model.getPaper().getWaluta()));
+      getPanel().getCurrencyField().setText(model.getPaper().getWaluta());
     }
   }
   private boolean isTrue(Boolean arg0) {
@@ -130,9 +130,9 @@ public class IpoView extends AbstractFormWindow {
    * paper keep their current text.
    */
   public void fillFormBasic(IpoData model) {
-    ((IpoPanel) getPanel()).getQuantityField().setNumberValue(model.getQuantity());
-    ((IpoPanel) getPanel()).getPriceField().setValue(model.getPrice());
-    ((IpoPanel) getPanel()).getConfirmCheckBox().setSelected(model.isEnabled());
+    getPanel().getQuantityField().setNumberValue(model.getQuantity());
+    getPanel().getPriceField().setValue(model.getPrice());
+    getPanel().getConfirmCheckBox().setSelected(model.isEnabled());
   }
   /**
    * The price is editable only when the selected paper has no fixed price. Send is enabled only
@@ -144,7 +144,7 @@ public class IpoView extends AbstractFormWindow {
     if (model.getPaper() != null && model.getPaper().getCena() == null) {
       editable = true;
     }
-    ViewHelper.setEditableAndFocusable(((IpoPanel) getPanel()).getPriceField(), editable);
+    ViewHelper.setEditableAndFocusable(getPanel().getPriceField(), editable);
     boolean enabled = true;
     if (model.getPaper() == null) {
       enabled = false;
@@ -179,7 +179,7 @@ public class IpoView extends AbstractFormWindow {
     if (!model.isEnabled()) {
       enabled = false;
     }
-    ((IpoPanel) getPanel()).getSendButton().setEnabled(enabled);
+    getPanel().getSendButton().setEnabled(enabled);
   }
   /**
    * Null and zero both count as not positive.
@@ -192,12 +192,12 @@ public class IpoView extends AbstractFormWindow {
     return result;
   }
   public void readForm(IpoData model) {
-    model.setPaper((PapierIpoDTO) ((IpoPanel) getPanel()).getPaperCombo().getSelectedItem());
+    model.setPaper((PapierIpoDTO) getPanel().getPaperCombo().getSelectedItem());
     // Whitespace is removed so that a value formatted with spaces, such as "1 250.50", parses. An
     // empty field throws NumberFormatException.
-    model.setPrice(new BigDecimal(((IpoPanel) getPanel()).getPriceField().getText().replaceAll("\\s", "")));
-    model.setQuantity(((IpoPanel) getPanel()).getQuantityField().getInteger());
-    model.setEnabled(((IpoPanel) getPanel()).getConfirmCheckBox().isSelected());
+    model.setPrice(new BigDecimal(getPanel().getPriceField().getText().replaceAll("\\s", "")));
+    model.setQuantity(getPanel().getQuantityField().getInteger());
+    model.setEnabled(getPanel().getConfirmCheckBox().isSelected());
   }
   @Override
   protected JPanel createPanel() {
@@ -222,10 +222,10 @@ public class IpoView extends AbstractFormWindow {
    * null list leaves the combo empty.
    */
   public void setPapers(IpoData model) {
-    ((IpoPanel) getPanel()).getPaperCombo().getTypedModel().removeAllElements();
+    getPanel().getPaperCombo().getTypedModel().removeAllElements();
     if (model.getPapers() != null) {
       for (PapierIpoDTO papier : (List<PapierIpoDTO>) model.getPapers()) {
-        ((IpoPanel) getPanel()).getPaperCombo().getTypedModel().addElement(papier);
+        getPanel().getPaperCombo().getTypedModel().addElement(papier);
       }
     }
   }

@@ -21,11 +21,11 @@ public class CompleteDepositAction extends SimpleActionListener<LiabilitiesContr
 
     @Override
     protected void handleAction(LiabilitiesData data, ActionEvent actionEvent) {
-        Component owner = (Component) ((LiabilitiesController) this.controller).initDecoration();
+        Component owner = (Component) this.controller.initDecoration();
         Rectangle ownerRect = ViewHelper.getScreenBounds(owner);
         // The amount is null if the liabilities have not been loaded yet.
         DepositTopUpController depositTopUp = new DepositTopUpController(ownerRect, data.getDepositToComplete(),
-                (LiabilitiesDialog) ((LiabilitiesController) this.controller).initDecoration());
+                (LiabilitiesDialog) this.controller.initDecoration());
         WindowManager.getInstance().bindView(depositTopUp, null);
     }
 }

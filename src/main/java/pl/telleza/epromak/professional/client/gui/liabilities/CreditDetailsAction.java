@@ -17,10 +17,10 @@ public class CreditDetailsAction extends SimpleActionListener<LiabilitiesControl
 
     @Override
     protected void handleAction(LiabilitiesData data, ActionEvent actionEvent) {
-        ((LiabilitiesDialog) ((LiabilitiesController) this.controller).initDecoration()).closeSilently();
+        ((LiabilitiesDialog) this.controller.initDecoration()).closeSilently();
         // The liabilities dialog is already closed silently at this point. The close callback
         // returns focus to the funds view, not to this dialog.
-        LoansController creditDetails = new LoansController(((LiabilitiesController) this.controller).getModel());
+        LoansController creditDetails = new LoansController(this.controller.getModel());
         WindowManager.getInstance().bindView(creditDetails, null, new CreditDetailsCloseCallback(this));
     }
 }

@@ -17,10 +17,10 @@ public class DepositDetailsAction extends SimpleActionListener<LiabilitiesContro
 
     @Override
     protected void handleAction(LiabilitiesData data, ActionEvent actionEvent) {
-        ((LiabilitiesDialog) ((LiabilitiesController) this.controller).initDecoration()).closeSilently();
+        ((LiabilitiesDialog) this.controller.initDecoration()).closeSilently();
         // The liabilities dialog is already closed silently. The close callback returns focus to
         // the funds view, not to this dialog.
-        DepozytyController depozytyController = new DepozytyController(((LiabilitiesController) this.controller).getModel());
+        DepozytyController depozytyController = new DepozytyController(this.controller.getModel());
         WindowManager.getInstance().bindView(depozytyController, null, new DepositDetailsCloseCallback(this));
     }
 }

@@ -17,6 +17,6 @@ class DepositDetailsCloseCallback extends NoopLifecycle {
 
     @Override
     public void onComplete() {
-        ((LiabilitiesController) this.action.controller).getModel().focusSelected();
+        this.action.controller.getModel().focusSelected();
     }
 }

@@ -17,8 +17,8 @@ public class AvailableAction extends SimpleActionListener<FundsController, Funds
 
 	@Override
 	protected void handleAction(FundsData aModel, ActionEvent aE) {
-		final DostepneSrodkiController subController = new DostepneSrodkiController((FundsController) controller);
+		final DostepneSrodkiController subController = new DostepneSrodkiController(controller);
 		WindowManager.getInstance().bindView(subController,
-				((FundsController) controller).getViewFrame(), new AvailableCallback(this));
+				controller.getViewFrame(), new AvailableCallback(this));
 	}
 }

@@ -16,11 +16,11 @@ public class BlockagesAction extends SimpleActionListener<FundsController, Funds
 
 	@Override
 	protected void handleAction(FundsData aModel, ActionEvent aE) {
-		FinancialStatusWindow window = (FinancialStatusWindow) ((FundsController) controller).
+		FinancialStatusWindow window = (FinancialStatusWindow) controller.
 				getView();
-		BlockedFundsController subController = new BlockedFundsController((FundsController) controller);
+		BlockedFundsController subController = new BlockedFundsController(controller);
 		// Once the sub-window completes, the callback returns focus to the selected row.
 		WindowManager.getInstance().bindView(subController,
-				((FundsController) controller).getViewFrame(), new BlockagesCallback(this));
+				controller.getViewFrame(), new BlockagesCallback(this));
 	}
 }

@@ -17,10 +17,10 @@ public class CreditsAction extends SimpleActionListener<FundsController, FundsDa
 	
 	@Override
 	protected void handleAction(FundsData aModel, ActionEvent aE) {
-		FinancialStatusWindow window = (FinancialStatusWindow) ((FundsController) controller).
+		FinancialStatusWindow window = (FinancialStatusWindow) controller.
 				getView();
-		final LoansController subController = new LoansController((FundsController) controller);
+		final LoansController subController = new LoansController(controller);
 		WindowManager.getInstance().bindView(subController,
-				((FundsController) controller).getViewFrame(), new CreditsCallback(this));
+				controller.getViewFrame(), new CreditsCallback(this));
 	}
 }

@@ -14,6 +14,6 @@ class CreditsCallback extends NoopLifecycle {
 
 	@Override
 	public void onComplete() {
-		((FundsController) action.controller).focusSelected();
+		action.controller.focusSelected();
 	}
 }

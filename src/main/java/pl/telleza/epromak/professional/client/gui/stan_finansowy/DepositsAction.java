@@ -17,10 +17,10 @@ public class DepositsAction extends SimpleActionListener<FundsController, FundsD
 	
 	@Override
 	protected void handleAction(FundsData aModel, ActionEvent aE) {
-		FinancialStatusWindow window = (FinancialStatusWindow) ((FundsController) controller).
+		FinancialStatusWindow window = (FinancialStatusWindow) controller.
 				getView();
-		final DepozytyController subController = new DepozytyController((FundsController) controller);
+		final DepozytyController subController = new DepozytyController(controller);
 		WindowManager.getInstance().bindView(subController,
-				((FundsController) controller).getViewFrame(), new DepositsCallback(this));
+				controller.getViewFrame(), new DepositsCallback(this));
 	}
 }

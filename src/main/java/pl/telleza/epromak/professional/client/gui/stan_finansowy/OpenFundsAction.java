@@ -70,7 +70,7 @@ public class OpenFundsAction extends SimpleActionListener {
 		fundsController.reload();
 		
 		((FundsWindow) controller.getViewFrame()).add(currentWindow.getPanel(),BorderLayout.PAGE_END);
-		((FinancialStatusController) controller).startLoading();
+		controller.startLoading();
 	}
 
 	static void setCurrentWindow(FinancialStatusWindow currentWindow) {

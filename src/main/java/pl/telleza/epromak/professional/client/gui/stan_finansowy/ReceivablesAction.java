@@ -18,8 +18,8 @@ public class ReceivablesAction extends SimpleActionListener<FundsController, Fun
 
 	@Override
 	protected void handleAction(FundsData model, ActionEvent aE) {
-		final NaleznSzczegolyController subController = new NaleznSzczegolyController((FundsController) controller);
+		final NaleznSzczegolyController subController = new NaleznSzczegolyController(controller);
 		WindowManager.getInstance().bindView(subController, 
-			((FundsController) controller).getViewFrame(), new ReceivablesCallback(this));
+			controller.getViewFrame(), new ReceivablesCallback(this));
 	}
 }

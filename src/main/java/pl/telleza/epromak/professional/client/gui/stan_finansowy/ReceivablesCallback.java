@@ -14,7 +14,7 @@ class ReceivablesCallback extends NoopLifecycle {
 
 	@Override
 	public void onComplete() {
-		((FundsController) action.controller).focusSelected();
+		action.controller.focusSelected();
 	}
 	
 }

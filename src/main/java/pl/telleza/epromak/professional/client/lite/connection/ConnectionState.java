@@ -10,6 +10,6 @@ public enum ConnectionState {
 	DESTROYING;
 	
 	public static ConnectionState[] getAll(){
-		return (ConnectionState[])ConnectionState.values().clone();
+		return ConnectionState.values().clone();
 	}
 }

@@ -64,7 +64,7 @@ public class UserContextDTO extends BaseDTO {
 	 */
 	public RachunekDTO getWybranyRachunek() {
         if (getWybranyRachunekPok() != null) {
-            return (RachunekDTO) getRachunki().get(getWybranyRachunekPok());
+            return getRachunki().get(getWybranyRachunekPok());
         }
         return null;
     }

@@ -85,7 +85,7 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		if(WindowManager.getInstance().getContext().getTrades() != null) {
 			instruments.addAll(WindowManager.getInstance().getContext().getTrades());
 		}
-		CheckComboBox tickerBox = ((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getSecurityBox();
+		CheckComboBox tickerBox = model.getTabPanel().getCrrPanel().getMasterPanel().getSecurityBox();
 		List<TickerCheckBox> instrumentsforbox = new ArrayList<>();
 		if (instruments != null && !instruments.isEmpty()) {
 			for (WalorTypPWDTO walor : (List<WalorTypPWDTO>) instruments) {
@@ -100,7 +100,7 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		if(WindowManager.getInstance().getContext().getAlerts() != null) {
 			portfels.addAll(WindowManager.getInstance().getContext().getAlerts());
 		}
-		CheckComboBox portfolioBox = ((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getPortfolioBox();
+		CheckComboBox portfolioBox = model.getTabPanel().getCrrPanel().getMasterPanel().getPortfolioBox();
 		List<PortfolioCheckBox> portfelefoxbox = new ArrayList<>();
 		if (portfels != null && !portfels.isEmpty()) {
 			for (PortfelDTO portfel : (List<PortfelDTO>) portfels) {
@@ -124,7 +124,7 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		groupInstruments.add(new ListCheckBox(typy, I18n.getMessage("GrupyInstrumentowEnum.KONTRAKTY_TERMINOWE")));
 		groupInstruments.add(new ListCheckBox(typy2, I18n.getMessage("GrupyInstrumentowEnum.OPCJE")));
 		groupInstruments.add(new ListCheckBox(typy3, I18n.getMessage("GrupyInstrumentowEnum.JEDNOSTKI_INDEKSOWE")));
-		((HistoriaRachunkuTabPanel)model.getTabPanel()).getCrrPanel().getMasterPanel().getCurrencyTypeBox().setItems(groupInstruments);
+		model.getTabPanel().getCrrPanel().getMasterPanel().getCurrencyTypeBox().setItems(groupInstruments);
 	}
 
 	protected String describePapiery(PapieryKlientaCRR papiery, HistoriaRachunkuTabs details) {

@@ -72,9 +72,9 @@ public class HistCrrLoader extends AsyncActionListener {
      */
     protected void setWaiting(boolean waiting, HistoriaRachunkuWindow panel) {
     	if(waiting){
-    		((HistoriaRachunkuTabPanel)panel.getTabPanel()).getCrrPanel().showTableOnly((Container)null);
+    		panel.getTabPanel().getCrrPanel().showTableOnly((Container)null);
     	}else{
-    		((HistoriaRachunkuTabPanel)panel.getTabPanel()).getCrrPanel().switchMode(true, null);
+    		panel.getTabPanel().getCrrPanel().switchMode(true, null);
     	}
     }
 
@@ -128,7 +128,7 @@ public class HistCrrLoader extends AsyncActionListener {
 		// current range.
 		ewRequest = new HistoriaCRRZakresDTO(  );
 		
-        transakctionRange = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow) panel.getViewFrame(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
+        transakctionRange = (((HistoriaRachunkuWindow) panel.getViewFrame(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
         ewRequest.setDataStart(transakctionRange.getDataStart(  ));
         ewRequest.setDataStop(transakctionRange.getDataStop(  ));
         ewRequest.setIlosc(transakctionRange.getIlosc(  ));

@@ -71,9 +71,9 @@ public class HistCrrPanelLoader extends AsyncActionListener {
      */
     protected void setWaiting(boolean waiting, HistoriaRachunkuView view) {
     	if(waiting){
-    		((HistoriaRachunkuTabPanel)view.getTabPanel(  )).getCrrPanel().showTableOnly(view);
+    		view.getTabPanel(  ).getCrrPanel().showTableOnly(view);
     	}else{
-    		((HistoriaRachunkuTabPanel)view.getTabPanel(  )).getCrrPanel().switchMode(true, view);
+    		view.getTabPanel(  ).getCrrPanel().switchMode(true, view);
     	}
     }
 
@@ -126,7 +126,7 @@ public class HistCrrPanelLoader extends AsyncActionListener {
 		// controller's view.
 		ewRequest = new HistoriaCRRZakresDTO(  );
 		
-        transakctionRange = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView) panel.getView(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
+        transakctionRange = (((HistoriaRachunkuView) panel.getView(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
         ewRequest.setDataStart(transakctionRange.getDataStart(  ));
         ewRequest.setDataStop(transakctionRange.getDataStop(  ));
         ewRequest.setIlosc(transakctionRange.getIlosc(  ));

@@ -44,7 +44,7 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 		
 		// Requires the view's panel to be a HistoriaRachunkuTabPanel whose operations panel and
 		// filter panel already exist; otherwise the cast or the chain fails here.
-		range = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel())
+		range = (((HistoriaRachunkuView) controller.getView()).getTabPanel())
 				.getOperFinPanel().getMasterPanel().getZakresPanel();
 	}
 
@@ -103,9 +103,9 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 	 */
 	protected void toggleLoading(boolean flag, HistoriaRachunkuView view) {
 		if (flag) {
-			((HistoriaRachunkuTabPanel) view.getTabPanel()).getOperFinPanel().showTableOnly(view);
+			view.getTabPanel().getOperFinPanel().showTableOnly(view);
 		} else {
-			((HistoriaRachunkuTabPanel) view.getTabPanel()).getOperFinPanel().switchMode(true, view);
+			view.getTabPanel().getOperFinPanel().switchMode(true, view);
 		}
 	}
 
@@ -156,21 +156,21 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 			groupsByDate.clear();
 			sortedDates.clear();
 			
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceField().setValue(operacje.getSaldoPoczatkoweZakresu());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceField().setValue(operacje.getSaldokoncoweZakresu());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getCreditsField().setValue(operacje.getUznania());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDebitsField().setValue(operacje.getObciazenia());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"), operacje.getWaluta()));
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"), operacje.getWaluta()));
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"), operacje.getWaluta()));
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"), operacje.getWaluta()));
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceField().setValue(operacje.getSaldoPoczatkoweZakresu());
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceField().setValue(operacje.getSaldokoncoweZakresu());
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getCreditsField().setValue(operacje.getUznania());
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDebitsField().setValue(operacje.getObciazenia());
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"), operacje.getWaluta()));
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"), operacje.getWaluta()));
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"), operacje.getWaluta()));
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"), operacje.getWaluta()));
 
 			// uzyskanie modelu danych jako HistRachunkuOperacjeFinTableModel
 			HistRachunkuOperacjeFinTableModel model = params.getOperFinTab().getModel();
 			// usun zawartosc tabeli
 			model.clearRows();
 			// wyczysc szczegoly operacji
-			((HistRachunkuOperacjeFinDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
+			((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
 			// przetworz wszystkie uznania/obciazenia
 			for (OperacjaFinansowaDTO oper : operacje.getOperacje()) {								
 				// A row is allocated for every operation but kept only for the first operation of

@@ -73,7 +73,7 @@ public class HistRachunkuOperacjeFinDetailsPanel extends AbstractLayoutPanel{
 	   			    Enumeration<TableColumn> columns = table.getColumnModel().getColumns();
 				    TableColumn column;
 				    while (columns.hasMoreElements()) {
-				      column = (TableColumn) columns.nextElement();	  
+				      column = columns.nextElement();	  
 				      String columnName = column.getHeaderValue().toString();
 				      if(descriptionHeader != null && columnName != null)
 				    	  if(descriptionHeader.equals(columnName))

@@ -46,7 +46,7 @@ public class HistRachunkuPresenter extends AsyncActionListener{
 		super(controller);
 		// This is the filter panel's own criteria instance, so each fetch reads the latest
 		// selections.
-		range = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getViewFrame()).getTabPanel()).getOperFinPanel().getMasterPanel().getZakresPanel();
+		range = (((HistoriaRachunkuWindow)controller.getViewFrame()).getTabPanel()).getOperFinPanel().getMasterPanel().getZakresPanel();
 	}
 	
 	@Override
@@ -125,18 +125,18 @@ public class HistRachunkuPresenter extends AsyncActionListener{
 			cache.clear();
 			entriesByDate.clear();
 			dates.clear();
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getStartingBalanceField().setValue(result.getSaldoPoczatkoweZakresu());
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getEndingBalanceField().setValue(result.getSaldokoncoweZakresu());
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"), (result.getWaluta())));
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"), (result.getWaluta())));
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getCreditsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"), (result.getWaluta())));
-			((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDebitsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"), (result.getWaluta())));
+			(((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getStartingBalanceField().setValue(result.getSaldoPoczatkoweZakresu());
+			(((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getEndingBalanceField().setValue(result.getSaldokoncoweZakresu());
+			(((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"), (result.getWaluta())));
+			(((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"), (result.getWaluta())));
+			(((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getCreditsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"), (result.getWaluta())));
+			(((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDebitsLabel().setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"), (result.getWaluta())));
 	
 			HistRachunkuOperacjeFinTableModel model = tabs.getOperFinTab().getModel();
 		  	// Rows and the details panel are cleared before the operation list is checked, so a
 		  	// null list leaves the table empty.
 		  	model.clearRows();
-		  	((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
+		  	((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
 			if (result.getOperacje() != null) {
 				for (OperacjaFinansowaBaseDTO operation : (List<OperacjaFinansowaBaseDTO>) (List) result.getOperacje()) {
 		         	{
@@ -221,9 +221,9 @@ public class HistRachunkuPresenter extends AsyncActionListener{
 	 */
 	protected void setLoading(boolean loaded, HistoriaRachunkuWindow controller) {
 		if (loaded) {
-			((HistoriaRachunkuTabPanel) controller.getTabPanel()).getOperFinPanel().showTableOnly((Container) null);
+			controller.getTabPanel().getOperFinPanel().showTableOnly((Container) null);
 		} else {
-			((HistoriaRachunkuTabPanel) controller.getTabPanel()).getOperFinPanel().switchMode(true, null);
+			controller.getTabPanel().getOperFinPanel().switchMode(true, null);
 		}
 	}
 		

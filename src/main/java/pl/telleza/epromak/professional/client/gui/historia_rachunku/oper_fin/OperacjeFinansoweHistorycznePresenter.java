@@ -40,7 +40,7 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
   public OperacjeFinansoweHistorycznePresenter(HistoriaRachunkuPresenter controller) {
     super(controller);
 
-    range  = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getView()).getTabPanel())
+    range  = (((HistoriaRachunkuWindow)controller.getView()).getTabPanel())
              .getOperFinPanel().getMasterPanel().getZakresPanel();
   }
 
@@ -70,28 +70,28 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
        dates.clear();
 
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
+       (((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
 	 .getOperFinPanel().getStartingBalanceField().setValue(result.getSaldoPoczatkoweZakresu());
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
+       (((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
 	 .getOperFinPanel().getEndingBalanceField().setValue(result.getSaldokoncoweZakresu());
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
+       (((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
 	 .getOperFinPanel().getCreditsField().setValue(result.getUznania());
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
+       (((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel())
 	 .getOperFinPanel().getDebitsField().setValue(result.getObciazenia());
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel()
+       (((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel()
           .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"),result.getWaluta()));
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel()
+       (((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel()
           .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"),result.getWaluta()));
 	 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel()
+       (((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel()
           .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"),result.getWaluta()));
 
-       ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel()
+       (((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel()
           .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"),result.getWaluta()));
 			
 	 HistRachunkuOperacjeFinTableModel model = tabs.getOperFinTab().getModel();
@@ -99,7 +99,7 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
 	 model.clearRows();
 
 
-	 ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
+	 ((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuWindow)((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
 
 	 // group operations into one row per date
 	 Iterator iter = result.getOperacje().iterator();
@@ -179,9 +179,9 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
    */
   protected void setLoading(boolean loading, HistoriaRachunkuWindow Gui) {
     if (loading)
-      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperFinPanel().showTableOnly((Container) null);
+      Gui.getTabPanel().getOperFinPanel().showTableOnly((Container) null);
     else
-      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperFinPanel().switchMode(true, null);
+      Gui.getTabPanel().getOperFinPanel().switchMode(true, null);
   }
 
   /**

@@ -45,7 +45,7 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
   public OperacjeFinansoweZestawieniePresenter(HistoriaRachunkuAsyncController controller) {
     super(controller);
 
-    range  = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)controller.getView()).getTabPanel())
+    range  = (((HistoriaRachunkuView)controller.getView()).getTabPanel())
              .getOperFinPanel().getMasterPanel().getZakresPanel();
   }
 
@@ -69,22 +69,22 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
       entriesByDate.clear();
       dates.clear();
 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel())
+      (((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel())
         .getOperFinPanel().getStartingBalanceField().setValue(result.getSaldoPoczatkoweZakresu());
 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel())
+      (((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel())
         .getOperFinPanel().getEndingBalanceField().setValue(result.getSaldokoncoweZakresu());
 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel()
+      (((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getStartingBalanceLabel()
           .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoPocz"),result.getWaluta()));
 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel()
+      (((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getEndingBalanceLabel()
           .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.saldoKon"),result.getWaluta()));
 	 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel()
+      (((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getCreditsLabel()
           .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.uzniania"),result.getWaluta()));
 
-      ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel()
+      (((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getDebitsLabel()
           .setText(StockExchangeUtils.appendBracketedSuffix(I18n.getMessage("HistRachunkuPanelOperacjeFin.obciazenia"),result.getWaluta()));
 	 
 
@@ -94,7 +94,7 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
       model.clearRows();
 
 
-      ((HistRachunkuOperacjeFinDetailsPanel)((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
+      ((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuView)((HistoriaRachunkuAsyncController)controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).onClear();
 
 			
       if ((result.getOperacje() != null) && (!result.getOperacje().isEmpty())) {
@@ -169,9 +169,9 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
 
   protected void setLoading(boolean loading, HistoriaRachunkuView Gui) {
     if (loading)
-      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperFinPanel().showTableOnly(Gui);
+      Gui.getTabPanel().getOperFinPanel().showTableOnly(Gui);
     else
-      ((HistoriaRachunkuTabPanel)Gui.getTabPanel()).getOperFinPanel().switchMode(true, Gui);
+      Gui.getTabPanel().getOperFinPanel().switchMode(true, Gui);
   }
 
   /**

@@ -39,7 +39,7 @@ public class OperacjeInstrAsyncListener extends AsyncActionListener {
     public OperacjeInstrAsyncListener(HistoriaRachunkuAsyncController controller) {
         super(controller);
         HistoriaRachunkuView view = (HistoriaRachunkuView) controller.getView();
-        HistoriaRachunkuTabPanel tabPanel = (HistoriaRachunkuTabPanel) view.getTabPanel();
+        HistoriaRachunkuTabPanel tabPanel = view.getTabPanel();
         // The range object is taken once here. loadOperations reads its current fields on every
         // call.
         this.zakres = tabPanel.getOperacjeInstrPanel().getFilterPanel().createPeriodItems();
@@ -71,7 +71,7 @@ public class OperacjeInstrAsyncListener extends AsyncActionListener {
             groupsByDate.clear();
 
             HistoriaRachunkuView view = (HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView();
-            HistoriaRachunkuTabPanel tabPanel = (HistoriaRachunkuTabPanel) view.getTabPanel();
+            HistoriaRachunkuTabPanel tabPanel = view.getTabPanel();
             tabPanel.getOperacjeInstrPanel().getSaldoPoczatkowe().setValue(saldo.getSaldoPoczatkowe());
 
             tabPanel.getOperacjeInstrPanel().getSaldoKoncowe().setValue(saldo.getSalodKoncowe());
@@ -176,10 +176,10 @@ public class OperacjeInstrAsyncListener extends AsyncActionListener {
      */
     protected void refresh(boolean isBusy, HistoriaRachunkuView view) {
         if (isBusy) {
-            HistoriaRachunkuTabPanel e = (HistoriaRachunkuTabPanel) view.getTabPanel();
+            HistoriaRachunkuTabPanel e = view.getTabPanel();
             e.getOperacjeInstrPanel().showTableOnly(view);
         } else {
-            HistoriaRachunkuTabPanel e = (HistoriaRachunkuTabPanel) view.getTabPanel();
+            HistoriaRachunkuTabPanel e = view.getTabPanel();
             e.getOperacjeInstrPanel().switchMode(true, view);
         }
 

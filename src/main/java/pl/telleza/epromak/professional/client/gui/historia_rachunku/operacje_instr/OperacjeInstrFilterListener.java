@@ -71,7 +71,7 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 		if (WindowManager.getInstance().getContext().getSessions() != null)
 			c.addAll(WindowManager.getInstance().getContext().getSessions());
 
-		JComboBox ticker = ((HistoriaRachunkuTabPanel) model.getTabPanel()).getOperacjeInstrPanel().getFilterPanel().getInstrumentCombo();
+		JComboBox ticker = model.getTabPanel().getOperacjeInstrPanel().getFilterPanel().getInstrumentCombo();
 		if(c != null && !c.isEmpty()) {
 			String[] tickerValues = new String[c.size()];
 			int i = 0;

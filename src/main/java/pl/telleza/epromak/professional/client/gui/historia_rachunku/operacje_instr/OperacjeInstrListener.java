@@ -57,11 +57,11 @@ public class OperacjeInstrListener
 			// operations and add them to rows no longer in the table.
 			operationsById.clear();
 			entriesByDate.clear();
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller)
+			(((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller)
 					.getViewFrame()).getTabPanel()).getOperacjeInstrPanel()
 					.getSaldoPoczatkowe().setValue(
 							result.getSaldoPoczatkowe());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller)
+			(((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller)
 					.getViewFrame()).getTabPanel()).getOperacjeInstrPanel()
 					.getSaldoKoncowe().setValue(result.getSalodKoncowe());
 			HistRachunkuOperacjeInstrTableModel model = detailsModel
@@ -144,7 +144,7 @@ public class OperacjeInstrListener
 	 */
 	public OperacjeInstrListener(HistoriaRachunkuPresenter presenter) {
 		super(presenter);
-		zakres = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) presenter
+		zakres = (((HistoriaRachunkuWindow) presenter
 				.getViewFrame()).getTabPanel()).getOperacjeInstrPanel()
 				.getFilterPanel().createPeriodItems();
 	}
@@ -179,11 +179,11 @@ public class OperacjeInstrListener
 		// Both branches pass a null container, unlike the paper statement listener, which passes
 		// its view.
 		if (busy)
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) window)
+			(window
 					.getTabPanel()).getOperacjeInstrPanel().showTableOnly(
 							(Container) null);
 		else
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) window)
+			(window
 					.getTabPanel()).getOperacjeInstrPanel().switchMode(
 							true, null);
 	}

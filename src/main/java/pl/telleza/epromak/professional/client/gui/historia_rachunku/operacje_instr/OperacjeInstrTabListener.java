@@ -74,7 +74,7 @@ public class OperacjeInstrTabListener extends AsyncActionListener implements Cha
 			instruments.addAll(WindowManager.getInstance().getContext().getSessions());				
 		}
 		 
-		HistoriaRachunkuTabPanel tabsHR = (HistoriaRachunkuTabPanel) zakladkaHistorii.getTabPanel();
+		HistoriaRachunkuTabPanel tabsHR = zakladkaHistorii.getTabPanel();
 		JComboBox tickerCombo = tabsHR.getOperacjeInstrPanel().getFilterPanel().getInstrumentCombo();
 		
 		if (instruments != null && !instruments.isEmpty()) {

@@ -45,18 +45,18 @@ public class ZestawieniePapieroweListener extends
 			// operations and add them to rows no longer in the table.
 			operationsById.clear();
 			entriesByDate.clear();
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
 					.getView()).getTabPanel()).getOperacjeInstrPanel()
 					.getSaldoPoczatkowe().setValue(
 							result.getSaldoPoczatkowe());
-			((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
+			(((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
 					.getView()).getTabPanel()).getOperacjeInstrPanel()
 					.getSaldoKoncowe().setValue(result.getSaldoKoncowe());
 			HistRachunkuOperacjeInstrTableModel model = detailsModel.getOperacjeInstrTab().getModel();
 			// Both table models are emptied before any row is added, so no operation from the
 			// previous report stays visible.
 			model.clearRows();
-			((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
+			((OperacjeInstrDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller)
 					.getView()).getTabPanel()).getOperacjeInstrPanel()
 					.getDetailPanel()).getModel().clearRows();
 			if (result.getOperacje() != null) {
@@ -136,7 +136,7 @@ public class ZestawieniePapieroweListener extends
 	 */
 	public ZestawieniePapieroweListener(HistoriaRachunkuAsyncController appPtr) {
 		super(appPtr);
-		zakres = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) appPtr
+		zakres = (((HistoriaRachunkuView) appPtr
 				.getView()).getTabPanel()).getOperacjeInstrPanel()
 				.getFilterPanel().createPeriodItems();
 	}
@@ -169,10 +169,10 @@ public class ZestawieniePapieroweListener extends
 
 	protected void setBusy(boolean busy, HistoriaRachunkuView view) {
 		if (busy)
-			((HistoriaRachunkuTabPanel) view.getTabPanel())
+			view.getTabPanel()
 					.getOperacjeInstrPanel().showTableOnly(view);
 		else
-			((HistoriaRachunkuTabPanel) view.getTabPanel())
+			view.getTabPanel()
 					.getOperacjeInstrPanel().switchMode(true, view);
 	}
 

@@ -35,7 +35,7 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
         // The range object is read once here and the field is assigned nowhere else. Every load
         // sends this same instance, so a range object that later replaces it in the master model
         // is not picked up.
-        zakres = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) controller.getView()).getTabPanel())
+        zakres = (((HistoriaRachunkuView) controller.getView()).getTabPanel())
             .getTransakcjePanel().getMasterModel().getZakresDto();
     }
 
@@ -126,7 +126,7 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
         // Rows are cleared first, so a reload replaces the previous result instead of appending to
         // it.
         model.clearRows();
-        SplitTablePanel tableComponent = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuView) (
+        SplitTablePanel tableComponent = (((HistoriaRachunkuView) (
             (HistoriaRachunkuAsyncController) this.controller).getView()).getTabPanel())
             .getTransakcjePanel().getTableComponent();
         HistRachunkuTransakcjeTableDetailsModel leftModel =
@@ -213,17 +213,17 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
 
         // The view is passed on only while the transactions tab is the selected one. Otherwise
         // null is passed.
-        Component selected = ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTabbedPane().getSelectedComponent();
+        Component selected = view.getTabPanel().getTabbedPane().getSelectedComponent();
 
         // widok przekazywany tylko, gdy wybrana jest zakladka transakcji
         if (!(selected instanceof HistRachunkuTransakcjePanel)) {
             selectedView = null;
         }
         if (started) {
-            ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTransakcjePanel().showTableOnly(selectedView);
+            view.getTabPanel().getTransakcjePanel().showTableOnly(selectedView);
         } else {
             //tylko na koncu
-            ((HistoriaRachunkuTabPanel) view.getTabPanel()).getTransakcjePanel().switchMode(true,
+            view.getTabPanel().getTransakcjePanel().switchMode(true,
                 selectedView);
         }
     }

@@ -82,8 +82,8 @@ public class TransakcjeDetailsPanel extends AbstractLayoutPanel implements Panel
         
         // The cast to Transakcje.Record is what exposes idZlecenia. A null id is shown as an empty
         // string rather than the text "null".
-        idZlecenia.setText(((Transakcje.Record)recordHolder.getRecord()).idZlecenia != null ? 
-                ((Transakcje.Record)recordHolder.getRecord()).idZlecenia.toString() : "");
+        idZlecenia.setText(recordHolder.getRecord().idZlecenia != null ? 
+                recordHolder.getRecord().idZlecenia.toString() : "");
         kwotaNieoplaconaOTP.setText(UtStringHelper.formatAmount(recordHolder.getRecord().kwotaNieoplaconaOTP));
 
         stockExchange.setText(giełda);

@@ -37,7 +37,7 @@ public class TransakcjeLoadCommand extends AsyncActionListener
         super(presenter);
         // The query range is read once, at construction. The presenter's view must be a
         // HistoriaRachunkuWindow whose content panel is a HistoriaRachunkuTabPanel.
-        queryRange = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) presenter.getView()).getTabPanel()).getTransakcjePanel().getMasterModel().getZakresDto();
+        queryRange = (((HistoriaRachunkuWindow) presenter.getView()).getTabPanel()).getTransakcjePanel().getMasterModel().getZakresDto();
     }
 
     protected void loadTransactions(AsyncCallback callback, HistoriaRachunkuTabs tabs)
@@ -54,7 +54,7 @@ public class TransakcjeLoadCommand extends AsyncActionListener
         // Clearing first makes a reload replace the rows rather than append to them.
         tableModel.clearRows();
 
-        SplitTablePanel splitTabelaPanel = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getTransakcjePanel().getTableComponent();
+        SplitTablePanel splitTabelaPanel = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getTransakcjePanel().getTableComponent();
         HistRachunkuTransakcjeTableDetailsModel tableDetailsModel = (HistRachunkuTransakcjeTableDetailsModel) splitTabelaPanel.getRightModel();
 
         // Two summary rows go into the left-hand details table. The first holds totals of
@@ -120,7 +120,7 @@ public class TransakcjeLoadCommand extends AsyncActionListener
             tableModel.setItem(tr);
         }
 
-        ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getTransakcjePanel().getTableComponent().adjustHeight();
+        (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter)controller).getView()).getTabPanel()).getTransakcjePanel().getTableComponent().adjustHeight();
     }
 
     protected String getSuccessMessage(TransakcjeDTO result, HistoriaRachunkuTabs tabs)
@@ -166,11 +166,11 @@ public class TransakcjeLoadCommand extends AsyncActionListener
     {
         if (isLoading)
         {
-            ((HistoriaRachunkuTabPanel) viewInternalFrame.getTabPanel()).getTransakcjePanel().showTableOnly((Container) null);
+            viewInternalFrame.getTabPanel().getTransakcjePanel().showTableOnly((Container) null);
         }
         else
         {
-            ((HistoriaRachunkuTabPanel) viewInternalFrame.getTabPanel()).getTransakcjePanel().switchMode(true, null);
+            viewInternalFrame.getTabPanel().getTransakcjePanel().switchMode(true, null);
         }
     }
 

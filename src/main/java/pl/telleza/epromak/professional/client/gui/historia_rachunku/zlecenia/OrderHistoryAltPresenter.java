@@ -34,7 +34,7 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
 
         // The range object is fetched once, here. Each call reads the current field values of this
         // same object, so a range object swapped in later by the table is not seen.
-        zakres = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuView)controller.getView()).getTabPanel()).
+        zakres = (((HistoriaRachunkuView)controller.getView()).getTabPanel()).
             getZleceniaPanel().getTable3().getZakresDto();
         
     }
@@ -83,7 +83,7 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
 
         for (int index = 0; index < result.getZlecenia().size(); ++index) {
 
-            final OrderDTO order = (OrderDTO) result.getZlecenia().get(index);
+            final OrderDTO order = result.getZlecenia().get(index);
 
             final OrderRow row = new OrderRow();
 
@@ -215,10 +215,10 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
      */
     protected void showWaiting(boolean busy, HistoriaRachunkuView window) {
         if (busy) {
-                    ((HistoriaRachunkuTabPanel) window.getTabPanel()).getZleceniaPanel().showTableOnly(window);
+                    window.getTabPanel().getZleceniaPanel().showTableOnly(window);
         }
         else {
-                    ((HistoriaRachunkuTabPanel) window.getTabPanel()).getZleceniaPanel().switchMode(true, window);
+                    window.getTabPanel().getZleceniaPanel().switchMode(true, window);
         }
     }
 }

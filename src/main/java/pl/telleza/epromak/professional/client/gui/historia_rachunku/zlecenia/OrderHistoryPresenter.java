@@ -84,7 +84,7 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuW
 
         for (int index = 0; index < result.getZlecenia().size(); ++index) {
 
-            final OrderDTO order = (OrderDTO) result.getZlecenia().get(index);
+            final OrderDTO order = result.getZlecenia().get(index);
 
             final OrderRow row = new OrderRow();
 

@@ -142,7 +142,7 @@ public class RynekKasowyTableModel extends InstrumentyFinBaseTable {
                     Integer sumQnt = 0;
 
                     for(int i = 0; i < pw.getDepozytariuszIlosc().size(); i++){
-                        sumQnt = sumQnt + ((DepozytariuszIloscDTO) pw.getDepozytariuszIlosc().get(i)).getIlosc();
+                        sumQnt = sumQnt + pw.getDepozytariuszIlosc().get(i).getIlosc();
                     }
 
                     FormattedValue formattedValue = new FormattedValue(sumQnt, null, " !!");

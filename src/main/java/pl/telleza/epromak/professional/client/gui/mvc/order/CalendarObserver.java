@@ -26,7 +26,7 @@ class CalendarObserver implements Observer {
 	@Override
 	public void update(Observable o, Object arg) {
 		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();				
-		Date selectedDate = (Date)((Calendar) arg).getTime();
+		Date selectedDate = ((Calendar) arg).getTime();
 		
 		if (OrderValidityTypeEnum.DAY.equals(validityType)) {
 			form.view.getPriceField().setValue(selectedDate);

@@ -39,7 +39,7 @@ class DataLoadedRunnable implements Runnable {
 			callback.listener.form.updateOtpState(callback.listener.view.getBuyRadio().isSelected());
 
 			callback.listener.form.currency = 
-				(String)callback.listener.form.selectedPaper.getWalor().getWaluta();
+				callback.listener.form.selectedPaper.getWalor().getWaluta();
 
 			String priceDecimalScale = PricePointUtils.displayUnit(callback.listener.form.selectedPaper.getWalor().getTypPW(),
 			    callback.listener.form.selectedPaper.getWalor().getWaluta());

@@ -79,11 +79,11 @@ class ExchangeLoadCallback implements CompletionCallback {
             // parameters.
             controller.view.getPriceField()
                     .setValue(
-                            ((ParametrySesjiGieldowejDTO) controller.getContext().getContext()
+                            (controller.getContext().getContext()
                                     .getSystemContext().getParametrySesjiGdieldowejMap()
                                     .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
             final DateFilter filter = new DateFilter();
-            filter.setExcludedDates(((ParametrySesjiGieldowejDTO) 
+            filter.setExcludedDates((
                     controller.getContext().getContext().getSystemContext()
                     .getParametrySesjiGdieldowejMap().get(controller.exchange.getIdentyfikatorGieldy()))
                     .getDniNiesesyjne());
@@ -120,7 +120,7 @@ class ExchangeLoadCallback implements CompletionCallback {
         }
         // The second date is reset to the session date for every exchange.
         controller.view.getSecondPriceField().setValue(
-                ((ParametrySesjiGieldowejDTO) controller.getContext().getContext()
+                (controller.getContext().getContext()
                         .getSystemContext().getParametrySesjiGdieldowejMap()
                         .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
 

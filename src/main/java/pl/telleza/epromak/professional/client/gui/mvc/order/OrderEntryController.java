@@ -672,7 +672,7 @@ public class OrderEntryController implements Serializable, Listener {
                 final String code = passwordEntry.getCode();
                 final Date sessionDate = SessionDates.getInstance().getGroupSessionDate(code);
                 if (sessionDate == null) {
-                    this.view.getSessionDateField().setDate(((ParametrySesjiGieldowejDTO)this.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(this.exchange.getIdentyfikatorGieldy())).getDataSesji());
+                    this.view.getSessionDateField().setDate(this.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(this.exchange.getIdentyfikatorGieldy()).getDataSesji());
                 }
                 else {
                     this.view.getSessionDateField().setDate(sessionDate);
@@ -1069,7 +1069,7 @@ public class OrderEntryController implements Serializable, Listener {
                     if (!(changeEvent2 instanceof SessionDateChangeEvent) || this.view.getExchangeCombo().getValue() == null || !((GieldaDTO)this.view.getExchangeCombo().getValue()).getIdentyfikatorGieldy().equals(changeEvent2.primaryKey)) {
                         continue;
                     }
-                    this.view.getSessionDateField().setDate(((ParametrySesjiGieldowejDTO)this.context.getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(changeEvent2.primaryKey)).getDataSesji());
+                    this.view.getSessionDateField().setDate(this.context.getContext().getSystemContext().getParametrySesjiGdieldowejMap().get(changeEvent2.primaryKey).getDataSesji());
                 }
             }
         }

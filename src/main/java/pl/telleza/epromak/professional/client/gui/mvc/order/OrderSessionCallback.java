@@ -48,10 +48,10 @@ class OrderSessionCallback implements CompletionCallback {
         // non-session days and past dates.
         if (StockExchangeUtils.isNonDefaultExchange(controller.exchange.getIdentyfikatorGieldy())) {
             controller.view.getPriceField().setDate(
-                    ((ParametrySesjiGieldowejDTO) controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
+                    (controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
                             .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
             DateFilter dateFilter = new DateFilter();
-            dateFilter.setExcludedDates(((ParametrySesjiGieldowejDTO) controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
+            dateFilter.setExcludedDates((controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
                     .get(controller.exchange.getIdentyfikatorGieldy())).getDniNiesesyjne());
             dateFilter.setExcludePast(true);
             Integer maxValidity = controller.getContext().getContext().getSystemContext().getParametryAplikacji()
@@ -84,7 +84,7 @@ class OrderSessionCallback implements CompletionCallback {
         // Every exchange gets the session date in the second price field. The map lookup throws if
         // the exchange has no session entry.
         controller.view.getSecondPriceField()
-                .setDate(((ParametrySesjiGieldowejDTO) controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
+                .setDate((controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
                         .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
         // Blockers come off only after all fields are filled, so the form stays blocked while it
         // is being built.

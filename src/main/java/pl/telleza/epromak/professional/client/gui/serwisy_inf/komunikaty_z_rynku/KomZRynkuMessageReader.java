@@ -232,7 +232,7 @@ public class KomZRynkuMessageReader extends AbstractFormPanel {
 	private String buildAttachmentsHtml(InfoKomunikatDTO messageDTO) {
 	     String attachmentsHtml = "";
 	     if (messageDTO.getZalaczniki() != null) {
-	           for (InfoKomunikatAttachmentDTO attr : (List<InfoKomunikatAttachmentDTO>) messageDTO.getZalaczniki()) {
+	           for (InfoKomunikatAttachmentDTO attr : messageDTO.getZalaczniki()) {
 	                  attachmentsHtml+=(!"".equals(attachmentsHtml)?"<br/>":"")+LinkUtils.buildAttachmentLink(attr.getDescription()==null||attr.getDescription().isEmpty()?attr.getFileName():attr.getDescription(), WindowManager.getInstance().
 	        				   getContext().getContext().
 	        				   getSystemContext().

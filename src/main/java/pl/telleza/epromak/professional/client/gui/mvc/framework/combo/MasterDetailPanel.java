@@ -504,7 +504,7 @@ public abstract class MasterDetailPanel extends ButtonPanel implements Component
             // dodajemy kolumne, ktora zeznala, ze nie jest na liscie.
             if (column != null && !foundColumn && !ArrayUtils.contains(hideColumns, column.getModelIndex())) {
                 if (table.getTableModel().getSortColumnIndexes() != null && ArrayUtils.contains(table.getTableModel().getSortColumnIndexes(), column.getModelIndex())) {
-                    hideColumns = (int[]) ArrayUtils.add(hideColumns, column.getModelIndex());
+                    hideColumns = ArrayUtils.add(hideColumns, column.getModelIndex());
                 } else {
                     colModel1.addColumn(column);
                 }

@@ -9,6 +9,6 @@ public enum TrendType
     public static TrendType[] copyValues()
     {
         // Each call returns a new array that the caller may modify.
-        return (TrendType[]) values().clone();
+        return values().clone();
     }
 }

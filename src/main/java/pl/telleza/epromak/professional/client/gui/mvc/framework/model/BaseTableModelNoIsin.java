@@ -17,7 +17,7 @@ public abstract class BaseTableModelNoIsin extends ATableModel {
 	}
 	
 	public Object getItem(int row) {
-		return fromVector((Vector) getDataVector().get(row));
+		return fromVector(getDataVector().get(row));
 	}
 	
 	protected abstract Vector toVector(Object obj);

@@ -731,7 +731,7 @@ public class ConfigurableTable extends JTable implements MouseListener, Listener
 		int[] r = new int[res.size()];
 		for (int i = 0; i < res.size(); i++)
 		{
-			r[i] = (Integer) res.get(i);
+			r[i] = res.get(i);
 		}
 		return r;
 	}
