@@ -3,7 +3,7 @@ package com.solsario.fncharts;
 class AD extends Indicator {
     // Real constructor
     public AD(IndicatorDescriptor properties, ChartData source) {
-        super(properties.getName(), properties.getParamCount(), properties.getInitialParams(), properties.getDoubleParams(),
+        super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(), properties.getDoubleParams(),
                 properties.getColors(), properties.getWidthIndices(), source);
         // AD takes no parameters, so its start index is fixed and set here directly.
         startIndices[0] = 1;

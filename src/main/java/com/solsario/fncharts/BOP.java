@@ -3,7 +3,7 @@ package com.solsario.fncharts;
 class BOP extends Indicator {
     // Real constructor
     public BOP(IndicatorDescriptor properties, ChartData source) {
-        super(properties.getName(), properties.getParamCount(), properties.getInitialParams(), properties.getDoubleParams(),
+        super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(), properties.getDoubleParams(),
                 properties.getColors(), properties.getWidthIndices(), source);
         updateStartIndices();
     }

@@ -5,7 +5,7 @@ import java.util.Enumeration;
 class CMO extends Indicator {
     // Real constructor
     public CMO(IndicatorDescriptor properties, ChartData source) {
-        super(properties.getName(), properties.getParamCount(), properties.getInitialParams(), properties.getDoubleParams(),
+        super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(), properties.getDoubleParams(),
                 properties.getColors(), properties.getWidthIndices(), source);
         updateStartIndices();
     }

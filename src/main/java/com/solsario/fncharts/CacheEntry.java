@@ -143,14 +143,14 @@ final class CacheEntry {
     /**
      * The time of the newest bar, or null when nothing is held.
      */
-    final synchronized TimestampBuilder getSeries() {
+    final synchronized TimestampBuilder getNewestTime() {
         return bars.isEmpty() ? null : new TimestampBuilder(((Long) bars.lastKey()).longValue());
     }
 
     /**
      * The time of the oldest bar, or null when nothing is held.
      */
-    final synchronized TimestampBuilder getRange() {
+    final synchronized TimestampBuilder getOldestTime() {
         return bars.isEmpty() ? null : new TimestampBuilder(((Long) bars.firstKey()).longValue());
     }
 

@@ -3,7 +3,7 @@ package com.solsario.fncharts;
 class ChAD extends Indicator {
     // Real constructor
     public ChAD(IndicatorDescriptor properties, ChartData source) {
-        super(properties.getName(), properties.getParamCount(), properties.getInitialParams(), properties.getDoubleParams(),
+        super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(), properties.getDoubleParams(),
                 properties.getColors(), properties.getWidthIndices(), source);
         updateStartIndices();
     }

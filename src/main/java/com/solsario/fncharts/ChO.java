@@ -28,7 +28,7 @@ class ChO extends Indicator {
   public ChO(IndicatorDescriptor desc, ChartData src) {
     super(
       desc.getName(),
-      desc.getParamCount(),
+      desc.getOutputCount(),
       desc.getInitialParams(),
       desc.getDoubleParams(),
       desc.getColors(),

@@ -25,7 +25,7 @@ class ChV extends Indicator {
   public ChV(IndicatorDescriptor desc, ChartData src) {
     super(
       desc.getName(),
-      desc.getParamCount(),
+      desc.getOutputCount(),
       desc.getInitialParams(),
       desc.getDoubleParams(),
       desc.getColors(),

@@ -102,11 +102,11 @@ final class ChartConfig {
             this.chart.chartModel.getIndicatorNames()));
 
         // Same three sources as the colors, read with the "LineWidth" suffix.
-        this.chart.chartModel.setPeriodMap(this.readLineWidthSet(
+        this.chart.chartModel.setLineWidthMap(this.readLineWidthSet(
             runParams.lineWidthKeys));
-        this.chart.chartModel.setPeriodMap(this.readLineWidthSet(
+        this.chart.chartModel.setLineWidthMap(this.readLineWidthSet(
             this.chart.chartModel.getFactoryNames()));
-        this.chart.chartModel.setPeriodMap(this.readLineWidthSet(
+        this.chart.chartModel.setLineWidthMap(this.readLineWidthSet(
             this.chart.chartModel.getIndicatorNames()));
 
         final ExtraSettings ex = this.chart.chartModel.extra;
@@ -172,7 +172,7 @@ final class ChartConfig {
                     dte.append(dteOpt.charAt(i));
                 }
             }
-            ChartPanel.setStatusFor(this.chart, dte.toString());
+            ChartPanel.setDateFormatFor(this.chart, dte.toString());
         }
 
         final String scaleOpt = this.getProperty("Scale", null);
@@ -309,8 +309,8 @@ final class ChartConfig {
         // The button is touched only when the option is true, so a false value never clears an
         // existing selection. The argument here is therefore always true.
         if (getBoolean("AutoLoadStudies", false)
-        && ChartPanel.getLoadConfigOrStudiesButton(this.chart) != null) {
-            ChartPanel.getLoadConfigOrStudiesButton(this.chart).setSelected(
+        && ChartPanel.getAutoLoadStudiesButton(this.chart) != null) {
+            ChartPanel.getAutoLoadStudiesButton(this.chart).setSelected(
                 getBoolean("AutoLoadStudies", false));
         }
     }
@@ -354,7 +354,7 @@ final class ChartConfig {
         for (int i = 0; i < keys.length; i++) {
             final int[] c = this.parseLineWidths(keys[i]);
             if (c != null) {
-                result.setPeriods(keys[i], c);
+                result.setLineWidths(keys[i], c);
             }
         }
         return result;

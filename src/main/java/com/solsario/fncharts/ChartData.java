@@ -77,7 +77,7 @@ class ChartData extends Observable {
         rebuild();
     }
 
-    final String getActiveBgSymbol() {
+    final String getSecondarySymbol() {
         return secondarySymbol;
     }
 
@@ -159,7 +159,7 @@ class ChartData extends Observable {
         final TimestampBuilder to = new TimestampBuilder(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
             now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE),
             now.get(Calendar.SECOND), 0);
-        return new DataRequest(s, cache.getSeries(s, isIntraday()), to);
+        return new DataRequest(s, cache.getNewestTime(s, isIntraday()), to);
     }
 
     // ------------------------------------------------------------------ loading
@@ -399,7 +399,7 @@ class ChartData extends Observable {
     /**
      * True while the newest bar belongs to today, so its period is still in progress.
      */
-    final boolean isLastBarBlocked() {
+    final boolean isLastBarOpen() {
         return lastBarOpen;
     }
 

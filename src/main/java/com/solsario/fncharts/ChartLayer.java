@@ -694,7 +694,7 @@ final class ChartLayer extends JComponent {
                     tool.setAllPoints(x.toValue(popupX), y.toValue(popupY));
                 }
                 tool.setColor(view.color("TrendLine", TrendLineTool.getDefaultColor()));
-                final int[] widths = view.getModel().getPeriods("TrendLine");
+                final int[] widths = view.getModel().getLineWidths("TrendLine");
                 if (widths != null && widths.length > 0) tool.setLineWidth(widths[0]);
                 view.addTool(tool, pane);
                 repaint();

@@ -1037,10 +1037,10 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
 
             // LineWidth
             final StringBuffer widthsCsv = new StringBuffer();
-            final int[] periods = chartModel.getPeriods(indicatorName);
-            if (periods != null) {
-                for (int j = 0; j < periods.length; j++) {
-                    final int width = periods[j];
+            final int[] widths = chartModel.getLineWidths(indicatorName);
+            if (widths != null) {
+                for (int j = 0; j < widths.length; j++) {
+                    final int width = widths[j];
                     widthsCsv.append(String.valueOf(width)).append(",");
                 }
                 result.put(indicatorName + "LineWidth", widthsCsv.toString());
@@ -1060,7 +1060,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
         }
 
         final StringBuffer extraWidths = new StringBuffer();
-        final int[] extraWidthArr = chartModel.getPeriods(SERIES_NAME);
+        final int[] extraWidthArr = chartModel.getLineWidths(SERIES_NAME);
         if (extraWidthArr != null) {
             for (int j = 0; j < extraWidthArr.length; j++) {
                 extraWidths.append(String.valueOf(extraWidthArr[j])).append(",");
@@ -2564,7 +2564,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
             // from one state as long as writers lock the same object.
             synchronized (chartModel.getData()) {
                 symbolSelectionListener.currentlySelectedSymbols(chartModel.getData().getSymbol(),
-                        chartModel.getData().getActiveBgSymbol(), chartModel.getData().getSelectedSymbols());
+                        chartModel.getData().getSecondarySymbol(), chartModel.getData().getSelectedSymbols());
             }
         }
     }
@@ -2725,11 +2725,11 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
                     for (int j = 0; j < values.tokens.size(); j++) {
                         widths[j] = Integer.parseInt(values.tokenAt(j));
                     }
-                    chartModel.setPeriods(indicatorName, widths);
+                    chartModel.setLineWidths(indicatorName, widths);
                     if (indicatorName.equals("Indicator")) {
                         final String[] subNames = chartModel.getFactoryNames();
                         for (int k = 0; k < subNames.length; k++) {
-                            chartModel.setPeriods(subNames[k], widths);
+                            chartModel.setLineWidths(subNames[k], widths);
                         }
                     }
                 }
@@ -2766,7 +2766,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
                 for (int j = 0; j < values.tokens.size(); j++) {
                     widths[j] = Integer.parseInt(values.tokenAt(j));
                 }
-                chartModel.setPeriods(SERIES_NAME, widths);
+                chartModel.setLineWidths(SERIES_NAME, widths);
             }
             catch (NumberFormatException ex) {
                 ex.printStackTrace();
@@ -3031,7 +3031,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
     }
 
     /** The reload button reloads the data of the current period. */
-    static JButton getFromTimeButton(ChartPanel p) {
+    static JButton getRefreshButton(ChartPanel p) {
         return p.refreshButton;
     }
 
@@ -3132,7 +3132,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
     }
 
     /** The toggle that loads the studies with every symbol. */
-    static ToggleIconButton getLoadConfigOrStudiesButton(ChartPanel p) {
+    static ToggleIconButton getAutoLoadStudiesButton(ChartPanel p) {
         return p.autoLoadStudiesButton;
     }
 
@@ -3274,7 +3274,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
     }
 
     /** Takes the parameters typed in the toolbar fields over into the indicators. */
-    static void refreshIndicatorParams(ChartPanel p) {
+    static void applyIndicatorParamsFor(ChartPanel p) {
         p.applyIndicatorParams();
     }
 
@@ -3299,7 +3299,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
     }
 
     /** Sets the date format of the dates shown (crosshair box, time axis). */
-    static void setStatusFor(ChartPanel p, String dateFormat) {
+    static void setDateFormatFor(ChartPanel p, String dateFormat) {
         p.chartModel.getData().setDateFormat(dateFormat);
     }
 

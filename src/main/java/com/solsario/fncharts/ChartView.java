@@ -505,7 +505,7 @@ final class ChartView {
             pane.plots.addElement(percentPlot(close, base, priceColor, width("Price", 0)));
             final double[][] extra = data.getExtraCloses();
             final Color[] extraColors = model.getColors("ExtraPrice");
-            final int[] extraWidths = model.getPeriods("ExtraPrice");
+            final int[] extraWidths = model.getLineWidths("ExtraPrice");
             final String[] names = data.getSelectedSymbols();
             for (int k = 0; k < extra.length; k++) {
                 if (extra[k] == null) continue;
@@ -526,7 +526,7 @@ final class ChartView {
             } else {
                 pane.plots.addElement(bg);
             }
-            pane.legend.addElement(data.getActiveBgSymbol());
+            pane.legend.addElement(data.getSecondarySymbol());
             pane.legendColors.addElement(color("BgPrice", Color.gray));
         }
         if (chartType == 0) {
@@ -574,8 +574,8 @@ final class ChartView {
         if (colors == null) colors = model.getColors(name);
         if (colors == null) colors = model.getColors("Indicator");
         int[] widths = indicator.getLevels();
-        if (widths == null) widths = model.getPeriods(name);
-        if (widths == null) widths = model.getPeriods("Indicator");
+        if (widths == null) widths = model.getLineWidths(name);
+        if (widths == null) widths = model.getLineWidths("Indicator");
         int from = 0;
         int to = indicator.getOutputCount();
         if (indicator instanceof PivotPoints) {
@@ -648,7 +648,7 @@ final class ChartView {
     }
 
     private int width(String name, int def) {
-        final int[] w = model.getPeriods(name);
+        final int[] w = model.getLineWidths(name);
         return w != null && w.length > 0 ? w[0] : def;
     }
 

@@ -32,7 +32,7 @@ class DMI extends Indicator {
   public DMI(IndicatorDescriptor desc, ChartData src) {
     super(
       desc.getName(),
-      desc.getParamCount(),
+      desc.getOutputCount(),
       desc.getInitialParams(),
       desc.getDoubleParams(),
       desc.getColors(),

@@ -25,7 +25,7 @@ class DPO extends Indicator {
   public DPO(IndicatorDescriptor desc, ChartData src) {
     super(
       desc.getName(),
-      desc.getParamCount(),
+      desc.getOutputCount(),
       desc.getInitialParams(),
       desc.getDoubleParams(),
       desc.getColors(),

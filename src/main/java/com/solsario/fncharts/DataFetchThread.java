@@ -31,11 +31,11 @@ final class DataFetchThread extends Thread {
         return result;
     }
 
-    DataFetchThread(DataLoader DataLoader, DataRequest DataRequest, boolean flag) {
-        loader = DataLoader;
+    DataFetchThread(DataLoader loader, DataRequest request, boolean intraday) {
+        this.loader = loader;
         result = null;
-        request = DataRequest;
-        intraday = flag;
+        this.request = request;
+        this.intraday = intraday;
         done = false;
     }
 }

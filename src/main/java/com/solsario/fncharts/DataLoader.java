@@ -9,13 +9,13 @@ final class DataLoader
     private Hashtable fetchers;
     private DataProvider provider;
 
-    public final void addRequest(DataRequest DataRequest)
+    public final void addRequest(DataRequest request)
     {
 	    // Null requests and empty symbols are ignored. A later request for the same symbol
 	    // replaces the earlier one.
-	    if (DataRequest != null && DataRequest.symbol != null && DataRequest.symbol.length() != 0)
+	    if (request != null && request.symbol != null && request.symbol.length() != 0)
 	    {
-	        requests.put(DataRequest.symbol, DataRequest);
+	        requests.put(request.symbol, request);
 	        return;
 	    } else
 	    {
@@ -23,66 +23,66 @@ final class DataLoader
 	    }
     }
 
-    public final void fetchAll(boolean flag)
+    public final void fetchAll(boolean intraday)
     {
         // Requests are kept after fetching, so each call fetches all of them again and replaces
         // the thread stored for each symbol.
         for (Enumeration enumeration = requests.keys(); enumeration.hasMoreElements();)
         {
-            String s = (String)enumeration.nextElement();
-            DataFetchThread DataFetchThread = new DataFetchThread(this, (DataRequest)requests.get(s), flag);
-            fetchers.put(s, DataFetchThread);
+            String symbol = (String)enumeration.nextElement();
+            DataFetchThread fetcher = new DataFetchThread(this, (DataRequest)requests.get(symbol), intraday);
+            fetchers.put(symbol, fetcher);
         }
         // All threads start before any is joined, so fetches run concurrently. The call blocks
         // until every one ends.
         Enumeration enumeration1 = fetchers.keys();
         while (enumeration1.hasMoreElements())
         {
-            String s1 = (String)enumeration1.nextElement();
-            DataFetchThread DataFetchThread1;
-            (DataFetchThread1 = (DataFetchThread)fetchers.get(s1)).start();
+            String symbol = (String)enumeration1.nextElement();
+            DataFetchThread fetcher;
+            (fetcher = (DataFetchThread)fetchers.get(symbol)).start();
         }
 	    for (Enumeration enumeration2 = fetchers.keys(); enumeration2.hasMoreElements();)
 	    {
-	        String s2 = (String)enumeration2.nextElement();
-            DataFetchThread DataFetchThread2 = (DataFetchThread)fetchers.get(s2);
+	        String symbol = (String)enumeration2.nextElement();
+            DataFetchThread fetcher = (DataFetchThread)fetchers.get(symbol);
 	        // An interrupt is swallowed and the next thread is joined.
 	        try
 	        {
-	            DataFetchThread2.join();
+	            fetcher.join();
 	        } catch (InterruptedException interruptedexception)
 	        {
 	        }
 	    }
     }
 
-    public final boolean isReady(String s)
+    public final boolean isReady(String symbol)
     {
-	    DataFetchThread DataFetchThread;
-	    if (s == null || s.length() == 0)
+	    DataFetchThread fetcher;
+	    if (symbol == null || symbol.length() == 0)
 	    {
 	        return false;
 	    }
 	    // Also false when the fetch threw or returned null.
-	    if ((DataFetchThread = (DataFetchThread)fetchers.get(s)) != null)
+	    if ((fetcher = (DataFetchThread)fetchers.get(symbol)) != null)
 	    {
-	        return DataFetchThread.isDone();
+	        return fetcher.isDone();
 	    } else
 	    {
 	        return false;
 	    }
     }
 
-    public final Object[] getResult(String s)
+    public final Object[] getResult(String symbol)
     {
-	    DataFetchThread DataFetchThread;
-	    if (s == null || s.length() == 0)
+	    DataFetchThread fetcher;
+	    if (symbol == null || symbol.length() == 0)
 	    {
 	        return null;
 	    }
-	    if ((DataFetchThread = (DataFetchThread)fetchers.get(s)) != null)
+	    if ((fetcher = (DataFetchThread)fetchers.get(symbol)) != null)
 	    {
-	        return DataFetchThread.getResult();
+	        return fetcher.getResult();
 	    } else
 	    {
 	        return null;
@@ -92,21 +92,21 @@ final class DataLoader
     /**
      * Lets DataFetchThread reach the private provider.
      */
-    static DataProvider getProvider(DataLoader DataLoader)
+    static DataProvider getProvider(DataLoader loader)
     {
-        return DataLoader.provider;
+        return loader.provider;
     }
 
-    public DataLoader(DataProvider FnChartsDataProvider)
+    public DataLoader(DataProvider provider)
     {
-	    if (FnChartsDataProvider == null)
+	    if (provider == null)
 	    {
 	        throw new IllegalArgumentException("FnChartsDataProvider must not be null!");
 	    } else
 	    {
 	        requests = new Hashtable();
             fetchers = new Hashtable();
-	        provider = FnChartsDataProvider;
+	        this.provider = provider;
 	        return;
 	    }
     }

@@ -8,19 +8,19 @@ final class DelimitedLine {
      * Tokens are trimmed and empty fields are kept, but a trailing delimiter adds no final token:
      * "a, ,b," gives "a", "", "b". An empty string gives no tokens.
      */
-    public final void split(String s) {
-        text = s;
+    public final void split(String line) {
+        text = line;
         tokens.removeAllElements();
         int i = 0;
         int k = text.length();
         while (i < k) {
-            int i1;
-            if ((i1 = text.indexOf(delimiter, i)) == -1) {
+            int end;
+            if ((end = text.indexOf(delimiter, i)) == -1) {
                 tokens.addElement(text.substring(i).trim());
                 i = k;
             } else {
-                tokens.addElement(text.substring(i, i1).trim());
-                i = i1 + delimiter.length();
+                tokens.addElement(text.substring(i, end).trim());
+                i = end + delimiter.length();
             }
         }
     }
@@ -32,9 +32,9 @@ final class DelimitedLine {
         return i >= 0 && i < tokens.size() ? (String) tokens.elementAt(i) : null;
     }
 
-    public DelimitedLine(String s) {
+    public DelimitedLine(String delimiter) {
         tokens = new Vector();
-        delimiter = s;
+        this.delimiter = delimiter;
     }
 
     public DelimitedLine() {

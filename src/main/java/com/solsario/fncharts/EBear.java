@@ -32,7 +32,7 @@ class EBear extends Indicator {
   public EBear(IndicatorDescriptor desc, ChartData src) {
     super(
       desc.getName(),
-      desc.getParamCount(),
+      desc.getOutputCount(),
       desc.getInitialParams(),
       desc.getDoubleParams(),
       desc.getColors(),

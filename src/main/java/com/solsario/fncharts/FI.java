@@ -26,7 +26,7 @@ class FI extends Indicator
 	 */
 	public FI(IndicatorDescriptor ipd, ChartData source)
 	{
-		super(ipd.getName(), ipd.getParamCount(), ipd.getInitialParams(), ipd.getDoubleParams(), ipd.getColors(), ipd.getWidthIndices(), source);
+		super(ipd.getName(), ipd.getOutputCount(), ipd.getInitialParams(), ipd.getDoubleParams(), ipd.getColors(), ipd.getWidthIndices(), source);
 
 		updateStartIndices();
 	}

@@ -25,7 +25,7 @@ class FSto extends Indicator
 	 */
 	public FSto(IndicatorDescriptor ipd, ChartData source)
 	{
-		super(ipd.getName(), ipd.getParamCount(), ipd.getInitialParams(), ipd.getDoubleParams(), ipd.getColors(), ipd.getWidthIndices(), source);
+		super(ipd.getName(), ipd.getOutputCount(), ipd.getInitialParams(), ipd.getDoubleParams(), ipd.getColors(), ipd.getWidthIndices(), source);
 
 		updateStartIndices();
 	}

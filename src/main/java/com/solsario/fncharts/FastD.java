@@ -23,7 +23,7 @@ class FastD extends Indicator
 	 */
 	public FastD(IndicatorDescriptor ipd, ChartData source)
 	{
-		super(ipd.getName(), ipd.getParamCount(), ipd.getInitialParams(), ipd.getDoubleParams(), ipd.getColors(), ipd.getWidthIndices(), source);
+		super(ipd.getName(), ipd.getOutputCount(), ipd.getInitialParams(), ipd.getDoubleParams(), ipd.getColors(), ipd.getWidthIndices(), source);
 
 		updateStartIndices();
 	}

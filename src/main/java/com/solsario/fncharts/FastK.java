@@ -26,7 +26,7 @@ class FastK extends Indicator
 	{
 		// The double parameters are copied from integer parameters 1 and 2. The initial parameters
 		// need at least three entries.
-		super(ipd.getName(), ipd.getParamCount(), ipd.getInitialParams(), new double[]{ipd.getInitialParams()[1], ipd.getInitialParams()[2]}, ipd.getColors(), ipd.getWidthIndices(), source);
+		super(ipd.getName(), ipd.getOutputCount(), ipd.getInitialParams(), new double[]{ipd.getInitialParams()[1], ipd.getInitialParams()[2]}, ipd.getColors(), ipd.getWidthIndices(), source);
 
 		updateStartIndices();
 	}

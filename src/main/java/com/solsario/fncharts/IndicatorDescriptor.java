@@ -13,7 +13,7 @@ class IndicatorDescriptor {
 	/** This field can be used by an indicator factory */
 	private final Class indicatorClass;
 	/** Number of plots of the indicator. */
-	private final int paramCount;
+	private final int outputCount;
 	private final int[] initialParams;
 	private final double[] doubleParams;
 	private final int[] flags;
@@ -32,8 +32,8 @@ class IndicatorDescriptor {
 	}
  
 	/** Number of plots of the indicator. */
-	public final int getParamCount () {
-		return paramCount;
+	public final int getOutputCount () {
+		return outputCount;
 	}
  
 	/** Default integer parameters, or null. */
@@ -46,14 +46,14 @@ class IndicatorDescriptor {
 	/** Flags of the plots. */
 	public final int[] getFlags () {
 		if( flags == null )
-			return new int[paramCount];
+			return new int[outputCount];
 		return flags.clone();
 	}
  
 	/** Names of the plots; entries may be null. */
 	public final String[] getPlotNames () {
 		if( plotNames == null )
-			return new String[paramCount];
+			return new String[outputCount];
 		return plotNames.clone();
 	}
  
@@ -88,33 +88,33 @@ class IndicatorDescriptor {
 	  * Create an IndicatorDescriptor:
 	  * name         unique name.
 	  * indClass     class that actually implements the named indicator.
-	  * paramCount   number of plots.
+	  * outputCount  number of plots.
 	  * intParams    contains default parameters ( may be null ).
 	  * doubleParams contains default parameters ( may be null ).
 	 */
-	public IndicatorDescriptor ( String name, Class indClass, int paramCount, int[] intParams, double[] doubleParams ) {
-		this( name, indClass, paramCount, intParams, doubleParams, null, null, null, null );
+	public IndicatorDescriptor ( String name, Class indClass, int outputCount, int[] intParams, double[] doubleParams ) {
+		this( name, indClass, outputCount, intParams, doubleParams, null, null, null, null );
 	}
  
 	/**
 	 * Create an IndicatorDescriptor:
 	 * name         unique name.
 	 * indClass     class that actually implements the named indicator.
-	 * paramCount   number of plots.
+	 * outputCount  number of plots.
 	 * intParams    contains default parameters ( may be null ).
 	 * doubleParams contains default parameters ( may be null ).
 	 */
-	public IndicatorDescriptor ( String name, Class indClass, int paramCount, int[] intParams, double[] doubleParams, int[] flags, String[] plotNames, Color[] colors, int[] widthIndices ) {
+	public IndicatorDescriptor ( String name, Class indClass, int outputCount, int[] intParams, double[] doubleParams, int[] flags, String[] plotNames, Color[] colors, int[] widthIndices ) {
 		this.name = name;
 		indicatorClass = indClass;
-		this.paramCount = paramCount;
+		this.outputCount = outputCount;
 		this.initialParams = intParams;
 		this.doubleParams = doubleParams;
-		this.flags = new int[paramCount];
+		this.flags = new int[outputCount];
 		if( flags == null ) {
 			for( int i = 0; i < this.flags.length; i ++ )
 				this.flags[i] = 0;
-		} else if( flags.length != paramCount ) {
+		} else if( flags.length != outputCount ) {
 			for( int i = 0; i < this.flags.length; i ++ ) {
 				if( i < flags.length )
 					this.flags[i] = flags[i];
@@ -122,13 +122,13 @@ class IndicatorDescriptor {
 					this.flags[i] = 0;
 			}
 		} else {
-			System.arraycopy( flags, 0, this.flags, 0, paramCount );
+			System.arraycopy( flags, 0, this.flags, 0, outputCount );
 		}
-		this.plotNames = new String[paramCount];
+		this.plotNames = new String[outputCount];
 		if( plotNames == null ) {
 			for( int i = 0; i < this.plotNames.length; i ++ )
 				this.plotNames[i] = null;
-		} else if( plotNames.length != paramCount ) {
+		} else if( plotNames.length != outputCount ) {
 			for( int i = 0; i < this.plotNames.length; i ++ ) {
 				if( i < plotNames.length )
 					this.plotNames[i] = plotNames[i];
@@ -136,7 +136,7 @@ class IndicatorDescriptor {
 					this.plotNames[i] = null;
 			}
 		} else {
-			System.arraycopy( plotNames, 0, this.plotNames, 0, paramCount );
+			System.arraycopy( plotNames, 0, this.plotNames, 0, outputCount );
 		}
 		this.colors = colors;
 		this.widthIndices = widthIndices;

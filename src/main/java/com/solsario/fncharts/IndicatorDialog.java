@@ -120,7 +120,7 @@ final class IndicatorDialog extends JDialog implements ActionListener {
             }
             final StringBuffer colors = new StringBuffer();
             final StringBuffer widths = new StringBuffer();
-            for (int i = 0; i < d.getParamCount() && i < paramsPanel.colorButtons.length; i++) {
+            for (int i = 0; i < d.getOutputCount() && i < paramsPanel.colorButtons.length; i++) {
                 if (i > 0) {
                     colors.append(',');
                     widths.append(',');
@@ -142,7 +142,7 @@ final class IndicatorDialog extends JDialog implements ActionListener {
     }
 
     /** The chart model, for the texts, colours and line widths of the panel. */
-    static IndicatorManager getBundle(IndicatorDialog dialog) {
+    static IndicatorManager getManager(IndicatorDialog dialog) {
         return dialog.manager;
     }
 

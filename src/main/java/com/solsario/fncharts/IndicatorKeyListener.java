@@ -42,7 +42,7 @@ final class IndicatorKeyListener implements FocusListener, KeyListener {
             }
             this.panel.setStatusText(
                 this.panel.chartModel.getSettings().lookup("msgIndicatorCalculationBegin"));
-            ChartPanel.refreshIndicatorParams(this.panel);
+            ChartPanel.applyIndicatorParamsFor(this.panel);
             this.panel.chartView.recalculate();
             this.panel.setStatusText(
                 this.panel.chartModel.getSettings().lookup("msgIndicatorCalculationEnd"));

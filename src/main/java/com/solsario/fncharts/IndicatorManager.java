@@ -15,48 +15,48 @@ final class IndicatorManager
     private Hashtable enabledNames;
     private LocalizedStrings settings;
     private ColorScheme colorScheme;
-    private PeriodMap periodMap;
+    private PeriodMap lineWidthMap;
 
     public final LocalizedStrings getSettings()
     {
         return settings;
     }
 
-    public final void setColors(String s, Color acolor[])
+    public final void setColors(String name, Color colors[])
     {
-        colorScheme.setColors(s, acolor);
+        colorScheme.setColors(name, colors);
         // A TrendLine colour change also becomes the default for new trend line tools. Only the
         // first colour is used.
-        if ("TrendLine".equals(s) && acolor != null && acolor.length > 0) {
-            TrendLineTool.setDefaultColor(acolor[0]);
+        if ("TrendLine".equals(name) && colors != null && colors.length > 0) {
+            TrendLineTool.setDefaultColor(colors[0]);
         }
     }
 
-    public final void setColorScheme(ColorScheme ColorScheme)
+    public final void setColorScheme(ColorScheme scheme)
     {
         // Copies into the existing scheme rather than replacing the field, and likewise for the
-        // period map below.
-        colorScheme.copyFrom(ColorScheme);
+        // line width map below.
+        colorScheme.copyFrom(scheme);
     }
 
-    public final void setPeriodMap(PeriodMap PeriodMap)
+    public final void setLineWidthMap(PeriodMap map)
     {
-        periodMap.copyFrom(PeriodMap);
+        lineWidthMap.copyFrom(map);
     }
 
-    public final void setPeriods(String s, int ai[])
+    public final void setLineWidths(String name, int widths[])
     {
-        periodMap.setPeriods(s, ai);
+        lineWidthMap.setLineWidths(name, widths);
     }
 
-    public final Color[] getColors(String s)
+    public final Color[] getColors(String name)
     {
-        return colorScheme.getColors(s);
+        return colorScheme.getColors(name);
     }
 
-    public final int[] getPeriods(String s)
+    public final int[] getLineWidths(String name)
     {
-        return periodMap.getPeriods(s);
+        return lineWidthMap.getLineWidths(name);
     }
 
     public final ChartData getData()
@@ -69,20 +69,20 @@ final class IndicatorManager
         return registry.getNames();
     }
 
-    public final void addIndicator(IndicatorDescriptor indicatorproperties)
+    public final void addIndicator(IndicatorDescriptor descriptor)
     {
         Indicator indicator;
         // A null from the factory is ignored and the list is left unchanged.
-        if ((indicator = IndicatorRegistry2.instantiate(indicatorproperties, data)) != null)
+        if ((indicator = IndicatorRegistry2.instantiate(descriptor, data)) != null)
         {
             indicators.add(indicator);
         }
     }
 
-    public final void addNamedIndicator(String s, String s1, String s2, String s3)
+    public final void addNamedIndicator(String name, String values, String colors, String levels)
     {
         Indicator indicator;
-        if ((indicator = factory.create(s, s1, s2, s3, data)) != null)
+        if ((indicator = factory.create(name, values, colors, levels, data)) != null)
         {
             indicators.add(indicator);
         }
@@ -92,14 +92,14 @@ final class IndicatorManager
      * The old indicator gets update(data, null) and stops observing data before the new one takes
      * its slot. If creation fails, nothing changes.
      */
-    public final void replaceIndicator(int i, IndicatorDescriptor indicatorproperties)
+    public final void replaceIndicator(int i, IndicatorDescriptor descriptor)
     {
         Indicator indicator;
-        if ((indicator = IndicatorRegistry2.instantiate(indicatorproperties, data)) != null)
+        if ((indicator = IndicatorRegistry2.instantiate(descriptor, data)) != null)
         {
-            Indicator indicator1;
-            (indicator1 = (Indicator)indicators.get(i)).update(data, null);
-            data.deleteObserver(indicator1);
+            Indicator old;
+            (old = (Indicator)indicators.get(i)).update(data, null);
+            data.deleteObserver(old);
             indicators.set(i, indicator);
         }
     }
@@ -146,10 +146,10 @@ final class IndicatorManager
         return true;
     }
 
-    public final void enableIndicator(String s)
+    public final void enableIndicator(String name)
     {
         // The name is both key and value, so enabling it twice has no extra effect.
-        enabledNames.put(s, s);
+        enabledNames.put(name, name);
     }
 
     public final void clearEnabled()
@@ -157,9 +157,9 @@ final class IndicatorManager
         enabledNames.clear();
     }
 
-    public final void disableIndicator(String s)
+    public final void disableIndicator(String name)
     {
-        enabledNames.remove(s);
+        enabledNames.remove(name);
     }
 
     /**
@@ -199,21 +199,21 @@ final class IndicatorManager
             return null;
         } else
         {
-            Indicator aindicator[] = new Indicator[enabledNames.size()];
+            Indicator enabled[] = new Indicator[enabledNames.size()];
             Enumeration enumeration = enabledNames.keys();
             // The order follows Hashtable enumeration, not the order of enabling.
-            for (int i = 0; enumeration.hasMoreElements() && i < aindicator.length; i++)
+            for (int i = 0; enumeration.hasMoreElements() && i < enabled.length; i++)
             {
-                aindicator[i] = registry.lookup((String)enumeration.nextElement());
+                enabled[i] = registry.lookup((String)enumeration.nextElement());
             }
 
-            return aindicator;
+            return enabled;
         }
     }
 
-    public final Indicator getIndicator(String s)
+    public final Indicator getIndicator(String name)
     {
-        return registry.lookup(s);
+        return registry.lookup(name);
     }
 
     public final String[] getFactoryNames()
@@ -232,17 +232,17 @@ final class IndicatorManager
         return (Indicator[])indicators.toArray(new Indicator[indicators.size()]);
     }
 
-    public IndicatorManager(LocalizedStrings LocalizedStrings, DataProvider FnChartsDataProvider, boolean flag)
+    public IndicatorManager(LocalizedStrings strings, DataProvider provider, boolean sessionAligned)
     {
-        settings = LocalizedStrings;
+        settings = strings;
         // The manager owns its ChartData, built from these arguments.
-        data = new ChartData(LocalizedStrings, FnChartsDataProvider, flag);
+        data = new ChartData(strings, provider, sessionAligned);
         registry = new IndicatorRegistry();
         enabledNames = new Hashtable();
         indicators = new ArrayList();
         factory = new IndicatorRegistry2();
         colorScheme = new ColorScheme();
-        periodMap = new PeriodMap();
+        lineWidthMap = new PeriodMap();
         extra = new ChartExtras();
 
         // Built-in indicators are registered under their toString names, each with a default

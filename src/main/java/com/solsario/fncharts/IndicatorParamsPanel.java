@@ -14,7 +14,7 @@ import javax.swing.border.TitledBorder;
 /** This panel contains the controls for an indicator. */
 final class IndicatorParamsPanel extends JPanel implements ActionListener {
 	
-	private final IndicatorDialog settings;
+	private final IndicatorDialog dialog;
 	
 	private JLabel[] paramLabels;
 	IntegerField[] paramFields;
@@ -26,13 +26,13 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 	 * Creates a panel that contains all user-modifiable properties of an
 	 * indicator.
 	 */
-	public IndicatorParamsPanel ( IndicatorDialog settings ) {
-		this.settings = settings;
+	public IndicatorParamsPanel ( IndicatorDialog dialog ) {
+		this.dialog = dialog;
 		// Create data members ...
 		// labels for the parameters
 		paramLabels = new JLabel[3];
 		for( int i = 0; i < paramLabels.length; i ++ ) {
-			paramLabels[i] = new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strParam" + (i + 1) ) );
+			paramLabels[i] = new JLabel( IndicatorDialog.getManager( dialog ).getSettings().lookup( "strParam" + (i + 1) ) );
 		}
 		paramFields = new IntegerField[3];
 		for( int i = 0; i < paramFields.length; ++ i ) {
@@ -47,33 +47,33 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 		for( int i = 0; i < widthCombos.length; ++ i ) {
 			widthCombos[i] = new JComboBox();
 			JComboBox cb = widthCombos[i];
-			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 0 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 1 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 2 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 3 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 4 ) );
-			cb.addItem( IndicatorDialog.getBundle( settings ).getSettings().lookup( "cbWidth" + 5 ) );
+			cb.addItem( IndicatorDialog.getManager( dialog ).getSettings().lookup( "cbWidth" + 0 ) );
+			cb.addItem( IndicatorDialog.getManager( dialog ).getSettings().lookup( "cbWidth" + 1 ) );
+			cb.addItem( IndicatorDialog.getManager( dialog ).getSettings().lookup( "cbWidth" + 2 ) );
+			cb.addItem( IndicatorDialog.getManager( dialog ).getSettings().lookup( "cbWidth" + 3 ) );
+			cb.addItem( IndicatorDialog.getManager( dialog ).getSettings().lookup( "cbWidth" + 4 ) );
+			cb.addItem( IndicatorDialog.getManager( dialog ).getSettings().lookup( "cbWidth" + 5 ) );
 			cb.getItemCount();
 			cb.setSelectedIndex( 0 );
 		}
 		plotLabels = new JLabel[3];
 		for( int i = 0; i < plotLabels.length; ++ i ) {
-			plotLabels[i] = new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strIndicatorPlot" + (i + 1) ) );
+			plotLabels[i] = new JLabel( IndicatorDialog.getManager( dialog ).getSettings().lookup( "strIndicatorPlot" + (i + 1) ) );
 		}
 		// Layout ...
 		setLayout( new BoxLayout( this, BoxLayout.Y_AXIS ) );
 		JPanel paramPanel = new JPanel( new GridLayout( 3, 2, 3, 2 ) );
-		paramPanel.setBorder( new TitledBorder( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strParameters" ) ) );
+		paramPanel.setBorder( new TitledBorder( IndicatorDialog.getManager( dialog ).getSettings().lookup( "strParameters" ) ) );
 		for( int i = 0; i < paramLabels.length; i ++ ) {
 			paramPanel.add( paramLabels[i] );
 			paramPanel.add( paramFields[i] );
 		}
 		add( paramPanel );
 		JPanel style = new JPanel( new GridLayout( 4, 3, 3, 2 ) );
-		style.setBorder( new TitledBorder( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strIndicatorLook" ) ) );
-		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strIndicatorPlot" ) ) );
-		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strColor" ) ) );
-		style.add( new JLabel( IndicatorDialog.getBundle( settings ).getSettings().lookup( "strLineWidth" ) ) );
+		style.setBorder( new TitledBorder( IndicatorDialog.getManager( dialog ).getSettings().lookup( "strIndicatorLook" ) ) );
+		style.add( new JLabel( IndicatorDialog.getManager( dialog ).getSettings().lookup( "strIndicatorPlot" ) ) );
+		style.add( new JLabel( IndicatorDialog.getManager( dialog ).getSettings().lookup( "strColor" ) ) );
+		style.add( new JLabel( IndicatorDialog.getManager( dialog ).getSettings().lookup( "strLineWidth" ) ) );
 		for( int i = 0; i < 3; i ++ ) {
 			style.add( plotLabels[i] );
 			style.add( colorButtons[i] );
@@ -89,8 +89,8 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 	public final void actionPerformed ( ActionEvent event ) {
 		for( int i = 0; i < colorButtons.length; ++ i ) {
 			if( event.getSource() == colorButtons[i] ) {
-				ColorChooserDialog d = new ColorChooserDialog( IndicatorDialog.getOwner( settings ), IndicatorDialog.getBundle( settings ).getSettings().lookup( "strSelectColor" ),
-																			IndicatorDialog.getBundle( settings ).getSettings() );
+				ColorChooserDialog d = new ColorChooserDialog( IndicatorDialog.getOwner( dialog ), IndicatorDialog.getManager( dialog ).getSettings().lookup( "strSelectColor" ),
+																			IndicatorDialog.getManager( dialog ).getSettings() );
 				d.setVisible( true );
 				if( d.getSelectedColor() != null ) {
 					colorButtons[i].setForeground( d.getSelectedColor() );
@@ -116,7 +116,7 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 			if( p < 2 || p > 999 ) {
 				paramFields[i].requestFocus();
 				paramFields[i].selectAll();
-				return IndicatorDialog.getBundle( settings ).getSettings().lookup( "msgInvalidParameter" );
+				return IndicatorDialog.getManager( dialog ).getSettings().lookup( "msgInvalidParameter" );
 			}
 		}
 		return null;
@@ -125,66 +125,66 @@ final class IndicatorParamsPanel extends JPanel implements ActionListener {
 	/**
 	 * Makes visible parameters of an indicator at index i
 	 */
-	static void applyIndicator ( IndicatorParamsPanel indParP, int i ) {
+	static void applyIndicator ( IndicatorParamsPanel panel, int i ) {
 		if( i < 0 ) {
-			for( int j = 0; j < indParP.paramFields.length; ++ j ) {
-				indParP.paramFields[j].setVisible( false );
-				indParP.paramLabels[j].setVisible( false );
+			for( int j = 0; j < panel.paramFields.length; ++ j ) {
+				panel.paramFields[j].setVisible( false );
+				panel.paramLabels[j].setVisible( false );
 			}
-			for( int j = 0; j < indParP.plotLabels.length; ++ j )
-				indParP.plotLabels[j].setVisible( false );
-			for( int j = 0; j < indParP.colorButtons.length; ++ j )
-				indParP.colorButtons[j].setVisible( false );
-			for( int j = 0; j < indParP.widthCombos.length; ++ j )
-				indParP.widthCombos[j].setVisible( false );
+			for( int j = 0; j < panel.plotLabels.length; ++ j )
+				panel.plotLabels[j].setVisible( false );
+			for( int j = 0; j < panel.colorButtons.length; ++ j )
+				panel.colorButtons[j].setVisible( false );
+			for( int j = 0; j < panel.widthCombos.length; ++ j )
+				panel.widthCombos[j].setVisible( false );
 		} else {
-			IndicatorDescriptor d = IndicatorDialog.getIndicators( indParP.settings )[i];
+			IndicatorDescriptor d = IndicatorDialog.getIndicators( panel.dialog )[i];
 			int[] ip = d.getInitialParams();
-			for( int j = 0; j < indParP.paramFields.length; ++ j ) {
+			for( int j = 0; j < panel.paramFields.length; ++ j ) {
 				if( ip != null && j < ip.length ) {
-					indParP.paramFields[j].setText( Integer.toString( ip[j] ) );
-					indParP.paramFields[j].setVisible( true );
-					indParP.paramLabels[j].setVisible( true );
+					panel.paramFields[j].setText( Integer.toString( ip[j] ) );
+					panel.paramFields[j].setVisible( true );
+					panel.paramLabels[j].setVisible( true );
 				} else {
-					indParP.paramFields[j].setVisible( false );
-					indParP.paramLabels[j].setVisible( false );
+					panel.paramFields[j].setVisible( false );
+					panel.paramLabels[j].setVisible( false );
 				}
 			}
 			String[] pn = d.getPlotNames();
-			for( int j = 0; j < indParP.plotLabels.length; ++ j ) {
-				if( j >= d.getParamCount() ) {
-					indParP.plotLabels[j].setVisible( false );
+			for( int j = 0; j < panel.plotLabels.length; ++ j ) {
+				if( j >= d.getOutputCount() ) {
+					panel.plotLabels[j].setVisible( false );
 				} else {
 					if( pn[j] != null )
-						indParP.plotLabels[j].setText( pn[j] );
+						panel.plotLabels[j].setText( pn[j] );
 					else
-						indParP.plotLabels[j].setText( IndicatorDialog.getBundle( indParP.settings ).getSettings().lookup( "strIndicatorPlot" + (j + 1) ) );
-					indParP.plotLabels[j].setVisible( true );
+						panel.plotLabels[j].setText( IndicatorDialog.getManager( panel.dialog ).getSettings().lookup( "strIndicatorPlot" + (j + 1) ) );
+					panel.plotLabels[j].setVisible( true );
 				}
 			}
-			Color[] defColors = IndicatorDialog.getBundle( indParP.settings ).getColors( "Indicator" );
+			Color[] defColors = IndicatorDialog.getManager( panel.dialog ).getColors( "Indicator" );
 			if( d.getColors() != null )
 				defColors = d.getColors();
-			for( int j = 0; j < indParP.colorButtons.length; ++ j ) {
-				if( j >= d.getParamCount() ) {
-					indParP.colorButtons[j].setVisible( false );
+			for( int j = 0; j < panel.colorButtons.length; ++ j ) {
+				if( j >= d.getOutputCount() ) {
+					panel.colorButtons[j].setVisible( false );
 				} else {
 					if( j < defColors.length && defColors[j] != null )
-						indParP.colorButtons[j].setForeground( defColors[j] );
-					indParP.colorButtons[j].setVisible( true );
+						panel.colorButtons[j].setForeground( defColors[j] );
+					panel.colorButtons[j].setVisible( true );
 				}
 			}
-			int[] defLineWidths = IndicatorDialog.getBundle( indParP.settings ).getPeriods( "Indicator" );
+			int[] defLineWidths = IndicatorDialog.getManager( panel.dialog ).getLineWidths( "Indicator" );
 			if( d.getWidthIndices() != null )
 				defLineWidths = d.getWidthIndices();
-			for( int j = 0; j < indParP.widthCombos.length; ++ j ) {
+			for( int j = 0; j < panel.widthCombos.length; ++ j ) {
 				// plots flagged with 1 have no selectable line width
-				if( j >= d.getParamCount() || d.getFlags()[j] == 1 ) {
-					indParP.widthCombos[j].setVisible( false );
+				if( j >= d.getOutputCount() || d.getFlags()[j] == 1 ) {
+					panel.widthCombos[j].setVisible( false );
 				} else {
 					if( j < defLineWidths.length )
-						indParP.widthCombos[j].setSelectedIndex( defLineWidths[j] );
-					indParP.widthCombos[j].setVisible( true );
+						panel.widthCombos[j].setSelectedIndex( defLineWidths[j] );
+					panel.widthCombos[j].setVisible( true );
 				}
 			}
 		} // else

@@ -16,7 +16,7 @@ final class LinearScale extends Scale {
 	}
  
 	public final double toPixel ( double value ) {
-		if( !stale )
+		if( !computed )
 			recompute();
 		if( rounded )
 			return Math.round( slope * value + intercept );
@@ -25,7 +25,7 @@ final class LinearScale extends Scale {
 	}
  
 	public final double toValue ( double pixel ) {
-		if( !stale )
+		if( !computed )
 			recompute();
 		return ( pixel - intercept ) / slope;
 	}
@@ -38,7 +38,7 @@ final class LinearScale extends Scale {
 			slope = ( rangeMax - rangeMin ) / ( domainMax - domainMin );
 			intercept = ( domainMin * rangeMax - domainMax * rangeMin ) / ( domainMin - domainMax );
 		}
-		stale = true;
+		computed = true;
 	}
  
 } // class LinearScale

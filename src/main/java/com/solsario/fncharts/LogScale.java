@@ -32,14 +32,14 @@ final class LogScale extends Scale {
 			domainMax = domainMin * 2.0;
 		this.domainMin = domainMin;
 		this.domainMax = domainMax;
-		stale = false;
+		computed = false;
 	}
  
 	/** Values below 1.0e-6 are in effect treated as 1.0e-6 */
 	public final double toPixel ( double value ) {
 		if( value <= 1.0e-6 )
 			value = 1.0e-6;
-		if( !stale )
+		if( !computed )
 			recompute();
 		if( rounded )
 			return Math.round( slope * log10( value ) + intercept );
@@ -48,7 +48,7 @@ final class LogScale extends Scale {
 	}
  
 	public final double toValue ( double pixel ) {
-		if( !stale )
+		if( !computed )
 			recompute();
 		return Math.pow( 10, ( pixel - intercept ) / slope );
 	}
@@ -62,7 +62,7 @@ final class LogScale extends Scale {
 			intercept = ( Math.log( domainMin ) * rangeMax - Math.log( domainMax ) * rangeMin )
 																/ ( Math.log( domainMin ) - Math.log( domainMax ) );
 		}
-		stale = true;
+		computed = true;
 	}
  
 } // class LogScale

@@ -33,7 +33,7 @@ class MACD extends Indicator {
    */
   public MACD(IndicatorDescriptor properties, ChartData source) {
 
-    super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
+    super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(),
       properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), source);
 
     updateStartIndices();

@@ -32,7 +32,7 @@ class MACDO extends Indicator {
    */
   public MACDO(IndicatorDescriptor properties, ChartData source) {
 
-    super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
+    super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(),
       properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), source);
 
     updateStartIndices();

@@ -28,7 +28,7 @@ class MDM extends Indicator {
    */
   public MDM(IndicatorDescriptor properties, ChartData source) {
 
-    super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
+    super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(),
       properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), source);
 
     updateStartIndices();

@@ -33,7 +33,7 @@ class MFI extends Indicator {
 
     // doubleParams mirrors values[1] and values[2], the lower and upper levels (20 and 80 by
     // default). The initial params must therefore hold at least three entries.
-    super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
+    super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(),
       new double[]{properties.getInitialParams()[1], properties.getInitialParams()[2]},
       properties.getColors(), properties.getWidthIndices(), source);
 

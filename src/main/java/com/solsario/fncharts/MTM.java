@@ -42,7 +42,7 @@ class MTM
    public MTM( IndicatorDescriptor id, ChartData src )
    // ----------------------------------------------------------------------
    {
-      super( id.getName(), id.getParamCount(), id.getInitialParams(),
+      super( id.getName(), id.getOutputCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
              id.getWidthIndices(),
              src );

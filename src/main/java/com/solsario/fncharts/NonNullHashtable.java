@@ -6,11 +6,11 @@ final class NonNullHashtable extends Hashtable {
     /**
      * A null key or value is silently skipped and returns null instead of throwing.
      */
-    public final Object put(Object obj, Object obj1) {
-        if(obj == null || obj1 == null) {
+    public final Object put(Object key, Object value) {
+        if(key == null || value == null) {
             return null;
         } else {
-            return super.put(obj, obj1);
+            return super.put(key, value);
         }
     }
 

@@ -37,7 +37,7 @@ class OI
    public OI( IndicatorDescriptor id, ChartData src )
    // ----------------------------------------------------------------------
    {
-      super( id.getName(), id.getParamCount(), id.getInitialParams(),
+      super( id.getName(), id.getOutputCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
              id.getWidthIndices(),
              src );

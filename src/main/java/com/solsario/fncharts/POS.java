@@ -46,7 +46,7 @@ class POS
    public POS( IndicatorDescriptor id, ChartData src )
    // ----------------------------------------------------------------------
    {
-      super( id.getName(), id.getParamCount(), id.getInitialParams(),
+      super( id.getName(), id.getOutputCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
              id.getWidthIndices(),
              src );

@@ -44,7 +44,7 @@ class PVI
    public PVI( IndicatorDescriptor id, ChartData src )
    // ----------------------------------------------------------------------
    {
-      super( id.getName(), id.getParamCount(), id.getInitialParams(),
+      super( id.getName(), id.getOutputCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
              id.getWidthIndices(),
              src );

@@ -41,7 +41,7 @@ class PVO
    public PVO( IndicatorDescriptor id, ChartData src )
    // ----------------------------------------------------------------------
    {
-      super( id.getName(), id.getParamCount(), id.getInitialParams(),
+      super( id.getName(), id.getOutputCount(), id.getInitialParams(),
              id.getDoubleParams(), id.getColors(),
              id.getWidthIndices(),
              src );

@@ -21,7 +21,7 @@ class PercentR extends Indicator {
 		// The thresholds start equal to the second and third initial parameters, values[1] and
 		// values[2].
 		super(descriptor.getName(),
-			descriptor.getParamCount(),
+			descriptor.getOutputCount(),
 			descriptor.getInitialParams(),
 			new double[] {descriptor.getInitialParams()[1], descriptor.getInitialParams()[2]},	descriptor.getColors(), descriptor.getWidthIndices(), source);
 		updateStartIndices();

@@ -11,7 +11,7 @@ final class PeriodMap {
 
     private final Hashtable widths = new Hashtable();
 
-    final void setPeriods(String name, int[] w) {
+    final void setLineWidths(String name, int[] w) {
         if (name == null) return;
         if (w == null) widths.remove(name);
         else widths.put(name, w.clone());
@@ -20,7 +20,7 @@ final class PeriodMap {
     /**
      * The widths for name, or null when none are set.
      */
-    final int[] getPeriods(String name) {
+    final int[] getLineWidths(String name) {
         final int[] w = name == null ? null : (int[]) widths.get(name);
         return w == null ? null : w.clone();
     }

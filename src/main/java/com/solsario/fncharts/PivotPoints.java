@@ -116,7 +116,7 @@ class PivotPoints extends Indicator {
 
 			case 1: {
 				// Unless blocked, the last bar also gets the values of the period still in progress
-				boolean blockLastBar = pivotPointsIndicator.source.isLastBarBlocked();
+				boolean blockLastBar = pivotPointsIndicator.source.isLastBarOpen();
 				double[] h = high;
 				double[] l = low;
 				double[] rHigh = readHigh;
@@ -163,7 +163,7 @@ class PivotPoints extends Indicator {
 
 			case 2: {
 				// Unless blocked, the last bar also gets the values of the period still in progress
-				boolean blockLastBar = pivotPointsIndicator.source.isLastBarBlocked();
+				boolean blockLastBar = pivotPointsIndicator.source.isLastBarOpen();
 				double[] h = high;
 				double[] l = low;
 				double[] rHigh = readHigh;
@@ -210,7 +210,7 @@ class PivotPoints extends Indicator {
 
 			case 3: {
 				// Unless blocked, the last bar also gets the values of the period still in progress
-				boolean blockLastBar = pivotPointsIndicator.source.isLastBarBlocked();
+				boolean blockLastBar = pivotPointsIndicator.source.isLastBarOpen();
 				double[] h = high;
 				double[] l = low;
 				double[] rHigh = readHigh;

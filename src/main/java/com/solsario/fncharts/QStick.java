@@ -36,7 +36,7 @@ import java.util.Vector;
    */
   public QStick(IndicatorDescriptor properties, ChartData data)
   {
-    super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
+    super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(),
           properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), data);
 
     // Update the sartIndices array.

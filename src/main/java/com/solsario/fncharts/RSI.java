@@ -39,7 +39,7 @@ import java.util.Vector;
   {
     // The double parameters are built from initial params 1 and 2, so the properties must hold at
     // least three ints.
-    super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
+    super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(),
           new double[]{properties.getInitialParams()[1], properties.getInitialParams()[2]},
           properties.getColors(), properties.getWidthIndices(), data);
     
@@ -149,20 +149,20 @@ import java.util.Vector;
     signals = new byte[prices.length];
     // The buy level is values[1] and the sell level is values[2]. Both are read from the int
     // params, not the double mirror.
-    Vector b11, s11;
+    Vector upCrossover, downCrossover;
 
     Enumeration en;
 
     // First find the up cross of the buy line.
-    b11 = IndicatorMath.crossesAboveLevel(outputs[0], (double)values[1], startIndices[0]);
-    for (en = b11.elements() ; en.hasMoreElements() ;)
+    upCrossover = IndicatorMath.crossesAboveLevel(outputs[0], (double)values[1], startIndices[0]);
+    for (en = upCrossover.elements() ; en.hasMoreElements() ;)
     {
       signals[((Integer)en.nextElement()).intValue()] = +1;
     }
 
     // Find the down cross of the sell line.
-    s11 = IndicatorMath.crossesBelowLevel(outputs[0], values[2], startIndices[0]);
-    for (en = s11.elements() ; en.hasMoreElements() ;)
+    downCrossover = IndicatorMath.crossesBelowLevel(outputs[0], values[2], startIndices[0]);
+    for (en = downCrossover.elements() ; en.hasMoreElements() ;)
     {
       // Sell marks are written last, so -1 wins at an index found in both lists.
       signals[((Integer)en.nextElement()).intValue()] = -1;

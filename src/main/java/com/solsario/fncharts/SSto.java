@@ -33,7 +33,7 @@ package com.solsario.fncharts;
    */
   public SSto(IndicatorDescriptor properties, ChartData data)
   {
-    super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
+    super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(),
           properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), data);
 
     // Update the sartIndices array.

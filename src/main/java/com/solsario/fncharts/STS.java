@@ -36,7 +36,7 @@ import java.util.Vector;
    */
   public STS(IndicatorDescriptor properties, ChartData data)
   {
-    super(properties.getName(), properties.getParamCount(), properties.getInitialParams(),
+    super(properties.getName(), properties.getOutputCount(), properties.getInitialParams(),
           properties.getDoubleParams(), properties.getColors(), properties.getWidthIndices(), data);
 
     // Update the sartIndices array.
@@ -61,7 +61,7 @@ import java.util.Vector;
     double[] lowData;
     double[] dHigh;
     double[] dLow;
-    Vector b14, s14;
+    Vector upCrossover, downCrossover;
     Enumeration en;
 
     // Retrieve price data for computations.
@@ -108,8 +108,8 @@ import java.util.Vector;
     signals = new byte[closeData.length];
 
     // First find the up cross of the buy line.
-    b14 = IndicatorMath.crossesAboveLevel(outputs[0], 20.0, startIndices[0]);
-    for (en = b14.elements() ; en.hasMoreElements() ;)
+    upCrossover = IndicatorMath.crossesAboveLevel(outputs[0], 20.0, startIndices[0]);
+    for (en = upCrossover.elements() ; en.hasMoreElements() ;)
     {
       // Signal levels are the fixed values 20 and 80, not the double parameters. A rise above 20
       // marks +1.
@@ -117,8 +117,8 @@ import java.util.Vector;
     }
 
     // Find the down cross of the sell line.
-    s14 = IndicatorMath.crossesBelowLevel(outputs[0], 80.0, startIndices[0]);
-    for (en = s14.elements() ; en.hasMoreElements() ;)
+    downCrossover = IndicatorMath.crossesBelowLevel(outputs[0], 80.0, startIndices[0]);
+    for (en = downCrossover.elements() ; en.hasMoreElements() ;)
     {
       // Sell marks are written last, so -1 wins at an index found in both lists.
       signals[((Integer)en.nextElement()).intValue()] = -1;

@@ -11,13 +11,13 @@ abstract class Scale {
  
 	protected double rangeMax;
  
-	protected boolean stale;
+	protected boolean computed;
  
 	/** if {@code true}, then pixels are rounded to the nearest integer */
 	protected boolean rounded;
  
 	public Scale () {
-		stale = false;
+		computed = false;
 		rounded = true;
 	}
  
@@ -26,20 +26,20 @@ abstract class Scale {
 		this.domainMax = domain_max;
 		this.rangeMin = range_min;
 		this.rangeMax = range_max;
-		stale = false;
+		computed = false;
 		rounded = true;
 	}
  
 	public void setDomain ( double domain_min, double domain_max ) {
 		this.domainMin = domain_min;
 		this.domainMax = domain_max;
-		stale = false;
+		computed = false;
 	}
  
 	public final void setRange ( double range_min, double range_max ) {
 		this.rangeMin = range_min;
 		this.rangeMax = range_max;
-		stale = false;
+		computed = false;
 	}
  
 	public final void setRounded ( boolean rounded ) {

@@ -7,84 +7,83 @@ import java.util.Vector;
 final class SeriesCache {
 
     /**
-     * The flag picks the shared or the plain map. s1 is not used.
+     * The flag picks the intraday or the daily map. s1 is not used.
      */
-    public final synchronized boolean storeData(String s, Object[] aobj, boolean flag, String s1, int i) {
-        CacheEntry CacheEntry = entryFor(s, flag);
-        return CacheEntry.storeData(aobj, flag, i);
+    public final synchronized boolean storeData(String symbol, Object[] rows, boolean intraday, String s1, int maxBars) {
+        CacheEntry entry = entryFor(symbol, intraday);
+        return entry.storeData(rows, intraday, maxBars);
     }
 
-    public final synchronized int size(String s, boolean flag) {
-        CacheEntry CacheEntry = entryFor(s, flag);
-        return CacheEntry.size();
+    public final synchronized int size(String symbol, boolean intraday) {
+        CacheEntry entry = entryFor(symbol, intraday);
+        return entry.size();
     }
 
-    public final synchronized TimestampBuilder getSeries(String s, boolean flag) {
-        CacheEntry CacheEntry = entryFor(s, flag);
-        return CacheEntry.getSeries();
+    public final synchronized TimestampBuilder getNewestTime(String symbol, boolean intraday) {
+        CacheEntry entry = entryFor(symbol, intraday);
+        return entry.getNewestTime();
     }
 
-    public final synchronized TimestampBuilder getRange(String s, boolean flag) {
-        CacheEntry CacheEntry = entryFor(s, flag);
-        return CacheEntry.getRange();
+    public final synchronized TimestampBuilder getOldestTime(String symbol, boolean intraday) {
+        CacheEntry entry = entryFor(symbol, intraday);
+        return entry.getOldestTime();
     }
 
-    public final synchronized double[][] takeData(String s, boolean flag) {
-        CacheEntry CacheEntry = entryFor(s, flag);
+    public final synchronized double[][] takeData(String symbol, boolean intraday) {
+        CacheEntry entry = entryFor(symbol, intraday);
         // After each take, every entry whose name is not retained is disposed and evicted from
         // both maps.
-        double[][] ad = CacheEntry.takeData(flag);
-        SeriesCache seriescache = this;
+        double[][] data = entry.takeData(intraday);
         // Names are collected while enumerating and removed only after the enumeration ends.
         Vector vector = new Vector();
-        Enumeration enumeration1 = seriescache.plainCache.keys();
+        Enumeration enumeration1 = dailyCache.keys();
         while(enumeration1.hasMoreElements()) {
-            String s1 = (String)enumeration1.nextElement();
-            if(!seriescache.retainedNames.containsKey(s1)) {
-                CacheEntry CacheEntry2 = (CacheEntry)seriescache.plainCache.get(s1);
-                CacheEntry2.dispose();
-                vector.addElement(s1);
+            String name = (String)enumeration1.nextElement();
+            if(!retainedNames.containsKey(name)) {
+                CacheEntry evicted = (CacheEntry)dailyCache.get(name);
+                evicted.dispose();
+                vector.addElement(name);
             }
         }
         for(int j = 0; j < vector.size(); j++)
-            seriescache.plainCache.remove(vector.elementAt(j));
+            dailyCache.remove(vector.elementAt(j));
 
-        Enumeration enumeration2 = seriescache.sharedCache.keys();
+        Enumeration enumeration2 = intradayCache.keys();
         while(enumeration2.hasMoreElements()) {
-            String s2 = (String)enumeration2.nextElement();
-            if(!seriescache.retainedNames.containsKey(s2)) {
-                CacheEntry CacheEntry3 = (CacheEntry)seriescache.sharedCache.get(s2);
-                CacheEntry3.dispose();
-                vector.addElement(s2);
+            String name = (String)enumeration2.nextElement();
+            if(!retainedNames.containsKey(name)) {
+                CacheEntry evicted = (CacheEntry)intradayCache.get(name);
+                evicted.dispose();
+                vector.addElement(name);
             }
         }
         for(int k = 0; k < vector.size(); k++)
-            seriescache.sharedCache.remove(vector.elementAt(k));
+            intradayCache.remove(vector.elementAt(k));
 
         vector.removeAllElements();
-        return ad;
+        return data;
     }
 
     /**
      * Entries are created on first access, so callers never get null. One name can have separate
-     * shared and plain entries.
+     * intraday and daily entries.
      */
-    private CacheEntry entryFor(String s, boolean flag) {
-        CacheEntry CacheEntry = null;
-        if(flag) {
-            CacheEntry = (CacheEntry)sharedCache.get(s);
-            if(CacheEntry == null) {
-                CacheEntry = new CacheEntry(s);
-                sharedCache.put(s, CacheEntry);
+    private CacheEntry entryFor(String symbol, boolean intraday) {
+        CacheEntry entry = null;
+        if(intraday) {
+            entry = (CacheEntry)intradayCache.get(symbol);
+            if(entry == null) {
+                entry = new CacheEntry(symbol);
+                intradayCache.put(symbol, entry);
             }
         } else {
-            CacheEntry = (CacheEntry)plainCache.get(s);
-            if(CacheEntry == null) {
-                CacheEntry = new CacheEntry(s);
-                plainCache.put(s, CacheEntry);
+            entry = (CacheEntry)dailyCache.get(symbol);
+            if(entry == null) {
+                entry = new CacheEntry(symbol);
+                dailyCache.put(symbol, entry);
             }
         }
-        return CacheEntry;
+        return entry;
     }
 
     /**
@@ -99,12 +98,12 @@ final class SeriesCache {
     }
 
     public SeriesCache() {
-        plainCache = new Hashtable();
-        sharedCache = new Hashtable();
+        dailyCache = new Hashtable();
+        intradayCache = new Hashtable();
         retainedNames = new Hashtable();
     }
 
-    private Hashtable plainCache;
-    private Hashtable sharedCache;
+    private Hashtable dailyCache;
+    private Hashtable intradayCache;
     private Hashtable retainedNames;
 }

@@ -8,17 +8,15 @@ class SlowD extends Indicator {
     private static Class indicatorClass = null;
 
     public static IndicatorDescriptor getDefaultProperties() {
-        Class c;
         // The Class is looked up once and cached; later calls reuse it.
         if (indicatorClass == null) {
             indicatorClass = classForName("com.solsario.fncharts.SlowD");
         }
-        c = indicatorClass;
-        return new IndicatorDescriptor("SlowD - %D Slow", c, 1, new int[]{5, 3, 3}, new double[]{20.0, 80.0});
+        return new IndicatorDescriptor("SlowD - %D Slow", indicatorClass, 1, new int[]{5, 3, 3}, new double[]{20.0, 80.0});
     }
 
     public SlowD(IndicatorDescriptor descriptor, ChartData chartData) {
-        super(descriptor.getName(), descriptor.getParamCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
+        super(descriptor.getName(), descriptor.getOutputCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
         updateStartIndices();
     }
 
@@ -69,9 +67,9 @@ class SlowD extends Indicator {
     /**
      * Turns the checked exception into an error so getDefaultProperties need not declare it.
      */
-    private static Class classForName(String str) {
+    private static Class classForName(String name) {
         try {
-            return Class.forName(str);
+            return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

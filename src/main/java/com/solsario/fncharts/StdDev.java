@@ -7,17 +7,15 @@ class StdDev extends Indicator {
     private static Class indicatorClass = null;
 
     public static IndicatorDescriptor getDefaultProperties() {
-        Class c;
         // The Class is looked up once and cached for later calls.
         if (indicatorClass == null) {
             indicatorClass = classForName("com.solsario.fncharts.StdDev");
         }
-        c = indicatorClass;
-        return new IndicatorDescriptor("StDev - Standard Deviation", c, 1, new int[]{20}, null);
+        return new IndicatorDescriptor("StDev - Standard Deviation", indicatorClass, 1, new int[]{20}, null);
     }
 
     public StdDev(IndicatorDescriptor descriptor, ChartData chartData) {
-        super(descriptor.getName(), descriptor.getParamCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
+        super(descriptor.getName(), descriptor.getOutputCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
         updateStartIndices();
     }
 
@@ -40,9 +38,9 @@ class StdDev extends Indicator {
         IndicatorMath.fillLeading(this.outputs[0], this.startIndices[0], 0.0d);
     }
 
-    private static Class classForName(String str) {
+    private static Class classForName(String name) {
         try {
-            return Class.forName(str);
+            return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

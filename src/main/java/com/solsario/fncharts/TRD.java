@@ -7,16 +7,14 @@ class TRD extends Indicator {
 	private static Class indicatorClass = null;
 
 	public static IndicatorDescriptor getDefaultProperties() {
-		Class c;
 		if (indicatorClass == null) {
 			indicatorClass = classForName("com.solsario.fncharts.TRD");
 		}
-		c = indicatorClass;
-		return new IndicatorDescriptor("TRD - Trend Deviation", c, 1, new int[] { 15 }, new double[] { 1.0d });
+		return new IndicatorDescriptor("TRD - Trend Deviation", indicatorClass, 1, new int[] { 15 }, new double[] { 1.0d });
 	}
 
 	public TRD(IndicatorDescriptor indicatorDescriptor, ChartData chartData) {
-		super(indicatorDescriptor.getName(), indicatorDescriptor.getParamCount(), indicatorDescriptor.getInitialParams(), indicatorDescriptor.getDoubleParams(), indicatorDescriptor.getColors(), indicatorDescriptor.getWidthIndices(), chartData);
+		super(indicatorDescriptor.getName(), indicatorDescriptor.getOutputCount(), indicatorDescriptor.getInitialParams(), indicatorDescriptor.getDoubleParams(), indicatorDescriptor.getColors(), indicatorDescriptor.getWidthIndices(), chartData);
 		updateStartIndices();
 	}
 
@@ -49,9 +47,9 @@ class TRD extends Indicator {
 		IndicatorMath.fillLeading(this.outputs[0], this.startIndices[0], 1.0d);
 	}
 
-	private static Class classForName(String str) {
+	private static Class classForName(String name) {
 		try {
-			return Class.forName(str);
+			return Class.forName(name);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -10,16 +10,14 @@ class TRIX extends Indicator {
     private static Class indicatorClass = null;
 
     public static IndicatorDescriptor getDefaultProperties() {
-        Class c;
         if (indicatorClass == null) {
             indicatorClass = classForName("com.solsario.fncharts.TRIX");
         }
-        c = indicatorClass;
-        return new IndicatorDescriptor("TRIX - TRIX Index", c, 2, new int[]{15, 9}, new double[]{0.0d});
+        return new IndicatorDescriptor("TRIX - TRIX Index", indicatorClass, 2, new int[]{15, 9}, new double[]{0.0d});
     }
 
     public TRIX(IndicatorDescriptor descriptor, ChartData chartData) {
-        super(descriptor.getName(), descriptor.getParamCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
+        super(descriptor.getName(), descriptor.getOutputCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
         updateStartIndices();
     }
 
@@ -70,9 +68,9 @@ class TRIX extends Indicator {
         }
     }
 
-    private static Class classForName(String str) {
+    private static Class classForName(String name) {
         try {
-            return Class.forName(str);
+            return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

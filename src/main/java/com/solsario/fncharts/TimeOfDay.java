@@ -203,8 +203,7 @@ final class TimeOfDay {
   }
 
   public final int getSecondOfDayCount() {
-    int secondCount = hours * 60 * 60 + minutes * 60 + seconds;
-    return secondCount;
+    return hours * 60 * 60 + minutes * 60 + seconds;
   }
 }
 // End TimeOfDay

@@ -35,7 +35,7 @@ final class ToolbarActionListener implements ActionListener {
 		if (ev.getSource() == ChartPanel.getNextButton(panel)) {
 			ChartPanel.runBusyTaskFor(panel, new MovePeriodTask(this, 1));
 		}
-		if (ev.getSource() == ChartPanel.getFromTimeButton(panel)) {
+		if (ev.getSource() == ChartPanel.getRefreshButton(panel)) {
 			// Editing is finished first so the symbol read from the scales includes any pending
 			// edit.
 			ChartPanel.getView(panel).finishEditing();

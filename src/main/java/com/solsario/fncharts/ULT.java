@@ -8,16 +8,14 @@ class ULT extends Indicator {
 	private static Class indicatorClass = null;
 
 	public static IndicatorDescriptor getDefaultProperties() {
-		Class c;
 		if (indicatorClass == null) {
 			indicatorClass = classForName("com.solsario.fncharts.ULT");
 		}
-		c = indicatorClass;
-		return new IndicatorDescriptor("ULT - Ultimate Oscillator", c, 1, new int[] { 7, 14, 28 }, new double[] { 30.0d, 70.0d });
+		return new IndicatorDescriptor("ULT - Ultimate Oscillator", indicatorClass, 1, new int[] { 7, 14, 28 }, new double[] { 30.0d, 70.0d });
 	}
 
 	public ULT(IndicatorDescriptor indicatorDescriptor, ChartData chartData) {
-		super(indicatorDescriptor.getName(), indicatorDescriptor.getParamCount(), indicatorDescriptor.getInitialParams(), indicatorDescriptor.getDoubleParams(), indicatorDescriptor.getColors(), indicatorDescriptor.getWidthIndices(), chartData);
+		super(indicatorDescriptor.getName(), indicatorDescriptor.getOutputCount(), indicatorDescriptor.getInitialParams(), indicatorDescriptor.getDoubleParams(), indicatorDescriptor.getColors(), indicatorDescriptor.getWidthIndices(), chartData);
 		updateStartIndices();
 	}
 
@@ -101,9 +99,9 @@ class ULT extends Indicator {
 		IndicatorMath.fillLeading(this.outputs[0], this.startIndices[0], 0.0d);
 	}
 
-	private static Class classForName(String str) {
+	private static Class classForName(String name) {
 		try {
-			return Class.forName(str);
+			return Class.forName(name);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -7,16 +7,14 @@ class VOS extends Indicator {
     private static Class indicatorClass = null;
 
     public static IndicatorDescriptor getDefaultProperties() {
-        Class c;
         if (indicatorClass == null) {
             indicatorClass = classForName("com.solsario.fncharts.VOS");
         }
-        c = indicatorClass;
-        return new IndicatorDescriptor("VOS - Volume Oscillator", c, 2, new int[]{5, 10, 9}, new double[]{0.0d});
+        return new IndicatorDescriptor("VOS - Volume Oscillator", indicatorClass, 2, new int[]{5, 10, 9}, new double[]{0.0d});
     }
 
     public VOS(IndicatorDescriptor descriptor, ChartData chartData) {
-        super(descriptor.getName(), descriptor.getParamCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
+        super(descriptor.getName(), descriptor.getOutputCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
         updateStartIndices();
     }
 
@@ -50,9 +48,9 @@ class VOS extends Indicator {
         IndicatorMath.exponentialMovingAverage(this.outputs[0], this.outputs[1], this.startIndices[0], this.values[2]);
     }
 
-    private static Class classForName(String str) {
+    private static Class classForName(String name) {
         try {
-            return Class.forName(str);
+            return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

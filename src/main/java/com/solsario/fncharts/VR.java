@@ -8,16 +8,14 @@ class VR extends Indicator {
     private static Class indicatorClass = null;
 
     public static IndicatorDescriptor getDefaultProperties() {
-        Class c;
         if (indicatorClass == null) {
             indicatorClass = classForName("com.solsario.fncharts.VR");
         }
-        c = indicatorClass;
-        return new IndicatorDescriptor("VR - Volatility Ratio", c, 1, new int[]{7}, null);
+        return new IndicatorDescriptor("VR - Volatility Ratio", indicatorClass, 1, new int[]{7}, null);
     }
 
     public VR(IndicatorDescriptor descriptor, ChartData chartData) {
-        super(descriptor.getName(), descriptor.getParamCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
+        super(descriptor.getName(), descriptor.getOutputCount(), descriptor.getInitialParams(), descriptor.getDoubleParams(), descriptor.getColors(), descriptor.getWidthIndices(), chartData);
         updateStartIndices();
     }
 
@@ -75,9 +73,9 @@ class VR extends Indicator {
         IndicatorMath.fillLeading(this.outputs[0], this.startIndices[0], 0.0d);
     }
 
-    private static Class classForName(String str) {
+    private static Class classForName(String name) {
         try {
-            return Class.forName(str);
+            return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

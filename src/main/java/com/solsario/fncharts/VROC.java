@@ -8,7 +8,7 @@ class VROC extends Indicator {
     }
 
     public VROC(IndicatorDescriptor indicatorproperties, ChartData chartdata) {
-        super(indicatorproperties.getName(), indicatorproperties.getParamCount(), indicatorproperties.getInitialParams(), indicatorproperties.getDoubleParams(), indicatorproperties.getColors(), indicatorproperties.getWidthIndices(), chartdata);
+        super(indicatorproperties.getName(), indicatorproperties.getOutputCount(), indicatorproperties.getInitialParams(), indicatorproperties.getDoubleParams(), indicatorproperties.getColors(), indicatorproperties.getWidthIndices(), chartdata);
         updateStartIndices();
     }
 

@@ -8,7 +8,7 @@ class WAD2 extends Indicator {
     }
 
     public WAD2(IndicatorDescriptor indicatorproperties, ChartData chartdata) {
-        super(indicatorproperties.getName(), indicatorproperties.getParamCount(), indicatorproperties.getInitialParams(), indicatorproperties.getDoubleParams(), indicatorproperties.getColors(), indicatorproperties.getWidthIndices(), chartdata);
+        super(indicatorproperties.getName(), indicatorproperties.getOutputCount(), indicatorproperties.getInitialParams(), indicatorproperties.getDoubleParams(), indicatorproperties.getColors(), indicatorproperties.getWidthIndices(), chartdata);
         // Bar 0 has no previous close, so the line starts at index 1.
         startIndices[0] = 1;
     }
