@@ -112,7 +112,7 @@ public class HttpConnection {
             in = new TrackingInputStream(in, monitor, this, urlConnection);
             out = new TrackingOutputStream(out, monitor, this, urlConnection);
         }
-        if (HttpURLConnection.wireLog.isDebugEnabled2()) {
+        if (HttpURLConnection.wireLog.isDebugEnabled()) {
             in = new WireLogInputStream(in);
         }
         input = new BufferedInputStream(in);

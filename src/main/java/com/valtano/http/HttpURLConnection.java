@@ -500,7 +500,7 @@ public class HttpURLConnection extends java.net.HttpURLConnection {
     static void writeHead(OutputStream out, String[] lines) throws IOException {
 
         for (int i = 0; i < lines.length; i++) {
-            if (wireLog.isDebugEnabled2()) {
+            if (wireLog.isDebugEnabled()) {
                 wireLog.debug(">> " + lines[i]);
             }
             out.write(lines[i].getBytes("ISO-8859-1"));

@@ -103,30 +103,30 @@ public class NameValueListParser {
     }
 
     /**
-     * Reads pairs from berf between anPos (inclusive) and anLimit (exclusive). With ',' as
+     * Reads pairs from chars between start (inclusive) and end (exclusive). With ',' as
      * delimiter, a=1, b="x,y", c gives (a,1), (b,x,y) and (c,null). A null array gives an empty
      * list. The cursor lives in fields, so one instance must not parse on two threads at once.
      */
-    public List parse(char[] berf, int anPos, int anLimit,
-            char authElementDelimiter) {
+    public List parse(char[] chars, int start, int end,
+            char delimiter) {
 
-        if (berf == null) {
+        if (chars == null) {
             return new ArrayList();
         }
         List result = new ArrayList();
-        this.buf = berf;
-        this.pos = anPos;
-        this.limit = anLimit;
+        this.buf = chars;
+        this.pos = start;
+        this.limit = end;
 
         while (hasMore()) {
-            String name = readToken(new char[] { '=', authElementDelimiter });
+            String name = readToken(new char[] { '=', delimiter });
             String value = null;
             if (hasMore() && buf[pos] == '=') {
                 pos++;
-                value = readQuotedToken(new char[] { authElementDelimiter });
+                value = readQuotedToken(new char[] { delimiter });
             }
             // Consume the delimiter so the next pass starts at the following item.
-            if (hasMore() && buf[pos] == authElementDelimiter) {
+            if (hasMore() && buf[pos] == delimiter) {
                 pos++;
             }
             // Empty items such as the gap in a,,b are dropped, but a pair with an empty name and a

@@ -6,10 +6,10 @@ package com.valtano.logging;
 public interface Log2
 {
   // Returns true if DEBUG level logging is enabled for this logger
-  boolean isDebugEnabled2();
+  boolean isDebugEnabled();
 
   // Returns true if INFO level logging is enabled for this logger
-  boolean isInfoEnabled2();
+  boolean isInfoEnabled();
 
   // Returns true if TRACE level logging is enabled for this logger
   boolean isTraceEnabled();

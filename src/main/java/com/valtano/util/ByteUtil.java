@@ -374,11 +374,10 @@ public class ByteUtil
    */
   public final static byte[] utf16Bytes(String s)
   {
-    byte[] stringBuf = (byte[])null;
-    byte[] b2 = (byte[])null;
+    byte[] bytes = (byte[])null;
     try
     {
-      b2 = s.getBytes("UTF-16LE");
+      bytes = s.getBytes("UTF-16LE");
     }
     catch (UnsupportedEncodingException e)
     {
@@ -386,8 +385,7 @@ public class ByteUtil
       throw new RuntimeException("(bug) - unsupported encoding UTF-16LE");
     }
 
-    stringBuf = b2;
-    return stringBuf;
+    return bytes;
   }
 
   /**

@@ -111,13 +111,13 @@ public class Log4jLogger implements Log2, Serializable
   }
 
   @Override
-  public boolean isDebugEnabled2()
+  public boolean isDebugEnabled()
   {
     return getLogger().isDebugEnabled();
   }
   
   @Override
-  public boolean isInfoEnabled2()
+  public boolean isInfoEnabled()
   {
     return getLogger().isInfoEnabled();
   }
