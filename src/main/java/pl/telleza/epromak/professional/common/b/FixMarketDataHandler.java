@@ -35,7 +35,7 @@ import quickfix.fix42.MarketDataSnapshotFullRefresh;
 public class FixMarketDataHandler extends MessageHandler {
 	long nextId = 1;
 	private Map sequenceByPair;
-	Logf log7 = new Logf(FixMarketDataHandler.class);
+	Logf log = new Logf(FixMarketDataHandler.class);
 	PriceStepTable stepTable;
 
 	public FixMarketDataHandler(DatabaseLink link, MemDatabase database, CurrentDate currentDate) {
@@ -104,11 +104,11 @@ public class FixMarketDataHandler extends MessageHandler {
 					instrument = null;
 				}
 				if (instrument == null) {
-					log7.info("Otrzymano dane pary walutowej: " + pair + " nadany id: " + this.nextId);
+					log.info("Otrzymano dane pary walutowej: " + pair + " nadany id: " + this.nextId);
 					// If no instrument of this service remains, the session data was cleared and
 					// numbering restarts at 1.
 					if (sessionState.getInstruments().findByType(ServiceIds.fixSvcId).size() == 0) {
-						log7.info("Nastapilo usuniecie danych sesji");
+						log.info("Nastapilo usuniecie danych sesji");
 						this.nextId = 1L;
 					}
 					// The id is already set only in the new-day case, so that case keeps its old

@@ -17,7 +17,7 @@ import pl.telleza.epromak.professional.util.Logf;
 
 public class BestOffersHandler extends MessageHandler {
 
-	private static final Logf log15 = new Logf(BestOffersHandler.class);
+	private static final Logf log = new Logf(BestOffersHandler.class);
 
 	/**
 	 * Short label for log lines. Unknown actions give an empty string.
@@ -90,7 +90,7 @@ public class BestOffersHandler extends MessageHandler {
 			break;
 		}
 		if (error != null) {
-			log15.error("XdpMsg230: Blad (%s) w linii arkusza => %s%n", error, message);
+			log.error("XdpMsg230: Blad (%s) w linii arkusza => %s%n", error, message);
 			return;
 		}
 
@@ -164,9 +164,9 @@ public class BestOffersHandler extends MessageHandler {
 		final char c = action;
 		// F messages log at trace, all others at debug.
 		if (c == 'F') {
-			log15.trace("[230-%s] : %s", actionLabel(c), message);
+			log.trace("[230-%s] : %s", actionLabel(c), message);
 		} else {
-			log15.debug("[230-%s] : %s", actionLabel(c), message);
+			log.debug("[230-%s] : %s", actionLabel(c), message);
 		}
 	}
 

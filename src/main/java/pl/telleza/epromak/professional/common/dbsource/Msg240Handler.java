@@ -36,7 +36,7 @@ public class Msg240Handler extends MessageHandler
 	/**
 	 * Shared by all instances; the xdpMsgDebugIsin traces below go through it at info level.
 	 */
-	static Logf log16 = new Logf(Msg240Handler.class);
+	static Logf log = new Logf(Msg240Handler.class);
 
 	private PreparedStatement stmtMaxUpdate = null;
 	private PreparedStatement stmtMinUpdate = null;
@@ -118,8 +118,8 @@ public class Msg240Handler extends MessageHandler
 		// Adjust date
 		if (rec.getSequence() == ServiceIds.dbsourceSvcId)
 			{
-			if (log16.isDebugEnabled())
-				log16.debug("DBSource-240 " + rec);
+			if (log.isDebugEnabled())
+				log.debug("DBSource-240 " + rec);
 			time = this.sessionDate.getDate();
 			date = "";
 			storeTime = new DateTime(rawDate, false);
@@ -137,13 +137,13 @@ public class Msg240Handler extends MessageHandler
 
 		// get transaction number
 		long number = 0;
-		BigDecimal w1 = rec.getBid();
+		BigDecimal unitPrice = rec.getBid();
 		// A zero tickSize leaves the price unscaled. For example, bid 12.5 with tickSize 10 gives
-		// w1 = 125.
+		// unitPrice = 125.
 		if (ii.tickSize != 0)
-			w1 = w1.multiply(new BigDecimal(ii.tickSize));
+			unitPrice = unitPrice.multiply(new BigDecimal(ii.tickSize));
 		// The vwap field is used twice: as the multiplier for the transaction value and,
-		// truncated, as the traded volume. For example, w1 125 with vwap 40 gives a value of 5000
+		// truncated, as the traded volume. For example, unitPrice 125 with vwap 40 gives a value of 5000
 		// and a volume of 40.
 		BigDecimal turnover = rec.getVwap();
 
@@ -176,8 +176,8 @@ public class Msg240Handler extends MessageHandler
 					sessionState.setDateAndTag(sessionDate, String.valueOf(rec.getStartTime()));
 					// Open positions for the trade come from the quote entry keyed by instrument
 					// and trade time. The value is 0 when there is no entry.
-					PositionValue q3 = this.sessionState.getQuotes().getPosition(new PositionKey(isin, time.asLong()));
-					matchedLop = (q3 != null) ? q3.lop : 0;
+					PositionValue position = this.sessionState.getQuotes().getPosition(new PositionKey(isin, time.asLong()));
+					matchedLop = (position != null) ? position.lop : 0;
 					// Fixing groups go to the fixing statistics. Other non-continuous groups only
 					// get a value computed; groupState stays null there, so nothing is stored for
 					// them.
@@ -185,7 +185,7 @@ public class Msg240Handler extends MessageHandler
 						{
 						if (GroupRegistry.isFixing(groupName))
 							{
-							count1Dec = w1.multiply(turnover);
+							count1Dec = unitPrice.multiply(turnover);
 							double count1 = count1Dec.doubleValue();
 							long tradeVolumeFixing = turnover.longValue();
 							// A fixing trade that is neither primary nor late leaves groupState
@@ -201,7 +201,7 @@ public class Msg240Handler extends MessageHandler
 							}
 						else
 							{
-							count1Dec = w1.multiply(turnover);
+							count1Dec = unitPrice.multiply(turnover);
 
 							}
 						}
@@ -211,34 +211,34 @@ public class Msg240Handler extends MessageHandler
 						// instruments in details screenset
 						if (svcId != ServiceIds.dbsourceSvcId)
 							{
-							Instrument2 ii2 = this.sessionState.getInstruments().getInstrument(isin);
+							Instrument2 instrument = this.sessionState.getInstruments().getInstrument(isin);
 							qData = this.sessionState.getOrders().getQuote(new QuoteKey(isin, time.asLong()));
 
-							// For these group names the price is treated as a percentage: w1 =
-							// minValue * w1 * 0.01 + adjustment, with a missing minValue or
-							// adjustment left out. For example, w1 98.5 with minValue 1000 gives
+							// For these group names the price is treated as a percentage: unitPrice =
+							// minValue * unitPrice * 0.01 + adjustment, with a missing minValue or
+							// adjustment left out. For example, unitPrice 98.5 with minValue 1000 gives
 							// 985, and with adjustment 2.3 gives 987.3.
-							if (ii2 != null && ("B".equals(ii2.groupName) || "60".equals(ii2.groupName)
-								|| "70".equals(ii2.groupName)))
+							if (instrument != null && ("B".equals(instrument.groupName) || "60".equals(instrument.groupName)
+								|| "70".equals(instrument.groupName)))
 								{
-								if (ii2.minValue != null && qData != null && qData.adjustment != null)
-									w1 = ii2.minValue.multiply(w1.multiply(PERCENT_FACTOR))
+								if (instrument.minValue != null && qData != null && qData.adjustment != null)
+									unitPrice = instrument.minValue.multiply(unitPrice.multiply(PERCENT_FACTOR))
 										.add(qData.adjustment);
-								else if (ii2.minValue != null && (qData == null || qData.adjustment == null))
-									w1 = ii2.minValue.multiply(w1.multiply(PERCENT_FACTOR));
-								else if (ii2.minValue == null && qData != null && qData.adjustment != null)
-									w1 = w1.multiply(PERCENT_FACTOR).add(qData.adjustment);
+								else if (instrument.minValue != null && (qData == null || qData.adjustment == null))
+									unitPrice = instrument.minValue.multiply(unitPrice.multiply(PERCENT_FACTOR));
+								else if (instrument.minValue == null && qData != null && qData.adjustment != null)
+									unitPrice = unitPrice.multiply(PERCENT_FACTOR).add(qData.adjustment);
 								else
-									w1 = w1.multiply(PERCENT_FACTOR);
+									unitPrice = unitPrice.multiply(PERCENT_FACTOR);
 								}
 
-							count1Dec = w1.multiply(turnover);
+							count1Dec = unitPrice.multiply(turnover);
 							count = count1Dec.doubleValue();
 							tradeVolume = turnover.longValue();
 							}
 						else
 							{
-							count1Dec = w1.multiply(turnover);
+							count1Dec = unitPrice.multiply(turnover);
 
 							}
 						// svcId is passed as the type, which makes updateSessionStats zero the
@@ -249,7 +249,7 @@ public class Msg240Handler extends MessageHandler
 				}
 			else
 				{
-				count1Dec = w1.multiply(turnover);
+				count1Dec = unitPrice.multiply(turnover);
 				}
 
 			// Diagnostic trace only; it logs whether the isin fits the database column for the
@@ -263,7 +263,7 @@ public class Msg240Handler extends MessageHandler
 					msgTmp
 						.append("XDP_ MSG240 - canStorePseudoisin: ")
 						.append(store.fitsIsinLength(isin));
-					log16.info(msgTmp);
+					log.info(msgTmp);
 					}
 				
 
@@ -313,7 +313,7 @@ public class Msg240Handler extends MessageHandler
 			}
 		catch (SQLException ex)
 			{
-			log16.error(ex );
+			log.error(ex );
             // A failed rollback marks the handler as out of sync. The error itself is only logged
             // and not rethrown.
             if (store != null &&  !store.rollback())
@@ -353,26 +353,26 @@ public class Msg240Handler extends MessageHandler
 		stmtTransactionUpdate.setString(6, isin);
 		stmtTransactionUpdate.setLong(7, number);
 		stmtTransactionUpdate.setTimestamp(8, sessionDate.toTimestamp());
-		int v2 = stmtTransactionUpdate.executeUpdate();
+		int updatedRows = stmtTransactionUpdate.executeUpdate();
 		if (AppProperties.getTrimmed("xdpMsgDebugIsin") != null && isin.equals(AppProperties.getTrimmed("xdpMsgDebugIsin")))
 			{
 			StringBuffer msgTmp = new StringBuffer();
 			msgTmp
 				.append("XDP_ MSG240 - UPDATE transakcje result: ")
-				.append(v2)
+				.append(updatedRows)
 				.append(",set property czas: ")
 				.append(time)
 				.append(", property kurs:")
 				.append(min)
 				.append(", property data: ")
 				.append(sessionDate);
-			log16.info(msgTmp);
+			log.info(msgTmp);
 
 			}
 		
 		// Insert only when the update matched no row. A repeated message for the same isin, number
 		// and data overwrites the row instead of adding a second one.
-		if (v2 == 0)
+		if (updatedRows == 0)
 			{
 			if (stmtTransactionInsert == null)
 				{
@@ -396,14 +396,14 @@ public class Msg240Handler extends MessageHandler
 				StringBuffer msgTmp = new StringBuffer();
 				msgTmp
 					.append("XDP_ MSG240 - INSERT transakcje result: ")
-					.append(v2)
+					.append(updatedRows)
 					.append(",set property czas: ")
 					.append(time)
 					.append(", property kurs:")
 					.append(min)
 					.append(", property data: ")
 					.append(sessionDate);
-				log16.info(msgTmp);
+				log.info(msgTmp);
 				}
 			
 			}
@@ -457,7 +457,7 @@ public class Msg240Handler extends MessageHandler
 	private void upsertContinuous(String isin, DateTime sessionDate, DateTime time, double min, long tradeVolume, double count,
 			GroupState groupState) throws SQLException
 		{
-		int v2 = 0;
+		int updatedRows = 0;
 
 		// For a suspended group the close price and update time are always overwritten. Volume and
 		// turnover get only the difference from the group's previous contribution.
@@ -478,7 +478,7 @@ public class Msg240Handler extends MessageHandler
 			stmtContinuousUpdate.setString(5, isin);
 			stmtContinuousUpdate.setTimestamp(6, sessionDate.toTimestamp());
 
-			v2 = stmtContinuousUpdate.executeUpdate();
+			updatedRows = stmtContinuousUpdate.executeUpdate();
 
 			if (AppProperties.getTrimmed("xdpMsgDebugIsin") != null
 					&& isin.equals(AppProperties.getTrimmed("xdpMsgDebugIsin")))
@@ -486,14 +486,14 @@ public class Msg240Handler extends MessageHandler
 				StringBuffer msgTmp = new StringBuffer();
 				msgTmp
 						.append("XDP_ MSG240 Last modified - UPDATE notowania_ciagle result: ")
-						.append(v2)
+						.append(updatedRows)
 						.append(",set property czas_akt: ")
 						.append(time.toTimestamp())
 						.append(", property zamkniecie:")
 						.append(min)
 						.append(", property data_sesji: ")
 						.append(sessionDate);
-				log16.info(msgTmp);
+				log.info(msgTmp);
 
 			}
 			}
@@ -510,14 +510,14 @@ public class Msg240Handler extends MessageHandler
 				statement.setDouble(2, count - groupState.getThreshold());
 				statement.setString(3, isin);
 				statement.setTimestamp(4, sessionDate.toTimestamp());
-				v2 = statement.executeUpdate();
+				updatedRows = statement.executeUpdate();
 				if (AppProperties.getTrimmed("xdpMsgDebugIsin") != null
 						&& isin.equals(AppProperties.getTrimmed("xdpMsgDebugIsin")))
 					{
 					StringBuffer msgTmp = new StringBuffer();
 					msgTmp
 							.append("XDP_ MSG240 - UPDATE notowania_ciagle result: ")
-							.append(v2)
+							.append(updatedRows)
 							.append(",set property czas_akt: ")
 							.append(time.toTimestamp())
 							.append(", property zamkniecie:")
@@ -525,8 +525,8 @@ public class Msg240Handler extends MessageHandler
 							.append(", property data_sesji: ")
 							.append(sessionDate)
 							.append(", result: ")
-							.append(v2);
-					log16.info(msgTmp);
+							.append(updatedRows);
+					log.info(msgTmp);
 					}
 				}
 			finally
@@ -534,7 +534,7 @@ public class Msg240Handler extends MessageHandler
 				this.store.closeStatement(statement);
 				}
 
-			if (v2 == 0)
+			if (updatedRows == 0)
 				{
 				PreparedStatement statement1 = null;
 				try
@@ -547,14 +547,14 @@ public class Msg240Handler extends MessageHandler
 					statement1.setDouble(4, count - groupState.getThreshold());
 					statement1.setString(5, isin);
 					statement1.setTimestamp(6, sessionDate.toTimestamp());
-					v2 = statement1.executeUpdate();
+					updatedRows = statement1.executeUpdate();
 					if (AppProperties.getTrimmed("xdpMsgDebugIsin") != null
 							&& isin.equals(AppProperties.getTrimmed("xdpMsgDebugIsin")))
 						{
 						StringBuffer msgTmp = new StringBuffer();
 						msgTmp
 								.append("XDP_ MSG240 last - UPDATE notowania_ciagle result: ")
-								.append(v2)
+								.append(updatedRows)
 								.append(",set property czas_akt: ")
 								.append(time.toTimestamp())
 								.append(", property zamkniecie:")
@@ -562,8 +562,8 @@ public class Msg240Handler extends MessageHandler
 								.append(", property data_sesji: ")
 								.append(sessionDate)
 								.append(", result: ")
-								.append(v2);
-						log16.info(msgTmp);
+								.append(updatedRows);
+						log.info(msgTmp);
 						}
 					}
 				finally
@@ -576,7 +576,7 @@ public class Msg240Handler extends MessageHandler
 		// Reached when neither update matched, meaning there is no row for this instrument and
 		// session yet. The insert stores the full volume and turnover rather than the difference,
 		// and takes the reference price from the store.
-		if (v2 == 0)
+		if (updatedRows == 0)
 			{
 			double refPrice = this.store.getContinuousReferencePrice(isin, sessionDate);
 			PreparedStatement statement = null;
@@ -598,7 +598,7 @@ public class Msg240Handler extends MessageHandler
 					StringBuffer msgTmp = new StringBuffer();
 					msgTmp
 							.append("XDP_ MSG240 - INSERT notowania_ciagle result: ")
-							.append(v2)
+							.append(updatedRows)
 							.append(",set property czas_akt: ")
 							.append(time.toTimestamp())
 							.append(", property zamkniecie:")
@@ -606,8 +606,8 @@ public class Msg240Handler extends MessageHandler
 							.append(", property data_sesji: ")
 							.append(sessionDate)
 							.append(", result: ")
-							.append(v2);
-					log16.info(msgTmp);
+							.append(updatedRows);
+					log.info(msgTmp);
 					}
 				}
 			finally

@@ -58,11 +58,11 @@ public class QuoteMessageHandler extends MessageHandler {
         BigDecimal priceDecimal = p.getPrice();
         BigDecimal maxDecimal = p.getHighestPrice();
         BigDecimal minDecimal = p.getLowestPrice();
-        double d1 = p.getPrice().doubleValue();
+        double price = p.getPrice().doubleValue();
         // A missing max or min becomes 0, and 0 means "not given" everywhere below. A real zero
         // price therefore cannot be told apart from an absent one.
-        double d2 = p.getHighestPrice() != null ? p.getHighestPrice().doubleValue() : 0;
-        double d3 = p.getLowestPrice() != null ? p.getLowestPrice().doubleValue() : 0;
+        double max = p.getHighestPrice() != null ? p.getHighestPrice().doubleValue() : 0;
+        double min = p.getLowestPrice() != null ? p.getLowestPrice().doubleValue() : 0;
 
         int rodzajCenyId = p.getTypeOfPrice();
 
@@ -75,36 +75,36 @@ public class QuoteMessageHandler extends MessageHandler {
                     // type switch. Cases 31 and 32 below can therefore only fill in a value these
                     // fields left empty.
                     if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                        if (d3 != 0) {
-                            updateContinuousMinCache(pseudoIsin, dataAkt, dataSesji, d3, minDecimal);
+                        if (min != 0) {
+                            updateContinuousMinCache(pseudoIsin, dataAkt, dataSesji, min, minDecimal);
                         }
-                        if (d2 != 0) {
-                            updateContinuousMaxCache(pseudoIsin, dataAkt, dataSesji, d2, maxDecimal);
+                        if (max != 0) {
+                            updateContinuousMaxCache(pseudoIsin, dataAkt, dataSesji, max, maxDecimal);
                         }
                     }
 
                     switch (rodzajCenyId) {
                         case 30: // otwarcie
                             if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                                updateContinuousOpenCache(pseudoIsin, dataAkt, dataSesji, d1, priceDecimal);
+                                updateContinuousOpenCache(pseudoIsin, dataAkt, dataSesji, price, priceDecimal);
                             }
                             break;
                         case 31: // maksimum
                             // For type 31 the price field stands in for the maximum only when the
                             // message carried no explicit max. This keeps a max already written at
                             // line 69 from being overwritten.
-                            if (GroupRegistry.isContinuousOrBase(tradedGroupId) && d2 == 0 && p.getPrice() != null) {
+                            if (GroupRegistry.isContinuousOrBase(tradedGroupId) && max == 0 && p.getPrice() != null) {
                                 updateContinuousMaxCache(pseudoIsin, dataAkt, dataSesji, p.getPrice().doubleValue(), priceDecimal);
                             }
                             break;
                         case 32: // minimum
-                            if (GroupRegistry.isContinuousOrBase(tradedGroupId) && d3 == 0 && p.getPrice() != null) {
+                            if (GroupRegistry.isContinuousOrBase(tradedGroupId) && min == 0 && p.getPrice() != null) {
                                 updateContinuousMinCache(pseudoIsin, dataAkt, dataSesji, p.getPrice().doubleValue(), priceDecimal);
                             }
                             break;
                         case 33: // zamkniecie
                             if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                                updateQuoteCache(pseudoIsin, dataAkt, dataSesji, d1, d2, d3, minDecimal, maxDecimal, priceDecimal);
+                                updateQuoteCache(pseudoIsin, dataAkt, dataSesji, price, max, min, minDecimal, maxDecimal, priceDecimal);
                             }
                             break;
                         case 34: // kurs odniesienia
@@ -112,17 +112,17 @@ public class QuoteMessageHandler extends MessageHandler {
                             // checks continuous first. The order only matters for a group that
                             // both checks accept.
                             if (GroupRegistry.isFixing(tradedGroupId)) {
-                                updateFixingCache(pseudoIsin, dataAkt, d1, priceDecimal);
+                                updateFixingCache(pseudoIsin, dataAkt, price, priceDecimal);
                             } else if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                                updateContinuousCache(pseudoIsin, dataAkt, d1, priceDecimal);
+                                updateContinuousCache(pseudoIsin, dataAkt, price, priceDecimal);
                             }
                             break;
                         case 35: // kurs rozliczeniowy
                         case 36:
                             if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                                updateContinuousSettlementCache(pseudoIsin, dataAkt, dataSesji, d1, priceDecimal);
+                                updateContinuousSettlementCache(pseudoIsin, dataAkt, dataSesji, price, priceDecimal);
                             } else if (GroupRegistry.isFixing(tradedGroupId)) {
-                                updateFixingSettlementCache(pseudoIsin, dataAkt, dataSesji, d1, priceDecimal);
+                                updateFixingSettlementCache(pseudoIsin, dataAkt, dataSesji, price, priceDecimal);
                             }
                             break;
                     }
@@ -135,46 +135,46 @@ public class QuoteMessageHandler extends MessageHandler {
 
                 // kursy obrotu
                 if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {    // obrót ciągły
-                    if (d3 != 0) {
-                        updateContinuousMin(pseudoIsin, dataAkt, dataSesji, d3);
+                    if (min != 0) {
+                        updateContinuousMin(pseudoIsin, dataAkt, dataSesji, min);
                     }
-                    if (d2 != 0) {
-                        updateContinuousMax(pseudoIsin, dataAkt, dataSesji, d2);
+                    if (max != 0) {
+                        updateContinuousMax(pseudoIsin, dataAkt, dataSesji, max);
                     }
                 }
                 switch (rodzajCenyId) {
                     case 30: // otwarcie
                         if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                            updateContinuousOpen(pseudoIsin, dataAkt, dataSesji, d1);
+                            updateContinuousOpen(pseudoIsin, dataAkt, dataSesji, price);
                         }
                         break;
                     case 31: // maksimum
-                        if (GroupRegistry.isContinuousOrBase(tradedGroupId) && d2 == 0 && p.getPrice() != null) {
+                        if (GroupRegistry.isContinuousOrBase(tradedGroupId) && max == 0 && p.getPrice() != null) {
                             updateContinuousMax(pseudoIsin, dataAkt, dataSesji, p.getPrice().doubleValue());
                         }
                         break;
                     case 32: // minimum
-                        if (GroupRegistry.isContinuousOrBase(tradedGroupId) && d3 == 0 && p.getPrice() != null) {
+                        if (GroupRegistry.isContinuousOrBase(tradedGroupId) && min == 0 && p.getPrice() != null) {
                             updateContinuousMin(pseudoIsin, dataAkt, dataSesji, p.getPrice().doubleValue());
                         }
                         break;
                     case 33: // zamkniecie
                         if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                            updateContinuousClose(pseudoIsin, dataAkt, dataSesji, d1, d2, d3); // zamkniecie, max, min
+                            updateContinuousClose(pseudoIsin, dataAkt, dataSesji, price, max, min); // zamkniecie, max, min
                         }
                         break;
                     case 34: // kurs odniesienia
                         if (GroupRegistry.isFixing(tradedGroupId)) {
                             // Upserts the row, because the reference price may be the first data
                             // seen for this session.
-                            upsertFixingPrice(pseudoIsin, dataAkt, d1);
+                            upsertFixingPrice(pseudoIsin, dataAkt, price);
                             if (store.hasWriter()) {
                                 // Queued key is "<pseudoIsin>,<czasAkt>", the same format as the
                                 // general entry queued below.
                                 store.queueEntry(messageId, "[notowania_fixing]", pseudoIsin + "," + czasAkt);
                             }
                         } else if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                            upsertContinuousPrice(pseudoIsin, dataAkt, d1);
+                            upsertContinuousPrice(pseudoIsin, dataAkt, price);
                             if (store.hasWriter()) {
                                 store.queueEntry(messageId, "[notowania_ciagle]", pseudoIsin + "," + czasAkt);
                             }
@@ -183,9 +183,9 @@ public class QuoteMessageHandler extends MessageHandler {
                     case 35: // kurs rozliczeniowy
                     case 36:
                         if (GroupRegistry.isContinuousOrBase(tradedGroupId)) {
-                            updateContinuousSettlement(pseudoIsin, dataAkt, dataSesji, d1);
+                            updateContinuousSettlement(pseudoIsin, dataAkt, dataSesji, price);
                         } else if (GroupRegistry.isFixing(tradedGroupId)) {
-                            updateFixingSettlement(pseudoIsin, dataAkt, dataSesji, d1);
+                            updateFixingSettlement(pseudoIsin, dataAkt, dataSesji, price);
                         }
                         break;
                 }

@@ -213,8 +213,8 @@ public class QuoteProcessor extends MessageHandler {
                     // stamped with the message time.
                     bestOffers.clear();
 
-                    bestOffers.findSideK(OrderBook.createEntry((byte) 1, okK, timeInMillis));
-                    bestOffers.findSideS(OrderBook.createEntry((byte) 2, okS, timeInMillis));
+                    bestOffers.putSideK(OrderBook.createEntry((byte) 1, okK, timeInMillis));
+                    bestOffers.putSideS(OrderBook.createEntry((byte) 2, okS, timeInMillis));
 
                     sessionState.getPriceLevels().putSnapshot(isin, m.getSymbolIndex() , instrument.type, bestOffers);
                 }

@@ -51,7 +51,7 @@ public class TransactionHandler2 extends MessageHandler {
 	public void processMessage(byte[] rawBuffer, HandlerContext context) {
 		final XdpTradeCorrectionMessage221 message = (XdpTradeCorrectionMessage221) context.currentMessage;
 
-		final DateTime fixingDate2 = new DateTime(message.getDate(), true);
+		final DateTime timestamp = new DateTime(message.getDate(), true);
 		Instrument2 inf = null;
 		String isin = null;
 		String groupName = null;
@@ -69,7 +69,7 @@ public class TransactionHandler2 extends MessageHandler {
 			}
 		}
 
-		final DateTime fixingDate = fixingDate2.toDate();
+		final DateTime fixingDate = timestamp.toDate();
 		final String dateString = fixingDate.toDateString();
 
 		// The price field carries the trade number here, narrowed to int.
@@ -82,17 +82,17 @@ public class TransactionHandler2 extends MessageHandler {
 		try {
 			if (sessionState != null) {
 				synchronized (sessionState) {
-					sessionState.setDateAndTag(fixingDate2, String.valueOf(message.getStartTime()));
+					sessionState.setDateAndTag(timestamp, String.valueOf(message.getStartTime()));
 					// Continuous and base groups take one path. Fixing groups take the first or
 					// second fixing path, whichever check matches. If neither matches, gr keeps
 					// its default.
 					if (GroupRegistry.isContinuousOrBase(groupName)) {
-						gr = recordContinuousTrade(isin, number, fixingDate, fixingDate2);
+						gr = recordContinuousTrade(isin, number, fixingDate, timestamp);
 					} else if (GroupRegistry.isFixing(groupName)) {
 						if (isFixingPrimary(isin, fixingDate)) {
-							gr = recordFixingTrade(isin, number, fixingDate, fixingDate2);
+							gr = recordFixingTrade(isin, number, fixingDate, timestamp);
 						} else if (isFixingLate(isin, fixingDate)) {
-							gr = recordFixingTradeLong(isin, number, fixingDate, fixingDate2);
+							gr = recordFixingTradeLong(isin, number, fixingDate, timestamp);
 						}
 					}
 				}
@@ -102,7 +102,7 @@ public class TransactionHandler2 extends MessageHandler {
 			// correction must come first.
 			if (store != null && store.fitsIsinLength(isin)) {
 				if (GroupRegistry.isContinuousOrBase(groupName)) {
-					persistContinuous(isin, number, fixingDate, fixingDate2, gr);
+					persistContinuous(isin, number, fixingDate, timestamp, gr);
 
 					// do lokalnej bazy dopisz linie do tabeli 'notowania_ciagle';
 					// dopisz tez linie do tabeli 'transakcje'
@@ -115,10 +115,10 @@ public class TransactionHandler2 extends MessageHandler {
 						}
 					}
 				} else if (GroupRegistry.isFixing(groupName)) {
-					if (isFixingPrimary(isin, fixingDate2)) {
-						persistFixing(isin, number, fixingDate, fixingDate2, gr);
+					if (isFixingPrimary(isin, timestamp)) {
+						persistFixing(isin, number, fixingDate, timestamp, gr);
 					} else {
-						persistFixingSecond(isin, number, fixingDate, fixingDate2, gr);
+						persistFixingSecond(isin, number, fixingDate, timestamp, gr);
 					}
 
 					// do lokalnej bazy dopisz linie do tabeli 'notowania_fixing'

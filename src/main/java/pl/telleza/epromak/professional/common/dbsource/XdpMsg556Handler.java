@@ -38,7 +38,7 @@ public class XdpMsg556Handler extends MessageHandler {
     private final boolean storeOrders;
     private final boolean processSecondReferentialData;
     private final boolean updateInstruments;
-    private Logf log8 = new Logf(XdpMsg556Handler.class);
+    private Logf log = new Logf(XdpMsg556Handler.class);
     private boolean attachRecord; // true, jezeli do kontekstu dolaczana jest definicja instrumentu
 
     /**
@@ -83,7 +83,7 @@ public class XdpMsg556Handler extends MessageHandler {
 
         // nie obsluguje drugich danych referencyjnych (data zdarzenia po dacie sesji)
         if (msg.getSequence() != ServiceIds.dbsourceSvcId && edate.compareWith(sdate) > 0 && !processSecondReferentialData) {
-            log8.debug("Nie osluguje drugich danych referncyjnych eventDate=%s sessionDate=%s", msg.getSymbol(),
+            log.debug("Nie osluguje drugich danych referncyjnych eventDate=%s sessionDate=%s", msg.getSymbol(),
                     sessionDateString);
             // This debug check compares against the lot unit before any pseudo-ISIN suffix is
             // added.
@@ -91,7 +91,7 @@ public class XdpMsg556Handler extends MessageHandler {
             StringBuffer sb = new StringBuffer();
             sb.append("XDP_ MSG556 - DB_SOURCE_SVC_ID skip data, property eventDate: ").append(edate)
             .append(", property date: ").append(sdate);
-           log8.info(sb );      
+           log.info(sb );      
         }
             return;
         }
@@ -107,7 +107,7 @@ public class XdpMsg556Handler extends MessageHandler {
             }
         }
         catch (NumberFormatException nfe) {
-            log8.debug("556 - Amuont number format exception");
+            log.debug("556 - Amuont number format exception");
         }
 
         String quotationGroup = msg.getTradingHours();
@@ -160,8 +160,8 @@ public class XdpMsg556Handler extends MessageHandler {
         double downSpread = msg.getMargin().doubleValue();
 
         if (msg.getSequence() == ServiceIds.dbsourceSvcId) {
-            if (log8.isDebugEnabled())
-                log8.debug("DBSource-556 " + msg);
+            if (log.isDebugEnabled())
+                log.debug("DBSource-556 " + msg);
             // For dbsource messages the key becomes a pseudo-ISIN of the form "isin_owner", e.g.
             // "ABC" from owner "X" gives "ABC_X". Every cache key, table row and queue entry below
             // uses this suffixed value, so the debug property at 148 must name the suffixed key.
@@ -170,7 +170,7 @@ public class XdpMsg556Handler extends MessageHandler {
         if (AppProperties.getTrimmed("xdpMsgDebugIsin")!=null && isin.equals(AppProperties.getTrimmed("xdpMsgDebugIsin"))) {
             StringBuffer sb = new StringBuffer();
             sb.append("XDP_ MSG556 - for pseudoIsin: ").append(isin).append(", property dataOstNotowania: "+lastTradeDate);
-            log8.info(sb);
+            log.info(sb);
         }
 
         // The exchange is chosen by the last decimal digit of the sequence, so 21 and 1 both match
@@ -258,7 +258,7 @@ public class XdpMsg556Handler extends MessageHandler {
             if (AppProperties.getTrimmed("xdpMsgDebugIsin")!=null && isin.equals(AppProperties.getTrimmed("xdpMsgDebugIsin")) && store != null) {
                 StringBuffer sb = new StringBuffer();
                 sb.append("XDP_ MSG556 - canStorePseudoisin: ").append(store.fitsIsinLength(isin));
-                log8.info(sb);
+                log.info(sb);
             }
             // instrumenty //
             if (store != null && store.fitsIsinLength(isin)) {
@@ -270,7 +270,7 @@ public class XdpMsg556Handler extends MessageHandler {
             }
         }
         catch (SQLException sex) {
-            log8.error("Blad ", sex);
+            log.error("Blad ", sex);
             if (store != null) {
                 if (!store.rollback()) {
                     syncFailed = true;
@@ -302,7 +302,7 @@ public class XdpMsg556Handler extends MessageHandler {
             }
         }
         catch (SQLException sex) {
-            log8.error(sex);
+            log.error(sex);
             if (store != null) {
                 if (!store.rollback()) {
                     syncFailed = true;
@@ -324,7 +324,7 @@ public class XdpMsg556Handler extends MessageHandler {
                 }
             }
             catch (SQLException sex) {
-                log8.error(sex);
+                log.error(sex);
                 if (store != null) {
                     if (!store.rollback()) {
                         syncFailed = true;
@@ -342,7 +342,7 @@ public class XdpMsg556Handler extends MessageHandler {
                 }
             }
             catch (SQLException sex) {
-                log8.error(sex);
+                log.error(sex);
                 if (store != null) {
                     if (!store.rollback()) {
                         syncFailed = true;
@@ -382,7 +382,7 @@ public class XdpMsg556Handler extends MessageHandler {
                 if(AppProperties.getTrimmed("xdpMsgDebugIsin")!=null && pseudoISIN.equals(AppProperties.getTrimmed("xdpMsgDebugIsin"))){
                 StringBuffer sb = new StringBuffer();
                 sb.append("XDP_ MSG556 - UPDATE instrumenty result: ").append(rowCount).append(",set property data_ost_notowania: "+lastTradeDate);
-                log8.info(sb);
+                log.info(sb);
                 }
             }
             finally {
@@ -427,7 +427,7 @@ public class XdpMsg556Handler extends MessageHandler {
                 StringBuffer sb = new StringBuffer();
                 sb.append("XDP_ XDP_ MSG556 - INSERT instrumenty result: ").append(rowCount)
                 .append(",set property data_ost_notowania: "+lastTradeDate);
-                log8.info(sb);
+                log.info(sb);
                 }
             }
             finally {
@@ -586,7 +586,7 @@ public class XdpMsg556Handler extends MessageHandler {
             StringBuffer sb = new StringBuffer();
             sb.append("XDP_ MSG556 - UPDATE notowania result: ").append(rowCount).append(",set property czas_akt: " + date).
                     append(", property kurs_odn: "+conversionRate);
-            log8.info(sb);
+            log.info(sb);
             }
         }
         finally {
@@ -606,7 +606,7 @@ public class XdpMsg556Handler extends MessageHandler {
                 StringBuffer sb = new StringBuffer();
                 sb.append("XDP_ MSG556 - INSERT notowania result: ").append(rowCount)
                 .append(", set property czas_akt: " + date).append(", property kurs_odn: "+conversionRate);
-                log8.info(sb);
+                log.info(sb);
                 }
             }
             finally {
@@ -709,7 +709,7 @@ public class XdpMsg556Handler extends MessageHandler {
             if(AppProperties.getTrimmed("xdpMsgDebugIsin")!=null && quotationSegment.equals(AppProperties.getTrimmed("xdpMsgDebugIsin"))){
             StringBuffer sb = new StringBuffer();
             sb.append("XDP_ MSG556 - DELETE transakcje, set property data: "+date);
-            log8.info(sb);
+            log.info(sb);
             }
         }
         finally {

@@ -7,7 +7,7 @@ public class BookEntryList extends CircularBuffer {
 		super(BookEntry.class);
 	}
 
-	public BookEntryList createEmpty() {
+	public BookEntryList copyTyped() {
 		return (BookEntryList) super.copy();
 	}
 
@@ -16,7 +16,7 @@ public class BookEntryList extends CircularBuffer {
 	 */
 	@Override
 	public CircularBuffer copy() {
-		return createEmpty();
+		return copyTyped();
 	}
 
 	public BookEntry[] getEntries() {

@@ -46,14 +46,14 @@ public class DataAccessor
 	}
 
 	/** Load context from a group of names. */
-	public void updateContext(String short17, String short4,
-	                          String short18, String short5, 
-	                          String long9,
-	                          String long12, String short19, 
-	                          String long6, String long8) {
+	public void updateContext(String sortKey, String pseudoIsin,
+	                          String name, String shortName, 
+	                          String longName,
+	                          String isin, String ticker, 
+	                          String market, String code) {
 		// All names are passed on unchanged, together with the owning database.
-		context.loadFrom(short17, short4, short18, short5,
-			long9, long12, short19, long6, long8, owner);
+		context.loadFrom(sortKey, pseudoIsin, name, shortName,
+			longName, isin, ticker, market, code, owner);
 	}
 
 	/** Fetch a single value by its row and column in the field table. */
@@ -89,15 +89,15 @@ public class DataAccessor
 			events.add(new RecordEventSpec(CacheEvent2.class,  29));
 		}
 
-		if (context.hasBarSource()) {
+		if (context.hasBookSnapshotSource()) {
 			events.add(new RecordEventSpec(StatusNotification.class, 24));
 		}
 
-		if (context.hasPriceBarSource()) {
+		if (context.hasLastTradesSource()) {
 			events.add(new RecordEventSpec(TransactionEvent.class, 24));
 		}
 
-		if (context.hasTradeCounterSource()) {
+		if (context.hasOpenPositionsSource()) {
 			events.add(new RecordEventSpec(PositionChangeEvent.class, 24));
 		}
 
@@ -126,15 +126,15 @@ public class DataAccessor
 			events.add(new RecordEventSpec(CacheEvent2.class));
 		}
 
-		if (context.hasBarSource()) {
+		if (context.hasBookSnapshotSource()) {
 			events.add(new RecordEventSpec(StatusNotification.class));
 		}
 
-		if (context.hasPriceBarSource()) {
+		if (context.hasLastTradesSource()) {
 			events.add(new RecordEventSpec(TransactionEvent.class));
 		}
 
-		if (context.hasTradeCounterSource()) {
+		if (context.hasOpenPositionsSource()) {
 			events.add(new RecordEventSpec(PositionChangeEvent.class));
 		}
 

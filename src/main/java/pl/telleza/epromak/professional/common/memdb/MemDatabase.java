@@ -39,11 +39,11 @@ public final class MemDatabase implements DataContextFactory {
     static Logf log = new Logf(MemDatabase.class);    
     
     /**
-     * setStartDate and getStartDate work on endDate, while setDateAndTag, setEndDate and
-     * getEndDate work on startDate. Both fields start as today's date.
+     * setStartDate and getStartDate work on sessionDay, while setDateAndTag, setEndDate and
+     * getEndDate work on lastEventTime. Both fields start as today's date.
      */
-    private long startDate;
-    private long endDate;
+    private long lastEventTime;
+    private long sessionDay;
     private volatile boolean active = false;
     
 
@@ -140,10 +140,10 @@ public final class MemDatabase implements DataContextFactory {
         this.storageBuffer.setListener(this.eventQueue);
         // Calendar months are zero-based, hence the +1; the packed value is today's date.
         Calendar calendar = new GregorianCalendar();
-        this.endDate = DateTime.pack(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
-        this.startDate = this.endDate;
+        this.sessionDay = DateTime.pack(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+        this.lastEventTime = this.sessionDay;
         if (this.statsEnabled && useStorage) {
-            this.storage = new StorageWriter(this.endDate, this.configSource, this.instruments);
+            this.storage = new StorageWriter(this.sessionDay, this.configSource, this.instruments);
             this.orders.setJournal(this.storage);
             this.trades.setPersister(this.storage);
             this.storage.setListener(this.eventQueue);
@@ -220,15 +220,15 @@ public final class MemDatabase implements DataContextFactory {
     }
 
     /**
-     * Writes endDate, which the snapshot header, rebuildRecords and validate use as the session
+     * Writes sessionDay, which the snapshot header, rebuildRecords and validate use as the session
      * date.
      */
     public synchronized void setStartDate(DateTime date) {
-        this.endDate = date.toDate().asLong();
+        this.sessionDay = date.toDate().asLong();
     }
 
     public synchronized long getStartDate() {
-        return this.endDate;
+        return this.sessionDay;
     }
 
     public synchronized boolean hasPendingSession() {
@@ -248,15 +248,15 @@ public final class MemDatabase implements DataContextFactory {
     }
 
     /**
-     * Writes startDate and posts a code-2 event carrying the tag and the date.
+     * Writes lastEventTime and posts a code-2 event carrying the tag and the date.
      */
     public synchronized void setDateAndTag(DateTime date, String tag) {
-        this.startDate = date.asLong();
+        this.lastEventTime = date.asLong();
         this.eventQueue.post(new ObjectEvent(2, tag, date));
     }
 
     public synchronized void setEndDate(DateTime date) {
-        this.startDate = date.asLong();
+        this.lastEventTime = date.asLong();
         this.eventQueue.post(new ObjectEvent(2, null, null));
     }
 
@@ -265,7 +265,7 @@ public final class MemDatabase implements DataContextFactory {
     }
 
     public synchronized long getEndDate() {
-        return this.startDate;
+        return this.lastEventTime;
     }
 
     public synchronized InstrumentRegistry getInstruments() {
@@ -477,7 +477,7 @@ public final class MemDatabase implements DataContextFactory {
             log.info("outputType=" + format);
             // Initial buffer of 0x200000 bytes (2 MiB).
             writer = new SnapshotWriter(0x200000, format);
-            writer.writeFields(FieldCodec.formatLong(this.endDate), FieldCodec.formatLong(this.startDate));
+            writer.writeFields(FieldCodec.formatLong(this.sessionDay), FieldCodec.formatLong(this.lastEventTime));
             this.sessionMeta.save(writer);
             if (full) {
                 this.instruments.write(writer, null);
@@ -564,8 +564,8 @@ public final class MemDatabase implements DataContextFactory {
                 reader = new SnapshotReader(data);
                 // Expects the two-field header written by serializeSnapshot.
                 reader.readCountChecked(2, "Snapshot-begin");
-                this.endDate = reader.getLong(0);
-                this.startDate = reader.getLong(1);
+                this.sessionDay = reader.getLong(0);
+                this.lastEventTime = reader.getLong(1);
                 this.sessionMeta = RecordStore.load(reader);
                 if (full) {
                     this.instruments = InstrumentRegistry.read(reader);
@@ -673,14 +673,14 @@ public final class MemDatabase implements DataContextFactory {
         // overwritten here.
         if (!loaded) {
             Calendar calendar = new GregorianCalendar();
-            this.endDate = DateTime.pack(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
-            this.startDate = this.endDate;
+            this.sessionDay = DateTime.pack(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+            this.lastEventTime = this.sessionDay;
             this.sessionMeta = new RecordStore();
             this.instruments = new InstrumentRegistry();
             this.orders = new QuoteCache();
             this.trades = new QuoteStore();
             if (this.statsEnabled && this.useStorage) {
-                this.storage = new StorageWriter(this.endDate, this.configSource, this.instruments);
+                this.storage = new StorageWriter(this.sessionDay, this.configSource, this.instruments);
                 this.orders.setJournal(this.storage);
                 this.trades.setPersister(this.storage);
             }
@@ -751,12 +751,12 @@ public final class MemDatabase implements DataContextFactory {
             for(int i = 0; i < codes.size(); ++i) {
                 String code = (String)codes.get(i);
                 Quote record = new Quote(code);
-                TransactionBook book = this.getGroups().find(code, this.endDate);
+                TransactionBook book = this.getGroups().find(code, this.sessionDay);
                 if (book != null) {
                     book.fillFromLast(record);
                 }
 
-                QuoteKey quoteKey = new QuoteKey(code, this.endDate);
+                QuoteKey quoteKey = new QuoteKey(code, this.sessionDay);
                 QuoteData quoteData = this.getOrders().getQuote(quoteKey);
                 // The mapping follows how createSample fills QuoteData: low holds the first trade
                 // price, bid the highest, close the lowest, ask the last, trades the summed volume
@@ -771,7 +771,7 @@ public final class MemDatabase implements DataContextFactory {
                     record.setTotalTurnover(quoteData.average);
                     record.ratesUpdateTime = quoteData.timestamp;
                 } else {
-                    SecurityKey securityKey = new SecurityKey(code, this.endDate);
+                    SecurityKey securityKey = new SecurityKey(code, this.sessionDay);
                     Quote2 fixing = this.getTrades().getQuote(securityKey);
                     if (fixing != null) {
                         record.setCurrentPrice(fixing.fallbackRate());
@@ -930,7 +930,7 @@ public final class MemDatabase implements DataContextFactory {
         this.orders = new QuoteCache();
         this.trades = new QuoteStore();
         if (this.statsEnabled && this.useStorage) {
-            this.storage = new StorageWriter(this.endDate, this.configSource, this.instruments);
+            this.storage = new StorageWriter(this.sessionDay, this.configSource, this.instruments);
             this.orders.setJournal(this.storage);
             this.trades.setPersister(this.storage);
             this.storage.setListener(this.eventQueue);
@@ -969,11 +969,11 @@ public final class MemDatabase implements DataContextFactory {
 
     /**
      * Runs every writer even after one fails, so every store is attempted. Returns false if any of
-     * them reported failure. The session date is endDate.
+     * them reported failure. The session date is sessionDay.
      */
     public synchronized boolean validate(DatabaseLink link) {
         boolean success = true;
-        DateTime sessionDate = new DateTime(this.endDate);
+        DateTime sessionDate = new DateTime(this.sessionDay);
         InstrumentDbWriter instrumentWriter = new InstrumentDbWriter(this.instruments, link);
         if (!instrumentWriter.updateInstruments(sessionDate)) {
             success = false;
@@ -1133,8 +1133,8 @@ public final class MemDatabase implements DataContextFactory {
                     long entryTime = (new DateTime(tradeTime.getYear(), tradeTime.getMonth(), tradeTime.getDay(), hour, minute, second)).toMillis();
                     BookEntry buyEntry = new BookEntry(1, basePrice - buyStep * (double)(level + 1), 1 + random.nextInt(100), 1 + random.nextInt(10), entryTime, 2);
                     BookEntry sellEntry = new BookEntry(2, basePrice + sellStep * (double)(level + 1), 1 + random.nextInt(100), 1 + random.nextInt(10), entryTime, 2);
-                    book.findSideK(buyEntry);
-                    book.findSideS(sellEntry);
+                    book.putSideK(buyEntry);
+                    book.putSideS(sellEntry);
                 }
 
                 database.priceLevels.setSnapshot(isin, book);

@@ -31,11 +31,11 @@ public class OrderBookSnapshot {
         sideSList.clear();
     }
     
-    public BookEntry findSideK(BookEntry price) {
-        return (BookEntry)sideKList.addOrReplace(price);
+    public BookEntry putSideK(BookEntry entry) {
+        return (BookEntry)sideKList.addOrReplace(entry);
     }
-    public BookEntry findSideS(BookEntry price) {
-        return (BookEntry)sideSList.addOrReplace(price);
+    public BookEntry putSideS(BookEntry entry) {
+        return (BookEntry)sideSList.addOrReplace(entry);
     }
 
     public EntryList getSideK() {

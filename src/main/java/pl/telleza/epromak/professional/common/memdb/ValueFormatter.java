@@ -249,18 +249,11 @@ public class ValueFormatter {
 		return valueString;
 	}
 
-	private static String formatDateTime(DateTime number) {
-		String valueString = null;
-		DateTime tmpDate = number;
-		valueString = tmpDate.format("-", ":", " ", false);
-
-		return valueString;
+	private static String formatDateTime(DateTime dateTime) {
+		return dateTime.format("-", ":", " ", false);
 	}
 
-	static String formatObject(CalendarTime number) {
-		String valueString = null;
-		CalendarTime tmpTime = number;
-		valueString = tmpTime.toString();
-		return valueString;
+	static String formatObject(CalendarTime time) {
+		return time.toString();
 	}
 }

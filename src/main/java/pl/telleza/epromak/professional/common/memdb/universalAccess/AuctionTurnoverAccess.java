@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs OBROT_D and returns getTurnoverD from the view unchanged.
+ * Backs OBROT_D and returns the view's overtime turnover unchanged.
  */
 final class AuctionTurnoverAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getTurnoverD();
+        return view.getOvertimeTurnover();
     }
 }

@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs WOLUMEN_C and returns the view's sell count unchanged.
+ * Backs WOLUMEN_C and returns the view's continuous volume unchanged.
  */
 final class CloseVolumeAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getSellCount();
+        return view.getContinuousVolume();
     }
 }

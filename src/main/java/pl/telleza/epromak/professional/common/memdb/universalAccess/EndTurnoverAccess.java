@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs OBROT_Z and returns getTurnoverC from the view unchanged.
+ * Backs OBROT_Z and returns the view's closing turnover unchanged.
  */
 final class EndTurnoverAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getTurnoverC();
+        return view.getClosingTurnover();
     }
 }

@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs WOLUMEN_Z and returns the view's total count unchanged.
+ * Backs WOLUMEN_Z and returns the view's closing volume unchanged.
  */
 final class EndVolumeAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getTotalCount();
+        return view.getClosingVolume();
     }
 }

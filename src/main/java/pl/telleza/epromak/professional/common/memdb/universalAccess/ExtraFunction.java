@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class ExtraFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.currencyCode;
+    public Object apply(MarketDataView view) {
+        return view.currencyCode;
     }
 }

@@ -84,8 +84,8 @@ public class FieldRegistry {
         // Each column is stored under its own fieldName, the first constructor argument.
         byName.put(column1.fieldName, column1);
 
-        // The trailing dot makes this a separate key from CZAS_PUBL. It reads the same price
-        // value, tagged for left alignment.
+        // The trailing dot makes this a separate key from CZAS_PUBL. It reads the same
+        // publication time, tagged for left alignment.
         Column column2 = new Column(
             "CZAS_PUBL.", "Czas publikacji/aktualizacji informacji (wyrówn. do lewej)",
             new Class[] { QuoteData.class, Quote2.class },

@@ -11,7 +11,7 @@ final class GetAmountAtFunction implements AccessFunction {
     }
 
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getAskCountAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getAskCountAt(this.index);
     }
 }

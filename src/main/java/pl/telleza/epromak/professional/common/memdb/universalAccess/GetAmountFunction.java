@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetAmountFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getLastPrice();
+    public Object apply(MarketDataView view) {
+        return view.getLastPrice();
     }
 }

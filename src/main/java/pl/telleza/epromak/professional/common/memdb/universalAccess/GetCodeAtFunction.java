@@ -1,7 +1,7 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Bound to one index at construction; reads the history price there.
+ * Bound to one index at construction; reads the trade price there.
  */
 final class GetCodeAtFunction implements AccessFunction {
     final int index;
@@ -9,7 +9,7 @@ final class GetCodeAtFunction implements AccessFunction {
         this.index = index;
     }
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getHistoryPriceAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getTradePriceAt(this.index);
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetCodeFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getPrice();
+    public Object apply(MarketDataView view) {
+        return view.getPrice();
     }
 }

@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Supplies the view's ask quantity unchanged.
+ * Supplies the view's second fixing volume unchanged.
  */
 final class GetCommentFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getAskQuantity();
+    public Object apply(MarketDataView view) {
+        return view.getSecondFixingVolume();
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetCountFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getChangeAbs();
+    public Object apply(MarketDataView view) {
+        return view.getChangeAbs();
     }
 }

@@ -11,7 +11,7 @@ final class GetDateAtCopyFunction implements AccessFunction {
     }
 
     @Override
-    public Object apply(MarketDataView waiter) {
-        return FieldRegistry.wrapValue(waiter.getHistoryNameAt(this.index), false);
+    public Object apply(MarketDataView view) {
+        return FieldRegistry.wrapValue(view.getTradeCurrencyAt(this.index), false);
     }
 }

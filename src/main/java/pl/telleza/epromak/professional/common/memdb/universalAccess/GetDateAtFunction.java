@@ -1,7 +1,7 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Wraps the history name at the fixed index with flag false.
+ * Wraps the trade currency at the fixed index with flag false.
  */
 final class GetDateAtFunction implements AccessFunction {
     final int index;
@@ -9,7 +9,7 @@ final class GetDateAtFunction implements AccessFunction {
         this.index = index;
     }
     @Override
-    public Object apply(MarketDataView waiter) {
-        return FieldRegistry.wrapValue(waiter.getHistoryNameAt(this.index), false);
+    public Object apply(MarketDataView view) {
+        return FieldRegistry.wrapValue(view.getTradeCurrencyAt(this.index), false);
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetDateFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return FieldRegistry.wrapValue(waiter.getChangePct(), true);
+    public Object apply(MarketDataView view) {
+        return FieldRegistry.wrapValue(view.getChangePct(), true);
     }
 }

@@ -1,7 +1,7 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Bound to one index at construction; reads the history volume there.
+ * Bound to one index at construction; reads the trade volume there.
  */
 final class GetDescAtFunction implements AccessFunction {
     final int index;
@@ -11,7 +11,7 @@ final class GetDescAtFunction implements AccessFunction {
     }
 
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getHistoryVolumeAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getTradeVolumeAt(this.index);
     }
 }

@@ -11,7 +11,7 @@ final class GetFlagAtFunction implements AccessFunction {
     }
 
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getAskVolumeAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getAskVolumeAt(this.index);
     }
 }

@@ -1,7 +1,7 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Bound to one index at construction; reads the history value there.
+ * Bound to one index at construction; reads the trade time there.
  */
 final class GetIdAtFunction implements AccessFunction {
     final int index;
@@ -9,7 +9,7 @@ final class GetIdAtFunction implements AccessFunction {
         this.index = index;
     }
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getHistoryValueAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getTradeTimeAt(this.index);
     }
 }

@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Supplies the view's amount unchanged.
+ * Supplies the view's publication date and time unchanged.
  */
 final class GetKeyFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getAmount();
+    public Object apply(MarketDataView view) {
+        return view.getPublicationDateTime();
     }
 }

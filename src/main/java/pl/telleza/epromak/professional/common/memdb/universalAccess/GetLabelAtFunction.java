@@ -9,7 +9,7 @@ final class GetLabelAtFunction implements AccessFunction {
         this.index = index;
     }
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getBidVolumeAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getBidVolumeAt(this.index);
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetLevelFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getLowPrice();
+    public Object apply(MarketDataView view) {
+        return view.getLowPrice();
     }
 }

@@ -9,7 +9,7 @@ final class GetNumberAtFunction implements AccessFunction {
         this.index = index;
     }
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getBidPriceAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getBidPriceAt(this.index);
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetQuantityFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getChangeFromOpen();
+    public Object apply(MarketDataView view) {
+        return view.getChangeFromOpen();
     }
 }

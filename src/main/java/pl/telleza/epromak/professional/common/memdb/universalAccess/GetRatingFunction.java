@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Supplies the view's trade counter unchanged.
+ * Supplies the view's open positions count unchanged.
  */
 final class GetRatingFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getTradeCounter();
+    public Object apply(MarketDataView view) {
+        return view.getOpenPositions();
     }
 }

@@ -9,7 +9,7 @@ final class GetRefAtFunction implements AccessFunction {
         this.index = index;
     }
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getAskPriceAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getAskPriceAt(this.index);
     }
 }

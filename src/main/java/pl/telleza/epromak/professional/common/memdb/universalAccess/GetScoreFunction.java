@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetScoreFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getOpenPrice();
+    public Object apply(MarketDataView view) {
+        return view.getOpenPrice();
     }
 }

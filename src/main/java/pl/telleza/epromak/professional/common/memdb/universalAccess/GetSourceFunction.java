@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Supplies the view's ask count unchanged.
+ * Supplies the view's second fixing opening volume unchanged.
  */
 final class GetSourceFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getAskCount();
+    public Object apply(MarketDataView view) {
+        return view.getSecondFixingOpeningVolume();
     }
 }

@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Supplies the view's day change percentage unchanged.
+ * Supplies the view's TKO change percentage unchanged.
  */
 final class GetStatusFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getDayChangePct();
+    public Object apply(MarketDataView view) {
+        return view.getTkoChangePct();
     }
 }

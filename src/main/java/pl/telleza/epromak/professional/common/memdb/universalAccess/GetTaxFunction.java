@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetTaxFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getPrevChangeAbs();
+    public Object apply(MarketDataView view) {
+        return view.getPrevChangeAbs();
     }
 }

@@ -9,7 +9,7 @@ final class GetTextAtFunction implements AccessFunction {
         this.index = index;
     }
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getBidCountAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getBidCountAt(this.index);
     }
 }

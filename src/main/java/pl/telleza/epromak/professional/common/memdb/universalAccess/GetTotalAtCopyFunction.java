@@ -11,7 +11,7 @@ final class GetTotalAtCopyFunction implements AccessFunction {
     }
 
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getHistoryChangeAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getTradeTurnoverAt(this.index);
     }
 }

@@ -1,7 +1,7 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Bound to one index at construction; reads the history change there.
+ * Bound to one index at construction; reads the trade turnover there.
  */
 final class GetTotalAtFunction implements AccessFunction {
     final int index;
@@ -11,7 +11,7 @@ final class GetTotalAtFunction implements AccessFunction {
     }
 
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getHistoryChangeAt(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getTradeTurnoverAt(this.index);
     }
 }

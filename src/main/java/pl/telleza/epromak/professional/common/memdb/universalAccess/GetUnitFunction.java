@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class GetUnitFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getPrevChangePct();
+    public Object apply(MarketDataView view) {
+        return view.getPrevChangePct();
     }
 }

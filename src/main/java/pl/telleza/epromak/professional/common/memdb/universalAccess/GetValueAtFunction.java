@@ -1,7 +1,7 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Bound to one level index at construction; reads that level's quote.
+ * Bound to one level index at construction; reads that level's offer time.
  */
 final class GetValueAtFunction implements AccessFunction {
     final int index;
@@ -9,7 +9,7 @@ final class GetValueAtFunction implements AccessFunction {
         this.index = index;
     }
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.getLevelQuote(this.index);
+    public Object apply(MarketDataView view) {
+        return view.getOfferTimeAt(this.index);
     }
 }

@@ -9,7 +9,7 @@ final class LeftAlignedTimeAccess
     @Override
     public Object apply(MarketDataView view) {
         return FieldRegistry.wrapValue(
-            view.getPriceValue(), true
+            view.getPublicationTime(), true
         );
     }
 }

@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs WIDELKI_DOLNE and returns the view's nominal price unchanged.
+ * Backs WIDELKI_DOLNE and returns the view's lower band unchanged.
  */
 final class LowerBandAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getNominalPrice();
+        return view.getLowerBand();
     }
 }

@@ -44,14 +44,14 @@ public class MarketDataView
   Quote2 bondQuote = null;
   private boolean hasBondQuote = false;
 
-  OrderBookSnapshot barSeries = null;
-  private boolean hasBarSeries = false;
+  OrderBookSnapshot bookSnapshot = null;
+  private boolean hasBookSnapshot = false;
 
-  TransactionEntry[] priceBars = null;
-  private boolean hasPriceBars = false;
+  TransactionEntry[] lastTrades = null;
+  private boolean hasLastTrades = false;
 
-  PositionValue tradeCounter = null;
-  private boolean hasTradeCounter = false;
+  PositionValue openPositions = null;
+  private boolean hasOpenPositions = false;
 
   /**
    * Divisor for every turnover getter. It is read once when the class loads, so a later change to
@@ -90,9 +90,9 @@ public class MarketDataView
 
       equityQuote = null;
       bondQuote = null;
-      barSeries = null;
-      priceBars = null;
-      tradeCounter = null;
+      bookSnapshot = null;
+      lastTrades = null;
+      openPositions = null;
 
       timestamp = db.getStartDate();
     }
@@ -116,9 +116,9 @@ public class MarketDataView
         // keeps a value from the previous load.
         equityQuote = null;
         bondQuote = null;
-        barSeries = null;
-        priceBars = null;
-        tradeCounter = null;
+        bookSnapshot = null;
+        lastTrades = null;
+        openPositions = null;
 
         timestamp = db.getStartDate();
         if (hasEquityQuote)
@@ -131,20 +131,20 @@ public class MarketDataView
           SecurityKey k = new SecurityKey(_instrumentCode, timestamp);
           bondQuote = db.getTrades().getQuote(k);
         }
-        if (hasBarSeries)
+        if (hasBookSnapshot)
         {
-          barSeries = db.getPriceLevels().snapshot(_instrumentCode);
+          bookSnapshot = db.getPriceLevels().snapshot(_instrumentCode);
         }
-        if (hasPriceBars)
+        if (hasLastTrades)
         {
           // The result is indexed from the end by the history getters and by the previous-change
           // getters.
-          priceBars = db.getGroups().getOrCreate(_instrumentCode, timestamp).lastEntries(OrderBook.bestOffersCount);
+          lastTrades = db.getGroups().getOrCreate(_instrumentCode, timestamp).lastEntries(OrderBook.bestOffersCount);
         }
-        if (hasTradeCounter)
+        if (hasOpenPositions)
         {
           PositionKey k = new PositionKey(_instrumentCode, timestamp);
-          tradeCounter = db.getQuotes().getPosition(k);
+          openPositions = db.getQuotes().getPosition(k);
         }
       }
     }
@@ -172,15 +172,15 @@ public class MarketDataView
       }
       if (sources[i] == OrderBookSnapshot.class)
       {
-        hasBarSeries = true;
+        hasBookSnapshot = true;
       }
       if (sources[i] == TransactionEntry.class)
       {
-        hasPriceBars = true;
+        hasLastTrades = true;
       }
       if (sources[i] == PositionValue.class)
       {
-        hasTradeCounter = true;
+        hasOpenPositions = true;
       }
     }
   }
@@ -204,7 +204,7 @@ public class MarketDataView
   }
 
 
-  public CalendarTime getPriceValue()
+  public CalendarTime getPublicationTime()
   {
     CalendarTime obj;
     if (equityQuote != null)
@@ -222,7 +222,7 @@ public class MarketDataView
   }
 
 
-  public DateTime getAmount()
+  public DateTime getPublicationDateTime()
   {
     DateTime obj;
     if (equityQuote != null)
@@ -257,7 +257,7 @@ public class MarketDataView
   }
   
   
-  public BigDecimal getAltPrice()
+  public BigDecimal getWeightedAveragePrice()
   {
     BigDecimal result = null;
     
@@ -302,7 +302,7 @@ public class MarketDataView
    * Current price or TKO. Equity order: ask if positive, otherwise TKO (high) if not negative.
    * Bond order: second fixing, then first fixing, then TKO. A negative final fallback gives null.
    */
-  public ScaledDecimal getLastTimedPrice()
+  public ScaledDecimal getCurrentPriceOrTko()
   {
     ScaledDecimal timed = null;
     if (equityQuote != null)
@@ -345,7 +345,7 @@ public class MarketDataView
    * The book is consulted only when both quotes are null. If a quote exists but its volume is not
    * positive, the result is null.
    */
-  public Long getVolume()
+  public Long getTheoreticalOpenVolume()
   {
     if (equityQuote != null)
     {
@@ -357,10 +357,10 @@ public class MarketDataView
       if (bondQuote.volume > 0)
         return bondQuote.volume;
     }
-    else if (barSeries != null)
+    else if (bookSnapshot != null)
     {
-      BookEntry be1 = barSeries.getBestK(0);
-      BookEntry be2 = barSeries.getBestS(0);
+      BookEntry be1 = bookSnapshot.getBestK(0);
+      BookEntry be2 = bookSnapshot.getBestS(0);
       // At level 0 the bid and ask have the same positive price. The matched volume is the smaller
       // side, for example bid 500 and ask 300 give 300.
       if (be1 != null && be2 != null && be1.price > 0 && be2.price > 0 && be1.price == be2.price)
@@ -369,8 +369,8 @@ public class MarketDataView
       // Falls back to the deepest level, index bestOffersCount - 1, when the top level is not
       // matched.
       int last = OrderBook.bestOffersCount - 1;
-      be1 = barSeries.getBestK(last);
-      be2 = barSeries.getBestS(last);
+      be1 = bookSnapshot.getBestK(last);
+      be2 = bookSnapshot.getBestS(last);
       if (be1 != null && be2 != null && be1.price > 0 && be2.price > 0 && be1.price == be2.price)
         return new Long(Math.min(be1.getVolume(), be2.getVolume()));
     }
@@ -539,14 +539,14 @@ public class MarketDataView
 
 
   /**
-   * Uses the second-to-last bar as the reference, so at least two bars are needed. Example: bars
+   * Uses the second-to-last trade as the reference, so at least two trades are needed. Example: trades
    * of 10, 12 and 13 give a reference of 12.
    */
   public Double getPrevChangeAbs()
   {
-    if (priceBars != null && priceBars.length > 1)
+    if (lastTrades != null && lastTrades.length > 1)
     {
-      double prevClose = priceBars[priceBars.length - 2].price;
+      double prevClose = lastTrades[lastTrades.length - 2].price;
       if (prevClose <= 0)
         return null;
 
@@ -568,9 +568,9 @@ public class MarketDataView
 
   public FlaggedDouble getPrevChangePct()
   {
-    if (priceBars != null && priceBars.length > 1)
+    if (lastTrades != null && lastTrades.length > 1)
     {
-      double prevClose = priceBars[priceBars.length - 2].price;
+      double prevClose = lastTrades[lastTrades.length - 2].price;
       if (prevClose <= 0)
         return null;
 
@@ -596,7 +596,7 @@ public class MarketDataView
    * A price of exactly zero returns a zero flagged false instead of null, while a negative price
    * returns null.
    */
-  public FlaggedDouble getDayChangePct()
+  public FlaggedDouble getTkoChangePct()
   {
     if (equityQuote != null)
     {
@@ -620,7 +620,7 @@ public class MarketDataView
    * Separate ifs, not else-if: when the equity count is not positive, the bond quote is tried
    * next. For bonds the count is the first plus the second fixing volume.
    */
-  public Long getTradeCount()
+  public Long getTotalVolume()
   {
     if (equityQuote != null)
     {
@@ -637,7 +637,7 @@ public class MarketDataView
   }
 
 
-  public Long getBuyCount()
+  public Long getOpeningVolume()
   {
     if (equityQuote != null)
     {
@@ -653,7 +653,7 @@ public class MarketDataView
   }
 
 
-  public Long getSellCount()
+  public Long getContinuousVolume()
   {
     if (equityQuote != null)
     {
@@ -667,7 +667,7 @@ public class MarketDataView
   /**
    * For bonds the total falls back to the second fixing volume.
    */
-  public Long getTotalCount()
+  public Long getClosingVolume()
   {
     if (equityQuote != null)
     {
@@ -683,7 +683,7 @@ public class MarketDataView
   }
 
 
-  public Long getAuctionCount()
+  public Long getOvertimeVolume()
   {
     if (equityQuote != null)
     {
@@ -710,7 +710,7 @@ public class MarketDataView
   }
 
 
-  public Double getTurnoverAlt()
+  public Double getOpeningTurnover()
   {
     if (equityQuote != null)
     {
@@ -729,7 +729,7 @@ public class MarketDataView
   }
 
 
-  public Double getTurnoverB()
+  public Double getContinuousTurnover()
   {
     if (equityQuote != null)
     {
@@ -740,7 +740,7 @@ public class MarketDataView
   }
 
 
-  public Double getTurnoverC()
+  public Double getClosingTurnover()
   {
     if (equityQuote != null)
     {
@@ -758,7 +758,7 @@ public class MarketDataView
   }
 
 
-  public Double getTurnoverD()
+  public Double getOvertimeTurnover()
   {
     if (equityQuote != null)
     {
@@ -781,7 +781,7 @@ public class MarketDataView
   }
 
 
-  public Object getCode()
+  public Object getSuspensionReason()
   {
     if (equityQuote != null)
       return equityQuote.suspensionReason;
@@ -792,7 +792,7 @@ public class MarketDataView
   }
 
 
-  public Object getName()
+  public Object getOrderBlock()
   {
     if (equityQuote != null)
       return equityQuote.orderBlock;
@@ -803,7 +803,7 @@ public class MarketDataView
   }
 
 
-  public Object getSector()
+  public Object getOrderSide()
   {
     if (equityQuote != null)
       return equityQuote.orderSide;
@@ -814,7 +814,7 @@ public class MarketDataView
   }
 
 
-  public StatusGrupyEnum getGroup()
+  public StatusGrupyEnum getGroupStatus()
   {
     if (equityQuote != null)
       return equityQuote.groupStatus;
@@ -837,7 +837,7 @@ public class MarketDataView
   }
 
 
-  public BigDecimal getBestBid()
+  public BigDecimal getSecondFixingPrice()
   {
     BigDecimal result = null;
     if (bondQuote != null)
@@ -849,7 +849,7 @@ public class MarketDataView
   }
 
 
-  public Long getBidQuantity()
+  public Long getFirstFixingVolume()
   {
     if (bondQuote != null)
     {
@@ -860,7 +860,7 @@ public class MarketDataView
   }
 
 
-  public Long getAskQuantity()
+  public Long getSecondFixingVolume()
   {
     if (bondQuote != null)
     {
@@ -871,7 +871,7 @@ public class MarketDataView
   }
 
 
-  public Long getBidCount()
+  public Long getFirstFixingOpeningVolume()
   {
     if (bondQuote != null)
     {
@@ -882,7 +882,7 @@ public class MarketDataView
   }
 
 
-  public Long getAskCount()
+  public Long getSecondFixingOpeningVolume()
   {
     if (bondQuote != null)
     {
@@ -893,7 +893,7 @@ public class MarketDataView
   }
 
 
-  public BigDecimal getSettlementPrice()
+  public BigDecimal getUpperBand()
   {
     BigDecimal result = null;
     if (equityQuote != null)
@@ -911,7 +911,7 @@ public class MarketDataView
   }
 
 
-  public BigDecimal getNominalPrice()
+  public BigDecimal getLowerBand()
   {
     BigDecimal result = null;
     if (equityQuote != null)
@@ -934,21 +934,21 @@ public class MarketDataView
    * then shifted to a 0-based index. A time is returned only when either side has a positive
    * volume at that level.
    */
-  public CalendarTime getLevelQuote(int index)
+  public CalendarTime getOfferTimeAt(int index)
   {
     if (index < 1 || index > OrderBook.bestOffersCount)
       return null;
     index--;
 
-    if (barSeries != null)
+    if (bookSnapshot != null)
     {
-      BookEntry be1 = barSeries.getBestK(index);
-      BookEntry be2 = barSeries.getBestS(index);
+      BookEntry be1 = bookSnapshot.getBestK(index);
+      BookEntry be2 = bookSnapshot.getBestS(index);
 
       // && binds tighter than ||, so each side is tested as its own pair of null check and volume
       // check.
       if (be1 != null && be1.getVolume() > 0 || be2 != null && be2.getVolume() > 0) //there is at least one quote
-        return new CalendarTime(FormattedCalendar.fromMillis(barSeries.maxTimeAt(index)), false);
+        return new CalendarTime(FormattedCalendar.fromMillis(bookSnapshot.maxTimeAt(index)), false);
     }
 
     return null;
@@ -961,9 +961,9 @@ public class MarketDataView
       return null;
     index--;
 
-    if (barSeries != null)
+    if (bookSnapshot != null)
     {
-      BookEntry be = barSeries.getBestK(index);
+      BookEntry be = bookSnapshot.getBestK(index);
       if (be != null && be.getVolume() > 0)
         return new Long(be.getVolume());
     }
@@ -977,9 +977,9 @@ public class MarketDataView
       return null;
     index--;
 
-    if (barSeries != null)
+    if (bookSnapshot != null)
     {
-      BookEntry be = barSeries.getBestK(index);
+      BookEntry be = bookSnapshot.getBestK(index);
       if (be != null && be.getCount() > 0)
         return new Integer(be.getCount());
     }
@@ -997,9 +997,9 @@ public class MarketDataView
       return null;
     index--;
 
-    if (barSeries != null)
+    if (bookSnapshot != null)
     {
-      BookEntry be = barSeries.getBestK(index);
+      BookEntry be = bookSnapshot.getBestK(index);
       if (be != null)
       {
         if (be.price > 0.)
@@ -1018,9 +1018,9 @@ public class MarketDataView
       return null;
     index--;
 
-    if (barSeries != null)
+    if (bookSnapshot != null)
     {
-      BookEntry be = barSeries.getBestS(index);
+      BookEntry be = bookSnapshot.getBestS(index);
       if (be != null && be.getVolume() > 0)
         return new Long(be.getVolume());
     }
@@ -1034,9 +1034,9 @@ public class MarketDataView
       return null;
     index--;
 
-    if (barSeries != null)
+    if (bookSnapshot != null)
     {
-      BookEntry be = barSeries.getBestS(index);
+      BookEntry be = bookSnapshot.getBestS(index);
       if (be != null && be.getCount() > 0)
         return new Integer(be.getCount());
     }
@@ -1050,9 +1050,9 @@ public class MarketDataView
       return null;
     index--;
 
-    if (barSeries != null)
+    if (bookSnapshot != null)
     {
-      BookEntry be = barSeries.getBestS(index);
+      BookEntry be = bookSnapshot.getBestS(index);
       if (be != null)
       {
         if (be.price > 0.)
@@ -1066,21 +1066,21 @@ public class MarketDataView
 
 
   /**
-   * Level 1 is the newest bar. The index is length - level, so with 5 bars level 1 reads index 4.
-   * A level above the bar count makes the index negative and gives null. The method is gated by
+   * Level 1 is the newest trade. The index is length - level, so with 5 trades level 1 reads index 4.
+   * A level above the trade count makes the index negative and gives null. The method is gated by
    * the instrument's feature flag.
    */
-  public CalendarTime getHistoryValueAt(int level)
+  public CalendarTime getTradeTimeAt(int level)
   {
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
-    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
+    if (lastTrades != null && FeatureFlags.isForexRelated(instrumentCode))
     {
-      level = priceBars.length - level;
+      level = lastTrades.length - level;
       if (level >= 0)
       {
-        CalendarTime obj = new CalendarTime(priceBars[level].time);
+        CalendarTime obj = new CalendarTime(lastTrades[level].time);
         if (obj.getMinute() != 0 || obj.getSecond() != 0 || obj.getHour() != 0)
           return obj;
       }
@@ -1091,21 +1091,21 @@ public class MarketDataView
 
 
   /**
-   * Same level-to-index mapping as getHistoryValueAt. A non-positive bar price gives null.
+   * Same level-to-index mapping as getTradeTimeAt. A non-positive trade price gives null.
    */
-  public BigDecimal getHistoryPriceAt(int level)
+  public BigDecimal getTradePriceAt(int level)
   {
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
     BigDecimal result = null;
-    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
+    if (lastTrades != null && FeatureFlags.isForexRelated(instrumentCode))
     {
-      level = priceBars.length - level;
+      level = lastTrades.length - level;
       if (level >= 0)
       {
-        if (priceBars[level].price > 0.)
-          result = DecimalUtil.toScaledDecimal(priceBars[level].price, priceBars[level].scale);
+        if (lastTrades[level].price > 0.)
+          result = DecimalUtil.toScaledDecimal(lastTrades[level].price, lastTrades[level].scale);
       }
     }
 
@@ -1113,18 +1113,18 @@ public class MarketDataView
   }
 
 
-  public Long getHistoryVolumeAt(int level)
+  public Long getTradeVolumeAt(int level)
   {
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
-    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
+    if (lastTrades != null && FeatureFlags.isForexRelated(instrumentCode))
     {
-      level = priceBars.length - level;
+      level = lastTrades.length - level;
       if (level >= 0)
       {
-        if (priceBars[level].volume > 0)
-          return new Long(priceBars[level].volume);
+        if (lastTrades[level].volume > 0)
+          return new Long(lastTrades[level].volume);
       }
     }
 
@@ -1135,18 +1135,18 @@ public class MarketDataView
   /**
    * Only a positive change is returned. Zero and negative changes both give null.
    */
-  public Double getHistoryChangeAt(int level)
+  public Double getTradeTurnoverAt(int level)
   {
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
-    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
+    if (lastTrades != null && FeatureFlags.isForexRelated(instrumentCode))
     {
-      level = priceBars.length - level;
+      level = lastTrades.length - level;
       if (level >= 0)
       {
-        if (priceBars[level].lop > 0.)
-          return new Double(priceBars[level].lop);
+        if (lastTrades[level].lop > 0.)
+          return new Double(lastTrades[level].lop);
       }
     }
 
@@ -1157,16 +1157,16 @@ public class MarketDataView
   /**
    * The name is returned as stored, which may be null, and it has no positivity check.
    */
-  public String getHistoryNameAt(int level)
+  public String getTradeCurrencyAt(int level)
   {
     if (level < 1 || level > OrderBook.bestOffersCount)
       return null;
 
-    if (priceBars != null && FeatureFlags.isForexRelated(instrumentCode))
+    if (lastTrades != null && FeatureFlags.isForexRelated(instrumentCode))
     {
-      level = priceBars.length - level;
+      level = lastTrades.length - level;
       if (level >= 0)
-        return priceBars[level].label;
+        return lastTrades[level].label;
     }
 
     return null;
@@ -1174,14 +1174,14 @@ public class MarketDataView
 
 
   /**
-   * Gated by the instrument's feature flag. When enabled, the counter is returned even if it is
+   * Gated by the instrument's feature flag. When enabled, the count is returned even if it is
    * zero.
    */
-  public Integer getTradeCounter()
+  public Integer getOpenPositions()
   {
-    if (tradeCounter != null && FeatureFlags.isForexRelated(instrumentCode))
+    if (openPositions != null && FeatureFlags.isForexRelated(instrumentCode))
     {
-      return new Integer(tradeCounter.lop);
+      return new Integer(openPositions.lop);
     }
     else
       return null;
@@ -1203,21 +1203,21 @@ public class MarketDataView
   }
 
 
-  public boolean hasBarSource()
+  public boolean hasBookSnapshotSource()
   {
-    return hasBarSeries;
+    return hasBookSnapshot;
   }
 
 
-  public boolean hasTradeCounterSource()
+  public boolean hasOpenPositionsSource()
   {
-    return hasTradeCounter;
+    return hasOpenPositions;
   }
 
 
-  public boolean hasPriceBarSource()
+  public boolean hasLastTradesSource()
   {
-    return hasPriceBars;
+    return hasLastTrades;
   }
 
 }

@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs WOLUMEN_O and returns the view's buy count unchanged.
+ * Backs WOLUMEN_O and returns the view's opening volume unchanged.
  */
 final class OpeningVolumeAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getBuyCount();
+        return view.getOpeningVolume();
     }
 }

@@ -11,7 +11,7 @@ final class PanelFunction implements AccessFunction {
     }
 
     @Override
-    public Object apply(MarketDataView waiter) {
+    public Object apply(MarketDataView view) {
         return this.panel;
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class PrimaryColumnFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return FieldRegistry.formatField(waiter.accountCode, waiter);
+    public Object apply(MarketDataView view) {
+        return FieldRegistry.formatField(view.accountCode, view);
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class PrimaryColumnTextFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return FieldRegistry.wrapValue(FieldRegistry.formatField(waiter.accountCode, waiter),false);
+    public Object apply(MarketDataView view) {
+        return FieldRegistry.wrapValue(FieldRegistry.formatField(view.accountCode, view),false);
     }
 }

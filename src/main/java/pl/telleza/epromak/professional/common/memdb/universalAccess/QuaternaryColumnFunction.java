@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class QuaternaryColumnFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return FieldRegistry.formatField(waiter.nameText, waiter);
+    public Object apply(MarketDataView view) {
+        return FieldRegistry.formatField(view.nameText, view);
     }
 }

@@ -8,6 +8,6 @@ final class RegistrationBlockAccess
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getName();
+        return view.getOrderBlock();
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class SecondaryColumnFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return FieldRegistry.formatField(waiter.marketCode, waiter);
+    public Object apply(MarketDataView view) {
+        return FieldRegistry.formatField(view.marketCode, view);
     }
 }

@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs FAZA_SESJI and returns the view's group value unchanged.
+ * Backs FAZA_SESJI and returns the view's group status unchanged.
  */
 final class SessionPhaseAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getGroup();
+        return view.getGroupStatus();
     }
 }

@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs STRONA_ZLECENIA and returns the view's sector value unchanged.
+ * Backs STRONA_ZLECENIA and returns the view's order side unchanged.
  */
 final class SideAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getSector();
+        return view.getOrderSide();
     }
 }

@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class SuffixFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return waiter.groupCode;
+    public Object apply(MarketDataView view) {
+        return view.groupCode;
     }
 }

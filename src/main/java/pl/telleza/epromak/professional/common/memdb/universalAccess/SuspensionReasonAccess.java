@@ -8,6 +8,6 @@ final class SuspensionReasonAccess
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getCode();
+        return view.getSuspensionReason();
     }
 }

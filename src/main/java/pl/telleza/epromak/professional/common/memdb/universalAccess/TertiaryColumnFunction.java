@@ -5,7 +5,7 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
  */
 final class TertiaryColumnFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
-        return FieldRegistry.formatField(waiter.isinCode, waiter);
+    public Object apply(MarketDataView view) {
+        return FieldRegistry.formatField(view.isinCode, view);
     }
 }

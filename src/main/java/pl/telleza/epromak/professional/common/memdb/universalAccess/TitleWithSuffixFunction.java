@@ -2,11 +2,11 @@ package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 final class TitleWithSuffixFunction implements AccessFunction {
     @Override
-    public Object apply(MarketDataView waiter) {
+    public Object apply(MarketDataView view) {
         // Example: statusText "X", groupCode "A" gives "X (A)"; a null or empty group gives "X".
-        if (waiter.groupCode != null && waiter.groupCode.length() > 0) {
-            return waiter.statusText + " (" + waiter.groupCode + ")";
+        if (view.groupCode != null && view.groupCode.length() > 0) {
+            return view.statusText + " (" + view.groupCode + ")";
         }
-        return waiter.statusText;
+        return view.statusText;
     }
 }

@@ -1,13 +1,13 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Backs WOLUMEN and returns the view's trade count unchanged.
+ * Backs WOLUMEN and returns the view's total volume unchanged.
  */
 final class TotalVolumeAccess
     implements AccessFunction
 {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getTradeCount();
+        return view.getTotalVolume();
     }
 }
