@@ -11,7 +11,7 @@ public class ContextNameEvent extends ChangeEvent2 {
 	private String name;
 
 	protected ContextNameEvent(ClientContext owner, String name) {
-		super(16, null);
+		super(TYPE_TABLE_CHANGED, null);
 		this.owner = owner;
 		this.name = name;
 	}

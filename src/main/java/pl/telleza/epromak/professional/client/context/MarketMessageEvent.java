@@ -5,11 +5,11 @@ import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 public class MarketMessageEvent extends ChangeEvent2 {
 
     /**
-     * NotificationCache creates this with id 64. The constructor is only visible inside this
+     * NotificationCache creates this with type TYPE_DANE_PUSH. The constructor is only visible inside this
      * package.
      */
-    protected MarketMessageEvent(int id, MarketMessage mm) {
-        super(id, mm);
+    protected MarketMessageEvent(int type, MarketMessage mm) {
+        super(type, mm);
     }
 
 }

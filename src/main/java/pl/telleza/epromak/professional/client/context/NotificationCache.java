@@ -11,6 +11,7 @@ import java.util.TreeMap;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomienieKomunikatRynkowyDTO;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 import pl.telleza.epromak.professional.common.memdb.EventSink;
 
 /**
@@ -19,9 +20,9 @@ import pl.telleza.epromak.professional.common.memdb.EventSink;
  */
 public class NotificationCache {
     private transient EventSink memDb;
-    private Map<Integer, SortedMap<String, MarketMessage>> messagesByWindow = new HashMap<>();
+    private Map<Integer, SortedMap<String, MarketMessage>> messagesByAccount = new HashMap<>();
     private boolean keepHistory;
-    private Map<Integer, List<MarketMessage>> historyByWindow = new HashMap<>();
+    private Map<Integer, List<MarketMessage>> historyByAccount = new HashMap<>();
 
     public synchronized void setMemDb(EventSink memDb) {
         this.memDb = memDb;
@@ -56,7 +57,7 @@ public class NotificationCache {
         boolean uniq;
         // Uniqueness is checked before the put below, because a put with the same id replaces the
         // older entry and the message would then always look present.
-        SortedMap<String, MarketMessage> messages = messagesByWindow.get(selAccId);
+        SortedMap<String, MarketMessage> messages = messagesByAccount.get(selAccId);
         if (messages == null) {
             uniq = true;
         } else {
@@ -67,7 +68,7 @@ public class NotificationCache {
             // Keys are ids as strings in reverse string order, so ids "9", "10", "100" are held as
             // "9", "100", "10", not by numeric value.
             messages = new TreeMap<String, MarketMessage>(Collections.reverseOrder());
-            messagesByWindow.put(selAccId, messages);
+            messagesByAccount.put(selAccId, messages);
         }
         // At most one entry is kept per id. A repeated id replaces the stored message even though
         // this method then returns false.
@@ -75,17 +76,17 @@ public class NotificationCache {
         // An event is posted only for the account shown in the context, or when the selected id is
         // -1. memDb must already be set, since it is used here without a check.
         if (selAccId.intValue() == WindowManager.getInstance().getContext().getAccountNumber().intValue() || selAccId.intValue() == -1) {
-            MarketMessageEvent cp = new MarketMessageEvent(64, m);
+            MarketMessageEvent cp = new MarketMessageEvent(ChangeEvent2.TYPE_DANE_PUSH, m);
             this.memDb.post(cp);
         }
         // History keeps every call in arrival order, duplicates included.
         if (keepHistory) {
-            List<MarketMessage> history = historyByWindow.get(selAccId);
+            List<MarketMessage> history = historyByAccount.get(selAccId);
             if (history == null) {
                 history = new ArrayList<>();
             }
             history.add(m);
-            historyByWindow.put(selAccId, history);
+            historyByAccount.put(selAccId, history);
         }
         return uniq;
     }
@@ -108,13 +109,13 @@ public class NotificationCache {
     /**
      * Pobranie wszystkich komunikatow dla okna
      *
-     * @param windowId
+     * @param accountId
      * @return komunikaty lub null
      */
-    public synchronized MarketMessage[] getMessages(Integer windowId) {
+    public synchronized MarketMessage[] getMessages(Integer accountId) {
         // Look up by the same account id that addMessage used as the key. Returns messages in the
         // map's reverse key order.
-        Map<String, MarketMessage> messages = this.messagesByWindow.get(windowId);
+        Map<String, MarketMessage> messages = this.messagesByAccount.get(accountId);
         if (messages != null) {
             return messages.values().toArray(new MarketMessage[messages.size()]);
         } else {

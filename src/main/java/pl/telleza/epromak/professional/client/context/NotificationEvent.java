@@ -10,9 +10,9 @@ import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 public class NotificationEvent extends ChangeEvent2 {
 
 	/**
-	 * Passes the changed record and its index to ChangeEvent2.
+	 * Passes the event type and the changed record to ChangeEvent2.
 	 */
-	protected NotificationEvent(int index, NotificationParams rec) {
-		super(index, rec);
+	protected NotificationEvent(int type, NotificationParams rec) {
+		super(type, rec);
 	}
 }

@@ -16,6 +16,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.ViewHelper
 import pl.telleza.epromak.professional.client.utils.DateUtils2;
 import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
+import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 import pl.telleza.epromak.professional.common.memdb.Instrument2;
 import pl.telleza.epromak.professional.common.memdb.InstrumentRegistry;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
@@ -37,7 +38,7 @@ public class PushClient implements IPushClient {
 		}
 	}
 
-	public void publishTransakcja(Integer idPakietu, TradeDTO transakcjaDTO) {
+	public void publishTransakcja(Integer rachunek, TradeDTO transakcjaDTO) {
 		// Looked up before the clientContext lock is taken, so this method never holds the memDb
 		// monitor and the context monitor together.
 		BigDecimal nominal = findNominal(transakcjaDTO.getSecurity().getIsin());
@@ -49,7 +50,7 @@ public class PushClient implements IPushClient {
 			if (nominal != null && transakcjaDTO.getPrice() != null && nominal.compareTo(BigDecimal.ZERO) != 0) {
 				transakcjaDTO.setPrice(transakcjaDTO.getPrice().divide(nominal, 5));
 			}
-			clientContext.getTransactions().addTrade(idPakietu, transakcjaDTO);
+			clientContext.getTransactions().addTrade(rachunek, transakcjaDTO);
 		}
 	}
 
@@ -58,7 +59,7 @@ public class PushClient implements IPushClient {
 	 * missing, when tickSize is 0, or when an exception is thrown.
 	 */
 	private BigDecimal findNominal(String isin) {
-		BigDecimal ii = null;
+		BigDecimal nominal = null;
 
 		try {
 			WindowManager wm = WindowManager.getInstance();
@@ -70,7 +71,7 @@ public class PushClient implements IPushClient {
 						if (registry != null) {
 							Instrument2 instr = registry.getInstrument(isin);
 							if ((instr != null) && (instr.tickSize != 0))
-								ii = new BigDecimal(instr.tickSize);
+								nominal = new BigDecimal(instr.tickSize);
 						}
 					}
 				}
@@ -79,13 +80,13 @@ public class PushClient implements IPushClient {
 			// The exception is swallowed, so the trade is still published, with an unscaled price.
 			ex.printStackTrace();
 		}
-		return ii;
+		return nominal;
 	}
 
-	public void publishZlecenie(Integer idPakietu, OrderDTO zlecenieDTO) {
+	public void publishZlecenie(Integer rachunek, OrderDTO zlecenieDTO) {
 		synchronized (clientContext) {
 			logger.info(I18n.getMessage("PushClient.orders") + zlecenieDTO);
-			clientContext.getOrders().addOrder(idPakietu, zlecenieDTO);
+			clientContext.getOrders().addOrder(rachunek, zlecenieDTO);
 		}
 	}
 
@@ -111,14 +112,14 @@ public class PushClient implements IPushClient {
 		}
 	}
 
-	public void publishPowiadomienie(Integer idPakietu, PowiadomienieRPCDTO powiadomienieDTO) {
+	public void publishPowiadomienie(Integer rachunek, PowiadomienieRPCDTO powiadomienieDTO) {
 		synchronized (clientContext) {
 			logger.info(I18n.getMessage("PushClient.orders") + powiadomienieDTO.toString());
-			clientContext.getMemory().addRpcNotification(idPakietu, powiadomienieDTO);
+			clientContext.getMemory().addRpcNotification(rachunek, powiadomienieDTO);
 		}
 	}
 
-	public void publishKomunikatRynkowy(Integer idPakietu, PowiadomienieKomunikatRynkowyDTO powiadomienieKomunikatRynkowyDTO) {
+	public void publishKomunikatRynkowy(Integer rachunek, PowiadomienieKomunikatRynkowyDTO powiadomienieKomunikatRynkowyDTO) {
 		// The lite edition drops market bulletins entirely; they are not even logged.
 		if (!Edition.isLite()) {
 			synchronized (clientContext) {
@@ -134,7 +135,7 @@ public class PushClient implements IPushClient {
 						|| TypKomunikatuRynkowegoEnum.KOMUNIKAT_BIURA_NEWS.equals(typKomunikatu)
 						|| TypKomunikatuRynkowegoEnum.KOMUNIKAT_BIURA.equals(typKomunikatu)
 						) {
-					clientContext.getIndexes().addMessage(idPakietu, powiadomienieKomunikatRynkowyDTO);
+					clientContext.getIndexes().addMessage(rachunek, powiadomienieKomunikatRynkowyDTO);
 				}
 
 			}
@@ -169,7 +170,7 @@ public class PushClient implements IPushClient {
 					// The event carries the exchange id so listeners can tell which exchange's
 					// date changed.
 					clientContext.postEvent(new SessionDateChangeEvent(
-							65, changeSessionDatePushTechDTO.getStockExchange()));
+							ChangeEvent2.TYPE_DATE_UPDATE, changeSessionDatePushTechDTO.getStockExchange()));
 				}
 				
 			}

@@ -10,7 +10,7 @@ public class ReferenceDataStatus implements XdpSessionHandler  {
 
     private boolean active = false;
     
-    private String value; 
+    private String pendingMessage; 
     
     /**
      * Clears readiness only; any pending message is kept.
@@ -32,12 +32,12 @@ public class ReferenceDataStatus implements XdpSessionHandler  {
 
     @Override
     public void queueMessage(String msg) {
-    	value = msg;
+    	pendingMessage = msg;
     }
 
     @Override
     public String getPendingMessage() {
-    	return value;
+    	return pendingMessage;
     }
 
     @Override

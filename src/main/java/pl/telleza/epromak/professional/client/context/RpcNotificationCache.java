@@ -17,6 +17,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
 import pl.telleza.epromak.professional.client.utils.PriceRounding;
 import pl.telleza.epromak.professional.client.utils.SecurityNames;
 import pl.telleza.epromak.professional.common.common.util.Tagged;
+import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 import pl.telleza.epromak.professional.common.memdb.EventSink;
 
 /**
@@ -142,7 +143,7 @@ public class RpcNotificationCache {
         	if (!messages.contains(m)) {
                 messages.add(0, m);
                 if (memDb != null) {
-                    NotificationEvent cp = new NotificationEvent(64, m);
+                    NotificationEvent cp = new NotificationEvent(ChangeEvent2.TYPE_DANE_PUSH, m);
                     this.memDb.post(cp);
                 }
         	}        	

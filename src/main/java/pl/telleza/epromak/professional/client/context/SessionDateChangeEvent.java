@@ -7,7 +7,7 @@ public class SessionDateChangeEvent extends ChangeEvent2 {
     /**
      * Protected, so only this package and subclasses can create the event.
      */
-    protected SessionDateChangeEvent(int change, String exchangeId) {
-        super(change, exchangeId);
+    protected SessionDateChangeEvent(int type, String exchangeId) {
+        super(type, exchangeId);
     }
 }

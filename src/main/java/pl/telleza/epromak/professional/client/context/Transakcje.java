@@ -78,7 +78,7 @@ public class Transakcje {
         Record existingRecord = null;
         Map records = (SortedMap) sortedRecords.get(accountNumber);
 
-        boolean isOk = (records == null ? true : isDuplicate((SortedMap) sortedRecords.get(accountNumber), record));
+        boolean isNewRecord = (records == null ? true : isUnique((SortedMap) sortedRecords.get(accountNumber), record));
 
         if (records == null) {
             // Reverse order makes getRecords return the highest keys first. Keys compare as
@@ -102,23 +102,23 @@ public class Transakcje {
         // jesli zaznaczony rachunek i przychodzaca transakcja rachunek nalezy przetworzyc do obejrzenia gui
         if (accountNumber != null && selectedAccountNumber != null && accountNumber.equals(selectedAccountNumber)) {
             // The full edition always posts type 64; Lite tells a new record (1) from a changed
-            // one (2) by isOk.
+            // one (2) by isNewRecord.
             if (!Edition.isLite()) {
                 // With no listener the record is still stored, just not announced.
                 if (listener != null) {
-                    listener.post(new RecordEvent(64, record));
+                    listener.post(new RecordEvent(ChangeEvent2.TYPE_DANE_PUSH, record));
                 }
             } else {
 
-                if (isOk) {
+                if (isNewRecord) {
                     if (listener != null) {
                         // nowy rekord
-                        listener.post(new RecordEvent(1, record));
+                        listener.post(new RecordEvent(ChangeEvent2.TYPE_RECORD_ADDED, record));
                     }
                 } else {
                     if (listener != null) {
                         // zmieniony rekord
-                        listener.post(new RecordEvent(2, record));
+                        listener.post(new RecordEvent(ChangeEvent2.TYPE_RECORD_UPDATED, record));
                     }
                 }
             }
@@ -126,14 +126,14 @@ public class Transakcje {
 
         // podczas nagrywania rekord trafia tez do listy oczekujacych
         if (recording) {
-            List records2 = (List) pendingRecords.get(accountNumber);
-            if (records2 == null) {
-                records2 = new ArrayList();
+            List pending = (List) pendingRecords.get(accountNumber);
+            if (pending == null) {
+                pending = new ArrayList();
             }
-            records2.add(record);
-            pendingRecords.put(accountNumber, records2);
+            pending.add(record);
+            pendingRecords.put(accountNumber, pending);
         }
-        return isOk;
+        return isNewRecord;
     }
 
     public boolean addTrade(Integer accountNumber, TradeDTO trade) {
@@ -160,7 +160,7 @@ public class Transakcje {
     /**
      * Zwraca true jesli nie ma duplikatow, false jesli nastąpiły zmiany.
      */
-    private boolean isDuplicate(SortedMap records, Record record) {
+    private boolean isUnique(SortedMap records, Record record) {
 
         // Scans every entry, so the cost grows with the account's record count.
         Set s = records.keySet();

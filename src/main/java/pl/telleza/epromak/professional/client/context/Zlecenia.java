@@ -107,16 +107,16 @@ public class Zlecenia {
 			// posts type 1 for a new id and type 2 for a replaced one.
 			if (!isLiteEdition) {
 				if (listener != null) {
-					listener.post(new RecordEvent(64, record));
+					listener.post(new RecordEvent(ChangeEvent2.TYPE_DANE_PUSH, record));
 				}
 			} else {
 				if (isNewRecord) {
 					if (listener != null) {
-						listener.post(new RecordEvent(1, record));
+						listener.post(new RecordEvent(ChangeEvent2.TYPE_RECORD_ADDED, record));
 					}
 				} else {
 					if (listener != null) {
-						listener.post(new RecordEvent(2, record));
+						listener.post(new RecordEvent(ChangeEvent2.TYPE_RECORD_UPDATED, record));
 					}
 				}
 			}

@@ -32,7 +32,7 @@ public abstract class CustomFrame extends BaseFrame {
     private Map externalData;
     
     /**
-     * Delegates with no external data and without always-on-top.
+     * Delegates with no external data, as a frame that is not transactional.
      */
     public CustomFrame(long wndId, int type, String title, Rectangle bounds, byte[] layout, String openActionId, Object openObject, DataContextFactory dataContextFactory, CustomFrameManager frameManager, Map sharedData) {
        this(wndId, type, title, bounds, layout, openActionId, openObject, dataContextFactory, frameManager, sharedData, null, false);
@@ -41,12 +41,12 @@ public abstract class CustomFrame extends BaseFrame {
     /**
      * Delegates with no external data.
      */
-    public CustomFrame(long wndId, int type, String title, Rectangle bounds, byte[] layout, String openActionId, Object openObject, DataContextFactory dataContextFactory, CustomFrameManager frameManager, Map sharedData, boolean setAlwaysOnTop) {
-        this(wndId, type, title, bounds, layout, openActionId, openObject, dataContextFactory, frameManager, sharedData, null, setAlwaysOnTop);
+    public CustomFrame(long wndId, int type, String title, Rectangle bounds, byte[] layout, String openActionId, Object openObject, DataContextFactory dataContextFactory, CustomFrameManager frameManager, Map sharedData, boolean isTransactional) {
+        this(wndId, type, title, bounds, layout, openActionId, openObject, dataContextFactory, frameManager, sharedData, null, isTransactional);
      }
         
-    public CustomFrame(long wndId, int type, String title, Rectangle bounds, byte[] layout, String openActionId, Object openObject, DataContextFactory dataContextFactory, CustomFrameManager frameManager, Map sharedData, Map externalData, boolean setAlwaysOnTop) {
-        super(wndId, type, title, setAlwaysOnTop);
+    public CustomFrame(long wndId, int type, String title, Rectangle bounds, byte[] layout, String openActionId, Object openObject, DataContextFactory dataContextFactory, CustomFrameManager frameManager, Map sharedData, Map externalData, boolean isTransactional) {
+        super(wndId, type, title, isTransactional);
         
         this.bounds = bounds;
         this.dataContextFactory = dataContextFactory;

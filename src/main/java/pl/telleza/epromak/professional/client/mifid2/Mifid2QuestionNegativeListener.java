@@ -13,7 +13,7 @@ class Mifid2QuestionNegativeListener implements ActionListener
     }
     
     @Override
-    public void actionPerformed(ActionEvent arg0)
+    public void actionPerformed(ActionEvent evt)
     {
         // Disposes first, then runs the negative action of whatever state is current at click
         // time.

@@ -55,12 +55,12 @@ public enum GroupStatus {
 	/**
 	 * Linear search. Returns null for null input or a value with no matching constant.
 	 */
-	public static GroupStatus fromEnum(StatusGrupyEnum enumamin) {
+	public static GroupStatus fromEnum(StatusGrupyEnum value) {
 		GroupStatus result = null;
-		if (null != enumamin) {
+		if (null != value) {
 			for (GroupStatus s : GroupStatus.all()) {
 				if (null != s.getGroupStatus()) {
-					if (s.getGroupStatus().equals(enumamin)) {
+					if (s.getGroupStatus().equals(value)) {
 						result = s;
 						break;
 					}
@@ -73,9 +73,9 @@ public enum GroupStatus {
 	/**
 	 * Returns an empty string when there is no match.
 	 */
-	public static String labelOf(StatusGrupyEnum enumamin) {
+	public static String labelOf(StatusGrupyEnum value) {
 		String text = "";
-		GroupStatus s = fromEnum(enumamin);
+		GroupStatus s = fromEnum(value);
 		if (null != s) {
 			text = s.getLabel();
 		}

@@ -43,12 +43,12 @@ public enum InstrumentStatus {
 	/**
 	 * Returns null for null input or a value with no matching constant.
 	 */
-	public static InstrumentStatus fromEnum(StatusInstrumentuEnum enumamin) {
+	public static InstrumentStatus fromEnum(StatusInstrumentuEnum value) {
 		InstrumentStatus result = null;
-		if (null != enumamin) {
+		if (null != value) {
 			for (InstrumentStatus s : InstrumentStatus.all()) {
 				if (null != s.getInstrumentStatus()) {
-					if (s.getInstrumentStatus().equals(enumamin)) {
+					if (s.getInstrumentStatus().equals(value)) {
 						result = s;
 						break;
 					}
@@ -61,9 +61,9 @@ public enum InstrumentStatus {
 	/**
 	 * Returns an empty string when there is no match.
 	 */
-	public static String labelOf(StatusInstrumentuEnum enumamin) {
+	public static String labelOf(StatusInstrumentuEnum value) {
 		String text = "";
-		InstrumentStatus s = fromEnum(enumamin);
+		InstrumentStatus s = fromEnum(value);
 		if (null != s) {
 			text = s.getLabel();
 		}

@@ -33,12 +33,12 @@ public enum OrderPlacementPermission {
 	/**
 	 * Returns null for null input or a value with no matching constant.
 	 */
-	public static OrderPlacementPermission fromEnum(SkladanieZlecenEnum enumamin) {
+	public static OrderPlacementPermission fromEnum(SkladanieZlecenEnum value) {
 		OrderPlacementPermission result = null;
-		if (null != enumamin) {
+		if (null != value) {
 			for (OrderPlacementPermission s : OrderPlacementPermission.all()) {
 				if (null != s.statusEnum) {
-					if (s.statusEnum.equals(enumamin)) {
+					if (s.statusEnum.equals(value)) {
 						result = s;
 						break;
 					}
@@ -51,9 +51,9 @@ public enum OrderPlacementPermission {
 	/**
 	 * Returns an empty string when there is no match, with no HTML wrapping.
 	 */
-	public static String getLabel(SkladanieZlecenEnum enumamin) {
+	public static String getLabel(SkladanieZlecenEnum value) {
 		String text = "";
-		OrderPlacementPermission s = fromEnum(enumamin);
+		OrderPlacementPermission s = fromEnum(value);
 		if (null != s) {
 			text = s.label;
 		}

@@ -62,12 +62,12 @@ public enum StatusChangeCase {
 	 * Linear search over all constants. Returns null for null input or a value with no matching
 	 * constant.
 	 */
-	public static StatusChangeCase fromEnum(PrzypadekZmianyStatusuEnum enumamin) {
+	public static StatusChangeCase fromEnum(PrzypadekZmianyStatusuEnum value) {
 		StatusChangeCase result = null;
-		if (null != enumamin) {
+		if (null != value) {
 			for (StatusChangeCase s : StatusChangeCase.all()) {
 				if (null != s.statusEnum) {
-					if (s.statusEnum.equals(enumamin)) {
+					if (s.statusEnum.equals(value)) {
 						result = s;
 						break;
 					}
@@ -77,9 +77,9 @@ public enum StatusChangeCase {
 		return result;
 	}
 	
-	public static String getLabel(PrzypadekZmianyStatusuEnum enumamin) {
+	public static String getLabel(PrzypadekZmianyStatusuEnum value) {
 		String text = "";
-		StatusChangeCase s = fromEnum(enumamin);
+		StatusChangeCase s = fromEnum(value);
 		if (null != s) {
 			text = s.label;
 		}

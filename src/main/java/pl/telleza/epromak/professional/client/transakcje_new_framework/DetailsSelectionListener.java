@@ -19,12 +19,12 @@ class DetailsSelectionListener implements ListSelectionListener {
 
   @Override
   public void valueChanged(ListSelectionEvent e) {
-    int oldSelectedRow = owner.table.getSelectedRow();
+    int selectedRow = owner.table.getSelectedRow();
     BaseTableModel model = owner.table.getTableModel();
     // getSelectedRow() gives -1 when nothing is selected. In that case, or when the item, map or
     // holder is missing, the panel keeps its previous content.
-    if (oldSelectedRow != -1) {
-      Object rowObject = model.getItem(oldSelectedRow);
+    if (selectedRow != -1) {
+      Object rowObject = model.getItem(selectedRow);
       if (rowObject != null) {
         if (owner.detailsMap != null) {
           TransakcjeRecordHolder holder = (TransakcjeRecordHolder) owner.detailsMap.get(model.getRowKey(rowObject));

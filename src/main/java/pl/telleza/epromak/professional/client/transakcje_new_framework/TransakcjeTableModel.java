@@ -26,8 +26,8 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 
 	private JTable table;
 
-	public TransakcjeTableModel(Object[] columnHeaders, TableTreeNode[] columns, TableTreeNode[] toolBars, TableTreeNode[] treeRoot) {
-	    super(columnHeaders, columns, toolBars, treeRoot);
+	public TransakcjeTableModel(Object[] columnHeaders, TableTreeNode[] columns, TableTreeNode[] visibleColumns, TableTreeNode[] sortColumns) {
+	    super(columnHeaders, columns, visibleColumns, sortColumns);
 	    ContextDTO context = WindowManager.getInstance().getContext().getContext();
 	    context.getUserContext();
 	    context.getSystemContext();
@@ -72,10 +72,6 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 		return record.numerNoty + record.walor + record.czasWprowadzenia;
 	}
 
-	public List getRows2(){
-		return rows;
-	}
-
 	public void setRows(LinkedList<Transakcje.Record> rows){
 		this.rows = rows;
 	}
@@ -87,7 +83,7 @@ public class TransakcjeTableModel extends BaseTableModel<Transakcje.Record> {
 	public void sortByColumn(int columnIndex, boolean ascend){
 
 		// The rows hold the row keys, not the records.
-		List rowList = getRows2();
+		List rowList = getRows();
 		Map<Object, Comparable> unsortedMap = new HashMap<Object, Comparable>();
 		// Cell i of the table is paired with model row i. Cells that are not a ValueTriple holding
 		// a Comparable are skipped, and cast failures are printed and skipped too.

@@ -42,7 +42,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
     private final ArrayList buffer = new ArrayList();
 
     Zlecenia.Record record;
-    private boolean enabled = false;
+    private boolean applicable = false;
     private ColumnConfigTable table;
 
     private static String spacer = " ";
@@ -159,7 +159,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
     public void prepare(ColumnConfigTable table, int selectedRow) {
         this.table = table;
         // Reset on every call so that a null table leaves the menu hidden.
-        enabled = false;
+        applicable = false;
         if (table == null) {
             return;
         }
@@ -219,7 +219,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                 // Cancel is offered only if every selected order can be cancelled
                 int[] selectedRows = table.getSelectedRows();
                 repeatItem.setEnabled(false);
-                // The first failing row returns at once with cancel still off. enabled is set
+                // The first failing row returns at once with cancel still off. applicable is set
                 // true, so the menu still shows, with every item disabled. record is left pointing
                 // at the last row checked.
                 for (int selRow : selectedRows) {
@@ -227,7 +227,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                         if (model.getRecordAt(selRow) != null) {
                             record = (Zlecenia.Record) model.getRecordAt(selRow);
                         } else {
-                            enabled = true;
+                            applicable = true;
                             return;
                         }
 
@@ -235,7 +235,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                         // cancelling.
                         if (record.isInterwencyjne || record.isPodwezwanie()
                                 || (record.isIpo() && !record.isMoznaAnulowacIpo())) {
-                            enabled = true;
+                            applicable = true;
                             return;
                         } else {
                             // The empty branch means the row may be cancelled. Any other state
@@ -247,27 +247,27 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                                     || OrderStatusEnum.BOOKED.equals(record.getStanEnum())
                                     || StanZleceniaPromakEnum.I == record.stanZleceniaPromak) {
                             } else {
-                                enabled = true;
+                                applicable = true;
                                 return;
                             }
                         }
                     } else {
-                        enabled = true;
+                        applicable = true;
                         return;
                     }
                 }
                 // Reached only when every selected row passed.
                 cancelItem.setEnabled(true);
             }
-            enabled = true;
+            applicable = true;
         } else {
             // No record under the cursor, so the menu is not shown.
-            enabled = false;
+            applicable = false;
         }
     }
 
     @Override
     public boolean isApplicable() {
-        return enabled;
+        return applicable;
     }
 }

@@ -24,8 +24,8 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
     protected static final Logf LOG = new Logf(OrderStateCellRenderer.class);
     protected final JLabel label;
     protected String tooltip;
-    private Color selectedBackground;
-    private Color plainBackground;
+    private Color evenRowBackground;
+    private Color oddRowBackground;
 
     public OrderStateCellRenderer() {
         this.label = new JLabel();
@@ -40,8 +40,8 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
         // the column check, and paintCellBackground reads them as well.
         ZleceniaModel model = (ZleceniaModel) table.getModel();
         Zlecenia.Record rec = (Zlecenia.Record) model.getRecordAt(row);
-        this.selectedBackground = OrderColorProvider.getInstance().getOrderColor(rec, true);
-        this.plainBackground = OrderColorProvider.getInstance().getOrderColor(rec, false);
+        this.evenRowBackground = OrderColorProvider.getInstance().getOrderColor(rec, true);
+        this.oddRowBackground = OrderColorProvider.getInstance().getOrderColor(rec, false);
 
         // An out-of-range column is logged, and the renderer is returned without being set up for
         // this cell.
@@ -67,9 +67,9 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
                 // highlight. Even rows take the provider colour requested with true, odd rows the
                 // one requested with false.
                 if (row % 2 == 0) {
-                    this.label.setBackground(this.getSelectedBackground());
+                    this.label.setBackground(this.getEvenRowBackground());
                 } else {
-                    this.label.setBackground(this.getPlainBackground());
+                    this.label.setBackground(this.getOddRowBackground());
                 }
 
                 if (selected) {
@@ -91,9 +91,9 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
     protected void paintCellBackground(Graphics g) {
         // Uses the same parity rule as the status label so painted rows match it.
         if (this.rowIndex % 2 == 0) {
-            g.setColor(this.getSelectedBackground());
+            g.setColor(this.getEvenRowBackground());
         } else {
-            g.setColor(this.getPlainBackground());
+            g.setColor(this.getOddRowBackground());
         }
     }
 
@@ -108,11 +108,11 @@ public class OrderStateCellRenderer extends QuotesCellRenderer {
     /**
      * Falls back to the shared row colours when the provider returns null.
      */
-    private Color getPlainBackground() {
-        return this.plainBackground != null ? this.plainBackground : oddRowColor;
+    private Color getOddRowBackground() {
+        return this.oddRowBackground != null ? this.oddRowBackground : oddRowColor;
     }
 
-    private Color getSelectedBackground() {
-        return this.selectedBackground != null ? this.selectedBackground : evenRowColor;
+    private Color getEvenRowBackground() {
+        return this.evenRowBackground != null ? this.evenRowBackground : evenRowColor;
     }
 }

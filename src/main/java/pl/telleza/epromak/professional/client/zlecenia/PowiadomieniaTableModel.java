@@ -52,21 +52,21 @@ public class PowiadomieniaTableModel extends DefaultTableModel implements Listen
 		records.clear();
 		if(!toClear)
 		{
-			NotificationParams[] ar = (NotificationParams[]) context.getAllOf(NotificationParams.class);
+			NotificationParams[] notifications = (NotificationParams[]) context.getAllOf(NotificationParams.class);
 			Object[] row = new Object[5];
-			if(ar != null)
+			if(notifications != null)
 			{
-				// Walking the array backwards while prepending leaves ar[0] on top. The single row
+				// Walking the array backwards while prepending leaves notifications[0] on top. The single row
 				// buffer can be reused because prependRow copies its values.
-				for(int j = ar.length-1; j >= 0; j--)
+				for(int j = notifications.length-1; j >= 0; j--)
 				{
-					row[0] = ar[j].params.get(NotificationLabel.TYP.getLocalizedText());
-					row[1] = ar[j].params.get(NotificationLabel.ZDARZENIE.getLocalizedText());
-					row[2] = ar[j].params.get(NotificationLabel.RACHUNEK.getLocalizedText());
-					row[3] = ar[j].params.get(NotificationLabel.NAGLOWEK.getLocalizedText());
-					row[4] = ar[j].params.get(NotificationLabel.CZAS.getLocalizedText());
+					row[0] = notifications[j].params.get(NotificationLabel.TYP.getLocalizedText());
+					row[1] = notifications[j].params.get(NotificationLabel.ZDARZENIE.getLocalizedText());
+					row[2] = notifications[j].params.get(NotificationLabel.RACHUNEK.getLocalizedText());
+					row[3] = notifications[j].params.get(NotificationLabel.NAGLOWEK.getLocalizedText());
+					row[4] = notifications[j].params.get(NotificationLabel.CZAS.getLocalizedText());
 					prependRow(row);
-					records.add(0, ar[j].params);
+					records.add(0, notifications[j].params);
 				}
 			}
 		}
@@ -139,7 +139,7 @@ public class PowiadomieniaTableModel extends DefaultTableModel implements Listen
 				NotificationParams value = (NotificationParams)event.primaryKey;
 				// Only type 1 events add rows. A notification whose ID_POWIADOMIENIA is already
 				// held is skipped.
-				if(1 == event.type)
+				if(ChangeEvent2.TYPE_RECORD_ADDED == event.type)
 				{
 					Object[] row = new Object[5];
 					row[0] = value.params.get(NotificationLabel.TYP.getLocalizedText());

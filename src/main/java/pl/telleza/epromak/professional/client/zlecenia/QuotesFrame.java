@@ -104,25 +104,25 @@ public abstract class QuotesFrame
                        int windowType,
                        String frameName,
                        Rectangle displayState,
-                       byte[] data,
-                       String type,
-                       Integer model,
+                       byte[] layout,
+                       String openActionId,
+                       Integer openObject,
                        DataContextFactory dataContextFactory,
                        CustomFrameManager windowManager,
                        Map staticConfig,
                        Map dynamicConfig,
-                       AbstractTableModel dtm, AbstractTableModel statictm, int[][] columnsOrder,int[][] columnsInvisible,TableKind tableKind,boolean isMsgTable) {
+                       AbstractTableModel dtm, AbstractTableModel statictm, int[][] columnsOrder,int[][] columnsInvisible,TableKind tableKind,boolean isTransactional) {
         super(internalWindowId,
               windowType,
               frameName,
               displayState,
-              data,
-              type,
-              model,
+              layout,
+              openActionId,
+              openObject,
               dataContextFactory,
               windowManager,
               staticConfig,
-              dynamicConfig, isMsgTable);
+              dynamicConfig, isTransactional);
         setTitleTemplate(frameName);
         this.bounds = displayState;
         this.columnSizes = columnSizes == null ? null : columnSizes.clone();
@@ -349,8 +349,7 @@ public abstract class QuotesFrame
     }
 
     public int[] getDynamicColumnSizes() {
-        int size[]=quotesTable.getColumnWidths();
-        return size;
+        return quotesTable.getColumnWidths();
     }
 
     public int[] getColumnOrder() {
@@ -464,9 +463,9 @@ public abstract class QuotesFrame
             updateAssociatedWindows();
         }
 
-        DefaultListSelectionModel statczTebleSour = (DefaultListSelectionModel)e.getSource();
+        DefaultListSelectionModel selectionSource = (DefaultListSelectionModel)e.getSource();
         try {
-            if (statczTebleSour.equals(quotesTable.getSelectionModel()) ) {
+            if (selectionSource.equals(quotesTable.getSelectionModel()) ) {
                  if (quotesTable1!=null){
                 // Rows are matched by index, so mirroring is skipped whenever the two tables hold
                 // different row counts.
@@ -487,7 +486,7 @@ public abstract class QuotesFrame
                     model.addListSelectionListener(this);
                 }
             }}
-            else if(quotesTable1!=null && statczTebleSour.equals(quotesTable1.getSelectionModel())) {
+            else if(quotesTable1!=null && selectionSource.equals(quotesTable1.getSelectionModel())) {
                 if (quotesTable.getRowCount() == quotesTable1.getRowCount()) {
                     ListSelectionModel dynamicModel = quotesTable.getSelectionModel();
                     dynamicModel.removeListSelectionListener(this);
@@ -683,9 +682,9 @@ public abstract class QuotesFrame
     /**
      * The same row flag is passed to both models.
      */
-    public void sortModel(int i,int i1, boolean sortSetting){
-        ((CustomBaseModel)this.model).setRowFlag(i,i1, sortSetting);
-        ((CustomBaseModel)this.model1).setRowFlag(i,i1, sortSetting);
+    public void sortModel(int column,int index, boolean ascending){
+        ((CustomBaseModel)this.model).setRowFlag(column,index, ascending);
+        ((CustomBaseModel)this.model1).setRowFlag(column,index, ascending);
 
     }
     public void removeAssociatedWindow(long id) {
@@ -712,17 +711,17 @@ public abstract class QuotesFrame
      * Returns only ids whose frame is still open. The stored list itself is not pruned.
      */
     public long[] getAssociatedWindows() {
-        ArrayList invalidAssociations = new ArrayList();
+        ArrayList validAssociations = new ArrayList();
         for (int i = 0; i < this.detailWindows.size(); i++) {
             Long id = (Long)this.detailWindows.get(i);
             if (WindowManager.getInstance().getFrame(id) != null) {
-                invalidAssociations.add(id);
+                validAssociations.add(id);
             }
         }
 
-        long[] result = new long[invalidAssociations.size()];
-        for (int i = 0; i < invalidAssociations.size(); i++) {
-            result[i] = ((Long)invalidAssociations.get(i)).longValue();
+        long[] result = new long[validAssociations.size()];
+        for (int i = 0; i < validAssociations.size(); i++) {
+            result[i] = ((Long)validAssociations.get(i)).longValue();
         }
         return result;
     }

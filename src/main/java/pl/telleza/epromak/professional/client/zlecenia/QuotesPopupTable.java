@@ -77,7 +77,7 @@ public class QuotesPopupTable extends ColumnConfigTable {
 	/**
 	 * Level (line count) of the given row; the listener applies it to the row in both tables.
 	 */
-	public static int toggleSortState(int row, QuotesTableModel model) {
+	public static int getRowLevel(int row, QuotesTableModel model) {
 		return model.getLevel(row);
 	}
 

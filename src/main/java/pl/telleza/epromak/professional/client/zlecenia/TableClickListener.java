@@ -53,7 +53,7 @@ public class TableClickListener implements MouseListener {
                 if (qtm.allowsUpdates()
                         && !(QuotesTableModel.SEPARATOR.equals(qtm.getRowKey(i)))) {
                     table.listener.removeRows(i, QuotesPopupTable
-                            .toggleSortState(i, qtm));
+                            .getRowLevel(i, qtm));
                 }
             }
             if (table.listener != null)

@@ -7,9 +7,9 @@ import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 
 public class TransakcjeModel extends CustomBaseModel
 {
-	public TransakcjeModel(ClientContext context, String sourceKey, String name, boolean on, int size)
+	public TransakcjeModel(ClientContext context, String columns, String fieldNames, boolean cacheEnabled, int columnTotal)
 	{
-		super(context, sourceKey, name, on, size, Transakcje.Record.class);
+		super(context, columns, fieldNames, cacheEnabled, columnTotal, Transakcje.Record.class);
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ public class TransakcjeModel extends CustomBaseModel
 					switch(event.type)
 					{
 						// add the record unless it is already present
-						case 1:
+						case ChangeEvent2.TYPE_RECORD_ADDED:
 						{
 							boolean exists = false;
 							
@@ -51,16 +51,16 @@ public class TransakcjeModel extends CustomBaseModel
 							}
 							if(!exists)
 							{
-								Transakcje.Record[] path = new Transakcje.Record[
+								Transakcje.Record[] grownRecords = new Transakcje.Record[
 									((Transakcje.Record[])records).length+1
 								];
 								
-								prependRecord(path, value);
+								prependRecord(grownRecords, value);
 							}
 							break;
 						}
 						// replace the matching record
-						case 2:
+						case ChangeEvent2.TYPE_RECORD_UPDATED:
 						{
 							// There is no break after a match, so every record with the same pair
 							// is replaced. Null slots are skipped.
@@ -80,7 +80,7 @@ public class TransakcjeModel extends CustomBaseModel
 					}
 				}
 			}
-			else if(chga[i].type == 16 && chga[i].primaryKey == null)
+			else if(chga[i].type == ChangeEvent2.TYPE_TABLE_CHANGED && chga[i].primaryKey == null)
 			{
 				// A non-record event of type 16 without a key clears the model.
 				loadRecords();

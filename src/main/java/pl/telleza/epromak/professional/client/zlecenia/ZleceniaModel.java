@@ -7,9 +7,9 @@ import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 
 public class ZleceniaModel extends CustomBaseModel
 {
-	public ZleceniaModel(ClientContext context, String sourceKey, String name, boolean on, int size)
+	public ZleceniaModel(ClientContext context, String columns, String fieldNames, boolean cacheEnabled, int columnTotal)
 	{
-		super(context, sourceKey, name, on, size, Zlecenia.Record.class);
+		super(context, columns, fieldNames, cacheEnabled, columnTotal, Zlecenia.Record.class);
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ public class ZleceniaModel extends CustomBaseModel
 				switch(event.type)
 				{
 				// add the record unless it is already present
-				case 1:
+				case ChangeEvent2.TYPE_RECORD_ADDED:
 				{
 					// An order is identified by idZlecenia alone. An add for an id already held is
 					// ignored.
@@ -43,16 +43,16 @@ public class ZleceniaModel extends CustomBaseModel
 					if(!exists)
 					{
 						
-						Zlecenia.Record[] path = new Zlecenia.Record[
+						Zlecenia.Record[] grownRecords = new Zlecenia.Record[
 							((Zlecenia.Record[])records).length+1
 							];
 						
-						prependRecord(path, value);
+						prependRecord(grownRecords, value);
 					}
 					break;
 				}
 				// replace the matching record
-				case 2:
+				case ChangeEvent2.TYPE_RECORD_UPDATED:
 				{
 					// Replacement compares the idZlecenia values with compareTo. Every matching
 					// record is replaced, and null slots are skipped.
@@ -70,7 +70,7 @@ public class ZleceniaModel extends CustomBaseModel
 				}
 				}
 			}
-			else if(chga[i].type == 16 && chga[i].primaryKey == null)
+			else if(chga[i].type == ChangeEvent2.TYPE_TABLE_CHANGED && chga[i].primaryKey == null)
 			{
 				// A non-record event of type 16 without a key clears the model.
 				loadRecords();

@@ -20,9 +20,9 @@ public class OrderDetailsAction extends SimpleActionListener
 {
     private SzczegolyZleceniaZakresDTO details;
 
-    public OrderDetailsAction(OrdersController botview)
+    public OrderDetailsAction(OrdersController controller)
     {
-        super(botview);
+        super(controller);
         // One DTO is reused across calls. Each call overwrites its fields before handing it to the
         // new controller.
         details = new SzczegolyZleceniaZakresDTO();

@@ -16,9 +16,9 @@ import pl.telleza.epromak.professional.client.utils.EnumFormatter;
  */
 public class OrderTableListener implements ListSelectionListener, TableModelListener
 {
-    private JButton firstButton;
-    private JButton secondButton;
-    private JButton thirdButton;
+    private JButton modifyButton;
+    private JButton cancelButton;
+    private JButton repeatButton;
     private OrdersController controller;
     private ConfigurableTable table;
     private BaseTableModel tableModel;
@@ -28,13 +28,13 @@ public class OrderTableListener implements ListSelectionListener, TableModelList
 	 * Buttons, table and model are looked up once. The view frame must already hold a
 	 * ZleceniaPanel2 with its table.
 	 */
-	public OrderTableListener(OrdersController view)
+	public OrderTableListener(OrdersController controller)
     {
-        controller = view;
-        firstButton = ((ZleceniaPanel2)((ZleceniaWindow)view.getViewFrame()).getPanel()).getModifyButton();
-        secondButton = ((ZleceniaPanel2)((ZleceniaWindow)view.getViewFrame()).getPanel()).getClearButtonRef();
-        thirdButton = ((ZleceniaPanel2)((ZleceniaWindow)view.getViewFrame()).getPanel()).getRepeatButton();
-        table = (ConfigurableTable)((ZleceniaPanel2)((ZleceniaWindow)view.getViewFrame()).getPanel()).getTable();
+        this.controller = controller;
+        modifyButton = ((ZleceniaPanel2)((ZleceniaWindow)controller.getViewFrame()).getPanel()).getModifyButton();
+        cancelButton = ((ZleceniaPanel2)((ZleceniaWindow)controller.getViewFrame()).getPanel()).getClearButtonRef();
+        repeatButton = ((ZleceniaPanel2)((ZleceniaWindow)controller.getViewFrame()).getPanel()).getRepeatButton();
+        table = (ConfigurableTable)((ZleceniaPanel2)((ZleceniaWindow)controller.getViewFrame()).getPanel()).getTable();
         tableModel = table.getTableModel();
     }
 
@@ -44,15 +44,15 @@ public class OrderTableListener implements ListSelectionListener, TableModelList
     {
         // All three buttons start disabled, so they stay off when nothing is selected or the table
         // is empty.
-        thirdButton.setEnabled(false);
-        firstButton.setEnabled(false);
-        secondButton.setEnabled(false);
+        repeatButton.setEnabled(false);
+        modifyButton.setEnabled(false);
+        cancelButton.setEnabled(false);
         int row = table.getSelectedRow();
 
         if (tableModel.getRowCount() > 0 && row >= 0)
         {
             selected = tableModel.getRowKeyAt(row);
-            EnumFormatter.applyState(selected, table, thirdButton, firstButton, secondButton);
+            EnumFormatter.applyState(selected, table, repeatButton, modifyButton, cancelButton);
         }
     }
 

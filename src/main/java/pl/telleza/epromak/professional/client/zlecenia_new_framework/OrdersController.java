@@ -38,13 +38,13 @@ import pl.telleza.epromak.professional.util.Logf;
 public class OrdersController extends RecordChangeHandler 
 	implements OrderSelection, OrderHolder, Entries, Listener
 {
-	static Logf log6;
+	static Logf log;
 	private ClientContext context;
 
 	static 
 	{
 		// The logger is registered under the ZleceniaRecordTable class.
-		log6 = new Logf(ZleceniaRecordTable.class);
+		log = new Logf(ZleceniaRecordTable.class);
 	}
 
 	public OrdersController(ClientContext context)
@@ -61,27 +61,27 @@ public class OrdersController extends RecordChangeHandler
 	 */
 	public void addListeners(ZleceniaWindow view)
 	{
-		OrderDetailsAction col = new OrderDetailsAction(this);
-		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getDetailsButton().addActionListener(col);
-		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getPopupMenu().addDetailsListener(col);
+		OrderDetailsAction detailsAction = new OrderDetailsAction(this);
+		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getDetailsButton().addActionListener(detailsAction);
+		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getPopupMenu().addDetailsListener(detailsAction);
 		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getPopupMenu().addTableListener(new OpenWindowAction(this, I18n.getMessage("WindowManager.quotesForOrdersTitle")));	
 		// One listener serves both selection and model changes, so the buttons refresh after
 		// either.
-		OrderTableListener colFilter = new OrderTableListener(this);
-		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getSelectionModel().addListSelectionListener(colFilter);
-		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getModel().addTableModelListener(colFilter);
+		OrderTableListener tableListener = new OrderTableListener(this);
+		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getSelectionModel().addListSelectionListener(tableListener);
+		((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getModel().addTableModelListener(tableListener);
 		((ZleceniaPanel2)view.getPanel()).getRepeatButton().addActionListener(new pl.telleza.epromak.professional.client.gui.zlecenia.actions.OrderDetailsAction(this));
 		((ZleceniaPanel2)view.getPanel()).getModifyButton().addActionListener(new ModifyOrderAction(this));
 		((ZleceniaPanel2)view.getPanel()).getClearButtonRef().addActionListener(new CancelOrdersAction(this));
-		ColumnMenuManager colMen = ( (ConfigurableTable)((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable() ).getColumnFilter();
-		ZleceniaPanel colCal = (ZleceniaPanel)((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getDetailPanel();
+		ColumnMenuManager columnMenu = ( (ConfigurableTable)((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable() ).getColumnFilter();
+		ZleceniaPanel detailPanel = (ZleceniaPanel)((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getDetailPanel();
 		CollapsiblePanel collapPanel = ((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getDetailBar();
 		// Column listeners are added only when the table has a column menu and the panel supplies
 		// a ZleceniaPanel callback. They go on both the main and row-header column models so both
 		// react.
-		if(colMen != null && colCal != null)
+		if(columnMenu != null && detailPanel != null)
 		{
-			ColumnSelectionListener colSel = new ColumnSelectionListener(colMen, colCal, collapPanel);
+			ColumnSelectionListener colSel = new ColumnSelectionListener(columnMenu, detailPanel, collapPanel);
 			((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getColumnModel().addColumnModelListener(colSel);
 			((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getRowHeaderTable().getColumnModel().addColumnModelListener(colSel);
 		}
@@ -130,7 +130,7 @@ public class OrdersController extends RecordChangeHandler
 		{
 			// A NullPointerException anywhere during loading is logged, and the view is cleared
 			// instead of the exception propagating.
-			log6.error(exception);
+			log.error(exception);
 			clearView();
 		}
 	}
@@ -245,7 +245,7 @@ public class OrdersController extends RecordChangeHandler
 	{
 		// Order ids of the selected rows, read from column 0. Selected view rows are used directly
 		// as model rows.
-		List entry = new ArrayList();
+		List ids = new ArrayList();
 		for(int i : ((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).getTable().getSelectedRows())
 		{
 			Object value = ((ZleceniaPanel2)((ZleceniaWindow)view).getPanel()).getTable().getModel().getValueAt(i, 0);
@@ -255,10 +255,10 @@ public class OrdersController extends RecordChangeHandler
                 // Rows whose first cell is not a ValueTriple holding a NumberHolder are skipped.
                 // parseInt throws if the holder's text is not an integer.
                 if(valueTriple.value instanceof NumberHolder)
-                    entry.add(Integer.parseInt(((NumberHolder) ((ValueTriple) value).value).toString()));
+                    ids.add(Integer.parseInt(((NumberHolder) ((ValueTriple) value).value).toString()));
 			}
 		}
-		return entry;
+		return ids;
 	}
 
 	

@@ -7,9 +7,9 @@ class RefreshListener2 implements ActionListener
 {
     final ZleceniaWindow window;
     
-    RefreshListener2(final ZleceniaWindow historyRachunkuSecured) {
+    RefreshListener2(final ZleceniaWindow window) {
         super();
-        this.window = historyRachunkuSecured;
+        this.window = window;
     }
     
     @Override

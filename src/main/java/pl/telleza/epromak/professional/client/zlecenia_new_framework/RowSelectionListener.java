@@ -13,23 +13,23 @@ class RowSelectionListener implements ListSelectionListener
 {
     final ZleceniaPanel2 panel;
     
-    RowSelectionListener(final ZleceniaPanel2 historyPanel) {
+    RowSelectionListener(final ZleceniaPanel2 panel) {
         super();
-        this.panel = historyPanel;
+        this.panel = panel;
     }
     
     @Override
     public void valueChanged(final ListSelectionEvent e) {
         final int selectedRow = this.panel.ordersTable.getSelectedRow();
-        final BaseTableModel m = this.panel.ordersTable.getTableModel();
+        final BaseTableModel model = this.panel.ordersTable.getTableModel();
         // With no selection (-1) the detail panel keeps whatever it showed before.
         if (selectedRow != -1) {
-            final Object item1 = m.getItem(selectedRow);
-            if (item1 != null && this.panel.historyItems != null) {
+            final Object item = model.getItem(selectedRow);
+            if (item != null && this.panel.historyItems != null) {
                 // If historyItems has no entry for the row key, the details are not updated.
-                final OrderRow item2 = (OrderRow)this.panel.historyItems.get(m.getRowKey(item1));
-                if (item2 != null) {
-                    this.panel.detailsPresenter.fillFields(item2);
+                final OrderRow orderRow = (OrderRow)this.panel.historyItems.get(model.getRowKey(item));
+                if (orderRow != null) {
+                    this.panel.detailsPresenter.fillFields(orderRow);
                 }
             }
         }

@@ -4,49 +4,49 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Orders map keys by their mapped values; sortingType true sorts ascending, false descending.
+ * Orders map keys by their mapped values; ascending false sorts descending.
  */
 final class ValueComparator implements Comparator
 {
     final Map valueMap;
-    final boolean sortingType;
+    final boolean ascending;
     
-    ValueComparator(final Map map, final boolean b) {
+    ValueComparator(final Map map, final boolean ascending) {
         super();
         this.valueMap = map;
-        this.sortingType = b;
+        this.ascending = ascending;
     }
     
     // Empty values come first; ties fall back to the keys in reverse order.
     @Override
-    public int compare(final Object arg0, final Object arg1) {
+    public int compare(final Object first, final Object second) {
         int iResult = 0;
         // Every compared key must map to a non-null Comparable, or this throws
         // NullPointerException.
-        if (((Comparable)this.valueMap.get(arg0)).toString().length() == 0) {
-            if (((Comparable)this.valueMap.get(arg1)).toString().length() > 0) {
+        if (((Comparable)this.valueMap.get(first)).toString().length() == 0) {
+            if (((Comparable)this.valueMap.get(second)).toString().length() > 0) {
                 iResult = -1;
             }
             else {
                 iResult = 0;
             }
         }
-        else if (((Comparable)this.valueMap.get(arg1)).toString().length() == 0) {
+        else if (((Comparable)this.valueMap.get(second)).toString().length() == 0) {
             iResult = 1;
         }
         else {
-            iResult = ((Comparable)this.valueMap.get(arg0)).compareTo(this.valueMap.get(arg1));
+            iResult = ((Comparable)this.valueMap.get(first)).compareTo(this.valueMap.get(second));
         }
         // The flip also reverses the empty-value rule, so descending puts empty values last.
-        if (!this.sortingType) {
+        if (!this.ascending) {
             iResult = -iResult;
         }
-        // Tie-breaks ignore sortingType: for equal values, key 2 sorts before key 1.
-        if (iResult == 0 && arg0 instanceof Comparable) {
-            iResult = -((Comparable)arg0).compareTo(arg1);
+        // Tie-breaks ignore ascending: for equal values, key 2 sorts before key 1.
+        if (iResult == 0 && first instanceof Comparable) {
+            iResult = -((Comparable)first).compareTo(second);
         }
         if (iResult == 0) {
-            iResult = -arg0.toString().compareTo(arg1.toString());
+            iResult = -first.toString().compareTo(second.toString());
         }
         return iResult;
     }

@@ -48,9 +48,9 @@ public class ZleceniaCellRenderer extends AgeHighlightRenderer {
      * Set on every render from the current row's record and read later by paintCellBackground, so
      * it holds the colours of the last cell rendered.
      */
-    private Color selectedBackground;
+    private Color evenRowBackground;
 
-    private Color plainBackground;
+    private Color oddRowBackground;
 
     /** nazwa kolumny "Oferta" */
     private String ofertaColumnName = I18n.getMessage("OFERTA_Name");
@@ -100,8 +100,8 @@ public class ZleceniaCellRenderer extends AgeHighlightRenderer {
         Zlecenia.Record o = (Zlecenia.Record) tableModel.getItem(row);
 
         // wykorzystywane w paintCellBackground
-        selectedBackground = OrderColorProvider.getInstance().getOrderColor(o, true);
-        plainBackground = OrderColorProvider.getInstance().getOrderColor(o, false);
+        evenRowBackground = OrderColorProvider.getInstance().getOrderColor(o, true);
+        oddRowBackground = OrderColorProvider.getInstance().getOrderColor(o, false);
 
         // Indeks kolumny poza zakresem
         if (column >= table.getColumnCount()) {
@@ -130,9 +130,9 @@ public class ZleceniaCellRenderer extends AgeHighlightRenderer {
 
             // Zmiana kolorystyki
             if ((row % 2) == 0) {
-                statusLabel.setBackground(getSelectedBackground());
+                statusLabel.setBackground(getEvenRowBackground());
             } else {
-                statusLabel.setBackground(getPlainBackground());
+                statusLabel.setBackground(getOddRowBackground());
             }
 
             // Jezeli wartosc jest 'Zaznaczona' to ustawiamy kolor zgodnie z
@@ -165,9 +165,9 @@ public class ZleceniaCellRenderer extends AgeHighlightRenderer {
 
             // Zmiana kolorystyki
             if ((row % 2) == 0) {
-                waznoscLabel.setBackground(getSelectedBackground());
+                waznoscLabel.setBackground(getEvenRowBackground());
             } else {
-                waznoscLabel.setBackground(getPlainBackground());
+                waznoscLabel.setBackground(getOddRowBackground());
             }
 
             if (isSelected) {
@@ -194,9 +194,9 @@ public class ZleceniaCellRenderer extends AgeHighlightRenderer {
 
             // Zmiana kolorystyki
             if ((row % 2) == 0) {
-                ofertaLabel.setBackground(getSelectedBackground());
+                ofertaLabel.setBackground(getEvenRowBackground());
             } else {
-                ofertaLabel.setBackground(getPlainBackground());
+                ofertaLabel.setBackground(getOddRowBackground());
             }
 
             if (isSelected) {
@@ -226,9 +226,9 @@ public class ZleceniaCellRenderer extends AgeHighlightRenderer {
         // Uses the same even/odd rule as the labels, so custom labels and base-painted cells
         // match.
         if ((rowIndex % 2) == 0) {
-            g.setColor(getSelectedBackground());
+            g.setColor(getEvenRowBackground());
         } else {
-            g.setColor(getPlainBackground());
+            g.setColor(getOddRowBackground());
         }
     }
 
@@ -248,15 +248,15 @@ public class ZleceniaCellRenderer extends AgeHighlightRenderer {
     /**
      * Falls back to the shared odd-row colour when the order colour provider gave null.
      */
-    private Color getPlainBackground() {
-        if (plainBackground != null)
-            return plainBackground;
+    private Color getOddRowBackground() {
+        if (oddRowBackground != null)
+            return oddRowBackground;
         return oddRowColor;
     }
 
-    private Color getSelectedBackground() {
-        if (selectedBackground != null)
-            return selectedBackground;
+    private Color getEvenRowBackground() {
+        if (evenRowBackground != null)
+            return evenRowBackground;
         return evenRowColor;
     }
 

@@ -59,7 +59,7 @@ public class ZleceniaPanel2 extends MasterDetailPanel
     }
     
     /**
-     * Uses popupMenu, fontStyler and ordersTable, so createTable4 must have run first; otherwise
+     * Uses popupMenu, fontStyler and ordersTable, so createTable must have run first; otherwise
      * this setup sees nulls.
      */
     @Override
@@ -72,7 +72,7 @@ public class ZleceniaPanel2 extends MasterDetailPanel
         // it.
         rowHeaderTable.setAutoCreateColumnsFromModel(false);
         // Both tables share one selection model. A click in either highlights the same rows and
-        // fires the listener added in createTable4.
+        // fires the listener added in createTable.
         rowHeaderTable.setSelectionModel(ordersTable.getSelectionModel());
         rowHeaderTable.addPendingKey(TableTreeNode.OFERTA.getDisplayName());
         rowHeaderTable.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 1, Color.LIGHT_GRAY));
@@ -147,7 +147,7 @@ public class ZleceniaPanel2 extends MasterDetailPanel
     }
     
     /**
-     * Needs createTable4 to have run, because fontStyler is only set there.
+     * Needs createTable to have run, because fontStyler is only set there.
      */
     public void setTableFont(final Font font2) {
         fontStyler.setFont2(font2);

@@ -96,17 +96,17 @@ public class ZleceniaPopupMenu extends JPopupMenu implements TableModelCallback,
     
     @Override
     public List getEntries() {
-        final List o = new ArrayList();
+        final List ids = new ArrayList();
         // setTable must be called before this runs. An empty selection gives an empty list, and
         // rows whose key is not an Integer are skipped.
         final int[] selectedRows = this.table.getSelectedRows();
         for (int i = 0; i < selectedRows.length; ++i) {
             final Object item = this.table.getTableModel().getRowKeyAt(selectedRows[i]);
             if (item instanceof Integer) {
-                o.add(item);
+                ids.add(item);
             }
         }
-        return o;
+        return ids;
     }
     
     public void setTable(final ConfigurableTable table) {

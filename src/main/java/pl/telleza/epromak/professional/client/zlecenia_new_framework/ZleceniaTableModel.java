@@ -32,9 +32,9 @@ public class ZleceniaTableModel extends BaseTableModel
     private String tableName;
     private boolean ascending;
 
-    public ZleceniaTableModel(Object rows[], TableTreeNode columns[], TableTreeNode visibleColumns[], TableTreeNode sortColumns[])
+    public ZleceniaTableModel(Object columnHeaders[], TableTreeNode columns[], TableTreeNode visibleColumns[], TableTreeNode sortColumns[])
     {
-        super(rows, columns, visibleColumns, sortColumns);
+        super(columnHeaders, columns, visibleColumns, sortColumns);
     }
 
     
@@ -177,8 +177,8 @@ public class ZleceniaTableModel extends BaseTableModel
             // left untouched.
             if (set.size() > 1)
             {
-                Map map1 = sortByValue(map, ascending);
-                LinkedList sorted = new LinkedList(map1.keySet());
+                Map sortedMap = sortByValue(map, ascending);
+                LinkedList sorted = new LinkedList(sortedMap.keySet());
                 for (int i = 0; i < list.size(); i++)
                     if (!map.containsKey(list.get(i)))
                         sorted.add(list.get(i));

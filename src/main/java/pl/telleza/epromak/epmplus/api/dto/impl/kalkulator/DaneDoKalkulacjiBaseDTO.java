@@ -95,8 +95,8 @@ public class  DaneDoKalkulacjiBaseDTO  extends BaseDTO{
 	public BigDecimal getLimitPeg() {
 		return limitPeg;
 	}
-	public void setLimitPeg(BigDecimal limit) {
-		this.limitPeg = limit;
+	public void setLimitPeg(BigDecimal limitPeg) {
+		this.limitPeg = limitPeg;
 	}
 	public Date getCzasWaznosci() {
 		return czasWaznosci;

@@ -123,8 +123,8 @@ public class OrderBaseDTO extends BaseDTO {
         return limitPrice;
     }
 
-    public void setPegPrice(BigDecimal limit) {
-        this.pegLimit = limit;
+    public void setPegLimit(BigDecimal pegLimit) {
+        this.pegLimit = pegLimit;
     }
     
     public BigDecimal getPegLimit() {

@@ -136,7 +136,7 @@ public class OrderDTO extends OrderBaseDTO {
     }
 
     public void setPegLimit(BigDecimal pegLimit) {
-        setPegPrice(pegLimit);
+        super.setPegLimit(pegLimit);
     }
 
     /**
