@@ -298,7 +298,7 @@ public class AlertDefinitionDialog extends BaseDialog
             } else if (Edition.isProfessional()) {
                 liteRadio.setSelected(true);
             }
-            // bringToFront writes the checkbox as the third field and the single-type radio as the last.
+            // buildResult writes the checkbox as the third field and the single-type radio as the last.
             activeCheckbox.setSelected(AlertDefinition.extractEnabledFlag(code));
             boolean singleType = AlertDefinition.extractRepeatFlag(code);
             if(singleType) singleTypeRadio.setSelected(true);
@@ -310,7 +310,7 @@ public class AlertDefinitionDialog extends BaseDialog
         }
         // This must run before the table is built: the combos become the cell editors, and
         // targetCombo's filled size sets the row height.
-        applyOwnerState();
+        fillCombos();
         loadCells(code);
         ValueTableModel tableModel = new ValueTableModel(this);
         conditionTable = new JTable(tableModel);
@@ -430,7 +430,7 @@ public class AlertDefinitionDialog extends BaseDialog
         }
     }
 
-    private void applyOwnerState() {
+    private void fillCombos() {
         for (int i = 0; i < codes.length; i++) {
             AlertFieldItem aFI = new AlertFieldItem(this, codes[i]);
             // PKC and PCRO are offered only as the comparison target in column 5, never as an
@@ -465,9 +465,9 @@ public class AlertDefinitionDialog extends BaseDialog
      * single-type flag follow, each after "~~~". For example, a row with a field item X, an empty
      * operator, an empty second operand, "<" and "10", named "A", gives
      * "X,,,<,10~~~A~~~true~~~owner~~~true". Because these characters are separators,
-     * initDecoration rejects "~" in the name, and ";" or "~" in column 5.
+     * validateInput rejects "~" in the name, and ";" or "~" in column 5.
      */
-    private void bringToFront() {
+    private void buildResult() {
         StringBuffer code = new StringBuffer(512);
         for (int i = 0; i < cells.length; i++) {
             Object[] row =
@@ -562,11 +562,11 @@ public class AlertDefinitionDialog extends BaseDialog
     public void actionPerformed(ActionEvent actionEvent) {
 
         if (actionEvent.getSource() == this.okButton) {
-            ArrayList problems = initDecoration();
+            ArrayList problems = validateInput();
 
             if (null == problems || problems.size() == 0) // OK
             {
-                bringToFront();
+                buildResult();
                 this.dispose();
             } else // pokaz problemy
             {
@@ -613,7 +613,7 @@ public class AlertDefinitionDialog extends BaseDialog
      * Sprawdza poprawnosc zawartosci okna.
      * @return lista komunikatow o bledach (pusta, gdy brak bledow)
      */
-    private ArrayList initDecoration() {
+    private ArrayList validateInput() {
         // stworz liste bledow
         ArrayList errorList = new ArrayList();
         // A name made only of spaces is also rejected.

@@ -96,7 +96,7 @@ public abstract class BaseFrame extends JInternalFrame {
 
     private IconActionButton icoButtonSave;
     
-    private IconActionButton creatorButtonSave;
+    private IconActionButton creatorButton;
     
     protected String idOknaLite;
     
@@ -112,8 +112,8 @@ public abstract class BaseFrame extends JInternalFrame {
     	return zOrder;
     }
     
-    public synchronized void setPreferredZOrder(int width) {
-    	zOrder = width;
+    public synchronized void setPreferredZOrder(int zOrder) {
+    	this.zOrder = zOrder;
     }
     
     protected void onToolbarButtonPressed() {
@@ -556,11 +556,11 @@ public abstract class BaseFrame extends JInternalFrame {
 	}	
 	
     public void setIcoButtonCreator(IconActionButton creatorButton) {
-        this.creatorButtonSave = creatorButton;
+        this.creatorButton = creatorButton;
     }
    
     public IconActionButton getIcoButtonCreator() {
-        return this.creatorButtonSave;
+        return this.creatorButton;
     }
     
     public void setIcoButtonSave(IconActionButton iButton) {

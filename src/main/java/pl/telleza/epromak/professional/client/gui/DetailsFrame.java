@@ -269,11 +269,11 @@ public class DetailsFrame extends BaseFrame
         transactionModel.cacheExpiry.setValue(interval);
     }
 
-    public void setFlagForAll(boolean isCurrency)
+    public void setFlagForAll(boolean enabled)
     {
-        infoModel.setCacheEnabled(isCurrency);
-        offerModel.setCacheEnabled(isCurrency);
-        transactionModel.setCacheEnabled(isCurrency);
+        infoModel.setCacheEnabled(enabled);
+        offerModel.setCacheEnabled(enabled);
+        transactionModel.setCacheEnabled(enabled);
     }
 
     public void setCurrency(String theCurrency)

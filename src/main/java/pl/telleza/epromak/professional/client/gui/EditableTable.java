@@ -310,7 +310,7 @@ public class EditableTable extends JTable implements KeyListener, MouseListener,
     return paperDetected;
   }
 
-  public boolean isFixedColumn(int col) {
+  public boolean isColumnEmpty(int col) {
     return getDefinitionModel().isRowEmpty(col);
   }
 

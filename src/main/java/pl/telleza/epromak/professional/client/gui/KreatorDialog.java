@@ -62,10 +62,10 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 		super(WindowManager.getInstance().getMainFrame(), true);
 		setTitle(title);
 		this.withoutInstruments = withoutInstruments;
-		// buildLayout creates the panels and buttons that installWindowListener and bindActions
+		// buildLayout creates the panels and buttons that fitHeight and bindActions
 		// use, so this order must stay.
 		buildLayout();
-		installWindowListener();
+		fitHeight();
 		bindActions(actionListener);
 	}
 
@@ -177,7 +177,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 	/**
 	 * Dopasowuje wysokosc okna do wielkosci paneli.
 	 */
-	public void installWindowListener() {
+	public void fitHeight() {
 		// Only refits the height; no listener is registered.
 		resizeBy(0, 0);
 	}
@@ -204,7 +204,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 
 		centerPanel.add(content);
 		currentComponent = content;
-		installWindowListener();
+		fitHeight();
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 	/**
 	 * Returns the finish button; the controller compares event sources against it.
 	 */
-	public JButton bringToFront() {
+	public JButton getEndButton() {
 		return endButton;
 	}
 
@@ -280,7 +280,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 				panel.getStaticColumnsToggle().setVisible(
 						!panel.getStaticColumnsToggle().isVisible());
 
-				installWindowListener();
+				fitHeight();
 			}
 		}
 		if (e.getSource() == toggleButton) {

@@ -16,11 +16,11 @@ class LanguageEnAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Does nothing if English is already active or the payload is not a HeadlessBridge; the
-		// switch goes through setUrl("en").
+		// switch goes through restartInLanguage("en").
 		if (!I18n.getLanguage2().equals("en")) {
 			Object payload = WindowManager.getInstance().getPayload();
 			if (payload instanceof HeadlessBridge) {
-				((HeadlessBridge) payload).setUrl("en");
+				((HeadlessBridge) payload).restartInLanguage("en");
 			}
 		}
 	}

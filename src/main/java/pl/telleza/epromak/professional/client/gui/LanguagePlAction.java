@@ -16,11 +16,11 @@ class LanguagePlAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Does nothing if Polish is already active or the payload is not a HeadlessBridge; the
-		// switch goes through setUrl("pl").
+		// switch goes through restartInLanguage("pl").
 		if (!I18n.getLanguage2().equals("pl")) {
 			Object payload = WindowManager.getInstance().getPayload();
 			if (payload instanceof HeadlessBridge) {
-				((HeadlessBridge) payload).setUrl("pl");
+				((HeadlessBridge) payload).restartInLanguage("pl");
 			}
 		}
 	}

@@ -23,8 +23,8 @@ public class TableBuilder implements ActionListener {
 
 	private TableKind columnsKey;
 
-	private long timestamp;
-	private int state;
+	private long refreshMillis;
+	private int refreshMode;
 
 	public TableBuilder(MemDatabase database,
 			ClientContext clientContext, boolean isEditMode,
@@ -47,10 +47,10 @@ public class TableBuilder implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// bringToFront() returns the finish button. Finishing needs a complete current page and
+		// getEndButton() returns the finish button. Finishing needs a complete current page and
 		// passing validation. Any error is shown and leaves the dialog open with finished still
 		// false.
-		if ((e.getSource() == view.bringToFront()) && content.currentPage().isComplete()) {
+		if ((e.getSource() == view.getEndButton()) && content.currentPage().isComplete()) {
 			try {
 				validateColumns();
 				finished = true;
@@ -110,18 +110,13 @@ public class TableBuilder implements ActionListener {
 		}
 	}
 
-	/**
-	 * Nothing is removed; this only reports whether the column at index is fixed.
-	 */
-	protected boolean removeColumnAt(int index) {
+	protected boolean isColumnEmpty(int index) {
 		EditableTable columnList = getColumnList();
-		boolean isColumnFixed = columnList.isFixedColumn(index);
-
-		return isColumnFixed;
+		return columnList.isColumnEmpty(index);
 	}
 
 	/**
-	 * True as soon as any required column index is a fixed column; a null or empty list gives
+	 * True as soon as any required column index is an empty column; a null or empty list gives
 	 * false.
 	 */
 	protected boolean hasEmptyColumn() {
@@ -132,7 +127,7 @@ public class TableBuilder implements ActionListener {
 			Iterator iter = requiredColumns.iterator();
 			while (iter.hasNext()) {
 				Integer columnNumber = (Integer) iter.next();
-				if (removeColumnAt(columnNumber.intValue())) {
+				if (isColumnEmpty(columnNumber.intValue())) {
 					isEmpty = true;
 					break;
 				}
@@ -282,11 +277,11 @@ public class TableBuilder implements ActionListener {
 	 * Timestamp and flag are kept here and not passed to content.
 	 */
 	public void setTimestamp(long _timestamp) {
-		this.timestamp = _timestamp;
+		this.refreshMillis = _timestamp;
 	}
 
 	public long getRefreshMillis() {
-		return timestamp;
+		return refreshMillis;
 	}
 
 	public void setName(String n) {
@@ -298,11 +293,11 @@ public class TableBuilder implements ActionListener {
 	}
 
 	public void setFlag(int value) {
-		this.state = value;
+		this.refreshMode = value;
 	}
 
 	public int getRefreshMode() {
-		return state;
+		return refreshMode;
 	}
 
 	public int[][] getRanges(String codeText) {

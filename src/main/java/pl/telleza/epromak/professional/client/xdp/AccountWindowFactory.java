@@ -8,24 +8,24 @@ import pl.telleza.epromak.professional.client.xdp.login.ExitAction;
 import pl.telleza.epromak.professional.client.xdp.login.LoginHandler;
 
 /**
- * A login dialog: OK runs a LoginHandler built from this dialog, the blocking flag, run and
- * run.loginFrame. Cancel runs ExitAction.
+ * A login dialog: OK runs a LoginHandler built from this dialog, the mocked flag, run and
+ * run.loginProvider. Cancel runs ExitAction.
  */
 class AccountWindowFactory extends LoginDialog {
 	final Run2 run;
-	final boolean flag;
-	AccountWindowFactory( Run2 run, BuiltInLoginProvider builtInLoginProvider, boolean modal, boolean blocking) {
+	final boolean mocked;
+	AccountWindowFactory( Run2 run, BuiltInLoginProvider builtInLoginProvider, boolean modal, boolean mocked) {
 		super( builtInLoginProvider, modal );
 		this.run = run;
-		this.flag = blocking;
+		this.mocked = mocked;
 	}
 	
 
 	@Override
 	protected ActionListener getOkListener() {
-		// LoginDialog's constructor asks for this listener before run and flag are set, so the
+		// LoginDialog's constructor asks for this listener before run and mocked are set, so the
 		// handler is created on each click.
-		return e -> new LoginHandler(this, flag, run, run.loginFrame).actionPerformed(e);
+		return e -> new LoginHandler(this, mocked, run, run.loginProvider).actionPerformed(e);
 	}
 
 	@Override

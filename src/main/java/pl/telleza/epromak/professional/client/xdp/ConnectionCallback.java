@@ -13,18 +13,18 @@ class ConnectionCallback implements CompletionCallback {
 	final MemDatabase memDatabase;
 	final ClientContext context;
 	final EpmPlusConnector connector;
-	final boolean flag;
+	final boolean transactionalMode;
 	final Integer accountNumber;
 	final String instrument;
 	final String chartName;
 	final EpmPlusCliWSHandler handler;
 	ConnectionCallback(EpmPlusCliWSHandler epmPlusCliWSHandler,  MemDatabase memDatabase,
-			ClientContext context, EpmPlusConnector connector, boolean startTransactionalService, Integer accountNumber, String instrument, String chartName) {
+			ClientContext context, EpmPlusConnector connector, boolean transactionalMode, Integer accountNumber, String instrument, String chartName) {
 		this.handler = epmPlusCliWSHandler;
 		this.memDatabase = memDatabase;
 		this.context = context;
 		this.connector = connector;
-		this.flag = startTransactionalService;
+		this.transactionalMode = transactionalMode;
 		this.accountNumber = accountNumber;
 		this.instrument = instrument;
 		this.chartName = chartName;
@@ -38,7 +38,7 @@ class ConnectionCallback implements CompletionCallback {
 	public void onComplete() {
 		SecurityNames.setMemDb(memDatabase);
 		SecurityNames.setContext(context);
-		handler.initNotowania(connector, flag);
+		handler.initNotowania(connector, transactionalMode);
 		WindowManager.getInstance().setRefreshing( true );
 		WindowManager.getInstance().setBlocking(false);
 		WindowManager.getInstance().setFramesHidden(false);

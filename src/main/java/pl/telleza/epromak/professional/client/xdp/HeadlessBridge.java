@@ -9,7 +9,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 
 /**
  * What a launcher offers the login and connection code: the quote store and client context it
- * owns, a restart in another language (setUrl), and slots for the feed objects XdpConnector
+ * owns, a restart in another language (restartInLanguage), and slots for the feed objects XdpConnector
  * creates (packet source, push-XDP connector, dispatcher, PAP source).
  */
 public interface HeadlessBridge {
@@ -18,13 +18,13 @@ public interface HeadlessBridge {
 
 	MemDatabase getStore();
 
-	void setUrl(String languageCode);
+	void restartInLanguage(String languageCode);
 
-	void setConfig(CommonPacketSource config);
+	void setPacketSource(CommonPacketSource source);
 
-	void setConnector(EpmPlusPushXdpConnector connector);
+	void setPushConnector(EpmPlusPushXdpConnector connector);
 
-	void setSession(MessageDispatcher session);
+	void setDispatcher(MessageDispatcher dispatcher);
 
-	void setRefresher(PapMessageSource refresher);
+	void setPapSource(PapMessageSource source);
 }

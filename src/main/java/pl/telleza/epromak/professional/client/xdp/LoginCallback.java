@@ -13,14 +13,14 @@ class LoginCallback implements CompletionCallback {
 	final Run source;
 	final LoginAndPassword loginAndPassword;
 	final Run target;
-	final boolean flag;
+	final boolean createGUI;
 	/**
 	 * The first Run becomes target and the second becomes source.
 	 */
-	LoginCallback(Run run, Run run2, boolean trustHouse, LoginAndPassword lp) {
+	LoginCallback(Run run, Run run2, boolean createGUI, LoginAndPassword lp) {
 		this.target = run;
 		this.source = run2;
-		this.flag = trustHouse;
+		this.createGUI = createGUI;
 		this.loginAndPassword = lp;
 	}
 
@@ -28,8 +28,8 @@ class LoginCallback implements CompletionCallback {
 	public void onComplete() {
 			// Services start with target's current credentials. Only afterwards is
 			// loginAndPassword replaced with the value passed in.
-			target.startServices(source, target.loginAndPassword, flag);
-			if (flag) {
+			target.startServices(source, target.loginAndPassword, createGUI);
+			if (createGUI) {
 				WindowManager.getInstance().setRefreshing(true);
 				WindowManager.getInstance().activateDeferred();
 				WindowManager.getInstance().fireLoggedIn();

@@ -51,11 +51,11 @@ import pl.telleza.epromak.professional.util.Logf;
 
 /**
  * Entry point of the desktop client. Store, context and the injected collaborators are static, so
- * an instance started by setUrl sees the same ones.
+ * an instance started by restartInLanguage sees the same ones.
  */
 public class Run2 implements HeadlessBridge {
     /**
-     * Set only in main, after launch arguments are parsed. Until then setUrl does nothing.
+     * Set only in main, after launch arguments are parsed. Until then restartInLanguage does nothing.
      */
     private static boolean started = false;
     static boolean fromUrlArgs = false;
@@ -68,12 +68,12 @@ public class Run2 implements HeadlessBridge {
     private static ClientContext clientContext;
     private static MemDatabase memDb;
     private EpmPlusConnector clientHandler;
-    protected LoginDialog mainFrame;
-    BuiltInLoginProvider loginFrame;
-    private static CommonPacketSource keyListener;
+    protected LoginDialog loginDialog;
+    BuiltInLoginProvider loginProvider;
+    private static CommonPacketSource packetSource;
     private static EpmPlusPushXdpConnector pushConnector;
-    private static MessageDispatcher serverInfo;
-    private static PapMessageSource clientSettings;
+    private static MessageDispatcher messageDispatcher;
+    private static PapMessageSource papSource;
     
     /**
      * Only arguments starting with "epmprofessional:" are parsed. Each one may overwrite language
@@ -290,12 +290,12 @@ public class Run2 implements HeadlessBridge {
             // A static flag on HttpConnection, so it applies to every connection made afterwards.
             // It stays on unless DisableCertValidation is set.
             HttpConnection.validateCert = !AppProperties.getBoolean("DisableCertValidation", false);
-            this.loginFrame = new BuiltInLoginProvider(false, null);
-            this.mainFrame = new AccountWindowFactory(this, this.loginFrame, false, fakeTransactionalMode);
+            this.loginProvider = new BuiltInLoginProvider(false, null);
+            this.loginDialog = new AccountWindowFactory(this, this.loginProvider, false, fakeTransactionalMode);
             // 3 is Swing's EXIT_ON_CLOSE, so closing this window ends the process.
-            this.mainFrame.setDefaultCloseOperation(3);
+            this.loginDialog.setDefaultCloseOperation(3);
             WindowManager.getInstance().setFramesHidden(true);
-            this.loginFrame.setLoginWindow(this.mainFrame);
+            this.loginProvider.setLoginWindow(this.loginDialog);
         }
         
     }
@@ -335,7 +335,7 @@ public class Run2 implements HeadlessBridge {
      * It does nothing before main has run, or when askSaveBeforeExit returns true.
      */
     @Override
-    public void setUrl(String languageCode) {
+    public void restartInLanguage(String languageCode) {
         if (started) {
             if (!WindowManager.getInstance().askSaveBeforeExit(true)) {
                 EpmPlusConnector controller = WindowManager.getInstance().getXdpController();
@@ -363,24 +363,24 @@ public class Run2 implements HeadlessBridge {
     }
     
     @Override
-    public void setConfig(CommonPacketSource config) {
+    public void setPacketSource(CommonPacketSource source) {
         // All four setters store into static fields shared by every instance.
-        keyListener = config;
+        packetSource = source;
     }
     
     @Override
-    public void setConnector(EpmPlusPushXdpConnector connector) {
+    public void setPushConnector(EpmPlusPushXdpConnector connector) {
         pushConnector = connector;
     }
     
     @Override
-    public void setSession(MessageDispatcher session) {
-        serverInfo = session;
+    public void setDispatcher(MessageDispatcher dispatcher) {
+        messageDispatcher = dispatcher;
     }
     
     @Override
-    public void setRefresher(PapMessageSource refresher) {
-        clientSettings = refresher;
+    public void setPapSource(PapMessageSource source) {
+        papSource = source;
     }
     
     // Reads "lang" and "ports" (first,last) from an "epmprofessional:" launch argument

@@ -3,27 +3,27 @@ package pl.telleza.epromak.professional.client.lite.applets;
 import java.security.PrivilegedAction;
 
 /**
- * Privileged wrapper that opens a detached window through the controller with the given key, value
- * and flag. It always returns null.
+ * Privileged wrapper that opens a detached window through the controller with the given window
+ * properties, window id and start-up flag. It always returns null.
  */
 class InvokeControllerAction implements PrivilegedAction {
 
-	final String key;
-	final String value;
-	final boolean flag;
+	final String windowProperties;
+	final String windowId;
+	final boolean isStartUp;
 
 	final LiteControllerApplet controller;
 
-	InvokeControllerAction(LiteControllerApplet controller, String key,
-			String value, boolean flag) {
+	InvokeControllerAction(LiteControllerApplet controller, String windowProperties,
+			String windowId, boolean isStartUp) {
 		this.controller = controller;
-		this.key = key;
-		this.value = value;
-		this.flag = flag;
+		this.windowProperties = windowProperties;
+		this.windowId = windowId;
+		this.isStartUp = isStartUp;
 	}
 
 	public Object run() {
-		controller.openDetachedWindow(key, value, flag);
+		controller.openDetachedWindow(windowProperties, windowId, isStartUp);
 		return null;
 	}
 

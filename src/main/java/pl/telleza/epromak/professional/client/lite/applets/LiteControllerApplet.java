@@ -247,14 +247,14 @@ public class LiteControllerApplet extends JApplet
         }
     }
 
-    public void otworzOknoOderwane(final String windowProperties, final String isin,
+    public void otworzOknoOderwane(final String windowId, final String windowProperties,
                                    final boolean isStartUp)
     {
         // The window is opened inside doPrivileged, with the applet's own permissions rather than
         // those of the calling JS.
         AccessController.doPrivileged
         (
-            new InvokeControllerAction(this, isin, windowProperties, isStartUp)
+            new InvokeControllerAction(this, windowProperties, windowId, isStartUp)
         );
     }
 
@@ -285,25 +285,25 @@ public class LiteControllerApplet extends JApplet
             windowId = f.getWindowID();
         }
 
-    	Properties propss = PropertyUtils.parseProperties(windowProperties);
-    	String wtf = (String) propss.get("Type");
+    	Properties properties = PropertyUtils.parseProperties(windowProperties);
+    	String windowType = (String) properties.get("Type");
     	// Details windows do not restore the right-panel column sizes. "Details" drops three keys,
     	// while "Details2" drops two and keeps OfertyColumnSizes.
-    	if( "Details".equals(wtf) ) //okno szczegolow
+    	if( "Details".equals(windowType) ) //okno szczegolow
     	{
     		//nie przywracamy ustawien tabel z prawego panelu
-    		propss.remove("TransakcjeColumnSizes");
-    		propss.remove("OfertyColumnSizes");
-    		propss.remove("InfoColumnSizes");
-    		windowProperties = PropertyUtils.toPropertyString(propss);
+    		properties.remove("TransakcjeColumnSizes");
+    		properties.remove("OfertyColumnSizes");
+    		properties.remove("InfoColumnSizes");
+    		windowProperties = PropertyUtils.toPropertyString(properties);
     	}
     	else
-    	if( "Details2".equals(wtf) ) //okno szczegolow
+    	if( "Details2".equals(windowType) ) //okno szczegolow
     	{
     		//nie przywracamy ustawien tabel z prawego panelu
-    		propss.remove("TransakcjeColumnSizes");
-    		propss.remove("InfoColumnSizes");
-    		windowProperties = PropertyUtils.toPropertyString(propss);
+    		properties.remove("TransakcjeColumnSizes");
+    		properties.remove("InfoColumnSizes");
+    		windowProperties = PropertyUtils.toPropertyString(properties);
     	}
     	AppletFrameManager k = new AppletFrameManager(true, windowIdStr, windowProperties, instance, windowId);
         // A window restored at start-up keeps its saved bounds.
@@ -324,8 +324,8 @@ public class LiteControllerApplet extends JApplet
     public void nowyAlert(final String windowProperties)
     {
         // Runs on a new thread so the JS call returns at once.
-        Thread sperare = new Thread(new OpenAlertRunnable(this, windowProperties)); 
-        sperare.start();
+        Thread thread = new Thread(new OpenAlertRunnable(this, windowProperties)); 
+        thread.start();
     }
 
     public String getIdListaAlertow()
@@ -349,13 +349,13 @@ public class LiteControllerApplet extends JApplet
         return rv;
     }
 
-    public void setMarketsData(final String windowProperties, final String isin)
+    public void setMarketsData(final String exchangesText, final String defaultExchange)
     {
     	// Runs inside doPrivileged, with the applet's own permissions rather than those of the
     	// calling JS.
     	AccessController.doPrivileged
         (
-            new SetWindowListAction(this, isin, windowProperties) 
+            new SetWindowListAction(this, defaultExchange, exchangesText) 
         );
     }
 
@@ -496,15 +496,15 @@ public class LiteControllerApplet extends JApplet
     public void openTableCreator(String windowProperties)
     {      
         // Runs on a new thread so the JS call returns at once.
-        Thread sperare = new Thread(new OpenContextWindowRunnable(this, windowProperties)); 
-        sperare.start();
+        Thread thread = new Thread(new OpenContextWindowRunnable(this, windowProperties)); 
+        thread.start();
     }
     
     public void openNewEpmChart(String windowProperties)
     {
         // Runs on a new thread so the JS call returns at once.
-        Thread sperare = new Thread(new OpenChartMenuRunnable(this, windowProperties)); 
-        sperare.start();
+        Thread thread = new Thread(new OpenChartMenuRunnable(this, windowProperties)); 
+        thread.start();
     }
     
     public void openNewEpmLiteChartFromGrid(String windowId, String chartType, String security, String windowPsitIsin, String windowTitle)
@@ -540,8 +540,8 @@ public class LiteControllerApplet extends JApplet
     public void openNewDetails(String windowProperties)
     {
         // Runs on a new thread so the JS call returns at once.
-        Thread sperare = new Thread(new OpenDetailsMenuRunnable(this, windowProperties)); 
-        sperare.start();
+        Thread thread = new Thread(new OpenDetailsMenuRunnable(this, windowProperties)); 
+        thread.start();
     }
 
     
@@ -554,8 +554,8 @@ public class LiteControllerApplet extends JApplet
     {
     	logger.info("otworzKoszykKreator - init");
         // Runs on a new thread so the caller is not blocked while the basket is saved.
-        Thread sperare = new Thread(new SaveBasketRunnable( addKoszyk,  buySell,  jsonWalory,   qty,  thisApplet)); 
-        sperare.start();
+        Thread thread = new Thread(new SaveBasketRunnable( addKoszyk,  buySell,  jsonWalory,   qty,  thisApplet)); 
+        thread.start();
     } 
     
     /**
@@ -610,7 +610,7 @@ public class LiteControllerApplet extends JApplet
         				rowIndex = 0;
         			}
         	         
-        	        boolean dupa = false;
+        	        boolean stockAssigned = false;
         	        List<String> walory = new ArrayList<>();
         			
             		// Separator rows are skipped, so the list offered to chooseStockName holds
@@ -636,10 +636,10 @@ public class LiteControllerApplet extends JApplet
             		{
         				((QuotesPopupTable)tables4[1]).assignStock(dataRowIndex, fiMeMessageLiteral);
         				((QuotesPopupTable)tables4[0]).assignStock(dataRowIndex, fiMeMessageLiteral);
-        				dupa = true;
+        				stockAssigned = true;
             		}
             		
-            		if( dupa)
+            		if( stockAssigned)
             		{
             		    if(Edition.isLite())
                         {
@@ -678,16 +678,16 @@ public class LiteControllerApplet extends JApplet
             if (k != null)
             {
                 BaseFrame dialog = k.getContent();
-                String[] kascia = new String[4];
-                kascia = bounds.split(",");
+                String[] boundsParts = new String[4];
+                boundsParts = bounds.split(",");
 
                 // Bounds must be four comma-separated integers "x,y,width,height", for example
                 // "10,20,640,480". Fewer parts or non-numeric text throw before setBounds is
                 // called.
-                dialog.setBounds(Integer.parseInt(kascia[0]),
-                            Integer.parseInt(kascia[1]),
-                            Integer.parseInt(kascia[2]),
-                            Integer.parseInt(kascia[3]));
+                dialog.setBounds(Integer.parseInt(boundsParts[0]),
+                            Integer.parseInt(boundsParts[1]),
+                            Integer.parseInt(boundsParts[2]),
+                            Integer.parseInt(boundsParts[3]));
             }
             else
             {
@@ -712,8 +712,8 @@ public class LiteControllerApplet extends JApplet
     public void aktywujDeaktywujAlert(String alertId, String operacja)
     {
         // Only "true" in any letter case activates. Null or any other text deactivates.
-        boolean czemuNie = Boolean.valueOf(operacja).booleanValue();
-    	LiteAlertFrameManager.getInstance().setAlertState(alertId, czemuNie);
+        boolean active = Boolean.valueOf(operacja).booleanValue();
+    	LiteAlertFrameManager.getInstance().setAlertState(alertId, active);
     }
     
     public void getNewTokenForServerHist()

@@ -41,7 +41,7 @@ public class LiteViewApplet extends JApplet {
     	Logf.disableServerLogger();
     	log = new Logf(LiteViewApplet.class);
     }
-    LiteFrameManager w;
+    LiteFrameManager liteFrameManager;
     protected AppletJs appletContext = new AppletJs();
     
     
@@ -86,14 +86,14 @@ public class LiteViewApplet extends JApplet {
         
         // The manager is built before connecting, so the wait frame is visible during the
         // connection. ViewStatusListener closes it.
-        w = new LiteFrameManager(this.getContentPane(), czyOknoWyskakujace, this.idOkna, applet);
-        w.openWaitFrame();
+        liteFrameManager = new LiteFrameManager(this.getContentPane(), czyOknoWyskakujace, this.idOkna, applet);
+        liteFrameManager.openWaitFrame();
     	ConnectionController cc = ConnectionController.getInstance();
         ConnectionState connectionState = cc.connect(new ViewStatusListener(this, ustawieniaOkna, applet), null);
     	// If already connected, the window is created now. Otherwise ViewStatusListener creates it
     	// on onConnected.
     	if (connectionState == ConnectionState.INITIATED) {
-        	w.closeWaitFrame();
+        	liteFrameManager.closeWaitFrame();
             createWindow(ustawieniaOkna, this.idOkna, applet);
     	}
     }
@@ -137,14 +137,14 @@ public class LiteViewApplet extends JApplet {
         	// menu.
         	updateMenuState(menu);
         	
-        	frame = WindowManager.getInstance().createFrame(frameId, props, isAttached, controllers, w, menu);
-        	new ToolbarActionBinder().bindActions(menu, frame, w);
+        	frame = WindowManager.getInstance().createFrame(frameId, props, isAttached, controllers, liteFrameManager, menu);
+        	new ToolbarActionBinder().bindActions(menu, frame, liteFrameManager);
         	
 			retVal = frame;
 			
             // Registration happens only after creation and binding succeed. On failure a warning
             // is shown, nothing is registered, and null is returned.
-            LiteControllerApplet.rejestrujOknoAppletu(this.idOkna, w, czyOknoWyskakujace);
+            LiteControllerApplet.rejestrujOknoAppletu(this.idOkna, liteFrameManager, czyOknoWyskakujace);
         } catch (Throwable t) {
             t.printStackTrace();
             showError(t);

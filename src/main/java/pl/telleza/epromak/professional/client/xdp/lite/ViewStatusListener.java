@@ -25,13 +25,13 @@ class ViewStatusListener implements ConnectionListener {
 	@Override
 	public void onStop() {
 		//zamknij oczekiwanie na polaczenie z Profesionalem
-		view.w.closeWaitFrame();	
+		view.liteFrameManager.closeWaitFrame();	
 	}
 
 	@Override
 	public void onConnected() {
 		//zamknij oczekiwanie na polaczenie z Profesionalem
-		view.w.closeWaitFrame();
+		view.liteFrameManager.closeWaitFrame();
 		//utworz w Profesionalu okno
 		view.createWindow(ustawieniaOkna, view.idOkna, applet);
 	}

@@ -25,8 +25,8 @@ class AccountListLoader implements Runnable {
     public void run() {
         // Clears earlier entries so a repeated refresh does not duplicate accounts.
         WindowManager.getInstance().getMenuBar().getAccountCombo().removeAllItems();
-        RachunekDTO defaultAccountSelection = loginHandler.serviceRegistry.getContext().getContext().getUserContext().getWybranyRachunek();
-        for (Map.Entry<RachunekPokDTO, RachunekDTO> entry : loginHandler.serviceRegistry.getContext().getContext().getUserContext().getRachunki().entrySet()) {
+        RachunekDTO defaultAccountSelection = loginHandler.bridge.getContext().getContext().getUserContext().getWybranyRachunek();
+        for (Map.Entry<RachunekPokDTO, RachunekDTO> entry : loginHandler.bridge.getContext().getContext().getUserContext().getRachunki().entrySet()) {
                RachunekDTO elementMap = entry.getValue();
                Integer account = elementMap.getRachunekPok().getRachunek();
                String sort = elementMap.getNazwa1Wlasciciela();

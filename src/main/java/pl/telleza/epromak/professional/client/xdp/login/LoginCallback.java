@@ -23,12 +23,12 @@ class LoginCallback implements CompletionCallback {
 
     @Override
     public void onSuccess() {
-        // Set before startSync and refreshAccounts, which work from the same serviceRegistry.
-        SecurityNames.setMemDb(loginHandler.serviceRegistry.getStore());
-        SecurityNames.setContext(loginHandler.serviceRegistry.getContext());
+        // Set before startSync and refreshAccounts, which work from the same bridge.
+        SecurityNames.setMemDb(loginHandler.bridge.getStore());
+        SecurityNames.setContext(loginHandler.bridge.getContext());
         // The packet connection is given null credentials here.
-        loginHandler.startSync(loginHandler.serviceRegistry, null);
-        loginHandler.refreshAccounts(loginHandler.serviceRegistry);
+        loginHandler.startSync(loginHandler.bridge, null);
+        loginHandler.refreshAccounts(loginHandler.bridge);
         
         latch.countDown();
     }

@@ -26,16 +26,16 @@ public class LoginHandler implements ActionListener {
     final static Logf LOG = new Logf(LoginHandler.class);
 
     LoginDialog window;
-    boolean autoLogin;
-    HeadlessBridge serviceRegistry;
+    boolean mocked;
+    HeadlessBridge bridge;
     BuiltInLoginProvider errorHandler;
     private EpmPlusConnector session;
 
-    public LoginHandler(LoginDialog login, boolean autologin,
-            HeadlessBridge serviceRegistry, BuiltInLoginProvider errorHandler) {
+    public LoginHandler(LoginDialog login, boolean mocked,
+            HeadlessBridge bridge, BuiltInLoginProvider errorHandler) {
         this.window = login;
-        this.autoLogin = autologin;
-        this.serviceRegistry = serviceRegistry;
+        this.mocked = mocked;
+        this.bridge = bridge;
         this.errorHandler = errorHandler;
         // WindowManager may not exist yet. The dialog receives session events until a successful
         // login clears the listener in LoginWorker.done().
@@ -57,9 +57,9 @@ public class LoginHandler implements ActionListener {
      * credentials, or when session.login returns false, no callback is registered and this throws
      * InterruptedException at once instead of waiting.
      */
-    void login(LoginAndPassword user, boolean autoLogin) throws InterruptedException, LoginException {
+    void login(LoginAndPassword user, boolean mocked) throws InterruptedException, LoginException {
         CountDownLatch cdl = new CountDownLatch(1);
-        this.session = new LoginSession(this, WindowManager.getInstance().getContext(), autoLogin);
+        this.session = new LoginSession(this, WindowManager.getInstance().getContext(), mocked);
         WindowManager.getInstance().setXdpController(session);
         StringBuffer txt = new StringBuffer();
         boolean callbackRegistered = false;
@@ -78,19 +78,19 @@ public class LoginHandler implements ActionListener {
         cdl.await();
     }
     
-    final void refreshAccounts(HeadlessBridge serviceRegistry) {
+    final void refreshAccounts(HeadlessBridge bridge) {
         // Posted to the event thread because it rebuilds a Swing combo box. The argument is not
         // used.
         SwingUtilities.invokeLater(new AccountListLoader(this));
     }
 
     /**
-     * Opens the packet connection and dispatcher for this session, then registers them in sr.
+     * Opens the packet connection and dispatcher for this session, then registers them in bridge.
      */
-    protected void startSync(final HeadlessBridge sr, LoginAndPassword login) {
-        XdpConnector serviceRegistry = new XdpConnector();
-        serviceRegistry.connect(WindowManager.getInstance().getMemDb(), login, session, autoLogin);
-        serviceRegistry.attachTo(sr);
+    protected void startSync(final HeadlessBridge bridge, LoginAndPassword login) {
+        XdpConnector xdpConnector = new XdpConnector();
+        xdpConnector.connect(WindowManager.getInstance().getMemDb(), login, session, mocked);
+        xdpConnector.attachTo(bridge);
     }
 
 

@@ -10,8 +10,8 @@ class LoginSession extends EpmPlusConnector {
     
     final LoginHandler loginHandler;
 
-    LoginSession(LoginHandler loginHandler, ClientContext clientContext, boolean autoLogin) {
-        super(clientContext, autoLogin);
+    LoginSession(LoginHandler loginHandler, ClientContext clientContext, boolean mocked) {
+        super(clientContext, mocked);
         this.loginHandler = loginHandler;
     }
 

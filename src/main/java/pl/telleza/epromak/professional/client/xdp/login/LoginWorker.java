@@ -34,7 +34,7 @@ class LoginWorker extends SwingWorker {
             // loggedIn is still false here, so the buttons are disabled during the attempt.
             handler.window.setButtonsEnabled(loggedIn);
             // Returns only after the context callback releases the latch.
-            handler.login(user, handler.autoLogin);
+            handler.login(user, handler.mocked);
             loggedIn = true;
             WindowManager.getInstance().activateHistoricalServer();
             WindowManager.getInstance().setRefreshing(loggedIn);

@@ -93,11 +93,11 @@ public class XdpConnector {
      * Call after connect; before that, all four values are null. pushConnection and papSender can
      * still be null depending on configuration.
      */
-    public void attachTo(HeadlessBridge serviceRegistry) {
-        serviceRegistry.setConfig(getConnection());
-        serviceRegistry.setConnector(getPushConnection());
-        serviceRegistry.setSession(getMessageHandler());
-        serviceRegistry.setRefresher(getPapSender());
+    public void attachTo(HeadlessBridge bridge) {
+        bridge.setPacketSource(getConnection());
+        bridge.setPushConnector(getPushConnection());
+        bridge.setDispatcher(getMessageHandler());
+        bridge.setPapSource(getPapSender());
     }
     
     private void waitForMainWindow(final MemDatabase data) {

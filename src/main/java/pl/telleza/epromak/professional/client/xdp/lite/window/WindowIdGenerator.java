@@ -9,7 +9,7 @@ public class WindowIdGenerator {
     /**
      * Shared generator; the temporary id counter is common to all windows.
      */
-    private static WindowIdGenerator id = new WindowIdGenerator();
+    private static WindowIdGenerator instance = new WindowIdGenerator();
     private int idWindow = 0;
     private static Logf log = new Logf(WindowIdGenerator.class);
 
@@ -19,7 +19,7 @@ public class WindowIdGenerator {
 
     public static WindowIdGenerator getInstance() {
 
-        return id;
+        return instance;
     }
 
     /**
