@@ -1001,7 +1001,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
             WindowManager.getInstance().reopenAlerts();
         } else if (e.getSource() == clearHighlightItem) {
             if (currentTables[0].getModel() instanceof TableModelAlerts) {
-                ((TableModelAlerts) currentTables[0].getModel()).setHighlighted(false);
+                ((TableModelAlerts) currentTables[0].getModel()).setAutoScrollToLatest(false);
             }
 
         } else if (e.getSource() == soundSignalItem) {

@@ -27,11 +27,10 @@ public abstract class QuotesTableBaseModel
      */
     protected QuotesTableBaseModel(
             RecordEventSpec[] recordEventSpecArray,
-            boolean doSkip,
+            boolean cacheEnabled,
             int columnCount) {
 
-        // doSkip switches caching on or off.
-        this.cacheEnabled = doSkip;
+        this.cacheEnabled = cacheEnabled;
         this.listener = new VisibleRowsEvent(this);
         this.columnTotal = columnCount;
     }
@@ -39,14 +38,14 @@ public abstract class QuotesTableBaseModel
     protected QuotesTableBaseModel(
             String columnName,
             String rowHeader,
-            boolean doSkip,
+            boolean cacheEnabled,
             int columnCount) {
 
         this.columnNames = splitColumns(columnName);
         this.keyGroups = splitRows(rowHeader);
 
         // no caching unless the client wants it this way
-        this.cacheEnabled = doSkip;
+        this.cacheEnabled = cacheEnabled;
 
         this.listener = new VisibleRowsEvent(this);
         this.columnTotal = columnCount;
@@ -66,18 +65,18 @@ public abstract class QuotesTableBaseModel
         delimitedList.parse (str);
         List listLvl0 = new ArrayList ();
         for (int i = 0; i < delimitedList.size (); i++) {
-            String str0 = delimitedList.get (i);
-            if (str0 == null)
+            String group = delimitedList.get (i);
+            if (group == null)
                 continue;
             List listLvl1 = new ArrayList ();
             listLvl0.add (listLvl1);
             DelimitedList delimitedList0 = new DelimitedList (";");
-            delimitedList0.parse (str0);
+            delimitedList0.parse (group);
             for (int j = 0; j < delimitedList0.size (); j++) {
-                String str1 = delimitedList0.get (j);
-                if (str1 == null)
+                String item = delimitedList0.get (j);
+                if (item == null)
                     continue;
-                listLvl1.add (str1);
+                listLvl1.add (item);
             }
         }
         String[][] res = new String[listLvl0.size ()][];
@@ -105,28 +104,28 @@ public abstract class QuotesTableBaseModel
         delimitedList.parse (str);
         List listLvl0 = new ArrayList ();
         for (int i = 0; i < delimitedList.size (); i++) {
-            String str0 = delimitedList.get (i);
-            if (str0 == null)
+            String group = delimitedList.get (i);
+            if (group == null)
                 continue;
             DelimitedList delimitedList0 = new DelimitedList (";");
-            delimitedList0.parse (str0);
-            String str1 = "";
+            delimitedList0.parse (group);
+            String name = "";
             for (int j = 0; j < delimitedList0.size (); j++) {
-                String str2 = delimitedList0.get (j);
-                if (str2 == null)
+                String part = delimitedList0.get (j);
+                if (part == null)
                     continue;
-                if (str1.length () > 0)
-                    if (!PredefinedTable.ksColumn.equals (str1))
-                        str1 += "\n";
-                str1 += str2;
+                if (name.length () > 0)
+                    if (!PredefinedTable.ksColumn.equals (name))
+                        name += "\n";
+                name += part;
             }
-            listLvl0.add (str1);
+            listLvl0.add (name);
         }
         return (String[]) listLvl0.toArray (new String[listLvl0.size ()]);
     }
 
-    public void setCacheEnabled (boolean doSkip) {
-        this.cacheEnabled = doSkip;
+    public void setCacheEnabled (boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
     }
 
     public boolean isCacheEnabled () {
@@ -365,9 +364,10 @@ public abstract class QuotesTableBaseModel
     }
 
     /**
-     * Marks the row as selected or deselects it.
+     * Sets the sort column, the value within its cells to sort by, and the direction, then
+     * re-sorts.
      */
-    public abstract void setRowFlag (int row, int column, boolean doSelect);
+    public abstract void setRowFlag (int column, int subColumn, boolean ascending);
 
     public abstract int[] computeRows (int[] rows, int keyColumn, boolean compileInfo, int keyPosition);
 
@@ -441,14 +441,14 @@ public abstract class QuotesTableBaseModel
     }
 
     public boolean isDirty () {
-        return this.dirty;
+        return this.autoSortEnabled;
     }
 
-    public void setDirty (boolean doSave) {
-        this.dirty = doSave;
+    public void setDirty (boolean autoSortEnabled) {
+        this.autoSortEnabled = autoSortEnabled;
     }
 
-    private boolean dirty;
+    private boolean autoSortEnabled;
 
     public abstract Map getFilterMap ();
 

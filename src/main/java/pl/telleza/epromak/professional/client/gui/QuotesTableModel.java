@@ -52,7 +52,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   protected final DataAccessor dataView;
   protected SecurityDescriptor[] rows;
   protected HashMap rowIndex;
-  protected String[] columnNames2;
+  protected String[] subscriptions;
   private String[] sourceNames;
   protected NameLookupMode sortMode;
   private final RecordEventSpec[] primaryRules;
@@ -94,7 +94,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     } else {
       this.dataSource = state;
       this.dataView = null;
-      this.columnNames2 = symbols;
+      this.subscriptions = symbols;
       this.sourceNames = sources;
       this.cacheEnabled = cacheEnabled;
       this.extraMap = levelMap;
@@ -165,18 +165,18 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       if (levelMap != null) {
         int count = 0;
         this.levels = levelMap;
-        this.columnNames2 = new String[levelMap.size()];
+        this.subscriptions = new String[levelMap.size()];
         Iterator keys = levelMap.keySet().iterator();
 
         while(keys.hasNext()) {
           Object key = keys.next();
           if (this.isKnownName(key.toString())) {
-            this.columnNames2[count++] = (String)key;
+            this.subscriptions[count++] = (String)key;
           }
         }
       } else {
         this.levels = new HashMap();
-        this.columnNames2 = symbols;
+        this.subscriptions = symbols;
         // For these table types each source is looked up once on its own, and the returned lists
         // are not kept.
         if ((this instanceof TableModelCiagleExtendedV1 || this instanceof TableModelCiagleExtendedV2 || this instanceof TableModelCiagleExtendedV3 || this instanceof TableModelFuturesExtendedV1 || this instanceof TableModelFuturesExtendedV2 || this instanceof TableModelFuturesExtendedV3 || this instanceof TableModelOferty || this instanceof UniversalTableModel || this instanceof TableModelDefaultEmptyTable) && sources != null) {
@@ -223,10 +223,10 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   protected LinkedHashMap collectColumnNames(boolean includeSymbols) {
     LinkedHashMap names = new LinkedHashMap();
     int i;
-    if (includeSymbols && this.columnNames2 != null) {
-      for(i = 0; i < this.columnNames2.length; ++i) {
-        if (!this.hiddenNames.containsKey(this.columnNames2[i])) {
-          names.put(this.columnNames2[i], null);
+    if (includeSymbols && this.subscriptions != null) {
+      for(i = 0; i < this.subscriptions.length; ++i) {
+        if (!this.hiddenNames.containsKey(this.subscriptions[i])) {
+          names.put(this.subscriptions[i], null);
         }
       }
     }
@@ -368,7 +368,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         SecurityDescriptor[] rebuilt;
         // When there are at least as many rows as names plus separators, the user's order is kept.
         // Rows whose key is no longer listed are dropped and separators stay where they were.
-        if (this.rows.length >= this.columnNames2.length + this.separatorCount) {
+        if (this.rows.length >= this.subscriptions.length + this.separatorCount) {
           for(int i = 0; i < this.rows.length; ++i) {
             if (names.containsKey(this.rows[i].pseudoIsin)) {
               this.addRowIfPresent(newRows, this.rows[i].pseudoIsin);
@@ -706,19 +706,19 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   /**
-   * Folds the source-group symbols into columnNames2. An empty result leaves columnNames2 as it
+   * Folds the source-group symbols into subscriptions. An empty result leaves subscriptions as it
    * was.
    */
   private void refreshColumnNames() {
     LinkedHashMap names = this.collectColumnNames(true);
     if (names != null && names.size() != 0) {
-      this.columnNames2 = new String[names.size()];
+      this.subscriptions = new String[names.size()];
       int count = 0;
       Iterator entries = names.entrySet().iterator();
 
       while(entries.hasNext()) {
         Map.Entry entry = (Map.Entry)entries.next();
-        this.columnNames2[count++] = (String)entry.getKey();
+        this.subscriptions[count++] = (String)entry.getKey();
       }
 
     }
@@ -726,13 +726,13 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
   /**
    * The requested symbols are unhidden before refreshColumnNames, which still filters the other
-   * hidden names out of columnNames2 before the hidden set is cleared. Data listeners are notified
+   * hidden names out of subscriptions before the hidden set is cleared. Data listeners are notified
    * once per direction of change, so twice when both apply.
    */
   public void setColumnsAndSources(String[] symbols, String[] sources) {
     boolean more = this.hasMoreColumns(symbols, sources);
     boolean fewer = this.hasFewerColumns(symbols, sources);
-    this.columnNames2 = symbols;
+    this.subscriptions = symbols;
     this.sourceNames = sources;
     this.removeNames(this.hiddenNames, symbols);
     this.refreshColumnNames();
@@ -808,7 +808,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   public void setColumnNames(String[] symbols) {
-    this.columnNames2 = symbols;
+    this.subscriptions = symbols;
     this.hiddenNames.clear();
     this.knownNames.clear();
     if (symbols != null) {
@@ -832,10 +832,10 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public boolean hasFewerColumns(String[] symbols, String[] sources) {
     boolean result = false;
     int newCount = this.lengthOf((Object[])symbols);
-    int currentCount = this.lengthOf((Object[])this.columnNames2);
+    int currentCount = this.lengthOf((Object[])this.subscriptions);
     if (newCount < currentCount) {
       result = true;
-    } else if (newCount == currentCount && !this.sameNames(symbols, this.columnNames2)) {
+    } else if (newCount == currentCount && !this.sameNames(symbols, this.subscriptions)) {
       result = true;
     }
 
@@ -851,10 +851,10 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public boolean hasMoreColumns(String[] symbols, String[] sources) {
     boolean result = false;
     int newCount = this.lengthOf((Object[])symbols);
-    int currentCount = this.lengthOf((Object[])this.columnNames2);
+    int currentCount = this.lengthOf((Object[])this.subscriptions);
     if (newCount > currentCount) {
       result = true;
-    } else if (newCount == currentCount && !this.sameNames(symbols, this.columnNames2)) {
+    } else if (newCount == currentCount && !this.sameNames(symbols, this.subscriptions)) {
       result = true;
     }
 
@@ -930,23 +930,23 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
       String[] extended;
       int i;
-      if (this.columnNames2 != null) {
+      if (this.subscriptions != null) {
         this.refreshColumnNames();
-        extended = new String[this.columnNames2.length + 1];
+        extended = new String[this.subscriptions.length + 1];
 
         for(i = 0; i < extended.length; ++i) {
           if (i < position) {
-            extended[i] = this.columnNames2[i];
+            extended[i] = this.subscriptions[i];
           } else if (i == position) {
             extended[i] = symbol;
           } else if (i > position) {
-            extended[i] = this.columnNames2[i - 1];
+            extended[i] = this.subscriptions[i - 1];
           }
         }
 
-        this.columnNames2 = extended;
-      } else if (this.columnNames2 == null) {
-        this.columnNames2 = new String[]{symbol};
+        this.subscriptions = extended;
+      } else if (this.subscriptions == null) {
+        this.subscriptions = new String[]{symbol};
       }
 
       this.knownNames.add(symbol);
@@ -969,7 +969,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    */
   public void removeRows(int[] selected) {
     if (selected != null && selected.length != 0) {
-      if (this.columnNames2 == null) {
+      if (this.subscriptions == null) {
         for(int i = 0; i < selected.length; ++i) {
           String key = this.getRowKey(selected[i]);
           if (key != null) {
@@ -989,13 +989,13 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         }
 
         this.collectColumnNames(false);
-        ArrayList remaining = new ArrayList(Math.max(this.columnNames2.length, 10));
+        ArrayList remaining = new ArrayList(Math.max(this.subscriptions.length, 10));
 
-        for(i = 0; i < this.columnNames2.length; ++i) {
-          if (removed.containsKey(this.columnNames2[i])) {
-            this.hiddenNames.put(this.columnNames2[i], null);
+        for(i = 0; i < this.subscriptions.length; ++i) {
+          if (removed.containsKey(this.subscriptions[i])) {
+            this.hiddenNames.put(this.subscriptions[i], null);
           } else {
-            remaining.add(this.columnNames2[i]);
+            remaining.add(this.subscriptions[i]);
           }
         }
 
@@ -1020,9 +1020,9 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
         }
 
         if (remaining.size() == 0) {
-          this.columnNames2 = new String[0];
+          this.subscriptions = new String[0];
         } else {
-          this.columnNames2 = this.toArray2(remaining);
+          this.subscriptions = this.toArray2(remaining);
         }
 
         if (removed.size() > 0) {
@@ -1427,7 +1427,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    */
   public String[] getColumnNames() {
     this.refreshColumnNames();
-    return this.columnNames2 == null ? null : this.columnNames2.clone();
+    return this.subscriptions == null ? null : this.subscriptions.clone();
   }
 
   public String[] getHiddenNames() {

@@ -408,15 +408,15 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
       return ((QuotesTableModel) rightTable.getModel()).getColumnNames();
     }
 
-    public String[] getColumnValues() {
+    public String[] getHiddenIsins() {
       return ((QuotesTableModel) rightTable.getModel()).getHiddenNames();
     }
 
-    public String[] getColumnTypes() {
+    public String[] getSourceNames() {
       return ((QuotesTableModel) rightTable.getModel()).getSourceNames();
     }
 
-    public NameLookupMode getTableInfo() {
+    public NameLookupMode getSortMode() {
       return ((QuotesTableModel) rightTable.getModel()).getSortMode();
     }
 
@@ -424,7 +424,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
       return ((QuotesTableModel) rightTable.getModel()).getKnownNames();
     }
 
-    public int[] getDataRowIndexes() {
+    public int[] getColumnSizes() {
       return rightTable.getColumnWidths();
     }
 
@@ -448,28 +448,28 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
         }
     }
 
-    public int getRowCountValue() {
+    public int getLineCount() {
         return rightTable.getLinesPerRow();
     }
 
-    public Map getRowMap() {
+    public Map getLineCountMap() {
       return rightTable.getRowHeights();
     }
 
-    public int[] getSortedColumns() {
+    public int[] getSeparatorIndexes() {
       return ((QuotesTableModel) rightTable.getModel()).getSeparatorIndexes();
     }
 
-    public boolean isAutoScrollEnabled() {
+    public boolean getHighlight() {
         return ((QuotesTableModel) rightTable.getModel()).isCacheEnabled();
     }
 
-    public int getScrollDelaySeconds() {
+    public int getHighlightTime() {
         // Milliseconds to whole seconds by integer division. For example, 2500 gives 2.
         return (int) ((QuotesTableBaseModel) rightTable.getModel()).cacheExpiry.getValue() / 1000;
     }
 
-    public int getAutoScrollTimeMillis() {
+    public int getAutoScrollTime() {
         // The stored value is divided by 1000. For example, 5000 returns 5.
         long l = ((QuotesTableBaseModel) rightTable.getModel()).lastUpdate.getValue() / 1000;
         logger.info("autoScrTim=" + l);
@@ -480,7 +480,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
         return (int) ((QuotesTableBaseModel) rightTable.getModel()).refreshTask.getSortTime() / 1000;
     }
 
-    public int getVisibleRowLimit() {
+    public int getAutoScrollType() {
         return ((QuotesTableModel) rightTable.getModel()).counter.getValue();
     }
 
@@ -1097,7 +1097,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     public void internalFrameDeiconified(InternalFrameEvent e) {
     }
 
-    public boolean isDataLoaded() {
+    public boolean isAutoSortEnabled() {
         return ((QuotesTableBaseModel) rightTable.getModel()).isDirty();
     }
 

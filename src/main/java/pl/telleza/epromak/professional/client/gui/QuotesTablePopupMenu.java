@@ -123,9 +123,9 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 	 */
 	private final ArrayList contextEntries = new ArrayList();
 	private final ArrayList contextItems = new ArrayList();
-	private JPanel p1 = null;
+	private JPanel buttonPanel = null;
 
-	private JLabel l1 = null;
+	private JLabel instrumentLabel = null;
 	protected JPopupMenu.Separator leadingSeparator;
 	protected JPopupMenu.Separator buttonSeparator;
 	private String instrumentCode;
@@ -201,7 +201,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		removeAll();
 		contextEntries.clear();
 		contextItems.clear();
-		p1 = null;
+		buttonPanel = null;
 
 		leadingSeparator = new JPopupMenu.Separator();
 		buttonSeparator = new JPopupMenu.Separator();
@@ -251,9 +251,9 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 
 			// GridLayout fills its three cells in add order (buy, label, sell). The BorderLayout
 			// constraints passed to add do not affect it.
-			p1 = new JPanel(new GridLayout(1, 3, 10, 0));
+			buttonPanel = new JPanel(new GridLayout(1, 3, 10, 0));
 
-			p1.setBorder(new EmptyBorder(1, 6, 1, 6));
+			buttonPanel.setBorder(new EmptyBorder(1, 6, 1, 6));
 			JButton button = new JButton(buy.contextMenuEntry());
 			button.setFocusable(false);
 			// The property is a hex RGB string. For example, "339933" parses to 0x339933, which is
@@ -261,9 +261,9 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			// throws NumberFormatException out of the constructor.
 			button.setBackground(new Color(Integer.parseInt(properties.getProperty("buyButtonColor", "339933").trim(), 16)));
 			button.addActionListener(new PopupHideListener(this, buy));
-			p1.add(button, BorderLayout.WEST);
-			l1 = new JLabel(" ", JLabel.CENTER);
-			p1.add(l1, BorderLayout.CENTER);
+			buttonPanel.add(button, BorderLayout.WEST);
+			instrumentLabel = new JLabel(" ", JLabel.CENTER);
+			buttonPanel.add(instrumentLabel, BorderLayout.CENTER);
 
 			final FrameRegistration sell = sellFrameRegistration;
 
@@ -271,9 +271,9 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			button.setFocusable(false);
 			button.setBackground(new Color(Integer.parseInt(properties.getProperty("sellButtonColor", "990000").trim(), 16)));
 			button.addActionListener(new PopupCancelListener(this, sell));
-			p1.add(button, BorderLayout.EAST);
+			buttonPanel.add(button, BorderLayout.EAST);
 
-			add(p1);
+			add(buttonPanel);
 
 			add(buttonSeparator);
 		}
@@ -286,7 +286,7 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 			{
 				// Buy/sell registrations are skipped only when their buttons were placed on the
 				// panel.
-				if(p1 != null && (frameRegistrations[i] == buyFrameRegistration || frameRegistrations[i] == sellFrameRegistration))
+				if(buttonPanel != null && (frameRegistrations[i] == buyFrameRegistration || frameRegistrations[i] == sellFrameRegistration))
 					continue;
 
 				final FrameRegistration frameReg = frameRegistrations[i];
@@ -468,30 +468,30 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 
 		final String actionList[] = ActionRegistry.getActionNames();
 		// Looked up only when no panel exists yet, so at most one of the two panel paths runs.
-		// This means buttonSeparator and l1 are added or set at most once.
-		AsyncFunction buyAction = p1 == null ? ActionRegistry.findAction(I18n.getMessage("QuotesTablePopupMenu.buy")) : null;
-		AsyncFunction sellAction = p1 == null ? ActionRegistry.findAction(I18n.getMessage("QuotesTablePopupMenu.sell")) : null;
+		// This means buttonSeparator and instrumentLabel are added or set at most once.
+		AsyncFunction buyAction = buttonPanel == null ? ActionRegistry.findAction(I18n.getMessage("QuotesTablePopupMenu.buy")) : null;
+		AsyncFunction sellAction = buttonPanel == null ? ActionRegistry.findAction(I18n.getMessage("QuotesTablePopupMenu.sell")) : null;
 
 		if(actionList != null && actionList.length > 0)
 		{
-			if(p1 == null && buyAction != null && sellAction != null && !WindowManager.getInstance().isInitialized())
+			if(buttonPanel == null && buyAction != null && sellAction != null && !WindowManager.getInstance().isInitialized())
 			{
-				p1 = new JPanel(new GridLayout(1, 3, 10, 0));
-				p1.setBorder(new EmptyBorder(1, 6, 1, 6));
+				buttonPanel = new JPanel(new GridLayout(1, 3, 10, 0));
+				buttonPanel.setBorder(new EmptyBorder(1, 6, 1, 6));
 
 				JButton button = new JButton(buyAction.name);
 				button.setFocusable(false);
 				button.addActionListener(new SortMenuListener(this, buyAction));
-				p1.add(button, BorderLayout.WEST);
-				l1 = new JLabel(" ", JLabel.CENTER);
-				p1.add(l1, BorderLayout.CENTER);
+				buttonPanel.add(button, BorderLayout.WEST);
+				instrumentLabel = new JLabel(" ", JLabel.CENTER);
+				buttonPanel.add(instrumentLabel, BorderLayout.CENTER);
 
 				button = new JButton(sellAction.name);
 				button.setFocusable(false);
 				button.addActionListener(new ApplySortListener(this, sellAction));
-				p1.add(button, BorderLayout.EAST);
+				buttonPanel.add(button, BorderLayout.EAST);
 
-				add(p1);
+				add(buttonPanel);
 
 				add(buttonSeparator);
 			}
@@ -1002,13 +1002,13 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 				if(dtm.getLevel(selectedRow) - 1 >= 0) lineCountItems[dtm.getLevel(selectedRow) - 1].setSelected(true);
 			}
 
-			// The else belongs to the inner if, so l1 is touched only when the button panel
+			// The else belongs to the inner if, so instrumentLabel is touched only when the button panel
 			// exists. Quote rows show the instrument code; details and order windows show the
 			// label of row 0.
-			if(l1 != null) if(!isDetailsModel && !isSellBuyOrderWindow)
-				l1.setText(instrumentCode);
+			if(instrumentLabel != null) if(!isDetailsModel && !isSellBuyOrderWindow)
+				instrumentLabel.setText(instrumentCode);
 			else
-				l1.setText(dtm.getLabel(0));
+				instrumentLabel.setText(dtm.getLabel(0));
 
 			for(int i = 0; i < contextItems.size(); i++)
 			{
@@ -1149,21 +1149,21 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		// Suspension is checked only when a button panel exists. A suspended instrument hides the
 		// panel and its separators.
 		boolean suspended = false;
-		if(p1 != null)
+		if(buttonPanel != null)
 		{
 			suspended = dtm.getDataSource().isSuspended(dtm.getRowKey(selectedRow));
 		}
 
-		leadingSeparator.setVisible(menuVisible && (hasContextItems() || (p1 != null && !suspended)));
-		if(p1 != null)
+		leadingSeparator.setVisible(menuVisible && (hasContextItems() || (buttonPanel != null && !suspended)));
+		if(buttonPanel != null)
 		{
 			if((isDetailsModel || isSellBuyOrderWindow) && !suspended)
 				menuVisible = true;
 
-			p1.setVisible(menuVisible && !suspended);
+			buttonPanel.setVisible(menuVisible && !suspended);
 		}
 		// buttonSeparator sits between the panel and the context items, so it needs both.
-		buttonSeparator.setVisible(menuVisible && hasContextItems() && p1 != null && !suspended);
+		buttonSeparator.setVisible(menuVisible && hasContextItems() && buttonPanel != null && !suspended);
 
 		if(hasContextItems())
 		{

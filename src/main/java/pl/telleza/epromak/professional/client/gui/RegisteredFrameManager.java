@@ -91,7 +91,7 @@ class RegisteredFrameManager implements CustomFrameManager {
 
   public CustomFrame openFrameInternal(final Class frameClass, final Long frameId, final String title,
                                        final Rectangle bounds, final byte[] customData, final String accelerator, final String tipText,
-                                       final Integer desktopIndex, final Map internalFrameAttributes, final boolean selected,
+                                       final Integer desktopIndex, final Map internalFrameAttributes, final boolean detached,
                                        final TableKind tableKind, final IFrameManager frameManager) {
     // Refuses once the owner is closing. This check throws IllegalStateException, while the thread
     // and null-class checks throw OpenFrameError.
@@ -113,10 +113,10 @@ class RegisteredFrameManager implements CustomFrameManager {
       // are exact opposites, so exactly one branch runs.
       if (desktopIndex == null && !owner.isLiteMode()) {
         frame = owner.createFrame(frameClass, frameId, owner.currentDesktop, title, bounds, customData,
-            accelerator, tipText, null, internalFrameAttributes, selected, tableKind);
+            accelerator, tipText, null, internalFrameAttributes, detached, tableKind);
       } else if (desktopIndex != null || owner.isLiteMode()) {
         frame = owner.createTableFrame(frameClass, frameId, title, bounds, customData, accelerator, desktopIndex,
-            null, internalFrameAttributes, selected, tableKind, frameManager);
+            null, internalFrameAttributes, detached, tableKind, frameManager);
       }
 
       return frame;

@@ -1,17 +1,17 @@
 package pl.telleza.epromak.professional.client.gui;
 
 class SetTextRunnable implements Runnable {
-	final Integer val;
+	final Integer accountId;
 	final MainMenuBar outer;
 
-	SetTextRunnable(MainMenuBar outer, Integer val) {
+	SetTextRunnable(MainMenuBar outer, Integer accountId) {
 		this.outer = outer;
-		this.val = val;
+		this.accountId = accountId;
 	}
 
 	@Override
 	public void run() {
-		// val must be non-null; its decimal text replaces the field content.
-		outer.accountTextField.setText(val.toString());
+		// accountId must be non-null; its decimal text replaces the field content.
+		outer.accountTextField.setText(accountId.toString());
 	}
 }

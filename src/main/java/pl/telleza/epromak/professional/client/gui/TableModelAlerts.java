@@ -266,13 +266,13 @@ public class TableModelAlerts extends QuotesTableModel {
         }
     }
 
-    public boolean updateRowKeys() {
+    public boolean isAutoScrollToLatest() {
         return highlighted;
     }
 
-    public void setHighlighted(boolean highlighted) {
-        this.highlighted = highlighted;
-        if (highlighted) {
+    public void setAutoScrollToLatest(boolean autoScrollToLatest) {
+        this.highlighted = autoScrollToLatest;
+        if (autoScrollToLatest) {
             // Only switching on fires an event; switching off just stores the flag.
             fireTableChanged(new RowChangeEvent(this, 2));
         }

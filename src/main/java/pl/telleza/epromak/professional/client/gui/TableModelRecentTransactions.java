@@ -378,7 +378,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      */
     private Transaction[] resolveTransactions() {
         Transaction[] items = null;
-        Transaction[] list = resetArrays();
+        Transaction[] list = getAllTransactions();
         // The full list is returned only when no symbols are tracked. Otherwise newer transactions
         // are merged into the set and null is returned, so onItems does not show the unfiltered
         // list.
@@ -393,7 +393,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     /**
      * Fetches all recent transactions.
      */
-    private Transaction[] resetArrays() {
+    private Transaction[] getAllTransactions() {
         return MarketAccess.getRecentTransactions().getTransactions();
     }
 
@@ -474,14 +474,14 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     @Override
     public void setColumnsAndSources(String[] columnNames, String[] rowAttr) {
         // When both arrays are null or empty, the superclass receives null as the row attributes.
-        if (addKnownNames(columnNames)
-                && addKnownNames(rowAttr)) {
+        if (isNullOrEmpty(columnNames)
+                && isNullOrEmpty(rowAttr)) {
             rowAttr = null;
         }
         super.setColumnsAndSources(columnNames, rowAttr);
         // If both are empty, tracking stops and all recent transactions are shown. Otherwise the
         // tracked symbols are rebuilt from the superclass's column names.
-        if (addKnownNames(columnNames) && addKnownNames(rowAttr)) {
+        if (isNullOrEmpty(columnNames) && isNullOrEmpty(rowAttr)) {
             touchAll();
         } else {
             LinkedHashMap sourceMap = collectColumnNames(true);
@@ -492,8 +492,8 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     /**
      * Returns true if the given list is null or empty.
      */
-    private boolean addKnownNames(String[] savedColumnNames) {
-        if (savedColumnNames != null && savedColumnNames.length > 0) {
+    private boolean isNullOrEmpty(String[] names) {
+        if (names != null && names.length > 0) {
             return false;
         }
         return true;
@@ -603,7 +603,7 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     public void touchAll() {
         // Clears the tracked list in place before showing all transactions.
         symbols.clear();
-        setTransactions(resetArrays());
+        setTransactions(getAllTransactions());
     }
 
 }

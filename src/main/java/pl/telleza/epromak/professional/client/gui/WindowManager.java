@@ -294,23 +294,23 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	private static boolean active;
 
-	private Boolean cachedFlag = null;
+	private Boolean formsBlocked = null;
 
 	private PendingChanges columnsSaver;
 
 	private HashSet openFrameNames = new HashSet<>();
 
-	private boolean frameOpening;
+	private boolean liteMode;
 
 	public Boolean cachedVisible = null;
 
-	private EpmPlusSyncManager xdpFormat;
+	private EpmPlusSyncManager syncManager;
 
 	private Map attributes;
 
-	private List accountList;
+	private List exchanges;
 
-	private String dataPath;
+	private String defaultExchange;
 
 	private Properties layoutProperties;
 
@@ -350,7 +350,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
-	Object lock;
+	Object payload;
 
 	public String[] getDesktopNames() {
 		return desktopNames;
@@ -540,15 +540,15 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	 * programu.
 	 */
 	public ProgramExitListener[] getExitListeners() {
-		ProgramExitListener[] arr1;
+		ProgramExitListener[] listeners;
 
 		synchronized (closedFrames) {
 			// Takes a snapshot so listeners can add or remove themselves during notification
 			// without disturbing the list.
-			arr1 = (ProgramExitListener[]) closedFrames
+			listeners = (ProgramExitListener[]) closedFrames
 					.toArray(new ProgramExitListener[closedFrames.size()]);
 		}
-		return arr1;
+		return listeners;
 	}
 
 	private void notifyExitListeners() {
@@ -913,8 +913,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		mainFrame.add(scrollPane, BorderLayout.CENTER);
 
 		// Applies a blocking state that was requested before this menu bar existed.
-		if (cachedFlag != null) {
-			dataSource.setFormsBlocked(cachedFlag.booleanValue());
+		if (formsBlocked != null) {
+			dataSource.setFormsBlocked(formsBlocked.booleanValue());
 		}
 
 		refreshLayout(callback);
@@ -1529,7 +1529,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
      * transactionalMode or EnablePAPMessages, or when the model class is not found. ClassNotFoundException
      * escapes only from the CustomFrame path, where the Frame class is loaded.
      */
-    public BaseFrame restoreFrame(long windowId, Properties window, boolean selectAllStocks, List restoredAssociatedWindowsFrames, IFrameManager mediator) throws ClassNotFoundException {
+    public BaseFrame restoreFrame(long windowId, Properties window, boolean isExternal, List restoredAssociatedWindowsFrames, IFrameManager mediator) throws ClassNotFoundException {
         BaseFrame baseFrame = null;
 
         if (window != null) {
@@ -1579,7 +1579,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     if (stockID != null && stockID.length() > 0) {
                         // A saved WindowIdLite, when present, replaces the windowId passed in as
                         // the frame's id.
-                        baseFrame = createChartFrameWithKey(chartTitle, stockID, lookupMode, chartType, (windowIdLite != null ? windowIdLite.longValue() : windowId), desktop, bounds, ws, maximize, selectAllStocks, mediator, isinStock, window.getProperty("PSEUDO_ISIN"));
+                        baseFrame = createChartFrameWithKey(chartTitle, stockID, lookupMode, chartType, (windowIdLite != null ? windowIdLite.longValue() : windowId), desktop, bounds, ws, maximize, isExternal, mediator, isinStock, window.getProperty("PSEUDO_ISIN"));
                     }
                 } else if (type.equals("CategoriesChart")) {
                     Rectangle bounds = parseBounds(window.getProperty("Bounds"));
@@ -1609,7 +1609,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     boolean maximize = Boolean.valueOf(window.getProperty("MaximizeChart")).booleanValue();
 
                     baseFrame = createTransactionFrame(chartTitle, lookupMode, chartType, (windowIdLite != null ? windowIdLite.longValue() : windowId), desktop, bounds, ws, maximize,
-                            selectAllStocks, mediator, showSymbolEntryForm, categoryStockIDs);
+                            isExternal, mediator, showSymbolEntryForm, categoryStockIDs);
                 } else if (type.equals("Details")) {
                     Rectangle bounds = parseBounds(window.getProperty("Bounds"));
                     Dimension mainSize = parseDimension(window.getProperty("MainSize"));
@@ -1666,7 +1666,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     if (window.getProperty("TableName") != null) {
                         tableName = window.getProperty("TableName");
                     }
-                    baseFrame = createDetailsFrameWithTitle(pid, highlightEnabled, highlightPeriod, windowId, desktop, bounds, mainSize, leftColumnSizes, rightColumnSizes, transactionsColumnSizes, ws, fontName, fontSize, fontBold, selectAllStocks, null, mediator, tableName);
+                    baseFrame = createDetailsFrameWithTitle(pid, highlightEnabled, highlightPeriod, windowId, desktop, bounds, mainSize, leftColumnSizes, rightColumnSizes, transactionsColumnSizes, ws, fontName, fontSize, fontBold, isExternal, null, mediator, tableName);
 
                 } else if (type.equals("Details2")) {
                     Rectangle bounds = parseBounds(window.getProperty("Bounds"));
@@ -1716,7 +1716,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     if (window.getProperty("TableName") != null) {
                         tableName = window.getProperty("TableName");
                     }
-                    baseFrame = createDetails2FrameWithTitle(pid, highlightEnabled, highlightPeriod, windowId, desktop, bounds, mainSize, leftColumnSizes, rightColumnSizes, transactionsColumnSizes, ws, fontName, fontSize, fontBold, selectAllStocks, null, mediator, tableName);
+                    baseFrame = createDetails2FrameWithTitle(pid, highlightEnabled, highlightPeriod, windowId, desktop, bounds, mainSize, leftColumnSizes, rightColumnSizes, transactionsColumnSizes, ws, fontName, fontSize, fontBold, isExternal, null, mediator, tableName);
 
                 } else if ("StanFinansowy".equals(type) || "HistoriaRachunku".equals(type) || "InstrumentyFinansowe".equals(type) || "Powiadomienia".equals(type) || "SerwisInformacyjny".equals(type) || "Zlecenia".equals(type) || "Transakcje".equals(type) || "ZlecenieIPO".equals(type)) {
                     // these module windows are restored through their controllers
@@ -1790,7 +1790,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     if (window.getProperty("AutoTableWidth") != null) {
                         autoTableWidth = Boolean.valueOf(window.getProperty("AutoTableWidth")).booleanValue();
                     }
-                    baseFrame = createOrderSheetFrame(title, pid, highlightEnabled, highlightPeriod, windowId, desktop, bounds, dividerPos, sellColumnOrder, sellColumnSizes, buyColumnOrder, buyColumnSizes, ws, fontName, fontSize, fontBold, autoTableWidth, selectAllStocks);
+                    baseFrame = createOrderSheetFrame(title, pid, highlightEnabled, highlightPeriod, windowId, desktop, bounds, dividerPos, sellColumnOrder, sellColumnSizes, buyColumnOrder, buyColumnSizes, ws, fontName, fontSize, fontBold, autoTableWidth, isExternal);
 
                 } else if (type.equals("PAP")) {
                     // PAP windows are restored only when EnablePAPMessages is on. Otherwise the
@@ -1820,7 +1820,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                         boolean autoTableWidth = true;
 
                         baseFrame = createPapMessagesFrame(title, windowId, desktop, bounds, mainSize, columnOrder, columnSizes, ws, fontName, fontSize, fontBold, autoTableWidth,
-                                selectAllStocks);
+                                isExternal);
                     }
 
                 } else if (transactionalMode && "Powiadomienia".equals(type)) {
@@ -1833,7 +1833,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     params.put("locationY", window.getProperty("locationY"));
                     params.put("locationX", window.getProperty("locationX"));
                     params.put("AutoTableWidth", window.getProperty("AutoTableWidth"));
-                    baseFrame = createNotificationsFrame(selectAllStocks, params, bounds, ws, desktopwaznanotification.intValue());
+                    baseFrame = createNotificationsFrame(isExternal, params, bounds, ws, desktopwaznanotification.intValue());
 
                 } else if (transactionalMode && "Zlecenie".equals(type)) {
                     Integer desktopwaznanotification = Integer.valueOf(window.getProperty("Desktop"));
@@ -1844,7 +1844,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     params.put("locationY", window.getProperty("locationY"));
                     params.put("locationX", window.getProperty("locationX"));
                     params.put("WalorComboValue", window.getProperty("WalorComboValue"));
-                    baseFrame = openNewOrderDefault(windowId, window.getProperty("pseudoiIsin"), params, desktopwaznanotification.intValue(), numberFieldEnabled, selectAllStocks);
+                    baseFrame = openNewOrderDefault(windowId, window.getProperty("pseudoiIsin"), params, desktopwaznanotification.intValue(), numberFieldEnabled, isExternal);
 
                     ((OrderFormView) baseFrame).setFormEnabled(Boolean.valueOf(window.getProperty("Zaawansowane")).booleanValue());
 
@@ -1890,7 +1890,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     if (s != null) {
                         params.put("Bounds", s);
                     }
-                    baseFrame = openDayTrader(windowId, pseudoiIsin, params, desktopwaznanotification.intValue(), numberFieldEnabled, selectAllStocks);
+                    baseFrame = openDayTrader(windowId, pseudoiIsin, params, desktopwaznanotification.intValue(), numberFieldEnabled, isExternal);
 
                 } else {
                     // Any other Type is taken as a fully qualified table model class name. An
@@ -2075,7 +2075,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                             // WindowState is not passed here but is still applied in the common
                             // block below. Class.forName(h) throws ClassNotFoundException out of
                             // this method when Frame is absent (default "") or unknown.
-                            baseFrame = createFrameFromModels(tn, modelClass, Class.forName(h), colHeaders, colFormats, isHighlighted, highlightTime, autoTableWidth, System.currentTimeMillis(), desktop, bounds, fontName, fontSize, fontBold, autoScrollStyle, 0, autoSortTime, selectAllStocks, columnsOrder, invisibleColumns, columnsSizes, mediator);
+                            baseFrame = createFrameFromModels(tn, modelClass, Class.forName(h), colHeaders, colFormats, isHighlighted, highlightTime, autoTableWidth, System.currentTimeMillis(), desktop, bounds, fontName, fontSize, fontBold, autoScrollStyle, 0, autoSortTime, isExternal, columnsOrder, invisibleColumns, columnsSizes, mediator);
 
                         } else if (!"CustomFrame".equals(window.getProperty("Module"))) {
                             // tableKind stays null for model classes not listed here. The checks
@@ -2104,7 +2104,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                             if (window.getProperty("SortCheckBox") != null) {
                                 sortByGroup = Boolean.valueOf(window.getProperty("SortCheckBox")).booleanValue();
                             }
-                            baseFrame = buildTableFrame(tn, modelClass, colHeaders, colFormats, otherPseudoIsins, groups, searchMode, numberOfRows, groupWithLineCount, hiddenIsins, isHighlighted, highlightTime, autoTableWidth, windowId, desktop, columnOrder, ct, bounds, ws, fontName, fontSize, fontBold, autoScrollTime, autoSortEnabled, autoScrollStyle, autoSortTime, selectAllStocks, columnsOrder, separators, tableKind, mediator, columnsSizes, invisibleColumns);
+                            baseFrame = buildTableFrame(tn, modelClass, colHeaders, colFormats, otherPseudoIsins, groups, searchMode, numberOfRows, groupWithLineCount, hiddenIsins, isHighlighted, highlightTime, autoTableWidth, windowId, desktop, columnOrder, ct, bounds, ws, fontName, fontSize, fontBold, autoScrollTime, autoSortEnabled, autoScrollStyle, autoSortTime, isExternal, columnsOrder, separators, tableKind, mediator, columnsSizes, invisibleColumns);
                             // Grouping is set on both table models, indexes 0 and 1, after the
                             // frame is built. Quote-table frames are expected to hold two tables.
                             if (TableKind.QUOTES_TABLE.equals(tableKind)) {
@@ -2130,10 +2130,10 @@ public final class WindowManager implements ComponentListener, WindowListener,
                             }
 
                             TableModel t = baseFrameAsQuotesPanel.getTables4()[0].getModel();
-                            // The alerts model always starts with highlighting off after restore,
+                            // The alerts model always starts with auto-scroll off after restore,
                             // whatever HighlightChanges says.
                             if (t instanceof TableModelAlerts) {
-                                ((TableModelAlerts) t).setHighlighted(false);
+                                ((TableModelAlerts) t).setAutoScrollToLatest(false);
                             }
 
                         }
@@ -2191,14 +2191,14 @@ public final class WindowManager implements ComponentListener, WindowListener,
      * Installs quotesPopup2set as the popup only while restoreFrame runs. The finally block puts
      * the previous popup back even when restoreFrame throws, so the swap never outlives this call.
      */
-    public synchronized BaseFrame createFrame(final long id, Properties props, final boolean loadQuotesForNewFrame, final List filteredQuotesIsins, final IFrameManager framemanager2use, QuotesTablePopupMenu quotesPopup2set) throws ClassNotFoundException {
+    public synchronized BaseFrame createFrame(final long id, Properties props, final boolean isExternal, final List filteredQuotesIsins, final IFrameManager framemanager2use, QuotesTablePopupMenu quotesPopup2set) throws ClassNotFoundException {
         QuotesTablePopupMenu quotesPopup2restore;
         quotesPopup2restore = this.desktopLayout;
         this.desktopLayout = quotesPopup2set;
         final BaseFrame retval;
         try
         {
-            retval = restoreFrame(id, props, loadQuotesForNewFrame, filteredQuotesIsins, framemanager2use);
+            retval = restoreFrame(id, props, isExternal, filteredQuotesIsins, framemanager2use);
         }
         finally
         {
@@ -2220,8 +2220,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
      * Unlike the synchronized overload, this keeps the current popup and frame manager, never
      * marks changes and never logs a null result.
      */
-    public BaseFrame createFrame(final long id, Properties props, final boolean loadQuotesForNewFrame, final List filteredQuotesIsins) throws ClassNotFoundException {
-        return restoreFrame(id, props, loadQuotesForNewFrame, filteredQuotesIsins, this.frameManager);
+    public BaseFrame createFrame(final long id, Properties props, final boolean isExternal, final List filteredQuotesIsins) throws ClassNotFoundException {
+        return restoreFrame(id, props, isExternal, filteredQuotesIsins, this.frameManager);
     }
 
     void setConnectionState(final ConnectionStatus status, final String message) {
@@ -2974,35 +2974,35 @@ public final class WindowManager implements ComponentListener, WindowListener,
             key = nameCode;
         else {
           synchronized (memDb) {
-            List list2 = memDb.getInstruments().filterKeysByNames((String[]) null);
-            list2.get(0);
+            List keys = memDb.getInstruments().filterKeysByNames((String[]) null);
+            keys.get(0);
             if(mode == NameLookupMode.BY_NAME) {
-                for(int i = 0; i < list2.size(); i++) {
-                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)list2.get(i));
+                for(int i = 0; i < keys.size(); i++) {
+                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)keys.get(i));
                     if(instrument != null && nameCode.equals(SecurityNameFactory.buildName(instrument.marketCode, instrument.shortName, instrument.symbol, instrument.groupName, instrument.displayName, instrument.currency))) {
-                        key = (String)list2.get(i);
+                        key = (String)keys.get(i);
                         break;
                     }
                 }
             } else
             if(mode == NameLookupMode.BY_ISIN) {
-                for(int i = 0; i < list2.size(); i++) {
-                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)list2.get(i));
+                for(int i = 0; i < keys.size(); i++) {
+                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)keys.get(i));
                     // BY_ISIN builds the name with shortName in the first position, where BY_NAME
                     // uses marketCode.
                     if(instrument != null && nameCode.equals(SecurityNameFactory.buildName(instrument.shortName, instrument.shortName, instrument.symbol, instrument.groupName, instrument.displayName, instrument.currency))) {
-                        key = (String)list2.get(i);
+                        key = (String)keys.get(i);
                         break;
                     }
                 }
             } else
             if(mode == NameLookupMode.BY_TICKER) {
-                for(int i = 0; i < list2.size(); i++) {
-                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)list2.get(i));
+                for(int i = 0; i < keys.size(); i++) {
+                    Instrument2 instrument = memDb.getInstruments().getInstrument((String)keys.get(i));
                     // BY_TICKER uses exchangeCode when it is non-empty and falls back to
                     // marketCode otherwise.
                     if(instrument != null && nameCode.equals(SecurityNameFactory.buildName(instrument.exchangeCode != null && instrument.exchangeCode.length() > 0 ? instrument.exchangeCode : instrument.marketCode, instrument.shortName, instrument.symbol, instrument.groupName, instrument.displayName, instrument.currency))) {
-                        key = (String)list2.get(i);
+                        key = (String)keys.get(i);
                         break;
                     }
                 }
@@ -4097,20 +4097,20 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		}
 	}
 
-	public void showTableByKey(String str) {
+	public void showTableByKey(String key) {
 		// Does nothing for a null key or a key whose configured set is missing or empty.
-		if (str != null && desktopConfig.get(str) != null && !((Set) desktopConfig.get(str)).isEmpty()) {
-			Set set = (Set) desktopConfig.get(str);
-			String[] strArr = new String[set.size()];
+		if (key != null && desktopConfig.get(key) != null && !((Set) desktopConfig.get(key)).isEmpty()) {
+			Set set = (Set) desktopConfig.get(key);
+			String[] symbols = new String[set.size()];
 			int i = 0;
 			// Keys are copied in the set's iteration order, which becomes the order of the
 			// instruments.
-			for (String str2 : (Set<String>) set) {
-				strArr[i++] = str2;
+			for (String symbol : (Set<String>) set) {
+				symbols[i++] = symbol;
 			}
 			// The column order is fixed: columns 0 and 1 in the first group, 2 to 18 in the
 			// second.
-			openTableFrame(str, TableModelDefaultEmptyTable.class, null, null, strArr, null, NameLookupMode.BY_NAME, 1, null, null, true, 5, false, System.currentTimeMillis(), currentDesktop, null, null, null, null, "Dialog", 12, false, 0L, 0, 0, false, new int[][]{new int[]{0, 1}, new int[]{2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18}}, null, TableKind.QUOTES_TABLE);
+			openTableFrame(key, TableModelDefaultEmptyTable.class, null, null, symbols, null, NameLookupMode.BY_NAME, 1, null, null, true, 5, false, System.currentTimeMillis(), currentDesktop, null, null, null, null, "Dialog", 12, false, 0L, 0, 0, false, new int[][]{new int[]{0, 1}, new int[]{2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18}}, null, TableKind.QUOTES_TABLE);
 		}
 	}
 
@@ -4137,58 +4137,58 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	/**
 	 * The creation time in milliseconds serves as the frame id and is also remembered in
-	 * pendingFrames. When hashMap holds saved settings, it carries strings. "AutoTableWidth" is
+	 * pendingFrames. When savedSettings is given, it carries strings. "AutoTableWidth" is
 	 * true only for "true" in any case, and "locationX"/"locationY" must parse as integers or a
 	 * NumberFormatException is thrown.
 	 */
-	public BaseFrame createNotificationsFrame(boolean z, HashMap hashMap, Rectangle rectangle, String str, int i) {
+	public BaseFrame createNotificationsFrame(boolean detached, HashMap savedSettings, Rectangle bounds, String state, int desktopNumber) {
 		long currentTimeMillis = System.currentTimeMillis();
-		Map hashMap2 = new HashMap();
-		int[][] iArr = new int[2][];
-		iArr[0] = new int[0];
-		iArr[1] = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17};
+		Map frameAttributes = new HashMap();
+		int[][] columnsOrder = new int[2][];
+		columnsOrder[0] = new int[0];
+		columnsOrder[1] = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17};
 		PowiadomieniaTableModel powiadomieniaTableModel = new PowiadomieniaTableModel(PredefinedTable.POWIADOMIENIA_TABLE.getColumns(), context, false);
-		hashMap2.put("desktopNumber", new Integer(i));
-		hashMap2.put("fontName", "Dialog");
-		hashMap2.put("fontSize", new Integer(12));
-		hashMap2.put("boldFont", new Boolean(false));
-		hashMap2.put("columnsOrder", iArr);
-		hashMap2.put("model", powiadomieniaTableModel);
-		if (hashMap != null) {
-			hashMap2.put("autoTableWidth", new Boolean((String) hashMap.get("AutoTableWidth")));
+		frameAttributes.put("desktopNumber", new Integer(desktopNumber));
+		frameAttributes.put("fontName", "Dialog");
+		frameAttributes.put("fontSize", new Integer(12));
+		frameAttributes.put("boldFont", new Boolean(false));
+		frameAttributes.put("columnsOrder", columnsOrder);
+		frameAttributes.put("model", powiadomieniaTableModel);
+		if (savedSettings != null) {
+			frameAttributes.put("autoTableWidth", new Boolean((String) savedSettings.get("AutoTableWidth")));
 		} else {
-			hashMap2.put("autoTableWidth", new Boolean(true));
+			frameAttributes.put("autoTableWidth", new Boolean(true));
 		}
 		// With no saved bounds the window gets 640x480 at the origin.
-		if (rectangle == null) {
-			rectangle = new Rectangle(new Dimension(640, 480));
+		if (bounds == null) {
+			bounds = new Rectangle(new Dimension(640, 480));
 		}
-		BaseFrame openFrameInternal = frameContext.openFrameInternal(PowiadomieniaCustomFrame.class, new Long(currentTimeMillis), I18n.getMessage("WindowManager.notificationsTitle"), rectangle, null, null, null, context.getAccountNumber(), hashMap2, z, TableKind.POWIADOMIENIA_TABLE, null);
-		if (hashMap != null) {
-			openFrameInternal.setLocation(Integer.valueOf((String) hashMap.get("locationX")).intValue(), Integer.valueOf((String) hashMap.get("locationY")).intValue());
+		BaseFrame frame = frameContext.openFrameInternal(PowiadomieniaCustomFrame.class, new Long(currentTimeMillis), I18n.getMessage("WindowManager.notificationsTitle"), bounds, null, null, null, context.getAccountNumber(), frameAttributes, detached, TableKind.POWIADOMIENIA_TABLE, null);
+		if (savedSettings != null) {
+			frame.setLocation(Integer.valueOf((String) savedSettings.get("locationX")).intValue(), Integer.valueOf((String) savedSettings.get("locationY")).intValue());
 		}
-		if (openFrameInternal != null) {
+		if (frame != null) {
 			pendingFrames.add(new Long(currentTimeMillis));
 		}
 		// State changes run as maximize, select, then iconify. A veto of any step is ignored, so
 		// the frame still opens in whatever state was reached.
 		try {
-			if ("MAXIMIZED".equals(str)) {
-				openFrameInternal.setMaximum(true);
+			if ("MAXIMIZED".equals(state)) {
+				frame.setMaximum(true);
 			}
 		} catch (PropertyVetoException e) {
 		}
 		try {
-			openFrameInternal.setSelected(true);
+			frame.setSelected(true);
 		} catch (PropertyVetoException e2) {
 		}
 		try {
-			if ("ICONIFIED".equals(str)) {
-				openFrameInternal.setIcon(true);
+			if ("ICONIFIED".equals(state)) {
+				frame.setIcon(true);
 			}
 		} catch (PropertyVetoException e3) {
 		}
-		return openFrameInternal;
+		return frame;
 	}
 
 	/**
@@ -4248,7 +4248,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			if (frameManager != null) {
 				frameManager.add(wizardDialog);
 			}
-			if (!wizardDialog.isFinished()) {
+			if (!wizardDialog.isCancelled()) {
 				selectedHeaders = null;
 				selectedFields = null;
 				frameClass = null;
@@ -4371,24 +4371,24 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	 * array counts as length 0, so null and an empty array compare equal. The same reference is
 	 * never different. Elements of the first array must be non-null.
 	 */
-	private boolean isDifferent(String[] strArr, String[] strArr2) {
-		boolean z = false;
-		if (strArr != strArr2) {
-			int i = 0;
-			int length = strArr == null ? 0 : strArr.length;
-			if (strArr2 != null) {
-				i = strArr2.length;
+	private boolean isDifferent(String[] first, String[] second) {
+		boolean different = false;
+		if (first != second) {
+			int secondLength = 0;
+			int firstLength = first == null ? 0 : first.length;
+			if (second != null) {
+				secondLength = second.length;
 			}
-			if (length != i) {
+			if (firstLength != secondLength) {
 				return true;
 			}
-			for (int i2 = 0; i2 < length; i2++) {
-				if (!strArr[i2].equals(strArr2[i2])) {
+			for (int i = 0; i < firstLength; i++) {
+				if (!first[i].equals(second[i])) {
 					return true;
 				}
 			}
 		}
-		return z;
+		return different;
 	}
 
 	/**
@@ -4437,54 +4437,54 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	 * Opens an orders or transactions window at the default 640x480 size. The second group lists
 	 * columns 1 to 20. A ClassNotFoundException is only printed.
 	 */
-	public void openTable(String str, Class cls, Class cls2, String str2, String str3) {
+	public void openTable(String title, Class modelClass, Class frameClass, String headers, String config) {
 		try {
 			if (false) {
 				throw (ClassNotFoundException) null;
 			}
-			createFrameFromModels(str, cls, cls2, str2, str3, true, 5, false, System.currentTimeMillis(), currentDesktop, new Rectangle(new Dimension(640, 480)), "Dialog", 12, false, 0, 0, 0, false, new int[][]{new int[]{0}, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20}}, (int[][]) null, (int[][]) null, null);
+			createFrameFromModels(title, modelClass, frameClass, headers, config, true, 5, false, System.currentTimeMillis(), currentDesktop, new Rectangle(new Dimension(640, 480)), "Dialog", 12, false, 0, 0, 0, false, new int[][]{new int[]{0}, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20}}, (int[][]) null, (int[][]) null, null);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void openTableByKeyAndIsins(String str, String str2, String[] strArr) {
-		openTableByKeyWithManager(str, str2, strArr, frameManager);
+	public void openTableByKeyAndIsins(String title, String definitionKey, String[] isins) {
+		openTableByKeyWithManager(title, definitionKey, isins, frameManager);
 	}
 
-	public void openTableByKeyWithManager(String str, String str2, String[] strArr, IFrameManager iFrameManager) {
+	public void openTableByKeyWithManager(String title, String definitionKey, String[] isins, IFrameManager frameManager) {
 		// Each tableDefinitions entry is an Object[]: [0] is the model class and [1] an Integer
 		// line count used below.
-		Class cls = (Class) ((Object[]) tableDefinitions.get(str2))[0];
+		Class modelClass = (Class) ((Object[]) tableDefinitions.get(definitionKey))[0];
 		// Column order has two groups. The first holds only column 0, and the second is sized per
 		// model class. For TableModelForex it is {1, 2, 3, 4, 5}.
-		int[][] iArr = new int[][]{new int[1], null};
-		iArr[0][0] = 0;
-		if (cls.equals(TableModelIndeksy.class)) {
-			iArr[1] = new int[8];
-		} else if (cls.equals(TableModelCiagleExtendedV3.class)) {
-			iArr[1] = new int[24];
-		} else if (cls.equals(TableModelCiagleExtendedV1.class) || cls.equals(TableModelFuturesExtendedV2.class)) {
-			iArr[1] = new int[20];
-		} else if (cls.equals(TableModelCiagleExtendedV2.class)) {
-			iArr[1] = new int[18];
-		} else if (cls.equals(TableModelFuturesExtendedV3.class)) {
-			iArr[1] = new int[25];
-		} else if (cls.equals(TableModelFuturesExtendedV1.class)) {
-			iArr[1] = new int[21];
-		} else if (cls.equals(TableModelNotowaniaFixing.class) || cls.equals(TableModelNotowaniaCiagle.class)) {
-			iArr[1] = new int[13];
-		} else if (cls.equals(TableModelForex.class)) {
-			iArr[1] = new int[5];
+		int[][] columnsOrder = new int[][]{new int[1], null};
+		columnsOrder[0][0] = 0;
+		if (modelClass.equals(TableModelIndeksy.class)) {
+			columnsOrder[1] = new int[8];
+		} else if (modelClass.equals(TableModelCiagleExtendedV3.class)) {
+			columnsOrder[1] = new int[24];
+		} else if (modelClass.equals(TableModelCiagleExtendedV1.class) || modelClass.equals(TableModelFuturesExtendedV2.class)) {
+			columnsOrder[1] = new int[20];
+		} else if (modelClass.equals(TableModelCiagleExtendedV2.class)) {
+			columnsOrder[1] = new int[18];
+		} else if (modelClass.equals(TableModelFuturesExtendedV3.class)) {
+			columnsOrder[1] = new int[25];
+		} else if (modelClass.equals(TableModelFuturesExtendedV1.class)) {
+			columnsOrder[1] = new int[21];
+		} else if (modelClass.equals(TableModelNotowaniaFixing.class) || modelClass.equals(TableModelNotowaniaCiagle.class)) {
+			columnsOrder[1] = new int[13];
+		} else if (modelClass.equals(TableModelForex.class)) {
+			columnsOrder[1] = new int[5];
 		}
-		for (int i = 0; i < iArr[1].length; i++) {
-			iArr[1][i] = i + 1;
+		for (int i = 0; i < columnsOrder[1].length; i++) {
+			columnsOrder[1][i] = i + 1;
 		}
 		// The font comes from application properties, falling back to Dialog, 12, not bold.
-		BaseFrame createTableFrame = buildTableFrame(str, (Class) ((Object[]) tableDefinitions.get(str2))[0], null, null, null, strArr, NameLookupMode.BY_NAME, ((Integer) ((Object[]) tableDefinitions.get(str2))[1]).intValue(), null, null, true, 5, false, System.currentTimeMillis(), currentDesktop, null, null, null, null, AppProperties.getWithDefault("DefaultTableFontName", "Dialog"), AppProperties.getInt("DefaultTableFontSize", 12), AppProperties.getBoolean("DefaultTableFontIsBold", false), 0L, false, 0, 0, false, iArr, null, TableKind.QUOTES_TABLE, iFrameManager, (int[][]) null, (int[][]) null);
-		if (createTableFrame != null) {
-			((QuotesTableModel) createTableFrame.getTablesEpm()[0].getModel()).setGrouped(true);
-			((QuotesTableModel) createTableFrame.getTablesEpm()[1].getModel()).setGrouped(true);
+		BaseFrame frame = buildTableFrame(title, (Class) ((Object[]) tableDefinitions.get(definitionKey))[0], null, null, null, isins, NameLookupMode.BY_NAME, ((Integer) ((Object[]) tableDefinitions.get(definitionKey))[1]).intValue(), null, null, true, 5, false, System.currentTimeMillis(), currentDesktop, null, null, null, null, AppProperties.getWithDefault("DefaultTableFontName", "Dialog"), AppProperties.getInt("DefaultTableFontSize", 12), AppProperties.getBoolean("DefaultTableFontIsBold", false), 0L, false, 0, 0, false, columnsOrder, null, TableKind.QUOTES_TABLE, frameManager, (int[][]) null, (int[][]) null);
+		if (frame != null) {
+			((QuotesTableModel) frame.getTablesEpm()[0].getModel()).setGrouped(true);
+			((QuotesTableModel) frame.getTablesEpm()[1].getModel()).setGrouped(true);
 		}
 	}
 
@@ -4499,21 +4499,21 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	}
 
 	/**
-	 * The z2 flag registers the frame in framesById under id j. The z3 flag marks it as an
-	 * external desktop window, and then it is not added to the desktop pane.
+	 * The register flag puts the frame in framesById under windowId. The isExternal flag marks it
+	 * as an external desktop window, and then it is not added to the desktop pane.
 	 */
-	private PapMessagesFrame createPapMessagesFrame(String str, long j, int i, Rectangle rectangle, Dimension dimension, int[] iArr, int[] iArr2, String str2, String str3, int i2, boolean z, boolean z2, boolean z3) {
+	private PapMessagesFrame createPapMessagesFrame(String title, long windowId, int desktop, Rectangle bounds, Dimension mainSize, int[] columnOrder, int[] columnWidths, String state, String fontName, int fontSize, boolean isBold, boolean register, boolean isExternal) {
 		TableModelPAPMessages tableModelPAPMessages = new TableModelPAPMessages(memDb);
-		PapMessagesFrame papMessagesFrame = new PapMessagesFrame(str, j, i, tableModelPAPMessages, rectangle, dimension, iArr, iArr2, str3, i2, z);
-		papMessagesFrame.setExternalDesktopWindow(z3);
-		if (z2) {
-			framesById.put(new Long(j), papMessagesFrame);
+		PapMessagesFrame papMessagesFrame = new PapMessagesFrame(title, windowId, desktop, tableModelPAPMessages, bounds, mainSize, columnOrder, columnWidths, fontName, fontSize, isBold);
+		papMessagesFrame.setExternalDesktopWindow(isExternal);
+		if (register) {
+			framesById.put(new Long(windowId), papMessagesFrame);
 		}
 		// Normal bounds are what the frame returns to when restored from maximized or iconified.
-		if (rectangle != null) {
-			papMessagesFrame.setNormalBounds(rectangle);
+		if (bounds != null) {
+			papMessagesFrame.setNormalBounds(bounds);
 		}
-		if (!z3) {
+		if (!isExternal) {
 			addFrame(papMessagesFrame);
 		}
 		papMessagesFrame.addComponentListener(this);
@@ -4524,13 +4524,13 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		} catch (PropertyVetoException e) {
 		}
 		try {
-			if ("MAXIMIZED".equals(str2)) {
+			if ("MAXIMIZED".equals(state)) {
 				papMessagesFrame.setMaximum(true);
 			}
 		} catch (PropertyVetoException e2) {
 		}
 		try {
-			if ("ICONIFIED".equals(str2)) {
+			if ("ICONIFIED".equals(state)) {
 				papMessagesFrame.setIcon(true);
 			}
 		} catch (PropertyVetoException e3) {
@@ -4628,28 +4628,28 @@ public final class WindowManager implements ComponentListener, WindowListener,
         }
     }
     
-    CustomFrame createFrame(final Class clazz, final long frameId, final int desktopNumber, final String title, final Rectangle rectangle, final byte[] array, final String headers, final String frameKey, final String prefix, final Map rowStyle, final boolean detached, final TableKind tableKind) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    CustomFrame createFrame(final Class clazz, final long frameId, final int desktopNumber, final String title, final Rectangle rectangle, final byte[] customData, final String headers, final String frameKey, final String prefix, final Map frameAttributes, final boolean detached, final TableKind tableKind) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         final CustomFrame existingFrame = this.findExistingFrame(clazz, desktopNumber, headers, frameKey, null, title);
         if (existingFrame != null) {
             return existingFrame;
         }
         CustomFrame customFrame;
         if (tableKind != null) {
-            // When rowStyle is given, its "desktopNumber" entry overrides desktopNumber. It must
+            // When frameAttributes is given, its "desktopNumber" entry overrides desktopNumber. It must
             // be an Integer, or unboxing fails. The frame class must declare a public constructor
             // with exactly this parameter list: twelve parameters ending in TableKind here, or the
             // eleven-parameter form below. Otherwise NoSuchMethodException is thrown.
-            customFrame = (CustomFrame) clazz.getConstructor(Long.TYPE, Integer.TYPE, String.class, Rectangle.class, byte[].class, String.class, String.class, DataContextFactory.class, CustomFrameManager.class, Map.class, Map.class, TableKind.class).newInstance(new Long(frameId), new Integer(rowStyle != null ? ((Integer) rowStyle.get("desktopNumber")).intValue() : desktopNumber), title, rectangle, array, headers, frameKey, this.memDb, this.frameContext, this.frameParams, rowStyle, tableKind);
+            customFrame = (CustomFrame) clazz.getConstructor(Long.TYPE, Integer.TYPE, String.class, Rectangle.class, byte[].class, String.class, String.class, DataContextFactory.class, CustomFrameManager.class, Map.class, Map.class, TableKind.class).newInstance(new Long(frameId), new Integer(frameAttributes != null ? ((Integer) frameAttributes.get("desktopNumber")).intValue() : desktopNumber), title, rectangle, customData, headers, frameKey, this.memDb, this.frameContext, this.frameParams, frameAttributes, tableKind);
         }
         else {
-            customFrame = (CustomFrame) clazz.getConstructor(Long.TYPE, Integer.TYPE, String.class, Rectangle.class, byte[].class, String.class, String.class, DataContextFactory.class, CustomFrameManager.class, Map.class, Map.class).newInstance(new Long(frameId), new Integer(rowStyle != null ? ((Integer) rowStyle.get("desktopNumber")).intValue() : desktopNumber), title, rectangle, array, headers, frameKey, this.memDb, this.frameContext, this.frameParams, rowStyle);
+            customFrame = (CustomFrame) clazz.getConstructor(Long.TYPE, Integer.TYPE, String.class, Rectangle.class, byte[].class, String.class, String.class, DataContextFactory.class, CustomFrameManager.class, Map.class, Map.class).newInstance(new Long(frameId), new Integer(frameAttributes != null ? ((Integer) frameAttributes.get("desktopNumber")).intValue() : desktopNumber), title, rectangle, customData, headers, frameKey, this.memDb, this.frameContext, this.frameParams, frameAttributes);
         }
         // Unlike createTableFrame, a newly built frame is returned without initFrame. The caller
         // must register, add and show it.
         return customFrame;
     }
     
-    CustomFrame createTableFrame(final Class clazz, final long frameId, final String title, final Rectangle rectangle, final byte[] array, final String headers, final Integer itemId, final String state, final Map rowStyle, final boolean detached, final TableKind tableKind, final IFrameManager frameManager) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    CustomFrame createTableFrame(final Class clazz, final long frameId, final String title, final Rectangle rectangle, final byte[] customData, final String headers, final Integer itemId, final String state, final Map frameAttributes, final boolean detached, final TableKind tableKind, final IFrameManager frameManager) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         CustomFrame customFrame = null;
         // Existing frames are looked up on the current desktop, and itemId is used as the
         // reinitialization key.
@@ -4658,13 +4658,13 @@ public final class WindowManager implements ComponentListener, WindowListener,
             return existingFrame;
         }
         if (tableKind != null && (TableKind.ZLECENIA_TABLE.equals(tableKind) || TableKind.TRANSAKCJE_TABLE.equals(tableKind))) {
-            // rowStyle is required here and must hold an Integer "desktopNumber"; there is no
+            // frameAttributes is required here and must hold an Integer "desktopNumber"; there is no
             // fallback to the current desktop. Order and transaction frames receive the
             // ClientContext in the DataContextFactory slot, while alert frames receive memDb.
-            customFrame = (CustomFrame) clazz.getConstructor(Long.TYPE, Integer.TYPE, String.class, Rectangle.class, byte[].class, String.class, Integer.class, DataContextFactory.class, CustomFrameManager.class, Map.class, Map.class, TableKind.class).newInstance(frameId, (Integer) rowStyle.get("desktopNumber"), title, rectangle, array, headers, itemId, this.context, this.frameContext, this.frameParams, rowStyle, tableKind);
+            customFrame = (CustomFrame) clazz.getConstructor(Long.TYPE, Integer.TYPE, String.class, Rectangle.class, byte[].class, String.class, Integer.class, DataContextFactory.class, CustomFrameManager.class, Map.class, Map.class, TableKind.class).newInstance(frameId, (Integer) frameAttributes.get("desktopNumber"), title, rectangle, customData, headers, itemId, this.context, this.frameContext, this.frameParams, frameAttributes, tableKind);
         }
         else if (tableKind != null && (TableKind.POWIADOMIENIA_TABLE.equals(tableKind) || TableKind.POWIADOMIENIA_SZCZEGOLY.equals(tableKind))) {
-            customFrame = (CustomFrame) clazz.getConstructor(Long.TYPE, Integer.TYPE, String.class, Rectangle.class, Integer.class, Map.class, DataContextFactory.class, CustomFrameManager.class, Map.class, TableKind.class).newInstance(new Long(frameId), (Integer) rowStyle.get("desktopNumber"), title, rectangle, itemId, rowStyle, this.memDb, this.frameContext, this.frameParams, tableKind);
+            customFrame = (CustomFrame) clazz.getConstructor(Long.TYPE, Integer.TYPE, String.class, Rectangle.class, Integer.class, Map.class, DataContextFactory.class, CustomFrameManager.class, Map.class, TableKind.class).newInstance(new Long(frameId), (Integer) frameAttributes.get("desktopNumber"), title, rectangle, itemId, frameAttributes, this.memDb, this.frameContext, this.frameParams, tableKind);
         }
         this.initFrame(customFrame, detached, rectangle, frameId, state, frameManager);
         return customFrame;
@@ -4711,84 +4711,84 @@ public final class WindowManager implements ComponentListener, WindowListener,
         return openAlerts;
     }
     
-    public static QuotesTableBaseModel createTableModel(final MemDatabase memDatabase, final String headers, final String config, final Class clazz, final String[] array, final String[] array2, final NameLookupMode sortMode, final int variant, final HashMap hashMap, final String[] array3, final boolean highlight, final ClientContext clientContext) {
+    public static QuotesTableBaseModel createTableModel(final MemDatabase memDatabase, final String headers, final String config, final Class clazz, final String[] pseudoIsins, final String[] groups, final NameLookupMode sortMode, final int variant, final HashMap levelMap, final String[] hiddenIsins, final boolean highlight, final ClientContext clientContext) {
         QuotesTableBaseModel model = null;
         // Dispatch is by exact class identity, so a subclass of a listed model does not match. Any
         // class not listed yields null.
         if (clazz == TableModelNotowaniaCiagle.class) {
-            model = new TableModelNotowaniaCiagle(memDatabase, array, array2, sortMode, hashMap, array3, highlight);
+            model = new TableModelNotowaniaCiagle(memDatabase, pseudoIsins, groups, sortMode, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelNotowaniaFixing.class) {
-            model = new TableModelNotowaniaFixing(memDatabase, array, array2, sortMode, hashMap, array3, highlight);
+            model = new TableModelNotowaniaFixing(memDatabase, pseudoIsins, groups, sortMode, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelIndeksy.class) {
-            model = new TableModelIndeksy(memDatabase, array, array2, sortMode, array3, highlight);
+            model = new TableModelIndeksy(memDatabase, pseudoIsins, groups, sortMode, hiddenIsins, highlight);
         }
         else if (clazz == TableModelOferty.class) {
-            model = new TableModelOferty(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new TableModelOferty(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelFutures.class) {
-            model = new TableModelFutures(memDatabase, array, array2, sortMode, array3, highlight);
+            model = new TableModelFutures(memDatabase, pseudoIsins, groups, sortMode, hiddenIsins, highlight);
         }
         else if (clazz == TableModelKursIZmiana.class) {
-            model = new TableModelKursIZmiana(memDatabase, array, array2, sortMode, array3, highlight);
+            model = new TableModelKursIZmiana(memDatabase, pseudoIsins, groups, sortMode, hiddenIsins, highlight);
         }
         else if (clazz == TableModelCiagleExtendedV1.class) {
-            model = new TableModelCiagleExtendedV1(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new TableModelCiagleExtendedV1(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelCiagleExtendedV2.class) {
-            model = new TableModelCiagleExtendedV2(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new TableModelCiagleExtendedV2(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelCiagleExtendedV3.class) {
-            model = new TableModelCiagleExtendedV3(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new TableModelCiagleExtendedV3(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelFuturesExtendedV1.class) {
-            model = new TableModelFuturesExtendedV1(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new TableModelFuturesExtendedV1(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelFuturesExtendedV2.class) {
-            model = new TableModelFuturesExtendedV2(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new TableModelFuturesExtendedV2(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelFuturesExtendedV3.class) {
-            model = new TableModelFuturesExtendedV3(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new TableModelFuturesExtendedV3(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelDefaultEmptyTable.class) {
             // The headers and config variant is chosen only when both are non-null.
             if (headers != null && config != null) {
-                model = new TableModelDefaultEmptyTable(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight, headers, config);
+                model = new TableModelDefaultEmptyTable(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight, headers, config);
             }
             else {
-                model = new TableModelDefaultEmptyTable(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+                model = new TableModelDefaultEmptyTable(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
             }
         }
         else if (clazz == TableModelForex.class) {
-            model = new TableModelForex(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new TableModelForex(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == QuotesTableModelOwn.class) {
-            model = new QuotesTableModelOwn(memDatabase, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new QuotesTableModelOwn(memDatabase, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == UniversalTableModel.class) {
-            model = new UniversalTableModel(memDatabase, headers, config, array, array2, sortMode, variant, hashMap, array3, highlight);
+            model = new UniversalTableModel(memDatabase, headers, config, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         }
         else if (clazz == TableModelTransactions.class) {
-            model = new TableModelTransactions(memDatabase, array);
+            model = new TableModelTransactions(memDatabase, pseudoIsins);
         }
         else if (clazz == TableModelRecentTransactions.class) {
             // Row keys are built before the model is returned, so the window never sees the model
             // without them.
-            model = new TableModelRecentTransactions(memDatabase, sortMode, highlight, array, array2);
+            model = new TableModelRecentTransactions(memDatabase, sortMode, highlight, pseudoIsins, groups);
             ((TableModelRecentTransactions) model).updateRowKeys();
         }
         else if (clazz == TableModelArkuszZlecenKupna.class) {
-            model = new TableModelArkuszZlecenKupna(memDatabase, array, highlight);
+            model = new TableModelArkuszZlecenKupna(memDatabase, pseudoIsins, highlight);
         }
         else if (clazz == TableModelArkuszZlecenSprzedazy.class) {
-            model = new TableModelArkuszZlecenSprzedazy(memDatabase, array, highlight);
+            model = new TableModelArkuszZlecenSprzedazy(memDatabase, pseudoIsins, highlight);
         }
         else if (clazz == TableModelPAPMessages.class) {
             model = new TableModelPAPMessages(memDatabase);
         }
         else if (clazz == TableModelAlerts.class) {
-            model = new TableModelAlerts(memDatabase, sortMode, highlight, array);
+            model = new TableModelAlerts(memDatabase, sortMode, highlight, pseudoIsins);
         }
         else if (clazz == TableModelSessionTime.class) {
             model = new TableModelSessionTime(memDatabase, highlight);
@@ -4802,32 +4802,31 @@ public final class WindowManager implements ComponentListener, WindowListener,
         return model;
     }
     
-    public QuotesTableModel createQuotesModel(final Class clazz, final String headers, final String config, final String[] array, final String[] array2, final NameLookupMode sortMode, final int variant, final HashMap hashMap, final String[] array3, final boolean highlight) {
+    public QuotesTableModel createQuotesModel(final Class clazz, final String headers, final String config, final String[] pseudoIsins, final String[] groups, final NameLookupMode sortMode, final int variant, final HashMap levelMap, final String[] hiddenIsins, final boolean highlight) {
         // A null model passes through the cast unchanged, and callers must handle it.
-        return (QuotesTableModel)createTableModel(this.memDb, headers, config, clazz, array, array2, sortMode, variant, hashMap, array3, highlight, this.context);
+        return (QuotesTableModel)createTableModel(this.memDb, headers, config, clazz, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight, this.context);
     }
     
-    public BaseFrame openTableFrame(final String title, final Class clazz, final String headers, final String config, final String[] array, final String[] array2, final NameLookupMode sortMode, final int variant, final LinkedHashMap linkedHashMap, final String[] array3, final boolean highlight, final int highlightTime, final boolean autoTableWidth, final long frameId, final int desktopNumber, final int[] columnsOrder, final int[] columnsInvisible, final Rectangle rectangle, final String state, final String fontName, final int fontSize, final boolean boldFont, final long autoScrollTime, final int autoScrollType, final int autoSortTime, final boolean detached, final int[][] columnsSizes, final int[] fixedColumns, final TableKind tableKind) {
-        final int[][] tableSizes = (int[][]) null;
-        // Table windows opened this way always start dirty, use the shared frameManager field and
-        // carry no saved table sizes or layouts.
-        return this.buildTableFrame(title, clazz, headers, config, array, array2, sortMode, variant, linkedHashMap, array3, highlight, highlightTime, autoTableWidth, frameId, desktopNumber, columnsOrder, columnsInvisible, rectangle, state, fontName, fontSize, boldFont, autoScrollTime, true, autoScrollType, autoSortTime, detached, columnsSizes, fixedColumns, tableKind, this.frameManager, tableSizes, (int[][]) null);
+    public BaseFrame openTableFrame(final String title, final Class clazz, final String headers, final String config, final String[] pseudoIsins, final String[] groups, final NameLookupMode sortMode, final int variant, final LinkedHashMap levelMap, final String[] hiddenIsins, final boolean highlight, final int highlightTime, final boolean autoTableWidth, final long frameId, final int desktopNumber, final int[] columnsOrder, final int[] columnsInvisible, final Rectangle rectangle, final String state, final String fontName, final int fontSize, final boolean boldFont, final long autoScrollTime, final int autoScrollType, final int autoSortTime, final boolean detached, final int[][] columnsSizes, final int[] fixedColumns, final TableKind tableKind) {
+        // Table windows opened this way always start with auto-sort on, use the shared
+        // frameManager field and carry no saved table sizes or layouts.
+        return this.buildTableFrame(title, clazz, headers, config, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight, highlightTime, autoTableWidth, frameId, desktopNumber, columnsOrder, columnsInvisible, rectangle, state, fontName, fontSize, boldFont, autoScrollTime, true, autoScrollType, autoSortTime, detached, columnsSizes, fixedColumns, tableKind, this.frameManager, (int[][]) null, (int[][]) null);
     }
     
-    private BaseFrame buildTableFrame(final String title, final Class clazz, final String headers, final String config, final String[] array, final String[] array2, final NameLookupMode sortMode, final int variant, final LinkedHashMap linkedHashMap, final String[] array3, final boolean highlight, final int highlightTime, final boolean autoTableWidth, final long frameId, final int desktopNumber, final int[] columnsOrder, final int[] columnsInvisible, final Rectangle rectangle, final String state, final String fontName, final int fontSize, final boolean boldFont, final long autoScrollTime, final boolean dirty, final int autoScrollType, final int autoSortTime, final boolean detached, final int[][] columnsSizes, final int[] fixedColumns, final TableKind tableKind, final IFrameManager frameManager, final int[][] tableSizes, final int[][] tableSettings) {
+    private BaseFrame buildTableFrame(final String title, final Class clazz, final String headers, final String config, final String[] pseudoIsins, final String[] groups, final NameLookupMode sortMode, final int variant, final LinkedHashMap levelMap, final String[] hiddenIsins, final boolean highlight, final int highlightTime, final boolean autoTableWidth, final long frameId, final int desktopNumber, final int[] columnsOrder, final int[] columnsInvisible, final Rectangle rectangle, final String state, final String fontName, final int fontSize, final boolean boldFont, final long autoScrollTime, final boolean autoSortEnabled, final int autoScrollType, final int autoSortTime, final boolean detached, final int[][] columnsSizes, final int[] fixedColumns, final TableKind tableKind, final IFrameManager frameManager, final int[][] tableSizes, final int[][] tableSettings) {
         // Two separate models are built from identical arguments. The window receives both, and
         // only the first is left active.
-        final QuotesTableModel quotesModel = this.createQuotesModel(clazz, headers, config, array, array2, sortMode, variant, linkedHashMap, array3, highlight);
-        final QuotesTableModel quotesModel2 = this.createQuotesModel(clazz, headers, config, array, array2, sortMode, variant, linkedHashMap, array3, highlight);
+        final QuotesTableModel quotesModel = this.createQuotesModel(clazz, headers, config, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
+        final QuotesTableModel quotesModel2 = this.createQuotesModel(clazz, headers, config, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         BaseFrame tableWindow = null;
         if (quotesModel2 != null) {
-            quotesModel2.setDirty(dirty);
+            quotesModel2.setDirty(autoSortEnabled);
             quotesModel2.lastUpdate.setValue(autoScrollTime * 1000L);
             quotesModel2.counter.setValue(autoScrollType);
             quotesModel2.setAutoRefresh(false);
         }
         if (quotesModel != null) {
-            // The dirty flag, the inactive state and the highlight expiry go only to quotesModel2,
+            // The auto-sort flag, the inactive state and the highlight expiry go only to quotesModel2,
             // and the sort refresh goes only to quotesModel. Both models are built from the same
             // arguments, so they are either both null or both present. Seconds become milliseconds
             // here. A highlightTime of 3 gives 3000, but this is int arithmetic and overflows
@@ -4909,12 +4908,12 @@ public final class WindowManager implements ComponentListener, WindowListener,
             List asList = null;
             List itemNames = null;
             List symbols = null;
-            if (array != null && array.length > 0) {
-                asList = Arrays.asList(array);
+            if (pseudoIsins != null && pseudoIsins.length > 0) {
+                asList = Arrays.asList(pseudoIsins);
             }
-            if (array2 != null && array2.length > 0) {
-                itemNames = Arrays.asList(array2);
-                symbols = this.memDb.getInstruments().filterKeysByNames(array2);
+            if (groups != null && groups.length > 0) {
+                itemNames = Arrays.asList(groups);
+                symbols = this.memDb.getInstruments().filterKeysByNames(groups);
             }
             this.columnsSaver.register(frameId, asList, itemNames, symbols);
         }
@@ -6253,12 +6252,12 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			p.setProperty("Bounds", rectangleToString(frame.getBounds()));
 		}
 		p.setProperty("PSEUDO_ISIN", stringArrayToString(frame.getColumnNames()));
-		p.setProperty("HiddenIsins", stringArrayToString(frame.getColumnValues()));
-		p.setProperty("GROUP", stringArrayToString(frame.getColumnTypes()));
-		p.setProperty("LineCount", String.valueOf(frame.getRowCountValue()));
-		p.setProperty("LineCountMap", mapToString(frame.getRowMap()));
+		p.setProperty("HiddenIsins", stringArrayToString(frame.getHiddenIsins()));
+		p.setProperty("GROUP", stringArrayToString(frame.getSourceNames()));
+		p.setProperty("LineCount", String.valueOf(frame.getLineCount()));
+		p.setProperty("LineCountMap", mapToString(frame.getLineCountMap()));
 
-		NameLookupMode stockIdType = frame.getTableInfo();
+		NameLookupMode stockIdType = frame.getSortMode();
 
 		if (stockIdType == NameLookupMode.BY_NAME) {
 			p.setProperty("StockIDType", "NAME");
@@ -6276,18 +6275,18 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			p.setProperty("StaticColumnsOrder", intArrayToString(frame.getRowHeaderIndexes()));
 			p.setProperty("DynamicColumnsOrder", intArrayToString(frame.getDataHeaderIndexes()));
 		}
-		p.setProperty("SeparatorsRows", intArrayToString(frame.getSortedColumns()));
-		log.info(intArrayToString(frame.getSortedColumns()));
-		p.setProperty("ColumnSizes", intArrayToString(frame.getDataRowIndexes()));
+		p.setProperty("SeparatorsRows", intArrayToString(frame.getSeparatorIndexes()));
+		log.info(intArrayToString(frame.getSeparatorIndexes()));
+		p.setProperty("ColumnSizes", intArrayToString(frame.getColumnSizes()));
 		p.setProperty("StaticColumnSizes", intArrayToString(frame.getRowHeaderColumnWidths()));
 		p.setProperty("DynamicColumnSizes", intArrayToString(frame.getDataColumnWidths()));
-		p.setProperty("HighlightChanges", String.valueOf(frame.isAutoScrollEnabled()));
-		p.setProperty("HighlightTime", String.valueOf(frame.getScrollDelaySeconds()));
-		p.setProperty("AutoScrollTime", String.valueOf(frame.getAutoScrollTimeMillis()));
-		// A visible-row limit of 0 means scrolling by page; any other value means by line.
-		p.setProperty("AutoScrollType", frame.getVisibleRowLimit() == 0 ? "PAGE" : "LINE");
+		p.setProperty("HighlightChanges", String.valueOf(frame.getHighlight()));
+		p.setProperty("HighlightTime", String.valueOf(frame.getHighlightTime()));
+		p.setProperty("AutoScrollTime", String.valueOf(frame.getAutoScrollTime()));
+		// An auto-scroll type of 0 means scrolling by page; any other value means by line.
+		p.setProperty("AutoScrollType", frame.getAutoScrollType() == 0 ? "PAGE" : "LINE");
 		p.setProperty("AutoSortTime", String.valueOf(frame.getRefreshSeconds()));
-		p.setProperty("AutoSortEnabled", String.valueOf(frame.isDataLoaded()));
+		p.setProperty("AutoSortEnabled", String.valueOf(frame.isAutoSortEnabled()));
 		p.setProperty("FontName", frame.getFontName());
 		p.setProperty("FontSize", String.valueOf(frame.getFontSize()));
 		p.setProperty("FontBold", String.valueOf(frame.isFontBold()));
@@ -6298,7 +6297,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		// model.
 		TableModel tm = frame.getTables4()[0].getModel();
 		if ((tm instanceof TableModelAlerts)) {
-			boolean autoScrollToLatest = ((TableModelAlerts) tm).updateRowKeys();
+			boolean autoScrollToLatest = ((TableModelAlerts) tm).isAutoScrollToLatest();
 			p.setProperty("AutoScrollToNewAlerts", String.valueOf(autoScrollToLatest));
 		}
 
@@ -6363,7 +6362,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         final TableModel tableModel = frame.getTablesEpm()[0].getModel();
         if (tableModel instanceof TableModelAlerts) {
             final TableModelAlerts model = (TableModelAlerts) tableModel;
-            props.setProperty("AutoScrollToNewAlerts", String.valueOf(model.updateRowKeys()));
+            props.setProperty("AutoScrollToNewAlerts", String.valueOf(model.isAutoScrollToLatest()));
         }
         return props;
     }
@@ -7737,7 +7736,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			final Set mySet = accountsMap.keySet();
 			if (!Edition.isLite()) {
 				// The lite edition keeps the current account list.
-				accountList = null;
+				exchanges = null;
 			}
 			final Iterator iterator = mySet.iterator();
 			while (iterator.hasNext()) {
@@ -8033,11 +8032,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
     }
 
     public boolean isLiteMode() {
-        return frameOpening;
+        return liteMode;
     }
 
     public void setLiteMode(boolean liteMode) {
-        this.frameOpening = liteMode;
+        this.liteMode = liteMode;
     }
     
     protected void applyPaperTypeLabels()
@@ -8121,7 +8120,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
     }
 
     public void setTokenValidation(Boolean b) {
-    	this.cachedFlag = b;
+    	this.formsBlocked = b;
     }
     
 	public static boolean isCreated() {
@@ -8151,20 +8150,20 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	}
 	
 	public void setPayload(Object payload) {
-		this.lock = payload;
+		this.payload = payload;
 	}	
 	public Object getPayload() {
-		return this.lock;
+		return this.payload;
 	}	
 	
-	public void setXdpHandler(EpmPlusSyncManager xdpFormat) {
-		this.xdpFormat = xdpFormat;
+	public void setXdpHandler(EpmPlusSyncManager syncManager) {
+		this.syncManager = syncManager;
 	}
 	
 	public void disposeXdpHandler() {
-		if (xdpFormat != null) {
+		if (syncManager != null) {
 			// This syncs everything but keeps the handler, so later calls sync again.
-			xdpFormat.syncAll();
+			syncManager.syncAll();
 		}
 	}
 	
@@ -8325,30 +8324,30 @@ public final class WindowManager implements ComponentListener, WindowListener,
     
     public List getExchanges()
     {	
-	    if (accountList == null) {
+	    if (exchanges == null) {
 	    	if (isInitialized() && !isOffline() ) {
 	    		// In lite edition, or without a server context, this returns null and caches
 	    		// nothing, so the next call tries again.
 	    		if (Edition.isLite() || context.getContext() == null) {
-	    			return accountList;
+	    			return exchanges;
 	    		}
 	            // Loaded once from the selected account's foreign market rights, then cached until
 	            // setExchanges replaces it.
-	            accountList = loadForeignExchanges();
+	            exchanges = loadForeignExchanges();
 	    	} else {
-	    		accountList = new ArrayList();
+	    		exchanges = new ArrayList();
 	    		List sessionList = memDb.getSessions().getOrdered();
 	    		for (Iterator sub = sessionList.iterator(); sub
 	    				.hasNext();) {
 	    			FieldEntry id = (FieldEntry) sub.next();
 	    			// 987 marks foreign exchanges
 	    			if (id.getServiceId() == 987) {
-	    				accountList.add(id.getId());
+	    				exchanges.add(id.getId());
 	    			}
 	    		}
 	    	}
         }
-        return accountList;
+        return exchanges;
     }
 
     private List loadForeignExchanges() {
@@ -8361,8 +8360,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		return exchange;
 	}
 
-	public void setExchanges(List accountList) {
-        this.accountList = accountList;
+	public void setExchanges(List exchanges) {
+        this.exchanges = exchanges;
     }
 
 	/**
@@ -8410,7 +8409,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	public String getDefaultExchange() {
 		// A stored default exchange always wins. In online full edition the value comes from the
 		// system context on every call and is never cached.
-		if (dataPath == null) {
+		if (defaultExchange == null) {
 			if (!Edition.isLite() && !isOffline() && isInitialized()) {
 	            return getInstance().getContext().getContext().getSystemContext().getDomyslnaGielda();
 	        } else {
@@ -8423,17 +8422,17 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	        				.hasNext();) {
 	        			FieldEntry id = (FieldEntry) sub.next();
 	        			if (id.getServiceId() != 987) {
-	        				dataPath = id.getId();
+	        				defaultExchange = id.getId();
 	        			}
 	        		}
 		        }
 	    	}
 		}
-		return dataPath;
+		return defaultExchange;
 	}
 	
-	public void setDefaultExchange(String dataPath) {
-        this.dataPath = dataPath;
+	public void setDefaultExchange(String defaultExchange) {
+        this.defaultExchange = defaultExchange;
     }
 	
 	public Set getExchangeSet() {

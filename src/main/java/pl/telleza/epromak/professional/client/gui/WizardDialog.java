@@ -59,7 +59,7 @@ public class WizardDialog extends JDialog implements ActionListener, WindowListe
 	 * Set only by cancel(), so true means the wizard was cancelled or its window closed, not
 	 * completed.
 	 */
-	private boolean finished = false;
+	private boolean cancelled = false;
 	
 	public WizardDialog(JFrame parent, String caption, WizardPanel[] panels, int index) {
 		
@@ -181,8 +181,8 @@ public class WizardDialog extends JDialog implements ActionListener, WindowListe
 	}
 
 	private void cancel() {
-		// finished is set before the dialog is disposed and the panels released.
-		finished = true;
+		// cancelled is set before the dialog is disposed and the panels released.
+		cancelled = true;
 		dispose();
 		for (int i = 0; i < panels.length; i++) {
 			panels[i].release();
@@ -335,8 +335,8 @@ public class WizardDialog extends JDialog implements ActionListener, WindowListe
 	public void windowIconified(WindowEvent arg0) { }
 	public void windowOpened(WindowEvent arg0) { }
 	
-	public boolean isFinished() {
-		return finished;
+	public boolean isCancelled() {
+		return cancelled;
 	}
 	
 	public WizardPanel getPanel(int index) {
