@@ -282,8 +282,8 @@ public class Dialogs {
     Mifid2PropertiesImpl p = (Mifid2PropertiesImpl) properties;
     Mifid2QuestionDialog d = new Mifid2QuestionDialog(p, p.getComponent(), dialog);
     
-    // The owner state is applied before the dialog is shown.
-    d.applyOwnerState();
+    // The content is built before the dialog is shown.
+    d.buildContent();
     showModal(d);    
   }
   
@@ -291,7 +291,7 @@ public class Dialogs {
     Mifid2PropertiesImpl p = (Mifid2PropertiesImpl) properties;
     Mifid2InfoDialog d = new Mifid2InfoDialog(p, p.getComponent(), dialog);
     
-    d.applyOwnerState();
+    d.buildContent();
     showModal(d); 
   }
   

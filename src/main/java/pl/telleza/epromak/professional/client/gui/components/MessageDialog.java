@@ -19,7 +19,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
 
 /**
  * Modal message box with an icon and either wrapped text, text plus an input field, or a message
- * followed by a clickable link line. The content exists only after applyOwnerState has run.
+ * followed by a clickable link line. The content exists only after buildContent has run.
  */
 public class MessageDialog extends BaseDialog {
 	protected String message;
@@ -53,7 +53,7 @@ public class MessageDialog extends BaseDialog {
 		this.hasInput = false;
 		decorated = false;
 		shadowed = false;
-		applyOwnerState();
+		buildContent();
 	}
 
 	public MessageDialog(String message, java.awt.Component owner, Icon icon,
@@ -68,7 +68,7 @@ public class MessageDialog extends BaseDialog {
 		setModal(true);
 		decorated = false;
 		shadowed = false;
-		applyOwnerState();
+		buildContent();
 	}
 
 	public MessageDialog(String message, java.awt.Window owner, Icon icon,
@@ -83,7 +83,7 @@ public class MessageDialog extends BaseDialog {
 		setModal(true);
 		decorated = false;
 		shadowed = false;
-		applyOwnerState();
+		buildContent();
 	}
 
 	public MessageDialog(String message, java.awt.Component owner, Icon icon,
@@ -102,10 +102,10 @@ public class MessageDialog extends BaseDialog {
 		setModal(true);
 		decorated = false;
 		shadowed = false;
-		applyOwnerState();
+		buildContent();
 	}
 
-	// Only stores the values; the content is built by a later applyOwnerState() call
+	// Only stores the values; the content is built by a later buildContent() call
 	public MessageDialog(java.awt.Component okBtn, String rusure,
 			String labelOk, String labelCancel, boolean linkEnabled,
 			String linkTitle, Icon Icon) {
@@ -122,7 +122,7 @@ public class MessageDialog extends BaseDialog {
 	 * Builds the whole content pane from the stored fields. hasInput and linkMode must be set
 	 * before this runs, because they choose the layout and the buttons.
 	 */
-	protected void applyOwnerState() {
+	protected void buildContent() {
 		JPanel main = new JPanel();
 		main.setLayout(new BorderLayout());
 		JPanel center = new JPanel();
@@ -260,7 +260,7 @@ public class MessageDialog extends BaseDialog {
 	}
 
 	/**
-	 * Does nothing, so the size set in applyOwnerState is kept.
+	 * Does nothing, so the size set in buildContent is kept.
 	 */
 	@Override
 	public void pack() {

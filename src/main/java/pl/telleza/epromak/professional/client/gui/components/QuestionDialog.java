@@ -46,10 +46,10 @@ public class QuestionDialog extends MessageDialog {
         this.icon = icon;
         this.title = title;
         this.hasCancel = hasCancel;
-        applyOwnerState();
+        buildContent();
     }
 
-    // Only stores the values; the content is built by a later applyOwnerState() call
+    // Only stores the values; the content is built by a later buildContent() call
     public QuestionDialog(String message, java.awt.Component owner, 
     		String title, String labelYes, String labelNo,
             boolean isSelectable, Icon icon) {
@@ -64,7 +64,7 @@ public class QuestionDialog extends MessageDialog {
     }
 
     @Override
-    protected void applyOwnerState() {
+    protected void buildContent() {
         JPanel main = new JPanel();
         main.setLayout(new BorderLayout());
         JPanel center = new JPanel();

@@ -41,21 +41,15 @@ public interface OrderFormView {
 
    void setTextField(String key, String value);
 
-   void setPriceEditable(boolean b);
-
-   void refreshForm();
+   void clearForm(boolean clearSide);
 
    void setAmountField(String key, BigDecimal bigDecimalValue);
 
    void setPriceField(String key, BigDecimal bigDecimalValue);
 
-   void setQuantityEditable(boolean b);
+   void repack(boolean keepWidth);
 
    void setDateField(String key, String dateString, Date date);
-
-   void setRnzLimitScope(ZakresRNZDlaWaloruEnum enumValue);
-
-   void setRnzScope(ZakresRNZDlaWaloruEnum enumValue);
 
    void setRangeValues(BigDecimal valueOf, BigDecimal valueOf1);
 
@@ -76,19 +70,19 @@ public interface OrderFormView {
 
    JRadioButton getSellRadio();
 
-   JButton getHelpButton();
+   JButton getOrdersButton();
 
-   JButton getCancelOrderButton();
+   JButton getSaveButton();
 
    /**
     * ButtonsListener tells buttons apart by comparing the event source to these getters by
     * identity. Each button getter must return the same instance on every call.
     */
-   JButton getDetailsButton();
+   JButton getClearButton();
 
-   JButton getCancelButton();
+   JButton getBrowseButton();
 
-   JButton getOkButton();
+   JButton getCalculatorButton();
 
    JButton getSubmitButton();
 
@@ -97,68 +91,74 @@ public interface OrderFormView {
     */
    ItemWidthComboBox getSubmitCombo();
 
-   AppendableLabel getInstrumentCombo();
+   AppendableLabel getPriceLimitLabel();
 
-   NumericComboBox getAccountCombo();
+   NumericComboBox getExchangeCombo();
 
-   JRadioButton getFirstRadio();
+   /**
+    * Settlement in the system currency; its text is the system currency code.
+    */
+   JRadioButton getSystemCurrencyButton();
 
-   JRadioButton getSecondRadio();
+   /**
+    * Settlement in the quote currency; its text is set to the paper's currency.
+    */
+   JRadioButton getQuoteCurrencyButton();
 
    /**
     * ButtonsListener casts both the value and the selected item of this combo to PasswordEntry.
     */
    NumericComboBox getSellPortfolio();
 
-   AppendableLabel getWalorCombo();
+   AppendableLabel getActivationLimitLabel();
 
-   NumericComboBox getPortfolioCombo();
+   NumericComboBox getPriceLimitCombo();
 
    // NumericField
    // ----------------------------------------------------------------------------------------------
 
-   NumericField getOfferField();
+   NumericField getDisclosedQuantityField();
 
    NumericField getQuantityField();
 
    /**
     * Listeners read this field as an Integer and pass it on as the limit.
     */
-   NumericField getLimitField();
+   NumericField getMinQuantityField();
 
    /**
     * Read as a decimal and passed on as the order price.
     */
-   NumericField getTriggerField();
+   NumericField getActivationLimitField();
 
    /**
     * FillAmountListener parses this field's raw text with new BigDecimal. EmptyFieldListener
     * disables it.
     */
-   NumericField getFillField();
+   NumericField getPegLimitField();
 
    // DateField
    // -------------------------------------------------------------------------------------------------
 
-   DateField getPriceField();
+   DateField getValidityDateField();
 
-   DateField getSecondPriceField();
+   DateField getSessionDateField();
 
    /**
     * Listeners cast this combo's value to OrderValidityTypeEnum, so its items must be of that
     * type.
     */
-   NumericComboBox getSecondPortfolio();
+   NumericComboBox getValidityTypeCombo();
 
-   AppendableLabel getSecondWalorCombo();
+   AppendableLabel getPegLimitLabel();
 
-   JComboBox getValidityCombo();
+   JComboBox getWalletCombo();
 
    JCheckBox getOtpCheckBox();
 
-   JCheckBox getExpirationCheckBox();
+   JCheckBox getConfirmCheckBox();
 
-   TimeField getValidityField();
+   TimeField getValidityTimeField();
 
    // Names the order controller and the window manager use for the same widgets and messages.
    // ----------------------------------------------------------------------------------------------
@@ -174,60 +174,20 @@ public interface OrderFormView {
     */
    default ButtonModel getDirectionModel() { return getSellRadio().getModel(); }
 
-   default NumericComboBox getExchangeCombo() { return getAccountCombo(); }
-
    default ItemWidthComboBox getPaperTypeCombo() { return getSubmitCombo(); }
 
    default NumericComboBox getSecurityCombo() { return getSellPortfolio(); }
 
-   default JComboBox getWalletCombo() { return getValidityCombo(); }
+   default NumericComboBox getPriceCombo() { return getPriceLimitCombo(); }
 
-   default NumericComboBox getPriceLimitCombo() { return getPortfolioCombo(); }
-
-   default NumericComboBox getPriceCombo() { return getPortfolioCombo(); }
-
-   default NumericComboBox getValidityTypeCombo() { return getSecondPortfolio(); }
-
-   default NumericComboBox getOrderTypeCombo() { return getSecondPortfolio(); }
-
-   default NumericField getMinQuantityField() { return getLimitField(); }
-
-   default NumericField getDisclosedQuantityField() { return getOfferField(); }
-
-   default NumericField getActivationLimitField() { return getTriggerField(); }
-
-   default NumericField getPegLimitField() { return getFillField(); }
-
-   default DateField getValidityDateField() { return getPriceField(); }
-
-   default DateField getSessionDateField() { return getSecondPriceField(); }
-
-   default TimeField getValidityTimeField() { return getValidityField(); }
-
-   default AppendableLabel getPriceLimitLabel() { return getInstrumentCombo(); }
-
-   default AppendableLabel getActivationLimitLabel() { return getWalorCombo(); }
-
-   default AppendableLabel getPegLimitLabel() { return getSecondWalorCombo(); }
-
-   default JCheckBox getConfirmCheckBox() { return getExpirationCheckBox(); }
-
-   /**
-    * Settlement in the system currency; its text is the system currency code.
-    */
-   default JRadioButton getSystemCurrencyButton() { return getFirstRadio(); }
-
-   /**
-    * Settlement in the quote currency; its text is set to the paper's currency.
-    */
-   default JRadioButton getQuoteCurrencyButton() { return getSecondRadio(); }
+   default NumericComboBox getOrderTypeCombo() { return getValidityTypeCombo(); }
 
    /**
     * Shown only when settlement in another currency (RNZ) is enabled.
     */
    JComponent getRnzComponent();
 
-   default void clearForm() { refreshForm(); }
+   void clearForm();
 
    /**
     * Marks whether the user has edited the form since it was filled.
@@ -237,12 +197,12 @@ public interface OrderFormView {
    /**
     * A new order: the fields the modification locks are opened again.
     */
-   default void applyRnzScope(ZakresRNZDlaWaloruEnum scope) { setRnzLimitScope(scope); }
+   void applyRnzScope(ZakresRNZDlaWaloruEnum scope);
 
    /**
     * A modification: side, instrument, session, wallet and currency are locked.
     */
-   default void applyRnzScopeForModification(ZakresRNZDlaWaloruEnum scope) { setRnzScope(scope); }
+   void applyRnzScopeForModification(ZakresRNZDlaWaloruEnum scope);
 
    default void showRequiredFieldError(String fieldName) { setMessage(fieldName); }
 

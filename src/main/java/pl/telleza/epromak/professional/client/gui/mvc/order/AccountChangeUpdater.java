@@ -18,7 +18,7 @@ class AccountChangeUpdater implements Runnable {
     @Override
     public void run() {
         AccountChangeListener2.log.info("EpmZlecenieChangePropertyRachunekListener - propertyChange"); //$NON-NLS-1$
-        ComboListModel portfolios = (ComboListModel) listener.controller.getView().getValidityCombo().getModel();
+        ComboListModel portfolios = (ComboListModel) listener.controller.getView().getWalletCombo().getModel();
         // The validity combo is refilled from the context before the controller reloads
         // portfolios, exchanges and securities.
         portfolios.setItemsFromList(PortfelUtils.getPortfelObjects(listener.controller.getContext()));
@@ -29,7 +29,7 @@ class AccountChangeUpdater implements Runnable {
         listener.controller.getPopupHandler().popupMenuWillBecomeInvisible(null);
         // The first radio shows the default currency. The cancel button follows the
         // isRnzFullEnabled flag.
-        listener.controller.getView().getFirstRadio().setText(StockExchangeUtils.getDefaultCurrency());
-        listener.controller.getView().getCancelButton().setVisible(StockExchangeUtils.isRnzFullEnabled());
+        listener.controller.getView().getSystemCurrencyButton().setText(StockExchangeUtils.getDefaultCurrency());
+        listener.controller.getView().getBrowseButton().setVisible(StockExchangeUtils.isRnzFullEnabled());
     }
 }

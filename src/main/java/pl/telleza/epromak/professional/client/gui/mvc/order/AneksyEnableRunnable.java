@@ -14,6 +14,6 @@ class AneksyEnableRunnable implements Runnable {
 	public void run() {
 		
 		AneksyPropertyListener.log.debug("EpmZlecenieGieldyAneksyListener - propertyChange");					
-		listener.form.getView().getAccountCombo().setEnabled(true);
+		listener.form.getView().getExchangeCombo().setEnabled(true);
 	}
 }

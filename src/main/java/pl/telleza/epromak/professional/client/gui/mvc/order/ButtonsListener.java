@@ -43,7 +43,7 @@ class ButtonsListener implements ActionListener {
 		try {
 			Object src = e.getSource();
 
-			if (src == form.view.getOkButton()) {
+			if (src == form.view.getCalculatorButton()) {
 
 				OrderParams params = new OrderParams();
 
@@ -132,7 +132,7 @@ class ButtonsListener implements ActionListener {
 
 				WindowManager.getInstance().bindView(f,
 						WindowManager.getInstance().getDesktopPane(), null);
-			} else if (src == form.view.getCancelButton()) {
+			} else if (src == form.view.getBrowseButton()) {
 
 				InstrumentSelectionModel model = new InstrumentSelectionModel();
 
@@ -159,10 +159,10 @@ class ButtonsListener implements ActionListener {
 			} else if (src == form.view.getSubmitButton()) {
 				form.validateAndSubmit();
 
-			} else if (src == form.view.getDetailsButton()) {
+			} else if (src == form.view.getClearButton()) {
 				form.reset();
-			} else if ((src == form.view.getHelpButton())
-					|| (src == form.view.getCancelOrderButton())) {
+			} else if ((src == form.view.getOrdersButton())
+					|| (src == form.view.getSaveButton())) {
 
 			}
 		} catch (Throwable t) {

@@ -25,15 +25,15 @@ class CalendarObserver implements Observer {
 	 */
 	@Override
 	public void update(Observable o, Object arg) {
-		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();				
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getValidityTypeCombo().getValue();				
 		Date selectedDate = ((Calendar) arg).getTime();
 		
 		if (OrderValidityTypeEnum.DAY.equals(validityType)) {
-			form.view.getPriceField().setValue(selectedDate);
+			form.view.getValidityDateField().setValue(selectedDate);
 		} else if (OrderValidityTypeEnum.GTD.equals(validityType)) {
-			Date handledDate = (Date)form.view.getPriceField().getValue();
+			Date handledDate = (Date)form.view.getValidityDateField().getValue();
 			if ((selectedDate != null) && ((handledDate == null) || selectedDate.after(handledDate))) {
-				form.view.getPriceField().setValue(selectedDate);
+				form.view.getValidityDateField().setValue(selectedDate);
 			}
 		}
 	}

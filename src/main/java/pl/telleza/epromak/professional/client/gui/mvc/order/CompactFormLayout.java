@@ -48,7 +48,7 @@ public class CompactFormLayout {
 		
 		// The account combo shows only when foreign exchanges are enabled. Otherwise the wallet
 		// combo takes its row.
-		view.getAccountCombo().setVisible(foreignExchangesEnabled);
+		view.getExchangeCombo().setVisible(foreignExchangesEnabled);
 		
 		view.getPanel().add(view.getOfferLabel());
 		layout.putConstraint("North", view.getOfferLabel(), 5, "North", view.getPanel());
@@ -66,18 +66,18 @@ public class CompactFormLayout {
 		layout.putConstraint("North", view.getValueLabel(), 10, "South", view.getOfferLabel());
 		layout.putConstraint("West", view.getValueLabel(), 0, "West", view.getOfferLabel());
 		
-		view.getPanel().add(view.getAccountCombo());
-		layout.putConstraint("VerticalCenter", view.getAccountCombo(), 0, "VerticalCenter", view.getValueLabel());
-		layout.putConstraint("West", view.getAccountCombo(), 0, "West", view.getBuyRadio());
+		view.getPanel().add(view.getExchangeCombo());
+		layout.putConstraint("VerticalCenter", view.getExchangeCombo(), 0, "VerticalCenter", view.getValueLabel());
+		layout.putConstraint("West", view.getExchangeCombo(), 0, "West", view.getBuyRadio());
 		// East is pinned to the buy radio's West, so the combo is a fixed fullField + 25 = 135 px
 		// wide whatever its content. The wallet combo below uses the same width.
-		layout.putConstraint("East", view.getAccountCombo(), fullField + 25, "West", view.getBuyRadio());
+		layout.putConstraint("East", view.getExchangeCombo(), fullField + 25, "West", view.getBuyRadio());
 		
 		view.getPanel().add(view.getSubmitCombo());
 		// With the account combo shown, the wallet combo stacks under it. Otherwise it is centred
 		// on the account label row, so no empty row is left.
 		if (foreignExchangesEnabled) {
-			layout.putConstraint("North", view.getSubmitCombo(), 0, "South", view.getAccountCombo());
+			layout.putConstraint("North", view.getSubmitCombo(), 0, "South", view.getExchangeCombo());
 		} else {
 			layout.putConstraint("VerticalCenter", view.getSubmitCombo(), 0, "VerticalCenter", view.getValueLabel());
 		}		
@@ -88,11 +88,11 @@ public class CompactFormLayout {
 		layout.putConstraint("North", view.getSellPortfolio(), 0, "South", view.getSubmitCombo());
 		layout.putConstraint("West", view.getSellPortfolio(), 0, "West", view.getSubmitCombo());
 		
-		view.getPanel().add(view.getCancelButton());
-		layout.putConstraint("North", view.getCancelButton(), 0, "North", view.getSellPortfolio());
-		layout.putConstraint("West", view.getCancelButton(), 0, "East", view.getSellPortfolio());
+		view.getPanel().add(view.getBrowseButton());
+		layout.putConstraint("North", view.getBrowseButton(), 0, "North", view.getSellPortfolio());
+		layout.putConstraint("West", view.getBrowseButton(), 0, "East", view.getSellPortfolio());
 		// Fixed 40 px wide, starting where the second wallet label ends.
-		layout.putConstraint("East", view.getCancelButton(), 40, "East", view.getSellPortfolio());		
+		layout.putConstraint("East", view.getBrowseButton(), 40, "East", view.getSellPortfolio());		
 		
 		view.getPanel().add(view.getWalletLabel());
 		// The content row hangs off the second wallet label. Its height, and whether the wallet
@@ -100,15 +100,15 @@ public class CompactFormLayout {
 		layout.putConstraint("North", view.getWalletLabel(), 5, "South", view.getSellPortfolio());
 		layout.putConstraint("West", view.getWalletLabel(), 0, "West", view.getOfferLabel());
 		
-		view.getPanel().add(view.getValidityCombo());
-		layout.putConstraint("VerticalCenter", view.getValidityCombo(), 0, "VerticalCenter", view.getWalletLabel());
-		layout.putConstraint("West", view.getValidityCombo(), 0, "West", view.getBuyRadio());
+		view.getPanel().add(view.getWalletCombo());
+		layout.putConstraint("VerticalCenter", view.getWalletCombo(), 0, "VerticalCenter", view.getWalletLabel());
+		layout.putConstraint("West", view.getWalletCombo(), 0, "West", view.getBuyRadio());
 		// 60 px wide, measured from the buy radio's left edge.
-		layout.putConstraint("East", view.getValidityCombo(), 60, "West", view.getBuyRadio());
+		layout.putConstraint("East", view.getWalletCombo(), 60, "West", view.getBuyRadio());
 		
 		view.getPanel().add(view.getOtpCheckBox());
 		layout.putConstraint("VerticalCenter", view.getOtpCheckBox(), 0, "VerticalCenter", view.getWalletLabel());
-		layout.putConstraint("West", view.getOtpCheckBox(), 30, "East", view.getValidityCombo());
+		layout.putConstraint("West", view.getOtpCheckBox(), 30, "East", view.getWalletCombo());
 
 		view.getPanel().add(view.getQuantityLabel());
 		layout.putConstraint("North", view.getQuantityLabel(), 10, "South", view.getWalletLabel());
@@ -126,19 +126,19 @@ public class CompactFormLayout {
 		layout.putConstraint("North", view.getValidityLabel(), 10, "South", view.getQuantityLabel());
 		layout.putConstraint("West", view.getValidityLabel(), 0, "West", view.getOfferLabel());
 		
-		view.getPanel().add(view.getSecondPortfolio());
-		layout.putConstraint("VerticalCenter", view.getSecondPortfolio(), 0, "VerticalCenter", view.getValidityLabel());
-		layout.putConstraint("West", view.getSecondPortfolio(), 0, "West", view.getBuyRadio());
-		layout.putConstraint("East", view.getSecondPortfolio(), 0, "East", view.getQuantityField());
+		view.getPanel().add(view.getValidityTypeCombo());
+		layout.putConstraint("VerticalCenter", view.getValidityTypeCombo(), 0, "VerticalCenter", view.getValidityLabel());
+		layout.putConstraint("West", view.getValidityTypeCombo(), 0, "West", view.getBuyRadio());
+		layout.putConstraint("East", view.getValidityTypeCombo(), 0, "East", view.getQuantityField());
 		
 		view.getPanel().add(view.getPriceLimitLabel());
 		layout.putConstraint("North", view.getPriceLimitLabel(), 10, "South", view.getValidityLabel());
 		layout.putConstraint("West", view.getPriceLimitLabel(), 0, "West", view.getOfferLabel());
 		
-		view.getPanel().add(view.getPortfolioCombo());
-		layout.putConstraint("VerticalCenter", view.getPortfolioCombo(), 0, "VerticalCenter", view.getPriceLimitLabel());
-		layout.putConstraint("West", view.getPortfolioCombo(), 0, "West", view.getBuyRadio());
-		layout.putConstraint("East", view.getPortfolioCombo(), 0, "East", view.getSecondPortfolio());
+		view.getPanel().add(view.getPriceLimitCombo());
+		layout.putConstraint("VerticalCenter", view.getPriceLimitCombo(), 0, "VerticalCenter", view.getPriceLimitLabel());
+		layout.putConstraint("West", view.getPriceLimitCombo(), 0, "West", view.getBuyRadio());
+		layout.putConstraint("East", view.getPriceLimitCombo(), 0, "East", view.getValidityTypeCombo());
 		
 		view.getPanel().add(view.getAdvancedPanel());
 		// There is no West constraint here or on the up label, so SpringLayout keeps both at x =
@@ -174,74 +174,74 @@ public class CompactFormLayout {
 		layout2.putConstraint("North", view.getOnSessionLabel(), 5, "North", view.getAdvancedHiddenPanel());
 		layout2.putConstraint("West", view.getOnSessionLabel(), 5, "West", view.getAdvancedHiddenPanel());
 		
-		view.getAdvancedHiddenPanel().add(view.getSecondPriceField());
-		layout2.putConstraint("VerticalCenter", view.getSecondPriceField(), 0, "VerticalCenter", view.getOnSessionLabel());
-		layout2.putConstraint("West", view.getSecondPriceField(), 100, "West", view.getAdvancedHiddenPanel());
+		view.getAdvancedHiddenPanel().add(view.getSessionDateField());
+		layout2.putConstraint("VerticalCenter", view.getSessionDateField(), 0, "VerticalCenter", view.getOnSessionLabel());
+		layout2.putConstraint("West", view.getSessionDateField(), 100, "West", view.getAdvancedHiddenPanel());
 		
 		view.getAdvancedHiddenPanel().add(view.getToLabel());
 		// 10 + 2 = 12 px below the quantity row.
 		layout2.putConstraint("North", view.getToLabel(), 10 + 2, "South", view.getOnSessionLabel());
 		layout2.putConstraint("West", view.getToLabel(), 0, "West", view.getOnSessionLabel());
 		
-		view.getAdvancedHiddenPanel().add(view.getPriceField());
-		layout2.putConstraint("VerticalCenter", view.getPriceField(), 0, "VerticalCenter", view.getToLabel());
-		layout2.putConstraint("West", view.getPriceField(), 0, "West", view.getSecondPriceField());
+		view.getAdvancedHiddenPanel().add(view.getValidityDateField());
+		layout2.putConstraint("VerticalCenter", view.getValidityDateField(), 0, "VerticalCenter", view.getToLabel());
+		layout2.putConstraint("West", view.getValidityDateField(), 0, "West", view.getSessionDateField());
 		
-		view.getAdvancedHiddenPanel().add(view.getValidityField());
-		layout2.putConstraint("North", view.getValidityField(), 6, "South", view.getToLabel());
-		layout2.putConstraint("West", view.getValidityField(), 0, "West", view.getPriceField());
+		view.getAdvancedHiddenPanel().add(view.getValidityTimeField());
+		layout2.putConstraint("North", view.getValidityTimeField(), 6, "South", view.getToLabel());
+		layout2.putConstraint("West", view.getValidityTimeField(), 0, "West", view.getValidityDateField());
 		
-		view.getAdvancedHiddenPanel().add(view.getSecondWalorCombo());
+		view.getAdvancedHiddenPanel().add(view.getPegLimitLabel());
 		// 40 px below the "to" label clears the validity field, which is stacked 6 px under that
 		// label.
-		layout2.putConstraint("North", view.getSecondWalorCombo(), 40, "South", view.getToLabel());
-		layout2.putConstraint("West", view.getSecondWalorCombo(), 0, "West", view.getOnSessionLabel());
+		layout2.putConstraint("North", view.getPegLimitLabel(), 40, "South", view.getToLabel());
+		layout2.putConstraint("West", view.getPegLimitLabel(), 0, "West", view.getOnSessionLabel());
 		
-		view.getAdvancedHiddenPanel().add(view.getFillField());
-		layout2.putConstraint("VerticalCenter", view.getFillField(), 0, "VerticalCenter", view.getSecondWalorCombo());
-		layout2.putConstraint("West", view.getFillField(), 0, "West", view.getSecondPriceField());
+		view.getAdvancedHiddenPanel().add(view.getPegLimitField());
+		layout2.putConstraint("VerticalCenter", view.getPegLimitField(), 0, "VerticalCenter", view.getPegLimitLabel());
+		layout2.putConstraint("West", view.getPegLimitField(), 0, "West", view.getSessionDateField());
 		// fullField - 5 = 105 px wide. The trigger field copies both of these edges.
-		layout2.putConstraint("East", view.getFillField(), fullField - 5, "West", view.getSecondPriceField());
+		layout2.putConstraint("East", view.getPegLimitField(), fullField - 5, "West", view.getSessionDateField());
 		
-		view.getAdvancedHiddenPanel().add(view.getWalorCombo());
-		layout2.putConstraint("North", view.getWalorCombo(), 10, "South", view.getSecondWalorCombo());
-		layout2.putConstraint("West", view.getWalorCombo(), 0, "West", view.getOnSessionLabel());
+		view.getAdvancedHiddenPanel().add(view.getActivationLimitLabel());
+		layout2.putConstraint("North", view.getActivationLimitLabel(), 10, "South", view.getPegLimitLabel());
+		layout2.putConstraint("West", view.getActivationLimitLabel(), 0, "West", view.getOnSessionLabel());
 		
-		view.getAdvancedHiddenPanel().add(view.getTriggerField());
-		layout2.putConstraint("VerticalCenter", view.getTriggerField(), 0, "VerticalCenter", view.getWalorCombo());
-		layout2.putConstraint("West", view.getTriggerField(), 0, "West", view.getFillField());
-		layout2.putConstraint("East", view.getTriggerField(), 0, "East", view.getFillField());
+		view.getAdvancedHiddenPanel().add(view.getActivationLimitField());
+		layout2.putConstraint("VerticalCenter", view.getActivationLimitField(), 0, "VerticalCenter", view.getActivationLimitLabel());
+		layout2.putConstraint("West", view.getActivationLimitField(), 0, "West", view.getPegLimitField());
+		layout2.putConstraint("East", view.getActivationLimitField(), 0, "East", view.getPegLimitField());
 		
 		view.getAdvancedHiddenPanel().add(view.getDisclosedLabel());
-		layout2.putConstraint("North", view.getDisclosedLabel(), 10, "South", view.getWalorCombo());
+		layout2.putConstraint("North", view.getDisclosedLabel(), 10, "South", view.getActivationLimitLabel());
 		layout2.putConstraint("West", view.getDisclosedLabel(), 0, "West", view.getOnSessionLabel());
 
-		view.getAdvancedHiddenPanel().add(view.getOfferField());
-		layout2.putConstraint("VerticalCenter", view.getOfferField(), 0, "VerticalCenter", view.getDisclosedLabel());
-		layout2.putConstraint("West", view.getOfferField(), 0, "West", view.getFillField());
+		view.getAdvancedHiddenPanel().add(view.getDisclosedQuantityField());
+		layout2.putConstraint("VerticalCenter", view.getDisclosedQuantityField(), 0, "VerticalCenter", view.getDisclosedLabel());
+		layout2.putConstraint("West", view.getDisclosedQuantityField(), 0, "West", view.getPegLimitField());
 		// titleField + 15 = 105 px, the same width as the fill label.
-		layout2.putConstraint("East", view.getOfferField(), titleField + 15 , "West", view.getFillField());	
+		layout2.putConstraint("East", view.getDisclosedQuantityField(), titleField + 15 , "West", view.getPegLimitField());	
 		
 		view.getAdvancedHiddenPanel().add(view.getMinimalLabel());
 		layout2.putConstraint("North", view.getMinimalLabel(), 10, "South", view.getDisclosedLabel());
 		layout2.putConstraint("West", view.getMinimalLabel(), 0, "West",  view.getOnSessionLabel());
 		
-		view.getAdvancedHiddenPanel().add(view.getLimitField());	
-		layout2.putConstraint("VerticalCenter", view.getLimitField(), 0, "VerticalCenter", view.getMinimalLabel());
-		layout2.putConstraint("West", view.getLimitField(), 0, "West", view.getOfferField());
+		view.getAdvancedHiddenPanel().add(view.getMinQuantityField());	
+		layout2.putConstraint("VerticalCenter", view.getMinQuantityField(), 0, "VerticalCenter", view.getMinimalLabel());
+		layout2.putConstraint("West", view.getMinQuantityField(), 0, "West", view.getDisclosedQuantityField());
 		// fullField - 62 = 48 px wide. The suffix label follows 5 px to its right.
-		layout2.putConstraint("East", view.getLimitField(), fullField - 62, "West", view.getOfferField());
+		layout2.putConstraint("East", view.getMinQuantityField(), fullField - 62, "West", view.getDisclosedQuantityField());
 		
-		view.getAdvancedHiddenPanel().add(view.getExpirationCheckBox());
-		layout2.putConstraint("VerticalCenter", view.getExpirationCheckBox(), 0, "VerticalCenter", view.getMinimalLabel());
-		layout2.putConstraint("West", view.getExpirationCheckBox(), 5, "East", view.getLimitField());
+		view.getAdvancedHiddenPanel().add(view.getConfirmCheckBox());
+		layout2.putConstraint("VerticalCenter", view.getConfirmCheckBox(), 0, "VerticalCenter", view.getMinimalLabel());
+		layout2.putConstraint("West", view.getConfirmCheckBox(), 5, "East", view.getMinQuantityField());
 		
 		List<JButton> leftList = new ArrayList<JButton>();
-		leftList.add(view.getDetailsButton());
+		leftList.add(view.getClearButton());
 		leftList.add(view.getSubmitButton());
 
 		List<JButton> rightList = new ArrayList<JButton>();
-		rightList.add(view.getOkButton());
+		rightList.add(view.getCalculatorButton());
 
 		JPanel panelPom = ViewHelper.createButtonBar(rightList, null, leftList);
 		view.getPanel().add(panelPom);

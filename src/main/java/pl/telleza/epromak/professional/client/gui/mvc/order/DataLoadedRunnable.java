@@ -85,7 +85,7 @@ class DataLoadedRunnable implements Runnable {
 			// Validity updating is off while the price is set. finally switches it back on and
 			// clears firstLoad even if rounding throws.
 			try {
-				callback.listener.form.validityHandler.setPriceEditable(false);
+				callback.listener.form.validityHandler.setPrecisionCheck(false);
 				
 				BigDecimal amount = null;
 				
@@ -106,7 +106,7 @@ class DataLoadedRunnable implements Runnable {
 					
 					// zaokraglamy do legalnej ceny
 					callback.listener.form.roundLimit(
-							callback.listener.view.getPortfolioCombo(),
+							callback.listener.view.getPriceLimitCombo(),
 							amount,
 							false,
 							false,
@@ -114,11 +114,11 @@ class DataLoadedRunnable implements Runnable {
 					
 				} else {
 					// limit zerujemy
-					callback.listener.view.getPortfolioCombo().getEditor().setItem("");
+					callback.listener.view.getPriceLimitCombo().getEditor().setItem("");
 				}
 				
 			} finally {
-				callback.listener.form.validityHandler.setPriceEditable(true);
+				callback.listener.form.validityHandler.setPrecisionCheck(true);
 				callback.listener.form.firstLoad = false;	
 			}
 		}

@@ -18,17 +18,17 @@ class DateValidityActionListener implements ActionListener {
     }
     @Override
     public void actionPerformed(final ActionEvent e) {
-        final Date begin = (Date) owner.view.getPriceField().getValue();
-        final Date end = (Date) owner.view.getSecondPriceField().getValue();
+        final Date begin = (Date) owner.view.getValidityDateField().getValue();
+        final Date end = (Date) owner.view.getSessionDateField().getValue();
         // Without an end date nothing is checked, but onValidityFieldChanged below still runs.
         if (end != null) {
             // Only a begin strictly before the end is shown as a range; equal dates are not.
             if (begin != null && begin.before(end)) {
                 owner.view.setDateRange(I18n.getMessage("EpmZlecenieController.toDay"),
-                        (Date) owner.view.getPriceField().getValue(),
-                        (Date) owner.view.getSecondPriceField().getValue());
+                        (Date) owner.view.getValidityDateField().getValue(),
+                        (Date) owner.view.getSessionDateField().getValue());
             }
-            final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view.getSecondPortfolio()
+            final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view.getValidityTypeCombo()
                     .getValue();
             // For these fixed validity types, a set begin date is reported with the type name.
             if ((OrderValidityTypeEnum.GTC.equals(type) || OrderValidityTypeEnum.IOC.equals(type)
@@ -38,18 +38,18 @@ class DateValidityActionListener implements ActionListener {
                 owner.view.setTextField(I18n.getMessage("EpmZlecenieController.toDay"),
                         type.name());
             } else if (OrderValidityTypeEnum.GTD.equals(type)) {
-                final Date pd2 = (Date) owner.view.getSecondPriceField().getValue();
-                final Date d = (Date) owner.view.getPriceField().getValue();
+                final Date pd2 = (Date) owner.view.getSessionDateField().getValue();
+                final Date d = (Date) owner.view.getValidityDateField().getValue();
                 // For GTD, an end after the begin moves the begin up to the end, so both hold the
                 // same date.
                 if (pd2 != null && d != null && pd2.after(d)) {
-                    owner.view.getPriceField().setValue(pd2);
+                    owner.view.getValidityDateField().setValue(pd2);
                     owner.view.setDateField(I18n.getMessage("EpmZlecenieView.toField"),
                             I18n.getMessage("EpmZlecenieView.onSessionField"),
-                            (Date) owner.view.getSecondPriceField().getValue());
+                            (Date) owner.view.getSessionDateField().getValue());
                 }
             }
         }
-        owner.onOrderEvent(owner.view.getPriceField());
+        owner.onOrderEvent(owner.view.getValidityDateField());
     }
 }

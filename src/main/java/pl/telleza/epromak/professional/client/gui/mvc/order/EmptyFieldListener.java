@@ -53,20 +53,20 @@ class EmptyFieldListener implements DocumentListener {
 	}
 
 	private void applyEmptyFieldState() {
-		form.view.getFillField().setEnabled(false);
+		form.view.getPegLimitField().setEnabled(false);
 
 		OrderValidityTypeEnum dataWaznosci = (OrderValidityTypeEnum) form.view
-				.getSecondPortfolio().getValue();
+				.getValidityTypeCombo().getValue();
 
-		Integer ilosc = form.view.getOfferField().getInteger();
+		Integer ilosc = form.view.getDisclosedQuantityField().getInteger();
 
-		Integer limit = form.view.getLimitField().getInteger();
+		Integer limit = form.view.getMinQuantityField().getInteger();
 
 		String gielda = (form.selectedPaper == null ? form
 				.getDefaultExchangeId() : form.selectedPaper.getWalor()
 				.getGielda());
 
-		BigDecimal cena = form.view.getTriggerField().getDecimal();
+		BigDecimal cena = form.view.getActivationLimitField().getDecimal();
 
 		form.updateFieldStates(dataWaznosci, cena, ilosc, limit, gielda);
 	}

@@ -45,39 +45,39 @@ class ExchangeLoadCallback implements CompletionCallback {
         final OrderEntryController controller = owner.listener.owner;
         // A fresh empty model; loadSecurities below fills it for the new exchange.
         controller.view.getSellPortfolio().setModel(new ComboListModel());
-        controller.view.getInstrumentCombo().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
-        controller.view.getInstrumentCombo().appendText(":");
-        controller.view.getWalorCombo().setText(I18n.getMessage("EpmZlecenieView.activateLimit"));
-        controller.view.getWalorCombo().appendText(":");
-        controller.view.getSecondWalorCombo().setText(I18n.getMessage("EpmZlecenieView.pegLimit"));
-        controller.view.getSecondWalorCombo().appendText(":");
+        controller.view.getPriceLimitLabel().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
+        controller.view.getPriceLimitLabel().appendText(":");
+        controller.view.getActivationLimitLabel().setText(I18n.getMessage("EpmZlecenieView.activateLimit"));
+        controller.view.getActivationLimitLabel().appendText(":");
+        controller.view.getPegLimitLabel().setText(I18n.getMessage("EpmZlecenieView.pegLimit"));
+        controller.view.getPegLimitLabel().appendText(":");
         controller.loadSecurities(null, true);
 
         // Price limit and validity types are rebuilt for the new exchange.
-        controller.view.getPortfolioCombo().removeAllItems();
+        controller.view.getPriceLimitCombo().removeAllItems();
 
-        controller.view.getPortfolioCombo().setModel(
+        controller.view.getPriceLimitCombo().setModel(
                 new ComboListModel(controller.getPriceTypeChoices()));
 
-        (( ComboListModel) controller.view.getSecondPortfolio().getModel()).setItemsFromArray(
+        (( ComboListModel) controller.view.getValidityTypeCombo().getModel()).setItemsFromArray(
                 controller.getValidityTypeChoices());
 
         // A non-default exchange locks the second date, expiry and fill fields; in the minimal
         // attribute scope the limit, offer and trigger fields are locked too.
         if (StockExchangeUtils.isNonDefaultExchange(controller.exchange.getIdentyfikatorGieldy())) {
-            controller.view.getSecondPriceField().setEnabled(false);
-            controller.view.getExpirationCheckBox().setSelected(false);
-            controller.view.getExpirationCheckBox().setEnabled(false);
-            controller.view.getFillField().setEditable(false);
+            controller.view.getSessionDateField().setEnabled(false);
+            controller.view.getConfirmCheckBox().setSelected(false);
+            controller.view.getConfirmCheckBox().setEnabled(false);
+            controller.view.getPegLimitField().setEditable(false);
             if (StockExchangeUtils.isMinimalRnzAttributeScope()) {
-                FormUtils.setComponentEnabled(controller.view.getLimitField(), false);
-                FormUtils.setComponentEnabled(controller.view.getOfferField(), false);
-                FormUtils.setComponentEnabled(controller.view.getTriggerField(), false);
+                FormUtils.setComponentEnabled(controller.view.getMinQuantityField(), false);
+                FormUtils.setComponentEnabled(controller.view.getDisclosedQuantityField(), false);
+                FormUtils.setComponentEnabled(controller.view.getActivationLimitField(), false);
             }
 
             // The session date and non-session days both come from this exchange's session
             // parameters.
-            controller.view.getPriceField()
+            controller.view.getValidityDateField()
                     .setValue(
                             (controller.getContext().getContext()
                                     .getSystemContext().getParametrySesjiGdieldowejMap()
@@ -110,16 +110,16 @@ class ExchangeLoadCallback implements CompletionCallback {
                 cal.add(Calendar.DATE, sellMaxVal);
                 filter.setLimitDate(cal.getTime());
             }
-            controller.view.getPriceField().getModel().setDateFilter(filter);
+            controller.view.getValidityDateField().getModel().setDateFilter(filter);
 
         } else {
             // The default exchange re-enables the second date and expiry only; the fill, limit,
             // offer and trigger fields are not changed here.
-            controller.view.getSecondPriceField().setEnabled(true);
-            controller.view.getExpirationCheckBox().setEnabled(true);
+            controller.view.getSessionDateField().setEnabled(true);
+            controller.view.getConfirmCheckBox().setEnabled(true);
         }
         // The second date is reset to the session date for every exchange.
-        controller.view.getSecondPriceField().setValue(
+        controller.view.getSessionDateField().setValue(
                 (controller.getContext().getContext()
                         .getSystemContext().getParametrySesjiGdieldowejMap()
                         .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());

@@ -28,9 +28,9 @@ class ExchangePopupListener implements PopupMenuListener {
     public void popupMenuWillBecomeInvisible(final PopupMenuEvent e) {
         // Runs only when an exchange is chosen and it is a real change or no exchange is set yet;
         // reselecting the same exchange does nothing.
-        if (owner.view.getAccountCombo().getValue() != null && (owner.exchange == null
-                || !owner.exchange.equals(owner.view.getAccountCombo().getValue()))) {
-            owner.exchange = (GieldaDTO) owner.view.getAccountCombo().getValue();
+        if (owner.view.getExchangeCombo().getValue() != null && (owner.exchange == null
+                || !owner.exchange.equals(owner.view.getExchangeCombo().getValue()))) {
+            owner.exchange = (GieldaDTO) owner.view.getExchangeCombo().getValue();
             owner.selectedPaper = null;
 
             final ComponentBlocker utils = new ComponentBlocker();

@@ -27,7 +27,7 @@ class ExchangeSelectionListener implements ResultCallback {
             
             final GieldaDTO exchange = StockExchangeUtils.createExchangeDto(result.getName());
             
-            owner.form.view.getAccountCombo().setSelectedItem(exchange);
+            owner.form.view.getExchangeCombo().setSelectedItem(exchange);
             owner.form.view.getSellPortfolio().setSelectedItem(result.getOwner());
             // Both radios are set explicitly; any side other than S selects buy.
             if (OrderSideEnum.S.equals(result.getSide())) {
@@ -41,7 +41,7 @@ class ExchangeSelectionListener implements ResultCallback {
             owner.form.firstLoad = true;
             
             // zaladowanie instrumentow
-            owner.form.popupHandler.popupMenuWillBecomeInvisible(new PopupMenuEvent(owner.form.view.getAccountCombo()));
+            owner.form.popupHandler.popupMenuWillBecomeInvisible(new PopupMenuEvent(owner.form.view.getExchangeCombo()));
             
             // Collected between the instrument reload and the price-mode update.
             owner.form.readViewIntoOrder();

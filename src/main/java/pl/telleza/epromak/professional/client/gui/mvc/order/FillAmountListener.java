@@ -20,10 +20,10 @@ class FillAmountListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// The raw text goes to BigDecimal as is, without the comma replacement used by the
 		// document listeners. The parsed value is then rounded into the same field.
-		if (form.view.getFillField().getText() != null) {
-			BigDecimal value = new BigDecimal(form.view.getFillField()
+		if (form.view.getPegLimitField().getText() != null) {
+			BigDecimal value = new BigDecimal(form.view.getPegLimitField()
 					.getText());
-			form.roundLimit(form.view.getFillField(), value, false, true, true);
+			form.roundLimit(form.view.getPegLimitField(), value, false, true, true);
 		}
 	}
 }

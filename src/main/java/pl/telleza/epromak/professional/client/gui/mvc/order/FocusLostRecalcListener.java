@@ -21,7 +21,7 @@ class FocusLostRecalcListener implements FocusListener {
      */
     @Override
     public void focusLost(final FocusEvent event) {
-        owner.roundLimit(owner.view.getPortfolioCombo(), owner.view.getPortfolioCombo().getDecimalValue(), false, true,
+        owner.roundLimit(owner.view.getPriceLimitCombo(), owner.view.getPriceLimitCombo().getDecimalValue(), false, true,
                 true);
     }
 }

@@ -30,8 +30,8 @@ public class FormattedFieldFocusAdapter extends FocusAdapter {
 	public void focusLost(FocusEvent e) {
 		// The validity field's component must be a JFormattedTextField, or the cast throws
 		// ClassCastException.
-		JFormattedTextField field = (JFormattedTextField)owner.getValidityField().getTextField();
-		if( owner.getValidityField().isEmpty()) {
+		JFormattedTextField field = (JFormattedTextField)owner.getValidityTimeField().getTextField();
+		if( owner.getValidityTimeField().isEmpty()) {
 			// clear the field on epmzlecenie Validity date,
 			// if the field has been set to be clearable
 			field.setValue(null);

@@ -19,11 +19,11 @@ class MinimalValueActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        final Integer minF = owner.view.getLimitField().getInteger();
+        final Integer minF = owner.view.getMinQuantityField().getInteger();
         if (minF != null) {
             // Zero clears the field, but the checks below still use the value read, 0.
             if (minF.intValue() == 0) {
-                owner.view.getLimitField().setValue(null);
+                owner.view.getMinQuantityField().setValue(null);
             }
             final Integer quantity = owner.view.getQuantityField().getInteger();
             if (quantity != null) {
@@ -35,17 +35,17 @@ class MinimalValueActionListener implements ActionListener {
                 if (minF.compareTo(quantity) > 0) {
                     owner.view.setIntegerField(I18n.getMessage("EpmZlecenieController.minimal"),
                             quantity);
-                    owner.view.getLimitField().setValue(null);
-                    owner.view.getLimitField().requestFocus();
+                    owner.view.getMinQuantityField().setValue(null);
+                    owner.view.getMinQuantityField().requestFocus();
                 }
             }
             // Any minimal quantity entered clears and disables the trigger.
-            owner.view.getTriggerField().setValue(null);
-            owner.view.getTriggerField().setEnabled(false);
+            owner.view.getActivationLimitField().setValue(null);
+            owner.view.getActivationLimitField().setEnabled(false);
         } else {
             // With no minimal quantity, the trigger is enabled unless the price type is MTL.
-            owner.view.getTriggerField().setEnabled(
-                    !PriceTypeEnum.MTL.equals(FormUtils.toPriceType(owner.view.getPortfolioCombo()
+            owner.view.getActivationLimitField().setEnabled(
+                    !PriceTypeEnum.MTL.equals(FormUtils.toPriceType(owner.view.getPriceLimitCombo()
                             .getEditor().getItem())));
         }
     }

@@ -64,23 +64,23 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 
     private static final Logf logger = new Logf(OrderEntryView.class);
 	private ButtonGroup sideGroup;
-    private DateField quantityField;
+    private DateField validityDateField;
     private JLabel toLabel;
-    private TimeField validityRange;
-    private NumericField priceField;
+    private TimeField validityTimeField;
+    private NumericField quantityField;
     private JLabel quantityLabel;
-    private NumericField minPriceField;
+    private NumericField minQuantityField;
     private JLabel minimalLabel;    
-    private NumericField maxPriceField;
+    private NumericField disclosedQuantityField;
     private JLabel disclosedLabel;
     private JRadioButton buyRadio;
     private JButton calculatorButton;
     private JButton browseButton;
-    private NumericField stopPriceField;
+    private NumericField activationLimitField;
     private AppendableLabel activateLimitLabel;
-    private NumericComboBox priceCombo;
+    private NumericComboBox priceLimitCombo;
     private AppendableLabel priceLimitLabel;
-    private NumericField validityField;
+    private NumericField pegLimitField;
     private AppendableLabel pegLimitLabel;
     private DateField sessionField;
     private JLabel onSessionLabel;
@@ -90,10 +90,10 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     private JLabel walletLabel;
     private JRadioButton sellRadio;
     
-    private ItemWidthComboBox valueField;
-    private NumericComboBox disclosedField;
+    private ItemWidthComboBox paperTypeCombo;
+    private NumericComboBox securityCombo;
     private JLabel valueLabel;                
-    private NumericComboBox validityCombo;
+    private NumericComboBox validityTypeCombo;
     private JLabel validityLabel;    
     private JButton ordersButton;
     private JButton clearButton;
@@ -110,11 +110,11 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     private JPanel advancedLinkPanel;
     private JLabel currencyLabel;
     private ButtonGroup currencyGroup;
-    private JRadioButton buyCurrencyRadio;
-    private JRadioButton sellCurrencyRadio;
+    private JRadioButton systemCurrencyButton;
+    private JRadioButton quoteCurrencyButton;
 	
     boolean canShowDialog = true;
-    private NumericComboBox lowerLimitField;
+    private NumericComboBox exchangeCombo;
     private JCheckBox confirmCheck;
     private static int MIN_HEIGHT = 115;
     private static int MIN_WIDTH = 200;
@@ -136,7 +136,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     protected void onToolbarButtonPressed() {
         super.onToolbarButtonPressed();
         // After a toolbar action the form is laid out and packed again, keeping the current width.
-        setQuantityEditable(true);
+        repack(true);
     }
 
    
@@ -147,44 +147,44 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
         advancedHiddenPanel = new JPanel();
         onSessionLabel = new JLabel();
         activateLimitLabel = new AppendableLabel();
-        stopPriceField = new NumericField(true);
-        stopPriceField.setPrecision(6);
+        activationLimitField = new NumericField(true);
+        activationLimitField.setPrecision(6);
         toLabel = new JLabel();
         sessionField = new DateField(this, true);
-        quantityField = new DateField(this, true);
+        validityDateField = new DateField(this, true);
         Calendar cal = Calendar.getInstance();
         // Both times fall on today's date. Calendar.MONTH is zero-based and the GregorianCalendar
         // constructor also takes a zero-based month, so the value is passed through unchanged. The
         // range runs from 8:30 to 17:30.
         GregorianCalendar startTime = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 8, 30);
         GregorianCalendar finishTime = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 17, 30);
-        validityRange = new TimeField(this, startTime, finishTime);
+        validityTimeField = new TimeField(this, startTime, finishTime);
         disclosedLabel = new JLabel();
-        maxPriceField = new AmountField(this, false);
+        disclosedQuantityField = new AmountField(this, false);
         pegLimitLabel = new AppendableLabel();
-        validityField = new NumericField(true);
+        pegLimitField = new NumericField(true);
         minimalLabel = new JLabel();
-        minPriceField = new NumericField(false);
+        minQuantityField = new NumericField(false);
         offerLabel = new JLabel();
         buyRadio = new JRadioButton();
         sellRadio = new JRadioButton();
         quantityLabel = new JLabel();
-        priceField = new NumericField(false);
+        quantityField = new NumericField(false);
 
         valueLabel = new JLabel();
-        valueField = new ItemWidthComboBox();
-        valueField.setEditable(true);
+        paperTypeCombo = new ItemWidthComboBox();
+        paperTypeCombo.setEditable(true);
         
 
-        disclosedField = new NumericComboBox();
+        securityCombo = new NumericComboBox();
         priceLimitLabel = new AppendableLabel();
         
-        priceCombo = new NumericComboBox(BigDecimal.class, 6);
+        priceLimitCombo = new NumericComboBox(BigDecimal.class, 6);
         walletLabel = new JLabel();
         walletCombo = new JComboBox();
         
-        lowerLimitField = new NumericComboBox(true);
-        lowerLimitField.setEnabled(false);
+        exchangeCombo = new NumericComboBox(true);
+        exchangeCombo.setEnabled(false);
         otpCheck = new JCheckBox();
         validityLabel = new JLabel();
         
@@ -192,16 +192,16 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
         currencyLabel.setText(I18n.getMessage("EpmZlecenieView.walutaRozliczenia"));
         this.currencyGroup = new ButtonGroup();
         
-        this.buyCurrencyRadio = new JRadioButton();
-        this.sellCurrencyRadio = new JRadioButton();
+        this.systemCurrencyButton = new JRadioButton();
+        this.quoteCurrencyButton = new JRadioButton();
         
-        this.buyCurrencyRadio.setText(StockExchangeUtils.getDefaultCurrency());
-        this.buyCurrencyRadio.setSelected(true);
-        this.sellCurrencyRadio.setVisible(false);
-        this.currencyGroup.add(buyCurrencyRadio);
-        this.currencyGroup.add(sellCurrencyRadio);
+        this.systemCurrencyButton.setText(StockExchangeUtils.getDefaultCurrency());
+        this.systemCurrencyButton.setSelected(true);
+        this.quoteCurrencyButton.setVisible(false);
+        this.currencyGroup.add(systemCurrencyButton);
+        this.currencyGroup.add(quoteCurrencyButton);
 
-        validityCombo = new NumericComboBox();
+        validityTypeCombo = new NumericComboBox();
         
         calculatorButton = new JButton();
         calculatorButton.setVisible(true);
@@ -222,7 +222,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
         confirmCheck = new JCheckBox();
         
         // The confirm checkbox is enabled only when this property is true (the default).
-        // setRnzScope and setRnzLimitScope can change it later.
+        // applyRnzScopeForModification and applyRnzScope can change it later.
         confirmCheck.setEnabled(AppProperties.getBoolean("CzyAktywnyConfirmFlag", true));
         
         advancedHiddenPanel.setBorder(BorderFactory.createEmptyBorder());
@@ -267,14 +267,14 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
         this.offerLabel.setText(I18n.getMessage("EpmZlecenieView.offer"));
         this.quantityLabel.setText(I18n.getMessage("EpmZlecenieView.ilosc"));
         this.valueLabel.setText(I18n.getMessage("EpmZlecenieView.walor"));
-        this.valueField.setEditable(false);
+        this.paperTypeCombo.setEditable(false);
         
         this.priceLimitLabel.setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
         this.priceLimitLabel.appendText(":");
         this.walletLabel.setText(I18n.getMessage("EpmZlecenieView.wallet"));
         walletCombo.setEditable(true);
         
-        lowerLimitField.setEditable(true);
+        exchangeCombo.setEditable(true);
         otpCheck.setText(I18n.getMessage("EpmZlecenieView.otp"));
 
         this.validityLabel.setText(I18n.getMessage("EpmZlecenieView.validity"));
@@ -474,48 +474,48 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
         // The down label is disabled while the panel is shown, which swaps in its disabled icon.
         advancedHiddenPanel.setVisible(enabled);
         advancedDownLabel.setEnabled(!enabled);
-        setQuantityEditable(true);
+        repack(true);
     }
 
     @Override
-    public void setQuantityEditable(boolean enabled) {
+    public void repack(boolean keepWidth) {
         // When enabled, the width is read before pack and restored after it, so only the height
         // follows the content. When not enabled, pack alone runs and may also change the width.
         int width = 0;
-        if (enabled) {
+        if (keepWidth) {
             width = (int) getSize().getWidth();
             applyLayout(getSize());
         }
         super.pack();
-        if (enabled) {
+        if (keepWidth) {
             // zachowuje szerokość okna sprzed pack()
             setSize(width, (int) getSize().getHeight());
         }
     }
 
     @Override
-    public DateField getPriceField() {
-        return quantityField;
+    public DateField getValidityDateField() {
+        return validityDateField;
     }
 
     @Override
-    public TimeField getValidityField() {
-        return validityRange;
+    public TimeField getValidityTimeField() {
+        return validityTimeField;
     }
 
     @Override
     public NumericField getQuantityField() {
-        return priceField;
+        return quantityField;
     }
 
     @Override
-    public NumericField getLimitField() {
-        return minPriceField;
+    public NumericField getMinQuantityField() {
+        return minQuantityField;
     }
 
     @Override
-    public NumericField getOfferField() {
-        return maxPriceField;
+    public NumericField getDisclosedQuantityField() {
+        return disclosedQuantityField;
     }
 
     @Override
@@ -524,32 +524,32 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     }
 
     @Override
-    public JButton getOkButton() {
+    public JButton getCalculatorButton() {
         return calculatorButton;
     }
 
     @Override
-    public JButton getCancelButton() {
+    public JButton getBrowseButton() {
         return browseButton;
     }
 
     @Override
-    public NumericField getTriggerField() {
-        return stopPriceField;
+    public NumericField getActivationLimitField() {
+        return activationLimitField;
     }
 
     @Override
-    public NumericComboBox getPortfolioCombo() {
-        return priceCombo;
+    public NumericComboBox getPriceLimitCombo() {
+        return priceLimitCombo;
     }
 
     @Override
-    public NumericField getFillField() {
-        return validityField;
+    public NumericField getPegLimitField() {
+        return pegLimitField;
     }
 
     @Override
-    public DateField getSecondPriceField() {
+    public DateField getSessionDateField() {
         return sessionField;
     }
 
@@ -560,7 +560,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     }
 
     @Override
-    public JComboBox getValidityCombo() {
+    public JComboBox getWalletCombo() {
         return walletCombo;
     }
 
@@ -572,31 +572,31 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 
     @Override
     public ItemWidthComboBox getSubmitCombo() {
-        return valueField;
+        return paperTypeCombo;
     }
 
     @Override
     public NumericComboBox getSellPortfolio() {
-        return disclosedField;
+        return securityCombo;
     }
 
     @Override
-    public NumericComboBox getAccountCombo() {
-        return lowerLimitField;
+    public NumericComboBox getExchangeCombo() {
+        return exchangeCombo;
     }
 
     @Override
-    public NumericComboBox getSecondPortfolio() {
-        return validityCombo;
+    public NumericComboBox getValidityTypeCombo() {
+        return validityTypeCombo;
     }
 
     @Override
-    public JButton getHelpButton() {
+    public JButton getOrdersButton() {
         return ordersButton;
     }
 
     @Override
-    public JButton getDetailsButton() {
+    public JButton getClearButton() {
         return clearButton;
     }
 
@@ -606,7 +606,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     }
 
     @Override
-    public JButton getCancelOrderButton() {
+    public JButton getSaveButton() {
         return saveButton;
     }
 
@@ -615,43 +615,43 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
      * buy/sell selection is left as it is.
      */
     public void resetForm() {
-        priceField.setValue(null);
-        minPriceField.setValue(null);
-        maxPriceField.setValue(null);
-        stopPriceField.setValue(null);
-        validityField.setValue(null);
+        quantityField.setValue(null);
+        minQuantityField.setValue(null);
+        disclosedQuantityField.setValue(null);
+        activationLimitField.setValue(null);
+        pegLimitField.setValue(null);
         otpCheck.setSelected(false);
         walletCombo.setSelectedItem(null);
         walletCombo.setEnabled(true);
-        validityCombo.setSelectedItem(OrderValidityTypeEnum.DAY);
-        priceCombo.setSelectedItem(null);
+        validityTypeCombo.setSelectedItem(OrderValidityTypeEnum.DAY);
+        priceLimitCombo.setSelectedItem(null);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
         buyRadio.setEnabled(enabled);
         sellRadio.setEnabled(enabled);
+        validityDateField.setEnabled(enabled);
+        validityTimeField.setEnabled(enabled);
         quantityField.setEnabled(enabled);
-        validityRange.setEnabled(enabled);
-        priceField.setEnabled(enabled);
-        maxPriceField.setEnabled(enabled);
-        minPriceField.setEnabled(enabled);
-        stopPriceField.setEnabled(enabled);
-        priceCombo.setEnabled(enabled);
-        validityField.setEnabled(enabled);
+        disclosedQuantityField.setEnabled(enabled);
+        minQuantityField.setEnabled(enabled);
+        activationLimitField.setEnabled(enabled);
+        priceLimitCombo.setEnabled(enabled);
+        pegLimitField.setEnabled(enabled);
         sessionField.setEnabled(enabled);
         walletCombo.setEnabled(enabled);
-        valueField.setEnabled(enabled);
-        disclosedField.setEnabled(enabled);
-        validityCombo.setEnabled(enabled);
+        paperTypeCombo.setEnabled(enabled);
+        securityCombo.setEnabled(enabled);
+        validityTypeCombo.setEnabled(enabled);
         calculatorButton.setEnabled(enabled);
         browseButton.setEnabled(enabled);
         sendButton.setEnabled(enabled);
         clearButton.setEnabled(enabled);
         saveButton.setEnabled(enabled);
         ordersButton.setEnabled(enabled);
-        buyCurrencyRadio.setEnabled(enabled);
-        sellCurrencyRadio.setEnabled(enabled);
+        systemCurrencyButton.setEnabled(enabled);
+        quoteCurrencyButton.setEnabled(enabled);
     }
 
     /**
@@ -659,74 +659,75 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
      * and currency.
      */
     @Override
-    public void setRnzScope(ZakresRNZDlaWaloruEnum rnzScope) {
+    public void applyRnzScopeForModification(ZakresRNZDlaWaloruEnum rnzScope) {
 
         buyRadio.setEnabled(false);
         sellRadio.setEnabled(false);
-        lowerLimitField.setEnabled(false);
-        valueField.setEnabled(false);
-        disclosedField.setEnabled(false);
+        exchangeCombo.setEnabled(false);
+        paperTypeCombo.setEnabled(false);
+        securityCombo.setEnabled(false);
 
         
         browseButton.setEnabled(false);
         sessionField.setEnabled(false);
         walletCombo.setEnabled(false);
 
-        buyCurrencyRadio.setEnabled(false);
-        sellCurrencyRadio.setEnabled(false);
+        systemCurrencyButton.setEnabled(false);
+        quoteCurrencyButton.setEnabled(false);
 
-        // The max-price and stop-price fields are kept mutually exclusive. Whichever of them is in
-        // use stays editable, and the stop price is editable when max price is empty.
-        if (maxPriceField.getValue() != null) {
-        	stopPriceField.setEnabled(false);
-        	maxPriceField.setEnabled(true);
+        // The disclosed-quantity and activation-limit fields are kept mutually exclusive. Whichever
+        // of them is in use stays editable, and the activation limit is editable when the disclosed
+        // quantity is empty.
+        if (disclosedQuantityField.getValue() != null) {
+        	activationLimitField.setEnabled(false);
+        	disclosedQuantityField.setEnabled(true);
         } else {
-        	stopPriceField.setEnabled(true);
-        	maxPriceField.setEnabled(false);
+        	activationLimitField.setEnabled(true);
+        	disclosedQuantityField.setEnabled(false);
         }
 
         // dla RNZW nie można zaznaczać pola 'do potwierdzenia' i nie może być edytowane pole ilość
         if (rnzScope.isRNZ()) {
             confirmCheck.setSelected(false);
             confirmCheck.setEnabled(false);
-            validityField.setEditable(false);
+            pegLimitField.setEditable(false);
         }
         
         // pola ilościowe
-        PriceTypeEnum portfolio = (PriceTypeEnum)getPortfolioCombo().getValue();
+        PriceTypeEnum portfolio = (PriceTypeEnum)getPriceLimitCombo().getValue();
         // Only MTL, MO and PEG change the enabled fields here. Other price types, or none, keep
         // the states set above.
         if (portfolio != null) {
         	if (portfolio.equals(PriceTypeEnum.MTL)) {
-        		getOfferField().setEnabled(false);
-        		getFillField().setEnabled(false);
-        		getTriggerField().setEnabled(false);
+        		getDisclosedQuantityField().setEnabled(false);
+        		getPegLimitField().setEnabled(false);
+        		getActivationLimitField().setEnabled(false);
         	} else if (portfolio.equals(PriceTypeEnum.MO)) {
-        		getLimitField().setEnabled(false);
-        		getOfferField().setEnabled(false);
-        		getFillField().setEnabled(false);
+        		getMinQuantityField().setEnabled(false);
+        		getDisclosedQuantityField().setEnabled(false);
+        		getPegLimitField().setEnabled(false);
         	} else if (portfolio.equals(PriceTypeEnum.PEG)) {
-        		getLimitField().setEnabled(false);
-        		getOfferField().setEnabled(false);
-        		getTriggerField().setEnabled(false);
-        		getFillField().setEnabled(true);
+        		getMinQuantityField().setEnabled(false);
+        		getDisclosedQuantityField().setEnabled(false);
+        		getActivationLimitField().setEnabled(false);
+        		getPegLimitField().setEnabled(true);
         	}
         }
         // widełki
-        PriceTypeEnum portfolioEnum = FormUtils.toPriceType(getPortfolioCombo().getEditor().getItem());
+        PriceTypeEnum portfolioEnum = FormUtils.toPriceType(getPriceLimitCombo().getEditor().getItem());
         Integer quantity = getQuantityField().getInteger();
         OrderValidityTypeEnum validity = (OrderValidityTypeEnum)getValidityTypeCombo().getValue();
 
         // Each of the three ranges is computed from the current values of the other two fields,
         // and only the offer range also uses the quantity.
-        FormUtils.setComponentEnabled(getLimitField(),
-                FormUtils.computeFieldEnabled(portfolioEnum, validity, getOfferField().getInteger(), getTriggerField().getDecimal(), rnzScope.isRNZNiestandardowy()));
+        FormUtils.setComponentEnabled(getMinQuantityField(),
+                FormUtils.computeFieldEnabled(portfolioEnum, validity, getDisclosedQuantityField().getInteger(), getActivationLimitField().getDecimal(), rnzScope.isRNZNiestandardowy()));
         
-        FormUtils.setComponentEnabled(getOfferField(),
-                FormUtils.computeFieldEnabled(portfolioEnum, validity, quantity, getLimitField().getInteger(), getTriggerField().getDecimal(), rnzScope.isRNZNiestandardowy()));
+        FormUtils.setComponentEnabled(getDisclosedQuantityField(),
+                FormUtils.computeFieldEnabled(portfolioEnum, validity, quantity, getMinQuantityField().getInteger(), getActivationLimitField().getDecimal(), rnzScope.isRNZNiestandardowy()));
 
-        FormUtils.setComponentEnabled(getTriggerField(),
-                FormUtils.computeFieldEnabled(portfolioEnum, validity, getLimitField().getInteger(), getOfferField().getInteger(), rnzScope.isRNZNiestandardowy()));
+        FormUtils.setComponentEnabled(getActivationLimitField(),
+                FormUtils.computeFieldEnabled(portfolioEnum, validity, getMinQuantityField().getInteger(), getDisclosedQuantityField().getInteger(), rnzScope.isRNZNiestandardowy()));
     }
 
     /**
@@ -734,36 +735,36 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
      * editing.
      */
     @Override
-    public void setRnzLimitScope(ZakresRNZDlaWaloruEnum rnzScope) {
+    public void applyRnzScope(ZakresRNZDlaWaloruEnum rnzScope) {
 
         setTitle(I18n.getMessage("EpmZlecenieView.newOrderTitle"));
 
         buyRadio.setEnabled(true);
         sellRadio.setEnabled(true);
-        valueField.setEnabled(true);
+        paperTypeCombo.setEnabled(true);
 
-        disclosedField.setEnabled(true);
+        securityCombo.setEnabled(true);
 
         sessionField.setEnabled(!rnzScope.isRNZ());
         confirmCheck.setEnabled(!rnzScope.isRNZ());
 
-        validityField.setEditable(!rnzScope.isRNZ());
+        pegLimitField.setEditable(!rnzScope.isRNZ());
 
-        buyCurrencyRadio.setEnabled(true);
-        sellCurrencyRadio.setEnabled(true);
+        systemCurrencyButton.setEnabled(true);
+        quoteCurrencyButton.setEnabled(true);
 
         // Dla RNZ Niestandardowy wyłączamy pola portfelowe
         if (rnzScope.isRNZNiestandardowy()) {
-			FormUtils.setComponentEnabled(minPriceField, false);
-			FormUtils.setComponentEnabled(maxPriceField, false);
-			FormUtils.setComponentEnabled(stopPriceField, false);
+			FormUtils.setComponentEnabled(minQuantityField, false);
+			FormUtils.setComponentEnabled(disclosedQuantityField, false);
+			FormUtils.setComponentEnabled(activationLimitField, false);
 		} else {
-	        // Only the stop field is changed here. The max-price field keeps whatever enabled
-	        // state it already has.
-	        if (maxPriceField.getValue() != null) {
-	        	stopPriceField.setEnabled(false);
+	        // Only the activation-limit field is changed here. The disclosed-quantity field keeps
+	        // whatever enabled state it already has.
+	        if (disclosedQuantityField.getValue() != null) {
+	        	activationLimitField.setEnabled(false);
 	        } else {
-	        	stopPriceField.setEnabled(true);
+	        	activationLimitField.setEnabled(true);
 	        }
 		}
     }
@@ -777,7 +778,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 
     @Override
     public OrderSideEnum getOrderSide() {
-        // Returns null when neither side is selected, for example after setPriceEditable(true)
+        // Returns null when neither side is selected, for example after clearForm(true)
         // clears the group.
         return buyRadio.isSelected() ? OrderSideEnum.B : (sellRadio.isSelected() ? OrderSideEnum.S : null);
     }
@@ -868,19 +869,19 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     }
 
     @Override
-    public void refreshForm() {
-        setPriceEditable(true);
+    public void clearForm() {
+        clearForm(true);
     }
 
 	@Override
-	public void setPriceEditable(boolean enabled) {
+	public void clearForm(boolean clearSide) {
 		
-		if (enabled) {
+		if (clearSide) {
 			sideGroup.clearSelection();
 		}
 		resetForm();
-		disclosedField.setSelectedItem(null);
-		priceCombo.getEditor().setItem("");
+		securityCombo.setSelectedItem(null);
+		priceLimitCombo.getEditor().setItem("");
 		
 	}
 	
@@ -921,17 +922,17 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	}
 
 	@Override
-	public AppendableLabel getWalorCombo() {
+	public AppendableLabel getActivationLimitLabel() {
 		return this.activateLimitLabel;
 	}
 
 	@Override
-	public AppendableLabel getInstrumentCombo() {
+	public AppendableLabel getPriceLimitLabel() {
 		return this.priceLimitLabel;
 	}
 
 	@Override
-	public AppendableLabel getSecondWalorCombo() {
+	public AppendableLabel getPegLimitLabel() {
 		return this.pegLimitLabel;
 	}
 
@@ -968,7 +969,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	}
 
 	@Override
-	public JCheckBox getExpirationCheckBox() {
+	public JCheckBox getConfirmCheckBox() {
 		return this.confirmCheck;
 	}
 
@@ -990,13 +991,13 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	}
 
 	@Override
-	public JRadioButton getFirstRadio() {
-		return buyCurrencyRadio;
+	public JRadioButton getSystemCurrencyButton() {
+		return systemCurrencyButton;
 	}
 
 	@Override
-	public JRadioButton getSecondRadio() {
-		return sellCurrencyRadio;
+	public JRadioButton getQuoteCurrencyButton() {
+		return quoteCurrencyButton;
 	}
 
 	@Override

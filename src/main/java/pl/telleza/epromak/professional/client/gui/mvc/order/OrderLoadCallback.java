@@ -27,7 +27,7 @@ class OrderLoadCallback implements AsyncCallback {
         controller.selectedPaper = aRowItem.getWalorDTO();
         controller.applyDecimalPrecision();
 
-        controller.view.getAccountCombo().setSelectedItem(StockExchangeUtils.createExchangeDto(aRowItem.getZlecenieDyspozycjaDTO().getGielda()));
+        controller.view.getExchangeCombo().setSelectedItem(StockExchangeUtils.createExchangeDto(aRowItem.getZlecenieDyspozycjaDTO().getGielda()));
         SwingUtilities.invokeLater(new OrderLoadRunnable(this));
     }
 

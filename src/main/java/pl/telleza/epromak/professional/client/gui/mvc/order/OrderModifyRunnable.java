@@ -20,7 +20,7 @@ class OrderModifyRunnable implements Runnable {
         parent.controller.orderDto = dto.getZlecenieDyspozycjaDTO();
         parent.controller.selectedPaper = dto.getWalorDTO();
         parent.controller.applyDecimalPrecision();
-        parent.controller.view.getAccountCombo().setSelectedItem(StockExchangeUtils.createExchangeDto(dto.getZlecenieDyspozycjaDTO().getGielda()));
+        parent.controller.view.getExchangeCombo().setSelectedItem(StockExchangeUtils.createExchangeDto(dto.getZlecenieDyspozycjaDTO().getGielda()));
         parent.controller.applyOrderToView(parent.controller.orderDto,
                 StockExchangeUtils.getRnzScope(parent.controller.selectedPaper.getWalor().getGielda()));
     }

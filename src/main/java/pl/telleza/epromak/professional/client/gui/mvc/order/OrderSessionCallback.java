@@ -36,18 +36,18 @@ class OrderSessionCallback implements CompletionCallback {
     @Override
     public void onComplete() {
         controller.view.getSellPortfolio().setModel(new ComboListModel());
-        controller.view.getInstrumentCombo().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
-        controller.view.getInstrumentCombo().appendText(":");
+        controller.view.getPriceLimitLabel().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
+        controller.view.getPriceLimitLabel().appendText(":");
         controller.loadSecurities("", true);
-        controller.view.getPortfolioCombo().setModel(new ComboListModel(controller.getPriceTypeChoices()));
-        ComboListModel validityModel = ((ComboListModel) controller.view.getSecondPortfolio().getModel());
+        controller.view.getPriceLimitCombo().setModel(new ComboListModel(controller.getPriceTypeChoices()));
+        ComboListModel validityModel = ((ComboListModel) controller.view.getValidityTypeCombo().getModel());
         validityModel.setItemsFromArray(controller.getValidityTypeChoices());
         controller.currency = controller.selectedPaper.getWalor().getWaluta();
         controller.updateCurrencyChoice(controller.currency, controller.selectedPaper.getWalor().getGielda(), order.getWalutaRozliczenia());
         // Only non-default exchanges get the session date and a date filter. The filter excludes
         // non-session days and past dates.
         if (StockExchangeUtils.isNonDefaultExchange(controller.exchange.getIdentyfikatorGieldy())) {
-            controller.view.getPriceField().setDate(
+            controller.view.getValidityDateField().setDate(
                     (controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
                             .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
             DateFilter dateFilter = new DateFilter();
@@ -79,11 +79,11 @@ class OrderSessionCallback implements CompletionCallback {
                 dateFilter.setLimitDate(cal.getTime());
             }
 
-            controller.view.getPriceField().setChangeListener(dateFilter);
+            controller.view.getValidityDateField().setChangeListener(dateFilter);
         }
         // Every exchange gets the session date in the second price field. The map lookup throws if
         // the exchange has no session entry.
-        controller.view.getSecondPriceField()
+        controller.view.getSessionDateField()
                 .setDate((controller.getContext().getContext().getSystemContext().getParametrySesjiGdieldowejMap()
                         .get(controller.exchange.getIdentyfikatorGieldy())).getDataSesji());
         // Blockers come off only after all fields are filled, so the form stays blocked while it

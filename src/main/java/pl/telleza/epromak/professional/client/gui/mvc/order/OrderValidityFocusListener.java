@@ -22,34 +22,34 @@ public class OrderValidityFocusListener extends FocusAdapter {
     public void focusLost(FocusEvent focusEvent) {
         // The validity type comes from the second portfolio combo. Types other than DAY and GTD
         // leave both date fields untouched.
-        OrderValidityTypeEnum ovte = (OrderValidityTypeEnum) view.getSecondPortfolio().getValue();
+        OrderValidityTypeEnum ovte = (OrderValidityTypeEnum) view.getValidityTypeCombo().getValue();
 
         if (OrderValidityTypeEnum.DAY.equals(ovte)) {
             // For DAY, the date falls back from the price field to the second price field and then
             // to now, so b() never receives null.
-            Date date = (Date) view.getPriceField().getValue();
+            Date date = (Date) view.getValidityDateField().getValue();
 
             if (date == null) {
-                date = (Date) view.getSecondPriceField().getValue();
+                date = (Date) view.getSessionDateField().getValue();
             }
 
             if (date == null) {
                 date = new Date();
             }
 
-            view.getPriceField().setDate(date);
+            view.getValidityDateField().setDate(date);
 
         } else if (OrderValidityTypeEnum.GTD.equals(ovte)) {
-            Date secondDate = (Date) view.getSecondPriceField().getValue();
-            Date firstDate = (Date) view.getPriceField().getValue();
+            Date secondDate = (Date) view.getSessionDateField().getValue();
+            Date firstDate = (Date) view.getValidityDateField().getValue();
             // For GTD, the second date is copied only when both dates exist and it is strictly
             // later. An equal or earlier date changes nothing.
             if (secondDate != null && firstDate != null) {
                 if (secondDate.after(firstDate)) {
-                    view.getPriceField().setDate(secondDate);
+                    view.getValidityDateField().setDate(secondDate);
                     view.setDateField(I18n.getMessage("EpmZlecenieView.to"),
                         I18n.getMessage("EpmZlecenieView.onSessionField"),
-                        (Date) view.getSecondPriceField().getValue());
+                        (Date) view.getSessionDateField().getValue());
                 }
 
             }

@@ -62,11 +62,11 @@ class PriceFieldListener implements DocumentListener {
 
 	private void applyPrice(BigDecimal limit) {
 		OrderValidityTypeEnum dataWaznosci = (OrderValidityTypeEnum) form.view
-				.getSecondPortfolio().getValue();
+				.getValidityTypeCombo().getValue();
 
-		Integer ilosc = form.view.getOfferField().getInteger();
+		Integer ilosc = form.view.getDisclosedQuantityField().getInteger();
 
-		Integer limit_ = form.view.getLimitField().getInteger();
+		Integer limit_ = form.view.getMinQuantityField().getInteger();
 
 		String gielda = (form.selectedPaper == null ? form
 				.getDefaultExchangeId() : form.selectedPaper.getWalor()

@@ -30,13 +30,13 @@ class PriceFieldListener2 implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		BigDecimal triggerPrice = null;
-		if (form.view.getTriggerField().getText() != null) {
-			triggerPrice = new BigDecimal(form.view.getTriggerField().getText());
+		if (form.view.getActivationLimitField().getText() != null) {
+			triggerPrice = new BigDecimal(form.view.getActivationLimitField().getText());
 		}
 				
 		// roundLimit runs in both branches and receives null when the trigger field has no text.
 		form.roundLimit(
-				form.view.getTriggerField(), 
+				form.view.getActivationLimitField(), 
 				triggerPrice,
 				true,
 				true,
@@ -44,12 +44,12 @@ class PriceFieldListener2 implements ActionListener {
 		
 		if (triggerPrice != null) {
 			// When a trigger is entered, limit and offer are both cleared and disabled.
-			form.view.getLimitField().setNumberValue(null);
-			form.view.getLimitField().setEnabled(false);
-			form.view.getOfferField().setNumberValue(null);
-			form.view.getOfferField().setEnabled(false);
+			form.view.getMinQuantityField().setNumberValue(null);
+			form.view.getMinQuantityField().setEnabled(false);
+			form.view.getDisclosedQuantityField().setNumberValue(null);
+			form.view.getDisclosedQuantityField().setEnabled(false);
 			
-			BigDecimal price = form.view.getPortfolioCombo().getDecimalValue();
+			BigDecimal price = form.view.getPriceLimitCombo().getDecimalValue();
 			if (price != null) {
 				// A negative result means the trigger is below the price combo amount and a
 				// positive one means above; e.g. trigger 10.00 against 10.50 gives -1.
@@ -60,7 +60,7 @@ class PriceFieldListener2 implements ActionListener {
 				// comparison.
 				if ((orderSide != null) 
 						&& !PriceTypeEnum.MO.equals(
-								form.view.getPortfolioCombo().getValue())) {
+								form.view.getPriceLimitCombo().getValue())) {
 					
 					if ((result < 0) && orderSide.equals(OrderSideEnum.S)) { 
 						// sell order                                           
@@ -72,8 +72,8 @@ class PriceFieldListener2 implements ActionListener {
 						
 						// The rejected trigger is cleared and focused, so the user has to type a
 						// new one.
-						form.view.getTriggerField().setNumberValue(null);
-						form.view.getTriggerField().requestFocus();
+						form.view.getActivationLimitField().setNumberValue(null);
+						form.view.getActivationLimitField().requestFocus();
 						
 					} else if ((result > 0) && orderSide.equals(OrderSideEnum.B)) { 
 						// buy order
@@ -83,21 +83,21 @@ class PriceFieldListener2 implements ActionListener {
 								I18n.getMessage("EpmZlecenieController.activateLimit"),
 								price);
 						
-						form.view.getTriggerField().setNumberValue(null);
-						form.view.getTriggerField().requestFocus();
+						form.view.getActivationLimitField().setNumberValue(null);
+						form.view.getActivationLimitField().requestFocus();
 					}
 				}
 			}
 			
 		} else {
-			PriceTypeEnum priceType = FormUtils.toPriceType(form.view.getPortfolioCombo().getEditor().getItem());
-			OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();
+			PriceTypeEnum priceType = FormUtils.toPriceType(form.view.getPriceLimitCombo().getEditor().getItem());
+			OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getValidityTypeCombo().getValue();
 			
 			Integer quantity = form.view.getQuantityField().getInteger();
 			// Limit is applied before offer because the offer calculation reads the limit field
 			// just written.
-			FormUtils.setComponentEnabled(form.view.getLimitField(), FormUtils.computeFieldEnabled(priceType, validityType, form.view.getOfferField().getInteger(), form.view.getTriggerField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));
-			FormUtils.setComponentEnabled(form.view.getOfferField(), FormUtils.computeFieldEnabled(priceType, validityType, quantity, form.view.getLimitField().getInteger(), form.view.getTriggerField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));			
+			FormUtils.setComponentEnabled(form.view.getMinQuantityField(), FormUtils.computeFieldEnabled(priceType, validityType, form.view.getDisclosedQuantityField().getInteger(), form.view.getActivationLimitField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));
+			FormUtils.setComponentEnabled(form.view.getDisclosedQuantityField(), FormUtils.computeFieldEnabled(priceType, validityType, quantity, form.view.getMinQuantityField().getInteger(), form.view.getActivationLimitField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));			
 		}  
 	}
 	

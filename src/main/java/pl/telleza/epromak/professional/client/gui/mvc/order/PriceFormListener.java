@@ -20,16 +20,16 @@ class PriceFormListener implements PriceSettingsListener {
         if (ps.getMaxPrice() != null) {
             // The scale is set before the value so the field shows the price with its own decimal
             // places.
-            owner.form.view.getFillField().setPrecision(ps.getMaxPrice().scale());
-            owner.form.view.getFillField()
+            owner.form.view.getPegLimitField().setPrecision(ps.getMaxPrice().scale());
+            owner.form.view.getPegLimitField()
                     .setValue(ps.getMaxPrice());
         }
         // A null or LIMIT price type leaves the combo holding a limit value, so the min price goes
         // into its editor instead.
         if (ps.getPriceType() != null && !PriceTypeEnum.LIMIT.equals(ps.getPriceType())) {
-            owner.form.view.getPortfolioCombo().setValue(ps.getPriceType());
+            owner.form.view.getPriceLimitCombo().setValue(ps.getPriceType());
         } else {
-            owner.form.view.getPortfolioCombo().getEditor().setItem(ps.getMinPrice());
+            owner.form.view.getPriceLimitCombo().getEditor().setItem(ps.getMinPrice());
         }
 
         // zaokraglenie
@@ -42,9 +42,9 @@ class PriceFormListener implements PriceSettingsListener {
         // tryb wyznaczenia ceny
         if (ps.isGross()) {
             // Gross takes precedence over active; if neither holds, neither radio is touched.
-            owner.form.view.getSecondRadio().setSelected(true);
+            owner.form.view.getQuoteCurrencyButton().setSelected(true);
         } else if (ps.isActive()) {
-            owner.form.view.getFirstRadio().setSelected(true);
+            owner.form.view.getSystemCurrencyButton().setSelected(true);
         }
 
     }

@@ -17,7 +17,7 @@ import pl.telleza.epromak.professional.client.gui.NumericField;
 class PriceTypeListener extends AbstractOrderHandler {
 
 	/**
-	 * When false, roundLimit is asked to skip its precision check; set through setPriceEditable.
+	 * When false, roundLimit is asked to skip its precision check; set through setPrecisionCheck.
 	 */
 	private boolean precisionCheck = true;
 	
@@ -35,32 +35,32 @@ class PriceTypeListener extends AbstractOrderHandler {
 	@Override
 	public void performAction(ActionEvent e) {
 
-		PriceTypeEnum type =  (PriceTypeEnum)view.getPortfolioCombo().getValue();
+		PriceTypeEnum type =  (PriceTypeEnum)view.getPriceLimitCombo().getValue();
 		
-		if ((type == null) && (view.getPortfolioCombo().getEditor().getItem() == null)) {
+		if ((type == null) && (view.getPriceLimitCombo().getEditor().getItem() == null)) {
 
 			form.updateValidityTypes();
-			getPriceField();
+			getValidityDateField();
 		} else if (type != null) {							
 			// MTL drops offer and fill; MO also drops limit; PEG drops limit, offer and trigger
 			// but enables fill.
 			if (type.equals(PriceTypeEnum.MTL)) {
 									
-				disableField(view.getOfferField());
-				disableField(view.getFillField());
+				disableField(view.getDisclosedQuantityField());
+				disableField(view.getPegLimitField());
 			} else if (type.equals(PriceTypeEnum.MO)) {
 									
-				disableField(view.getLimitField());
-				disableField(view.getOfferField());
-				disableField(view.getFillField());
+				disableField(view.getMinQuantityField());
+				disableField(view.getDisclosedQuantityField());
+				disableField(view.getPegLimitField());
 
 			} else if (type.equals(PriceTypeEnum.PEG)) {
 				
-				disableField(view.getLimitField());
-				disableField(view.getOfferField());
-				disableField(view.getTriggerField());
-				view.getFillField().setEnabled(true);
-				view.getFillField().setEditable(true);
+				disableField(view.getMinQuantityField());
+				disableField(view.getDisclosedQuantityField());
+				disableField(view.getActivationLimitField());
+				view.getPegLimitField().setEnabled(true);
+				view.getPegLimitField().setEditable(true);
 				// Removal works only on a ComboListModel, and nothing here puts the removed
 				// validity types back.
 				removeValidity(OrderValidityTypeEnum.IOC);
@@ -69,7 +69,7 @@ class PriceTypeListener extends AbstractOrderHandler {
 				removeValidity(OrderValidityTypeEnum.VFC);					
 
 			} else if (PriceTypeEnum.LIMIT.equals(type)) {
-				getPriceField();
+				getValidityDateField();
 			}
 		}
 	}
@@ -78,34 +78,34 @@ class PriceTypeListener extends AbstractOrderHandler {
 	 * Disables fill, refreshes field states, rounds the price, then runs the limit and tab
 	 * handlers in that order.
 	 */
-	private void getPriceField() {
+	private void getValidityDateField() {
 
 		// dla typu LIMIT pole Fill jest wylaczane
-		disableField(view.getFillField());			
+		disableField(view.getPegLimitField());			
 		
-		OrderValidityTypeEnum val = (OrderValidityTypeEnum)view.getSecondPortfolio().getValue();
+		OrderValidityTypeEnum val = (OrderValidityTypeEnum)view.getValidityTypeCombo().getValue();
 	
 		if (val != null) {
 			
 			// okreslamy propozycje dla offer / limit
 			
-			Integer quantity = view.getOfferField().getInteger();  
+			Integer quantity = view.getDisclosedQuantityField().getInteger();  
 			
-			Integer offer = view.getLimitField().getInteger();
+			Integer offer = view.getMinQuantityField().getInteger();
 			
 			// Without a selected paper the default exchange id is used.
 			String exchange = form.selectedPaper == null ? form.getDefaultExchangeId() : form.selectedPaper.getWalor().getGielda();
 			
-			form.updateFieldStates(val, view.getTriggerField().getDecimal(), quantity, offer, exchange);			
+			form.updateFieldStates(val, view.getActivationLimitField().getDecimal(), quantity, offer, exchange);			
 		}
 	
-		BigDecimal price = view.getPortfolioCombo().getDecimalValue();
+		BigDecimal price = view.getPriceLimitCombo().getDecimalValue();
 		if (price != null) {
 			// zaokraglamy wpisana cene do wlasciwej precyzji 
 			// i aktualizujemy tekst pola cena
 			
 			if(form.roundLimit(
-					view.getPortfolioCombo(), 
+					view.getPriceLimitCombo(), 
 					price,
 					false,
 					precisionCheck,
@@ -124,8 +124,8 @@ class PriceTypeListener extends AbstractOrderHandler {
 	}
 
 	protected void removeValidity(OrderValidityTypeEnum validity) {
-		if (view.getSecondPortfolio().getModel() instanceof ComboListModel) {
-			((ComboListModel)view.getSecondPortfolio().getModel()).removeElement(validity);
+		if (view.getValidityTypeCombo().getModel() instanceof ComboListModel) {
+			((ComboListModel)view.getValidityTypeCombo().getModel()).removeElement(validity);
 		}
 	}
 
@@ -134,7 +134,7 @@ class PriceTypeListener extends AbstractOrderHandler {
 		tf.setEnabled(false);
 	}
 
-	public void setPriceEditable(boolean precisionCheck) {
+	public void setPrecisionCheck(boolean precisionCheck) {
 		this.precisionCheck = precisionCheck;
 	}
 }

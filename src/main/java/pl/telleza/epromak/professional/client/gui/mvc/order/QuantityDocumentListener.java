@@ -50,7 +50,7 @@ class QuantityDocumentListener implements DocumentListener {
                 final WalorFullDTO paper = (WalorFullDTO) obj;
                 if (currentQuantity != null && paper != null) {
                     // Any valid quantity on a paper disables the fill field.
-                    owner.view.getFillField().setEnabled(false);
+                    owner.view.getPegLimitField().setEnabled(false);
 
                     // A quantity of zero clears the field.
                     if (currentQuantity.intValue() == 0) {
@@ -71,9 +71,9 @@ class QuantityDocumentListener implements DocumentListener {
                     }
 
                     // A quantity below the minimal quantity field is reported.
-                    if (owner.view.getLimitField().getValue() != null
+                    if (owner.view.getMinQuantityField().getValue() != null
                             && owner.view.getQuantityField().getInteger().intValue() < owner.view
-                                    .getLimitField().getInteger().intValue()) {
+                                    .getMinQuantityField().getInteger().intValue()) {
                         owner.view.setIntegerField(
                                 I18n.getMessage("EpmZlecenieController.ilosc"),
                                 currentQuantity);
@@ -82,22 +82,22 @@ class QuantityDocumentListener implements DocumentListener {
                 }
             }
             final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view
-                    .getSecondPortfolio().getValue();
+                    .getValidityTypeCombo().getValue();
             if (type != null && !owner.view.getQuantityField().isFocusOwner()) {
-                final Integer ujawnianeCheck = owner.view.getOfferField().getInteger();
-                final Integer minimalCheck = owner.view.getLimitField().getInteger();
+                final Integer ujawnianeCheck = owner.view.getDisclosedQuantityField().getInteger();
+                final Integer minimalCheck = owner.view.getMinQuantityField().getInteger();
                 final String executionVenueCheck = owner.selectedPaper == null ? owner
                         .getDefaultExchangeId() : owner.selectedPaper.getWalor().getGielda();
-                owner.updateFieldStates(type, owner.view.getTriggerField().getDecimal(), ujawnianeCheck,
+                owner.updateFieldStates(type, owner.view.getActivationLimitField().getDecimal(), ujawnianeCheck,
                         minimalCheck, executionVenueCheck);
             }
             final PriceTypeEnum priceType = FormUtils.toPriceType(owner.view
-                    .getPortfolioCombo().getEditor().getItem());
+                    .getPriceLimitCombo().getEditor().getItem());
             // The offer field applies only to a limit price or no price type; other types clear
             // it, and only PEG keeps the fill field enabled.
             if (priceType == null || PriceTypeEnum.LIMIT.equals(priceType)) {
                 final OrderValidityTypeEnum type1 = (OrderValidityTypeEnum) owner.view
-                        .getSecondPortfolio().getValue();
+                        .getValidityTypeCombo().getValue();
                 if ((currentQuantity != null && (currentQuantity == null || currentQuantity
                         .intValue() >= 10)
                         || owner.view.getQuantityField().isFocusOwner() || OrderValidityTypeEnum.IOC
@@ -107,12 +107,12 @@ class QuantityDocumentListener implements DocumentListener {
                             .isRNZNiestandardowy()) {
                         if (!OrderValidityTypeEnum.IOC.equals(type1)
                                 && !OrderValidityTypeEnum.FOK.equals(type1)
-                                && owner.view.getTriggerField().getValue() == null
-                                && owner.view.getLimitField().getValue() == null) {
+                                && owner.view.getActivationLimitField().getValue() == null
+                                && owner.view.getMinQuantityField().getValue() == null) {
                             // Example: 9 leaves the offer field as it is and 10 enables it; IOC,
                             // FOK, a trigger or a minimal value keep it unchanged.
                             if (currentQuantity != null && currentQuantity.intValue() >= 10) {
-                                owner.view.getOfferField().setEnabled(true);
+                                owner.view.getDisclosedQuantityField().setEnabled(true);
                             }
                         }
                     }
@@ -121,7 +121,7 @@ class QuantityDocumentListener implements DocumentListener {
                 }
             } else {
                 owner.clearDisclosedQuantity();
-                owner.view.getFillField().setEnabled(PriceTypeEnum.PEG.equals(priceType));
+                owner.view.getPegLimitField().setEnabled(PriceTypeEnum.PEG.equals(priceType));
             }
     }
 

@@ -70,13 +70,13 @@ class QuantityFieldListener implements DocumentListener {
 
 	private void applyQuantity(Integer value) {
 		OrderValidityTypeEnum dataWaznosci = (OrderValidityTypeEnum) form.view
-				.getSecondPortfolio().getValue();
+				.getValidityTypeCombo().getValue();
 
-		BigDecimal cena = form.view.getTriggerField().getDecimal();
+		BigDecimal cena = form.view.getActivationLimitField().getDecimal();
 
 		Integer ilosc = value;
 
-		Integer limit = form.view.getLimitField().getInteger();
+		Integer limit = form.view.getMinQuantityField().getInteger();
 
 		// Uses the selected paper's exchange, or the default exchange when no paper is selected.
 		String gielda = (form.selectedPaper == null ? form.getDefaultExchangeId() : form.selectedPaper.getWalor().getGielda());

@@ -48,9 +48,9 @@ class QuantityFieldListener2 implements DocumentListener {
 	}
 	private void applyQuantity(Integer newQuantity){
 		OrderValidityTypeEnum validity =
-			(OrderValidityTypeEnum) controller.view.getSecondPortfolio().getValue();
-		BigDecimal price = controller.view.getTriggerField().getDecimal();
-		Integer quantity = controller.view.getOfferField().getInteger();
+			(OrderValidityTypeEnum) controller.view.getValidityTypeCombo().getValue();
+		BigDecimal price = controller.view.getActivationLimitField().getDecimal();
+		Integer quantity = controller.view.getDisclosedQuantityField().getInteger();
 		// With no paper selected the default exchange id is used, so this never dereferences a
 		// null paper.
 		String marketId = controller.selectedPaper == null ? controller.getDefaultExchangeId() : controller.selectedPaper.getWalor().getGielda();

@@ -18,7 +18,7 @@ class QuantityFocusListener implements FocusListener {
         if (owner.view.getQuantityField() != null
                 && owner.view.getQuantityField().getInteger() != null
                 && owner.view.getQuantityField().getInteger().intValue() < 10) {
-            FormUtils.setComponentEnabled(owner.view.getOfferField(), false);
+            FormUtils.setComponentEnabled(owner.view.getDisclosedQuantityField(), false);
         }
     }
 

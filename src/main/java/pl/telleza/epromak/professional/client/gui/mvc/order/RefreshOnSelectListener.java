@@ -21,7 +21,7 @@ class RefreshOnSelectListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Odswiezamy widocznosc "hidden quantity"
-		if (form.view.getOfferField().getNumber() != null) {
+		if (form.view.getDisclosedQuantityField().getNumber() != null) {
 			form.checkHiddenQuantity();
 		}
 	}

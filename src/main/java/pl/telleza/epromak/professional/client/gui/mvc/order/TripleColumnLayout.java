@@ -57,7 +57,7 @@ public class TripleColumnLayout
         }
 
         view.getPanel().add(view.getOfferLabel());
-        view.getAccountCombo().setVisible(czyZakladki);
+        view.getExchangeCombo().setVisible(czyZakladki);
         // The offer label is the anchor of the first row. Later rows chain from the south edge of
         // the label above them, so a taller label pushes every lower row down.
         spring.putConstraint(SpringLayout.NORTH, view.getOfferLabel(), +10, SpringLayout.NORTH, view.getPanel());
@@ -77,12 +77,12 @@ public class TripleColumnLayout
         spring.putConstraint(SpringLayout.NORTH, view.getValueLabel(), 0, SpringLayout.NORTH, view.getOfferLabel());
         spring.putConstraint(SpringLayout.WEST, view.getValueLabel(), w2, SpringLayout.WEST, view.getPanel());
 
-        view.getPanel().add(view.getAccountCombo());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getAccountCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getValueLabel());
-        spring.putConstraint(SpringLayout.WEST, view.getAccountCombo(), jednostkaBaza, SpringLayout.EAST, view.getValueLabel());
+        view.getPanel().add(view.getExchangeCombo());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getExchangeCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getValueLabel());
+        spring.putConstraint(SpringLayout.WEST, view.getExchangeCombo(), jednostkaBaza, SpringLayout.EAST, view.getValueLabel());
         // East is tied to the combo's own west edge, which fixes its width at 80 px whatever its
         // preferred size is.
-        spring.putConstraint(SpringLayout.EAST, view.getAccountCombo(), jednostkaBaza * 16, SpringLayout.WEST, view.getAccountCombo());
+        spring.putConstraint(SpringLayout.EAST, view.getExchangeCombo(), jednostkaBaza * 16, SpringLayout.WEST, view.getExchangeCombo());
         
         view.getPanel().add(view.getSubmitCombo());
         spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSubmitCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getValueLabel());
@@ -91,7 +91,7 @@ public class TripleColumnLayout
         // the spot after the combo.
         if(czyZakladki)
         {
-        	spring.putConstraint(SpringLayout.WEST, view.getSubmitCombo(), jednostkaBaza , SpringLayout.EAST, view.getAccountCombo());
+        	spring.putConstraint(SpringLayout.WEST, view.getSubmitCombo(), jednostkaBaza , SpringLayout.EAST, view.getExchangeCombo());
         }
         else
         {
@@ -107,45 +107,45 @@ public class TripleColumnLayout
         // wide.
         spring.putConstraint(SpringLayout.EAST, view.getSellPortfolio(), (jednostkaBaza * 30), SpringLayout.EAST, view.getSubmitCombo());
 
-        view.getPanel().add(view.getCancelButton());
-        spring.putConstraint(SpringLayout.NORTH, view.getCancelButton(), 0, SpringLayout.NORTH, view.getSubmitCombo());
+        view.getPanel().add(view.getBrowseButton());
+        spring.putConstraint(SpringLayout.NORTH, view.getBrowseButton(), 0, SpringLayout.NORTH, view.getSubmitCombo());
         // The cancel button starts exactly where the sell portfolio ends (150 px past the submit
         // combo) and is 40 px wide (190 - 150).
-        spring.putConstraint(SpringLayout.WEST, view.getCancelButton(), (jednostkaBaza * 30), SpringLayout.EAST, view.getSubmitCombo());
-        spring.putConstraint(SpringLayout.EAST, view.getCancelButton(), (jednostkaBaza * 38), SpringLayout.EAST, view.getSubmitCombo());
+        spring.putConstraint(SpringLayout.WEST, view.getBrowseButton(), (jednostkaBaza * 30), SpringLayout.EAST, view.getSubmitCombo());
+        spring.putConstraint(SpringLayout.EAST, view.getBrowseButton(), (jednostkaBaza * 38), SpringLayout.EAST, view.getSubmitCombo());
 
         view.getPanel().add(view.getWalletLabel());
         spring.putConstraint(SpringLayout.NORTH, view.getWalletLabel(), 0, SpringLayout.NORTH, view.getValueLabel());
         spring.putConstraint(SpringLayout.WEST, view.getWalletLabel(), w3, SpringLayout.WEST, view.getPanel());
 
-        view.getPanel().add(view.getValidityCombo());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getValidityCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getWalletLabel());
+        view.getPanel().add(view.getWalletCombo());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getWalletCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getWalletLabel());
         // The combo sits 100 px right of the wallet label's left edge (x = 700) and is fixed at 50
         // px wide.
-        spring.putConstraint(SpringLayout.WEST, view.getValidityCombo(), (jednostkaBaza * 20), SpringLayout.WEST, view.getWalletLabel());
-        spring.putConstraint(SpringLayout.EAST, view.getValidityCombo(), (jednostkaBaza * 10), SpringLayout.WEST, view.getValidityCombo());
+        spring.putConstraint(SpringLayout.WEST, view.getWalletCombo(), (jednostkaBaza * 20), SpringLayout.WEST, view.getWalletLabel());
+        spring.putConstraint(SpringLayout.EAST, view.getWalletCombo(), (jednostkaBaza * 10), SpringLayout.WEST, view.getWalletCombo());
 
         view.getPanel().add(view.getOtpCheckBox());
         spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getOtpCheckBox(), 0, SpringLayout.VERTICAL_CENTER, view.getWalletLabel());
-        spring.putConstraint(SpringLayout.WEST, view.getOtpCheckBox(), jednostkaBaza, SpringLayout.EAST, view.getValidityCombo());
+        spring.putConstraint(SpringLayout.WEST, view.getOtpCheckBox(), jednostkaBaza, SpringLayout.EAST, view.getWalletCombo());
 
         view.getPanel().add(view.getCurrencyLabel());
         // The second row starts 10 px below the offer label and shares its left edge.
         spring.putConstraint(SpringLayout.NORTH, view.getCurrencyLabel(), 10, SpringLayout.SOUTH, view.getOfferLabel());
         spring.putConstraint(SpringLayout.WEST, view.getCurrencyLabel(), 0, SpringLayout.WEST, view.getOfferLabel());
 
-        view.getPanel().add(view.getFirstRadio());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getFirstRadio(), 0, SpringLayout.VERTICAL_CENTER, view.getCurrencyLabel());
-        spring.putConstraint(SpringLayout.WEST, view.getFirstRadio(), lew + jednostkaBaza, SpringLayout.WEST, view.getPanel());
+        view.getPanel().add(view.getSystemCurrencyButton());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSystemCurrencyButton(), 0, SpringLayout.VERTICAL_CENTER, view.getCurrencyLabel());
+        spring.putConstraint(SpringLayout.WEST, view.getSystemCurrencyButton(), lew + jednostkaBaza, SpringLayout.WEST, view.getPanel());
 
-        view.getPanel().add(view.getSecondRadio());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSecondRadio(), 0, SpringLayout.VERTICAL_CENTER, view.getCurrencyLabel());
+        view.getPanel().add(view.getQuoteCurrencyButton());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getQuoteCurrencyButton(), 0, SpringLayout.VERTICAL_CENTER, view.getCurrencyLabel());
         // When the first radio is hidden, the second radio takes its slot at x = 118 so the row
         // has no gap on the left.
-        if(view.getFirstRadio().isVisible()){
-            spring.putConstraint(SpringLayout.WEST, view.getSecondRadio(), (jednostkaBaza * 2), SpringLayout.EAST, view.getFirstRadio());
+        if(view.getSystemCurrencyButton().isVisible()){
+            spring.putConstraint(SpringLayout.WEST, view.getQuoteCurrencyButton(), (jednostkaBaza * 2), SpringLayout.EAST, view.getSystemCurrencyButton());
         }else{
-            spring.putConstraint(SpringLayout.WEST, view.getSecondRadio(), lew + jednostkaBaza, SpringLayout.WEST, view.getPanel());
+            spring.putConstraint(SpringLayout.WEST, view.getQuoteCurrencyButton(), lew + jednostkaBaza, SpringLayout.WEST, view.getPanel());
         }
 
         view.getPanel().add(view.getQuantityLabel());
@@ -164,22 +164,22 @@ public class TripleColumnLayout
         spring.putConstraint(SpringLayout.NORTH, view.getPriceLimitLabel(), 0, SpringLayout.NORTH, view.getQuantityLabel());
         spring.putConstraint(SpringLayout.WEST, view.getPriceLimitLabel(), 0, SpringLayout.WEST, view.getValueLabel());
 
-        view.getPanel().add(view.getPortfolioCombo());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getPortfolioCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getPriceLimitLabel());
+        view.getPanel().add(view.getPriceLimitCombo());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getPriceLimitCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getPriceLimitLabel());
         // The portfolio combo spans from the submit combo's left edge to the sell portfolio's
         // right edge, so it follows any move of the submit combo.
-        spring.putConstraint(SpringLayout.WEST, view.getPortfolioCombo(), 0 , SpringLayout.WEST, view.getSubmitCombo());
-        spring.putConstraint(SpringLayout.EAST, view.getPortfolioCombo(), 0 , SpringLayout.EAST, view.getSellPortfolio());
+        spring.putConstraint(SpringLayout.WEST, view.getPriceLimitCombo(), 0 , SpringLayout.WEST, view.getSubmitCombo());
+        spring.putConstraint(SpringLayout.EAST, view.getPriceLimitCombo(), 0 , SpringLayout.EAST, view.getSellPortfolio());
 
         view.getPanel().add(view.getValidityLabel());
         spring.putConstraint(SpringLayout.NORTH, view.getValidityLabel(), 0, SpringLayout.NORTH, view.getPriceLimitLabel());
         spring.putConstraint(SpringLayout.WEST, view.getValidityLabel(), 0, SpringLayout.WEST, view.getWalletLabel());
 
-        view.getPanel().add(view.getSecondPortfolio());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSecondPortfolio(), 0, SpringLayout.VERTICAL_CENTER, view.getValidityLabel());
-        spring.putConstraint(SpringLayout.WEST, view.getSecondPortfolio(), 0, SpringLayout.WEST, view.getValidityCombo());
+        view.getPanel().add(view.getValidityTypeCombo());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getValidityTypeCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getValidityLabel());
+        spring.putConstraint(SpringLayout.WEST, view.getValidityTypeCombo(), 0, SpringLayout.WEST, view.getWalletCombo());
         // Spans the validity combo and the OTP checkbox above it.
-        spring.putConstraint(SpringLayout.EAST, view.getSecondPortfolio(), 0, SpringLayout.EAST, view.getOtpCheckBox());
+        spring.putConstraint(SpringLayout.EAST, view.getValidityTypeCombo(), 0, SpringLayout.EAST, view.getOtpCheckBox());
 
         view.getPanel().add(view.getAdvancedPanel());
         // No west constraint, so the advanced panel keeps x = 0.
@@ -219,83 +219,83 @@ public class TripleColumnLayout
         hiddenSpring.putConstraint(SpringLayout.NORTH, view.getOnSessionLabel(), 5, SpringLayout.NORTH, view.getAdvancedHiddenPanel());
         hiddenSpring.putConstraint(SpringLayout.WEST, view.getOnSessionLabel(), jednostkaBaza, SpringLayout.WEST, view.getAdvancedHiddenPanel());
 
-        view.getAdvancedHiddenPanel().add(view.getSecondPriceField());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSecondPriceField(), 0, SpringLayout.VERTICAL_CENTER, view.getOnSessionLabel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getSecondPriceField(), lew, SpringLayout.WEST, view.getAdvancedHiddenPanel());
+        view.getAdvancedHiddenPanel().add(view.getSessionDateField());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSessionDateField(), 0, SpringLayout.VERTICAL_CENTER, view.getOnSessionLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getSessionDateField(), lew, SpringLayout.WEST, view.getAdvancedHiddenPanel());
 
         // 2 kolumna
         view.getAdvancedHiddenPanel().add(view.getToLabel());
         hiddenSpring.putConstraint(SpringLayout.NORTH, view.getToLabel(), 0, SpringLayout.NORTH, view.getOnSessionLabel());
         hiddenSpring.putConstraint(SpringLayout.WEST, view.getToLabel(), w2, SpringLayout.WEST, view.getAdvancedHiddenPanel());
 
-        view.getAdvancedHiddenPanel().add(view.getPriceField());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getPriceField(), 0, SpringLayout.VERTICAL_CENTER, view.getToLabel());
+        view.getAdvancedHiddenPanel().add(view.getValidityDateField());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getValidityDateField(), 0, SpringLayout.VERTICAL_CENTER, view.getToLabel());
         // A fixed 115 px offset that is not a multiple of the base unit. The price field lands at
         // x = 335.
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getPriceField(), 115, SpringLayout.WEST, view.getToLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getValidityDateField(), 115, SpringLayout.WEST, view.getToLabel());
 
-        view.getAdvancedHiddenPanel().add(view.getValidityField());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getValidityField(), 0, SpringLayout.VERTICAL_CENTER, view.getToLabel());
+        view.getAdvancedHiddenPanel().add(view.getValidityTimeField());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getValidityTimeField(), 0, SpringLayout.VERTICAL_CENTER, view.getToLabel());
         // The validity field touches the price field with no gap.
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getValidityField(), 0, SpringLayout.EAST, view.getPriceField());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getValidityTimeField(), 0, SpringLayout.EAST, view.getValidityDateField());
 
         // 3 kolumna
-        view.getAdvancedHiddenPanel().add(view.getSecondWalorCombo());
-        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getSecondWalorCombo(), 0, SpringLayout.NORTH, view.getToLabel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getSecondWalorCombo(), w3, SpringLayout.WEST, view.getAdvancedHiddenPanel());
+        view.getAdvancedHiddenPanel().add(view.getPegLimitLabel());
+        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getPegLimitLabel(), 0, SpringLayout.NORTH, view.getToLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getPegLimitLabel(), w3, SpringLayout.WEST, view.getAdvancedHiddenPanel());
 
-        view.getAdvancedHiddenPanel().add(view.getFillField());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getFillField(), 0, SpringLayout.VERTICAL_CENTER, view.getSecondWalorCombo());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getFillField(), (jednostkaBaza * 20), SpringLayout.WEST, view.getSecondWalorCombo());
+        view.getAdvancedHiddenPanel().add(view.getPegLimitField());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getPegLimitField(), 0, SpringLayout.VERTICAL_CENTER, view.getPegLimitLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getPegLimitField(), (jednostkaBaza * 20), SpringLayout.WEST, view.getPegLimitLabel());
         // The fill field starts 100 px right of the second walor combo (x = 700) and is 100 px
         // wide.
-        hiddenSpring.putConstraint(SpringLayout.EAST, view.getFillField(), (jednostkaBaza * 20), SpringLayout.WEST, view.getFillField());;
+        hiddenSpring.putConstraint(SpringLayout.EAST, view.getPegLimitField(), (jednostkaBaza * 20), SpringLayout.WEST, view.getPegLimitField());;
 
         // Drugi wiersz
-        view.getAdvancedHiddenPanel().add(view.getWalorCombo());
-        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getWalorCombo(), 10, SpringLayout.SOUTH, view.getOnSessionLabel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getWalorCombo(), 0, SpringLayout.WEST, view.getOnSessionLabel());
+        view.getAdvancedHiddenPanel().add(view.getActivationLimitLabel());
+        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getActivationLimitLabel(), 10, SpringLayout.SOUTH, view.getOnSessionLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getActivationLimitLabel(), 0, SpringLayout.WEST, view.getOnSessionLabel());
 
-        view.getAdvancedHiddenPanel().add(view.getTriggerField());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getTriggerField(), 0, SpringLayout.VERTICAL_CENTER, view.getWalorCombo());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getTriggerField(), 0, SpringLayout.WEST, view.getSecondPriceField());
+        view.getAdvancedHiddenPanel().add(view.getActivationLimitField());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getActivationLimitField(), 0, SpringLayout.VERTICAL_CENTER, view.getActivationLimitLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getActivationLimitField(), 0, SpringLayout.WEST, view.getSessionDateField());
         // The trigger field ends 5 px short of the second price field, which has no east
         // constraint and so keeps its preferred width.
-        hiddenSpring.putConstraint(SpringLayout.EAST, view.getTriggerField(), -jednostkaBaza, SpringLayout.EAST, view.getSecondPriceField());;
+        hiddenSpring.putConstraint(SpringLayout.EAST, view.getActivationLimitField(), -jednostkaBaza, SpringLayout.EAST, view.getSessionDateField());;
 
         view.getAdvancedHiddenPanel().add(view.getDisclosedLabel());
-        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getDisclosedLabel(), 0, SpringLayout.NORTH, view.getWalorCombo());
+        hiddenSpring.putConstraint(SpringLayout.NORTH, view.getDisclosedLabel(), 0, SpringLayout.NORTH, view.getActivationLimitLabel());
         hiddenSpring.putConstraint(SpringLayout.WEST, view.getDisclosedLabel(), 0, SpringLayout.WEST, view.getToLabel());
 
         view.getAdvancedHiddenPanel().add(view.getDisclosedQuantityField());
         hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getDisclosedQuantityField(), 0, SpringLayout.VERTICAL_CENTER, view.getDisclosedLabel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getDisclosedQuantityField(), 0, SpringLayout.WEST, view.getPriceField());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getDisclosedQuantityField(), 0, SpringLayout.WEST, view.getValidityDateField());
         // Spans from the price field's left edge to 5 px short of the validity field's right edge.
-        hiddenSpring.putConstraint(SpringLayout.EAST, view.getDisclosedQuantityField(), -jednostkaBaza, SpringLayout.EAST, view.getValidityField());
+        hiddenSpring.putConstraint(SpringLayout.EAST, view.getDisclosedQuantityField(), -jednostkaBaza, SpringLayout.EAST, view.getValidityTimeField());
 
         view.getAdvancedHiddenPanel().add(view.getMinimalLabel());
         hiddenSpring.putConstraint(SpringLayout.NORTH, view.getMinimalLabel(), 0, SpringLayout.NORTH, view.getDisclosedLabel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getMinimalLabel(), 0, SpringLayout.WEST, view.getSecondWalorCombo());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getMinimalLabel(), 0, SpringLayout.WEST, view.getPegLimitLabel());
 
-        view.getAdvancedHiddenPanel().add(view.getLimitField());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getLimitField(), 0, SpringLayout.VERTICAL_CENTER, view.getMinimalLabel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getLimitField(), 0, SpringLayout.WEST, view.getFillField());
+        view.getAdvancedHiddenPanel().add(view.getMinQuantityField());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getMinQuantityField(), 0, SpringLayout.VERTICAL_CENTER, view.getMinimalLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getMinQuantityField(), 0, SpringLayout.WEST, view.getPegLimitField());
         // 50 px wide, sharing the fill field's left edge, so the expiration checkbox fits 5 px to
         // its right.
-        hiddenSpring.putConstraint(SpringLayout.EAST, view.getLimitField(), (jednostkaBaza * 10), SpringLayout.WEST, view.getFillField());
+        hiddenSpring.putConstraint(SpringLayout.EAST, view.getMinQuantityField(), (jednostkaBaza * 10), SpringLayout.WEST, view.getPegLimitField());
 
-        view.getAdvancedHiddenPanel().add(view.getExpirationCheckBox());
-        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getExpirationCheckBox(), 0, SpringLayout.VERTICAL_CENTER, view.getMinimalLabel());
-        hiddenSpring.putConstraint(SpringLayout.WEST, view.getExpirationCheckBox(), jednostkaBaza, SpringLayout.EAST, view.getLimitField());
+        view.getAdvancedHiddenPanel().add(view.getConfirmCheckBox());
+        hiddenSpring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getConfirmCheckBox(), 0, SpringLayout.VERTICAL_CENTER, view.getMinimalLabel());
+        hiddenSpring.putConstraint(SpringLayout.WEST, view.getConfirmCheckBox(), jednostkaBaza, SpringLayout.EAST, view.getMinQuantityField());
 
 
         // Pasek przyciskow
         final List<JComponent> rightButtons=new ArrayList<>();
-        rightButtons.add(view.getDetailsButton());
+        rightButtons.add(view.getClearButton());
         rightButtons.add(view.getSubmitButton());
 
         final List<JComponent> leftButtons=new ArrayList<>();
-        leftButtons.add(view.getOkButton());
+        leftButtons.add(view.getCalculatorButton());
         // The OK button goes in the left list and the details and submit buttons in the right
         // list.
         final JPanel buttonsPanel= ViewHelper.createButtonBar(leftButtons,null,rightButtons);
@@ -329,26 +329,26 @@ public class TripleColumnLayout
                 .addGroup(advancedPanelLayout.createSequentialGroup()
                     .addContainerGap(10, 10)
                     .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING)
-                        .addComponent(view.getWalorCombo(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(view.getActivationLimitLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                         .addComponent(view.getOnSessionLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE))
                     .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING, false)
-                        .addComponent(view.getTriggerField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(view.getSecondPriceField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(view.getActivationLimitField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(view.getSessionDateField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(ComponentPlacement.UNRELATED)
                     .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING, false)
                         .addGroup(advancedPanelLayout.createSequentialGroup()
                             .addComponent(view.getToLabel(), GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(view.getPriceField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(view.getValidityField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
+                            .addComponent(view.getValidityDateField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(view.getValidityTimeField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
                         .addGroup(advancedPanelLayout.createSequentialGroup()
                             .addComponent(view.getDisclosedLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                             .addComponent(view.getDisclosedQuantityField())))
                     .addPreferredGap(ComponentPlacement.UNRELATED)
-                    .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING).addComponent(view.getSecondWalorCombo(), GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE).addComponent(view.getMinimalLabel(), GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
+                    .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING).addComponent(view.getPegLimitLabel(), GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE).addComponent(view.getMinimalLabel(), GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
                     .addGroup(advancedPanelLayout.createParallelGroup(Alignment.LEADING, false)
-                        .addComponent(view.getLimitField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(view.getFillField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(view.getExpirationCheckBox(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(view.getMinQuantityField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(view.getPegLimitField(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(view.getConfirmCheckBox(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
                     .addContainerGap(10, 10))
         );
         // Two rows aligned on baseline, with no gap before the first row.
@@ -358,20 +358,20 @@ public class TripleColumnLayout
                         .addGroup(advancedPanelLayout.createParallelGroup(Alignment.BASELINE)
                                 .addComponent(view.getOnSessionLabel())
                                 .addComponent(view.getToLabel())
-                                .addComponent(view.getSecondPriceField())
-                                .addComponent(view.getPriceField())
-                                .addComponent(view.getValidityField())
-                                .addComponent(view.getSecondWalorCombo())
-                                .addComponent(view.getFillField())
+                                .addComponent(view.getSessionDateField())
+                                .addComponent(view.getValidityDateField())
+                                .addComponent(view.getValidityTimeField())
+                                .addComponent(view.getPegLimitLabel())
+                                .addComponent(view.getPegLimitField())
                         )
                         .addGroup(advancedPanelLayout.createParallelGroup(Alignment.BASELINE)
-                            .addComponent(view.getWalorCombo())
-                            .addComponent(view.getTriggerField())
+                            .addComponent(view.getActivationLimitLabel())
+                            .addComponent(view.getActivationLimitField())
                             .addComponent(view.getDisclosedLabel())
                             .addComponent(view.getDisclosedQuantityField())
                             .addComponent(view.getMinimalLabel())
-                            .addComponent(view.getLimitField())
-                            .addComponent(view.getExpirationCheckBox())
+                            .addComponent(view.getMinQuantityField())
+                            .addComponent(view.getConfirmCheckBox())
                         ))
 
 
@@ -409,24 +409,24 @@ public class TripleColumnLayout
                                 .addGroup(groupLayout.createSequentialGroup()
                                     .addComponent(view.getPriceLimitLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                                     .addPreferredGap(ComponentPlacement.UNRELATED)
-                                    .addComponent(view.getPortfolioCombo(), GroupLayout.PREFERRED_SIZE, 145, GroupLayout.PREFERRED_SIZE)))
+                                    .addComponent(view.getPriceLimitCombo(), GroupLayout.PREFERRED_SIZE, 145, GroupLayout.PREFERRED_SIZE)))
                             .addPreferredGap(ComponentPlacement.UNRELATED)
                             .addGroup(groupLayout.createParallelGroup(Alignment.LEADING).addComponent(view.getWalletLabel(), GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE).addComponent(view.getValidityLabel(), GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
                             .addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
                                 .addGroup(groupLayout.createSequentialGroup()
-                                    .addComponent(view.getValidityCombo(), GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(view.getWalletCombo(), GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(view.getOtpCheckBox()))
-                                .addComponent(view.getSecondPortfolio(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
+                                .addComponent(view.getValidityTypeCombo(), GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
                             .addContainerGap(10, 10))))
                 .addGroup(groupLayout.createSequentialGroup()
                     .addPreferredGap(ComponentPlacement.RELATED)
-                    .addComponent(view.getOkButton())
+                    .addComponent(view.getCalculatorButton())
                     .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(view.getCancelOrderButton())
+                    .addComponent(view.getSaveButton())
                     .addPreferredGap(ComponentPlacement.RELATED)
-                    .addComponent(view.getHelpButton())
+                    .addComponent(view.getOrdersButton())
                     .addPreferredGap(ComponentPlacement.RELATED)
-                    .addComponent(view.getDetailsButton())
+                    .addComponent(view.getClearButton())
                     .addPreferredGap(ComponentPlacement.RELATED)
                     .addComponent(view.getSubmitButton())
                     .addContainerGap(10, 10))
@@ -444,24 +444,24 @@ public class TripleColumnLayout
                                 .addComponent(view.getSubmitCombo())
                                 .addComponent(view.getSellPortfolio())
                                 .addComponent(view.getWalletLabel())
-                                .addComponent(view.getValidityCombo())
+                                .addComponent(view.getWalletCombo())
                                 .addComponent(view.getOtpCheckBox()))
                         .addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
                             .addComponent(view.getQuantityLabel())
                             .addComponent(view.getQuantityField())
                             .addComponent(view.getPriceLimitLabel())
-                            .addComponent(view.getPortfolioCombo())
+                            .addComponent(view.getPriceLimitCombo())
                             .addComponent(view.getValidityLabel())
-                            .addComponent(view.getSecondPortfolio()))
+                            .addComponent(view.getValidityTypeCombo()))
                     .addComponent(view.getAdvancedPanel(), GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE)
                     .addComponent(view.getAdvancedHiddenPanel(), GroupLayout.PREFERRED_SIZE, 65, GroupLayout.PREFERRED_SIZE)
                     .addPreferredGap(ComponentPlacement.UNRELATED)
                     .addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
-                        .addComponent(view.getOkButton())
+                        .addComponent(view.getCalculatorButton())
                         .addComponent(view.getSubmitButton())
-                        .addComponent(view.getDetailsButton())
-                        .addComponent(view.getHelpButton())
-                        .addComponent(view.getCancelOrderButton()))
+                        .addComponent(view.getClearButton())
+                        .addComponent(view.getOrdersButton())
+                        .addComponent(view.getSaveButton()))
                     .addContainerGap(5, 10)
                 )
         );

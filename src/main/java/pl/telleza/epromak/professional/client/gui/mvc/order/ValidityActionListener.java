@@ -17,12 +17,12 @@ class ValidityActionListener implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // For a non-GTT type with a date set, the type name is shown; onValidityFieldChanged runs
         // in every case.
-        final Date date = (Date) owner.view.getValidityField().getValue();
-        final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view.getSecondPortfolio().getValue();
+        final Date date = (Date) owner.view.getValidityTimeField().getValue();
+        final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view.getValidityTypeCombo().getValue();
         if (type != null && !OrderValidityTypeEnum.GTT.equals(type) && date != null) {
             owner.view.setTextField(I18n.getMessage("EpmZlecenieController.validity"),
                     type.name());
         }
-        owner.onOrderNotification(owner.view.getValidityField());
+        owner.onOrderNotification(owner.view.getValidityTimeField());
     }
 }

@@ -19,20 +19,20 @@ class ValidityDateActionListener implements ActionListener {
 	 * synchronised with it.
 	 */
 	public void actionPerformed(ActionEvent event) {
-		Date validityDate =  (Date)form.view.getSecondPriceField().getValue();
+		Date validityDate =  (Date)form.view.getSessionDateField().getValue();
 		new Date(new DateTime(form.memDb.getStartDate()).toMillis());
 		
-		form.onSessionDateChanged((Date)form.view.getSecondPriceField().getValue());
+		form.onSessionDateChanged((Date)form.view.getSessionDateField().getValue());
 		
-		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getValidityTypeCombo().getValue();
 		// For DAY the copy happens only once the form is activated. For GTD the validity date is
 		// replaced only by a later session date.
 		if (OrderValidityTypeEnum.DAY.equals(validityType) && form.activated) {
-			form.view.getPriceField().setValue((Date)form.view.getSecondPriceField().getValue());
+			form.view.getValidityDateField().setValue((Date)form.view.getSessionDateField().getValue());
 		} else if (OrderValidityTypeEnum.GTD.equals(validityType)) {
-			Date handledDate = (Date)form.view.getPriceField().getValue();
+			Date handledDate = (Date)form.view.getValidityDateField().getValue();
 			if (validityDate != null && (handledDate == null || validityDate.after(handledDate))) {
-				form.view.getPriceField().setValue(validityDate);
+				form.view.getValidityDateField().setValue(validityDate);
 			}
 		}
 	}

@@ -29,23 +29,23 @@ class ValidityDateFocusListener implements FocusListener {
 	public void focusLost(FocusEvent event) {
 		
 		
-		Date value =  (Date)form.view.getSecondPriceField().getValue();
+		Date value =  (Date)form.view.getSessionDateField().getValue();
 		// An empty session date is replaced by the default and written back, so value is non-null
 		// below.
 		if (value == null) {
 			value = defaultDate();
-			form.view.getSecondPriceField().setValue(value);
+			form.view.getSessionDateField().setValue(value);
 		} 
 		
-		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getSecondPortfolio().getValue();
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getValidityTypeCombo().getValue();
 		// DAY copies the session date as is; GTD only ever moves the validity date later, never
 		// earlier.
 		if (OrderValidityTypeEnum.DAY.equals(validityType)) {
-			form.view.getPriceField().setValue((Date)form.view.getSecondPriceField().getValue());
+			form.view.getValidityDateField().setValue((Date)form.view.getSessionDateField().getValue());
 		} else if (OrderValidityTypeEnum.GTD.equals(validityType)) {
-			Date handledDate = (Date)form.view.getPriceField().getValue();
+			Date handledDate = (Date)form.view.getValidityDateField().getValue();
 			if (handledDate == null || value.after(handledDate)) {
-				form.view.getPriceField().setValue(value);
+				form.view.getValidityDateField().setValue(value);
 			}
 		}
 	}

@@ -21,18 +21,18 @@ class ValidityDateObserver implements Observer {
     @Override
     public void update(final Observable observable, final Object obj) {
         final OrderValidityTypeEnum ovte =
-                (OrderValidityTypeEnum) owner.view.getSecondPortfolio().getValue();
+                (OrderValidityTypeEnum) owner.view.getValidityTypeCombo().getValue();
         // obj is cast to Calendar unchecked, so notifiers must always pass a Calendar.
         final Date d = ((Calendar) obj).getTime();
         if (OrderValidityTypeEnum.GTD.equals(ovte)) {
-            final Date pd2 = (Date) owner.view.getSecondPriceField().getValue();
+            final Date pd2 = (Date) owner.view.getSessionDateField().getValue();
             // If the second date is after the picked one, the price field is moved up to it, so it
             // is never earlier.
             if (d != null && pd2 != null && pd2.after(d)) {
-                owner.view.getPriceField().setValue(pd2);
+                owner.view.getValidityDateField().setValue(pd2);
                 owner.view.setDateField(I18n.getMessage("EpmZlecenieView.toField"),
                         I18n.getMessage("EpmZlecenieView.onSessionField"), 
-                        (Date) owner.view.getSecondPriceField().getValue());
+                        (Date) owner.view.getSessionDateField().getValue());
             }
         }
     }

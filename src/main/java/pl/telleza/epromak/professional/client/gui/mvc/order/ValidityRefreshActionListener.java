@@ -22,9 +22,9 @@ class ValidityRefreshActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        if (owner.view.getOfferField().getValue() != null) {
+        if (owner.view.getDisclosedQuantityField().getValue() != null) {
             // An offer below 10 shows the error with 10 appended; the steps below still run.
-            if (owner.view.getOfferField().getInteger().compareTo(Integer.valueOf(10)) < 0) {
+            if (owner.view.getDisclosedQuantityField().getInteger().compareTo(Integer.valueOf(10)) < 0) {
                 owner.view.setMessage(I18n
                             .getMessage("EpmZlecenieController.bladIloscUjawniana")
                             + 10);
@@ -32,7 +32,7 @@ class ValidityRefreshActionListener implements ActionListener {
 
             // A set offer disables the trigger and returns early, leaving the limit field as it
             // is.
-            FormUtils.setComponentEnabled(owner.view.getTriggerField(), false);
+            FormUtils.setComponentEnabled(owner.view.getActivationLimitField(), false);
 
             owner.checkHiddenQuantity();
 
@@ -40,23 +40,23 @@ class ValidityRefreshActionListener implements ActionListener {
         }
 
         final PriceTypeEnum priceType = FormUtils.toPriceType(owner
-                .view.getPortfolioCombo().getEditor().getItem());
+                .view.getPriceLimitCombo().getEditor().getItem());
         final OrderValidityTypeEnum type = (OrderValidityTypeEnum)  owner
-                .view.getSecondPortfolio().getValue();
+                .view.getValidityTypeCombo().getValue();
         final String rnz = owner.selectedPaper == null ? owner
                 .getDefaultExchangeId() : owner.selectedPaper.getWalor().getGielda();
         // The limit field depends on the offer and trigger values, and the trigger on the limit
         // and offer; both use the same helper with different arguments.
-        FormUtils.setComponentEnabled(owner.view.getLimitField(), FormUtils.computeFieldEnabled(
-        		  priceType, type, owner.view.getOfferField()
-                .getInteger(), owner.view.getTriggerField().getNumber(),
+        FormUtils.setComponentEnabled(owner.view.getMinQuantityField(), FormUtils.computeFieldEnabled(
+        		  priceType, type, owner.view.getDisclosedQuantityField()
+                .getInteger(), owner.view.getActivationLimitField().getNumber(),
                 StockExchangeUtils.getRnzScope(rnz).isRNZNiestandardowy()));
         // Reads the limit value after its enabled state has just been set.
         final boolean triggerEnabled = FormUtils.computeFieldEnabled(
                 priceType, type,
-                owner.view.getLimitField().getInteger(), owner.view.getOfferField().getInteger(),
+                owner.view.getMinQuantityField().getInteger(), owner.view.getDisclosedQuantityField().getInteger(),
                 StockExchangeUtils.getRnzScope(rnz).isRNZNiestandardowy());
 
-        FormUtils.setComponentEnabled(owner.view.getTriggerField(), triggerEnabled);
+        FormUtils.setComponentEnabled(owner.view.getActivationLimitField(), triggerEnabled);
     }
 }

@@ -24,12 +24,12 @@ class ValidityTypeActionListener extends AbstractOrderHandler {
 		// today is the later of now and the session date; e.g. a session date of tomorrow makes
 		// today tomorrow.
 		Date today = new Date();
-		Date value =  (Date)view.getSecondPriceField().getValue();
+		Date value =  (Date)view.getSessionDateField().getValue();
 		if ((value != null)&& (value.after(today))) {
 			today = value;
 		}
 		
-		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)view.getSecondPortfolio().getValue();
+		OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)view.getValidityTypeCombo().getValue();
 	
 		if (validityType != null) {
 			
@@ -40,74 +40,74 @@ class ValidityTypeActionListener extends AbstractOrderHandler {
 				case GTD:
 					// przestawiamy logike pola waznosci
 					
-					view.getPriceField().setEnabled(true);
+					view.getValidityDateField().setEnabled(true);
 	
 					// An existing GTD date is kept only if strictly after today; otherwise the
 					// session date replaces it.
-					if ((view.getPriceField().getValue() == null) || (!((Date)view.getPriceField().getValue()).after(today)))  {
-						view.getPriceField().setValue((Date)view.getSecondPriceField().getValue());
+					if ((view.getValidityDateField().getValue() == null) || (!((Date)view.getValidityDateField().getValue()).after(today)))  {
+						view.getValidityDateField().setValue((Date)view.getSessionDateField().getValue());
 					}
 					
-					view.getValidityField().setEnabled(false);
-					view.getValidityField().setValue((Object) null);
+					view.getValidityTimeField().setEnabled(false);
+					view.getValidityTimeField().setValue((Object) null);
 					view.setFormEnabled(true);			
 
 					break;
 					
 				case DAY:					// do konca dnia
-					view.getPriceField().setValue(today);
-					view.getPriceField().setEnabled(false);
-					view.getValidityField().setEnabled(false);
-					view.getValidityField().setValue((Object) null);
+					view.getValidityDateField().setValue(today);
+					view.getValidityDateField().setEnabled(false);
+					view.getValidityTimeField().setEnabled(false);
+					view.getValidityTimeField().setValue((Object) null);
 					
 					break;
 											
 				// IOC, FOK, GTC, VFA and VFC all clear and lock both the validity date and the
 				// validity field.
 				case IOC:
-					view.getPriceField().setValue(null);
-					view.getPriceField().setEnabled(false);
-					view.getValidityField().setEnabled(false);
-					view.getValidityField().setValue((Object) null);
+					view.getValidityDateField().setValue(null);
+					view.getValidityDateField().setEnabled(false);
+					view.getValidityTimeField().setEnabled(false);
+					view.getValidityTimeField().setValue((Object) null);
 					
 					break;
 					
 				case FOK:					// calosc oferty, do realizacji / koniec
-					view.getPriceField().setValue(null);
-					view.getPriceField().setEnabled(false);
-					view.getValidityField().setEnabled(false);
-					view.getValidityField().setValue((Object) null);
+					view.getValidityDateField().setValue(null);
+					view.getValidityDateField().setEnabled(false);
+					view.getValidityTimeField().setEnabled(false);
+					view.getValidityTimeField().setValue((Object) null);
 					
 					break;
 					
 				case GTC:					// bezterminowe
-					view.getPriceField().setValue(null);
-					view.getPriceField().setEnabled(false);
-					view.getValidityField().setEnabled(false);
-					view.getValidityField().setValue((Object) null);
+					view.getValidityDateField().setValue(null);
+					view.getValidityDateField().setEnabled(false);
+					view.getValidityTimeField().setEnabled(false);
+					view.getValidityTimeField().setValue((Object) null);
 					
 					break;
 					
 				case VFA:
-					view.getPriceField().setValue(null);
-					view.getPriceField().setEnabled(false);
-					view.getValidityField().setEnabled(false);
-					view.getValidityField().setValue((Object) null);
+					view.getValidityDateField().setValue(null);
+					view.getValidityDateField().setEnabled(false);
+					view.getValidityTimeField().setEnabled(false);
+					view.getValidityTimeField().setValue((Object) null);
 					
 					break;
 					
 				case VFC:
-					view.getPriceField().setValue(null);
-					view.getPriceField().setEnabled(false);
-					view.getValidityField().setEnabled(false);
-					view.getValidityField().setValue((Object) null);
+					view.getValidityDateField().setValue(null);
+					view.getValidityDateField().setEnabled(false);
+					view.getValidityTimeField().setEnabled(false);
+					view.getValidityTimeField().setValue((Object) null);
 	
 					break;
 					
 				case GTT:
-					view.getPriceField().setValue(null);
-					view.getPriceField().setEnabled(false);
-					view.getValidityField().setEnabled(true);
+					view.getValidityDateField().setValue(null);
+					view.getValidityDateField().setEnabled(false);
+					view.getValidityTimeField().setEnabled(true);
 					view.setFormEnabled(true);		
 				
 					break;	
@@ -116,12 +116,12 @@ class ValidityTypeActionListener extends AbstractOrderHandler {
 		
 		// Runs even when validityType is null, passing null on. As elsewhere, the offer field
 		// gives quantity and the limit field gives offer.
-		Integer quantity = view.getOfferField().getInteger();  
+		Integer quantity = view.getDisclosedQuantityField().getInteger();  
 		
-		Integer offer = view.getLimitField().getInteger();
+		Integer offer = view.getMinQuantityField().getInteger();
 		
 		String exchange = form.selectedPaper == null ? form.getDefaultExchangeId() : form.selectedPaper.getWalor().getGielda();
 		
-		form.updateFieldStates(validityType, view.getTriggerField().getDecimal(), quantity, offer, exchange);		
+		form.updateFieldStates(validityType, view.getActivationLimitField().getDecimal(), quantity, offer, exchange);		
 	}
 }

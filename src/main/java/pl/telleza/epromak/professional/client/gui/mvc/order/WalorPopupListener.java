@@ -44,7 +44,7 @@ implements PopupMenuListener {
 				}
         	}else {
         		// Closing with no selection turns price editing off.
-        		view.setPriceEditable(false);
+        		view.clearForm(false);
         	}
 			
 			

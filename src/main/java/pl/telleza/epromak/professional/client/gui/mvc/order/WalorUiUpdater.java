@@ -22,8 +22,8 @@ class WalorUiUpdater implements Runnable {
     public void run() {
         // The current price is preselected only when the portfolio combo has neither c() nor b()
         // set.
-        if (parent.controller.view.getPortfolioCombo().getDecimalValue() == null && parent.controller.view.getPortfolioCombo().getValue() == null) {
-            parent.controller.view.getPortfolioCombo().setSelectedItem(dto.getWalor().getCurrentPrice());
+        if (parent.controller.view.getPriceLimitCombo().getDecimalValue() == null && parent.controller.view.getPriceLimitCombo().getValue() == null) {
+            parent.controller.view.getPriceLimitCombo().setSelectedItem(dto.getWalor().getCurrentPrice());
         }
         // The rounding below runs after applyDecimalPrecision, so it sees whatever precision that
         // call sets.
@@ -31,8 +31,8 @@ class WalorUiUpdater implements Runnable {
         parent.controller.view.getSellPortfolio().setValue(parent.newItem);
         String priceUnit = PricePointUtils.displayUnit(dtoCopy.getWalor().getTypPW(), parent.controller.currency);
         parent.controller.updateCurrencyChoice(parent.controller.currency, dtoCopy.getWalor().getGielda(), priceUnit);
-        if (parent.controller.view.getPortfolioCombo().getDecimalValue() != null) {
-            parent.controller.adjustPrecision(parent.controller.view.getPortfolioCombo(), false, parent.controller.view.getPortfolioCombo().getDecimalValue(),
+        if (parent.controller.view.getPriceLimitCombo().getDecimalValue() != null) {
+            parent.controller.adjustPrecision(parent.controller.view.getPriceLimitCombo(), false, parent.controller.view.getPriceLimitCombo().getDecimalValue(),
                     false, true);
         }
     }

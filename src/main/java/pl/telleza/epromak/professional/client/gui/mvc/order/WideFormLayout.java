@@ -54,7 +54,7 @@ public class WideFormLayout {
 		}
 		
 		// The account combo shows only when foreign exchanges are enabled.
-		view.getAccountCombo().setVisible(foreignExchangesEnabled);
+		view.getExchangeCombo().setVisible(foreignExchangesEnabled);
 		
 		view.getPanel().add(view.getOfferLabel());
 		layout.putConstraint("North", view.getOfferLabel(), 5, "North", view.getPanel());
@@ -73,11 +73,11 @@ public class WideFormLayout {
 		layout.putConstraint("North", view.getValueLabel(), 0, "North", view.getOfferLabel());
 		layout.putConstraint("West", view.getValueLabel(), halfDist, "West", view.getPanel());
 		
-		view.getPanel().add(view.getAccountCombo());
-		layout.putConstraint("VerticalCenter", view.getAccountCombo(), 0, "VerticalCenter", view.getValueLabel());
-		layout.putConstraint("West", view.getAccountCombo(), 5, "East", view.getValueLabel());
+		view.getPanel().add(view.getExchangeCombo());
+		layout.putConstraint("VerticalCenter", view.getExchangeCombo(), 0, "VerticalCenter", view.getValueLabel());
+		layout.putConstraint("West", view.getExchangeCombo(), 5, "East", view.getValueLabel());
 		// East is tied to the combo's own West, so it is a fixed fullField - 30 = 80 px wide.
-		layout.putConstraint("East", view.getAccountCombo(), fullField - 30, "West", view.getAccountCombo());
+		layout.putConstraint("East", view.getExchangeCombo(), fullField - 30, "West", view.getExchangeCombo());
 		
 		view.getPanel().add(view.getSubmitCombo());
 		layout.putConstraint("VerticalCenter", view.getSubmitCombo(), 0, "VerticalCenter", view.getValueLabel());
@@ -85,7 +85,7 @@ public class WideFormLayout {
 		// With the account combo shown, the wallet combo follows it 5 px to the right. Otherwise
 		// it starts 120 px from the account label's left edge, at x = 370.
 		if (foreignExchangesEnabled) {				
-			layout.putConstraint("West", view.getSubmitCombo(), 5, "East", view.getAccountCombo());
+			layout.putConstraint("West", view.getSubmitCombo(), 5, "East", view.getExchangeCombo());
 		} else {
 			layout.putConstraint("West", view.getSubmitCombo(), 120, "West", view.getValueLabel());
 		}	
@@ -98,10 +98,10 @@ public class WideFormLayout {
 		// so they sit side by side.
 		layout.putConstraint("East", view.getSellPortfolio(), titleField + fullField - 50, "East", view.getSubmitCombo());
 		
-		view.getPanel().add(view.getCancelButton());		
-		layout.putConstraint("North", view.getCancelButton(), 0, "North", view.getSubmitCombo());
-		layout.putConstraint("West", view.getCancelButton(), titleField + fullField - 50, "East", view.getSubmitCombo());        
-		layout.putConstraint("East", view.getCancelButton(), titleField + fullField - 10, "East", view.getSubmitCombo());		
+		view.getPanel().add(view.getBrowseButton());		
+		layout.putConstraint("North", view.getBrowseButton(), 0, "North", view.getSubmitCombo());
+		layout.putConstraint("West", view.getBrowseButton(), titleField + fullField - 50, "East", view.getSubmitCombo());        
+		layout.putConstraint("East", view.getBrowseButton(), titleField + fullField - 10, "East", view.getSubmitCombo());		
 		
 		view.getPanel().add(view.getWalletLabel());
 		// The second row is measured from the account label, which shares the first row with the
@@ -109,16 +109,16 @@ public class WideFormLayout {
 		layout.putConstraint("North", view.getWalletLabel(), normalSpace, "South", view.getValueLabel());
 		layout.putConstraint("West", view.getWalletLabel(), 0, "West", view.getOfferLabel());
 		
-		view.getPanel().add(view.getValidityCombo());
-		layout.putConstraint("VerticalCenter", view.getValidityCombo(), 0, "VerticalCenter", view.getWalletLabel());
-		layout.putConstraint("West", view.getValidityCombo(), 0, "West", view.getBuyRadio());
+		view.getPanel().add(view.getWalletCombo());
+		layout.putConstraint("VerticalCenter", view.getWalletCombo(), 0, "VerticalCenter", view.getWalletLabel());
+		layout.putConstraint("West", view.getWalletCombo(), 0, "West", view.getBuyRadio());
 		// Ends 10 px short of the wallet label's right edge, so its width follows the buy radio
 		// and the wallet label text.
-		layout.putConstraint("East", view.getValidityCombo(), - normalSpace, "East", view.getSellRadio());
+		layout.putConstraint("East", view.getWalletCombo(), - normalSpace, "East", view.getSellRadio());
         
 		view.getPanel().add(view.getOtpCheckBox());
 		layout.putConstraint("VerticalCenter", view.getOtpCheckBox(), 0, "VerticalCenter", view.getWalletLabel());
-		layout.putConstraint("West", view.getOtpCheckBox(), 5, "East", view.getValidityCombo());
+		layout.putConstraint("West", view.getOtpCheckBox(), 5, "East", view.getWalletCombo());
 
 		view.getPanel().add(view.getQuantityLabel());
 		// This is the right half of the second row. The session field spans from the wallet
@@ -135,21 +135,21 @@ public class WideFormLayout {
 		layout.putConstraint("North", view.getValidityLabel(), normalSpace, "South", view.getQuantityLabel());
 		layout.putConstraint("West", view.getValidityLabel(), 0, "West", view.getOfferLabel());
 		
-		view.getPanel().add(view.getSecondPortfolio());
-		layout.putConstraint("VerticalCenter", view.getSecondPortfolio(), 0, "VerticalCenter", view.getValidityLabel());
-		layout.putConstraint("West", view.getSecondPortfolio(), 0, "West", view.getBuyRadio());
+		view.getPanel().add(view.getValidityTypeCombo());
+		layout.putConstraint("VerticalCenter", view.getValidityTypeCombo(), 0, "VerticalCenter", view.getValidityLabel());
+		layout.putConstraint("West", view.getValidityTypeCombo(), 0, "West", view.getBuyRadio());
 		// Fixed fullField = 110 px wide from the buy radio's left edge.
-		layout.putConstraint("East", view.getSecondPortfolio(), fullField, "West", view.getBuyRadio());
+		layout.putConstraint("East", view.getValidityTypeCombo(), fullField, "West", view.getBuyRadio());
 		
 		view.getPanel().add(view.getPriceLimitLabel());
 		layout.putConstraint("North", view.getPriceLimitLabel(), 0, "North", view.getValidityLabel());
 		layout.putConstraint("West", view.getPriceLimitLabel(), 0, "West", view.getValueLabel());
 		
-		view.getPanel().add(view.getPortfolioCombo());
-		layout.putConstraint("VerticalCenter", view.getPortfolioCombo(), 0, "VerticalCenter", view.getPriceLimitLabel());
-		layout.putConstraint("West", view.getPortfolioCombo(), 0, "West", view.getQuantityField());
+		view.getPanel().add(view.getPriceLimitCombo());
+		layout.putConstraint("VerticalCenter", view.getPriceLimitCombo(), 0, "VerticalCenter", view.getPriceLimitLabel());
+		layout.putConstraint("West", view.getPriceLimitCombo(), 0, "West", view.getQuantityField());
 		// Copies the session field's edges so the right-half inputs line up.
-		layout.putConstraint("East", view.getPortfolioCombo(), 0, "East", view.getQuantityField());
+		layout.putConstraint("East", view.getPriceLimitCombo(), 0, "East", view.getQuantityField());
 		
 		view.getPanel().add(view.getAdvancedPanel());
 		// There is no West constraint here or on the up label, so both stay at x = 0. tripleSpace
@@ -183,9 +183,9 @@ public class WideFormLayout {
 		layout2.putConstraint("North", view.getOnSessionLabel(), 5, "North", view.getAdvancedHiddenPanel());
 		layout2.putConstraint("West", view.getOnSessionLabel(), labelStart, "West", view.getAdvancedHiddenPanel());
 		
-		view.getAdvancedHiddenPanel().add(view.getSecondPriceField());
-		layout2.putConstraint("VerticalCenter", view.getSecondPriceField(), 0, "VerticalCenter", view.getOnSessionLabel());
-		layout2.putConstraint("West", view.getSecondPriceField(), 100, "West", view.getAdvancedHiddenPanel());
+		view.getAdvancedHiddenPanel().add(view.getSessionDateField());
+		layout2.putConstraint("VerticalCenter", view.getSessionDateField(), 0, "VerticalCenter", view.getOnSessionLabel());
+		layout2.putConstraint("West", view.getSessionDateField(), 100, "West", view.getAdvancedHiddenPanel());
 		
 		view.getAdvancedHiddenPanel().add(view.getToLabel());
 		layout2.putConstraint("North", view.getToLabel(), 0, "North", view.getOnSessionLabel());
@@ -193,66 +193,66 @@ public class WideFormLayout {
 		// at x = 365.
 		layout2.putConstraint("West", view.getToLabel(), halfDist, "West", view.getAdvancedHiddenPanel());
 		
-		view.getAdvancedHiddenPanel().add(view.getPriceField());
-		layout2.putConstraint("VerticalCenter", view.getPriceField(), 0, "VerticalCenter", view.getToLabel());
-		layout2.putConstraint("West", view.getPriceField(), halfPrice + 55, "West", view.getAdvancedHiddenPanel());
+		view.getAdvancedHiddenPanel().add(view.getValidityDateField());
+		layout2.putConstraint("VerticalCenter", view.getValidityDateField(), 0, "VerticalCenter", view.getToLabel());
+		layout2.putConstraint("West", view.getValidityDateField(), halfPrice + 55, "West", view.getAdvancedHiddenPanel());
 		
-		view.getAdvancedHiddenPanel().add(view.getValidityField());
-		layout2.putConstraint("North", view.getValidityField(), 6, "South", view.getToLabel());
-		layout2.putConstraint("West", view.getValidityField(), 0, "West", view.getPriceField());
+		view.getAdvancedHiddenPanel().add(view.getValidityTimeField());
+		layout2.putConstraint("North", view.getValidityTimeField(), 6, "South", view.getToLabel());
+		layout2.putConstraint("West", view.getValidityTimeField(), 0, "West", view.getValidityDateField());
 		
-		view.getAdvancedHiddenPanel().add(view.getSecondWalorCombo());
+		view.getAdvancedHiddenPanel().add(view.getPegLimitLabel());
 		// 40 px below the "to" label clears the validity field, which is stacked 6 px under that
 		// label.
-		layout2.putConstraint("North", view.getSecondWalorCombo(), 40, "South", view.getToLabel());
-		layout2.putConstraint("West", view.getSecondWalorCombo(), 0, "West", view.getOnSessionLabel());
+		layout2.putConstraint("North", view.getPegLimitLabel(), 40, "South", view.getToLabel());
+		layout2.putConstraint("West", view.getPegLimitLabel(), 0, "West", view.getOnSessionLabel());
 		
-		view.getAdvancedHiddenPanel().add(view.getFillField());
-		layout2.putConstraint("VerticalCenter", view.getFillField(), 0, "VerticalCenter", view.getSecondWalorCombo());
-		layout2.putConstraint("West", view.getFillField(), 0, "West", view.getSecondPriceField());
+		view.getAdvancedHiddenPanel().add(view.getPegLimitField());
+		layout2.putConstraint("VerticalCenter", view.getPegLimitField(), 0, "VerticalCenter", view.getPegLimitLabel());
+		layout2.putConstraint("West", view.getPegLimitField(), 0, "West", view.getSessionDateField());
 		// fullField - 5 = 105 px wide. The offer label below copies both of these edges.
-		layout2.putConstraint("East", view.getFillField(), fullField - 5, "West", view.getSecondPriceField());
+		layout2.putConstraint("East", view.getPegLimitField(), fullField - 5, "West", view.getSessionDateField());
 		
-		view.getAdvancedHiddenPanel().add(view.getWalorCombo());
-		layout2.putConstraint("North", view.getWalorCombo(), 0, "North", view.getSecondWalorCombo());
-		layout2.putConstraint("West", view.getWalorCombo(), 0, "West", view.getToLabel());
+		view.getAdvancedHiddenPanel().add(view.getActivationLimitLabel());
+		layout2.putConstraint("North", view.getActivationLimitLabel(), 0, "North", view.getPegLimitLabel());
+		layout2.putConstraint("West", view.getActivationLimitLabel(), 0, "West", view.getToLabel());
 		
-		view.getAdvancedHiddenPanel().add(view.getTriggerField());
-		layout2.putConstraint("VerticalCenter", view.getTriggerField(), 0, "VerticalCenter", view.getWalorCombo());
-		layout2.putConstraint("West", view.getTriggerField(), 0, "West", view.getPriceField());
+		view.getAdvancedHiddenPanel().add(view.getActivationLimitField());
+		layout2.putConstraint("VerticalCenter", view.getActivationLimitField(), 0, "VerticalCenter", view.getActivationLimitLabel());
+		layout2.putConstraint("West", view.getActivationLimitField(), 0, "West", view.getValidityDateField());
 		// 105 px wide, starting at the price field's column.
-		layout2.putConstraint("East", view.getTriggerField(), fullField - 5, "West", view.getPriceField());
+		layout2.putConstraint("East", view.getActivationLimitField(), fullField - 5, "West", view.getValidityDateField());
 		
 		view.getAdvancedHiddenPanel().add(view.getDisclosedLabel());
-		layout2.putConstraint("North", view.getDisclosedLabel(), normalSpace, "South", view.getWalorCombo());
+		layout2.putConstraint("North", view.getDisclosedLabel(), normalSpace, "South", view.getActivationLimitLabel());
 		layout2.putConstraint("West", view.getDisclosedLabel(), 0, "West", view.getOnSessionLabel());
 
-		view.getAdvancedHiddenPanel().add(view.getOfferField());
-		layout2.putConstraint("VerticalCenter", view.getOfferField(), 0, "VerticalCenter", view.getDisclosedLabel());
-		layout2.putConstraint("West", view.getOfferField(), 0, "West", view.getFillField());
-		layout2.putConstraint("East", view.getOfferField(), 0, "East", view.getFillField());	
+		view.getAdvancedHiddenPanel().add(view.getDisclosedQuantityField());
+		layout2.putConstraint("VerticalCenter", view.getDisclosedQuantityField(), 0, "VerticalCenter", view.getDisclosedLabel());
+		layout2.putConstraint("West", view.getDisclosedQuantityField(), 0, "West", view.getPegLimitField());
+		layout2.putConstraint("East", view.getDisclosedQuantityField(), 0, "East", view.getPegLimitField());	
 		
 		view.getAdvancedHiddenPanel().add(view.getMinimalLabel());		
 		// Shares the disclosed row and aligns with the limit field in the right half.
 		layout2.putConstraint("North", view.getMinimalLabel(), 0, "North",  view.getDisclosedLabel());
-		layout2.putConstraint("West", view.getMinimalLabel(), 0, "West", view.getWalorCombo());
+		layout2.putConstraint("West", view.getMinimalLabel(), 0, "West", view.getActivationLimitLabel());
 		
-		view.getAdvancedHiddenPanel().add(view.getLimitField());	
-		layout2.putConstraint("VerticalCenter", view.getLimitField(), 0, "VerticalCenter", view.getMinimalLabel());
-		layout2.putConstraint("West", view.getLimitField(), 0, "West", view.getTriggerField());
+		view.getAdvancedHiddenPanel().add(view.getMinQuantityField());	
+		layout2.putConstraint("VerticalCenter", view.getMinQuantityField(), 0, "VerticalCenter", view.getMinimalLabel());
+		layout2.putConstraint("West", view.getMinQuantityField(), 0, "West", view.getActivationLimitField());
 		// Fixed 48 px wide. The suffix label follows 5 px to its right.
-		layout2.putConstraint("East", view.getLimitField(), 48, "West", view.getTriggerField());
+		layout2.putConstraint("East", view.getMinQuantityField(), 48, "West", view.getActivationLimitField());
 		
-		view.getAdvancedHiddenPanel().add(view.getExpirationCheckBox());
-		layout2.putConstraint("VerticalCenter", view.getExpirationCheckBox(), 0, "VerticalCenter", view.getMinimalLabel());
-		layout2.putConstraint("West", view.getExpirationCheckBox(), 5, "East", view.getLimitField());
+		view.getAdvancedHiddenPanel().add(view.getConfirmCheckBox());
+		layout2.putConstraint("VerticalCenter", view.getConfirmCheckBox(), 0, "VerticalCenter", view.getMinimalLabel());
+		layout2.putConstraint("West", view.getConfirmCheckBox(), 5, "East", view.getMinQuantityField());
 		
 		List<JButton> leftList = new ArrayList<JButton>();
-		leftList.add(view.getDetailsButton());
+		leftList.add(view.getClearButton());
 		leftList.add(view.getSubmitButton());
 
 		List<JButton> rightList = new ArrayList<JButton>();
-		rightList.add(view.getOkButton());
+		rightList.add(view.getCalculatorButton());
 
 		JPanel panelPom = ViewHelper.createButtonBar(rightList, null, leftList);
 		view.getPanel().add(panelPom);
