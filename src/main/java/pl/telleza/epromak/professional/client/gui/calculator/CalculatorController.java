@@ -83,15 +83,15 @@ implements ActionListener {
 		if (!this.model.isCashMarket()) {
 			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.initDecoration()).initDecoration()).getResultTable();
 			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitValue());
-			resultTable.getQuantityInput().addActionListener(limitListener);
+			resultTable.getLimitPriceField().addActionListener(limitListener);
 			resultTable.getPegLimitValue().addActionListener(new PriceFieldListener(this, resultTable.getPegLimitValue()));
 		} else {
 			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.initDecoration()).initDecoration()).getResultTable();
 			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitField());
 			resultTable.getLimitPriceField().addActionListener(limitListener);
 			ValidityChangeListener validityListener = new ValidityChangeListener(this, resultTable);
-			resultTable.getCurrencyRadio1().addActionListener(validityListener);
-			resultTable.getCurrencyRadio2().addActionListener(validityListener);
+			resultTable.getSystemCurrencyRadio().addActionListener(validityListener);
+			resultTable.getQuoteCurrencyRadio().addActionListener(validityListener);
 			resultTable.getPegLimitField().addActionListener(new PriceFieldListener(this, resultTable.getPegLimitField()));
 		}
 	}
@@ -138,8 +138,8 @@ implements ActionListener {
 			if (this.model.getOrderId() != null) {
 				resultTable.getQuantityField().setText(this.model.getOrderId().toString());
 			}
-			resultTable.getLimitPriceField().setItems(this.model.getItems());
-			resultTable.getPegLimitField().setValueList(this.model.getItems());
+			resultTable.getLimitPriceField().setItems(this.model.getPrecision());
+			resultTable.getPegLimitField().setValueList(this.model.getPrecision());
 			// A LIMIT type with no price shows MO in the combo instead of a number. The peg field
 			// stays disabled for limit orders.
 			if (PriceTypeEnum.LIMIT.equals((Object)this.model.getPriceType())) {
@@ -169,27 +169,27 @@ implements ActionListener {
 			// disabled.
 			String note = this.model.getNote();
 			if (note.equals(StockExchangeUtils.getDefaultCurrency())) {
-				resultTable.getCurrencyRadio1().setSelected(true);
+				resultTable.getSystemCurrencyRadio().setSelected(true);
 			} else if (this.model.getAccount().equals(StockExchangeUtils.getDefaultExchangeId())) {
-				resultTable.getCurrencyRadio1().setVisible(false);
-				resultTable.getCurrencyRadio2().setVisible(true);
-				resultTable.getCurrencyRadio2().setText(this.model.getNote());
-				resultTable.getCurrencyRadio2().setSelected(true);
+				resultTable.getSystemCurrencyRadio().setVisible(false);
+				resultTable.getQuoteCurrencyRadio().setVisible(true);
+				resultTable.getQuoteCurrencyRadio().setText(this.model.getNote());
+				resultTable.getQuoteCurrencyRadio().setSelected(true);
 				resultTable.getParamsPanel().getOtpCheckBox().setEnabled(false);
 			} else if (StockExchangeUtils.isRnzFullEnabled()) {
 				if (note != null && !note.equals(StockExchangeUtils.getDefaultCurrency())) {
-					resultTable.getCurrencyRadio2().setVisible(true);
-					resultTable.getCurrencyRadio2().setText(this.model.getNote());
-					if (!resultTable.getCurrencyRadio1().isSelected() && !resultTable.getCurrencyRadio1().isSelected()) {
+					resultTable.getQuoteCurrencyRadio().setVisible(true);
+					resultTable.getQuoteCurrencyRadio().setText(this.model.getNote());
+					if (!resultTable.getSystemCurrencyRadio().isSelected() && !resultTable.getSystemCurrencyRadio().isSelected()) {
 						if (this.model.getReference() != null && this.model.getReference().equals(note)) {
-							resultTable.getCurrencyRadio2().setSelected(true);
+							resultTable.getQuoteCurrencyRadio().setSelected(true);
 						} else {
-							resultTable.getCurrencyRadio1().setSelected(true);
+							resultTable.getSystemCurrencyRadio().setSelected(true);
 						}
 					}
 				}
 			} else {
-				resultTable.getCurrencyRadio1().setSelected(true);
+				resultTable.getSystemCurrencyRadio().setSelected(true);
 			}
 			resultTable.refreshValues(this.model.isMarketOrderOnly(), this.model.getNote(), this.model.getReference(), this.model.isPurchase());
 			detailsPanel.updateLabels(this.model.getReference(), this.model.isPurchase());
@@ -217,21 +217,21 @@ implements ActionListener {
 			if (this.model.getOrderId() != null) {
 				resultTable.getQuantityValue().setNumberValue(this.model.getOrderId());
 			}
-			resultTable.getQuantityInput().setItems(this.model.getItems());
-			resultTable.getPegLimitValue().setValueList(this.model.getItems());
+			resultTable.getLimitPriceField().setItems(this.model.getPrecision());
+			resultTable.getPegLimitValue().setValueList(this.model.getPrecision());
 			if (PriceTypeEnum.LIMIT.equals((Object)this.model.getPriceType())) {
 				if (this.model.getPrice() != null) {
 					try {
-						resultTable.getQuantityInput().getHelper().setScale(this.model.getPrice().scale());
-						resultTable.getQuantityInput().setSelectedItem(resultTable.getQuantityInput().getHelper().getFormatter().valueToString(this.model.getPrice()));
+						resultTable.getLimitPriceField().getHelper().setScale(this.model.getPrice().scale());
+						resultTable.getLimitPriceField().setSelectedItem(resultTable.getLimitPriceField().getHelper().getFormatter().valueToString(this.model.getPrice()));
 					}
 					catch (ParseException pex) {}
 				} else {
-					resultTable.getQuantityInput().setSelectedItem(PriceTypeEnum.MO);
+					resultTable.getLimitPriceField().setSelectedItem(PriceTypeEnum.MO);
 				}
 				resultTable.getPegLimitValue().setEnabled(false);
 			} else {
-				resultTable.getQuantityInput().setSelectedItem(this.model.getPriceType());
+				resultTable.getLimitPriceField().setSelectedItem(this.model.getPriceType());
 				resultTable.getPegLimitValue().setEnabled(PriceTypeEnum.PEG.equals((Object)this.model.getPriceType()));
 				if (this.model.getTotalPrice() != null) {
 					resultTable.getPegLimitValue().setPrecision(this.model.getTotalPrice().scale());
@@ -269,13 +269,13 @@ implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == this.view.getConfirmButton2()) {
 			PriceSettings settings = new PriceSettings();
-			Integer decimals;
+			Integer quantity;
 			BigDecimal price = null;
-			BigDecimal totalPrice = null;
+			BigDecimal pegLimit = null;
 			PriceTypeEnum priceType = null;
 			if (this.model.isCashMarket()) {
 				CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
-				decimals = resultTable.getQuantityField().getInteger();
+				quantity = resultTable.getQuantityField().getInteger();
 				// A null combo value means the user typed a number, which is a LIMIT at that
 				// decimal. Otherwise the value is the selected PriceTypeEnum.
 				if (resultTable.getLimitPriceField().getValue() == null) {
@@ -284,28 +284,28 @@ implements ActionListener {
 				} else {
 					priceType = (PriceTypeEnum)resultTable.getLimitPriceField().getValue();
 				}
-				totalPrice = resultTable.getPegLimitField().getDecimal();
+				pegLimit = resultTable.getPegLimitField().getDecimal();
 				// Rounding is set only when OTP is both enabled and selected. fillView disables
 				// OTP for restricted models, so it is never set for them.
 				if (resultTable.getParamsPanel().getOtpCheckBox().isEnabled() && resultTable.getParamsPanel().getOtpCheckBox().isSelected()) {
 					settings.setRounded(true);
 				}
-				settings.setActive(resultTable.getCurrencyRadio1().isSelected());
-				settings.setGross(resultTable.getCurrencyRadio2().isSelected());
+				settings.setActive(resultTable.getSystemCurrencyRadio().isSelected());
+				settings.setGross(resultTable.getQuoteCurrencyRadio().isSelected());
 			} else {
 				TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
-				decimals = resultTable.getQuantityValue().getInteger();
-				if (resultTable.getQuantityInput().getValue() == null) {
+				quantity = resultTable.getQuantityValue().getInteger();
+				if (resultTable.getLimitPriceField().getValue() == null) {
 					priceType = PriceTypeEnum.LIMIT;
-					price = resultTable.getQuantityInput().getDecimalValue();
+					price = resultTable.getLimitPriceField().getDecimalValue();
 				} else {
-					priceType = (PriceTypeEnum)resultTable.getQuantityInput().getValue();
+					priceType = (PriceTypeEnum)resultTable.getLimitPriceField().getValue();
 				}
-				totalPrice = resultTable.getPegLimitValue().getDecimal();
+				pegLimit = resultTable.getPegLimitValue().getDecimal();
 			}
-			settings.setScale(decimals);
+			settings.setScale(quantity);
 			settings.setMinPrice(price);
-			settings.setMaxPrice(totalPrice);
+			settings.setMaxPrice(pegLimit);
 			settings.setPriceType(priceType);
 			// The listener runs on a later event-queue pass, after the dialog has been disposed
 			// below.
@@ -327,13 +327,13 @@ implements ActionListener {
 	 */
 	final void requestCalculation() {
 		AsyncCallback callback = this.createCallback();
-		DaneDoKalkulacjiRKDTO calculateParams5 = null;
-		DaneDoKalkulacjiRTDTO calculateParams30 = null;
+		DaneDoKalkulacjiRKDTO cashParams = null;
+		DaneDoKalkulacjiRTDTO termParams = null;
 		DaneDoKalkulacjiBaseDTO calculateParams = null;
 		if (this.model.isCashMarket()) {
-			calculateParams = calculateParams5 = new DaneDoKalkulacjiRKDTO();
+			calculateParams = cashParams = new DaneDoKalkulacjiRKDTO();
 		} else {
-			calculateParams = calculateParams30 = new DaneDoKalkulacjiRTDTO();
+			calculateParams = termParams = new DaneDoKalkulacjiRTDTO();
 		}
 		calculateParams.setCzasWaznosci(this.model.getEndDate());
 		calculateParams.setDataSesji(this.model.getExpiryDate());
@@ -347,63 +347,63 @@ implements ActionListener {
 			// Quantity is used when its radio is selected and amount otherwise. With neither, an
 			// error is shown and no request is sent.
 			if (resultTable.getQuantityRadio().isSelected() && resultTable.getQuantityField().getText() != null) {
-				calculateParams5.setIlosc(resultTable.getQuantityField().getInteger());
+				cashParams.setIlosc(resultTable.getQuantityField().getInteger());
 			} else if (resultTable.getAmountRadio().isSelected() && resultTable.getAmountField().getText() != null) {
-				calculateParams5.setKwota(resultTable.getAmountField().getDecimal());
+				cashParams.setKwota(resultTable.getAmountField().getDecimal());
 			} else {
 				this.showError(this.quantityErrorText);
 				return;
 			}
-			calculateParams5.setKredyt(resultTable.getCreditCheckBox().isSelected());
-			calculateParams5.setLimit(resultTable.getLimitPriceField().getDecimalValue());
+			cashParams.setKredyt(resultTable.getCreditCheckBox().isSelected());
+			cashParams.setLimit(resultTable.getLimitPriceField().getDecimalValue());
 			// A typed decimal means LIMIT. Without one, the type comes from the combo selection.
 			if (resultTable.getLimitPriceField().getDecimalValue() == null) {
-				calculateParams5.setTypLimitu((PriceTypeEnum)resultTable.getLimitPriceField().getValue());
+				cashParams.setTypLimitu((PriceTypeEnum)resultTable.getLimitPriceField().getValue());
 			} else {
-				calculateParams5.setTypLimitu(PriceTypeEnum.LIMIT);
+				cashParams.setTypLimitu(PriceTypeEnum.LIMIT);
 			}
 			if (resultTable.getPegLimitField() != null && resultTable.getPegLimitField().getText() != null) {
-				calculateParams5.setLimitPeg(resultTable.getPegLimitField().getDecimal());
+				cashParams.setLimitPeg(resultTable.getPegLimitField().getDecimal());
 			}
-			calculateParams5.setOtp(resultTable.getParamsPanel().getOtpCheckBox().isSelected());
-			calculateParams5.setSprzedazPWKredytowanych(resultTable.getCreditCheckBox().isEnabled());
-			calculateParams5.setWalutaRozliczenia(resultTable.getSelectedCurrency());
+			cashParams.setOtp(resultTable.getParamsPanel().getOtpCheckBox().isSelected());
+			cashParams.setSprzedazPWKredytowanych(resultTable.getCreditCheckBox().isEnabled());
+			cashParams.setWalutaRozliczenia(resultTable.getSelectedCurrency());
 			if (this.model.isPurchase()) {
-				ServiceLocator.zleceniaServiceFacade.calculateKupnoRK(calculateParams5, callback);
+				ServiceLocator.zleceniaServiceFacade.calculateKupnoRK(cashParams, callback);
 			} else {
-				ServiceLocator.zleceniaServiceFacade.calculateSprzedazRK(calculateParams5, callback);
+				ServiceLocator.zleceniaServiceFacade.calculateSprzedazRK(cashParams, callback);
 			}
 		} else {
 			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
-			calculateParams30.setCzasWaznosci(this.model.getEndDate());
-			calculateParams30.setDataSesji(this.model.getExpiryDate());
-			calculateParams30.setDataWaznosci(this.model.getStartDate());
-			calculateParams30.setGielda(this.model.getAccount());
-			calculateParams30.setIdZleceniaBrokerskiego(this.model.getQuantity());
-			calculateParams30.setKodPW(this.model.getComment());
-			calculateParams30.setTypWaznosci(this.model.getValidityType());
-			calculateParams30.setOfertyEnum(this.model.getSide());
-			calculateParams30.setPortfel(this.model.getInstrumentCode());
-			calculateParams30.setIlosc(resultTable.getQuantityValue().getInteger());
+			termParams.setCzasWaznosci(this.model.getEndDate());
+			termParams.setDataSesji(this.model.getExpiryDate());
+			termParams.setDataWaznosci(this.model.getStartDate());
+			termParams.setGielda(this.model.getAccount());
+			termParams.setIdZleceniaBrokerskiego(this.model.getQuantity());
+			termParams.setKodPW(this.model.getComment());
+			termParams.setTypWaznosci(this.model.getValidityType());
+			termParams.setOfertyEnum(this.model.getSide());
+			termParams.setPortfel(this.model.getInstrumentCode());
+			termParams.setIlosc(resultTable.getQuantityValue().getInteger());
 			// A NumberFormatException means the input is not numeric, so the combo's enum
 			// selection is used. With nothing selected, an error is shown and no request is sent.
 			try {
-				calculateParams30.setLimit(resultTable.getQuantityInput().getDecimalValue());
+				termParams.setLimit(resultTable.getLimitPriceField().getDecimalValue());
 				// In the term market, an empty limit is sent as MO.
-				if (resultTable.getQuantityInput().getDecimalValue() == null) {
-					calculateParams30.setTypLimitu(PriceTypeEnum.MO);
+				if (resultTable.getLimitPriceField().getDecimalValue() == null) {
+					termParams.setTypLimitu(PriceTypeEnum.MO);
 				} else {
-					calculateParams30.setTypLimitu(PriceTypeEnum.LIMIT);
+					termParams.setTypLimitu(PriceTypeEnum.LIMIT);
 				}
 			}
 			catch (NumberFormatException ex) {
-				if (resultTable.getQuantityInput().getValue() == null) {
+				if (resultTable.getLimitPriceField().getValue() == null) {
 					this.showError(this.limitErrorText);
 					return;
 				}
-				calculateParams30.setTypLimitu((PriceTypeEnum)resultTable.getQuantityInput().getValue());
+				termParams.setTypLimitu((PriceTypeEnum)resultTable.getLimitPriceField().getValue());
 			}
-			ServiceLocator.zleceniaServiceFacade.calculateRT(calculateParams30, callback);
+			ServiceLocator.zleceniaServiceFacade.calculateRT(termParams, callback);
 		}
 	}
 
@@ -435,9 +435,9 @@ implements ActionListener {
 		TriStateFlags flags = new TriStateFlags();
 		if (clientContext.getContext().getSystemContext().getParametryAplikacji() != null) {
 			ParametryAplikacjiDTO parameterDto = clientContext.getContext().getSystemContext().getParametryAplikacji();
-			flags.setFlagA(parameterDto.getPokazSekcjeKredytowWKalkulatorze());
-			flags.setFlagB(parameterDto.getDepozytZabezpieczajacyPokazPapiery());
-			flags.setFlagC(parameterDto.getDepozytZabezpieczajacyPokazLimity());
+			flags.setShowCreditSection(parameterDto.getPokazSekcjeKredytowWKalkulatorze());
+			flags.setShowDepositPapers(parameterDto.getDepozytZabezpieczajacyPokazPapiery());
+			flags.setShowDepositLimits(parameterDto.getDepozytZabezpieczajacyPokazLimity());
 		}
 		return flags;
 	}

@@ -73,16 +73,16 @@ public class CalculatorDialog extends AbstractFormDialog {
             TriStateFlags flags = (TriStateFlags) settings;
             if (this.rkMode) {
                 CashRegistrationModifyPanel h = (CashRegistrationModifyPanel) ((CalculatorPanel) panel).getResultTable();
-                h.setStatusProvider(flags);
+                h.setSettings(flags);
             } else {
                 TermDetailsPanel dp = (TermDetailsPanel) ((CalculatorPanel) panel).getDetailPanel();
                 ((TermPanel) ((CalculatorPanel) panel).getResultTable()).setSettings(flags);
                 dp.setSettings(flags);
                 // A null flag counts as hidden.
-                boolean showValuation = flags != null && flags.getFlagC() != null
-                        && flags.getFlagC().booleanValue();
-                boolean showShare = flags != null && flags.getFlagB() != null
-                        && flags.getFlagB().booleanValue();
+                boolean showValuation = flags != null && flags.getShowDepositLimits() != null
+                        && flags.getShowDepositLimits().booleanValue();
+                boolean showShare = flags != null && flags.getShowDepositPapers() != null
+                        && flags.getShowDepositPapers().booleanValue();
                 Dimension d = new Dimension();
                 // szerokoœæ jest sta³a
                 d.width = 835;

@@ -27,7 +27,7 @@ public class CalculatorPanel extends MasterDetailPanel {
     private BaseDepozytPanel resultTable;
 
     private JButton recalcButton = new JButton(I18n.getMessage("KalkulatorPanel.przelicz"));
-    private JButton clearButton2 = new JButton(I18n.getMessage("KalkulatorPanel.wyczysc"));
+    private JButton clearButton = new JButton(I18n.getMessage("KalkulatorPanel.wyczysc"));
     private JButton confirmButton2 = new JButton(I18n.getMessage("KalkulatorPanel.zatwerdz"));
 
     /**
@@ -205,7 +205,7 @@ public class CalculatorPanel extends MasterDetailPanel {
     @Override
     protected List createButtons() {
         List buttons = new ArrayList();
-        buttons.add(clearButton2);
+        buttons.add(clearButton);
         buttons.add(confirmButton2);
         return buttons;
     }
@@ -224,7 +224,7 @@ public class CalculatorPanel extends MasterDetailPanel {
     }
 
     public JButton getClearButton() {
-        return clearButton2;
+        return clearButton;
     }
 
 

@@ -112,15 +112,15 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 	
 	boolean extendedMode;
 	
-	private TriStateFlags statusProvider;
+	private TriStateFlags settings;
 	
 	private JLabel settlementCurrencyLabel;
 	
 	private ButtonGroup currencyGroup;
 	
-	private JRadioButton currencyRadio1;
+	private JRadioButton systemCurrencyRadio;
 	
-	private JRadioButton currencyRadio2;
+	private JRadioButton quoteCurrencyRadio;
 	
 	/**
 	 * isBuy adds the credit checkbox, the params panel and the credit row. showRealization adds
@@ -158,8 +158,8 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 			setPreferredSize(new Dimension(panelWidth, defaultHeight));
 		}
 
-		// statusProvider is still null at this point, so this first layout never shows the credit
-		// row. setStatusProvider lays the panel out again.
+		// settings is still null at this point, so this first layout never shows the credit
+		// row. setSettings lays the panel out again.
 		layoutComponents();
 	}
 
@@ -215,19 +215,19 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 		
 		currencyGroup = new ButtonGroup();
 		
-		// currencyRadio1 starts with the default currency. currencyRadio2 starts hidden with no
+		// systemCurrencyRadio starts with the default currency. quoteCurrencyRadio starts hidden with no
 		// text. Sharing one group keeps at most one of them selected, and getSelectedCurrency
 		// returns null until one is.
-		currencyRadio1 = new JRadioButton();
-		currencyRadio1.addActionListener(this);
-		currencyRadio1.setText(StockExchangeUtils.getDefaultCurrency());
+		systemCurrencyRadio = new JRadioButton();
+		systemCurrencyRadio.addActionListener(this);
+		systemCurrencyRadio.setText(StockExchangeUtils.getDefaultCurrency());
 		
-		currencyRadio2 = new JRadioButton();
-		currencyRadio2.addActionListener(this);
-		currencyRadio2.setVisible(false);
+		quoteCurrencyRadio = new JRadioButton();
+		quoteCurrencyRadio.addActionListener(this);
+		quoteCurrencyRadio.setVisible(false);
 		
-		currencyGroup.add(currencyRadio1);
-		currencyGroup.add(currencyRadio2);
+		currencyGroup.add(systemCurrencyRadio);
+		currencyGroup.add(quoteCurrencyRadio);
 		
 		maxQuantityButton = new JButton(I18n.getMessage("KasowyRejestracjaModyfikacjaPanel.max"));
 		maxQuantityButton.setVisible(false);
@@ -323,7 +323,7 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 		int gapY = 8;
 
 		// hasCredit is false when there is no provider or its flag is null.
-		boolean hasCredit = statusProvider != null ? (statusProvider.getFlagA() != null ? statusProvider.getFlagA() : false)
+		boolean hasCredit = settings != null ? (settings.getShowCreditSection() != null ? settings.getShowCreditSection() : false)
 				: false;
 
 		availableCreditLabel.setVisible(hasCredit);
@@ -362,19 +362,19 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 		layout.putConstraint(SpringLayout.NORTH, settlementCurrencyLabel, 28, SpringLayout.NORTH, exchangeLabel);
 		layout.putConstraint(SpringLayout.WEST, settlementCurrencyLabel, 0, SpringLayout.WEST, exchangeLabel);
 		
-		// If a caller hid currencyRadio1 before layout, currencyRadio2 takes its place 5 px after
+		// If a caller hid systemCurrencyRadio before layout, quoteCurrencyRadio takes its place 5 px after
 		// the label.
-		if (currencyRadio1.isVisible()) {
-			add(currencyRadio1);
-			layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyRadio1, 0, SpringLayout.VERTICAL_CENTER, settlementCurrencyLabel);
-			layout.putConstraint(SpringLayout.WEST, currencyRadio1, 5, SpringLayout.EAST, settlementCurrencyLabel);
-			add(currencyRadio2);
-			layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyRadio2, 0, SpringLayout.VERTICAL_CENTER, settlementCurrencyLabel);
-			layout.putConstraint(SpringLayout.WEST, currencyRadio2, 10, SpringLayout.EAST, currencyRadio1);
+		if (systemCurrencyRadio.isVisible()) {
+			add(systemCurrencyRadio);
+			layout.putConstraint(SpringLayout.VERTICAL_CENTER, systemCurrencyRadio, 0, SpringLayout.VERTICAL_CENTER, settlementCurrencyLabel);
+			layout.putConstraint(SpringLayout.WEST, systemCurrencyRadio, 5, SpringLayout.EAST, settlementCurrencyLabel);
+			add(quoteCurrencyRadio);
+			layout.putConstraint(SpringLayout.VERTICAL_CENTER, quoteCurrencyRadio, 0, SpringLayout.VERTICAL_CENTER, settlementCurrencyLabel);
+			layout.putConstraint(SpringLayout.WEST, quoteCurrencyRadio, 10, SpringLayout.EAST, systemCurrencyRadio);
 		} else {
-			add(currencyRadio2);
-			layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyRadio2, 0, SpringLayout.VERTICAL_CENTER, settlementCurrencyLabel);
-			layout.putConstraint(SpringLayout.WEST, currencyRadio2, 5, SpringLayout.EAST, settlementCurrencyLabel);
+			add(quoteCurrencyRadio);
+			layout.putConstraint(SpringLayout.VERTICAL_CENTER, quoteCurrencyRadio, 0, SpringLayout.VERTICAL_CENTER, settlementCurrencyLabel);
+			layout.putConstraint(SpringLayout.WEST, quoteCurrencyRadio, 5, SpringLayout.EAST, settlementCurrencyLabel);
 		}
 		
 		add(amountRadio);
@@ -613,12 +613,12 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 		return currencyRateField;
 	}
 
-	public JRadioButton getCurrencyRadio1() {
-		return currencyRadio1;
+	public JRadioButton getSystemCurrencyRadio() {
+		return systemCurrencyRadio;
 	}
 
-	public JRadioButton getCurrencyRadio2() {
-		return currencyRadio2;
+	public JRadioButton getQuoteCurrencyRadio() {
+		return quoteCurrencyRadio;
 	}
 
 	/**
@@ -651,10 +651,10 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 				// of 12.
 				quantityField.setNumberValue(Integer.valueOf(availableOrdersField.getNumber().intValue()));
 			}
-		} else if (e.getSource() == currencyRadio1) {
-			copyCalculation(currencyRadio1);
-		} else if (e.getSource() == currencyRadio2) {
-			copyCalculation(currencyRadio2);
+		} else if (e.getSource() == systemCurrencyRadio) {
+			copyCalculation(systemCurrencyRadio);
+		} else if (e.getSource() == quoteCurrencyRadio) {
+			copyCalculation(quoteCurrencyRadio);
 		}
 	}
 	
@@ -722,8 +722,8 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 	/**
 	 * Re-runs the layout so the credit row follows the provider's flag.
 	 */
-	public void setStatusProvider(TriStateFlags statusProvider) {
-		this.statusProvider = statusProvider;
+	public void setSettings(TriStateFlags settings) {
+		this.settings = settings;
 		layoutComponents();
 	}
 	
@@ -734,10 +734,10 @@ public class CashRegistrationModifyPanel extends BaseDepozytPanel implements Act
 	public String getSelectedCurrency() {
 		String r = null;
 		
-		if (currencyRadio1.isSelected()) {
-			r = currencyRadio1.getText();
-		} else if (currencyRadio2.isSelected()) {
-			r = currencyRadio2.getText();
+		if (systemCurrencyRadio.isSelected()) {
+			r = systemCurrencyRadio.getText();
+		} else if (quoteCurrencyRadio.isSelected()) {
+			r = quoteCurrencyRadio.getText();
 		}
 		
 		return r;

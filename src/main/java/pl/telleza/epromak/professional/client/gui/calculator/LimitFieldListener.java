@@ -37,7 +37,7 @@ implements ActionListener {
 		}
 		if (source.getValue() == null) {
 			BigDecimal beforeValue = source.getDecimalValue();
-			BigDecimal afterValue = PriceRounding.roundPrice(source.getDecimalValue(), this.controller.model.getSide(), this.controller.model.getItems());
+			BigDecimal afterValue = PriceRounding.roundPrice(source.getDecimalValue(), this.controller.model.getSide(), this.controller.model.getPrecision());
 			source.setDecimalValue(afterValue);
 			// Compared as doubles, so 10.50 rounded to 10.5 raises no warning; only a real change
 			// in value does.

@@ -64,37 +64,25 @@ public class OrderParams {
     private String comment;
     private String description;
 
-    private boolean flagA;
-    private boolean flagB;
+    private boolean otp;
+    private boolean otpEnabled;
 
-    private boolean flagC;
-    private boolean flagD;
-    private boolean flagE;
-    private boolean flagF;
-    private boolean flagG;
+    private boolean cashMarket;
+    private boolean extendedMode;
+    private boolean purchase;
+    private boolean marketOrderOnly;
+    private boolean restricted;
 
     /**
-     * Raw List with no element type. getItems returns the stored list itself, so callers' changes
+     * Raw List with no element type. getPrecision returns the stored list itself, so callers' changes
      * to it show up here.
      */
-    private List items;
+    private List precision;
 
     /**
      * Independent of endDate; setting one never updates the other.
      */
     private Date expiryDate;
-
-    public boolean isFlagA() {
-        return flagA;
-    }
-
-    public void setFlagA(boolean flagA) {
-        this.flagA = flagA;
-    }
-
-    public void setFlagB(boolean flagB) {
-        this.flagB = flagB;
-    }
 
     public String getDescription() {
         return description;
@@ -207,28 +195,16 @@ public class OrderParams {
         this.endDate = endDate;
     }
 
-    public boolean isFlagC() {
-        return this.flagC;
+    public void setCashMarket(boolean cashMarket) {
+        this.cashMarket = cashMarket;
     }
 
-    public void setFlagC(boolean flagC) {
-        this.flagC = flagC;
+    public void setExtendedMode(boolean extendedMode) {
+        this.extendedMode = extendedMode;
     }
 
-    public boolean isFlagD() {
-        return this.flagD;
-    }
-
-    public void setFlagD(boolean flagD) {
-        this.flagD = flagD;
-    }
-
-    public boolean isFlagE() {
-        return this.flagE;
-    }
-
-    public void setFlagE(boolean flagE) {
-        this.flagE = flagE;
+    public void setPurchase(boolean purchase) {
+        this.purchase = purchase;
     }
 
     public String getNote() {
@@ -239,20 +215,12 @@ public class OrderParams {
         this.note = note;
     }
 
-    public boolean isFlagF() {
-        return this.flagF;
+    public void setMarketOrderOnly(boolean marketOrderOnly) {
+        this.marketOrderOnly = marketOrderOnly;
     }
 
-    public void setFlagF(boolean flagF) {
-        this.flagF = flagF;
-    }
-
-    public boolean isFlagG() {
-        return this.flagG;
-    }
-
-    public void setFlagG(boolean flagG) {
-        this.flagG = flagG;
+    public void setRestricted(boolean restricted) {
+        this.restricted = restricted;
     }
 
     public void setReference(String reference) {
@@ -263,72 +231,67 @@ public class OrderParams {
         return reference;
     }
 
-    public List getItems() {
-        return items;
-    }
-
-    public void setItems(List items) {
-        this.items = items;
+    public List getPrecision() {
+        return precision;
     }
 
     /*
-     * Named views of the flags above, as the calculator reads them and the order form sets them:
-     * flagC cash market (the order's portfolio is not a derivatives one), flagE purchase, flagG
-     * restricted and flagD realization (an existing order is modified: no OTP or credit choice,
-     * the quantities before the modification shown), flagA OTP, flagB OTP available, flagF market
-     * orders only (a non-default exchange). The precision list is items; the IPO calculator sets
-     * the flags themselves (a new order, restricted).
+     * The flags as the calculator reads them and the order form sets them: cashMarket (the order's
+     * portfolio is not a derivatives one), purchase, restricted and extendedMode (an existing order
+     * is modified: no OTP or credit choice, the quantities before the modification shown), otp,
+     * otpEnabled (OTP available), marketOrderOnly (a non-default exchange). The IPO calculator sets
+     * the flags one by one (a new order, restricted).
      */
     public boolean isCashMarket() {
-        return flagC;
+        return cashMarket;
     }
 
     public void setUnflagged(boolean unflagged) {
-        this.flagC = unflagged;
+        this.cashMarket = unflagged;
     }
 
     public boolean isPurchase() {
-        return flagE;
+        return purchase;
     }
 
     public void setBuySide(boolean buySide) {
-        this.flagE = buySide;
+        this.purchase = buySide;
     }
 
     public boolean isRestricted() {
-        return flagG;
+        return restricted;
     }
 
     public void setModifying(boolean modifying) {
-        this.flagG = modifying;
-        this.flagD = modifying;
+        this.restricted = modifying;
+        this.extendedMode = modifying;
     }
 
     public boolean isOtp() {
-        return flagA;
+        return otp;
     }
 
     public void setOtp(boolean otp) {
-        this.flagA = otp;
+        this.otp = otp;
     }
 
     public boolean isExtendedMode() {
-        return flagD;
+        return extendedMode;
     }
 
     public void setOtpEnabled(boolean otpEnabled) {
-        this.flagB = otpEnabled;
+        this.otpEnabled = otpEnabled;
     }
 
     public boolean isMarketOrderOnly() {
-        return flagF;
+        return marketOrderOnly;
     }
 
     public void setNonDefaultExchange(boolean nonDefaultExchange) {
-        this.flagF = nonDefaultExchange;
+        this.marketOrderOnly = nonDefaultExchange;
     }
 
     public void setPrecision(List precision) {
-        this.items = precision;
+        this.precision = precision;
     }
 }

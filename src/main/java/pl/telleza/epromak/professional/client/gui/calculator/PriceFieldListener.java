@@ -30,7 +30,7 @@ implements ActionListener {
 			return;
 		}
 		BigDecimal beforeValue = new BigDecimal(text);
-		BigDecimal afterValue = PriceRounding.roundPrice(beforeValue, this.controller.model.getSide(), this.controller.model.getItems());
+		BigDecimal afterValue = PriceRounding.roundPrice(beforeValue, this.controller.model.getSide(), this.controller.model.getPrecision());
 		this.priceField.setNumberValue(afterValue);
 		// Scale-only differences, such as 12.00 against 12.0, compare equal and raise no warning.
 		if (beforeValue.doubleValue() != afterValue.doubleValue()) {

@@ -123,8 +123,8 @@ public class TermDetailsPanel extends AbstractLayoutPanel {
 		this.setLayout(springLayout);
 
 		// A null settings object or a null flag counts as false.
-		boolean showKontoStemplem = (this.settings != null && this.settings.getFlagC() != null) ? this.settings.getFlagC() : false;
-		boolean showHipoteczne = (this.settings != null && this.settings.getFlagB() != null) ? this.settings.getFlagB() : false;
+		boolean showKontoStemplem = (this.settings != null && this.settings.getShowDepositLimits() != null) ? this.settings.getShowDepositLimits() : false;
+		boolean showHipoteczne = (this.settings != null && this.settings.getShowDepositPapers() != null) ? this.settings.getShowDepositPapers() : false;
 
 		// Visibility is set before the constraints because the exceeded row's anchor below depends
 		// on the same flag.

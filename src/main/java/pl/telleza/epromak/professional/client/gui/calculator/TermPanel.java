@@ -49,7 +49,7 @@ public class TermPanel extends BaseDepozytPanel {
 	private JLabel priceLabel;
 	private NumericField priceValue;
 
-	private NumericComboBox quantityInput;
+	private NumericComboBox limitPriceField;
 
 	/**
 	 * Fixed width of the header labels. Example: instrument label spans 5 to 65, its value 75 to
@@ -87,10 +87,9 @@ public class TermPanel extends BaseDepozytPanel {
 
 		limitLabel = new JLabel(I18n.getMessage("TerminowyPanel.limit"));
 
-		// Despite its name this combo sits on the limit row and offers the limit type choices set
-		// below.
-		quantityInput = new NumericComboBox(BigDecimal.class,6);
-		quantityInput.setEditable(true);
+		// This combo sits on the limit row and offers the limit type choices set below.
+		limitPriceField = new NumericComboBox(BigDecimal.class,6);
+		limitPriceField.setEditable(true);
 
 		// Labels and enum values are paired by index: the first label maps to MO, the second to
 		// MTL, the third to PEG. Keep both arrays in the same order and length.
@@ -101,7 +100,7 @@ public class TermPanel extends BaseDepozytPanel {
 				
 		}, new PriceTypeEnum[] { PriceTypeEnum.MO, PriceTypeEnum.MTL, PriceTypeEnum.PEG });
 
-		quantityInput.setModel(new ComboListModel(enumChoices));
+		limitPriceField.setModel(new ComboListModel(enumChoices));
 		
 		limitValue = new NumericField(true);
 		limitValue.setEditable(false);
@@ -197,9 +196,9 @@ public class TermPanel extends BaseDepozytPanel {
 
 		// A null settings object or a null flag counts as false.
 		boolean showKontoStemplem = (this.settings != null && this.settings
-				.getFlagC() != null) ? this.settings.getFlagC() : false;
+				.getShowDepositLimits() != null) ? this.settings.getShowDepositLimits() : false;
 		boolean showHipoteczne = (this.settings != null && this.settings
-				.getFlagB() != null) ? this.settings.getFlagB() : false;
+				.getShowDepositPapers() != null) ? this.settings.getShowDepositPapers() : false;
 
 		// Height per flag pair: both 235, only the valuation flag 145, only the order details flag
 		// 215, neither 140. Width stays 825.
@@ -273,11 +272,11 @@ public class TermPanel extends BaseDepozytPanel {
 		springLayout.putConstraint(SpringLayout.WEST, limitLabel, 0, SpringLayout.WEST, quantityLabel);
 		springLayout.putConstraint(SpringLayout.EAST, limitLabel, 0, SpringLayout.EAST, quantityLabel);
 
-		this.add(quantityInput);
-		springLayout.putConstraint(SpringLayout.VERTICAL_CENTER, quantityInput,
+		this.add(limitPriceField);
+		springLayout.putConstraint(SpringLayout.VERTICAL_CENTER, limitPriceField,
 				0, SpringLayout.VERTICAL_CENTER, limitLabel);
-		springLayout.putConstraint(SpringLayout.WEST, quantityInput, 0, SpringLayout.WEST, quantityValue);
-		springLayout.putConstraint(SpringLayout.EAST, quantityInput, 0, SpringLayout.EAST, quantityValue);
+		springLayout.putConstraint(SpringLayout.WEST, limitPriceField, 0, SpringLayout.WEST, quantityValue);
+		springLayout.putConstraint(SpringLayout.EAST, limitPriceField, 0, SpringLayout.EAST, quantityValue);
 
 
 		this.add(pegLimitLabel);
@@ -293,7 +292,7 @@ public class TermPanel extends BaseDepozytPanel {
 
 		this.add(limitValue);
 		springLayout.putConstraint(SpringLayout.VERTICAL_CENTER, limitValue, 0, SpringLayout.VERTICAL_CENTER, limitLabel);
-		springLayout.putConstraint(SpringLayout.WEST, limitValue, 5, SpringLayout.EAST, quantityInput);
+		springLayout.putConstraint(SpringLayout.WEST, limitValue, 5, SpringLayout.EAST, limitPriceField);
 		springLayout.putConstraint(SpringLayout.EAST, limitValue, 60, SpringLayout.WEST, limitValue);
 
 		this.add(financeLabel);
@@ -389,8 +388,8 @@ public class TermPanel extends BaseDepozytPanel {
 		return buyLabel;
 	}
 
-	public NumericComboBox getQuantityInput() {
-		return quantityInput;
+	public NumericComboBox getLimitPriceField() {
+		return limitPriceField;
 	}
 
 	public NumericField getLimitValue() {

@@ -5,32 +5,32 @@ package pl.telleza.epromak.professional.client.gui.calculator;
  * flag into boolean throws NullPointerException.
  */
 public class TriStateFlags {
-    private Boolean flagA = null;
-    private Boolean flagB = null;
-    private Boolean flagC = null;
+    private Boolean showCreditSection = null;
+    private Boolean showDepositPapers = null;
+    private Boolean showDepositLimits = null;
 
-    public Boolean getFlagA() {
-        return flagA;
+    public Boolean getShowCreditSection() {
+        return showCreditSection;
     }
 
-    public void setFlagA(Boolean flagA) {
-        this.flagA = flagA;
+    public void setShowCreditSection(Boolean showCreditSection) {
+        this.showCreditSection = showCreditSection;
     }
 
-    public Boolean getFlagB() {
-        return flagB;
+    public Boolean getShowDepositPapers() {
+        return showDepositPapers;
     }
 
-    public void setFlagB(Boolean flagB) {
-        this.flagB = flagB;
+    public void setShowDepositPapers(Boolean showDepositPapers) {
+        this.showDepositPapers = showDepositPapers;
     }
 
-    public Boolean getFlagC() {
-        return flagC;
+    public Boolean getShowDepositLimits() {
+        return showDepositLimits;
     }
 
-    public void setFlagC(Boolean flagC) {
-        this.flagC = flagC;
+    public void setShowDepositLimits(Boolean showDepositLimits) {
+        this.showDepositLimits = showDepositLimits;
     }
 
 }

@@ -25,7 +25,7 @@ class AmountDisplayTask implements Runnable {
 		// precisions.
 		if (frame.sessionPrice != 0) {
 			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getInstrumentCode())) {
+					.getSellLimitType())) {
 				frame.sellLimit = PriceRounding.roundPrice(new BigDecimal(
 						frame.sessionPrice), OrderSideEnum.S,
 						frame.securityDetails.getDokladnosci());
@@ -34,7 +34,7 @@ class AmountDisplayTask implements Runnable {
 						frame.formatSellPrice()));
 			}
 			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getPortfolioName())) {
+					.getBuyLimitType())) {
 				frame.buyLimit = PriceRounding.roundPrice(new BigDecimal(frame.sessionPrice),
 						OrderSideEnum.B, frame.securityDetails
 								.getDokladnosci());
@@ -44,14 +44,14 @@ class AmountDisplayTask implements Runnable {
 			}
 		} else if (frame.sessionPrice == 0){
 			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getInstrumentCode())) {
+					.getSellLimitType())) {
 				frame.sellLimit = new BigDecimal(-1);
 				frame.sellButton.setText(
 						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),
 						frame.formatSellPrice()));
 			}
 			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getPortfolioName())) {
+					.getBuyLimitType())) {
 				frame.buyLimit = new BigDecimal(-1);
 				frame.buyButton.setText(
 						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),

@@ -23,7 +23,7 @@ class AmountInitTask implements Runnable {
 			// With null settings, both buttons are priced. Otherwise, only a button whose setting
 			// matches currentRateOption is priced.
 			if (frame.settings == null || (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getPortfolioName()))) {
+					.getBuyLimitType()))) {
 				frame.buyLimit = PriceRounding.roundPrice(new BigDecimal(frame.sessionPrice),
 						OrderSideEnum.B, frame.securityDetails
 								.getDokladnosci());
@@ -32,7 +32,7 @@ class AmountInitTask implements Runnable {
 						frame.formatBuyPrice()));
 			}
 			if (frame.settings == null || (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getInstrumentCode()))) {
+					.getSellLimitType()))) {
 				frame.sellLimit = PriceRounding.roundPrice(new BigDecimal(
 						frame.sessionPrice), OrderSideEnum.S,
 						frame.securityDetails.getDokladnosci());
@@ -44,14 +44,14 @@ class AmountInitTask implements Runnable {
 			frame.price = frame.sessionPrice;
 		} else if (frame.sessionPrice == 0) {
 			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getPortfolioName())) {
+					.getBuyLimitType())) {
 				frame.buyLimit = new BigDecimal(-1);
 				frame.buyButton.setText(
 						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),
 						frame.formatBuyPrice()));
 			}
 			if (frame.settings != null && DayTraderConfigFrame.currentRateOption.equals(frame.settings
-					.getInstrumentCode())) {
+					.getSellLimitType())) {
 				frame.sellLimit = new BigDecimal(-1);
 				frame.sellButton.setText(
 						String.format(frame.priceHtmlFormat, String.valueOf("-,-"),

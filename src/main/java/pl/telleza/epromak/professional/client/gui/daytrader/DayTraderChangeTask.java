@@ -19,7 +19,7 @@ class DayTraderChangeTask implements Runnable {
                 || StockExchangeUtils.isRnzFullEnabled()) {
         	listener.dialog.initExchanges();
             if (!listener.dialog.isPopupAttached()) {
-            	listener.dialog.getView().getAccountComboBox().addPopupMenuListener(
+            	listener.dialog.getView().getExchangeCombo().addPopupMenuListener(
             			listener.dialog);
             	listener.dialog.setPopupAttached(true);
             }

@@ -100,14 +100,14 @@ ItemListener {
         this.buyLimitCombo.setPreferredSize(new Dimension(170, 25));
         // Stored values are matched to the localized labels with equals(). In a non-editable
         // JComboBox an unmatched value leaves the first entry selected.
-        this.buyLimitCombo.setSelectedItem(this.settings != null && this.settings.getPortfolioName() != null ? this.settings.getPortfolioName() : sellLimitOption);
+        this.buyLimitCombo.setSelectedItem(this.settings != null && this.settings.getBuyLimitType() != null ? this.settings.getBuyLimitType() : sellLimitOption);
         this.formPanel.add(this.buyLimitCombo);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.saleWithLimit"));
         this.label.setPreferredSize(new Dimension(140, 25));
         this.formPanel.add(this.label);
         this.sellLimitCombo = new JComboBox<String>(limitOptions);
         this.sellLimitCombo.setPreferredSize(new Dimension(170, 25));
-        this.sellLimitCombo.setSelectedItem(this.settings != null && this.settings.getInstrumentCode() != null ? this.settings.getInstrumentCode() : buyLimitOption);
+        this.sellLimitCombo.setSelectedItem(this.settings != null && this.settings.getSellLimitType() != null ? this.settings.getSellLimitType() : buyLimitOption);
         this.formPanel.add(this.sellLimitCombo);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.priceLimit"));
         this.label.setPreferredSize(new Dimension(140, 25));
@@ -117,28 +117,28 @@ ItemListener {
         this.priceLimitCombo.setPreferredSize(new Dimension(130, 25));
         // This selection is provisional; the branch below always replaces it.
         String priceLimitOption = noneOption;
-        if (this.settings != null && this.settings.getInstrumentName() != null) {
-            priceLimitOption = this.settings.getInstrumentName();
+        if (this.settings != null && this.settings.getLimitSource() != null) {
+            priceLimitOption = this.settings.getLimitSource();
         }
         this.priceLimitCombo.setSelectedItem(priceLimitOption);
         this.formPanel.add(this.priceLimitCombo);
         this.priceLimitField = new NumericField(true);
         this.priceLimitField.setPrecision(6);
         this.priceLimitField.setPreferredSize(new Dimension(100, 25));
-        // Missing settings or instrument name count as not the current rate. Order of the rules:
-        // a stored quantity selects the defined value, no quantity selects none, and the current
+        // Missing settings or limit source count as not the current rate. Order of the rules:
+        // a stored limit selects the defined value, no limit selects none, and the current
         // rate label wins over both.
-        if (this.settings != null && this.settings.getQuantity() != null && !currentRateOption.equals(this.settings.getInstrumentName())) {
+        if (this.settings != null && this.settings.getLimit() != null && !currentRateOption.equals(this.settings.getLimitSource())) {
             this.priceLimitField.setEnabled(true);
             this.priceLimitCombo.setSelectedItem(definedValueOption);
-        } else if (this.settings == null || !currentRateOption.equals(this.settings.getInstrumentName())) {
+        } else if (this.settings == null || !currentRateOption.equals(this.settings.getLimitSource())) {
             this.priceLimitField.setEnabled(false);
             this.priceLimitCombo.setSelectedItem(noneOption);
         } else {
             this.priceLimitCombo.setSelectedItem(currentRateOption);
         }
-        // With no stored quantity the field shows 1.
-        this.priceLimitField.setNumber(this.settings != null && this.settings.getQuantity() != null ? this.settings.getQuantity() : Integer.valueOf(1));
+        // With no stored limit the field shows 1.
+        this.priceLimitField.setNumber(this.settings != null && this.settings.getLimit() != null ? this.settings.getLimit() : Integer.valueOf(1));
         this.formPanel.add(this.priceLimitField);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.amount"));
         this.label.setPreferredSize(new Dimension(140, 25));
@@ -146,49 +146,49 @@ ItemListener {
         String[] amountOptions = new String[]{noneOption, definedValueOption};
         this.amountCombo = new JComboBox<String>(amountOptions);
         this.amountCombo.setPreferredSize(new Dimension(130, 25));
-        this.amountCombo.setSelectedItem(this.settings != null && this.settings.getStatus() != null ? this.settings.getStatus() : noneOption);
+        this.amountCombo.setSelectedItem(this.settings != null && this.settings.getAmountSource() != null ? this.settings.getAmountSource() : noneOption);
         this.formPanel.add(this.amountCombo);
         this.amountField = new NumericField(false);
         this.amountField.setPreferredSize(new Dimension(100, 25));
-        // Whether an order id is stored decides the selection; this overrides the status-based
+        // Whether an amount is stored decides the selection; this overrides the source-based
         // choice above.
-        if (this.settings != null && this.settings.getOrderId() != null) {
+        if (this.settings != null && this.settings.getAmount() != null) {
             this.amountField.setEnabled(true);
             this.amountCombo.setSelectedItem(definedValueOption);
         } else {
             this.amountField.setEnabled(false);
             this.amountCombo.setSelectedItem(noneOption);
         }
-        this.amountField.setNumber(this.settings != null && this.settings.getOrderId() != null ? this.settings.getOrderId() : 1L);
+        this.amountField.setNumber(this.settings != null && this.settings.getAmount() != null ? this.settings.getAmount() : 1L);
         this.formPanel.add(this.amountField);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.pkc"));
         this.label.setPreferredSize(new Dimension(120, 25));
         this.formPanel.add(this.label);
         this.pkcCheckBox = new JCheckBox();
-        this.pkcCheckBox.setSelected(this.settings != null && this.settings.isExecuted());
+        this.pkcCheckBox.setSelected(this.settings != null && this.settings.isMarketPrice());
         this.formPanel.add(this.pkcCheckBox);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.opt"));
         this.label.setPreferredSize(new Dimension(140, 25));
         this.formPanel.add(this.label);
         this.optionCheckBox = new JCheckBox();
-        this.optionCheckBox.setSelected(this.settings != null && this.settings.isConfirmed());
-        // The enabled state is saved back on OK through setActive(isEnabled()), so it carries over
+        this.optionCheckBox.setSelected(this.settings != null && this.settings.isOtp());
+        // The enabled state is saved back on OK through setOtpEnabled(isEnabled()), so it carries over
         // to the next time the dialog opens. It defaults to enabled.
-        this.optionCheckBox.setEnabled(this.settings != null && this.settings.getActive() != null ? this.settings.getActive() : true);
+        this.optionCheckBox.setEnabled(this.settings != null && this.settings.getOtpEnabled() != null ? this.settings.getOtpEnabled() : true);
         this.formPanel.add(this.optionCheckBox);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.podtrzymanie"));
         this.label.setPreferredSize(new Dimension(140, 25));
         this.formPanel.add(this.label);
         this.keepAliveCheckBox = new JCheckBox();
-        this.keepAliveCheckBox.setSelected(this.settings != null && this.settings.isMarked());
+        this.keepAliveCheckBox.setSelected(this.settings != null && this.settings.isConfirmFlag());
         this.formPanel.add(this.keepAliveCheckBox);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.wallet"));
         this.label.setPreferredSize(new Dimension(140, 25));
         this.formPanel.add(this.label);
         // With no stored list the combo holds the single entry "00", so the stored index must be
         // 0.
-        if (this.settings != null && this.settings.getTags() != null) {
-            this.walletCombo = new JComboBox<String>(this.settings.getTags());
+        if (this.settings != null && this.settings.getPortfolios() != null) {
+            this.walletCombo = new JComboBox<String>(this.settings.getPortfolios());
         } else {
             this.walletCombo = new JComboBox();
             this.walletCombo.addItem("00");
@@ -196,20 +196,20 @@ ItemListener {
         this.walletCombo.setPreferredSize(new Dimension(130, 25));
         // setSelectedIndex throws IllegalArgumentException unless the index is between -1 and the
         // item count minus 1.
-        this.walletCombo.setSelectedIndex(this.settings != null ? this.settings.getCount() : 0);
+        this.walletCombo.setSelectedIndex(this.settings != null ? this.settings.getPortfolioIndex() : 0);
         this.formPanel.add(this.walletCombo);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.showBottomButtons"));
         this.label.setPreferredSize(new Dimension(140, 25));
         this.formPanel.add(this.label);
         this.showBottomButtonsCheckBox = new JCheckBox();
-        this.showBottomButtonsCheckBox.setSelected(this.settings != null && this.settings.isBlocked());
+        this.showBottomButtonsCheckBox.setSelected(this.settings != null && this.settings.isBottomButtonsVisible());
         this.formPanel.add(this.showBottomButtonsCheckBox);
         this.label = new JLabel(I18n.getMessage("DayTraderConfigFrame.sessionDate"));
         this.label.setPreferredSize(new Dimension(140, 25));
         this.formPanel.add(this.label);
         this.sessionDateField = new DateField();
         if (this.settings != null) {
-            this.sessionDateField.setDate(this.settings.getCreatedAt());
+            this.sessionDateField.setDate(this.settings.getSessionDate());
         }
         DateFilter dateFilter = new DateFilter();
         dateFilter.setExcludePast(true);
@@ -243,8 +243,8 @@ ItemListener {
                 this.currencyCombo.setSelectedItem(this.toCurrencyItem(WalutaRozliczeniaZleceniaRNZEnum.WALUTA_NOTOW_PW));
             } else {
                 this.currencyCombo.setEnabled(true);
-                if (this.settings != null && this.settings.getSettlement() != null) {
-                    this.currencyCombo.setSelectedItem(this.settings.getSettlement());
+                if (this.settings != null && this.settings.getSettlementCurrency() != null) {
+                    this.currencyCombo.setSelectedItem(this.settings.getSettlementCurrency());
                 } else {
                     // A default other than WALUTA_SYS or WALUTA_NOTOW_PW leaves the currency
                     // unselected.
@@ -277,9 +277,9 @@ ItemListener {
         buttonList.add(this.okButton);
         contentPanel.add(ViewHelper.createButtonBar(null, null, buttonList), "South");
         this.setContentPane(contentPanel);
-        // The wallet can be changed only when the stored settings are visible; with no settings it
+        // The wallet can be changed only when the stored settings allow derivatives; with no settings it
         // is disabled.
-        this.walletCombo.setEnabled(this.settings != null ? this.settings.isVisible() : false);
+        this.walletCombo.setEnabled(this.settings != null ? this.settings.isDerivativesAllowed() : false);
         // Listeners are attached after all the initial selections so that those programmatic
         // changes fire no events. The single call below then syncs both fields.
         this.priceLimitCombo.addItemListener(this);
@@ -299,32 +299,32 @@ ItemListener {
     public void actionPerformed(ActionEvent event) {
         if (event.getSource() == this.okButton) {
             OrderData data = new OrderData();
-            data.setStatus((String)this.amountCombo.getSelectedItem());
-            // With an empty field orderId is left at the OrderData default.
+            data.setAmountSource((String)this.amountCombo.getSelectedItem());
+            // With an empty field amount is left at the OrderData default.
             if (this.amountField.getNumber() != null) {
-                data.setOrderId(this.amountField.getLong());
+                data.setAmount(this.amountField.getLong());
             }
-            data.setPortfolioName((String)this.buyLimitCombo.getSelectedItem());
-            data.setInstrumentCode((String)this.sellLimitCombo.getSelectedItem());
-            data.setActive(this.optionCheckBox.isEnabled());
-            data.setConfirmed(this.optionCheckBox.isSelected());
-            data.setUrgent(this.optionCheckBox.isSelected());
-            data.setExecuted(this.pkcCheckBox.isSelected());
-            data.setInstrumentName((String)this.priceLimitCombo.getSelectedItem());
+            data.setBuyLimitType((String)this.buyLimitCombo.getSelectedItem());
+            data.setSellLimitType((String)this.sellLimitCombo.getSelectedItem());
+            data.setOtpEnabled(this.optionCheckBox.isEnabled());
+            data.setOtp(this.optionCheckBox.isSelected());
+            data.setSavedOtp(this.optionCheckBox.isSelected());
+            data.setMarketPrice(this.pkcCheckBox.isSelected());
+            data.setLimitSource((String)this.priceLimitCombo.getSelectedItem());
             if (this.priceLimitField.getNumber() != null) {
-                data.setQuantity(this.priceLimitField.getDecimal());
+                data.setLimit(this.priceLimitField.getDecimal());
             }
-            // Visibility and tags are carried over only when settings were loaded.
+            // The derivatives flag and the portfolios are carried over only when settings were loaded.
             if (this.settings != null) {
-                data.setVisible(this.settings.isVisible());
-                data.setTags(this.settings.getTags());
+                data.setDerivativesAllowed(this.settings.isDerivativesAllowed());
+                data.setPortfolios(this.settings.getPortfolios());
             }
-            data.setCount(this.walletCombo.getSelectedIndex());
-            data.setBlocked(this.showBottomButtonsCheckBox.isSelected());
-            data.setCreatedAt((Date)this.sessionDateField.getValue());
-            data.setMarked(this.keepAliveCheckBox.isSelected());
+            data.setPortfolioIndex(this.walletCombo.getSelectedIndex());
+            data.setBottomButtonsVisible(this.showBottomButtonsCheckBox.isSelected());
+            data.setSessionDate((Date)this.sessionDateField.getValue());
+            data.setConfirmFlag(this.keepAliveCheckBox.isSelected());
             if (StockExchangeUtils.isRnzFullEnabled()) {
-                data.setSettlement((CurrencyKey)this.currencyCombo.getSelectedItem());
+                data.setSettlementCurrency((CurrencyKey)this.currencyCombo.getSelectedItem());
             }
             this.controller.setSettings(data);
             this.dispose();

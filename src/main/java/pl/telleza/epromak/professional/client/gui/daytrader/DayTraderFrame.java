@@ -41,14 +41,14 @@ import pl.telleza.epromak.professional.util.Logf;
 public class DayTraderFrame extends BaseFrame {
 	
 	private JLabel instrumentLabel;
-	private NumericComboBox extraInstrumentCombo;
+	private NumericComboBox exchangeCombo;
 	private NumericComboBox instrumentCombo;
 	private JPanel mainPanel;
 	private JPanel instrumentPanel;
 	private JPanel buttonsPanel;
 	private JButton buyButton;
 	private JButton sellButton;
-	private AppendableLabel limitField;
+	private AppendableLabel limitLabel;
 	private JPanel amountLabelPanel;
 	private JPanel amountFieldPanel;
 	private JPanel otpPanel;
@@ -64,8 +64,8 @@ public class DayTraderFrame extends BaseFrame {
 	private boolean fixedInstrument;
 	
 	private static final Logf log = new Logf(DayTraderFrame.class);
-	private NumberSpinnerPanel buyAmountField;
-	private NumberSpinnerPanel sellAmountField;
+	private NumberSpinnerPanel quantityField;
+	private NumberSpinnerPanel limitField;
 
 	private String baseTitle;
 	private JPanel pkcPanel;
@@ -115,7 +115,7 @@ public class DayTraderFrame extends BaseFrame {
 		instrumentLabel.setPreferredSize(new Dimension(70, 25));
 
 		// The extra combo exists only when foreign exchanges or full RNZ are enabled. Otherwise
-		// extraInstrumentCombo stays null. When it exists, it sits between the label and the
+		// exchangeCombo stays null. When it exists, it sits between the label and the
 		// instrument combo.
 		if (StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils
 				.isRnzFullEnabled())
@@ -124,7 +124,7 @@ public class DayTraderFrame extends BaseFrame {
 		instrumentPanel.add(instrumentLabel);
 		if (StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils
 				.isRnzFullEnabled())
-			instrumentPanel.add(extraInstrumentCombo);
+			instrumentPanel.add(exchangeCombo);
 		instrumentPanel.add(instrumentCombo);
 
 		mainPanel.add(instrumentPanel);
@@ -179,13 +179,13 @@ public class DayTraderFrame extends BaseFrame {
 		amountFieldPanel.setLayout(null);
 		amountFieldPanel.setPreferredSize(new Dimension(175, 40));
 		
-		buyAmountField = new NumberSpinnerPanel(false);
-		buyAmountField.setBounds(0, 0, 180, 30);
+		quantityField = new NumberSpinnerPanel(false);
+		quantityField.setBounds(0, 0, 180, 30);
 		// The amount spinner is read-only and never empty. The spinner in the limit row stays
 		// editable.
-		buyAmountField.setEditable(false);
-		buyAmountField.setNullable(false);
-		amountFieldPanel.add(buyAmountField);
+		quantityField.setEditable(false);
+		quantityField.setNullable(false);
+		amountFieldPanel.add(quantityField);
 		amountRowPanel.add(amountFieldPanel, BorderLayout.CENTER);
 
 		otpToggle = new JToggleButton(I18n.getMessage("DayTraderFrame.otp"));
@@ -204,10 +204,10 @@ public class DayTraderFrame extends BaseFrame {
 		limitLabelPanel.setLayout(null);
 		// The label shows limitText followed by ":". getLimitText returns the text without the
 		// colon.
-		limitField = new AppendableLabel(limitText);
-		limitField.appendText(":");
-		limitField.setBounds(5, 6, 120, 25);
-		limitLabelPanel.add(limitField);
+		limitLabel = new AppendableLabel(limitText);
+		limitLabel.appendText(":");
+		limitLabel.setBounds(5, 6, 120, 25);
+		limitLabelPanel.add(limitLabel);
 		limitLabelPanel.setPreferredSize(new Dimension(70, 40));
 
 		limitRowPanel = new JPanel();
@@ -219,10 +219,10 @@ public class DayTraderFrame extends BaseFrame {
 
 		limitFieldPanel = new JPanel();
 		limitFieldPanel.setLayout(null);
-		sellAmountField = new NumberSpinnerPanel(true);
-		sellAmountField.setNullable(false);
-		sellAmountField.setBounds(0, 0, 180, 30);
-		limitFieldPanel.add(sellAmountField);
+		limitField = new NumberSpinnerPanel(true);
+		limitField.setNullable(false);
+		limitField.setBounds(0, 0, 180, 30);
+		limitFieldPanel.add(limitField);
 		limitFieldPanel.setPreferredSize(new Dimension(175, 40));
 		limitRowPanel.add(limitFieldPanel, BorderLayout.CENTER);
 
@@ -270,7 +270,7 @@ public class DayTraderFrame extends BaseFrame {
 		mainPanel.add(charButtonsPanel1);
 
 		// The frame starts in basic mode, with the char buttons and the limit row hidden.
-		setCharButtonsVisible(true);
+		setCharButtonsHidden(true);
 
 		// The scroll pane keeps every control reachable when the frame is shrunk toward its
 		// 100x130 minimum.
@@ -282,7 +282,7 @@ public class DayTraderFrame extends BaseFrame {
 		setResizable(true);
 		setMaximizable(false);
 		
-		// These sizes override the 280 height set by setCharButtonsVisible above. With the extra
+		// These sizes override the 280 height set by setCharButtonsHidden above. With the extra
 		// combo, everything is wider: 375 against 360.
 		if (StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils
 				.isRnzFullEnabled()) {
@@ -339,13 +339,13 @@ public class DayTraderFrame extends BaseFrame {
 
 
 	public NumberSpinnerPanel getBuyAmountField() {
-		return buyAmountField;
+		return quantityField;
 	}
 	
 
 
 	public NumberSpinnerPanel getSellAmountField() {
-		return sellAmountField;
+		return limitField;
 	}
 
 	/**
@@ -492,7 +492,7 @@ public class DayTraderFrame extends BaseFrame {
 	 * true hides both char buttons and the limit row and sets the height to 280. false shows them
 	 * at a height of 336. The width is kept.
 	 */
-	public void setCharButtonsVisible(boolean isBasic) {
+	public void setCharButtonsHidden(boolean isBasic) {
 		sellCharButton.setVisible(!isBasic);
 		buyCharButton.setVisible(!isBasic);
 		limitRowPanel.setVisible(!isBasic);
@@ -542,18 +542,10 @@ public class DayTraderFrame extends BaseFrame {
 
 
 	/**
-	 * @return the extraInstrumentCombo
-	 */
-	public NumericComboBox getExtraInstrumentCombo() {
-		return extraInstrumentCombo;
-	}
-
-
-	/**
-	 * @return the limitField
+	 * @return the limitLabel
 	 */
 	public AppendableLabel getLimitLabel() {
-		return limitField;
+		return limitLabel;
 	}
 	
 	public String getLimitText() {
@@ -575,9 +567,9 @@ public class DayTraderFrame extends BaseFrame {
 	 * current is selected.
 	 */
 	public void setGieldaData(GieldaDTO[] pobrane, GieldaDTO current) {
-		if (extraInstrumentCombo != null) {
-			extraInstrumentCombo.setModel(new ComboListModel(pobrane));
-			extraInstrumentCombo.setSelectedItem(current);
+		if (exchangeCombo != null) {
+			exchangeCombo.setModel(new ComboListModel(pobrane));
+			exchangeCombo.setSelectedItem(current);
 		}
 	}
 
@@ -585,9 +577,9 @@ public class DayTraderFrame extends BaseFrame {
 	@Override
 	public void revalidateWgKontekstu(ClientContext ctx) {
 		if ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils
-				.isRnzFullEnabled()) && extraInstrumentCombo == null) {
+				.isRnzFullEnabled()) && exchangeCombo == null) {
 			createExtraCombo();
-			instrumentPanel.add(extraInstrumentCombo, 1); // wstaw po
+			instrumentPanel.add(exchangeCombo, 1); // wstaw po
 															// etykiecie
 															// "waluar"
 		}
@@ -598,9 +590,9 @@ public class DayTraderFrame extends BaseFrame {
 	 * The combo is disabled for a fixed instrument. The caller adds it to the panel.
 	 */
 	private void createExtraCombo() {
-		 extraInstrumentCombo = new NumericComboBox(true);
-		extraInstrumentCombo.setEnabled(!fixedInstrument);
-		extraInstrumentCombo.setPreferredSize(new Dimension(140, 25));
+		 exchangeCombo = new NumericComboBox(true);
+		exchangeCombo.setEnabled(!fixedInstrument);
+		exchangeCombo.setPreferredSize(new Dimension(140, 25));
 	}
 
 
@@ -614,22 +606,18 @@ public class DayTraderFrame extends BaseFrame {
 
 	/** Price limit spinner. */
 	public NumberSpinnerPanel getLimitField() {
-		return sellAmountField;
+		return limitField;
 	}
 
 	/** Quantity spinner. */
 	public NumberSpinnerPanel getQuantityField() {
-		return buyAmountField;
+		return quantityField;
 	}
 
 
 	/** Exchange combo; null unless foreign exchanges or full RNZ are enabled. */
 	public NumericComboBox getExchangeCombo() {
-		return extraInstrumentCombo;
-	}
-
-	public NumericComboBox getAccountComboBox() {
-		return extraInstrumentCombo;
+		return exchangeCombo;
 	}
 
 

@@ -18,7 +18,7 @@ class DayTraderGieldyAneksyTask implements Runnable {
 		if (StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils
 				.isRnzFullEnabled()) {
 			if (!dayTraderGieldyAneksyListener.frame.getView().isFixedInstrument()) {
-				dayTraderGieldyAneksyListener.frame.getView().getExtraInstrumentCombo().setEnabled(true);
+				dayTraderGieldyAneksyListener.frame.getView().getExchangeCombo().setEnabled(true);
 			}
 		}
 	}

@@ -328,7 +328,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 				otpToggle.setSelected(false);
 			}
 			view.getPkcToggle().setSelected(Boolean.parseBoolean((String) hm.get("PKC")));
-			view.setCharButtonsVisible(new Boolean((String) hm.get("BottomButonsHide")));
+			view.setCharButtonsHidden(new Boolean((String) hm.get("BottomButonsHide")));
 
 			if (marketPriceToggle.isSelected()) {
 				limitField.setEnabled(false);
@@ -346,15 +346,15 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			settings.setOtp(otpToggle.isSelected());
 			settings.setAmountSource((String) hm.get("amountCombo"));
 			settings.setLimitSource((String) hm.get("priceLimitCombo"));
-			boolean bottomButtonsHide = false;
+			boolean bottomButtonsVisible = false;
 			// new Boolean never yields null, so this check always passes. The flag is stored
-			// inverted, and refreshView inverts it back, so both paths hand setCharButtonsVisible
+			// inverted, and refreshView inverts it back, so both paths hand setCharButtonsHidden
 			// the same value.
 			Boolean bt = new Boolean((String) hm.get("BottomButonsHide"));
 			if (bt != null) {
-				bottomButtonsHide = !bt;
+				bottomButtonsVisible = !bt;
 			}
-			settings.setBottomButtonsVisible(bottomButtonsHide);
+			settings.setBottomButtonsVisible(bottomButtonsVisible);
 			settings.setSessionDate(UtStringHelper.parseDate((String) hm.get("DataSesji")));
 			Date date = new Date();
 
@@ -867,7 +867,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					limitField.setValue((Number) null);
 				}
 
-				view.setCharButtonsVisible(!settings.isBottomButtonsVisible());
+				view.setCharButtonsHidden(!settings.isBottomButtonsVisible());
 
 				this.confirmFlag = settings.isConfirmFlag();
 

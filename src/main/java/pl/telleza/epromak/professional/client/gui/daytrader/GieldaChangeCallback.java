@@ -29,7 +29,7 @@ class GieldaChangeCallback implements CompletionCallback {
 	public void onSuccess() {
 		task.frame.resetWalor();
 		// The exchange is taken from the extra combo before reloadInstruments runs.
-		task.frame.exchange = (GieldaDTO) task.frame.getView().getExtraInstrumentCombo().getValue();
+		task.frame.exchange = (GieldaDTO) task.frame.getView().getExchangeCombo().getValue();
 		task.frame.reloadInstruments();
 		task.busyIndicator.removeBlockers(task.frame.view.getLayeredPane());
 		task.busyIndicator.restoreEnabledState(task.items);

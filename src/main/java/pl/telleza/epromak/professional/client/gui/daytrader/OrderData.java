@@ -4,270 +4,158 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Mutable bean with no validation. Every field is null, false or 0 until set, except createdAt.
+ * Mutable bean with no validation. Every field is null, false or 0 until set, except sessionDate.
  */
 public class OrderData {
     
-    private String portfolioName;
+    private String buyLimitType;
     
-    private String instrumentCode;
+    private String sellLimitType;
     
-    private String instrumentName;
+    private String limitSource;
     
-    private BigDecimal quantity;
+    private BigDecimal limit;
     
-    private String status;
+    private String amountSource;
     
-    private Long orderId;
+    private Long amount;
     
-    private boolean executed;
+    private boolean marketPrice;
     
-    private boolean confirmed;
+    private boolean otp;
     
-    private boolean urgent;
+    private boolean savedOtp;
     
     /**
-     * active is a Boolean and stays null until setActive is called. The setter takes a primitive,
-     * so it can never be reset to null. Unboxing getActive() before it is set throws
+     * otpEnabled is a Boolean and stays null until setOtpEnabled is called. The setter takes a
+     * primitive, so it can never be reset to null. Unboxing getOtpEnabled() before it is set throws
      * NullPointerException.
      */
-    private Boolean active;
+    private Boolean otpEnabled;
     
-    private String[] tags;
+    private String[] portfolios;
     
-    private int count;
+    private int portfolioIndex;
     
-    private boolean marked;
+    private boolean confirmFlag;
     
-    private CurrencyKey settlement;
+    private CurrencyKey settlementCurrency;
     
-    private boolean blocked;
+    private boolean bottomButtonsVisible;
     
     /**
-     * createdAt defaults to the moment the object is constructed.
+     * sessionDate defaults to the moment the object is constructed.
      */
-    private Date createdAt = new Date();
+    private Date sessionDate = new Date();
     
-    private boolean visible;
+    private boolean derivativesAllowed;
     
     public String getPortfolioName() {
-        return portfolioName;
-    }
-    
-    public void setPortfolioName(String portfolioName1) {
-        this.portfolioName = portfolioName1;
+        return buyLimitType;
     }
     
     public String getInstrumentCode() {
-        return instrumentCode;
-    }
-    
-    public void setInstrumentCode(String instrumentCode1) {
-        this.instrumentCode = instrumentCode1;
+        return sellLimitType;
     }
     
     public String getInstrumentName() {
-        return instrumentName;
-    }
-    
-    public void setInstrumentName(String instrumentName1) {
-        this.instrumentName = instrumentName1;
-    }
-    
-    public BigDecimal getQuantity() {
-        return quantity;
-    }
-    
-    public void setQuantity(BigDecimal quantity1) {
-        this.quantity = quantity1;
+        return limitSource;
     }
     
     public String getStatus() {
-        return status;
+        return amountSource;
     }
     
-    public void setStatus(String status) {
-        this.status = status;
-    }
-    
-    public Long getOrderId() {
-        return orderId;
-    }
-    
-    public void setOrderId(Long orderId1) {
-        this.orderId = orderId1;
-    }
-    
-    public boolean isExecuted() {
-        return executed;
-    }
-    
-    public void setExecuted(boolean executed) {
-        this.executed = executed;
-    }
-    
-    public boolean isConfirmed() {
-        return confirmed;
-    }
-    
-    public void setConfirmed(boolean confirmed) {
-        this.confirmed = confirmed;
-    }
-    
-    public Boolean getActive() {
-        return active;
-    }
-    
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-    
-    public void setCount(int count) {
-        this.count = count;
-    }
-    
-    public void setVisible(boolean b) {
-        this.visible = b;
-    }
-    
-    public boolean isVisible() {
-        return visible;
-    }
-    
-    public int getCount() {
-        return count;
-    }
-    
-    /**
-     * The stored array is returned itself, not a copy, so changes made by callers show up here.
-     */
-    public String[] getTags() {
-        return tags;
+    public boolean isDerivativesAllowed() {
+        return derivativesAllowed;
     }
     
     public Date getCreatedAt() {
-        return createdAt;
+        return sessionDate;
     }
     
-    /**
-     * The Date is stored as given, so later changes to that object by the caller also change this
-     * value.
-     */
-    public void setCreatedAt(Date createdAt) {
-        this.createdAt = createdAt;
+    public void setSavedOtp(boolean savedOtp) {
+        this.savedOtp = savedOtp;
     }
     
-    public boolean isBlocked() {
-        return blocked;
+    public void setSettlementCurrency(CurrencyKey settlementCurrency) {
+        this.settlementCurrency = settlementCurrency;
     }
-    
-    public void setBlocked(boolean blocked) {
-        this.blocked = blocked;
-    }
-    
-    public boolean isMarked() {
-        return marked;
-    }
-    
-    public void setMarked(boolean marked) {
-        this.marked = marked;
-    }
-    
-    public boolean isUrgent() {
-        return urgent;
-    }
-    
-    public void setUrgent(boolean urgent) {
-        this.urgent = urgent;
-    }
-    
-    public CurrencyKey getSettlement() {
-        return settlement;
-    }
-    
-    public void setSettlement(CurrencyKey settlement) {
-        this.settlement = settlement;
-    }
-    
-    public void setTags(String[] tags) {
-        this.tags = tags;
-    }
-
-    // The day-trader presenter reads the same settings under these names.
-    // ---------------------------------------------------------------------
 
     /** Source of the buy limit: one of the DayTraderConfigFrame options. */
-    public String getBuyLimitType() { return portfolioName; }
+    public String getBuyLimitType() { return buyLimitType; }
 
-    public void setBuyLimitType(String type) { this.portfolioName = type; }
+    public void setBuyLimitType(String type) { this.buyLimitType = type; }
 
     /** Source of the sell limit: one of the DayTraderConfigFrame options. */
-    public String getSellLimitType() { return instrumentCode; }
+    public String getSellLimitType() { return sellLimitType; }
 
-    public void setSellLimitType(String type) { this.instrumentCode = type; }
+    public void setSellLimitType(String type) { this.sellLimitType = type; }
 
     /** Source of the price limit (current rate or a defined value). */
-    public String getLimitSource() { return instrumentName; }
+    public String getLimitSource() { return limitSource; }
 
-    public void setLimitSource(String source) { this.instrumentName = source; }
+    public void setLimitSource(String source) { this.limitSource = source; }
 
     /** The defined price limit. */
-    public BigDecimal getLimit() { return quantity; }
+    public BigDecimal getLimit() { return limit; }
 
-    public void setLimit(BigDecimal limit) { this.quantity = limit; }
+    public void setLimit(BigDecimal limit) { this.limit = limit; }
 
     /** Source of the quantity (none or a defined value). */
-    public String getAmountSource() { return status; }
+    public String getAmountSource() { return amountSource; }
 
-    public void setAmountSource(String source) { this.status = source; }
+    public void setAmountSource(String source) { this.amountSource = source; }
 
     /** The defined quantity. */
-    public Long getAmount() { return orderId; }
+    public Long getAmount() { return amount; }
 
-    public void setAmount(Long amount) { this.orderId = amount; }
+    public void setAmount(Long amount) { this.amount = amount; }
 
     /** Market price (PKC) instead of a limit. */
-    public boolean isMarketPrice() { return executed; }
+    public boolean isMarketPrice() { return marketPrice; }
 
-    public void setMarketPrice(boolean marketPrice) { this.executed = marketPrice; }
+    public void setMarketPrice(boolean marketPrice) { this.marketPrice = marketPrice; }
 
-    public boolean isOtp() { return confirmed; }
+    public boolean isOtp() { return otp; }
 
-    public void setOtp(boolean otp) { this.confirmed = otp; }
+    public void setOtp(boolean otp) { this.otp = otp; }
 
     /** Null until set. */
-    public Boolean getOtpEnabled() { return active; }
+    public Boolean getOtpEnabled() { return otpEnabled; }
 
-    public void setOtpEnabled(boolean enabled) { this.active = enabled; }
+    public void setOtpEnabled(boolean enabled) { this.otpEnabled = enabled; }
 
     /** OTP choice saved with the settings. */
-    public boolean isSavedOtp() { return urgent; }
+    public boolean isSavedOtp() { return savedOtp; }
 
     /** Keep-alive ("podtrzymanie") flag of the orders. */
-    public boolean isConfirmFlag() { return marked; }
+    public boolean isConfirmFlag() { return confirmFlag; }
 
-    public void setConfirmFlag(boolean confirmFlag) { this.marked = confirmFlag; }
+    public void setConfirmFlag(boolean confirmFlag) { this.confirmFlag = confirmFlag; }
 
-    public String[] getPortfolios() { return tags; }
+    /** The stored array is returned itself, not a copy, so changes made by callers show up here. */
+    public String[] getPortfolios() { return portfolios; }
 
-    public void setPortfolios(String[] portfolios) { this.tags = portfolios; }
+    public void setPortfolios(String[] portfolios) { this.portfolios = portfolios; }
 
-    public int getPortfolioIndex() { return count; }
+    public int getPortfolioIndex() { return portfolioIndex; }
 
-    public void setPortfolioIndex(int index) { this.count = index; }
+    public void setPortfolioIndex(int index) { this.portfolioIndex = index; }
 
-    public boolean isBottomButtonsVisible() { return blocked; }
+    public boolean isBottomButtonsVisible() { return bottomButtonsVisible; }
 
-    public void setBottomButtonsVisible(boolean visible) { this.blocked = visible; }
+    public void setBottomButtonsVisible(boolean visible) { this.bottomButtonsVisible = visible; }
 
     /** Defaults to the moment the settings were created. */
-    public Date getSessionDate() { return createdAt; }
+    public Date getSessionDate() { return sessionDate; }
 
-    public void setSessionDate(Date sessionDate) { this.createdAt = sessionDate; }
+    /** The Date is stored as given, so later changes to it by the caller also change this value. */
+    public void setSessionDate(Date sessionDate) { this.sessionDate = sessionDate; }
 
-    public CurrencyKey getSettlementCurrency() { return settlement; }
+    public CurrencyKey getSettlementCurrency() { return settlementCurrency; }
 
     /** The portfolio choice is enabled only when derivatives are allowed. */
-    public void setDerivativesAllowed(boolean allowed) { this.visible = allowed; }
+    public void setDerivativesAllowed(boolean allowed) { this.derivativesAllowed = allowed; }
 
 }

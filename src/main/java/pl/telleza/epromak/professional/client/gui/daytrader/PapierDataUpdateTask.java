@@ -57,7 +57,7 @@ class PapierDataUpdateTask implements Runnable {
 				sessionDate = StockExchangeUtils.getNextSessionDate(
 						callback.frame.exchangeCode);
 			}
-			callback.frame.view.getHandler().setCreatedAt(sessionDate);
+			callback.frame.view.getHandler().setSessionDate(sessionDate);
 		}
 		callback.frame.sellAllowed = StockExchangeUtils.isExchangeAllowed(callback.frame.exchangeCode);
 		// Both trade buttons follow whether the exchange is allowed.

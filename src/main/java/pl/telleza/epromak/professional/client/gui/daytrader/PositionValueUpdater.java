@@ -80,8 +80,8 @@ class PositionValueUpdater implements Runnable {
                 // setting is null. The buy side below needs settings, so with null settings only
                 // the sell button changes.
                 if (presenter.settings == null
-                        || presenter.settings.getInstrumentCode() == null
-                        || DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getInstrumentCode())) {
+                        || presenter.settings.getSellLimitType() == null
+                        || DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getSellLimitType())) {
 
                     // securityDetails stays null until SecurityDataCallback stores it, and null
                     // precisions are then passed to rounding.
@@ -96,7 +96,7 @@ class PositionValueUpdater implements Runnable {
                 }
 
                 if (presenter.settings != null
-                        && DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getPortfolioName())) {
+                        && DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getBuyLimitType())) {
 
                     presenter.buyLimit = PriceRounding.roundPrice(curClosePriceBD, OrderSideEnum.B,
                             presenter.securityDetails != null ? presenter.securityDetails.getDokladnosci() : null);
@@ -109,8 +109,8 @@ class PositionValueUpdater implements Runnable {
 
             if (curClosePriceBD.compareTo(BigDecimal.ZERO) == 0) {
                 if (presenter.settings == null
-                        || presenter.settings.getInstrumentCode() == null
-                        || DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getInstrumentCode())) {
+                        || presenter.settings.getSellLimitType() == null
+                        || DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getSellLimitType())) {
 
                     // Zero and negative prices are only scaled to two places and are not rounded
                     // to a price step. For example, -1 becomes -1.00.
@@ -122,7 +122,7 @@ class PositionValueUpdater implements Runnable {
                 }
 
                 if (presenter.settings != null
-                        && DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getPortfolioName())) {
+                        && DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getBuyLimitType())) {
 
                     // With a zero price, HALF_DOWN and HALF_UP both give 0.00.
                     presenter.buyLimit = curClosePriceBD.setScale(2, BigDecimal.ROUND_HALF_DOWN);
@@ -134,8 +134,8 @@ class PositionValueUpdater implements Runnable {
 
             if (curClosePriceBD.compareTo(BigDecimal.ZERO) == -1) {
                 if (presenter.settings == null
-                        || presenter.settings.getInstrumentCode() == null
-                        || DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getInstrumentCode())) {
+                        || presenter.settings.getSellLimitType() == null
+                        || DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getSellLimitType())) {
 
                     presenter.sellLimit = curClosePriceBD.setScale(2, BigDecimal.ROUND_HALF_UP);
 
@@ -144,7 +144,7 @@ class PositionValueUpdater implements Runnable {
                 }
 
                 if (presenter.settings != null
-                        && DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getPortfolioName())) {
+                        && DayTraderConfigFrame.buyLimitOption.equals(presenter.settings.getBuyLimitType())) {
 
                     presenter.buyLimit = curClosePriceBD.setScale(2, BigDecimal.ROUND_HALF_UP);
 

@@ -77,8 +77,8 @@ class QuoteValueUpdater implements Runnable {
             // Null settings or a null portfolio-name setting still redraw the buy side. The sell
             // side needs settings.
             if (presenter.settings == null
-                    || presenter.settings.getPortfolioName() == null
-                    || DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getPortfolioName())) {
+                    || presenter.settings.getBuyLimitType() == null
+                    || DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getBuyLimitType())) {
 
                 // BigDecimal.valueOf goes through Double.toString, so 12.3 stays 12.3 instead of
                 // the long binary expansion that new BigDecimal(12.3) yields.
@@ -92,7 +92,7 @@ class QuoteValueUpdater implements Runnable {
             }
 
             if (presenter.settings != null
-                    && DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getInstrumentCode())) {
+                    && DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getSellLimitType())) {
 
                 presenter.sellLimit = PriceRounding.roundPrice(BigDecimal.valueOf(presenter.lastRate), OrderSideEnum.S,
                         presenter.securityDetails != null ? presenter.securityDetails.getDokladnosci() : null);
@@ -105,8 +105,8 @@ class QuoteValueUpdater implements Runnable {
         else {
             if (presenter.lastRate == 0) {
                 if (presenter.settings == null
-                        || presenter.settings.getPortfolioName() == null
-                        || DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getPortfolioName())) {
+                        || presenter.settings.getBuyLimitType() == null
+                        || DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getBuyLimitType())) {
 
                     // lastRate is exactly 0 here, so the double constructor gives 0, scaled to
                     // 0.00.
@@ -118,7 +118,7 @@ class QuoteValueUpdater implements Runnable {
                 }
 
                 if (presenter.settings != null
-                        && DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getInstrumentCode())) {
+                        && DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getSellLimitType())) {
 
                     presenter.sellLimit = new BigDecimal(presenter.lastRate).setScale(2, BigDecimal.ROUND_HALF_UP);
 
@@ -132,8 +132,8 @@ class QuoteValueUpdater implements Runnable {
         // becomes -1.00 and the buttons show "-,-".
         if (presenter.lastRate < 0) {
             if (presenter.settings == null
-                    || presenter.settings.getPortfolioName() == null
-                    || DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getPortfolioName())) {
+                    || presenter.settings.getBuyLimitType() == null
+                    || DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getBuyLimitType())) {
 
                 presenter.buyLimit = new BigDecimal(presenter.lastRate).setScale(2, BigDecimal.ROUND_HALF_DOWN);
 
@@ -142,7 +142,7 @@ class QuoteValueUpdater implements Runnable {
             }
 
             if (presenter.settings != null
-                    && DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getInstrumentCode())) {
+                    && DayTraderConfigFrame.sellLimitOption.equals(presenter.settings.getSellLimitType())) {
 
                 presenter.sellLimit = new BigDecimal(presenter.lastRate).setScale(2, BigDecimal.ROUND_HALF_UP);
 

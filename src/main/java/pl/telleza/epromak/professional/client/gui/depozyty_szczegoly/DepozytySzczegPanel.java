@@ -32,8 +32,7 @@ public class DepozytySzczegPanel extends AbstractFormDialog {
 	}
 
 	protected DepozytyPanel applyOwnerState() {
-        DepozytyPanel panelInternal = new DepozytyPanel(key);
-        return panelInternal;
+        return new DepozytyPanel(key);
 	}
 
 	public void reset(DepozytyData model) {

@@ -55,8 +55,7 @@ public class DyspOplacZlecDialog extends AbstractFormDialog {
 	 */
 	protected DyspOplacZlecTablePanel applyOwnerState() {
 		Dimension size = new Dimension(470, 140);
-		DyspOplacZlecTablePanel panel = new DyspOplacZlecTablePanel(size);
-		return panel;
+		return new DyspOplacZlecTablePanel(size);
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 		return active;
 	}
 
-	public abstract InstrumentyFinBaseTable getTable4();
+	public abstract InstrumentyFinBaseTable getTableModel();
 
 	public abstract void loadData(PortfolioSnapshot snapshot);
 

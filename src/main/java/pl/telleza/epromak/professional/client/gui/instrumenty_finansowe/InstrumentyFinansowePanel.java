@@ -128,7 +128,7 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 		while(it.hasNext())
 		{
 		    InstrumentTablePanel tablePanel = (InstrumentTablePanel)it.next();
-		    tablePanel.getTable4().updateRate(identifier, value);
+		    tablePanel.getTableModel().updateRate(identifier, value);
 		}
 	}
 	
@@ -330,8 +330,8 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 			Iterator it = tabs.iterator();
 			while (it.hasNext()) {
 				tab = (InstrumentTablePanel) it.next();
-				if (tab.getTable4().getRowCount() > 0)
-					tab.getTable4().clearRows();
+				if (tab.getTableModel().getRowCount() > 0)
+					tab.getTableModel().clearRows();
 				tab.loadData(portfolio);
 				
 				setTotalValue(portfolio.getTotalValue());
@@ -406,8 +406,8 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 		{
 			InstrumentTablePanel tablePanel = (InstrumentTablePanel)it.next();
 			if (tablePanel.isActive() == false) {
-				if (tablePanel.getTable4() != null && tablePanel.getTable4().getTotalValue() != null)
-					newTotal = newTotal.add(tablePanel.getTable4().getTotalValue());
+				if (tablePanel.getTableModel() != null && tablePanel.getTableModel().getTotalValue() != null)
+					newTotal = newTotal.add(tablePanel.getTableModel().getTotalValue());
 			}
 		}
 
@@ -423,7 +423,7 @@ public class InstrumentyFinansowePanel extends AbstractFormPanel {
 			Iterator it = tabs.iterator();
 			while (it.hasNext()) {
 				InstrumentTablePanel tab = (InstrumentTablePanel) it.next();
-				tab.getTable4().clearRows();
+				tab.getTableModel().clearRows();
 			}
 		}
 	}

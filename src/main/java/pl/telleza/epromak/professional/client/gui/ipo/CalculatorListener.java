@@ -38,14 +38,14 @@ public class CalculatorListener implements ActionListener {
 
         PapierIpoDTO paper = data.getPaper();
         OrderParams orderParams = new OrderParams();
-        orderParams.setFlagE(true);
-        orderParams.setFlagA(false);
-        orderParams.setFlagB(false);
-        orderParams.setFlagC(true);
-        orderParams.setFlagD(false);
+        orderParams.setPurchase(true);
+        orderParams.setOtp(false);
+        orderParams.setOtpEnabled(false);
+        orderParams.setCashMarket(true);
+        orderParams.setExtendedMode(false);
         orderParams.setSide(OrderSideEnum.B);
         orderParams.setValidityType(OrderValidityTypeEnum.DAY);
-        orderParams.setFlagG(true);
+        orderParams.setRestricted(true);
         // A paper with a KodPW is required. Otherwise an error is shown and the calculator does
         // not open.
         if(paper != null && paper.getKodPW() != null) {
@@ -55,7 +55,7 @@ public class CalculatorListener implements ActionListener {
             orderParams.setAccount(StockExchangeUtils.getDefaultExchangeId());
             orderParams.setNote(paper.getWaluta());
             orderParams.setReference(paper.getWaluta());
-            orderParams.setFlagF(StockExchangeUtils.isNonDefaultExchange(StockExchangeUtils.getDefaultExchangeId()));
+            orderParams.setMarketOrderOnly(StockExchangeUtils.isNonDefaultExchange(StockExchangeUtils.getDefaultExchangeId()));
             orderParams.setPrice(data.getPrice());
             orderParams.setPriceType(PriceTypeEnum.LIMIT);
 

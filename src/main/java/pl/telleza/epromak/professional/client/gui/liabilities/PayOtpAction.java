@@ -83,8 +83,7 @@ public class PayOtpAction extends AsyncActionListener {
 
     @Override
     protected boolean validate2(Object value) {
-        boolean isInvalid = isPayable((PotwDyspOplacOTPListZlecDTO) value);
-        return isInvalid;
+        return isPayable((PotwDyspOplacOTPListZlecDTO) value);
     }
 
     @Override

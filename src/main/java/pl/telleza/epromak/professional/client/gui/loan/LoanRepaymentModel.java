@@ -16,7 +16,7 @@ public class LoanRepaymentModel {
 	 * Null until typed or set by Max, and again whenever the field text is null.
 	 */
 	private BigDecimal amount;
-	private boolean confirmed;
+	private boolean close;
 	
 	private boolean enabled;
 	
@@ -38,11 +38,11 @@ public class LoanRepaymentModel {
 	public void setRepayment(KwotaSplatyKredytuDTO repayment) {
 		this.repayment = repayment;
 	}
-	public boolean isConfirmed() {
-		return confirmed;
+	public boolean isClose() {
+		return close;
 	}
-	public void setConfirmed(boolean confirmed) {
-		this.confirmed = confirmed;
+	public void setClose(boolean close) {
+		this.close = close;
 	}	
 	public boolean isEnabled() {
 		return enabled;

@@ -47,7 +47,7 @@ class RepaymentView extends AbstractFormDialog {
     }
 
     /**
-     * The amount is always copied from the field. The confirm flag is copied only when the panel
+     * The amount is always copied from the field. The close flag is copied only when the panel
      * has the repayment group; otherwise the model keeps its previous value.
      */
     public void readFormValues(LoanRepaymentModel data) {
@@ -58,7 +58,7 @@ class RepaymentView extends AbstractFormDialog {
         if (((LoanRepaymentPanel) initDecoration()).getRepaymentGroup() != null) {
             // Selecting the close radio stores true. Any other state, including the repayment
             // radio, stores false.
-            data.setConfirmed(((LoanRepaymentPanel) initDecoration()).getCloseRadio().isSelected());
+            data.setClose(((LoanRepaymentPanel) initDecoration()).getCloseRadio().isSelected());
         }
     }
 
@@ -126,9 +126,9 @@ class RepaymentView extends AbstractFormDialog {
 
         // ustaw status przycisków opcji tylko jeśli są dostępne
         if (model.isEnabled()) {
-            // Radio selection follows isConfirmed() only when the model allows the options.
+            // Radio selection follows isClose() only when the model allows the options.
             // Otherwise the current selection is left as it is.
-            if (model.isConfirmed()) {
+            if (model.isClose()) {
                 ((LoanRepaymentPanel) initDecoration()).getCloseRadio().setSelected(true);
             } else {
                 ((LoanRepaymentPanel) initDecoration()).getRepaymentRadio().setSelected(true);

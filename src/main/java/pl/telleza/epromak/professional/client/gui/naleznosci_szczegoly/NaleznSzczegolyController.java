@@ -54,14 +54,12 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
 	
 	public NaleznSzczegolyDialog createView(int width, Properties decorations, JComponent ownerView)
     {
-		NaleznSzczegolyDialog view = new NaleznSzczegolyDialog(model.getCurrency());
-        return view;
+		return new NaleznSzczegolyDialog(model.getCurrency());
     }
 
     public NaleznSzczegolyData createData()
     {
-    	NaleznSzczegolyData model = new NaleznSzczegolyData();
-    	return model;
+    	return new NaleznSzczegolyData();
     }
 
 	public void attach(final NaleznSzczegolyDialog view, final NaleznSzczegolyData data)

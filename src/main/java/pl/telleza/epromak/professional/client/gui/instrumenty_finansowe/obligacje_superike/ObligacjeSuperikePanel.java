@@ -95,7 +95,7 @@ public class ObligacjeSuperikePanel extends
 	}
 
 	@Override
-	public InstrumentyFinBaseTable getTable4() {
+	public InstrumentyFinBaseTable getTableModel() {
 		return tableModel;
 	}
 	/**

@@ -35,7 +35,7 @@ public class CashMarketCurrencyPanel extends InstrumentTablePanel {
 	}
 		
 	@Override
-	public InstrumentyFinBaseTable getTable4(){
+	public InstrumentyFinBaseTable getTableModel(){
 		return model;
 	}
 	

@@ -55,7 +55,7 @@ public class CashMarketPanel extends InstrumentTablePanel {
 	}
 	
 	@Override
-	public InstrumentyFinBaseTable getTable4(){
+	public InstrumentyFinBaseTable getTableModel(){
 		return model;
 	}
 	

@@ -127,8 +127,8 @@ public class CashMarketTab extends JPanel {
                 // selection read above, or the first tab if there was none.
                 for (Iterator iterator = tabs.iterator(); iterator.hasNext();) {
                     InstrumentTablePanel instrumentsTablePanel = (InstrumentTablePanel) iterator.next();
-                    if (instrumentsTablePanel.getTable4().getRowCount() > 0) {
-                        instrumentsTablePanel.getTable4().clearRows();
+                    if (instrumentsTablePanel.getTableModel().getRowCount() > 0) {
+                        instrumentsTablePanel.getTableModel().clearRows();
                     }
                     instrumentsTablePanel.loadData(instrumentsDTO);
                     ((ConfigurableTable)instrumentsTablePanel.getTable()).autoSizeColumns();

@@ -32,7 +32,7 @@ public class RynekTerminowyPanel extends InstrumentTablePanel {
                                                  I18n.getMessage("RynekTerminowy.dataWygasniecia") };
 
     /**
-     * This model is the one returned by getTable4 and filled by loadData.
+     * This model is the one returned by getTableModel and filled by loadData.
      */
     private RynekTerminowyTableModel tableModel = new RynekTerminowyTableModel(filterSymbols, columnNames);
 
@@ -120,7 +120,7 @@ public class RynekTerminowyPanel extends InstrumentTablePanel {
     }
 
     @Override
-    public InstrumentyFinBaseTable getTable4() {
+    public InstrumentyFinBaseTable getTableModel() {
         return tableModel;
     }
     

@@ -78,8 +78,7 @@ public class KomunikatTitleProvider extends WindowController implements Controll
       shortName = shortName.substring(0, maxTitleLength) + "...";
     }
 
-    NewsTickerDialog panel = new NewsTickerDialog(shortName);
-    return panel;
+    return new NewsTickerDialog(shortName);
   }
 
   @Override
