@@ -228,8 +228,13 @@ class LoggedInMenusTest {
         int before = orders.getRowCount();
         buyAcme(5, "39.00");
         await(() -> orders.getRowCount() > before, "the new order in the table");
-        SwingUtilities.invokeAndWait(() -> orders.setRowHeightFromFontSize(14));
-        assertEquals(21, orders.getRowHeight());
+        // read in the same task: a paint that comes between may size the rows to the old font again
+        int[] height = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            orders.setRowHeightFromFontSize(14);
+            height[0] = orders.getRowHeight();
+        });
+        assertEquals(21, height[0]);
     }
 
     private static void switchTo(int account) throws Exception {
