@@ -14,7 +14,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import org.java_websocket.client.WebSocketClientOrg;
+import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.handshake.ServerHandshake;
 
@@ -61,7 +61,7 @@ public class WebSocketPushClientExt extends WebSocketClientExt {
 
 	@Override
 	public void connect() throws Exception {
-		client = new WebSocketClientOrg(uri, new Draft_6455()) {
+		client = new WebSocketClient(uri, new Draft_6455()) {
             @Override
             public void onOpen(ServerHandshake handshakedata) {
                 log.info("Po\u0142\u0105czono z " + name);

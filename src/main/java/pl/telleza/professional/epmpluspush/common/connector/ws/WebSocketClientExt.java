@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.nio.ByteBuffer;
 
-import org.java_websocket.client.WebSocketClientOrg;
+import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.handshake.ServerHandshake;
 
@@ -20,7 +20,7 @@ public class WebSocketClientExt implements ClientProtocol
 {
 	protected final URI uri;
 	
-    protected WebSocketClientOrg client;
+    protected WebSocketClient client;
 
     protected IWebSocketClientMessageListener webSocketClientMessageListener;
     
@@ -56,7 +56,7 @@ public class WebSocketClientExt implements ClientProtocol
     @Override
     public void connect() throws Exception
     {
-        client = new WebSocketClientOrg(uri, new Draft_6455())
+        client = new WebSocketClient(uri, new Draft_6455())
         {
 
             @Override
