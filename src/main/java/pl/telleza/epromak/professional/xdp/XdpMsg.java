@@ -61,7 +61,7 @@ import pl.telleza.epromak.professional.util.Logf;
 public abstract class XdpMsg  implements TimedRecord {
 
     protected static final Logf LOG = new Logf(XdpMsg.class);
-    protected boolean readOnly = false;
+    protected boolean writable = false;
     public byte[] buffer = null;
 
     protected abstract int getExpectedSize();
@@ -71,12 +71,12 @@ public abstract class XdpMsg  implements TimedRecord {
     public abstract String getName2();
 
     /**
-     * This throws when readOnly is false. Constructors that build a new buffer set it true, while
+     * This throws when writable is false. Constructors that build a new buffer set it true, while
      * the byte[] constructor sets it false, so setters throw on parsed messages.
      */
     protected void checkWritable() {
 
-        if (!readOnly)
+        if (!writable)
 
             throw new RuntimeException("XdpMsg tylko do odczytu!");
     }
@@ -192,7 +192,7 @@ public abstract class XdpMsg  implements TimedRecord {
     /**
      * Only makes sure the timestamp fields are loaded from the buffer before they are used.
      */
-    private void getPrice() {
+    private void loadTimestamp() {
         if (timestampSeconds < 0) {
             getEndTime();
         }
@@ -200,7 +200,7 @@ public abstract class XdpMsg  implements TimedRecord {
 
     public Calendar getLocalCalendar() {
 
-        getPrice();
+        loadTimestamp();
         if (this.localCalendarCache == null) {
             localCalendarCache = FormattedCalendar.fromMillis(timestampMillis);
         }
@@ -355,18 +355,16 @@ public abstract class XdpMsg  implements TimedRecord {
      */
     protected XdpMsg(int sender) {
 
-        this.readOnly = true;
+        this.writable = true;
 
         buffer = new byte[16 + getExpectedSize()];
 
         buffer[0] = 'Z';
         buffer[1] = 1;
 
-        byte[] b = buffer;
-
-        XdpBytes.putUnsignedShort(b, 12, this.senderId = sender);
-        writeInt(0, this.size = getExpectedSize() - 2);
-        writeInt(2, this.type = getExpectedType());
+        XdpBytes.putUnsignedShort(buffer, 12, this.senderId = sender);
+        writeUnsignedShort(0, this.size = getExpectedSize() - 2);
+        writeUnsignedShort(2, this.type = getExpectedType());
 
         LOG.debug("new rw: " + getName2());
 
@@ -384,7 +382,7 @@ public abstract class XdpMsg  implements TimedRecord {
      */
     protected XdpMsg(int type, int size) {
 
-        this.readOnly = true;
+        this.writable = true;
 
         if (size < 4 || type != getExpectedType())
 
@@ -392,8 +390,8 @@ public abstract class XdpMsg  implements TimedRecord {
 
         this.buffer = new byte[16 + size];
 
-        writeInt(0, this.size = size -= 2);
-        writeInt(2, this.type = getExpectedType());
+        writeUnsignedShort(0, this.size = size -= 2);
+        writeUnsignedShort(2, this.type = getExpectedType());
 
     }
 
@@ -403,7 +401,7 @@ public abstract class XdpMsg  implements TimedRecord {
      */
     protected XdpMsg(byte[] buf) throws XdpException {
 
-        this.readOnly = false;
+        this.writable = false;
 
         if (buf == null || buf.length < 20)
 
@@ -465,7 +463,7 @@ public abstract class XdpMsg  implements TimedRecord {
 
     protected void setSize(int size) {
         this.size = size;
-        this.writeInt(0, size);
+        this.writeUnsignedShort(0, size);
     }
 
     @Override
@@ -514,8 +512,7 @@ public abstract class XdpMsg  implements TimedRecord {
                 }
 
                 case 999:
-                    RawDataMsg rdm = new RawDataMsg(buf);
-                    return rdm;
+                    return new RawDataMsg(buf);
 
                 case 1000:
                     return new Msg1000(buf);
@@ -714,7 +711,7 @@ public abstract class XdpMsg  implements TimedRecord {
     /**
      * Reads only 4 bytes, as an unsigned value.
      */
-    protected long readLong(int pos) {
+    protected long readUnsignedInt(int pos) {
 
         return XdpBytes.getUnsignedInt(buffer, pos + 16);
 
@@ -723,7 +720,7 @@ public abstract class XdpMsg  implements TimedRecord {
     /**
      * Writes only the low 4 bytes.
      */
-    protected void writeLong(int pos, long value) {
+    protected void writeUnsignedInt(int pos, long value) {
 
         XdpBytes.putLongValue(this.buffer, pos + 16, value);
 
@@ -745,9 +742,9 @@ public abstract class XdpMsg  implements TimedRecord {
     }
 
     /**
-     * Writes 2 bytes as an unsigned short, not 4.
+     * Writes 2 bytes as an unsigned short.
      */
-    protected void writeInt(int pos, int value) {
+    protected void writeUnsignedShort(int pos, int value) {
 
         XdpBytes.putUnsignedShort(this.buffer, pos + 16, value);
 
@@ -756,7 +753,7 @@ public abstract class XdpMsg  implements TimedRecord {
     /**
      * Reads a single unsigned byte.
      */
-    protected short readShort(int pos) {
+    protected short readUnsignedByte(int pos) {
 
         return XdpBytes.getUnsignedByte(buffer, pos + 16);
 
@@ -777,15 +774,13 @@ public abstract class XdpMsg  implements TimedRecord {
     }
 
     /**
-     * Reparses a cloned buffer, so the copy gets the subclass parse picks and readOnly false.
+     * Reparses a cloned buffer, so the copy gets the subclass parse picks and writable false.
      * Returns null if parsing fails.
      */
     public XdpMsg copy() {
         try {
             byte[] newBuf = buffer.clone();
-            XdpMsg msg;
-            msg = XdpMsg.parse(newBuf);
-            return msg;
+            return XdpMsg.parse(newBuf);
         } catch (XdpException e) {
             e.printStackTrace();
             return null;
@@ -814,7 +809,7 @@ public abstract class XdpMsg  implements TimedRecord {
      */
     public long getTime() {
         if (timeCache == -1L) {
-            getPrice();
+            loadTimestamp();
             long closeTime = getCloseTime();
             hasTimeOffset = closeTime > 0L;
             timeCache = hasTimeOffset ? closeTime + dayStartMillis : timestampMillis;
@@ -847,7 +842,7 @@ public abstract class XdpMsg  implements TimedRecord {
     public boolean isTypeFlagSet() {
         boolean flag = false;
 
-        // True only for a ReasonMsg (type 11005) whose getOpenTime is 134.
+        // True only for a ReasonMsg (type 11005) whose getReason is 134.
         if (getExpectedType() != 11005) {
 
             return flag;

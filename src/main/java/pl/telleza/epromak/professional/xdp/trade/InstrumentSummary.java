@@ -45,7 +45,7 @@ public class InstrumentSummary
     // The copied header carries the source message's type. Offset 2 is overwritten with 11556 so
     // the buffer reports this class.
     copyHeaderInto(message);
-    writeInt(2, getExpectedType());
+    writeUnsignedShort(2, getExpectedType());
     setSize(getSize());
     setSymbolIndex(message.getOpenTime());
     setSourceTime(message.getCloseTime());
@@ -71,8 +71,8 @@ public class InstrumentSummary
     super(data);
   }
   
-  public InstrumentSummary(int size) {
-    super(size);
+  public InstrumentSummary(int sender) {
+    super(sender);
   }
   
   @Override
@@ -94,7 +94,7 @@ public class InstrumentSummary
   public long getOpenTime()
   {
     if (this.symbolIndex == null) {
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -102,7 +102,7 @@ public class InstrumentSummary
   public void setSymbolIndex(long value) {
     checkWritable();
     this.symbolIndex = Long.valueOf(value);
-    writeLong(4, value);
+    writeUnsignedInt(4, value);
   }
   
 
@@ -111,7 +111,7 @@ public class InstrumentSummary
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(12));
+      this.sourceTime = Long.valueOf(readUnsignedInt(12));
     }
     return this.sourceTime.longValue();
   }
@@ -119,7 +119,7 @@ public class InstrumentSummary
   public void setSourceTime(long value) {
     checkWritable();
     this.sourceTime = Long.valueOf(value);
-    writeLong(12, value);
+    writeUnsignedInt(12, value);
   }
   
 
@@ -155,7 +155,7 @@ public class InstrumentSummary
   public void setStockExchangeCode(int value) {
     checkWritable();
     this.stockExchangeCode = Integer.valueOf(value);
-    writeInt(20, value);
+    writeUnsignedShort(20, value);
   }
   
 
@@ -172,7 +172,7 @@ public class InstrumentSummary
   public void setTypeOfInstrument(int value) {
     checkWritable();
     this.typeOfInstrument = Integer.valueOf(value);
-    writeInt(22, value);
+    writeUnsignedShort(22, value);
   }
   
 

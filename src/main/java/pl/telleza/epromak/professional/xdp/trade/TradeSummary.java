@@ -29,12 +29,12 @@ public class TradeSummary
     // The copied header carries the source message's type. Writing 11240 at offset 2 makes the
     // buffer report this class's type.
     copyHeaderInto(message);
-    writeInt(2, getExpectedType());
+    writeUnsignedShort(2, getExpectedType());
     setSize(getSize());
-    setSymbolIndex(message.getOpenTime());
+    setSymbolIndex(message.getSymbolIndex());
     setSourceTime(message.getCloseTime());
     setTradeIdNumber(message.getSequenceNo());
-    setSourceSeqNum(message.clearCache());
+    setSourceSeqNum(message.getSourceSeqNum());
     setHighestPrice(message.getAsk());
     setLowestPrice(message.getLast());
     setPrice(message.getBid());
@@ -46,8 +46,8 @@ public class TradeSummary
     super(data);
   }
   
-  public TradeSummary(int size) {
-    super(size);
+  public TradeSummary(int sender) {
+    super(sender);
   }
   
   @Override
@@ -65,10 +65,10 @@ public class TradeSummary
     return "XdpMsg11240";
   }
   
-  public long getOpenTime()
+  public long getSymbolIndex()
   {
     if (this.symbolIndex == null) {
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -78,7 +78,7 @@ public class TradeSummary
     // later getter therefore returns it without rereading the buffer.
     checkWritable();
     this.symbolIndex = Long.valueOf(value);
-    writeLong(4, value);
+    writeUnsignedInt(4, value);
   }
   
 
@@ -87,7 +87,7 @@ public class TradeSummary
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(8));
+      this.sourceTime = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceTime.longValue();
   }
@@ -95,7 +95,7 @@ public class TradeSummary
   public void setSourceTime(long value) {
     checkWritable();
     this.sourceTime = Long.valueOf(value);
-    writeLong(8, value);
+    writeUnsignedInt(8, value);
   }
   
 
@@ -104,7 +104,7 @@ public class TradeSummary
   public long getSequenceNo()
   {
     if (this.tradeIdNumber == null) {
-      this.tradeIdNumber = Long.valueOf(readLong(12));
+      this.tradeIdNumber = Long.valueOf(readUnsignedInt(12));
     }
     return this.tradeIdNumber.longValue();
   }
@@ -112,16 +112,16 @@ public class TradeSummary
   public void setTradeIdNumber(long value) {
     checkWritable();
     this.tradeIdNumber = Long.valueOf(value);
-    writeLong(12, value);
+    writeUnsignedInt(12, value);
   }
   
 
 
-  public long getPrice()
+  public long getSourceSeqNum()
   {
     if (this.sourceSeqNum == null) {
       // Returns the long at offset 20, which toString labels SourceSeqNum.
-      this.sourceSeqNum = Long.valueOf(readLong(20));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(20));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -129,7 +129,7 @@ public class TradeSummary
   public void setSourceSeqNum(long value) {
     checkWritable();
     this.sourceSeqNum = Long.valueOf(value);
-    writeLong(20, value);
+    writeUnsignedInt(20, value);
   }
   
 
@@ -208,7 +208,7 @@ public class TradeSummary
     if (this.text == null) {
       // Cached on first call and not refreshed by setSymbolIndex. After offset 4 changes, the
       // remarks keep the old value.
-      this.text = String.valueOf(getOpenTime());
+      this.text = String.valueOf(getSymbolIndex());
     }
     return this.text;
   }
@@ -220,10 +220,10 @@ public class TradeSummary
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
     builder.append("MsgType=").append(getVersion()).append("|");
-    builder.append("SymbolIndex=").append(getOpenTime()).append('|');
+    builder.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');
     builder.append("TradeIDNumber=").append(getSequenceNo()).append('|');
-    builder.append("SourceSeqNum=").append(getPrice()).append('|');
+    builder.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
     builder.append("HighestPrice=").append(getAsk()).append('|');
     builder.append("LowestPrice=").append(getLast()).append('|');
     builder.append("Price=").append(getBid()).append('|');

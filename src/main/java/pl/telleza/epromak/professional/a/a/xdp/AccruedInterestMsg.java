@@ -49,7 +49,7 @@ public class AccruedInterestMsg extends XdpMsg {
      */
     public long getSymbolIndex() {
         if (symbolIndex == null) {
-            symbolIndex = readLong(4);
+            symbolIndex = readUnsignedInt(4);
         }
         return symbolIndex;
     }
@@ -63,7 +63,7 @@ public class AccruedInterestMsg extends XdpMsg {
     public long getSourceTime() {
         if (sourceTime == null) {
             // SourceTime is at 8 and SourceSeqNum at 12 here, the reverse of OpenPositionMsg.
-            sourceTime = readLong(8);
+            sourceTime = readUnsignedInt(8);
         }
         return sourceTime;
     }
@@ -75,7 +75,7 @@ public class AccruedInterestMsg extends XdpMsg {
      */
     public long getSourceSeqNum() {
         if (sourceSeqNum == null) {
-            sourceSeqNum = readLong(12);
+            sourceSeqNum = readUnsignedInt(12);
         }
         return sourceSeqNum;
     }
@@ -87,7 +87,7 @@ public class AccruedInterestMsg extends XdpMsg {
      */
     public long getSystemId() {
         if (systemId == null) {
-            systemId = readLong(16);
+            systemId = readUnsignedInt(16);
         }
         return systemId;
     }
@@ -134,7 +134,7 @@ public class AccruedInterestMsg extends XdpMsg {
             // Dates and interests interleave in 8-byte slots: slot i holds Date at 24+i*8 and
             // AccruedInterest 4 bytes later. For example, i=0 gives 24 and 28, and i=30 gives 264
             // and 268.
-            dates[i] = readLong(24 + i * 8);
+            dates[i] = readUnsignedInt(24 + i * 8);
         }
         return dates[i];
     }

@@ -38,12 +38,10 @@ public class ClassStateUpdate
     return "XdpMsg539";
   }
   
-  public long getOpenTime()
+  public long getSourceSeqNum()
   {
     if (this.sourceSeqNum == null) {
-      // Here offset 4 holds the field printed as SourceSeqNum. The 530 and 537 messages print it
-      // as SymbolIndex, so getOpenTime yields a different field per class.
-      this.sourceSeqNum = Long.valueOf(readLong(4));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(4));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -53,22 +51,22 @@ public class ClassStateUpdate
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(8));
+      this.sourceTime = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceTime.longValue();
   }
   
 
-  public long getSequenceNo()
+  public long getSystemId()
   {
     if (this.systemId == null) {
-      this.systemId = Long.valueOf(readLong(12));
+      this.systemId = Long.valueOf(readUnsignedInt(12));
     }
     return this.systemId.longValue();
   }
   
 
-  public int getPrice()
+  public int getSourceTimeMicroSecs()
   {
     if (this.sourceTimeMicroSecs == null) {
       // A two-byte value at 16, then a 3-character code at 18 to 20. Offset 21 is read by no
@@ -79,7 +77,7 @@ public class ClassStateUpdate
   }
   
 
-  public String clearCache()
+  public String getInstrumentGroupCode()
   {
     if (this.instrumentGroupCode == null) {
       this.instrumentGroupCode = readString(18, 3);
@@ -88,7 +86,7 @@ public class ClassStateUpdate
   }
   
 
-  public int resetCaches()
+  public int getClassPhaseNumber()
   {
     if (this.classPhaseNumber == null) {
       this.classPhaseNumber = Integer.valueOf(readUnsignedShort(22));
@@ -130,12 +128,12 @@ public class ClassStateUpdate
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
     builder.append("MsgType=").append(getVersion()).append("|");
-    builder.append("SourceSeqNum=").append(getOpenTime()).append('|');
+    builder.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');
-    builder.append("SystemID=").append(getSequenceNo()).append('|');
-    builder.append("SourceTimeMicroSecs=").append(getPrice()).append('|');
-    builder.append("InstrumentGroupCode=").append(clearCache()).append('|');
-    builder.append("ClassPhaseNumber=").append(resetCaches()).append('|');
+    builder.append("SystemID=").append(getSystemId()).append('|');
+    builder.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');
+    builder.append("InstrumentGroupCode=").append(getInstrumentGroupCode()).append('|');
+    builder.append("ClassPhaseNumber=").append(getClassPhaseNumber()).append('|');
     builder.append("ClassStateTime={");
     // Walks all 15 slots, which fills both slot caches.
     for (int i = 0; i < 15; i++) {

@@ -40,7 +40,7 @@ private transient Long symbolIndex = null;
 public long getSymbolIndex() {
 	Long val = symbolIndex;
 	if (val == null) {
-		symbolIndex = val = readLong(4);
+		symbolIndex = val = readUnsignedInt(4);
 	}
 	return val;
 }
@@ -52,7 +52,7 @@ private transient Long sourceTime = null;
 public long getSourceTime() {
 	Long val = sourceTime;
 	if (val == null) {
-		sourceTime = val = readLong(8);
+		sourceTime = val = readUnsignedInt(8);
 	}
 	return val;
 }
@@ -63,7 +63,7 @@ private transient Long sourceSeqNum = null;
 public long getSourceSeqNum() {
 	Long val = sourceSeqNum;
 	if (val == null) {
-		sourceSeqNum = val = readLong(12);
+		sourceSeqNum = val = readUnsignedInt(12);
 	}
 	return val;
 }
@@ -122,7 +122,7 @@ private transient Long nbTrades = null;
 public long getNbTrades() {
 	Long val = nbTrades;
 	if (val == null) {
-		nbTrades = val = readLong(28);
+		nbTrades = val = readUnsignedInt(28);
 	}
 	return val;
 }
@@ -146,7 +146,7 @@ private transient Long qtyShares = null;
 public long getQtyShares() {
 	Long val = qtyShares;
 	if (val == null) {
-		qtyShares = val = readLong(40);
+		qtyShares = val = readUnsignedInt(40);
 	}
 	return val;
 }
@@ -157,7 +157,7 @@ private transient Long systemId = null;
 public long getSystemId() {
 	Long val = systemId;
 	if (val == null) {
-		systemId = val = readLong(44);
+		systemId = val = readUnsignedInt(44);
 	}
 	return val;
 }

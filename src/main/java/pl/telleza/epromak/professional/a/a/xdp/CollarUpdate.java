@@ -47,10 +47,10 @@ public class CollarUpdate
     return "XdpMsg537";
   }
   
-  public long getOpenTime()
+  public long getSymbolIndex()
   {
     if (this.symbolIndex == null) {
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -59,7 +59,7 @@ public class CollarUpdate
   public long getSequenceNo()
   {
     if (this.sourceSeqNum == null) {
-      this.sourceSeqNum = Long.valueOf(readLong(8));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -69,7 +69,7 @@ public class CollarUpdate
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(12));
+      this.sourceTime = Long.valueOf(readUnsignedInt(12));
     }
     return this.sourceTime.longValue();
   }
@@ -95,10 +95,10 @@ public class CollarUpdate
   }
   
 
-  public long resetCaches()
+  public long getSystemId()
   {
     if (this.systemId == null) {
-      this.systemId = Long.valueOf(readLong(24));
+      this.systemId = Long.valueOf(readUnsignedInt(24));
     }
     return this.systemId.longValue();
   }
@@ -130,7 +130,7 @@ public class CollarUpdate
   {
     if (this.text == null) {
       // Cached on first call. It holds the offset-4 value that toString prints as SymbolIndex.
-      this.text = String.valueOf(getOpenTime());
+      this.text = String.valueOf(getSymbolIndex());
     }
     return this.text;
   }
@@ -143,12 +143,12 @@ public class CollarUpdate
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
     builder.append("MsgType=").append(getVersion()).append("|");
-    builder.append("SymbolIndex=").append(getOpenTime()).append('|');
+    builder.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     builder.append("SourceSeqNum=").append(getSequenceNo()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');
     builder.append("HighCollar=").append(getPrice()).append('|');
     builder.append("LowCollar=").append(clearCache()).append('|');
-    builder.append("SystemID=").append(resetCaches()).append('|');
+    builder.append("SystemID=").append(getSystemId()).append('|');
     builder.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');
     builder.append("CollarType=").append(getCollarType()).append('|');
     return builder.toString();

@@ -114,7 +114,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
      */
     public long getSymbolIndex() {
         if (symbolIndex == null) {
-            symbolIndex = readLong(4);
+            symbolIndex = readUnsignedInt(4);
         }
         return symbolIndex;
     }
@@ -126,14 +126,14 @@ public class DerivativesSummaryMessage extends XdpMsg {
     @Override
     public long getCloseTime() {
         if (sourceTime == null) {
-            sourceTime = readLong(8);
+            sourceTime = readUnsignedInt(8);
         }
         return sourceTime;
     }
 
     public long getSourceSeqNum() {
         if (sourceSeqNum == null) {
-            sourceSeqNum = readLong(12);
+            sourceSeqNum = readUnsignedInt(12);
         }
         return sourceSeqNum;
     }
@@ -143,7 +143,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
      */
     public long getDateValue() {
         if (date == null) {
-            date = readLong(16);
+            date = readUnsignedInt(16);
         }
         return date;
     }
@@ -254,21 +254,21 @@ public class DerivativesSummaryMessage extends XdpMsg {
 
     public long getOpenPositions() {
         if (openPositions == null) {
-            openPositions = readLong(76);
+            openPositions = readUnsignedInt(76);
         }
         return openPositions;
     }
 
     public long getTradingVolume() {
         if (tradingVolume == null) {
-            tradingVolume = readLong(80);
+            tradingVolume = readUnsignedInt(80);
         }
         return tradingVolume;
     }
 
     public long getTransactionsNumber() {
         if (transactionsNumber == null) {
-            transactionsNumber = readLong(84);
+            transactionsNumber = readUnsignedInt(84);
         }
         return transactionsNumber;
     }
@@ -328,14 +328,14 @@ public class DerivativesSummaryMessage extends XdpMsg {
 
     public long getEndTrading() {
         if (endTrading == null) {
-            endTrading = readLong(120);
+            endTrading = readUnsignedInt(120);
         }
         return endTrading;
     }
 
     public long getNumberOfInstruments() {
         if (numberOfInstruments == null) {
-            numberOfInstruments = readLong(124);
+            numberOfInstruments = readUnsignedInt(124);
         }
         return numberOfInstruments;
     }
@@ -373,14 +373,14 @@ public class DerivativesSummaryMessage extends XdpMsg {
 
     public long getShortSellingTradesNumber() {
         if (shortSellingTradesNumber == null) {
-            shortSellingTradesNumber = readLong(148);
+            shortSellingTradesNumber = readUnsignedInt(148);
         }
         return shortSellingTradesNumber;
     }
 
     public long getVolumeShortSellingTrades() {
         if (volumeShortSellingTrades == null) {
-            volumeShortSellingTrades = readLong(152);
+            volumeShortSellingTrades = readUnsignedInt(152);
         }
         return volumeShortSellingTrades;
     }
@@ -394,7 +394,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
 
     public long getLastTradeDate() {
         if (lastTradeDate == null) {
-            lastTradeDate = readLong(160);
+            lastTradeDate = readUnsignedInt(160);
         }
         return lastTradeDate;
     }
@@ -408,14 +408,14 @@ public class DerivativesSummaryMessage extends XdpMsg {
 
     public long getBlockTradesNumber() {
         if (blockTradesNumber == null) {
-            blockTradesNumber = readLong(168);
+            blockTradesNumber = readUnsignedInt(168);
         }
         return blockTradesNumber;
     }
 
     public long getVolumeBlockTrades() {
         if (volumeBlockTrades == null) {
-            volumeBlockTrades = readLong(172);
+            volumeBlockTrades = readUnsignedInt(172);
         }
         return volumeBlockTrades;
     }
@@ -450,7 +450,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
 
     public long getSystemId() {
         if (systemId == null) {
-            systemId = readLong(192);
+            systemId = readUnsignedInt(192);
         }
         return systemId;
     }

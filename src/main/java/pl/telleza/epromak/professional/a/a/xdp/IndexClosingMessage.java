@@ -81,7 +81,7 @@ public class IndexClosingMessage extends XdpMsg
    */
   public long getSymbolIndex()
   {
-    if (symbolIndex==null) { this.symbolIndex = readLong(4); }
+    if (symbolIndex==null) { this.symbolIndex = readUnsignedInt(4); }
     return this.symbolIndex;
   }
 
@@ -92,7 +92,7 @@ public class IndexClosingMessage extends XdpMsg
   public long getCloseTime()
   {
     if (sourceTime==null) {
-      this.sourceTime = readLong(8);
+      this.sourceTime = readUnsignedInt(8);
     }
     return this.sourceTime;
   }
@@ -103,7 +103,7 @@ public class IndexClosingMessage extends XdpMsg
   public long getSourceSeqNum()
   {
     if (sourceSeqNum==null) {
-      sourceSeqNum = readLong(12);
+      sourceSeqNum = readUnsignedInt(12);
     }
     return sourceSeqNum;
   }
@@ -114,7 +114,7 @@ public class IndexClosingMessage extends XdpMsg
   public long getSystemId()
   {
     if (systemId==null) {
-      systemId = readLong(16);
+      systemId = readUnsignedInt(16);
     }
     return systemId;
   }

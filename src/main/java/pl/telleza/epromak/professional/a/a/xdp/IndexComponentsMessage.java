@@ -79,7 +79,7 @@ public class IndexComponentsMessage extends XdpMsg
    */
   public long getSymbolIndex()
   {
-    if (symbolIndex==null) { this.symbolIndex = readLong(4); }
+    if (symbolIndex==null) { this.symbolIndex = readUnsignedInt(4); }
     return this.symbolIndex;
   }
 
@@ -90,7 +90,7 @@ public class IndexComponentsMessage extends XdpMsg
   public long getCloseTime()
   {
     if (sourceTime==null) {
-      this.sourceTime = readLong(8);
+      this.sourceTime = readUnsignedInt(8);
     }
     return this.sourceTime;
   }
@@ -101,7 +101,7 @@ public class IndexComponentsMessage extends XdpMsg
   public long getSourceSeqNum()
   {
     if (sourceSeqNum==null) {
-      sourceSeqNum = readLong(12);
+      sourceSeqNum = readUnsignedInt(12);
     }
     return sourceSeqNum;
   }
@@ -112,7 +112,7 @@ public class IndexComponentsMessage extends XdpMsg
   public long getSystemId()
   {
     if (systemId==null) {
-      systemId = readLong(16);
+      systemId = readUnsignedInt(16);
     }
     return systemId;
   }

@@ -47,12 +47,12 @@ public class IndexPriceUpdate
     return "XdpMsg530";
   }
   
-  public long getOpenTime()
+  public long getSymbolIndex()
   {
     if (this.symbolIndex == null) {
       // Fields start at offset 4 and sit 4 bytes apart (4, 8, 12, 16, 20, 24). Moving one offset
       // means checking every later one.
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -61,7 +61,7 @@ public class IndexPriceUpdate
   public long getSequenceNo()
   {
     if (this.sourceSeqNum == null) {
-      this.sourceSeqNum = Long.valueOf(readLong(8));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -71,7 +71,7 @@ public class IndexPriceUpdate
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(12));
+      this.sourceTime = Long.valueOf(readUnsignedInt(12));
     }
     return this.sourceTime.longValue();
   }
@@ -86,7 +86,7 @@ public class IndexPriceUpdate
   }
   
 
-  public BigDecimal clearCache()
+  public BigDecimal getVariation()
   {
     if (this.variation == null) {
       this.variation = readLongDecimal(20, 31);
@@ -95,10 +95,10 @@ public class IndexPriceUpdate
   }
   
 
-  public long resetCaches()
+  public long getSystemId()
   {
     if (this.systemId == null) {
-      this.systemId = Long.valueOf(readLong(24));
+      this.systemId = Long.valueOf(readUnsignedInt(24));
     }
     return this.systemId.longValue();
   }
@@ -118,7 +118,7 @@ public class IndexPriceUpdate
     if (this.imVolume == null) {
       // The volume starts at 32. With the 4-byte spacing used above, it ends exactly at the
       // 36-byte expected size.
-      this.imVolume = Long.valueOf(readLong(32));
+      this.imVolume = Long.valueOf(readUnsignedInt(32));
     }
     return this.imVolume.longValue();
   }
@@ -128,7 +128,7 @@ public class IndexPriceUpdate
     if (this.text == null) {
       // The remarks are the offset-4 value (printed as SymbolIndex) as text, cached after the
       // first call.
-      this.text = String.valueOf(getOpenTime());
+      this.text = String.valueOf(getSymbolIndex());
     }
     return this.text;
   }
@@ -142,12 +142,12 @@ public class IndexPriceUpdate
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
     builder.append("MsgType=").append(getVersion()).append("|");
-    builder.append("SymbolIndex=").append(getOpenTime()).append('|');
+    builder.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     builder.append("SourceSeqNum=").append(getSequenceNo()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');
     builder.append("IMPrice=").append(getPrice()).append('|');
-    builder.append("Variation=").append(clearCache()).append('|');
-    builder.append("SystemID=").append(resetCaches()).append('|');
+    builder.append("Variation=").append(getVariation()).append('|');
+    builder.append("SystemID=").append(getSystemId()).append('|');
     builder.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');
     builder.append("IMVolume=").append(getImVolume()).append('|');
     return builder.toString();

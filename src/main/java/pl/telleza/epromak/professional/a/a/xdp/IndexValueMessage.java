@@ -92,7 +92,7 @@ public class IndexValueMessage extends XdpMsg
    */
   public long getSymbolIndex()
   {
-    if (symbolIndex==null) { this.symbolIndex = readLong(4); }
+    if (symbolIndex==null) { this.symbolIndex = readUnsignedInt(4); }
     return this.symbolIndex;
   }
 
@@ -105,7 +105,7 @@ public class IndexValueMessage extends XdpMsg
     // SourceTime is exposed through the inherited getCloseTime rather than a getter of its own
     // name.
     if (sourceTime==null) {
-      this.sourceTime = readLong(8);
+      this.sourceTime = readUnsignedInt(8);
     }
     return this.sourceTime;
   }
@@ -116,7 +116,7 @@ public class IndexValueMessage extends XdpMsg
   public long getSourceSeqNum()
   {
     if (sourceSeqNum==null) {
-      sourceSeqNum = readLong(12);
+      sourceSeqNum = readUnsignedInt(12);
     }
     return sourceSeqNum;
   }
@@ -127,7 +127,7 @@ public class IndexValueMessage extends XdpMsg
   public long getSystemId()
   {
     if (systemId==null) {
-      systemId = readLong(16);
+      systemId = readUnsignedInt(16);
     }
     return systemId;
   }

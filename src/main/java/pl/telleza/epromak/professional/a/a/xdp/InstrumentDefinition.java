@@ -120,7 +120,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	public long getOpenTime() {
 		// Feed fields begin at offset 4; no getter in this class reads bytes 0 to 3.
 		if (symbolIndex == null) {
-			symbolIndex = readLong(4);
+			symbolIndex = readUnsignedInt(4);
 		}
 		return symbolIndex;
 	}
@@ -130,7 +130,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	 */
 	public long getSequenceNo() {
 		if (sourceSeqNum == null) {
-			sourceSeqNum = readLong(8);
+			sourceSeqNum = readUnsignedInt(8);
 		}
 		return sourceSeqNum;
 	}
@@ -142,7 +142,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	@Override
 	public long getCloseTime() {
 		if (sourceTime == null) {
-			sourceTime = readLong(12);
+			sourceTime = readUnsignedInt(12);
 		}
 		return sourceTime;
 	}
@@ -163,10 +163,9 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	 * SystemID<br>
 	 * Offset: 20
 	 */
-	public long clearCache() {
-		// This reads and caches SystemID at offset 20, like the other getters; it resets no field.
+	public long getSystemId() {
 		if (systemId == null) {
-			systemId = readLong(20);
+			systemId = readUnsignedInt(20);
 		}
 		return systemId;
 	}
@@ -175,10 +174,9 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	 * PrevVolumeTraded<br>
 	 * Offset: 24
 	 */
-	public long resetCaches() {
-		// This reads and caches PrevVolumeTraded at offset 24; it resets no field.
+	public long getPrevVolumeTraded() {
 		if (prevVolumeTraded == null) {
-			prevVolumeTraded = readLong(24);
+			prevVolumeTraded = readUnsignedInt(24);
 		}
 		return prevVolumeTraded;
 	}
@@ -594,7 +592,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	 */
 	public short getMarketIndicator() {
 		if (marketIndicator == null) {
-			marketIndicator = readShort(421);
+			marketIndicator = readUnsignedByte(421);
 		}
 		return marketIndicator;
 	}
@@ -664,7 +662,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	 */
 	public short getTradingCurrencyIndicator() {
 		if (tradingCurrencyIndicator == null) {
-			tradingCurrencyIndicator = readShort(461);
+			tradingCurrencyIndicator = readUnsignedByte(461);
 		}
 		return tradingCurrencyIndicator;
 	}
@@ -675,7 +673,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	 */
 	public short getStrikeCurrencyIndicator() {
 		if (strikeCurrencyIndicator == null) {
-			strikeCurrencyIndicator = readShort(462);
+			strikeCurrencyIndicator = readUnsignedByte(462);
 		}
 		return strikeCurrencyIndicator;
 	}
@@ -711,7 +709,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	public long getLastModified() {
 		if (blockSize == null) {
 			// BlockSize follows Algo (465); bytes 466 to 495 are not read.
-			blockSize = readLong(496);
+			blockSize = readUnsignedInt(496);
 		}
 		return blockSize;
 	}
@@ -815,7 +813,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	@Override
 	public long getMinVolume() {
 		if (minQuantity == null) {
-			minQuantity = readLong(520);
+			minQuantity = readUnsignedInt(520);
 		}
 		return minQuantity;
 	}
@@ -827,7 +825,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	@Override
 	public long getMaxVolume() {
 		if (maxQuantity == null) {
-			maxQuantity = readLong(524);
+			maxQuantity = readUnsignedInt(524);
 		}
 		return maxQuantity;
 	}
@@ -882,8 +880,8 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 		sb.append("SourceSeqNum=").append(this.getSequenceNo()).append('|');
 		sb.append("SourceTime=").append(this.getCloseTime()).append('|');
 		sb.append("LastAdjPrice=").append(this.getPrice()).append('|');
-		sb.append("SystemID=").append(this.clearCache()).append('|');
-		sb.append("PrevVolumeTraded=").append(this.resetCaches()).append('|');
+		sb.append("SystemID=").append(this.getSystemId()).append('|');
+		sb.append("PrevVolumeTraded=").append(this.getPrevVolumeTraded()).append('|');
 		sb.append("SourceTimeMicroSecs=").append(this.getSourceTimeMicroSecs()).append('|');
 		sb.append("StockExchangeCode=").append(this.getLotSize()).append('|');
 		sb.append("TypeOfInstrument=").append(this.getDecimals()).append('|');

@@ -48,7 +48,7 @@ public class InstrumentEventMessage extends XdpMsg {
 
     public long getSourceSeqNum() {
         if (sourceSeqNum == null) {
-            sourceSeqNum = readLong(4);
+            sourceSeqNum = readUnsignedInt(4);
         }
         return sourceSeqNum;
     }
@@ -60,14 +60,14 @@ public class InstrumentEventMessage extends XdpMsg {
     @Override
     public long getCloseTime() {
         if (sourceTime == null) {
-            sourceTime = readLong(8);
+            sourceTime = readUnsignedInt(8);
         }
         return sourceTime;
     }
 
     public long getSystemId() {
         if (systemId == null) {
-            systemId = readLong(12);
+            systemId = readUnsignedInt(12);
         }
         return systemId;
     }

@@ -39,7 +39,7 @@ private transient Long sourceSeqNum = null;
 public long getSourceSeqNum() {
 	Long val = sourceSeqNum;
 	if (val == null) {
-		sourceSeqNum = val = readLong(4);
+		sourceSeqNum = val = readUnsignedInt(4);
 	}
 	return val;
 }
@@ -51,7 +51,7 @@ private transient Long sourceTime = null;
 public long getSourceTime() {
 	Long val = sourceTime;
 	if (val == null) {
-		sourceTime = val = readLong(8);
+		sourceTime = val = readUnsignedInt(8);
 	}
 	return val;
 }
@@ -62,7 +62,7 @@ private transient Long systemId = null;
 public long getSystemId() {
 	Long val = systemId;
 	if (val == null) {
-		systemId = val = readLong(12);
+		systemId = val = readUnsignedInt(12);
 	}
 	return val;
 }

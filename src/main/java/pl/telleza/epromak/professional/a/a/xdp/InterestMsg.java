@@ -50,7 +50,7 @@ public class InterestMsg extends XdpMsg {
      */
     public long getSymbolIndex() {
         if (symbolIndex == null) {
-            symbolIndex = readLong(4);
+            symbolIndex = readUnsignedInt(4);
         }
         return symbolIndex;
     }
@@ -63,7 +63,7 @@ public class InterestMsg extends XdpMsg {
     @Override
     public long getSourceTime() {
         if (sourceTime == null) {
-            sourceTime = readLong(8);
+            sourceTime = readUnsignedInt(8);
         }
         return sourceTime;
     }
@@ -75,7 +75,7 @@ public class InterestMsg extends XdpMsg {
      */
     public long getSourceSeqNum() {
         if (sourceSeqNum == null) {
-            sourceSeqNum = readLong(12);
+            sourceSeqNum = readUnsignedInt(12);
         }
         return sourceSeqNum;
     }
@@ -87,7 +87,7 @@ public class InterestMsg extends XdpMsg {
      */
     public long getSystemId() {
         if (systemId == null) {
-            systemId = readLong(16);
+            systemId = readUnsignedInt(16);
         }
         return systemId;
     }
@@ -101,7 +101,7 @@ public class InterestMsg extends XdpMsg {
         if (date == null) {
             // Date is decoded as a number at 20, while SettlementDate right after it is eight
             // characters of text at 24 to 31.
-            date = readLong(20);
+            date = readUnsignedInt(20);
         }
         return date;
     }

@@ -31,7 +31,7 @@ public class LastSeqNumAckMessage extends XdpMsg {
 
     public long getLastSeqNum() {
         if (lastSeqNum == null) {
-            lastSeqNum = readLong(4);
+            lastSeqNum = readUnsignedInt(4);
         }
         return lastSeqNum;
     }

@@ -5,7 +5,7 @@ import pl.telleza.epromak.professional.xdp.XdpMsg;
 
 /**
  * Type-580 message with a single field: a sequence number in bytes 4 to 7, which is why the
- * expected size is 8. Unlike the acknowledgement type, it also offers a capacity constructor.
+ * expected size is 8. Unlike the acknowledgement type, it also offers a sender constructor.
  */
 public class LastSeqNumMessage extends XdpMsg  {
     private transient Long lastSeqNum = null;
@@ -14,8 +14,8 @@ public class LastSeqNumMessage extends XdpMsg  {
         super(buffer);
     }
 
-    public LastSeqNumMessage(int capacity)  {
-        super(capacity);
+    public LastSeqNumMessage(int sender)  {
+        super(sender);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class LastSeqNumMessage extends XdpMsg  {
 
     public long getLastSeqNum() {
         if (lastSeqNum == null) {
-            lastSeqNum = readLong(4);
+            lastSeqNum = readUnsignedInt(4);
         }
         return lastSeqNum;
     }

@@ -51,7 +51,7 @@ public class OpenPositionMsg extends XdpMsg {
      */
     public long getSymbolIndex() {
         if (symbolIndex == null) {
-            symbolIndex = readLong(4);
+            symbolIndex = readUnsignedInt(4);
         }
         return symbolIndex;
     }
@@ -65,7 +65,7 @@ public class OpenPositionMsg extends XdpMsg {
         if (sourceSeqNum == null) {
             // Here SourceSeqNum sits at 8 and SourceTime at 12, the reverse of AccruedInterestMsg,
             // InterestMsg and YieldMsg. Offsets cannot be copied between these classes.
-            sourceSeqNum = readLong(8);
+            sourceSeqNum = readUnsignedInt(8);
         }
         return sourceSeqNum;
     }
@@ -78,7 +78,7 @@ public class OpenPositionMsg extends XdpMsg {
     @Override
     public long getSourceTime() {
         if (sourceTime == null) {
-            sourceTime = readLong(12);
+            sourceTime = readUnsignedInt(12);
         }
         return sourceTime;
     }
@@ -103,7 +103,7 @@ public class OpenPositionMsg extends XdpMsg {
      */
     public long getOpenPosition() {
         if (openPosition == null) {
-            openPosition = readLong(24);
+            openPosition = readUnsignedInt(24);
         }
         return openPosition;
     }
@@ -115,7 +115,7 @@ public class OpenPositionMsg extends XdpMsg {
      */
     public long getTransactionNumber() {
         if (transactionNumber == null) {
-            transactionNumber = readLong(28);
+            transactionNumber = readUnsignedInt(28);
         }
         return transactionNumber;
     }
@@ -127,7 +127,7 @@ public class OpenPositionMsg extends XdpMsg {
      */
     public long getSystemId() {
         if (systemId == null) {
-            systemId = readLong(32);
+            systemId = readUnsignedInt(32);
         }
         return systemId;
     }

@@ -43,7 +43,7 @@ public long getSymbolIndex() {
 	// reference.
 	Long val = symbolIndex;
 	if (val == null) {
-		symbolIndex = val = readLong(4);
+		symbolIndex = val = readUnsignedInt(4);
 	}
 	return val;
 }
@@ -55,7 +55,7 @@ private transient Long sourceTime = null;
 public long getSourceTime() {
 	Long val = sourceTime;
 	if (val == null) {
-		sourceTime = val = readLong(8);
+		sourceTime = val = readUnsignedInt(8);
 	}
 	return val;
 }
@@ -66,7 +66,7 @@ private transient Long sourceSeqNum = null;
 public long getSourceSeqNum() {
 	Long val = sourceSeqNum;
 	if (val == null) {
-		sourceSeqNum = val = readLong(12);
+		sourceSeqNum = val = readUnsignedInt(12);
 	}
 	return val;
 }
@@ -125,7 +125,7 @@ private transient Long systemId = null;
 public long getSystemId() {
 	Long val = systemId;
 	if (val == null) {
-		systemId = val = readLong(32);
+		systemId = val = readUnsignedInt(32);
 	}
 	return val;
 }

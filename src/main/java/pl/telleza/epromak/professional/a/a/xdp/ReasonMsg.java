@@ -37,9 +37,9 @@ public class ReasonMsg extends XdpMsg {
      */
     public long getReason() {
         if (reason == null) {
-            // Reason is decoded as a long here, while SessionMsg reads its Reason with readShort
+            // Reason is decoded as a long here, while SessionMsg reads its Reason with readUnsignedByte
             // at 30.
-            reason = readLong(4);
+            reason = readUnsignedInt(4);
         }
         return reason;
     }

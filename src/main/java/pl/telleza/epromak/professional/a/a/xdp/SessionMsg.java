@@ -49,7 +49,7 @@ public class SessionMsg extends XdpMsg {
      */
     public long getSessionDate() {
         if (sessionDate == null) {
-            sessionDate = readLong(4);
+            sessionDate = readUnsignedInt(4);
         }
         return sessionDate;
     }
@@ -61,7 +61,7 @@ public class SessionMsg extends XdpMsg {
      */
     public long getSeqMin() {
         if (seqMin == null) {
-            seqMin = readLong(8);
+            seqMin = readUnsignedInt(8);
         }
         return seqMin;
     }
@@ -73,7 +73,7 @@ public class SessionMsg extends XdpMsg {
      */
     public long getSeqMax() {
         if (seqMax == null) {
-            seqMax = readLong(12);
+            seqMax = readUnsignedInt(12);
         }
         return seqMax;
     }
@@ -85,7 +85,7 @@ public class SessionMsg extends XdpMsg {
      */
     public long getRefSize() {
         if (refSize == null) {
-            refSize = readLong(16);
+            refSize = readUnsignedInt(16);
         }
         return refSize;
     }
@@ -122,8 +122,8 @@ public class SessionMsg extends XdpMsg {
      */
     public short getReason() {
         if (reason == null) {
-            // Reason and State are both read with readShort, at 30 and 31, and cached as Short.
-            reason = readShort(30);
+            // Reason and State are both read with readUnsignedByte, at 30 and 31, and cached as Short.
+            reason = readUnsignedByte(30);
         }
         return reason;
     }
@@ -135,7 +135,7 @@ public class SessionMsg extends XdpMsg {
      */
     public short getState() {
         if (state == null) {
-            state = readShort(31);
+            state = readUnsignedByte(31);
         }
         return state;
     }
@@ -147,7 +147,7 @@ public class SessionMsg extends XdpMsg {
      */
     public long getOnTime() {
         if (onTime == null) {
-            onTime = readLong(32);
+            onTime = readUnsignedInt(32);
         }
         return onTime;
     }

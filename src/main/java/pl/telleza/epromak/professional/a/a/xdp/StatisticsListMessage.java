@@ -19,8 +19,8 @@ public StatisticsListMessage(byte[] buf) throws XdpException {
 	super(buf);
 }
 
-public StatisticsListMessage(int i) {
-	super(i);
+public StatisticsListMessage(int sender) {
+	super(sender);
 }
 
 @Override

@@ -54,16 +54,16 @@ public class TextMessage extends XdpMsg {
 	 * SymbolIndex<br>
 	 * Offset: 4
 	 */
-	public long getOpenTime() {
+	public long getSymbolIndex() {
 		if (symbolIndex == null) {
-			symbolIndex = readLong(4);
+			symbolIndex = readUnsignedInt(4);
 		}
 		return symbolIndex;
 	}
 
 	public long getSequenceNo() {
 		if (sourceSeqNum == null) {
-			sourceSeqNum = readLong(8);
+			sourceSeqNum = readUnsignedInt(8);
 		}
 		return sourceSeqNum;
 	}
@@ -75,7 +75,7 @@ public class TextMessage extends XdpMsg {
 	@Override
 	public long getCloseTime() {
 		if (sourceTime == null) {
-			sourceTime = readLong(12);
+			sourceTime = readUnsignedInt(12);
 		}
 		return sourceTime;
 	}
@@ -84,11 +84,9 @@ public class TextMessage extends XdpMsg {
 	 * SystemID<br>
 	 * Offset: 16
 	 */
-	public long getPrice() {
-		// Here getPrice, clearCache and resetCaches return SystemID, SourceTimeMicroSecs and Text;
-		// their return types differ from those of the same names in InstrumentDefinition.
+	public long getSystemId() {
 		if (systemId == null) {
-			systemId = readLong(16);
+			systemId = readUnsignedInt(16);
 		}
 		return systemId;
 	}
@@ -97,7 +95,7 @@ public class TextMessage extends XdpMsg {
 	 * SourceTimeMicroSecs<br>
 	 * Offset: 20
 	 */
-	public int clearCache() {
+	public int getSourceTimeMicroSecs() {
 		if (sourceTimeMicroSecs == null) {
 			sourceTimeMicroSecs = readUnsignedShort(20);
 		}
@@ -108,7 +106,7 @@ public class TextMessage extends XdpMsg {
 	 * Text<br>
 	 * Offset: 22
 	 */
-	public String resetCaches() {
+	public String getText() {
 		if (text == null) {
 			// 100-byte text: 22 + 100 = 122, where Authority starts.
 			text = readString(22, 100);
@@ -155,7 +153,7 @@ public class TextMessage extends XdpMsg {
 	@Override
 	public String getRemarks() {
 		if (symbolIndexText == null) {
-			symbolIndexText = String.valueOf(this.getOpenTime());
+			symbolIndexText = String.valueOf(this.getSymbolIndex());
 		}
 		return symbolIndexText;
 	}
@@ -167,12 +165,12 @@ public class TextMessage extends XdpMsg {
 
 		sb.append("MsgSize=").append(this.getSize()).append("|");
 		sb.append("MsgType=").append(this.getVersion()).append("|");
-		sb.append("SymbolIndex=").append(this.getOpenTime()).append('|');
+		sb.append("SymbolIndex=").append(this.getSymbolIndex()).append('|');
 		sb.append("SourceSeqNum=").append(this.getSequenceNo()).append('|');
 		sb.append("SourceTime=").append(this.getCloseTime()).append('|');
-		sb.append("SystemID=").append(this.getPrice()).append('|');
-		sb.append("SourceTimeMicroSecs=").append(this.clearCache()).append('|');
-		sb.append("Text=").append(this.resetCaches()).append('|');
+		sb.append("SystemID=").append(this.getSystemId()).append('|');
+		sb.append("SourceTimeMicroSecs=").append(this.getSourceTimeMicroSecs()).append('|');
+		sb.append("Text=").append(this.getText()).append('|');
 		sb.append("Authority=").append(this.getAuthority()).append('|');
 		sb.append("SSMarketMaker=").append(this.getSsMarketMaker()).append('|');
 		sb.append("SSNonMarketMaker=").append(this.getSsNonMarketMaker()).append('|');

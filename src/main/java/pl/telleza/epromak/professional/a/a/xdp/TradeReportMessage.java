@@ -41,7 +41,7 @@ private transient Long symbolIndex = null;
 public long getSymbolIndex() {
 	Long val = symbolIndex;
 	if (val == null) {
-		symbolIndex = val = readLong(4);
+		symbolIndex = val = readUnsignedInt(4);
 	}
 	return val;
 }
@@ -53,7 +53,7 @@ private transient Long sourceTime = null;
 public long getSourceTime() {
 	Long val = sourceTime;
 	if (val == null) {
-		sourceTime = val = readLong(8);
+		sourceTime = val = readUnsignedInt(8);
 	}
 	return val;
 }
@@ -64,7 +64,7 @@ private transient Long sourceSeqNum = null;
 public long getSourceSeqNum() {
 	Long val = sourceSeqNum;
 	if (val == null) {
-		sourceSeqNum = val = readLong(12);
+		sourceSeqNum = val = readUnsignedInt(12);
 	}
 	return val;
 }
@@ -110,7 +110,7 @@ private transient Long systemId = null;
 public long getSystemId() {
 	Long val = systemId;
 	if (val == null) {
-		systemId = val = readLong(28);
+		systemId = val = readUnsignedInt(28);
 	}
 	return val;
 }

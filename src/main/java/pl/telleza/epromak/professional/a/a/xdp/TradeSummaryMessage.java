@@ -40,7 +40,7 @@ private transient Long symbolIndex = null;
 public long getSymbolIndex() {
 	Long val = symbolIndex;
 	if (val == null) {
-		symbolIndex = val = readLong(4);
+		symbolIndex = val = readUnsignedInt(4);
 	}
 	return val;
 }
@@ -52,7 +52,7 @@ private transient Long sourceTime = null;
 public long getSourceTime() {
 	Long val = sourceTime;
 	if (val == null) {
-		sourceTime = val = readLong(8);
+		sourceTime = val = readUnsignedInt(8);
 	}
 	return val;
 }
@@ -63,7 +63,7 @@ private transient Long sourceSeqNum = null;
 public long getSourceSeqNum() {
 	Long val = sourceSeqNum;
 	if (val == null) {
-		sourceSeqNum = val = readLong(12);
+		sourceSeqNum = val = readUnsignedInt(12);
 	}
 	return val;
 }
@@ -120,9 +120,9 @@ private transient Long cumulativeQuantity = null;
 public long getCumulativeQuantity() {
 	Long val = cumulativeQuantity;
 	if (val == null) {
-		// This 4-byte field is read through readLong and returned as long, so any 32-bit pattern
+		// This 4-byte field is read through readUnsignedInt and returned as long, so any 32-bit pattern
 		// fits the return type.
-		cumulativeQuantity = val = readLong(32);
+		cumulativeQuantity = val = readUnsignedInt(32);
 	}
 	return val;
 }
@@ -145,7 +145,7 @@ private transient Long systemId = null;
 public long getSystemId() {
 	Long val = systemId;
 	if (val == null) {
-		systemId = val = readLong(40);
+		systemId = val = readUnsignedInt(40);
 	}
 	return val;
 }

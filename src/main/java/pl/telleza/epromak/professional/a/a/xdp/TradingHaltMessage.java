@@ -39,7 +39,7 @@ private transient Long symbolIndex = null;
 public long getSymbolIndex() {
 	Long val = symbolIndex;
 	if (val == null) {
-		symbolIndex = val = readLong(4);
+		symbolIndex = val = readUnsignedInt(4);
 	}
 	return val;
 }
@@ -51,7 +51,7 @@ public long getSourceSeqNum() {
 	Long val = sourceSeqNum;
 	if (val == null) {
 		// This is offset 8 here, not 12 as in the trade messages.
-		sourceSeqNum = val = readLong(8);
+		sourceSeqNum = val = readUnsignedInt(8);
 	}
 	return val;
 }
@@ -63,7 +63,7 @@ private transient Long sourceTime = null;
 public long getSourceTime() {
 	Long val = sourceTime;
 	if (val == null) {
-		sourceTime = val = readLong(12);
+		sourceTime = val = readUnsignedInt(12);
 	}
 	return val;
 }
@@ -74,7 +74,7 @@ private transient Long systemId = null;
 public long getSystemId() {
 	Long val = systemId;
 	if (val == null) {
-		systemId = val = readLong(16);
+		systemId = val = readUnsignedInt(16);
 	}
 	return val;
 }

@@ -13,9 +13,9 @@ public class XdpIoiMessage142 extends XdpMsg {
    */
   private transient Long symbolIndex = null;
 
-  public long getOpenTime() {
+  public long getSymbolIndex() {
     if (this.symbolIndex == null) {
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -23,7 +23,7 @@ public class XdpIoiMessage142 extends XdpMsg {
 
   public long getSequenceNo() {
     if (this.sourceSeqNum == null) {
-      this.sourceSeqNum = Long.valueOf(readLong(8));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -32,7 +32,7 @@ public class XdpIoiMessage142 extends XdpMsg {
   @Override
   public long getCloseTime() {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(12));
+      this.sourceTime = Long.valueOf(readUnsignedInt(12));
     }
     return this.sourceTime.longValue();
   }
@@ -40,31 +40,31 @@ public class XdpIoiMessage142 extends XdpMsg {
 
   /**
    * Returns the ioiUtpId field at offset 16. The decimal price for this type comes from
-   * resetCaches at offset 24.
+   * getPrice at offset 24.
    */
-  public long getPrice() {
+  public long getIoiUtpId() {
     if (this.ioiUtpId == null) {
-      this.ioiUtpId = Long.valueOf(readLong(16));
+      this.ioiUtpId = Long.valueOf(readUnsignedInt(16));
     }
     return this.ioiUtpId.longValue();
   }
   private transient Long ioiQty = null;
 
   /**
-   * Only reads: returns ioiQty from offset 20 and clears no cache.
+   * Returns ioiQty from offset 20.
    */
-  public long clearCache() {
+  public long getIoiQty() {
     if (this.ioiQty == null) {
-      this.ioiQty = Long.valueOf(readLong(20));
+      this.ioiQty = Long.valueOf(readUnsignedInt(20));
     }
     return this.ioiQty.longValue();
   }
   private transient BigDecimal price = null;
 
   /**
-   * Only reads: returns price from offset 24 and resets no cache.
+   * Returns price from offset 24.
    */
-  public BigDecimal resetCaches() {
+  public BigDecimal getPrice() {
     if (this.price == null) {
       this.price = readIntDecimal(24, 38);
     }
@@ -74,7 +74,7 @@ public class XdpIoiMessage142 extends XdpMsg {
 
   public long getValidityTime() {
     if (this.validityTime == null) {
-      this.validityTime = Long.valueOf(readLong(28));
+      this.validityTime = Long.valueOf(readUnsignedInt(28));
     }
     return this.validityTime.longValue();
   }
@@ -82,7 +82,7 @@ public class XdpIoiMessage142 extends XdpMsg {
 
   public long getSystemId() {
     if (this.systemId == null) {
-      this.systemId = Long.valueOf(readLong(32));
+      this.systemId = Long.valueOf(readUnsignedInt(32));
     }
     return this.systemId.longValue();
   }
@@ -183,7 +183,7 @@ public class XdpIoiMessage142 extends XdpMsg {
 										   if (this.messageKey == null) {
 										     // Cached apart from symbolIndex; it is the symbol
 										     // index as decimal text.
-										     this.messageKey = String.valueOf(getOpenTime());
+										     this.messageKey = String.valueOf(getSymbolIndex());
 										   }
 										   return this.messageKey;
 										 }
@@ -195,12 +195,12 @@ public class XdpIoiMessage142 extends XdpMsg {
 
 											sb.append("MsgSize=").append(getSize()).append("|");
 											sb.append("MsgType=").append(getVersion()).append("|");
-											sb.append("SymbolIndex=").append(getOpenTime()).append('|');
+											sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 											sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
 											sb.append("SourceTime=").append(getCloseTime()).append('|');
-											sb.append("IOIUTPID=").append(getPrice()).append('|');
-											sb.append("IOIQty=").append(clearCache()).append('|');
-											sb.append("Price=").append(resetCaches()).append('|');
+											sb.append("IOIUTPID=").append(getIoiUtpId()).append('|');
+											sb.append("IOIQty=").append(getIoiQty()).append('|');
+											sb.append("Price=").append(getPrice()).append('|');
 											sb.append("ValidityTime=").append(getValidityTime()).append('|');
 											sb.append("SystemID=").append(getSystemId()).append('|');
 											sb.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');

@@ -17,7 +17,7 @@ public class XdpOrderMessage230 extends XdpMsg
   public long getOpenTime()
   {
     if (this.symbolIndex == null) {
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -31,7 +31,7 @@ public class XdpOrderMessage230 extends XdpMsg
   {
     checkWritable();
     this.symbolIndex = Long.valueOf(symbolIndex);
-    writeLong(4, symbolIndex);
+    writeUnsignedInt(4, symbolIndex);
   }
 
   /**
@@ -44,7 +44,7 @@ public class XdpOrderMessage230 extends XdpMsg
   public long getSequenceNo()
   {
     if (this.sourceSeqNum == null) {
-      this.sourceSeqNum = Long.valueOf(readLong(12));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(12));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -53,7 +53,7 @@ public class XdpOrderMessage230 extends XdpMsg
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(8));
+      this.sourceTime = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceTime.longValue();
   }
@@ -72,11 +72,11 @@ public class XdpOrderMessage230 extends XdpMsg
   private transient Long aggregatedVolume = null;
 
   /**
-   * Only reads: returns aggregatedVolume from offset 20 and clears no cache.
+   * Returns aggregatedVolume from offset 20.
    */
-  public long clearCache() {
+  public long getAggregatedVolume() {
     if (this.aggregatedVolume == null) {
-      this.aggregatedVolume = Long.valueOf(readLong(20));
+      this.aggregatedVolume = Long.valueOf(readUnsignedInt(20));
     }
     return this.aggregatedVolume.longValue();
   }
@@ -87,7 +87,7 @@ public class XdpOrderMessage230 extends XdpMsg
    */
   public long resetCaches() {
     if (this.volume == null) {
-      this.volume = Long.valueOf(readLong(24));
+      this.volume = Long.valueOf(readUnsignedInt(24));
     }
     return this.volume.longValue();
   }
@@ -95,7 +95,7 @@ public class XdpOrderMessage230 extends XdpMsg
 
   public long getLinkId() {
     if (this.linkId == null) {
-      this.linkId = Long.valueOf(readLong(28));
+      this.linkId = Long.valueOf(readUnsignedInt(28));
     }
     return this.linkId.longValue();
   }
@@ -103,7 +103,7 @@ public class XdpOrderMessage230 extends XdpMsg
 
   public long getOrderId() {
     if (this.orderId == null) {
-      this.orderId = Long.valueOf(readLong(32));
+      this.orderId = Long.valueOf(readUnsignedInt(32));
     }
     return this.orderId.longValue();
   }
@@ -111,7 +111,7 @@ public class XdpOrderMessage230 extends XdpMsg
 
   public long getSystemId() {
     if (this.systemId == null) {
-      this.systemId = Long.valueOf(readLong(36));
+      this.systemId = Long.valueOf(readUnsignedInt(36));
     }
     return this.systemId.longValue();
   }
@@ -163,7 +163,7 @@ public class XdpOrderMessage230 extends XdpMsg
 
   public long getOrderDate() {
     if (this.orderDate == null) {
-      this.orderDate = Long.valueOf(readLong(48));
+      this.orderDate = Long.valueOf(readUnsignedInt(48));
     }
     return this.orderDate.longValue();
   }
@@ -171,7 +171,7 @@ public class XdpOrderMessage230 extends XdpMsg
 
   public long getOrderPriorityDate() {
     if (this.orderPriorityDate == null) {
-      this.orderPriorityDate = Long.valueOf(readLong(52));
+      this.orderPriorityDate = Long.valueOf(readUnsignedInt(52));
     }
     return this.orderPriorityDate.longValue();
   }
@@ -179,7 +179,7 @@ public class XdpOrderMessage230 extends XdpMsg
 
   public long getOrderPriorityTime() {
     if (this.orderPriorityTime == null) {
-      this.orderPriorityTime = Long.valueOf(readLong(56));
+      this.orderPriorityTime = Long.valueOf(readUnsignedInt(56));
     }
     return this.orderPriorityTime.longValue();
   }
@@ -206,9 +206,9 @@ public class XdpOrderMessage230 extends XdpMsg
 								   * Builds a message from a size instead of received bytes.
 								   * setSymbolIndex is the only writer in this class.
 								   */
-								  public XdpOrderMessage230(int size)
+								  public XdpOrderMessage230(int sender)
 								  {
-								    super(size);
+								    super(sender);
 								  }
 
 								  @Override
@@ -251,7 +251,7 @@ public class XdpOrderMessage230 extends XdpMsg
 						    			sb.append("SourceTime=").append(getCloseTime()).append('|');
 						    			sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
 						    			sb.append("Price=").append(getPrice()).append('|');
-						    			sb.append("AggregatedVolume=").append(clearCache()).append('|');
+						    			sb.append("AggregatedVolume=").append(getAggregatedVolume()).append('|');
 						    			sb.append("Volume=").append(resetCaches()).append('|');
 						    			sb.append("LinkID=").append(getLinkId()).append('|');
 						    			sb.append("OrderID=").append(getOrderId()).append('|');

@@ -33,10 +33,10 @@ public class XdpQuoteMessage140 extends XdpMsg
    * Returns symbolIndex, the first field read here, at offset 4. Offsets 0-3 are not read by this
    * class.
    */
-  public long getOpenTime()
+  public long getSymbolIndex()
   {
     if (this.symbolIndex == null) {
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -44,7 +44,7 @@ public class XdpQuoteMessage140 extends XdpMsg
   public long getSequenceNo()
   {
     if (this.sourceSeqNum == null) {
-      this.sourceSeqNum = Long.valueOf(readLong(8));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -53,7 +53,7 @@ public class XdpQuoteMessage140 extends XdpMsg
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(12));
+      this.sourceTime = Long.valueOf(readUnsignedInt(12));
     }
     return this.sourceTime.longValue();
   }
@@ -62,7 +62,7 @@ public class XdpQuoteMessage140 extends XdpMsg
    * Returns askPrice from offset 20. Bytes 16-19, between sourceTime and askPrice, are not read by
    * any getter here.
    */
-  public BigDecimal getPrice()
+  public BigDecimal getAskPrice()
   {
     if (this.askPrice == null) {
       this.askPrice = readIntDecimal(20, 50);
@@ -71,20 +71,20 @@ public class XdpQuoteMessage140 extends XdpMsg
   }
 
   /**
-   * Only reads: returns askSize from offset 24 and resets no cache.
+   * Returns askSize from offset 24.
    */
-  public BigDecimal clearCache()
+  public BigDecimal getAskSize()
   {
     if (this.askSize == null) {
-      this.askSize = BigDecimal.valueOf(readLong(24));
+      this.askSize = BigDecimal.valueOf(readUnsignedInt(24));
     }
     return this.askSize;
   }
 
   /**
-   * Only reads: returns bidPrice from offset 28 and resets no cache.
+   * Returns bidPrice from offset 28.
    */
-  public BigDecimal resetCaches()
+  public BigDecimal getBidPrice()
   {
     if (this.bidPrice == null) {
       this.bidPrice = readIntDecimal(28, 50);
@@ -95,7 +95,7 @@ public class XdpQuoteMessage140 extends XdpMsg
   public long getBidSize()
   {
     if (this.bidSize == null) {
-      this.bidSize = Long.valueOf(readLong(32));
+      this.bidSize = Long.valueOf(readUnsignedInt(32));
     }
     return this.bidSize.longValue();
   }
@@ -103,7 +103,7 @@ public class XdpQuoteMessage140 extends XdpMsg
   public long getSystemId()
   {
     if (this.systemId == null) {
-      this.systemId = Long.valueOf(readLong(36));
+      this.systemId = Long.valueOf(readUnsignedInt(36));
     }
     return this.systemId.longValue();
   }
@@ -135,7 +135,7 @@ public class XdpQuoteMessage140 extends XdpMsg
   public short getTypeOfAskPrice()
   {
     if (this.typeOfAskPrice == null) {
-      this.typeOfAskPrice = Short.valueOf(readShort(46));
+      this.typeOfAskPrice = Short.valueOf(readUnsignedByte(46));
     }
     return this.typeOfAskPrice.shortValue();
   }
@@ -143,7 +143,7 @@ public class XdpQuoteMessage140 extends XdpMsg
   public short getTypeOfBidPrice()
   {
     if (this.typeOfBidPrice == null) {
-      this.typeOfBidPrice = Short.valueOf(readShort(47));
+      this.typeOfBidPrice = Short.valueOf(readUnsignedByte(47));
     }
     return this.typeOfBidPrice.shortValue();
   }
@@ -163,7 +163,7 @@ public class XdpQuoteMessage140 extends XdpMsg
   public short getQuoteNumber()
   {
     if (this.quoteNumber == null) {
-      this.quoteNumber = Short.valueOf(readShort(49));
+      this.quoteNumber = Short.valueOf(readUnsignedByte(49));
     }
     return this.quoteNumber.shortValue();
   }
@@ -199,10 +199,10 @@ private transient String messageKey = null;
 				  @Override
 				  public String getRemarks()
 				  {
-				    // Cached apart from symbolIndex and built from getOpenTime on first call, so
+				    // Cached apart from symbolIndex and built from getSymbolIndex on first call, so
 				    // an index of 1234 gives "1234".
 				    if (this.messageKey == null) {
-				      this.messageKey = String.valueOf(getOpenTime());
+				      this.messageKey = String.valueOf(getSymbolIndex());
 				    }
 				    return this.messageKey;
 				  }
@@ -214,12 +214,12 @@ private transient String messageKey = null;
 
 					sb.append("MsgSize=").append(getSize()).append("|");
 					sb.append("MsgType=").append(getVersion()).append("|");
-					sb.append("SymbolIndex=").append(getOpenTime()).append('|');
+					sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 					sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
 					sb.append("SourceTime=").append(getCloseTime()).append('|');
-					sb.append("AskPrice=").append(getPrice()).append('|');
-					sb.append("AskSize=").append(clearCache()).append('|');
-					sb.append("BidPrice=").append(resetCaches()).append('|');
+					sb.append("AskPrice=").append(getAskPrice()).append('|');
+					sb.append("AskSize=").append(getAskSize()).append('|');
+					sb.append("BidPrice=").append(getBidPrice()).append('|');
 					sb.append("BidSize=").append(getBidSize()).append('|');
 					sb.append("SystemID=").append(getSystemId()).append('|');
 					sb.append("NumberAskOrders=").append(getNumberAskOrders()).append('|');

@@ -41,7 +41,7 @@ public abstract class XdpSequencedMessage extends XdpMsg
   {
     // read lazily while no positive index is known yet
     if (index<=0) {
-      index = readLong(4);
+      index = readUnsignedInt(4);
       indexText = (index>0)? Long.toString(index) : null;
     }
     return index;
@@ -50,7 +50,7 @@ public abstract class XdpSequencedMessage extends XdpMsg
   private void setIndex(long v)
   {
     index=v;
-    writeLong(4,index);
+    writeUnsignedInt(4,index);
     indexText= (index>0)? Long.toString(index) : null;
   }
 

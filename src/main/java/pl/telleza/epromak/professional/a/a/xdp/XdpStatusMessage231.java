@@ -16,19 +16,18 @@ public class XdpStatusMessage231 extends XdpMsg
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(4));
+      this.sourceTime = Long.valueOf(readUnsignedInt(4));
     }
     return this.sourceTime.longValue();
   }
   private transient Long sourceSeqNum = null;
 
   /**
-   * Here getOpenTime returns sourceSeqNum from offset 8, so code calling getOpenTime across types
-   * gets a different field for type 231.
+   * Returns sourceSeqNum from offset 8.
    */
-  public long getOpenTime() {
+  public long getSourceSeqNum() {
     if (this.sourceSeqNum == null) {
-      this.sourceSeqNum = Long.valueOf(readLong(8));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -37,7 +36,7 @@ public class XdpStatusMessage231 extends XdpMsg
   /**
    * applicationId is two characters at 12-13, returned as text.
    */
-  public String getSequenceNo() {
+  public String getApplicationId() {
     if (this.applicationId == null) {
       this.applicationId = readString(12, 2);
     }
@@ -48,9 +47,9 @@ public class XdpStatusMessage231 extends XdpMsg
   /**
    * Returns instanceNum from offset 14.
    */
-  public short getPrice() {
+  public short getInstanceNum() {
     if (this.instanceNum == null) {
-      this.instanceNum = Short.valueOf(readShort(14));
+      this.instanceNum = Short.valueOf(readUnsignedByte(14));
     }
     return this.instanceNum.shortValue();
   }
@@ -98,9 +97,9 @@ public class XdpStatusMessage231 extends XdpMsg
                 sb.append("MsgSize=").append(getSize()).append("|");
                 sb.append("MsgType=").append(getVersion()).append("|");
     			sb.append("SourceTime=").append(getCloseTime()).append('|');
-    			sb.append("SourceSeqNum=").append(getOpenTime()).append('|');
-    			sb.append("ApplicationID=").append(getSequenceNo()).append('|');
-    			sb.append("InstanceNum=").append(getPrice()).append('|');
+    			sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
+    			sb.append("ApplicationID=").append(getApplicationId()).append('|');
+    			sb.append("InstanceNum=").append(getInstanceNum()).append('|');
     			sb.append("RetransmissionIndicator=").append(clearCache()).append('|');
             	
                 return sb.toString();

@@ -17,10 +17,10 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
   private transient Long systemId = null;
   private transient Integer sourceTimeMicroSecs = null;
 
-  public long getOpenTime()
+  public long getSymbolIndex()
   {
     if (this.symbolIndex == null) {
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -33,7 +33,7 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
   public long getCloseTime()
   {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(8));
+      this.sourceTime = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceTime.longValue();
   }
@@ -41,7 +41,7 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
   public long getSequenceNo()
   {
     if (this.sourceSeqNum == null) {
-      this.sourceSeqNum = Long.valueOf(readLong(12));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(12));
     }
     return this.sourceSeqNum.longValue();
   }
@@ -49,26 +49,26 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
   public long getPrice()
   {
     if (this.originalTradeIdNumber == null) {
-      this.originalTradeIdNumber = Long.valueOf(readLong(16));
+      this.originalTradeIdNumber = Long.valueOf(readUnsignedInt(16));
     }
     return this.originalTradeIdNumber.longValue();
   }
 
   /**
-   * Only reads: returns systemId from offset 20 and clears no cache.
+   * Returns systemId from offset 20.
    */
-  public long clearCache()
+  public long getSystemId()
   {
     if (this.systemId == null) {
-      this.systemId = Long.valueOf(readLong(20));
+      this.systemId = Long.valueOf(readUnsignedInt(20));
     }
     return this.systemId.longValue();
   }
 
   /**
-   * Only reads: returns sourceTimeMicroSecs from offset 24 and resets no cache.
+   * Returns sourceTimeMicroSecs from offset 24.
    */
-  public int resetCaches()
+  public int getSourceTimeMicroSecs()
   {
     if (this.sourceTimeMicroSecs == null) {
       this.sourceTimeMicroSecs = Integer.valueOf(readUnsignedShort(24));
@@ -109,7 +109,7 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
 														    // Cached apart from symbolIndex; it is the symbol
 														    // index as decimal text.
 														    if (this.messageKey == null) {
-														      this.messageKey = String.valueOf(getOpenTime());
+														      this.messageKey = String.valueOf(getSymbolIndex());
 														    }
 														    return this.messageKey;
 														  }
@@ -119,12 +119,12 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
 												            	
 												                sb.append("MsgSize=").append(getSize()).append("|");
 												                sb.append("MsgType=").append(getVersion()).append("|");
-												                sb.append("SymbolIndex=").append(getOpenTime()).append('|');
+												                sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 												    			sb.append("SourceTime=").append(getCloseTime()).append('|');
 												    			sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
 												    			sb.append("OriginalTradeIDNumber=").append(getPrice()).append('|');
-												    			sb.append("SystemID=").append(clearCache()).append('|');
-												    			sb.append("SourceTimeMicroSecs=").append(resetCaches()).append('|');
+												    			sb.append("SystemID=").append(getSystemId()).append('|');
+												    			sb.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');
 												            	
 												                return sb.toString();
 												}

@@ -16,10 +16,10 @@ public class XdpTradeMessage240 extends XdpMsg
    */
   private transient Long symbolIndex = null;
 
-  public long getOpenTime()
+  public long getSymbolIndex()
   {
     if (this.symbolIndex == null) {
-      this.symbolIndex = Long.valueOf(readLong(4));
+      this.symbolIndex = Long.valueOf(readUnsignedInt(4));
     }
     return this.symbolIndex.longValue();
   }
@@ -28,19 +28,19 @@ public class XdpTradeMessage240 extends XdpMsg
   @Override
   public long getCloseTime() {
     if (this.sourceTime == null) {
-      this.sourceTime = Long.valueOf(readLong(8));
+      this.sourceTime = Long.valueOf(readUnsignedInt(8));
     }
     return this.sourceTime.longValue();
   }
   private transient Long tradeIdNumber = null;
 
   /**
-   * Returns tradeIdNumber from offset 12. sourceSeqNum comes from clearCache at offset 20.
+   * Returns tradeIdNumber from offset 12. sourceSeqNum comes from getSourceSeqNum at offset 20.
    */
   @Override
   public long getSequenceNo() {
     if (this.tradeIdNumber == null) {
-      this.tradeIdNumber = Long.valueOf(readLong(12));
+      this.tradeIdNumber = Long.valueOf(readUnsignedInt(12));
     }
     return this.tradeIdNumber.longValue();
   }
@@ -49,7 +49,7 @@ public class XdpTradeMessage240 extends XdpMsg
   /**
    * Returns venueOfExecution, 4 characters at 16-19, as a String.
    */
-  public String getPrice() {
+  public String getVenueOfExecution() {
     if (this.venueOfExecution == null) {
       this.venueOfExecution = readString(16, 4);
     }
@@ -58,20 +58,20 @@ public class XdpTradeMessage240 extends XdpMsg
   private transient Long sourceSeqNum = null;
 
   /**
-   * Only reads: returns sourceSeqNum from offset 20 and clears no cache.
+   * Returns sourceSeqNum from offset 20.
    */
-  public long clearCache() {
+  public long getSourceSeqNum() {
     if (this.sourceSeqNum == null) {
-      this.sourceSeqNum = Long.valueOf(readLong(20));
+      this.sourceSeqNum = Long.valueOf(readUnsignedInt(20));
     }
     return this.sourceSeqNum.longValue();
   }
   private transient String priceNotation = null;
 
   /**
-   * Only reads: returns priceNotation, 4 characters at 24-27, and resets no cache.
+   * Returns priceNotation, 4 characters at 24-27.
    */
-  public String resetCaches() {
+  public String getPriceNotation() {
     if (this.priceNotation == null) {
       this.priceNotation = readString(24, 4);
     }
@@ -89,7 +89,7 @@ public class XdpTradeMessage240 extends XdpMsg
 
   public long getCumulativeQuantity() {
     if (this.cumulativeQuantity == null) {
-      this.cumulativeQuantity = Long.valueOf(readLong(32));
+      this.cumulativeQuantity = Long.valueOf(readUnsignedInt(32));
     }
     return this.cumulativeQuantity.longValue();
   }
@@ -130,7 +130,7 @@ public class XdpTradeMessage240 extends XdpMsg
 
   public long getSystemId() {
     if (this.systemId == null) {
-      this.systemId = Long.valueOf(readLong(48));
+      this.systemId = Long.valueOf(readUnsignedInt(48));
     }
     return this.systemId.longValue();
   }
@@ -391,7 +391,7 @@ public class XdpTradeMessage240 extends XdpMsg
 			  {
 			    // Cached apart from symbolIndex; it is the symbol index as decimal text.
 			    if (this.messageKey == null) {
-			      this.messageKey = String.valueOf(getOpenTime());
+			      this.messageKey = String.valueOf(getSymbolIndex());
 			    }
 			    return this.messageKey;
 			  }
@@ -403,12 +403,12 @@ public class XdpTradeMessage240 extends XdpMsg
 			    	
 			        sb.append("MsgSize=").append(getSize()).append("|");
 			        sb.append("MsgType=").append(getVersion()).append("|");
-			        sb.append("SymbolIndex=").append(getOpenTime()).append('|');
+			        sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 					sb.append("SourceTime=").append(getCloseTime()).append('|');
 					sb.append("TradeIDNumber=").append(getSequenceNo()).append('|');
-					sb.append("VenueOfExecution=").append(getPrice()).append('|');
-					sb.append("SourceSeqNum=").append(clearCache()).append('|');
-					sb.append("PriceNotation=").append(resetCaches()).append('|');
+					sb.append("VenueOfExecution=").append(getVenueOfExecution()).append('|');
+					sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
+					sb.append("PriceNotation=").append(getPriceNotation()).append('|');
 					sb.append("TransactionToBeCleared=").append(getTransactionToBeCleared()).append('|');
 					sb.append("CumulativeQuantity=").append(getCumulativeQuantity()).append('|');
 					sb.append("HighestPrice=").append(getAsk()).append('|');

@@ -55,7 +55,7 @@ public class YieldMsg extends XdpMsg {
      */
     public long getSymbolIndex() {
         if (symbolIndex == null) {
-            symbolIndex = readLong(4);
+            symbolIndex = readUnsignedInt(4);
         }
         return symbolIndex;
     }
@@ -70,7 +70,7 @@ public class YieldMsg extends XdpMsg {
         if (sourceTime == null) {
             // SourceTime is at 8 and SourceSeqNum at 12, as in InterestMsg and the reverse of
             // OpenPositionMsg.
-            sourceTime = readLong(8);
+            sourceTime = readUnsignedInt(8);
         }
         return sourceTime;
     }
@@ -82,7 +82,7 @@ public class YieldMsg extends XdpMsg {
      */
     public long getSourceSeqNum() {
         if (sourceSeqNum == null) {
-            sourceSeqNum = readLong(12);
+            sourceSeqNum = readUnsignedInt(12);
         }
         return sourceSeqNum;
     }
@@ -94,7 +94,7 @@ public class YieldMsg extends XdpMsg {
      */
     public long getSystemId() {
         if (systemId == null) {
-            systemId = readLong(16);
+            systemId = readUnsignedInt(16);
         }
         return systemId;
     }
@@ -106,7 +106,7 @@ public class YieldMsg extends XdpMsg {
      */
     public long getDateValue() {
         if (date == null) {
-            date = readLong(20);
+            date = readUnsignedInt(20);
         }
         return date;
     }
@@ -209,7 +209,7 @@ public class YieldMsg extends XdpMsg {
     public long getMaturityDate() {
         if (maturityDate == null) {
             // MaturityDate is decoded as a number, like Date at 20.
-            maturityDate = readLong(40);
+            maturityDate = readUnsignedInt(40);
         }
         return maturityDate;
     }
@@ -221,7 +221,7 @@ public class YieldMsg extends XdpMsg {
      */
     public long getTradeIdNumber() {
         if (tradeIdNumber == null) {
-            tradeIdNumber = readLong(44);
+            tradeIdNumber = readUnsignedInt(44);
         }
         return tradeIdNumber;
     }
