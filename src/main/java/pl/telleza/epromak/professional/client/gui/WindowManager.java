@@ -2562,7 +2562,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             if (((MasterDetailPanel) form.initDecoration()).getRowHeaderTable() != null)
                 controller.release(model);
         form.loadData(model);
-        form.onClose(model);
+        form.endAction(model);
 
         controller.setData(form);
         controller.onOpen(form);
@@ -2622,7 +2622,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             if (properties == null) ((AbstractFormWindow) controller.getView()).pozycjonujWidok(desktopPane);
             f.onDesktopShown(desktopPane);
             addFrame(f);
-            f.onClose(model);
+            f.endAction(model);
 
             framesById.put(id, f);
 

@@ -30,7 +30,7 @@ public class TransakcjeDetailsAction extends SimpleActionListener {
 		Rectangle screenBounds = null;
 		// The record is picked from the table's current selection, not from the holder argument.
 		int clicked = ((TransakcjePanel)((TransakcjeWindow)((TransakcjeController)controller).getViewFrame()).getPanel()).getTable().getSelectedRow();
-		Transakcje.Record record = ((TransakcjeTableHolder)((TransakcjeController)controller).closeSilently()).getTableModel().getItem(clicked);
+		Transakcje.Record record = ((TransakcjeTableHolder)((TransakcjeController)controller).getData()).getTableModel().getItem(clicked);
 		detailsDto.setHistoryczne(false);
 		detailsDto.setIdZlecenia(record.idZlecenia);
 

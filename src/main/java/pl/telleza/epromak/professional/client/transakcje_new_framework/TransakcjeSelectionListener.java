@@ -40,9 +40,9 @@ public class TransakcjeSelectionListener extends ActionTemplate implements ListS
 		// getSelectedRow returns -1 when nothing is selected. In that case, or when the model is
 		// empty, the button keeps its previous state.
 		int clicked = ((TransakcjePanel)((TransakcjeWindow)((TransakcjeController)controller).getViewFrame()).getPanel()).getTable().getSelectedRow();
-		int rowCount = ((TransakcjeTableHolder)((TransakcjeController)controller).closeSilently()).getTableModel().getRowCount();
+		int rowCount = ((TransakcjeTableHolder)((TransakcjeController)controller).getData()).getTableModel().getRowCount();
 		if (rowCount > 0 && clicked >= 0) {
-			Transakcje.Record record = ((TransakcjeTableHolder)((TransakcjeController)controller).closeSilently()).getTableModel().getItem(clicked);
+			Transakcje.Record record = ((TransakcjeTableHolder)((TransakcjeController)controller).getData()).getTableModel().getItem(clicked);
 			// The button is enabled only for a record with a non-null, positive order id.
 			if (record != null && record.idZlecenia != null && record.idZlecenia.intValue() > 0) {
 				button.setEnabled(true);

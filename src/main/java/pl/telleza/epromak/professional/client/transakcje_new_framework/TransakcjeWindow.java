@@ -177,7 +177,7 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 	 * When foreign exchanges are off, the key column is removed from the column menu on every
 	 * refresh.
 	 */
-	public void onRefresh(TransakcjeTableHolder tableHolder)
+	public void beginAction(TransakcjeTableHolder tableHolder)
 	{
 		if (!StockExchangeUtils.isForeignExchangesEnabled()) {
 			ConfigurableTable tbl = ((TransakcjePanel) getMainPanel()).getDynamicTable();
@@ -256,9 +256,9 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 	}
 
 	@Override
-	public void onRefresh(Object tableHolder)
+	public void beginAction(Object tableHolder)
 	{
-		onRefresh((TransakcjeTableHolder) tableHolder);
+		beginAction((TransakcjeTableHolder) tableHolder);
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class TransakcjeWindow extends AbstractFormWindow<TransakcjeTableHolder>
 	}
 
 	@Override
-	public void onClose(Object tableHolder)
+	public void endAction(Object tableHolder)
 	{
 		onRowsChanged((TransakcjeTableHolder) tableHolder);
 	}

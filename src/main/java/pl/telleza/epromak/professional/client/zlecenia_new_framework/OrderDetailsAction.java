@@ -36,7 +36,7 @@ public class OrderDetailsAction extends SimpleActionListener
     	// Assumes a selected row; with none, getSelectedRow returns -1. The view index is used
     	// directly as the model index.
     	int selectedRow = ((ZleceniaPanel2)((ZleceniaWindow)((OrdersController) controller).getViewFrame()).getPanel()).getTable().getSelectedRow();
-    	Zlecenia.Record record = (Zlecenia.Record) ((ZleceniaRecordTable) ((OrdersController) controller).closeSilently()).getTableModel().getItem(selectedRow);
+    	Zlecenia.Record record = (Zlecenia.Record) ((ZleceniaRecordTable) ((OrdersController) controller).getData()).getTableModel().getItem(selectedRow);
     	details.setHistoryczne(false);
         // idZlecenia must be non-null, or unboxing throws NullPointerException.
         details.setIdZlecenia(record.idZlecenia.intValue());

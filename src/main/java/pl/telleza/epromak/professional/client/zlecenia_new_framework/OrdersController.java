@@ -197,10 +197,10 @@ public class OrdersController extends RecordChangeHandler
 		// Returns the selected order's id. It returns 0 when the table is empty, nothing is
 		// selected, or the record has no id.
 		int row = ((ZleceniaPanel2)((ZleceniaWindow)getViewFrame()).getPanel()).getTable().getSelectedRow();
-		if(((ZleceniaRecordTable)closeSilently()).getTableModel().getRowCount() > 0 && row >= 0)
+		if(((ZleceniaRecordTable)getData()).getTableModel().getRowCount() > 0 && row >= 0)
 		{
 			Zlecenia.Record record = null;
-			record = (Zlecenia.Record) ((ZleceniaRecordTable)closeSilently()).getTableModel().getItem(row);
+			record = (Zlecenia.Record) ((ZleceniaRecordTable)getData()).getTableModel().getItem(row);
 			if(record != null && record.idZlecenia != null)
 				return record.idZlecenia.intValue();
 		}
@@ -222,10 +222,10 @@ public class OrdersController extends RecordChangeHandler
 		// not kept. For example, ISIN ABC on exchange 5 with default 1 gives "ABC_5"; on exchange
 		// 1 it gives "ABC".
 		Set set = new HashSet();
-		for(int i = 0; i < ((ZleceniaRecordTable)closeSilently()).getTableModel().getRowCount(); i++)
-			if((((ZleceniaRecordTable)closeSilently()).getTableModel().getItem(i) != null))
+		for(int i = 0; i < ((ZleceniaRecordTable)getData()).getTableModel().getRowCount(); i++)
+			if((((ZleceniaRecordTable)getData()).getTableModel().getItem(i) != null))
 			{
-				SecurityBaseDTO security = ((Zlecenia.Record) ((ZleceniaRecordTable)closeSilently()).getTableModel().getItem(i)).walorObject;
+				SecurityBaseDTO security = ((Zlecenia.Record) ((ZleceniaRecordTable)getData()).getTableModel().getItem(i)).walorObject;
 				// Records without a security or an ISIN are skipped.
 				if((security != null) && (security.getIsin() != null))
 					set.add(security.getIsin()

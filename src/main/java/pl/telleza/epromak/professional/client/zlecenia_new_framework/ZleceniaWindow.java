@@ -160,15 +160,15 @@ public class ZleceniaWindow extends AbstractFormWindow
     }
     
     /**
-     * Intentionally empty: refresh data stops here. onRefresh2 throws ClassCastException for
+     * Intentionally empty: refresh data stops here. beginAction(Object) throws ClassCastException for
      * anything but ZleceniaRecordTable.
      */
-    public void onRefresh(final ZleceniaRecordTable rbc) {
+    public void beginAction(final ZleceniaRecordTable rbc) {
     }
     
     @Override
-    public void onRefresh(final Object rbc) {
-        this.onRefresh((ZleceniaRecordTable)rbc);
+    public void beginAction(final Object rbc) {
+        this.beginAction((ZleceniaRecordTable)rbc);
     }
     
     @Override
@@ -182,7 +182,7 @@ public class ZleceniaWindow extends AbstractFormWindow
     }
     
     @Override
-    public void onClose(final Object data) {
+    public void endAction(final Object data) {
         this.refreshTable((ZleceniaRecordTable)data);
     }
     

@@ -32,7 +32,7 @@ public class BlockedFundsController extends WindowController {
 	 */
 	public BlockedFundsController(FundsController parentWindow) {
 		this.parentWindow = parentWindow;
-		((FundsData) this.parentWindow.closeSilently()).setCategory(
+		((FundsData) this.parentWindow.getData()).setCategory(
 				FundsKind.BLOKADY);
 
 		// A null currency counts as domestic.

@@ -17,11 +17,11 @@ public class DepositDetailsAction extends SimpleActionListener {
 	}
 
 	/**
-	 * The cast result of initDecoration must be a LockDetailsDialog. It is closed before deposit
+	 * The cast result of getWindow must be a LockDetailsDialog. It is closed before deposit
 	 * details open for the same parent window.
 	 */
 	protected void showDepositDetails(BlockedFundsSummary fundsModel, ActionEvent event) {
-		((LockDetailsDialog) ((BlockedFundsController) controller).initDecoration()).closeSilently();
+		((LockDetailsDialog) ((BlockedFundsController) controller).getWindow()).closeSilently();
 		DepozytyController depController = new DepozytyController(((BlockedFundsController) controller).getParentWindow());
 		// The close listener returns focus to the parent funds window when the deposits window
 		// finishes.

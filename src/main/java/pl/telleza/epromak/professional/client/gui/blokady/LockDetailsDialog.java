@@ -114,12 +114,12 @@ public class LockDetailsDialog extends AbstractFormDialog {
     }
     
     @Override
-    public void onClose(Object modelObject) {
+    public void endAction(Object modelObject) {
         onOrderCleared((BlockedFundsSummary) modelObject);
     }
     
     @Override
-    public void onRefresh(Object modelObject) {
+    public void beginAction(Object modelObject) {
         onOrderSelected((BlockedFundsSummary) modelObject);
     }
 }

@@ -81,12 +81,12 @@ implements ActionListener {
 	 */
 	public void bindListeners(CalculatorDialog view) {
 		if (!this.model.isCashMarket()) {
-			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.initDecoration()).initDecoration()).getResultTable();
+			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).initDecoration()).getResultTable();
 			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitValue());
 			resultTable.getLimitPriceField().addActionListener(limitListener);
 			resultTable.getPegLimitValue().addActionListener(new PriceFieldListener(this, resultTable.getPegLimitValue()));
 		} else {
-			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.initDecoration()).initDecoration()).getResultTable();
+			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).initDecoration()).getResultTable();
 			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitField());
 			resultTable.getLimitPriceField().addActionListener(limitListener);
 			ValidityChangeListener validityListener = new ValidityChangeListener(this, resultTable);
@@ -448,7 +448,7 @@ implements ActionListener {
 	 */
 	@Override
 	public void loadData(Object data) {
-		((CalculatorDialog)this.window).onRefresh(this.buildSettings());
+		((CalculatorDialog)this.window).beginAction(this.buildSettings());
 		AsyncCallback callback = this.createCallback();
 		if (this.model.isCashMarket()) {
 			DaneDoInicjalizacjiKalkulatoraRKDTO initParams = new DaneDoInicjalizacjiKalkulatoraRKDTO();

@@ -17,7 +17,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFo
 /**
  * Modal calculator dialog with two modes. In RK mode the result table is a
  * CashRegistrationModifyPanel. Otherwise it is a TermPanel with a TermDetailsPanel. The casts in
- * onRefresh and loadData rely on the panel built for the mode chosen in the constructor.
+ * beginAction and loadData rely on the panel built for the mode chosen in the constructor.
  */
 public class CalculatorDialog extends AbstractFormDialog {
 
@@ -63,11 +63,11 @@ public class CalculatorDialog extends AbstractFormDialog {
     }
 
     @Override
-    public void onClose(Object currentSelectItem) {
+    public void endAction(Object currentSelectItem) {
     }
 
     @Override
-    public void onRefresh(Object settings) {
+    public void beginAction(Object settings) {
         // Settings of any other type are ignored.
         if (settings instanceof TriStateFlags) {
             TriStateFlags flags = (TriStateFlags) settings;

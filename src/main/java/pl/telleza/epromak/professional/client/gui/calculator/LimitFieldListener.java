@@ -42,7 +42,7 @@ implements ActionListener {
 			// Compared as doubles, so 10.50 rounded to 10.5 raises no warning; only a real change
 			// in value does.
 			if (beforeValue.doubleValue() != afterValue.doubleValue()) {
-				Messages.warnIfChanged(this.controller.initDecoration(), beforeValue.toString(), afterValue.toString());
+				Messages.warnIfChanged(this.controller.getWindow(), beforeValue.toString(), afterValue.toString());
 			}
 		}
 	}

@@ -34,7 +34,7 @@ implements ActionListener {
 		this.priceField.setNumberValue(afterValue);
 		// Scale-only differences, such as 12.00 against 12.0, compare equal and raise no warning.
 		if (beforeValue.doubleValue() != afterValue.doubleValue()) {
-			Messages.warnIfChanged(this.controller.initDecoration(), beforeValue.toString(), afterValue.toString());
+			Messages.warnIfChanged(this.controller.getWindow(), beforeValue.toString(), afterValue.toString());
 		}
 	}
 }

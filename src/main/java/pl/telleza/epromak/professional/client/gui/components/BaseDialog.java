@@ -35,7 +35,7 @@ public class BaseDialog extends JDialog {
     private WindowAdapter frameListener;
     JFrame mainFrame;
     private Dimension size;
-    private boolean positionEnabled = true;
+    private boolean ownerBlockingEnabled = true;
     protected Component owner;
     protected boolean resizable = true;
     private boolean packOnShow = true;
@@ -157,7 +157,7 @@ public class BaseDialog extends JDialog {
      * or JFrame owner, the main frame and every other visible detached desktop frame are blocked.
      */
     void blockOwner() {
-        if (positionEnabled) {
+        if (ownerBlockingEnabled) {
             if (owner != null) {
                 if (owner instanceof JDialog) {
                     ComponentBlocker.blockDialog((JDialog) owner, keepOnTop,
@@ -206,10 +206,10 @@ public class BaseDialog extends JDialog {
      * wyłącza.
      */
     void releaseOwner() {
-        // Skipped while WindowManager is blocking. positionEnabled is cleared at the end in every
+        // Skipped while WindowManager is blocking. ownerBlockingEnabled is cleared at the end in every
         // case, so release happens at most once, though both windowClosing and windowClosed call
         // this.
-        if (positionEnabled && !WindowManager.getInstance().isBlocking()) {
+        if (ownerBlockingEnabled && !WindowManager.getInstance().isBlocking()) {
             // On windowClosing dispose has not yet taken this dialog off frameList.
             WindowManager.getInstance().frameList.remove(this);
             if (owner != null) {
@@ -235,7 +235,7 @@ public class BaseDialog extends JDialog {
                 }
             }
         }
-        positionEnabled = false;
+        ownerBlockingEnabled = false;
     }
 
     /**
@@ -321,11 +321,11 @@ public class BaseDialog extends JDialog {
     }
 
     /**
-     * Clearing positionEnabled first makes the close events skip releaseOwner's release of the
+     * Clearing ownerBlockingEnabled first makes the close events skip releaseOwner's release of the
      * owner and main frame.
      */
     public void closeSilently() {
-        positionEnabled = false;
+        ownerBlockingEnabled = false;
         dispose();
     }
 
@@ -363,8 +363,8 @@ public class BaseDialog extends JDialog {
      * Turning this off before showing skips both blocking in blockOwner and releasing in
      * releaseOwner.
      */
-    public void setPositionEnabled(boolean positionEnabled) {
-        this.positionEnabled = positionEnabled;
+    public void setOwnerBlockingEnabled(boolean ownerBlockingEnabled) {
+        this.ownerBlockingEnabled = ownerBlockingEnabled;
     }
 
     /**

@@ -77,7 +77,7 @@ public class Dialogs {
     }
 
     msgBox.bringToFront();
-    msgBox.setPositionEnabled(centerPosition);
+    msgBox.setOwnerBlockingEnabled(centerPosition);
     msgBox.toFront();
     msgBox.setAlwaysOnTop(true);
     msgBox.setModal(true);
@@ -98,7 +98,7 @@ public class Dialogs {
     MessageDialog msgBox = new MessageDialog(message, parent, icon, title);
 
     msgBox.refresh();
-    msgBox.setPositionEnabled(realToCenter);
+    msgBox.setOwnerBlockingEnabled(realToCenter);
     msgBox.toFront();
     msgBox.setAlwaysOnTop(true);
     msgBox.setModal(true);

@@ -137,7 +137,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
      * @param data data model displayed by the dialog
      */
     @Override
-    public void onClose(Object data) {
+    public void endAction(Object data) {
         updateButtonStates((DepositModel) data);
     }
 
@@ -146,7 +146,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
      * @param data data model to be modified by the dialog content
      */
     @Override
-    public void onRefresh(Object data) {
+    public void beginAction(Object data) {
         readFormInto((DepositModel) data);
     }
 }

@@ -22,7 +22,7 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
     
     public DepozytyController(FundsController context) {
         this.parent = context;
-        ((FundsData) this.parent.closeSilently()).setCategory(FundsKind.DEPOZYTY);
+        ((FundsData) this.parent.getData()).setCategory(FundsKind.DEPOZYTY);
         
     }
     
@@ -37,7 +37,7 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
     
     public DepozytySzczegPanel createView(int viewKind, Properties props, JComponent focusComponent) {
         DepozytySzczegPanel view = new DepozytySzczegPanel(parent.getCurrency());
-        view.setPositionEnabled(isEnabled2());
+        view.setOwnerBlockingEnabled(isOwnerBlockingEnabled());
         return view;
     }
     

@@ -66,13 +66,13 @@ public class DepozytySzczegPanel extends AbstractFormDialog {
 	 * When the dialog is released, the balance check runs on the model.
 	 */
 	@Override
-	public void onClose(Object source) {
+	public void endAction(Object source) {
 		DepozytyData model = (DepozytyData) source;
         checkBalance(model);
 	}
 
 	@Override
-	public void onRefresh(Object source) {
+	public void beginAction(Object source) {
 		DepozytyData model = (DepozytyData) source;
 		refresh(model);
 	}

@@ -21,7 +21,7 @@ public class OpenDepozytyDetailsListener extends
     protected void handleAction(DepozytyData data, ActionEvent event) {
         // Closes this window before opening the liabilities window on the same parent context. The
         // callback refocuses that parent when the new window closes.
-        controller.initDecoration().closeSilently();
+        controller.getWindow().closeSilently();
         LiabilitiesController depozyty = new LiabilitiesController(controller.getContext());
         WindowManager.getInstance().bindView(depozyty, null, new ReloadAfterCloseCallback(this));
     }

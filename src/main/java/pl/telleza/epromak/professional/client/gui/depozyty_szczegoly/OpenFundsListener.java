@@ -21,7 +21,7 @@ public class OpenFundsListener extends
     protected void handleAction(DepozytyData data, ActionEvent event) {
     	// Closes the deposit window first, then opens the blocked funds window on the same parent
     	// context.
-    	controller.initDecoration().closeSilently();
+    	controller.getWindow().closeSilently();
         BlockedFundsController blokady = new BlockedFundsController(controller.getContext());
         WindowManager.getInstance().bindView(blokady, null, new DepozytyReloadCallback(this));
         

@@ -22,7 +22,7 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
     
     public DostepneSrodkiController(FundsController context) {
         this.parent = context;
-        ((FundsData) this.parent.closeSilently()).setCategory(FundsKind.DOSTEPNE_DLA_ZLECEN);
+        ((FundsData) this.parent.getData()).setCategory(FundsKind.DOSTEPNE_DLA_ZLECEN);
         // A configured settlement period of 3 days or more is capped at 3. Anything lower,
         // including 0 or negative values, gives 2. For example, 5 gives 3 and 1 gives 2.
         if (WindowManager.getInstance().getContext().getContext().getSystemContext().getParametryAplikacji().getLiczbaDniRozliczeniaNaleznosci() >= 3) {
@@ -36,7 +36,7 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
     int settlementDays;
     
     public void bindListeners(SrodkiDialog dialog) {
-        SrodkiPanel panel = (SrodkiPanel) initDecoration().initDecoration();
+        SrodkiPanel panel = (SrodkiPanel) getWindow().initDecoration();
         panel.getAdvancedRightButton().addActionListener(new OpenReceivablesDetailsListener(this));
     }
     
@@ -44,7 +44,7 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
         // The parent's currency becomes the suffix of every label in the dialog.
         SrodkiDialog view = new SrodkiDialog(parent.getCurrency());
         ((SrodkiPanel) view.initDecoration()).getAdvancedLeftButton().setEnabled(false);
-        view.setPositionEnabled(isEnabled2());
+        view.setOwnerBlockingEnabled(isOwnerBlockingEnabled());
         return view;
     }
     

@@ -21,7 +21,7 @@ public class OpenReceivablesDetailsListener extends
     protected void handleAction(SrodkiData data, ActionEvent event) {
         // This window closes before the receivables details window opens. The new controller
         // shares the same parent context, so closing it returns focus there.
-        controller.initDecoration().closeSilently();
+        controller.getWindow().closeSilently();
         NaleznSzczegolyController naleznosci = new NaleznSzczegolyController(controller.getContext());
         WindowManager.getInstance().bindView(naleznosci, null, new ReloadAfterCloseCallback(this));
     }

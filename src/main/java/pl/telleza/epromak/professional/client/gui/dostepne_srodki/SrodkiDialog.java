@@ -92,12 +92,12 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
     }
     
     @Override
-    public void onClose(Object data) {
+    public void endAction(Object data) {
         onSaved((SrodkiData) data);
     }
     
     @Override
-    public void onRefresh(Object data) {
+    public void beginAction(Object data) {
         onModelLoaded((SrodkiData) data);
     }
     

@@ -40,8 +40,8 @@ class SrodkiLoadTask extends AsyncTask {
         if (controller.settlementDays >= 3) {
             latch.setD3Funds(funds.getNaRynekKasowyDPlus3());
         } else {
-            ((SrodkiPanel) controller.initDecoration().initDecoration()).getD3Field().setVisible(false);
-            ((SrodkiPanel) controller.initDecoration().initDecoration()).getD3Label().setVisible(false);
+            ((SrodkiPanel) controller.getWindow().initDecoration()).getD3Field().setVisible(false);
+            ((SrodkiPanel) controller.getWindow().initDecoration()).getD3Label().setVisible(false);
         }
         latch.setFuturesFunds(funds.getNaRynekTerminowy());
     }

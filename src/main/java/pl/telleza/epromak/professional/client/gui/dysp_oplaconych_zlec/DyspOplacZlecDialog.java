@@ -26,7 +26,7 @@ public class DyspOplacZlecDialog extends AbstractFormDialog {
 		//no-op
 	}
 
-	public void onClose(DyspOplacZlecData model) {
+	public void endAction(DyspOplacZlecData model) {
 		//no-op
 	}
 
@@ -59,13 +59,13 @@ public class DyspOplacZlecDialog extends AbstractFormDialog {
 	}
 
 	@Override
-	public void onClose(Object source) {
+	public void endAction(Object source) {
 		DyspOplacZlecData model = (DyspOplacZlecData) source;
-		onClose(model);
+		endAction(model);
 	}
 
 	@Override
-	public void onRefresh(Object source) {
+	public void beginAction(Object source) {
 		DyspOplacZlecData model = (DyspOplacZlecData) source;
 		onInit(model);
 	}

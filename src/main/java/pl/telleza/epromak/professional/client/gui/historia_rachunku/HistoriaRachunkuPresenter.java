@@ -200,10 +200,10 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     	reload();
     	
     	 // setowanie domyslnych dat
-    	((HistoriaRachunkuTabs)closeSilently()).getZleceniaTab().getModel().setDefaultDates();
-    	((HistoriaRachunkuTabs)closeSilently()).getTransakcjeTab().getTableModel().setDefaultDates();
-    	((HistoriaRachunkuTabs)closeSilently()).getOperFinTab().getModel().setDefaultDates();
-    	((HistoriaRachunkuTabs)closeSilently()).getOperacjeInstrTab().getModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)getData()).getZleceniaTab().getModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)getData()).getTransakcjeTab().getTableModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)getData()).getOperFinTab().getModel().setDefaultDates();
+    	((HistoriaRachunkuTabs)getData()).getOperacjeInstrTab().getModel().setDefaultDates();
     	
     	(((HistoriaRachunkuWindow)this.getViewFrame()).getTabPanel()).clearFilters();
     	

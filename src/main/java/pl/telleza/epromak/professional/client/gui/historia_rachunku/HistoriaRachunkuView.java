@@ -47,7 +47,7 @@ public class HistoriaRachunkuView  extends AbstractFormDialog implements Histori
     }
 
     /**
-     * loadData, onClose and onRefresh map to the empty hooks above, so they change nothing here.
+     * loadData, endAction and beginAction map to the empty hooks above, so they change nothing here.
      */
     @Override
     public void loadData( Object model ) {
@@ -60,12 +60,12 @@ public class HistoriaRachunkuView  extends AbstractFormDialog implements Histori
     }
 
     @Override
-    public void onClose(Object model) {
+    public void endAction(Object model) {
         onTransakcjaSelected((HistoriaRachunkuTabs) model);
     }
 
     @Override
-    public void onRefresh(Object model) {
+    public void beginAction(Object model) {
         onHistoriaSelected((HistoriaRachunkuTabs) model);
     }
 

@@ -79,7 +79,7 @@ public class HistoriaRachunkuWindow extends AbstractFormWindow implements Histor
     }
 
     /**
-     * The three hooks are empty, so update, onRefresh and onClose change nothing here.
+     * The three hooks are empty, so update, beginAction and endAction change nothing here.
      */
     protected void onHistoriaSelected(HistoriaRachunkuTabs model) {
     }
@@ -107,7 +107,7 @@ public class HistoriaRachunkuWindow extends AbstractFormWindow implements Histor
     }
 
     @Override
-    public void onRefresh(Object arg0) {
+    public void beginAction(Object arg0) {
         onTransakcjaSelected((HistoriaRachunkuTabs) arg0);
     }
 
@@ -123,7 +123,7 @@ public class HistoriaRachunkuWindow extends AbstractFormWindow implements Histor
     }
 
     @Override
-    public void onClose(Object model) {
+    public void endAction(Object model) {
         onOperacjaSelected((HistoriaRachunkuTabs) model);
     }
 

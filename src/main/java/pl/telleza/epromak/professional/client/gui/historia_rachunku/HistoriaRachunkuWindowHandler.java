@@ -87,7 +87,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 		// their models looked up on every event.
 		if (e.getSource().equals(zleceniaSelectionModel)) {
 			ConfigurableTable table = (ConfigurableTable) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getZleceniaPanel().getTable();
-			HistRachunkuZleceniaTableModel zleceniaModel = ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getZleceniaTab().getModel();
+			HistRachunkuZleceniaTableModel zleceniaModel = ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getZleceniaTab().getModel();
 			int row = table.getSelectedRow();
 			// With no rows or no selection (row -1), cancel is disabled and the id is reset to 0
 			// for getId.
@@ -117,11 +117,11 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 			// panel's details button.
 			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getExtraButton3();
 			int row = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
-			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getTransakcjeTab().getTableModel().getRowCount() <= 0 || row < 0) {
+			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getTransakcjeTab().getTableModel().getRowCount() <= 0 || row < 0) {
 				showOrderButton.setEnabled(false);
 				return;
 			}
-			Object rowItem = ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(row);
+			Object rowItem = ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getTransakcjeTab().getTableModel().getItem(row);
 			Transakcje.Record record = ((TransakcjeRecordHolder) rowItem).getRecord();
 			// Here the id is read directly from the record, while the orders record needs
 			// getValue.
@@ -155,7 +155,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
 			// Only an empty model disables the button. Otherwise the panel's selected order id
 			// decides.
-			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {
+			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {
 				showOrderButton.setEnabled(false);
 				return;
 			}

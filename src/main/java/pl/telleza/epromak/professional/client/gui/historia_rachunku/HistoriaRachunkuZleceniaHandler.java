@@ -79,7 +79,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 		// details tables are looked up on every event instead of being cached.
 		if (e.getSource().equals(zleceniaSelectionModel)) {
 			ConfigurableTable table = (ConfigurableTable) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getZleceniaPanel().getTable();
-			HistRachunkuZleceniaTableModel zleceniaModel = ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getZleceniaTab().getModel();
+			HistRachunkuZleceniaTableModel zleceniaModel = ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getZleceniaTab().getModel();
 			int row = table.getSelectedRow();
 			// An empty model or no selection (row -1) disables cancel and clears the id, so getId
 			// returns 0.
@@ -109,11 +109,11 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 			// button of the transactions panel.
 			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getExtraButton3();
 			int row = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
-			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getTransakcjeTab().getTableModel().getRowCount() <= 0 || row < 0) {
+			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getTransakcjeTab().getTableModel().getRowCount() <= 0 || row < 0) {
 				showOrderButton.setEnabled(false);
 				return;
 			}
-			Object rowItem = ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(row);
+			Object rowItem = ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getTransakcjeTab().getTableModel().getItem(row);
 			Transakcje.Record record = ((TransakcjeRecordHolder) rowItem).getRecord();
 			// The transactions record holds the id directly, while the orders record wraps it and
 			// needs getValue.
@@ -147,7 +147,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
 			// Only an empty model disables the button here. Once rows exist, the panel's selected
 			// id decides.
-			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {
+			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {
 				showOrderButton.setEnabled(false);
 				return;
 			}

@@ -63,8 +63,8 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
             // The row index goes straight to the orders model, read through the controller's tabs
             // rather than the tabs argument.
             selectedRow = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getZleceniaPanel().getTable().getSelectedRow();
-            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).getRecord();
-            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).isHistorical());
+            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getZleceniaTab().getModel().getItem(selectedRow)).getRecord();
+            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getZleceniaTab().getModel().getItem(selectedRow)).isHistorical());
             zakresZlecenia.setIdZlecenia(recordZlecenia.idZlecenia.getValue());
             // When the record has no instrument object, or the instrument gives no exchange, the
             // default exchange id is used.
@@ -74,7 +74,7 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
 
         } else if (event.getSource() == transakcjeButton) {
             selectedRow = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
-            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(selectedRow)).getRecord();
+            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getTransakcjeTab().getTableModel().getItem(selectedRow)).getRecord();
             zakresZlecenia.setIdZlecenia(recordTransakcja.idZlecenia);
             // Only a kind of exactly "H" marks the order historical; null or any other kind counts
             // as current.
@@ -110,10 +110,10 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
         Rectangle bounds = ViewHelper.getScreenBounds((Component) view);
         OrderDetailsController detailsController = new OrderDetailsController(bounds, zakresZlecenia, view);
 
-        // initDecoration is read only after bindView, and the history dialog is then set as its
+        // getWindow is read only after bindView, and the history dialog is then set as its
         // owner.
         WindowManager.getInstance().bindView(detailsController, WindowManager.getInstance().getDesktopPane());
-        ((OrderDetailsDialog) detailsController.initDecoration()).setOwner(view);
+        ((OrderDetailsDialog) detailsController.getWindow()).setOwner(view);
 
     }
 

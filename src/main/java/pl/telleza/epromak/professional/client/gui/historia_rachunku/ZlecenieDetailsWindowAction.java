@@ -63,8 +63,8 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
             // The row index goes straight to the orders model; the model is read through the
             // controller's tabs, not through the tabs argument.
             selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView()).getPanel()).getZleceniaPanel().getTable().getSelectedRow();
-            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).getRecord();
-            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getZleceniaTab().getModel().getItem(selectedRow)).isHistorical());
+            recordZlecenia = ((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getZleceniaTab().getModel().getItem(selectedRow)).getRecord();
+            zakresZlecenia.setHistoryczne(((OrderRow) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getZleceniaTab().getModel().getItem(selectedRow)).isHistorical());
             zakresZlecenia.setIdZlecenia(recordZlecenia.idZlecenia.getValue());
             // When the record has no instrument object, or the instrument gives no exchange, the
             // default exchange id is used.
@@ -74,7 +74,7 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
 
         } else if (event.getSource() == transakcjeButton) {
             selectedRow = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getView()).getPanel()).getTransakcjePanel().getTable().getSelectedRow();
-            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).closeSilently()).getTransakcjeTab().getTableModel().getItem(selectedRow)).getRecord();
+            recordTransakcja = ((TransakcjeRecordHolder) ((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getTransakcjeTab().getTableModel().getItem(selectedRow)).getRecord();
             zakresZlecenia.setIdZlecenia(recordTransakcja.idZlecenia);
             // Only a kind of exactly "H" marks the order historical; null or any other kind counts
             // as current.
@@ -110,10 +110,10 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
         Rectangle bounds = ViewHelper.getScreenBounds((Component) view);
         OrderDetailsController detailsController = new OrderDetailsController(bounds, zakresZlecenia, view);
 
-        // initDecoration is read only after bindView, and the history window is then set as the
+        // getWindow is read only after bindView, and the history window is then set as the
         // dialog's owner.
         WindowManager.getInstance().bindView(detailsController, WindowManager.getInstance().getDesktopPane());
-        ((OrderDetailsDialog) detailsController.initDecoration()).setOwner(view);
+        ((OrderDetailsDialog) detailsController.getWindow()).setOwner(view);
 
     }
 

@@ -262,7 +262,7 @@ public class InstrumentyFinansoweFrame extends AbstractFormWindow {
 	}
 
 	@Override
-	public void onRefresh(Object object) {
+	public void beginAction(Object object) {
 		onRefreshed((PortfolioSnapshot) object);
 	}
 
@@ -277,7 +277,7 @@ public class InstrumentyFinansoweFrame extends AbstractFormWindow {
 	}
 
 	@Override
-	public void onClose(Object object) {
+	public void endAction(Object object) {
 		onLoaded((PortfolioSnapshot) object);
 	}
 

@@ -29,8 +29,8 @@ class CalculatorCallback implements PriceSettingsListener {
         // field is enabled.
         if(panel.getPriceField().isEnabled())
             data.setPrice(priceSettings.getMinPrice());
-        listener.controller.getViewFrame().fillFormBasic(listener.controller.closeSilently());
-        listener.controller.getViewFrame().updateConfirmButton(listener.controller.closeSilently());
+        listener.controller.getViewFrame().fillFormBasic(listener.controller.getData());
+        listener.controller.getViewFrame().updateConfirmButton(listener.controller.getData());
     }
 
 	@Override

@@ -33,7 +33,7 @@ public class CalculatorListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		log.info("ZlecenieIpoWyczyscListener.actionPerformed(ActionEvent)");
-        IpoData data = controller.closeSilently();
+        IpoData data = controller.getData();
         IpoPanel panel = controller.getViewFrame().getPanel();
 
         PapierIpoDTO paper = data.getPaper();

@@ -20,13 +20,13 @@ public class IpoClearListener implements ActionListener {
    */
   public void actionPerformed(ActionEvent ae) {
     IpoClearListener.LOG.info("ZlecenieIpoWyczyscListener.actionPerformed(ActionEvent)");
-    controller.closeSilently().setPrice((BigDecimal) null);
-    if (controller.closeSilently().getPaper() != null) {
-      controller.closeSilently().setPrice((controller.closeSilently().getPaper().getCena()));
+    controller.getData().setPrice((BigDecimal) null);
+    if (controller.getData().getPaper() != null) {
+      controller.getData().setPrice((controller.getData().getPaper().getCena()));
     }
-    controller.closeSilently().setQuantity((Integer) null);
-    controller.closeSilently().setEnabled(false);
-    ((IpoView) controller.getView()).fillFormBasic(controller.closeSilently());
-    ((IpoView) controller.getView()).updateConfirmButton(controller.closeSilently());
+    controller.getData().setQuantity((Integer) null);
+    controller.getData().setEnabled(false);
+    ((IpoView) controller.getView()).fillFormBasic(controller.getData());
+    ((IpoView) controller.getView()).updateConfirmButton(controller.getData());
   }
 }

@@ -62,7 +62,7 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 
 	/**
 	 * Nothing is copied back here, because the listeners write into the data returned by
-	 * closeSilently() as the user types.
+	 * getData() as the user types.
 	 */
 	@Override
 	public void notifyEvent(Object view, Object data) {

@@ -14,7 +14,7 @@ public class IpoSelectionToggleListener implements ActionListener {
    * model.isEnabled().
    */
   public void actionPerformed(ActionEvent ae) {
-    controller.closeSilently().setEnabled((((IpoView) controller.getView()).getPanel()).getConfirmCheckBox().isSelected());
-    ((IpoView) controller.getView()).updateConfirmButton(controller.closeSilently());
+    controller.getData().setEnabled((((IpoView) controller.getView()).getPanel()).getConfirmCheckBox().isSelected());
+    ((IpoView) controller.getView()).updateConfirmButton(controller.getData());
   }
 }

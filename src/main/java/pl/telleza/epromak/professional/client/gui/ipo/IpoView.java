@@ -214,7 +214,7 @@ public class IpoView extends AbstractFormWindow {
     return properties;
   }
   @Override
-  public void onClose(Object model) {
+  public void endAction(Object model) {
 	updateConfirmButton((IpoData) model);
   }
   /**

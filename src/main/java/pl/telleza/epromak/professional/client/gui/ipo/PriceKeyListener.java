@@ -30,8 +30,8 @@ public class PriceKeyListener extends KeyAdapter {
         		// logs it, and neither the price nor the confirm button changes.
         		priceBD = new BigDecimal(price);
         	}
-        	controller.closeSilently().setPrice(priceBD);
-        	controller.getViewFrame().updateConfirmButton(controller.closeSilently());
+        	controller.getData().setPrice(priceBD);
+        	controller.getViewFrame().updateConfirmButton(controller.getData());
         } catch (Throwable t) {
 			log.error(t.getLocalizedMessage());
 		}

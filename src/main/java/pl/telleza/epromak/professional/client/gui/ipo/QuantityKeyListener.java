@@ -34,8 +34,8 @@ public class QuantityKeyListener extends KeyAdapter {
         		}
         		
         	}
-        	controller.closeSilently().setQuantity(quantity);
-        	controller.getViewFrame().updateConfirmButton(controller.closeSilently());
+        	controller.getData().setQuantity(quantity);
+        	controller.getViewFrame().updateConfirmButton(controller.getData());
         } catch (Throwable t) {
 			log.error(t.getLocalizedMessage());
 		}

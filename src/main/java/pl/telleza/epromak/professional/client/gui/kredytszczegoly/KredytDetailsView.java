@@ -143,12 +143,12 @@ public class KredytDetailsView extends AbstractFormDialog {
 	}
 
 	@Override
-	public void onClose(Object modelObject) {
+	public void endAction(Object modelObject) {
 		updateButtonStates((LoanDetailsModel) modelObject);
 	}
 
 	@Override
-	public void onRefresh(Object modelObject) {
+	public void beginAction(Object modelObject) {
 		// onModelLoaded has an empty body, so a model change updates no field here; fields are
 		// written through loadData.
 		onModelLoaded((LoanDetailsModel) modelObject);

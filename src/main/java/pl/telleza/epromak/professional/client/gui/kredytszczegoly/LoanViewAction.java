@@ -26,10 +26,10 @@ public class LoanViewAction extends SimpleActionListener {
 
 		final Rectangle rect = ViewHelper.getScreenBounds((Component) view);
 
-		// The agreement comes from the model that closeSilently returns, not from the model
+		// The agreement comes from the model that getData returns, not from the model
 		// argument, which this method never reads.
 		final LoanRepaymentController lc = new LoanRepaymentController(rect,
-				((LoanDetailsModel) ((LoanDetailsController) controller).closeSilently())
+				((LoanDetailsModel) ((LoanDetailsController) controller).getData())
 						.getAgreement(), view);
 
 		final WindowManager manager = WindowManager.getInstance();

@@ -105,14 +105,14 @@ public class DetailsPanel extends AbstractFormDialog<LoanRecord>
 
     
     @Override
-    public void onClose(Object data)
+    public void endAction(Object data)
     {
         onSave((LoanRecord) data);
     }
 
     
     @Override
-    public void onRefresh(Object data)
+    public void beginAction(Object data)
     {
         fillRecord((LoanRecord) data);
     }

@@ -19,7 +19,7 @@ public class LiabilitiesAction extends SimpleActionListener<LoansController, Loa
     {
         // The loans dialog is closed silently first, then liabilities opens under the same funds
         // controller. ReloadCallback runs when that window finishes.
-        controller.initDecoration().closeSilently();
+        controller.getWindow().closeSilently();
         
         LiabilitiesController liabilitiesController = new LiabilitiesController(controller.getController());
         WindowManager.getInstance().bindView(liabilitiesController, null, new ReloadCallback(this)); 

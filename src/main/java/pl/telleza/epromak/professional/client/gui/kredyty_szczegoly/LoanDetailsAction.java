@@ -22,7 +22,7 @@ public class LoanDetailsAction extends SimpleActionListener<LoansController, Loa
     @Override
     protected void handleAction(LoanRecord model, ActionEvent e)
     {
-        DetailsPanel window = (DetailsPanel) controller.initDecoration();
+        DetailsPanel window = (DetailsPanel) controller.getWindow();
         UmowaKredytowaDTO loan = model.getLoan();
         pl.telleza.epromak.professional.client.gui.kredytszczegoly.LoanDetailsController 
         loanController = new LoanDetailsController(window, loan); 

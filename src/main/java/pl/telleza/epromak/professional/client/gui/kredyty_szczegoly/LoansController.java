@@ -31,7 +31,7 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     public LoansController(FundsController controller)
     {
         this.controller = controller;
-        ((FundsData) controller.closeSilently()).setCategory(FundsKind.KREDYTY);
+        ((FundsData) controller.getData()).setCategory(FundsKind.KREDYTY);
         this.enableTrancheRelease = WindowManager.getInstance().context.getContext().getSystemContext().
                 getParametryAplikacji().isWlaczUruchomienieTranszyKredytu();
         this.enableRepayments = WindowManager.getInstance().context.getContext().getSystemContext().

@@ -25,7 +25,7 @@ public class RepayAction extends SimpleActionListener
     Rectangle r = ViewHelper.getScreenBounds((Component)panel);
 
     // The loan is taken from the controller model's selection, not from the record argument.
-    LoanRepaymentController controller = new LoanRepaymentController(r, ((LoanRecord)((LoansController)this.controller).closeSilently()).getLoan(), panel);
+    LoanRepaymentController controller = new LoanRepaymentController(r, ((LoanRecord)((LoansController)this.controller).getData()).getLoan(), panel);
 
     WindowManager.getInstance().bindView(controller, null);
   }

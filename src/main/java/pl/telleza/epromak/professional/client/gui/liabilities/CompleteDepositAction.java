@@ -21,11 +21,11 @@ public class CompleteDepositAction extends SimpleActionListener<LiabilitiesContr
 
     @Override
     protected void handleAction(LiabilitiesData data, ActionEvent actionEvent) {
-        Component owner = (Component) this.controller.initDecoration();
+        Component owner = (Component) this.controller.getWindow();
         Rectangle ownerRect = ViewHelper.getScreenBounds(owner);
         // The amount is null if the liabilities have not been loaded yet.
         DepositTopUpController depositTopUp = new DepositTopUpController(ownerRect, data.getDepositToComplete(),
-                (LiabilitiesDialog) this.controller.initDecoration());
+                (LiabilitiesDialog) this.controller.getWindow());
         WindowManager.getInstance().bindView(depositTopUp, null);
     }
 }

@@ -17,7 +17,7 @@ public class CreditDetailsAction extends SimpleActionListener<LiabilitiesControl
 
     @Override
     protected void handleAction(LiabilitiesData data, ActionEvent actionEvent) {
-        ((LiabilitiesDialog) this.controller.initDecoration()).closeSilently();
+        ((LiabilitiesDialog) this.controller.getWindow()).closeSilently();
         // The liabilities dialog is already closed silently at this point. The close callback
         // returns focus to the funds view, not to this dialog.
         LoansController creditDetails = new LoansController(this.controller.getModel());

@@ -17,7 +17,7 @@ public class DepositDetailsAction extends SimpleActionListener<LiabilitiesContro
 
     @Override
     protected void handleAction(LiabilitiesData data, ActionEvent actionEvent) {
-        ((LiabilitiesDialog) this.controller.initDecoration()).closeSilently();
+        ((LiabilitiesDialog) this.controller.getWindow()).closeSilently();
         // The liabilities dialog is already closed silently. The close callback returns focus to
         // the funds view, not to this dialog.
         DepozytyController depozytyController = new DepozytyController(this.controller.getModel());

@@ -22,7 +22,7 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
 
     public LiabilitiesController(FundsController model) {
         this.model = model;
-        ((FundsData) model.closeSilently()).setCategory(FundsKind.ZOBOWIAZANIA);
+        ((FundsData) model.getData()).setCategory(FundsKind.ZOBOWIAZANIA);
         // The flag is read once here and kept. createView passes it to the dialog, where it
         // decides whether the credit-liabilities row is shown and how tall the dialog is.
         this.readCreditLiabilities = WindowManager.getInstance().getContext().getContext().getSystemContext()

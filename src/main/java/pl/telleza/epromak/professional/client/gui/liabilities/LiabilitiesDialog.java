@@ -26,7 +26,7 @@ public class LiabilitiesDialog extends AbstractFormDialog {
     }
 
     @Override
-    public void onRefresh(Object data) {
+    public void beginAction(Object data) {
         onDataSet((LiabilitiesData) data);
     }
 
@@ -67,7 +67,7 @@ public class LiabilitiesDialog extends AbstractFormDialog {
     }
 
     @Override
-    public void onClose(Object data) {
+    public void endAction(Object data) {
         updatePayButton((LiabilitiesData) data);
     }
 

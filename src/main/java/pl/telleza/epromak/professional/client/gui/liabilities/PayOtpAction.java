@@ -39,11 +39,11 @@ public class PayOtpAction extends AsyncActionListener {
 
     protected void sendPayment(AsyncCallback callback, LiabilitiesData data) {
         boolean confirm = ViewHelper
-                .askConfirm(I18n.getMessage("ZobowSzczegOplacOTPActionListener.czyWykonac"), ((LiabilitiesController) this.controller).initDecoration());
+                .askConfirm(I18n.getMessage("ZobowSzczegOplacOTPActionListener.czyWykonac"), ((LiabilitiesController) this.controller).getWindow());
         // On cancel nothing is sent and the callback is never invoked, so the button disabled in
         // prepare has to be re-enabled here.
         if (!confirm) {
-            ((LiabilitiesPanel) ((LiabilitiesDialog) ((LiabilitiesController) this.controller).initDecoration()).initDecoration()).getPayButton().setEnabled(true);
+            ((LiabilitiesPanel) ((LiabilitiesDialog) ((LiabilitiesController) this.controller).getWindow()).initDecoration()).getPayButton().setEnabled(true);
             return;
         }
         // Ids accumulate across all groups, and after each group the request list is rebuilt from
@@ -111,9 +111,9 @@ public class PayOtpAction extends AsyncActionListener {
     }
 
     protected void showPaymentDialog(PotwDyspOplacOTPListZlecDTO result) {
-        Rectangle bounds = ViewHelper.getScreenBounds((Component) ((LiabilitiesController) this.controller).initDecoration());
+        Rectangle bounds = ViewHelper.getScreenBounds((Component) ((LiabilitiesController) this.controller).getWindow());
         DyspOplacZlecController dyspController = new DyspOplacZlecController(bounds, result,
-                (LiabilitiesDialog) ((LiabilitiesController) this.controller).initDecoration());
+                (LiabilitiesDialog) ((LiabilitiesController) this.controller).getWindow());
         WindowManager.getInstance().bindView(dyspController, null);
     }
 

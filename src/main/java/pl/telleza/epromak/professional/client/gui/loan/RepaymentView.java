@@ -186,7 +186,7 @@ class RepaymentView extends AbstractFormDialog {
     }
 
     @Override
-    public void onClose(Object modelWrapper) {
+    public void endAction(Object modelWrapper) {
         updateSubmitEnabled((LoanRepaymentModel) modelWrapper);
     }
 
@@ -196,7 +196,7 @@ class RepaymentView extends AbstractFormDialog {
      * @param modelWrapper obiekt koncentrujący dane modelu
      */
     @Override
-    public void onRefresh(Object modelWrapper) {
+    public void beginAction(Object modelWrapper) {
         readFormValues((LoanRepaymentModel) modelWrapper);
     }
 }

@@ -97,12 +97,12 @@ public class LoanLaunchWindow extends AbstractFormDialog<LoanLaunchModel> {
     }
 
     @Override
-    public void onRefresh(Object model) {
+    public void beginAction(Object model) {
         readAmount((LoanLaunchModel) model);
     }
 
     @Override
-    public void onClose(Object model) {
+    public void endAction(Object model) {
         updateConfirmButton((LoanLaunchModel) model);
     }
 }

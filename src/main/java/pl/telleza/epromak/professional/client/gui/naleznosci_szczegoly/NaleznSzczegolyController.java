@@ -26,7 +26,7 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
 	public NaleznSzczegolyController(FundsController model) {
 		super();
 		this.model = model;
-		((FundsData)model.closeSilently()).setCategory(FundsKind.NALEZNOSCI_WOLNE);
+		((FundsData)model.getData()).setCategory(FundsKind.NALEZNOSCI_WOLNE);
 		// At most 4 days are shown when the settlement-days parameter is 3 or more, otherwise 3.
 		// NaleznosciCallback lowers this to the number of days returned.
 		if (WindowManager.getInstance().getContext().getContext().getSystemContext()

@@ -42,10 +42,10 @@ public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyDat
     }
 
 	
-	public void onRefresh(NaleznSzczegolyData model)
+	public void beginAction(NaleznSzczegolyData model)
 	{}
 
-	public void onClose(NaleznSzczegolyData model)
+	public void endAction(NaleznSzczegolyData model)
 	{}
 
 	@Override
@@ -66,14 +66,14 @@ public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyDat
 	}
 
 	@Override
-	public void onRefresh(Object model)
+	public void beginAction(Object model)
 	{
-		onRefresh((NaleznSzczegolyData) model);
+		beginAction((NaleznSzczegolyData) model);
 	}
 
 	@Override
-	public void onClose(Object model)
+	public void endAction(Object model)
 	{
-		onClose((NaleznSzczegolyData) model);
+		endAction((NaleznSzczegolyData) model);
 	}
 }

@@ -59,12 +59,12 @@ public class PotwierdzenieDialog extends AbstractFormDialog<PotwierdzenieData> {
 	}
 
 	@Override
-	public void onRefresh(Object data) {
+	public void beginAction(Object data) {
 		applyData((PotwierdzenieData) data);
 	}
 
 	@Override
-	public void onClose(Object data) {
+	public void endAction(Object data) {
 		displayData((PotwierdzenieData) data);
 	}
 }

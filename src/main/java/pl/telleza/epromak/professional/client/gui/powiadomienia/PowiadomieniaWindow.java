@@ -132,7 +132,7 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 	}
 
 	@Override
-	public void onRefresh(Object data) {
+	public void beginAction(Object data) {
 		updateNotifications((NotificationsData) data);
 	}
 
@@ -142,7 +142,7 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 	}
 
 	@Override
-	public void onClose(Object data) {
+	public void endAction(Object data) {
 		loadNotifications((NotificationsData) data);
 	}
 }

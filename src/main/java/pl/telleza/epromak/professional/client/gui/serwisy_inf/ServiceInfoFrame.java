@@ -166,7 +166,7 @@ public class ServiceInfoFrame extends AbstractFormWindow
    * ClassCastException.
    */
   @Override
-  public void onRefresh(Object aModel)
+  public void beginAction(Object aModel)
   {
     onKomunikatReloadRequested((ServiceInfoModel) aModel);
   }
@@ -183,7 +183,7 @@ public class ServiceInfoFrame extends AbstractFormWindow
   }
 
   @Override
-  public void onClose(Object aModel)
+  public void endAction(Object aModel)
   {
     onKomunikatListChanged((ServiceInfoModel) aModel);
   }

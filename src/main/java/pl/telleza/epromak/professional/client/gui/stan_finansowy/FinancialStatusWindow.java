@@ -76,13 +76,13 @@ public class FinancialStatusWindow extends AbstractFormWindow {
     }
 
     @Override
-    public void onRefresh(Object subject) {
+    public void beginAction(Object subject) {
         storeValues((FundsData) subject);
 
     }
 
     @Override
-    public void onClose(Object subject) {
+    public void endAction(Object subject) {
         onDataChanged((FundsData) subject);
     }
 

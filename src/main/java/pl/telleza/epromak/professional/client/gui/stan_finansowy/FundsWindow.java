@@ -153,7 +153,7 @@ public class FundsWindow extends AbstractFormWindow {
 	
 
 	@Override
-	public void onRefresh(Object totals) {
+	public void beginAction(Object totals) {
 		onTotals((FinancialTotals) totals);
 	}
 
@@ -167,7 +167,7 @@ public class FundsWindow extends AbstractFormWindow {
 	}
 	
 	@Override
-	public void onClose(Object totals) {
+	public void endAction(Object totals) {
 		onTotalsRefreshed((FinancialTotals) totals);
 	}
 }

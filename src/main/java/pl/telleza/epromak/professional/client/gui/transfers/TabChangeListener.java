@@ -20,10 +20,10 @@ public class TabChangeListener implements ChangeListener {
 	 * re-evaluates the buttons for the newly selected tab only.
 	 */
 	public void stateChanged(ChangeEvent e) {
-		log.info("aktywna zakladka=" + ((TransferPanel) ((TransferView) controller.initDecoration()).initDecoration()).getTabs().getSelectedIndex());
+		log.info("aktywna zakladka=" + ((TransferPanel) ((TransferView) controller.getWindow()).initDecoration()).getTabs().getSelectedIndex());
 
-		((TransferView) controller.initDecoration()).updateModel((TransferModel) controller.closeSilently());
-		((TransferView) controller.initDecoration()).updateButtons((TransferModel) controller.closeSilently());
+		((TransferView) controller.getWindow()).updateModel((TransferModel) controller.getData());
+		((TransferView) controller.getWindow()).updateButtons((TransferModel) controller.getData());
 	}
 
 }

@@ -180,7 +180,7 @@ public class TransferView extends AbstractFormDialog{
 	}
 	
 	/**
-	 * Framework hooks: loadData shows the model, onRefresh reads the fields into it, and onClose
+	 * Framework hooks: loadData shows the model, beginAction reads the fields into it, and endAction
 	 * recomputes the buttons.
 	 */
 	@Override
@@ -189,12 +189,12 @@ public class TransferView extends AbstractFormDialog{
 	}
 
 	@Override
-	public void onClose(Object data) {
+	public void endAction(Object data) {
 		updateButtons((TransferModel) data);
 	}	
 
 	@Override
-	public void onRefresh(Object data){
+	public void beginAction(Object data){
 		updateModel((TransferModel)data);
 	}	
 }

@@ -57,7 +57,7 @@ public class WithdrawalWindow extends AbstractFormDialog {
 	}
 
 	@Override
-	public void onClose(Object data) {
+	public void endAction(Object data) {
 		WithdrawalModel model = (WithdrawalModel) data;
 		clearModel(model);
 	}
@@ -67,7 +67,7 @@ public class WithdrawalWindow extends AbstractFormDialog {
 	 * ClassCastException.
 	 */
 	@Override
-	public void onRefresh(Object data) {
+	public void beginAction(Object data) {
 		WithdrawalModel model = (WithdrawalModel) data;
 		setModel(model);
 	}

@@ -55,14 +55,14 @@ public class InstrumentSelectionDialog extends AbstractFormDialog {
 	}
 	
 	@Override
-	public void onRefresh(Object modelObj) {
+	public void beginAction(Object modelObj) {
 		// The cast selects the empty typed overload, so this does not recurse into
 		// validateModel(Object). The same holds for validateModel below.
 		validateModel((InstrumentSelectionModel) modelObj);
 	}
 	
 	@Override
-	public void onClose(Object modelObj) {
+	public void endAction(Object modelObj) {
 		refreshModel((InstrumentSelectionModel) modelObj);
 	}
 	

@@ -169,7 +169,7 @@ class AccountHistoryTest {
     @Timeout(60)
     void firstLoadListsOrdersTheTradeAndTheCashOperationOfAFill() throws Exception {
         HistoriaRachunkuPresenter presenter = openHistory();
-        HistoriaRachunkuTabs tabs = (HistoriaRachunkuTabs) presenter.closeSilently();
+        HistoriaRachunkuTabs tabs = (HistoriaRachunkuTabs) presenter.getData();
         HistRachunkuZleceniaTableModel orders = tabs.getZleceniaTab().getModel();
         await(() -> row(orders, sell) != null && row(orders, buy) != null, "both orders");
         // state, side, quantity and filled quantity of each order
@@ -204,7 +204,7 @@ class AccountHistoryTest {
     @Timeout(60)
     void orderFiltersNarrowBySideAndDateRange() throws Exception {
         HistoriaRachunkuPresenter presenter = openHistory();
-        HistRachunkuZleceniaTableModel orders = ((HistoriaRachunkuTabs) presenter.closeSilently()).getZleceniaTab().getModel();
+        HistRachunkuZleceniaTableModel orders = ((HistoriaRachunkuTabs) presenter.getData()).getZleceniaTab().getModel();
         await(() -> row(orders, sell) != null && row(orders, buy) != null, "both orders");
         OrderHistoryFilterPanel filter = ((HistoriaRachunkuWindow) presenter.getViewFrame()).getTabPanel().getZleceniaPanel().getTable3();
 
@@ -263,7 +263,7 @@ class AccountHistoryTest {
     @Timeout(60)
     void profitAndLossAnswerWithoutAListKeepsTheTable() throws Exception {
         HistoriaRachunkuPresenter presenter = openHistory();
-        HistoriaRachunkuTabs tabs = (HistoriaRachunkuTabs) presenter.closeSilently();
+        HistoriaRachunkuTabs tabs = (HistoriaRachunkuTabs) presenter.getData();
         var loader = new HistCrrLoader(presenter) {
             void fill(HistoriaCRRCommonDTO result) { fillModel(result, tabs); }
         };

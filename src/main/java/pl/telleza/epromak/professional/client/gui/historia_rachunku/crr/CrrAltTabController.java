@@ -40,7 +40,7 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 	public CrrAltTabController(final HistoriaRachunkuAsyncController controller) {
 		super(controller);
 		model = (HistoriaRachunkuView) controller.getView();
-		details = (HistoriaRachunkuTabs) controller.closeSilently();
+		details = (HistoriaRachunkuTabs) controller.getData();
 		dataLoaded = false;
 		blockingEnabled = false;
 	}

@@ -40,7 +40,7 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 	public CrrTabController(final HistoriaRachunkuPresenter controller) {
 		super(controller);
 		model = (HistoriaRachunkuWindow) controller.getViewFrame();
-		details = (HistoriaRachunkuTabs) controller.closeSilently();
+		details = (HistoriaRachunkuTabs) controller.getData();
 		dataLoaded = false;
 		blockingEnabled = false;
 	}

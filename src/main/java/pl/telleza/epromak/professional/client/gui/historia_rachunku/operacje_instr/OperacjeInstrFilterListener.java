@@ -38,7 +38,7 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 		super(parent);
 
 		this.model = (HistoriaRachunkuView) parent.getView();
-		this.view = (HistoriaRachunkuTabs) parent.closeSilently();
+		this.view = (HistoriaRachunkuTabs) parent.getData();
 		loaded = false;
 		this.blockingEnabled = false;
 	}

@@ -38,7 +38,7 @@ public class OperacjeInstrTabListener extends AsyncActionListener implements Cha
 	public OperacjeInstrTabListener (HistoriaRachunkuPresenter controller) {
 		super(controller);
 		this.zakladkaHistorii = (HistoriaRachunkuWindow)controller.getViewFrame();
-		this.stanHistorii = (HistoriaRachunkuTabs)controller.closeSilently();
+		this.stanHistorii = (HistoriaRachunkuTabs)controller.getData();
 		this.blockingEnabled = false;
 	}
 

@@ -32,7 +32,7 @@ public class KomZRynkuRefreshAction
         super(controller);
         // The controller's model must already be a ServiceInfoModel when the action is
         // constructed.
-        this.filterState = ((ServiceInfoModel) controller.closeSilently()).getKomunikatyModel();
+        this.filterState = ((ServiceInfoModel) controller.getData()).getKomunikatyModel();
 
     }
 

@@ -78,13 +78,13 @@ public class KomZRynkuSelectAction
             if (selectedHeader == null) {
                 int lastIndex = -1;
 
-                if (((((ServiceInfoModel) ((SerwisInfoController) controller).closeSilently()).getKomunikatyModel()
+                if (((((ServiceInfoModel) ((SerwisInfoController) controller).getData()).getKomunikatyModel()
                     .getFourthItems() != null) &&
-                    !((ServiceInfoModel) ((SerwisInfoController) controller).closeSilently()).getKomunikatyModel()
+                    !((ServiceInfoModel) ((SerwisInfoController) controller).getData()).getKomunikatyModel()
                         .getFourthItems().isEmpty())) {
 
                     // For example, 5 items give index 4.
-                    lastIndex = ((ServiceInfoModel) ((SerwisInfoController) controller).closeSilently())
+                    lastIndex = ((ServiceInfoModel) ((SerwisInfoController) controller).getData())
                         .getKomunikatyModel().getFourthItems().size() - 1;
 
                     if (lastIndex < 0) {
@@ -93,9 +93,9 @@ public class KomZRynkuSelectAction
 
                     selectedHeader =
                         (InfoKomunikatHeaderDTO) ((ServiceInfoModel) ((SerwisInfoController) controller)
-                            .closeSilently()).getKomunikatyModel().getFourthItems().get(lastIndex);
+                            .getData()).getKomunikatyModel().getFourthItems().get(lastIndex);
                 } else {
-                    lastIndex = ((ServiceInfoModel) ((SerwisInfoController) controller).closeSilently())
+                    lastIndex = ((ServiceInfoModel) ((SerwisInfoController) controller).getData())
                         .getKomunikatyModel().getThirdItems().size() - 1;
 
                     // An empty bottom list ends the action with selectedHeader still null.
@@ -105,7 +105,7 @@ public class KomZRynkuSelectAction
 
                     selectedHeader =
                         (InfoKomunikatHeaderDTO) ((ServiceInfoModel) ((SerwisInfoController) controller)
-                            .closeSilently()).getKomunikatyModel().getThirdItems().get(lastIndex);
+                            .getData()).getKomunikatyModel().getThirdItems().get(lastIndex);
                 }
 
                 // when no message is selected, load the last one from the list
@@ -133,7 +133,7 @@ public class KomZRynkuSelectAction
             ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                 .getKomunikatyPanel().getMessageReader()
                 .showMessage(selectedHeader,
-                        ((ServiceInfoModel) ((SerwisInfoController) controller).closeSilently()).getKomunikatyModel()
+                        ((ServiceInfoModel) ((SerwisInfoController) controller).getData()).getKomunikatyModel()
                             .getSelectedKomunikat());
             ((SerwisInfoView) ((ServiceInfoFrame) ((SerwisInfoController) controller).getViewFrame()).getPanel())
                 .getKomunikatyPanel().getMessageReader()

@@ -43,7 +43,7 @@ class KomunikatFetchTask
      * reader.
      */
     protected void onKomunikatLoaded(InfoKomunikatDTO result) {
-        ((ServiceInfoModel) ((SerwisInfoController) owner.controller).closeSilently()).getKomunikatyModel()
+        ((ServiceInfoModel) ((SerwisInfoController) owner.controller).getData()).getKomunikatyModel()
             .setSelectedKomunikat(result);
     }
 }

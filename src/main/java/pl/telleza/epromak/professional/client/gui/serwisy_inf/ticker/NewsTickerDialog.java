@@ -43,16 +43,16 @@ public class NewsTickerDialog extends AbstractFormDialog<ServiceInfoModel> {
     }
 
     /**
-     * onRefresh, onClose and loadData do nothing here, because the message is shown
+     * beginAction, endAction and loadData do nothing here, because the message is shown
      * through addDetailsButton instead.
      */
     @Override
-    public void onRefresh(Object data) {
+    public void beginAction(Object data) {
         
     }
     
     @Override
-    public void onClose(Object data) {
+    public void endAction(Object data) {
         
     }
     

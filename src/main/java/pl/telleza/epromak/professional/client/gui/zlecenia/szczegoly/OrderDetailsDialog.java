@@ -63,7 +63,7 @@ public class OrderDetailsDialog extends AbstractFormDialog {
 	/**
 	 * Refreshes the dialog after a tab loader has stored its result in the model.
 	 */
-	public void onClose(Object model) {
+	public void endAction(Object model) {
 		dispatch(model);
 	}
 

@@ -43,7 +43,7 @@ public class OrderDetailsTabListener
 	protected void fetchModifications ( AsyncCallback callback , OrderDetailsModel model )
 	{
 		// modifications already loaded are reused instead of calling the service again
-		ModyfikacjeZleceniaDTO m = ( ( OrderDetailsModel ) ( ( OrderDetailsController )controller ).closeSilently () ).getModifications ();
+		ModyfikacjeZleceniaDTO m = ( ( OrderDetailsModel ) ( ( OrderDetailsController )controller ).getData () ).getModifications ();
 		// A cached result goes straight to onSuccess without a service call, and handleResult then
 		// stores it again.
 		if (m == null) {

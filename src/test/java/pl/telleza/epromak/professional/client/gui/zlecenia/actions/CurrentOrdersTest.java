@@ -112,7 +112,7 @@ class CurrentOrdersTest {
             }
             controller.setData(w[0]);
             controller.open(w[0]);
-            w[0].onClose(model);
+            w[0].endAction(model);
         });
         controller.startLoading();
         return w[0];

@@ -35,7 +35,7 @@ public abstract class ActionTemplate<V extends FormView, M> implements ActionLis
 		
 		try {
 			// przygotuj okno do rozpoczêcia akcji
-			beforeAction((V) controller.getView(), (M) controller.closeSilently());
+			beforeAction((V) controller.getView(), (M) controller.getData());
 
 			// beforeAction runs here on the calling thread. beginAction and handleAction run on
 			// the worker thread, and endAction and afterAction on the GUI thread. This catch
@@ -44,7 +44,7 @@ public abstract class ActionTemplate<V extends FormView, M> implements ActionLis
 			
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			onError((V) controller.getView(), (M) controller.closeSilently(), ex);
+			onError((V) controller.getView(), (M) controller.getData(), ex);
 		}
 	}
 

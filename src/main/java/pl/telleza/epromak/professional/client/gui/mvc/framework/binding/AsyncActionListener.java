@@ -64,7 +64,7 @@ public abstract class AsyncActionListener<V extends FormView, M, R> implements A
 			
 			
 			// zastosuj zmiany
-			prepare((V) controller.getView(), (M) controller.closeSilently());
+			prepare((V) controller.getView(), (M) controller.getData());
 
 			
 			// Comes after prepare, so if prepare throws the window was never blocked and the catch
@@ -74,7 +74,7 @@ public abstract class AsyncActionListener<V extends FormView, M, R> implements A
 
 			
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) controller.getView()).onRefresh(controller.closeSilently());
+			((FormView) controller.getView()).beginAction(controller.getData());
 
 			// uruchom w¹tek
 			new AsyncActionWorker(this).execute();
@@ -114,7 +114,7 @@ public abstract class AsyncActionListener<V extends FormView, M, R> implements A
 		CountDownLatch latch = new CountDownLatch(1);
 		// callService must eventually invoke one of the callback methods, or the await below never
 		// returns and the window stays blocked.
-		callService(new LatchCallback(this, latch), (M) controller.closeSilently());
+		callService(new LatchCallback(this, latch), (M) controller.getData());
 
 		try {
 			latch.await();

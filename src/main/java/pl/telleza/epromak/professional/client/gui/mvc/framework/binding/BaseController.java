@@ -42,7 +42,7 @@ public abstract class BaseController<D, V extends AbstractFormWindow> implements
 	 * Returns the same data object bound by attachView.
 	 */
 	@Override
-	public D closeSilently() {
+	public D getData() {
 
 		return data;
 	}

@@ -16,7 +16,7 @@ public abstract class ContextActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		window.onRefresh(data);
+		window.beginAction(data);
 		onAction(event, window, data);
 	}
 

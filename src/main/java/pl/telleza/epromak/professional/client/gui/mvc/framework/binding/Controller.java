@@ -32,7 +32,7 @@ public interface Controller {
 	 * 
 	 * @return
 	 */
-	public Object closeSilently();
+	public Object getData();
 
 	/**
 	 * Tworzy nowe okno dla kontekstu. 

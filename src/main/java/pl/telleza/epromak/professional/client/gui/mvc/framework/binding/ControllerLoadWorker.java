@@ -27,15 +27,15 @@ class ControllerLoadWorker extends SwingWorker {
 	@Override
 	protected void done() {
 		
-		// Runs on the GUI thread even if loadData threw. The order is onRefresh, display,
-		// onLoaded, all with the same data object.
-		owner.view.onRefresh(owner.data);
+		// Runs on the GUI thread even if loadData threw. The order is beginAction, display,
+		// endAction, all with the same data object.
+		owner.view.beginAction(owner.data);
 		
 		// ustawienie nowych danych do okna
 		owner.view.dispatch(owner.data);
 		
 		// poinformowanie okna
-		owner.view.onClose(owner.data);
+		owner.view.endAction(owner.data);
 
 	}
 	

@@ -44,10 +44,10 @@ class LatchCallback implements AsyncCallback {
 			
 			// handleResult, endAction and the info message run on the callback's thread. Only the
 			// view update below is posted to the GUI thread.
-			owner.handleResult(result, owner.controller.closeSilently());
-			((FormView) owner.controller.getView()).onClose(owner.controller.closeSilently());
+			owner.handleResult(result, owner.controller.getData());
+			((FormView) owner.controller.getView()).endAction(owner.controller.getData());
 			
-			String infoMsg = owner.getInfoMessage(result, owner.controller.closeSilently());
+			String infoMsg = owner.getInfoMessage(result, owner.controller.getData());
 			if (infoMsg != null) {
 			    owner.setOverlayVisible(false);
 			    if (WindowManager.isCreated()) {
@@ -79,7 +79,7 @@ class LatchCallback implements AsyncCallback {
 		try {
 			exception.printStackTrace();
 			
-			String msg = owner.getErrorMessage(exception, owner.controller.closeSilently());
+			String msg = owner.getErrorMessage(exception, owner.controller.getData());
 			// A business exception always shows its own text and overrides getErrorMessage. Other
 			// exceptions fall back to the generic message only when getErrorMessage returns null.
 			if (msg == null && !(exception instanceof RPCBusinessException)) {
@@ -90,7 +90,7 @@ class LatchCallback implements AsyncCallback {
 			
 			ViewHelper.showError(msg, (Component) owner.controller.getView());
 			// onError runs after the error dialog has been shown.
-			owner.onError((FormView) owner.controller.getView(), owner.controller.closeSilently(), exception);
+			owner.onError((FormView) owner.controller.getView(), owner.controller.getData(), exception);
 			
 		} finally {
 			latch.countDown();

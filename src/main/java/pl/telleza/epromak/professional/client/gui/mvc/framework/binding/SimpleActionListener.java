@@ -41,13 +41,13 @@ public abstract class SimpleActionListener<C extends Controller, M> implements A
 		// appears.
 		try {
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) controller.getView()).onRefresh(controller.closeSilently());
+			((FormView) controller.getView()).beginAction(controller.getData());
 
 			// wykonaj akcjê
-			handleAction((M) controller.closeSilently(), event);
+			handleAction((M) controller.getData(), event);
 
 			// zkoñcz operacjê
-			((FormView) controller.getView()).onClose(controller.closeSilently());
+			((FormView) controller.getView()).endAction(controller.getData());
 
 		} catch (Throwable ex) {
 			ex.printStackTrace();

@@ -21,7 +21,7 @@ class SuccessRunnable implements Runnable {
 		
 		callback.owner.onResultReceived(result);
 		
-		callback.owner.updateView((FormView) callback.owner.controller.getView(), callback.owner.controller.closeSilently());
+		callback.owner.updateView((FormView) callback.owner.controller.getView(), callback.owner.controller.getData());
 		callback.owner.updateBusyState(callback.owner.validate2(result), (FormView) callback.owner.controller.getView());
 		
 		

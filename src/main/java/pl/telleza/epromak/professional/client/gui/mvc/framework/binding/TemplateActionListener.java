@@ -35,23 +35,23 @@ public abstract class TemplateActionListener extends ActionTemplate {
 		// only printed.
 		try {
 			// przygotuj etap przygotowania akcji
-			beforeAction((FormView) controller.getView(), controller.closeSilently());
+			beforeAction((FormView) controller.getView(), controller.getData());
 
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) controller.getView()).onRefresh(controller.closeSilently());
+			((FormView) controller.getView()).beginAction(controller.getData());
 
 			// wykonaj akcjê
-			handleAction(controller.closeSilently(), event);
+			handleAction(controller.getData(), event);
 
 			// zkoñcz operacjê
-			((FormView) controller.getView()).onClose(controller.closeSilently());
+			((FormView) controller.getView()).endAction(controller.getData());
 
 			// przygotuj etap po akcji
-			afterAction((FormView) controller.getView(), controller.closeSilently());
+			afterAction((FormView) controller.getView(), controller.getData());
 
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			onError((FormView) controller.getView(), controller.closeSilently(), ex);
+			onError((FormView) controller.getView(), controller.getData(), ex);
 		}
 	}
 

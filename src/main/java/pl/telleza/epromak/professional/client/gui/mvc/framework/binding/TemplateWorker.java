@@ -27,11 +27,11 @@ class TemplateWorker extends SwingWorker {
 		
 
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) owner.controller.getView()).onRefresh(owner.controller.closeSilently());
+			((FormView) owner.controller.getView()).beginAction(owner.controller.getData());
 
 			// wykonaj akcjê
 			
-			owner.handleAction(owner.controller.closeSilently(), event);
+			owner.handleAction(owner.controller.getData(), event);
 			
 			return null;
 	}		
@@ -44,10 +44,10 @@ class TemplateWorker extends SwingWorker {
 	@Override
 	protected void done() {
 			// zkoñcz operacjê
-		((FormView) owner.controller.getView()).onClose(owner.controller.closeSilently());
+		((FormView) owner.controller.getView()).endAction(owner.controller.getData());
 
 		// przygotuj etap po akcji
-			owner.afterAction((FormView) owner.controller.getView(), owner.controller.closeSilently());
+			owner.afterAction((FormView) owner.controller.getView(), owner.controller.getData());
 	}
 
 }

@@ -41,13 +41,13 @@ public abstract class WindowController<V, M> implements Controller {
 	}
 	
 	@Override
-	public Object closeSilently() {
+	public Object getData() {
 
 		return data;
 	}
 
 
-	public AbstractFormDialog initDecoration() {
+	public AbstractFormDialog getWindow() {
 		return window;
 	}
 	
@@ -125,7 +125,7 @@ public abstract class WindowController<V, M> implements Controller {
 	}
 	
 	
-	public boolean isEnabled2() {
+	public boolean isOwnerBlockingEnabled() {
 		return enabled;
 	}
 	
@@ -157,9 +157,9 @@ public abstract class WindowController<V, M> implements Controller {
 
 	@Override
 	public Object getView() {
-		// Listeners see whatever initDecoration returns as the view, which by default is the
+		// Listeners see whatever getWindow returns as the view, which by default is the
 		// attached window.
-		return initDecoration();
+		return getWindow();
 	}
 
 

@@ -25,7 +25,7 @@ class WindowWorker extends SwingWorker {
 
 
 	/**
-	 * Runs on the GUI thread even if loadData threw. It unblocks first, so display and onLoaded
+	 * Runs on the GUI thread even if loadData threw. It unblocks first, so display and endAction
 	 * work on an unblocked window.
 	 */
 	@Override
@@ -38,7 +38,7 @@ class WindowWorker extends SwingWorker {
 		owner.window.dispatch(owner.data);
 		
 		// poinformowanie okna
-		owner.window.onClose(owner.data);
+		owner.window.endAction(owner.data);
 
 	}
 	

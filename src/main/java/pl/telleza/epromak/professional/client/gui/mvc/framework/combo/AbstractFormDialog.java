@@ -99,10 +99,10 @@ public abstract class AbstractFormDialog<M> extends BaseDialog implements FormVi
      */
     public abstract void loadData(Object properties);
 
-    public void onRefresh(Object properties) {
+    public void beginAction(Object properties) {
     }
 
-    public void onClose(Object properties) {
+    public void endAction(Object properties) {
     }
 
     /**

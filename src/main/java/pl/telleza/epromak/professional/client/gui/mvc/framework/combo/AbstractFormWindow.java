@@ -182,12 +182,12 @@ public abstract class AbstractFormWindow<M> extends BaseFrame implements FormVie
     }
 
 
-    public void onClose(Object properties) {
+    public void endAction(Object properties) {
 
     }
 
 
-    public void onRefresh(Object properties) {
+    public void beginAction(Object properties) {
         
     }
 

@@ -19,12 +19,12 @@ public interface FormView {
     /**
      * Odswierza formatke.
      */
-    void onRefresh(Object properties);
+    void beginAction(Object properties);
 
     /**
-     * Zamyka widok.
+     * Ends an action or a data load; the view updates itself from the data.
      */
-    void onClose(Object properties);
+    void endAction(Object properties);
 
     /**
      * These match Swing container methods, so a frame or dialog satisfies them without extra code.

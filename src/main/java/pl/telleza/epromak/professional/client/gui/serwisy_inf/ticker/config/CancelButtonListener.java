@@ -18,6 +18,6 @@ class CancelButtonListener implements ActionListener {
     @SuppressWarnings("unchecked")
     public void actionPerformed(ActionEvent ae) {
         ((TickerConfig)_controller.data).loadProperties(_controller.settings);
-        ((TickerConfigDialog)_controller.initDecoration()).dispose();
+        ((TickerConfigDialog)_controller.getWindow()).dispose();
     }
 }

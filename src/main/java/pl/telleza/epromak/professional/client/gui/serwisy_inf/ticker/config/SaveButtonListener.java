@@ -19,12 +19,12 @@ class SaveButtonListener implements ActionListener {
     @Override
     @SuppressWarnings("unchecked")
     public void actionPerformed(ActionEvent ae) {
-        TickerConfig config = (TickerConfig)_controller.closeSilently();
+        TickerConfig config = (TickerConfig)_controller.getData();
         _view.collectConfig(config);
         ((TickerConfig)_controller.data).saveProperties(_controller.settings);
         
         _controller.saveCallback.onSettingsChanged();
         
-        ((TickerConfigDialog)_controller.initDecoration()).dispose();
+        ((TickerConfigDialog)_controller.getWindow()).dispose();
     }
 }

@@ -57,12 +57,12 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
     }
 
     @Override
-    public void onRefresh(Object config) {
+    public void beginAction(Object config) {
         collectConfig((TickerConfig) config);
     }
 
     @Override
-    public void onClose(Object config) {
+    public void endAction(Object config) {
         validate((TickerConfig) config);
     }
 }
