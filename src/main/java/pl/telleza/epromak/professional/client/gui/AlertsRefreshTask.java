@@ -2,7 +2,7 @@ package pl.telleza.epromak.professional.client.gui;
 
 /**
  * Clears the alert flag and selection every time before notifying; the extra row event is sent
- * only while highlighted.
+ * only while autoScrollToLatest is set.
  */
 class AlertsRefreshTask implements Runnable {
 	final TableModelAlerts alertsModel;
@@ -15,7 +15,7 @@ class AlertsRefreshTask implements Runnable {
 		alertsModel.alertRowPresent = false;
 		alertsModel.selectedRow = -1;
 		alertsModel.fireTableDataChanged();
-		if (alertsModel.highlighted)
+		if (alertsModel.autoScrollToLatest)
 			alertsModel.fireTableChanged(new RowChangeEvent(alertsModel, 2));
 		alertsModel.updateMarker.setTime(System.currentTimeMillis());
 	}

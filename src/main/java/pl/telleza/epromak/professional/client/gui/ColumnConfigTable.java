@@ -605,12 +605,12 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 			QuotesTableBaseModel quotesModel = (QuotesTableBaseModel) model;
 
 			if (quotesModel.allowsUpdates() && model.getRowCount() > 0) {	
-				// The per-row value kept by getColumnWidth/setColumnWidth holds the row height
+				// The per-row value kept by getRowHeight/setRowHeight holds the row height
 				// measured by resizeRowsToContent. Zero or less means not yet measured. Heights
 				// are remeasured only for a whole-table update when the first or last row lacks a
 				// value.
-				if ((quotesModel.getColumnWidth(0)<=0 ||
-					quotesModel.getColumnWidth(model.getRowCount()-1)<=0) &&		// One of border elements do not have a height cached yet.		
+				if ((quotesModel.getRowHeight(0)<=0 ||
+					quotesModel.getRowHeight(model.getRowCount()-1)<=0) &&		// One of border elements do not have a height cached yet.		
 					(e.getColumn() == TableModelEvent.ALL_COLUMNS) &&
 					(e.getFirstRow() <= 0) &&
 					(e.getLastRow()>=model.getRowCount()-1)) {	// All rows have been changed
@@ -664,7 +664,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 				int h = 0;
 				// Integer.MAX_VALUE marks the row as being measured, so it is not mistaken for a
 				// cached or missing height while the loop runs.
-				quotesModel.setColumnWidth(j, Integer.MAX_VALUE); // Invalidate row height so edits won't interfere with it
+				quotesModel.setRowHeight(j, Integer.MAX_VALUE); // Invalidate row height so edits won't interfere with it
 
 				for (int i = 0; i < nColumns; i++) {
 					TableColumn col = getColumnModel().getColumn(i);
@@ -682,12 +682,12 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 
 				// Update row height according to discovered maximum
 				if (h > 0) {
-					quotesModel.setColumnWidth( j, h);
+					quotesModel.setRowHeight( j, h);
 					setRowHeight(j, h);
 				} else {
 					// A zero height is stored, so the row counts as unmeasured and the next full
 					// update measures it again.
-					quotesModel.setColumnWidth(j, 0);
+					quotesModel.setRowHeight(j, 0);
 				}
 			}
 		}
@@ -1333,7 +1333,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 				// place before the selection moves.
 				if (model.allowsUpdates()
 						&& ((model
-						.getColumnWidth(0) <= 0 || model.getColumnWidth(
+						.getRowHeight(0) <= 0 || model.getRowHeight(
 						model.getRowCount() - 1) <= 0))) {
 					model.reload();
 				}

@@ -186,7 +186,7 @@ public class DetailsFrame extends BaseFrame
     public String getCurrencyCode()
     {
         // This returns the model's first symbol, not the currencyCode field.
-        return infoModel.getColumnNames()[0];
+        return infoModel.getSubscriptions()[0];
     }
 
     public boolean hasRates()
@@ -286,8 +286,8 @@ public class DetailsFrame extends BaseFrame
         };
         String deletions[] = new String[0];
         currencyCode = theCurrency;
-        infoModel.setColumnsAndSources(additions, deletions);
-        offerModel.setColumnsAndSources(additions, deletions);
+        infoModel.setSubscriptionsAndSources(additions, deletions);
+        offerModel.setSubscriptionsAndSources(additions, deletions);
         // A positive stored depth with definitions is used as is. A depth of -1 with definitions,
         // or any missing memDb, instrument or definitions, falls back to bestOffersCount. Other
         // depths keep the current setting.
@@ -303,7 +303,7 @@ public class DetailsFrame extends BaseFrame
         {
             offerModel.setLevel(OrderBook.bestOffersCount);
         }
-        transactionModel.setColumnsAndSources(additions, deletions);
+        transactionModel.setSubscriptionsAndSources(additions, deletions);
         transactionModel.fireTableDataChanged();
         setTitle(infoModel.getFallbackName(0));
         refreshTables();

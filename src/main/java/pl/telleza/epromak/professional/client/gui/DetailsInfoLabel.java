@@ -78,7 +78,7 @@ public class  DetailsInfoLabel extends JLabel implements ComponentListener, Tabl
 	public void tableChanged(TableModelEvent event) {
 		// Row change events are ignored, and only the first symbol of the details model is used.
 		if (!(event instanceof RowChangeEvent) && event.getSource() instanceof TableModelDetailsInfo) {
-			text = ((TableModelDetailsInfo) event.getSource()).getColumnNames()[0];
+			text = ((TableModelDetailsInfo) event.getSource()).getSubscriptions()[0];
 			updateText();
 		}
 	}

@@ -204,7 +204,7 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	
 	
     public String getAccountNumber() {
-        return this.infoModel.getColumnNames()[0];
+        return this.infoModel.getSubscriptions()[0];
     }
     
     
@@ -337,12 +337,12 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	    if ( accountKey != null ) {
 	        String[] acc = new String[]{accountKey};
 	        String[] instr = new String[0];
-	        this.infoModel.setColumnsAndSources(acc, instr);
+	        this.infoModel.setSubscriptionsAndSources(acc, instr);
 	        
 	        this.offersModel.fireTableDataChanged();
-	        this.offersModel.setColumnsAndSources(acc, instr);
+	        this.offersModel.setSubscriptionsAndSources(acc, instr);
 
-	        this.transactionsModel.setColumnsAndSources(acc, instr);
+	        this.transactionsModel.setSubscriptionsAndSources(acc, instr);
 	        this.transactionsModel.fireTableDataChanged();
 
 	        this.setTitle(this.infoModel.getFallbackName(0));

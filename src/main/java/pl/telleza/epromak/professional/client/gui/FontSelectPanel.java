@@ -119,7 +119,7 @@ public class FontSelectPanel
       keyString = quotesModel.toKeyString();
       if ((quotesModel instanceof QuotesTableModel)) {
         columnTotal = quotesModel.getColumnTotal();
-        String[] columnNameList = ((QuotesTableModel)quotesModel).getColumnNames();
+        String[] columnNameList = ((QuotesTableModel)quotesModel).getSubscriptions();
         String[] sourceNames = ((QuotesTableModel)quotesModel).getSourceNames();
         String[] hiddenNames = ((QuotesTableModel)quotesModel).getHiddenNames();
         filterMap = quotesModel.getFilterMap();

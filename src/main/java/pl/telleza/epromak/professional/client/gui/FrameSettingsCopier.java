@@ -49,8 +49,8 @@ class FrameSettingsCopier implements Runnable {
 			long interval = ((QuotesTableBaseModel) src.getRightTable().getModel()).refreshTask.getSortTime();
 			int[] rows = ((QuotesTableBaseModel) src.getRightTable().getModel()).refreshTask.getSelection();
 			boolean rowsFlag = ((QuotesTableBaseModel) src.getRightTable().getModel()).refreshTask.isAscending();
-			modelR.setDirty(true);
-			modelL.setDirty(true);
+			modelR.setAutoSortEnabled(true);
+			modelL.setAutoSortEnabled(true);
 			if (rows[0] == -1) {
 				rows[0] = 0;
 			}

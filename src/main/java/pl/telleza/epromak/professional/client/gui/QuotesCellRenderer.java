@@ -313,12 +313,12 @@ public class QuotesCellRenderer extends JButton implements TableCellRenderer {
             }
 
             // Row heights only ever grow, never shrink. Models that allow updates keep a per-row
-            // value in getColumnWidth(row) and resize that row alone. Other models keep one shared
+            // value in getRowHeight(row) and resize that row alone. Other models keep one shared
             // value in getCount() and resize all rows at once.
             if (tableModel != null) {
                 if (tableModel.allowsUpdates()) {
-                    if (cellSize.height > tableModel.getColumnWidth(row)) {
-                        tableModel.setColumnWidth(row, cellSize.height);
+                    if (cellSize.height > tableModel.getRowHeight(row)) {
+                        tableModel.setRowHeight(row, cellSize.height);
                         table.setRowHeight(row, cellSize.height);
                     }
                 } else {

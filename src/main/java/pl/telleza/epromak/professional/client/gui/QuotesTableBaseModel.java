@@ -338,7 +338,7 @@ public abstract class QuotesTableBaseModel
     protected HashMap cacheMap;
 
     protected int columnTotal;
-    protected int[] columnWidths;
+    protected int[] rowHeights;
     protected int count;
 
     /**
@@ -367,7 +367,7 @@ public abstract class QuotesTableBaseModel
      * Sets the sort column, the value within its cells to sort by, and the direction, then
      * re-sorts.
      */
-    public abstract void setRowFlag (int column, int subColumn, boolean ascending);
+    public abstract void setSort (int column, int subColumn, boolean ascending);
 
     public abstract int[] computeRows (int[] rows, int keyColumn, boolean compileInfo, int keyPosition);
 
@@ -375,13 +375,13 @@ public abstract class QuotesTableBaseModel
         return true;
     }
 
-    public int getColumnWidth (int index) {
-        // columnWidths is not allocated here; a subclass must set it before use.
-        return this.columnWidths[index];
+    public int getRowHeight (int index) {
+        // rowHeights is not allocated here; a subclass must set it before use.
+        return this.rowHeights[index];
     }
 
-    public void setColumnWidth (int index, int width) {
-        this.columnWidths[index] = width;
+    public void setRowHeight (int index, int height) {
+        this.rowHeights[index] = height;
     }
 
     public int getCount () {
@@ -440,11 +440,11 @@ public abstract class QuotesTableBaseModel
         return null;
     }
 
-    public boolean isDirty () {
+    public boolean isAutoSortEnabled () {
         return this.autoSortEnabled;
     }
 
-    public void setDirty (boolean autoSortEnabled) {
+    public void setAutoSortEnabled (boolean autoSortEnabled) {
         this.autoSortEnabled = autoSortEnabled;
     }
 

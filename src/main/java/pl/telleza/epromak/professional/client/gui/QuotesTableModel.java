@@ -628,7 +628,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     HashMap newCached = new HashMap(this.rows.length);
 
     for(i = 0; i < this.rows.length; ++i) {
-      this.columnWidths[i] = 0;
+      this.rowHeights[i] = 0;
       Integer previous = (Integer)oldIndex.get(this.rows[i].pseudoIsin);
       if (previous != null) {
         if (this.cacheMap.containsKey(previous)) {
@@ -662,7 +662,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * negative sub-columns are ignored.
    */
   @Override
-  public void setRowFlag(int column, int subColumn, boolean ascending) {
+  public void setSort(int column, int subColumn, boolean ascending) {
     if (column >= 0 && column <= this.getColumnCount() - 1 && subColumn >= 0) {
       this.refreshTask.setSort(column, subColumn, ascending);
       this.compactRows();
@@ -729,7 +729,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * hidden names out of subscriptions before the hidden set is cleared. Data listeners are notified
    * once per direction of change, so twice when both apply.
    */
-  public void setColumnsAndSources(String[] symbols, String[] sources) {
+  public void setSubscriptionsAndSources(String[] symbols, String[] sources) {
     boolean more = this.hasMoreColumns(symbols, sources);
     boolean fewer = this.hasFewerColumns(symbols, sources);
     this.subscriptions = symbols;
@@ -807,7 +807,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     }
   }
 
-  public void setColumnNames(String[] symbols) {
+  public void setSubscriptions(String[] symbols) {
     this.subscriptions = symbols;
     this.hiddenNames.clear();
     this.knownNames.clear();
@@ -1244,27 +1244,27 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     long[][][] newTimes = new long[this.timestamps.length + 1][][];
     int[][][] newRefs = new int[this.changeFlags.length + 1][][];
     long[] newFetchTimes = new long[this.fetchTimes.length + 1];
-    int[] newFlags = new int[this.columnWidths.length + 1];
+    int[] newHeights = new int[this.rowHeights.length + 1];
     SecurityDescriptor[] newRows = new SecurityDescriptor[this.rows.length + 1];
 
     for(int i = 0; i < newRows.length; ++i) {
       if (i < position) {
         newRows[i] = this.rows[i];
-        newFlags[i] = this.columnWidths[i];
+        newHeights[i] = this.rowHeights[i];
         newValues[i] = this.cachedValues[i];
         newRefs[i] = this.changeFlags[i];
         newTimes[i] = this.timestamps[i];
         newFetchTimes[i] = this.fetchTimes[i];
       } else if (i == position) {
         newRows[i] = new SecurityDescriptor(SEPARATOR, null, null, null, null, null, null, null);
-        newFlags[i] = 0;
+        newHeights[i] = 0;
         newValues[i] = new Object[this.getColumnCount()];
         newRefs[i] = new int[this.getColumnCount()][1];
         newTimes[i] = new long[this.getColumnCount()][1];
         newFetchTimes[i] = 0L;
       } else if (i > position) {
         newRows[i] = this.rows[i - 1];
-        newFlags[i] = this.columnWidths[i - 1];
+        newHeights[i] = this.rowHeights[i - 1];
         newValues[i] = this.cachedValues[i - 1];
         newRefs[i] = this.changeFlags[i - 1];
         newTimes[i] = this.timestamps[i - 1];
@@ -1277,7 +1277,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     this.changeFlags = newRefs;
     this.fetchTimes = newFetchTimes;
     this.rows = newRows;
-    this.columnWidths = newFlags;
+    this.rowHeights = newHeights;
     this.reload();
     this.setLevelAt(position, 1);
     ++this.separatorCount;
@@ -1293,20 +1293,20 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     long[][][] newTimes = new long[this.timestamps.length - 1][][];
     int[][][] newRefs = new int[this.changeFlags.length - 1][][];
     long[] newFetchTimes = new long[this.fetchTimes.length - 1];
-    int[] newFlags = new int[this.columnWidths.length - 1];
+    int[] newHeights = new int[this.rowHeights.length - 1];
     SecurityDescriptor[] newRows = new SecurityDescriptor[this.rows.length - 1];
 
     for(int i = 0; i < newRows.length; ++i) {
       if (i < position) {
         newRows[i] = this.rows[i];
-        newFlags[i] = this.columnWidths[i];
+        newHeights[i] = this.rowHeights[i];
         newValues[i] = this.cachedValues[i];
         newRefs[i] = this.changeFlags[i];
         newTimes[i] = this.timestamps[i];
         newFetchTimes[i] = this.fetchTimes[i];
       } else if (i >= position) {
         newRows[i] = this.rows[i + 1];
-        newFlags[i] = this.columnWidths[i + 1];
+        newHeights[i] = this.rowHeights[i + 1];
         newValues[i] = this.cachedValues[i + 1];
         newRefs[i] = this.changeFlags[i + 1];
         newTimes[i] = this.timestamps[i + 1];
@@ -1319,7 +1319,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     this.changeFlags = newRefs;
     this.fetchTimes = newFetchTimes;
     this.rows = newRows;
-    this.columnWidths = newFlags;
+    this.rowHeights = newHeights;
     this.reload();
     --this.separatorCount;
   }
@@ -1378,14 +1378,14 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   /**
-   * columnWidths must be at least as long as rows.
+   * rowHeights must be at least as long as rows.
    */
   @Override
   public void refresh() {
     this.count = 0;
 
     for(int i = 0; i < this.rows.length; ++i) {
-      this.columnWidths[i] = 0;
+      this.rowHeights[i] = 0;
     }
 
   }
@@ -1425,7 +1425,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   /**
    * Returns a copy after folding in source symbols, so callers cannot change the model's array.
    */
-  public String[] getColumnNames() {
+  public String[] getSubscriptions() {
     this.refreshColumnNames();
     return this.subscriptions == null ? null : this.subscriptions.clone();
   }
@@ -1504,7 +1504,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   public void setLevelAt(int row, int level) {
     if (row >= 0 && row < this.getRowCount()) {
       this.levels.put(this.rows[row].pseudoIsin, new Integer(level));
-      this.columnWidths[row] = 0;
+      this.rowHeights[row] = 0;
       this.selectedRow = -1;
     }
   }
@@ -1996,7 +1996,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
 
       // Cached cells follow their rows by key, as in compactRows.
       for(int row = 0; row < this.rows.length; ++row) {
-        this.columnWidths[row] = 0;
+        this.rowHeights[row] = 0;
         Integer previous = (Integer)oldIndex.get(this.rows[row].pseudoIsin);
         if (previous != null) {
           if (this.cacheMap.containsKey(previous)) {
@@ -2074,7 +2074,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
     this.cachedValues = new Object[this.rows.length][this.getColumnCount()];
     this.timestamps = new long[this.rows.length][this.getColumnCount()][];
     this.changeFlags = new int[this.rows.length][this.getColumnCount()][];
-    this.columnWidths = new int[this.rows.length];
+    this.rowHeights = new int[this.rows.length];
     this.count = 0;
     this.cacheMap = new HashMap(this.rows.length);
     this.fetchTimes = new long[this.rows.length];

@@ -378,8 +378,8 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
      * both models.
      */
     public void setCellSelection(int row, int col, boolean flag) {
-        leftModel.setRowFlag(row, col, flag);
-        rightModel.setRowFlag(row, col, flag);
+        leftModel.setSort(row, col, flag);
+        rightModel.setSort(row, col, flag);
         if (row == 0 && col == 0 && flag) {
             rightModel.setGrouped(true);
             leftModel.setGrouped(true);
@@ -404,8 +404,8 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
       return ((QuotesTableModel) rightTable.getModel()).toKeyString();
     }
 
-    public String[] getColumnNames() {
-      return ((QuotesTableModel) rightTable.getModel()).getColumnNames();
+    public String[] getSubscriptions() {
+      return ((QuotesTableModel) rightTable.getModel()).getSubscriptions();
     }
 
     public String[] getHiddenIsins() {
@@ -1076,7 +1076,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
         if (r != null) {
             List srovni = null;
             List indexesRead = null;
-            String[] cnames = ((QuotesTableModel) rightTable.getModel()).getColumnNames();
+            String[] cnames = ((QuotesTableModel) rightTable.getModel()).getSubscriptions();
             String[] ronames = ((QuotesTableModel) rightTable.getModel()).getSourceNames();
             if (cnames != null && cnames.length > 0) {
                 srovni = Arrays.asList(cnames);
@@ -1098,7 +1098,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     }
 
     public boolean isAutoSortEnabled() {
-        return ((QuotesTableBaseModel) rightTable.getModel()).isDirty();
+        return ((QuotesTableBaseModel) rightTable.getModel()).isAutoSortEnabled();
     }
 
     public void internalFrameActivated(InternalFrameEvent internalFrameEvent) {
@@ -1135,7 +1135,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     /**
      * Walks the right table's row height keys, using their iteration order as the row index. Keys
      * missing from the level map get level 1 and a height of font height plus 1. The others take
-     * the model's getColumnWidth for that index when the model measures each row (allowsUpdates);
+     * the model's getRowHeight for that index when the model measures each row (allowsUpdates);
      * other models keep the one height their renderer sets. getGraphics is null until the table is
      * displayable, so this must run after the frame is shown.
      */
@@ -1160,9 +1160,9 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
                 rightTable.setRowHeight(index, defValue);
             } else if (newMdlr.allowsUpdates()) {
                 if(newMdl != null) {
-                    leftTable.setRowHeight(index, ((QuotesTableModel) leftTable.getModel()).getColumnWidth(index));
+                    leftTable.setRowHeight(index, ((QuotesTableModel) leftTable.getModel()).getRowHeight(index));
                 }
-                rightTable.setRowHeight(index, ((QuotesTableModel) rightTable.getModel()).getColumnWidth(index));
+                rightTable.setRowHeight(index, ((QuotesTableModel) rightTable.getModel()).getRowHeight(index));
             }
             index++;
         }

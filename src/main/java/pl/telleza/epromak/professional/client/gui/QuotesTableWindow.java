@@ -23,8 +23,8 @@ public class QuotesTableWindow extends QuotesTablePanel {
 			// Restricts both models to this single ISIN, with an empty second list.
 			String[] sortCurrencies0 = { isin };
 			String[] sortCurrencies1 = new String[0];
-			super.leftModel.setColumnsAndSources(sortCurrencies0, sortCurrencies1);
-			super.rightModel.setColumnsAndSources(sortCurrencies0,
+			super.leftModel.setSubscriptionsAndSources(sortCurrencies0, sortCurrencies1);
+			super.rightModel.setSubscriptionsAndSources(sortCurrencies0,
 					sortCurrencies1);
 
 			// The label comes from the quotes panel's first table, whose model must be a

@@ -88,8 +88,8 @@ public class SellBuyOrderFrame extends BaseFrame implements ComponentListener
         pseudoIsin = key;
         String[] symbols = { key };
         String[] sources = new String[0];
-        sellModel.setColumnsAndSources(symbols, sources);
-        buyModel.setColumnsAndSources(symbols, sources);
+        sellModel.setSubscriptionsAndSources(symbols, sources);
+        buyModel.setSubscriptionsAndSources(symbols, sources);
         String label = null;
         if (quotes != null)
             label = ((QuotesTableModel) quotes.getTables()[0].getModel()).getCellValues(key)[0].second;

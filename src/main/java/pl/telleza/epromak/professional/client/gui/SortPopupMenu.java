@@ -70,7 +70,7 @@ public class SortPopupMenu extends JPopupMenu implements ActionListener {
                 if (listener != null) 
                     listener.updateRows(flag.column, flag.valueIndex, true);
                 else 
-                    model.setRowFlag(flag.column, flag.valueIndex, true);
+                    model.setSort(flag.column, flag.valueIndex, true);
                 return;
             }
         }
@@ -82,7 +82,7 @@ public class SortPopupMenu extends JPopupMenu implements ActionListener {
                 if (listener != null)
                     listener.updateRows(flag.column, flag.valueIndex, false);
                 else 
-                    model.setRowFlag(flag.column, flag.valueIndex, false);
+                    model.setSort(flag.column, flag.valueIndex, false);
                 return;
             }
         }

@@ -57,10 +57,10 @@ final class SortToggleListener implements ActionListener {
                     button.setSelected(true);
 
                     ((QuotesTableBaseModel) windows[0].getModel())
-                        .setDirty(true);
+                        .setAutoSortEnabled(true);
                     break;
                 // Disabling clears refreshTask to 0, turns hilighting off for all windows and
-                // clears the dirty flag.
+                // clears the auto-sort flag.
                 case sortDisabled:
                     ((QuotesTableBaseModel) windows[0].getModel()).refreshTask
                         .setSortTime(0L);
@@ -78,7 +78,7 @@ final class SortToggleListener implements ActionListener {
                     button.setSelected(false);
 
                     ((QuotesTableBaseModel) windows[0].getModel())
-                        .setDirty(false);
+                        .setAutoSortEnabled(false);
                     break;
                 default:
                     // do nothing

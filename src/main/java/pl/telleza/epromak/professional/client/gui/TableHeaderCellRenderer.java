@@ -195,8 +195,8 @@ public class TableHeaderCellRenderer extends QuotesCellRenderer implements Table
             // single height is set for all rows.
             if (tableModel != null) {
                 if (tableModel.allowsUpdates()) {
-                    if (cellSize.height > tableModel.getColumnWidth(row)) {
-                        tableModel.setColumnWidth(row, cellSize.height);
+                    if (cellSize.height > tableModel.getRowHeight(row)) {
+                        tableModel.setRowHeight(row, cellSize.height);
                         table.setRowHeight(row, cellSize.height);
                     }
                 } else {

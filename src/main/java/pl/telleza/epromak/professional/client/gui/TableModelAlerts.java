@@ -18,7 +18,7 @@ import pl.telleza.epromak.professional.common.memdb.RecordEventSpec;
  * dataSource.alertStore by index, so the table follows the store as it changes.
  */
 public class TableModelAlerts extends QuotesTableModel {
-    boolean highlighted = false;
+    boolean autoScrollToLatest = false;
     boolean alertRowPresent = false;
 
     private String singleTypeLabel;
@@ -168,7 +168,7 @@ public class TableModelAlerts extends QuotesTableModel {
     }
 
     @Override
-    public void setColumnsAndSources(String[] v, String[] st) {
+    public void setSubscriptionsAndSources(String[] v, String[] st) {
     }
 
     @Override
@@ -267,11 +267,11 @@ public class TableModelAlerts extends QuotesTableModel {
     }
 
     public boolean isAutoScrollToLatest() {
-        return highlighted;
+        return autoScrollToLatest;
     }
 
     public void setAutoScrollToLatest(boolean autoScrollToLatest) {
-        this.highlighted = autoScrollToLatest;
+        this.autoScrollToLatest = autoScrollToLatest;
         if (autoScrollToLatest) {
             // Only switching on fires an event; switching off just stores the flag.
             fireTableChanged(new RowChangeEvent(this, 2));

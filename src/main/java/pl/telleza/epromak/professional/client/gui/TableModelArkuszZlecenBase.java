@@ -201,7 +201,7 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
         Object columnValue = null;
         int extraOffset = 0;
         // The cached row and flag are reused whenever selectedRow equals rowIndex. selectedRow is
-        // not updated here, and setColumnsAndSources sets it to -1.
+        // not updated here, and setSubscriptionsAndSources sets it to -1.
         if (selectedRow != rowIndex) {
             // rowIndex must lie within rows2.
             currentRow = rows2[rowIndex];
@@ -258,7 +258,7 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
     }
 
     @Override
-    public void setColumnsAndSources(String[] v, String[] st) {
+    public void setSubscriptionsAndSources(String[] v, String[] st) {
         // v must hold at least one element. Pending state and selectedRow are reset before the
         // refresh so getValueAt rereads rows; the superclass is called last.
         instrumentKey = v[0];
@@ -267,7 +267,7 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
         refreshRows();
         fireTableDataChanged();
         updateMarker.setTime(System.currentTimeMillis());
-        super.setColumnsAndSources(v, st);
+        super.setSubscriptionsAndSources(v, st);
     }
 
     @Override

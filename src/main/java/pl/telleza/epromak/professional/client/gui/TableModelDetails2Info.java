@@ -157,7 +157,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
         synchronized (dataSource) {
             // The records are looked up again only when a different row is asked for, or when
             // neither record was found last time. Otherwise both columns reuse the records already
-            // held. Every lookup is keyed by ISIN and the session start date.
+            // held. Every lookup is keyed by ISIN and the session day.
             if (this.selectedRow != row ||
                 (instrument == null &&
                  alternativeInstrument == null)) {
@@ -289,7 +289,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
 
     // only the first element of the first array is used
     @Override
-    public void setColumnsAndSources(String[] columnNames,
+    public void setSubscriptionsAndSources(String[] columnNames,
                                      String[] sourceUrls) {
         // Null or empty input is ignored, and sourceUrls is never used. The base model is rebuilt
         // only when the first name differs from the current row key.
@@ -299,7 +299,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
         String currentKey = getRowKey(0);
 
         if (currentKey == null || !currentKey.equals(columnNames[0])) {
-            super.setColumnsAndSources(new String[]{columnNames[0]},
+            super.setSubscriptionsAndSources(new String[]{columnNames[0]},
                     new String[0]);
         }
     }

@@ -341,7 +341,7 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
      * @param sourceUrls  Source URLs. Can be <code>null</code>.
      */
     @Override
-    public void setColumnsAndSources(String columnNames[],
+    public void setSubscriptionsAndSources(String columnNames[],
                                      String sourceUrls[]) {
         // Null or empty input is ignored, and sourceUrls is never used. Only the first name
         // counts, and the base model is rebuilt only when it differs from the current row key.
@@ -351,7 +351,7 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
         String currentKey = getRowKey(0);
 
         if (currentKey == null || !currentKey.equals(columnNames[0])) {
-            super.setColumnsAndSources(new String[]{columnNames[0]},
+            super.setSubscriptionsAndSources(new String[]{columnNames[0]},
                     new String[0]);
         }
     }

@@ -219,7 +219,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
     }
 
     @Override
-    public void setColumnsAndSources(String[] aColumnNames, String[] aColumnSources) {
+    public void setSubscriptionsAndSources(String[] aColumnNames, String[] aColumnSources) {
         // Null or empty input is ignored. Only the first name is used, as the row key; sources are
         // dropped, and nothing happens when that key is already shown.
         if (aColumnNames == null || aColumnNames.length == 0) return;
@@ -227,7 +227,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
         // Gdy klucz wiersza sie nie zgadza, wywolanie zostaje przekazane wyzej
         String rowKey = getRowKey(0);
         if ((rowKey == null) || (!rowKey.equals(aColumnNames[0]))) {
-            super.setColumnsAndSources(new String[] { aColumnNames[0] }, new String[] { });
+            super.setSubscriptionsAndSources(new String[] { aColumnNames[0] }, new String[] { });
         }
     }
 

@@ -155,13 +155,13 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
     }
 
     @Override
-    public void setColumnsAndSources(String[] aColumnNames, String[] aColumnSources) {
+    public void setSubscriptionsAndSources(String[] aColumnNames, String[] aColumnSources) {
         if (aColumnNames == null || aColumnNames.length == 0) return;
         
         // Gdy klucz wiersza sie nie zgadza, wywolanie zostaje przekazane wyzej
         String rowKey = getRowKey(0);
         if ((rowKey == null) || (!rowKey.equals(aColumnNames[0]))) {
-            super.setColumnsAndSources(new String[] { aColumnNames[0] }, new String[] { });
+            super.setSubscriptionsAndSources(new String[] { aColumnNames[0] }, new String[] { });
         }
     }
 

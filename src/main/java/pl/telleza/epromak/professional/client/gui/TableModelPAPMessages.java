@@ -148,7 +148,7 @@ public class TableModelPAPMessages extends QuotesTableModel {
      * Not supported.
      */
     @Override
-    public void setColumnsAndSources(String[] columnOrder, String[] rowOrder) {
+    public void setSubscriptionsAndSources(String[] columnOrder, String[] rowOrder) {
     }
 
     /**

@@ -97,11 +97,11 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      * Updates the list of tracked symbols and the table content.
      */
     public void updateRowKeys() {
-        // Reloads all transactions and then reapplies the tracked symbols. setColumnsAndSources
+        // Reloads all transactions and then reapplies the tracked symbols. setSubscriptionsAndSources
         // replaces items again, with either the full list or the per-symbol set.
         refreshRows();
         fireTableDataChanged();
-        setColumnsAndSources((String[]) symbols.toArray(new String[symbols.size()]), getSourceNames());
+        setSubscriptionsAndSources((String[]) symbols.toArray(new String[symbols.size()]), getSourceNames());
     }
 
     /**
@@ -472,13 +472,13 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      * Method updating the column info
      */
     @Override
-    public void setColumnsAndSources(String[] columnNames, String[] rowAttr) {
+    public void setSubscriptionsAndSources(String[] columnNames, String[] rowAttr) {
         // When both arrays are null or empty, the superclass receives null as the row attributes.
         if (isNullOrEmpty(columnNames)
                 && isNullOrEmpty(rowAttr)) {
             rowAttr = null;
         }
-        super.setColumnsAndSources(columnNames, rowAttr);
+        super.setSubscriptionsAndSources(columnNames, rowAttr);
         // If both are empty, tracking stops and all recent transactions are shown. Otherwise the
         // tracked symbols are rebuilt from the superclass's column names.
         if (isNullOrEmpty(columnNames) && isNullOrEmpty(rowAttr)) {
@@ -527,12 +527,12 @@ public class TableModelRecentTransactions extends QuotesTableModel {
      * Returns no column names while no symbols are tracked.
      */
     @Override
-    public String[] getColumnNames() {
+    public String[] getSubscriptions() {
         // Returns null rather than an empty array while all transactions are shown.
         if (symbols.size() == 0) {
             return null;
         } else {
-            return super.getColumnNames();
+            return super.getSubscriptions();
         }
     }
 

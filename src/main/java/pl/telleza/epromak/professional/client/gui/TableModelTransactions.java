@@ -75,7 +75,7 @@ public class TableModelTransactions extends QuotesTableModel
 			if (instrumentKey != null) {
 				if (instrumentKey != null && FeatureFlags.isForexRelated(instrumentKey))
 				{
-					// Only transactions from the data source start date onward are loaded.
+					// Only transactions from the data source's session day onward are loaded.
 					transactions = this.dataSource.getGroups().find(instrumentKey,
 							this.dataSource.getStartDate()).toArray();
 				}
@@ -311,7 +311,7 @@ public class TableModelTransactions extends QuotesTableModel
 	}
 	
 	@Override
-	public void setColumnsAndSources(String filters[], String columns2[])
+	public void setSubscriptionsAndSources(String filters[], String columns2[])
 	{
 		// filters must be a non-null array with at least one element.
 		this.instrumentKey = filters[0];
@@ -326,7 +326,7 @@ public class TableModelTransactions extends QuotesTableModel
 		updateMarker.setTime(System.currentTimeMillis());
 		
 		// The superclass update runs after this model has already rebuilt its rows.
-		super.setColumnsAndSources(filters, columns2);
+		super.setSubscriptionsAndSources(filters, columns2);
 	}
 
 	

@@ -13,7 +13,7 @@ class TableRefreshTask implements Runnable {
     table.alertRowPresent = false;
     table.refreshRows();
     table.fireTableDataChanged();
-    if(table.highlighted)
+    if(table.autoScrollToLatest)
       table.fireTableChanged(new RowChangeEvent(table, 2));
     // Stamped only after the change events have fired.
     table.updateMarker.setTime(System.currentTimeMillis());

@@ -890,9 +890,9 @@ public class ToolbarButtonFactory {
     final ToggleActionButton rdCheckBox = new ToggleActionButton(offMsg, "/icons/" + "sortowanie_wylaczone.png",
         TableAction.sortEnabled, false);
 
-    // isDirty is the flag read here for auto-sort. When it is set, the button shows the on state
+    // isAutoSortEnabled is the flag read here for auto-sort. When it is set, the button shows the on state
     // and the sort-period combo is enabled.
-    if (((QuotesTableBaseModel) tables[0].getModel()).isDirty()) {
+    if (((QuotesTableBaseModel) tables[0].getModel()).isAutoSortEnabled()) {
       rdCheckBox.setIcon(onIcon);
       rdCheckBox.setToolTipText(onMsg);
       rdCheckBox.setAction(TableAction.sortDisabled);

@@ -3430,7 +3430,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		    	if (quotesTableModel.hasMoreColumns(panel.getSelectedInstruments(), panel.getExpandedInstruments()))
 		    		changed = true;
 			}
-	    	quotesTableModel.setColumnsAndSources(panel.getSelectedInstruments(), panel.getExpandedInstruments());
+	    	quotesTableModel.setSubscriptionsAndSources(panel.getSelectedInstruments(), panel.getExpandedInstruments());
 			if(!panel.isSortSelected())
 			{
 				quotesTableModel.expandKeys(mapKeys);
@@ -3449,7 +3449,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			{
 				if(tables[1].getModel().getRowCount() == 0)
 					tables[1].setPreferredSize(null);
-				quotesTableModel2.setColumnsAndSources(panel.getSelectedInstruments(), panel.getExpandedInstruments());
+				quotesTableModel2.setSubscriptionsAndSources(panel.getSelectedInstruments(), panel.getExpandedInstruments());
 				if(!panel.isSortSelected())
 				{
 					quotesTableModel2.expandKeys(mapKeys);
@@ -3472,7 +3472,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			}
 			if(columnsSaver != null)
 			{
-				String[] statusColumns = quotesTableModel.getColumnNames();
+				String[] statusColumns = quotesTableModel.getSubscriptions();
 	    		String[] noGroupNames = quotesTableModel.getSourceNames();
 	    		List noGroupList = null;
 	    		List dictionaryList = null;
@@ -4820,7 +4820,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         final QuotesTableModel quotesModel2 = this.createQuotesModel(clazz, headers, config, pseudoIsins, groups, sortMode, variant, levelMap, hiddenIsins, highlight);
         BaseFrame tableWindow = null;
         if (quotesModel2 != null) {
-            quotesModel2.setDirty(autoSortEnabled);
+            quotesModel2.setAutoSortEnabled(autoSortEnabled);
             quotesModel2.lastUpdate.setValue(autoScrollTime * 1000L);
             quotesModel2.counter.setValue(autoScrollType);
             quotesModel2.setAutoRefresh(false);
@@ -4931,7 +4931,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 final TableModel model = ((QuotesTablePanel)internalFrame).getRightTable().getModel();
                 if (model instanceof QuotesTableModel) {
                     final QuotesTableModel quotesTableModel = (QuotesTableModel)model;
-                    final String[] columnNames = quotesTableModel.getColumnNames();
+                    final String[] columnNames = quotesTableModel.getSubscriptions();
                     final String[] sourceNames = quotesTableModel.getSourceNames();
                     List columns = new ArrayList();
                     if (columnNames != null) {
@@ -6251,7 +6251,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		} else {
 			p.setProperty("Bounds", rectangleToString(frame.getBounds()));
 		}
-		p.setProperty("PSEUDO_ISIN", stringArrayToString(frame.getColumnNames()));
+		p.setProperty("PSEUDO_ISIN", stringArrayToString(frame.getSubscriptions()));
 		p.setProperty("HiddenIsins", stringArrayToString(frame.getHiddenIsins()));
 		p.setProperty("GROUP", stringArrayToString(frame.getSourceNames()));
 		p.setProperty("LineCount", String.valueOf(frame.getLineCount()));
@@ -8498,7 +8498,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             {
                 tablesEpm[0].setPreferredSize(null);
             }
-            // The column counts must be compared before setColumnsAndSources, since afterwards old
+            // The column counts must be compared before setSubscriptionsAndSources, since afterwards old
             // and new would match. The result is true when the edit added or removed columns.
             if (tmodel.hasMoreColumns(tedit.getSelectedInstruments(), tedit.getExpandedInstruments()))
             	ret = true;
@@ -8506,7 +8506,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             	if (tmodel.hasFewerColumns(tedit.getSelectedInstruments(), tedit.getExpandedInstruments()))
             		ret = true;
             }
-            tmodel.setColumnsAndSources(tedit.getSelectedInstruments(), tedit.getExpandedInstruments());
+            tmodel.setSubscriptionsAndSources(tedit.getSelectedInstruments(), tedit.getExpandedInstruments());
             TableColumn col = tablesEpm[0].findKsColumn();
             if (col != null)
             {
@@ -8519,7 +8519,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             }
             if (columnsSaver != null)
             {
-                String []instruments = tmodel.getColumnNames();
+                String []instruments = tmodel.getSubscriptions();
                 String[] sources = tmodel.getSourceNames();
                 List instrumentsStringList = null;
                 List sourcesStringList = null;

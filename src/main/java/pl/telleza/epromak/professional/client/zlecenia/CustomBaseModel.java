@@ -500,7 +500,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     }
 
     @Override
-    public void setRowFlag(int column, int index, boolean ascending) {
+    public void setSort(int column, int index, boolean ascending) {
         // Out-of-range columns and negative element indexes are ignored without resorting.
         if (column >= 0 && column <= this.getColumnCount() - 1 && index >= 0) {
             refreshTask.setSort(column, index, ascending);
@@ -630,12 +630,12 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     }
 
     @Override
-    public int getColumnWidth(int column) {
+    public int getRowHeight(int row) {
         return 1;
     }
 
     @Override
-    public void setColumnWidth(int column, int width) {
+    public void setRowHeight(int row, int height) {
     }
 
     @Override
@@ -692,12 +692,12 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     @Override
     public void refresh() {
         this.count = 0;
-        if (this.columnWidths == null || this.columnWidths.length < this.records.length) {
-            this.columnWidths = new int[this.records.length];
+        if (this.rowHeights == null || this.rowHeights.length < this.records.length) {
+            this.rowHeights = new int[this.records.length];
         }
 
         for(int row = 0; row < this.records.length; ++row) {
-            this.columnWidths[row] = 0;
+            this.rowHeights[row] = 0;
         }
 
     }

@@ -683,8 +683,8 @@ public abstract class QuotesFrame
      * The same row flag is passed to both models.
      */
     public void sortModel(int column,int index, boolean ascending){
-        ((CustomBaseModel)this.model).setRowFlag(column,index, ascending);
-        ((CustomBaseModel)this.model1).setRowFlag(column,index, ascending);
+        ((CustomBaseModel)this.model).setSort(column,index, ascending);
+        ((CustomBaseModel)this.model1).setSort(column,index, ascending);
 
     }
     public void removeAssociatedWindow(long id) {

@@ -44,11 +44,11 @@ class QuotesSortAndNumberFieldTest {
             int change = 8; // NOTOW_PODSTAWOWE: ..., KURS_MAX, KURS, ZMIANA_PROC
             assertEquals(FlaggedDouble.class, ((Object[]) ((CellValue) t.getValueAt(0, change)).value)[0].getClass());
 
-            t.setRowFlag(change, 0, true);
+            t.setSort(change, 0, true);
             assertEquals("PLBETA000002", t.getRowKey(0));
             assertEquals("PLCORE000003", t.getRowKey(1));
             assertEquals("PLACME000001", t.getRowKey(2));
-            t.setRowFlag(change, 0, false);
+            t.setSort(change, 0, false);
             assertEquals("PLACME000001", t.getRowKey(0));
         } finally {
             db.shutdown();

@@ -77,8 +77,8 @@ class QuotesWindowModelsTest {
         assertEquals(1, sell.getRowCount());
         assertEquals("10.30", cell(sell, 0, 2).toString());
 
-        sell.setColumnsAndSources(new String[] {"PLBETA000002"}, new String[0]);
-        buy.setColumnsAndSources(new String[] {"PLNONE000009"}, new String[0]);
+        sell.setSubscriptionsAndSources(new String[] {"PLBETA000002"}, new String[0]);
+        buy.setSubscriptionsAndSources(new String[] {"PLNONE000009"}, new String[0]);
         assertEquals("5.50", cell(sell, 0, 2).toString());
         assertEquals(0, buy.getRowCount());
     }

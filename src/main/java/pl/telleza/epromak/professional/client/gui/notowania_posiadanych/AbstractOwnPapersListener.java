@@ -24,11 +24,11 @@ public abstract class AbstractOwnPapersListener implements PropertyChangeListene
 	}
 
 	/**
-	 * A null array is logged as size 0 and still passed on to setColumnNames.
+	 * A null array is logged as size 0 and still passed on to setSubscriptions.
 	 */
 	final void applyPapers(QuotesTableModelOwn tableModel, String[] papiery) {
 		logger.debug("podmiana papierow wlasnych: size=" + (papiery != null ? papiery.length : 0));
-		tableModel.setColumnNames(papiery);
+		tableModel.setSubscriptions(papiery);
 	}
 
 }

@@ -15,6 +15,6 @@ class RowsRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		model.setColumnNames(names);
+		model.setSubscriptions(names);
 	}
 }
