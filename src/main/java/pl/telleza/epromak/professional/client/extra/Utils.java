@@ -88,9 +88,9 @@ public class Utils {
      * w przeciwnym razie null.
      */
     public static Applet getApplet() {
-        // When the module runs as an applet, the update task is the applet itself. Any other task,
+        // When the module runs as an applet, the exit action is the applet itself. Any other task,
         // or no task, gives null.
-        Runnable task = WindowManager.getInstance().getUpdateTask();
+        Runnable task = WindowManager.getInstance().getExitAction();
         
         if (task instanceof Applet) {
             return (Applet)task;

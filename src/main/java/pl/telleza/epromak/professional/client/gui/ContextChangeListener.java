@@ -37,8 +37,8 @@ class ContextChangeListener implements Listener {
         final ConnectionInfo ci2 = (ConnectionInfo) change.primaryKey;
 
         final String details = ConnectionInfo.message;
-        // Events are ignored while the owner has no data source.
-        if (owner.dataSource != null) {
+        // Events are ignored while the owner has no main menu bar.
+        if (owner.mainMenuBar != null) {
           owner.setConnectionState(cs, details);
         }
       }

@@ -25,15 +25,15 @@ class FocusRestoreListener implements WindowFocusListener
     @Override
     public void windowGainedFocus(WindowEvent e)
     {
-        // Nothing happens while frameHandler is null. Any state other than NORMAL, such as
+        // Nothing happens while loginDialog is null. Any state other than NORMAL, such as
         // iconified, is reset before the frame is raised.
-        if (manager.frameHandler != null)
+        if (manager.loginDialog != null)
         {
-            if (manager.frameHandler.getState() != JFrame.NORMAL)
+            if (manager.loginDialog.getState() != JFrame.NORMAL)
             {
-                manager.frameHandler.setState(JFrame.NORMAL);
+                manager.loginDialog.setState(JFrame.NORMAL);
             }
-            manager.frameHandler.toFront();
+            manager.loginDialog.toFront();
         }
     }
 }

@@ -24,6 +24,6 @@ class HistTokenCallback implements AsyncCallback<String>
     public void onSuccess(String token)
     {
         WindowManager.log.info("Wygenerowano nowy token dla serwera historycznego");
-        parent.manager.commonContext.setToken(token);
+        parent.manager.historicalDataSource.setToken(token);
     }
 }

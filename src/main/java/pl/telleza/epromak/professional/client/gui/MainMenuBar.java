@@ -543,9 +543,9 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
         deleteAlertsItem.addActionListener(this);
         alertsMenu.add(deleteAlertsItem);
         alertsMenu.addSeparator();
-        // The check state starts from isReady(), and refreshState() keeps it in sync with the
+        // The check state starts from isBeepOnAlerts(), and refreshState() keeps it in sync with the
         // manager.
-        soundSignalItem = new JCheckBoxMenuItem(I18n.getMessage("MainMenuBar.soundSignalOn"), WindowManager.getInstance().isReady());
+        soundSignalItem = new JCheckBoxMenuItem(I18n.getMessage("MainMenuBar.soundSignalOn"), WindowManager.getInstance().isBeepOnAlerts());
         soundSignalItem.addActionListener(this);
         alertsMenu.add(soundSignalItem);
         alertsMenu.addSeparator();
@@ -895,7 +895,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
         if (desktopMenuItems != null) {
             desktopMenuItems[WindowManager.getInstance().getCurrentDesktop()].setSelected(true);
         }
-        soundSignalItem.setSelected(WindowManager.getInstance().isReady());
+        soundSignalItem.setSelected(WindowManager.getInstance().isBeepOnAlerts());
 
         if (currentFrame != null && currentTables != null && currentTables[0] != null) {
             currentFrame.getTitle();
@@ -1005,7 +1005,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
             }
 
         } else if (e.getSource() == soundSignalItem) {
-            WindowManager.getInstance().setReady(soundSignalItem.isSelected());
+            WindowManager.getInstance().setBeepOnAlerts(soundSignalItem.isSelected());
 
         } else if (e.getSource() == newAlertItem) {
             // The alert items are rebuilt after the new-alert step so the list shows the current

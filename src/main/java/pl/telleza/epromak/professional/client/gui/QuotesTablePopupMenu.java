@@ -1087,8 +1087,8 @@ public class QuotesTablePopupMenu extends JPopupMenu implements ActionListener
 		alertSeparator.setVisible(menuVisible && Edition.isLite() && isQuotesTable);
 		defineAlertItem.setVisible(menuVisible && Edition.isLite() && isQuotesTable);
 		alertsMadeItem.setVisible(menuVisible && Edition.isLite() && isQuotesTable);
-		enableSoundItem.setVisible(menuVisible && Edition.isLite() && !WindowManager.getInstance().isReady() && isQuotesTable);
-		disableSoundItem.setVisible(menuVisible && Edition.isLite() && WindowManager.getInstance().isReady() && isQuotesTable);
+		enableSoundItem.setVisible(menuVisible && Edition.isLite() && !WindowManager.getInstance().isBeepOnAlerts() && isQuotesTable);
+		disableSoundItem.setVisible(menuVisible && Edition.isLite() && WindowManager.getInstance().isBeepOnAlerts() && isQuotesTable);
 
 		boolean isNotSpecialTable = !(dtm instanceof TableModelSessionTime) && !(dtm
 				instanceof TableModelTransactions) //

@@ -242,7 +242,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	public final MemDatabase memDb;
 
-	final HistoricalDataSource commonContext;
+	final HistoricalDataSource historicalDataSource;
 
 	final HashMap dataCache = new HashMap<>();
 
@@ -258,7 +258,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	private QuotesTablePopupMenu desktopLayout;
 
-	MainMenuBar dataSource;
+	MainMenuBar mainMenuBar;
 
 	JFrame mainFrame;
 
@@ -320,7 +320,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	public List frameList = new ArrayList<>();
 
-	LoginDialog frameHandler;
+	LoginDialog loginDialog;
 
 	private boolean initialized;
 
@@ -377,15 +377,15 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		}
 
 		// Needs the menu bar, so this must not be called before buildWindow or createAndShowFrame.
-		dataSource.updateTabTitles();
+		mainMenuBar.updateTabTitles();
 	}
 
-	public boolean isReady() {
+	public boolean isBeepOnAlerts() {
 		return beepOnAlerts;
 	}
 
-	public void setReady(boolean ready) {
-		this.beepOnAlerts = ready;
+	public void setBeepOnAlerts(boolean beepOnAlerts) {
+		this.beepOnAlerts = beepOnAlerts;
 	}
 
 	private WindowManager(MemDatabase db, ClientContext ctx,
@@ -413,13 +413,13 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 		memDb = db;
 		context = ctx;
-		commonContext = commonCtx;
+		historicalDataSource = commonCtx;
 		this.exitAction = exitAction;
 
 		frameContext = new RegisteredFrameManager(this);
 		// The shared quotes popup is built with the main frame, before login: rebuilt at login.
 		changeSupport.addPropertyChangeListener("Zalogowany", e -> desktopLayout.build(frameContext.registeredFrames,
-				commonContext != null && commonContext.isReady(), true));
+				historicalDataSource != null && historicalDataSource.isReady(), true));
 		// Synchronized because the same map is handed to custom initializers and to exit
 		// listeners.
 		frameParams = Collections.synchronizedMap(new HashMap<>());
@@ -830,7 +830,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		contentPaneFrames = new HashMap<>();
 
 		desktopLayout = new QuotesTablePopupMenu(frameContext.registeredFrames,
-				commonContext != null && commonContext.isReady(), true);
+				historicalDataSource != null && historicalDataSource.isReady(), true);
 
 		memDb.addListener(this);
 
@@ -845,7 +845,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	 */
 	public QuotesPopupMenu createLayout(boolean flag) {
 		return new QuotesPopupMenu(frameContext.registeredFrames,
-				commonContext != null && commonContext.isReady(), flag, isLiteMode());
+				historicalDataSource != null && historicalDataSource.isReady(), flag, isLiteMode());
 	}
 
 	/**
@@ -878,24 +878,24 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	public void buildWindow(CompletionCallback callback) {
 		desktopLayout = new QuotesTablePopupMenu(frameContext.registeredFrames,
-				commonContext != null && commonContext.isReady(), true);
+				historicalDataSource != null && historicalDataSource.isReady(), true);
 
 		mainFrame.addWindowListener(this);
 		mainFrame.addComponentListener(this);
 
-		dataSource = new MainMenuBar(frameContext.registeredFrames,
+		mainMenuBar = new MainMenuBar(frameContext.registeredFrames,
 				transactionalMode);
 
 		if (transactionalMode) {
 			if (context != null) {
-				dataSource.onStatusChanged(context.getConnectionState(),
+				mainMenuBar.onStatusChanged(context.getConnectionState(),
 						context.getConnectionMessage());
 			}
 
 			applyPaperTypeLabels();
 		}
 
-		mainFrame.setJMenuBar(dataSource);
+		mainFrame.setJMenuBar(mainMenuBar);
 		mainFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
 		desktopPane = new IconArrangingDesktopPane();
@@ -914,7 +914,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 		// Applies a blocking state that was requested before this menu bar existed.
 		if (formsBlocked != null) {
-			dataSource.setFormsBlocked(formsBlocked.booleanValue());
+			mainMenuBar.setFormsBlocked(formsBlocked.booleanValue());
 		}
 
 		refreshLayout(callback);
@@ -977,25 +977,25 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	public void createAndShowFrame() {
 		desktopLayout = new QuotesTablePopupMenu(frameContext.registeredFrames,
-				commonContext != null && commonContext.isReady(), true);
+				historicalDataSource != null && historicalDataSource.isReady(), true);
 
 		mainFrame = new JFrame(defaultTitle);
 		mainFrame.addWindowListener(this);
 		mainFrame.addComponentListener(this);
 
-		dataSource = new MainMenuBar(frameContext.registeredFrames,
+		mainMenuBar = new MainMenuBar(frameContext.registeredFrames,
 				transactionalMode);
 
 		if (transactionalMode) {
 			if (context != null) {
-				dataSource.onStatusChanged(context.getConnectionState(),
+				mainMenuBar.onStatusChanged(context.getConnectionState(),
 						context.getConnectionMessage());
 			}
 
 			applyPaperTypeLabels();
 		}
 
-		mainFrame.setJMenuBar(dataSource);
+		mainFrame.setJMenuBar(mainMenuBar);
 		mainFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
 		desktopPane = new IconArrangingDesktopPane();
@@ -1066,7 +1066,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	 * @return MainMenuBar
 	 */
 	public MainMenuBar getMenuBar() {
-		return dataSource;
+		return mainMenuBar;
 	}
 
 	/**
@@ -1114,7 +1114,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	 * Wylicza czas
 	 */
 	public DateTime getCurrentTime() {
-		// The time comes from the newest event time first, then from the database end date if it
+		// The time comes from the newest event time first, then from the database's last event time if it
 		// is positive, and otherwise from the wall clock.
 		if (startTime != null)
 			return startTime;
@@ -1307,7 +1307,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	final void applyLoadedProperties() {
 		Properties props = (Properties) dataCache.get("desktop.properties");
 		if (props != null) {
-			setReady(Boolean.valueOf(props.getProperty("BeepOnAlerts", "false")).booleanValue());
+			setBeepOnAlerts(Boolean.valueOf(props.getProperty("BeepOnAlerts", "false")).booleanValue());
 		}
 
 		boolean newscrl = AppProperties.getBoolean("serwisyInformacyjnePasek", false);
@@ -1349,7 +1349,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			// The alert menu is rebuilt and records are flushed only when at least one alert was
 			// loaded.
 			if (x > 0) {
-				dataSource.rebuildAlertMenu();
+				mainMenuBar.rebuildAlertMenu();
 				memDb.flushRecords(null, true);
 			}
 		}
@@ -2226,7 +2226,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
     void setConnectionState(final ConnectionStatus status, final String message) {
         log.info("ZMIANA STANU POLACZENIA " + status);
-        dataSource.onStatusChanged(status, message);
+        mainMenuBar.onStatusChanged(status, message);
     }
 
     private void createFrameWithZOrder(final long navTreeItemId) throws ClassNotFoundException {
@@ -2742,8 +2742,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
      * skipped.
      */
     protected void revalidateAll() {
-        if (dataSource != null)
-            dataSource.checkSystemContext();
+        if (mainMenuBar != null)
+            mainMenuBar.checkSystemContext();
 
         final java.util.Map frs = this.getFrameMap();
         java.util.Iterator it;
@@ -3309,7 +3309,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         try { if("ICONIFIED".equals(state)) dw.setIcon(true); } catch(PropertyVetoException e) {  e.printStackTrace(); }
         // The window menu is cleared after each new DetailsWindow so it does not list a stale set
         // of windows.
-        if(dataSource != null) dataSource.clearWindowMenu();
+        if(mainMenuBar != null) mainMenuBar.clearWindowMenu();
         return dw;
     }
 
@@ -3338,7 +3338,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 				break;
 			}
 		}
-        ChartFrame cf = new ChartFrame(title, windowID, desktop,memDb, commonContext, pseudoIsin, mode, modeFetch, restrictions, bounds, isBold, AppProperties.getString("FirstTransactionTime", null),  key);
+        ChartFrame cf = new ChartFrame(title, windowID, desktop,memDb, historicalDataSource, pseudoIsin, mode, modeFetch, restrictions, bounds, isBold, AppProperties.getString("FirstTransactionTime", null),  key);
 
         if(cf != null) {
             // Registered by window ID like every other frame, then added to the frame manager
@@ -3368,7 +3368,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
         Properties restrictions = ChartStyles.applyPreset(modeFetch);
 
-        ChartFrame cf = new ChartFrame(title, windowID, desktop,memDb,commonContext, mode, modeFetch, restrictions, bounds, isBold, AppProperties.getString("FirstTransactionTime", null), convertKey, key);
+        ChartFrame cf = new ChartFrame(title, windowID, desktop,memDb,historicalDataSource, mode, modeFetch, restrictions, bounds, isBold, AppProperties.getString("FirstTransactionTime", null), convertKey, key);
 
         if(cf != null) {
             framesById.put(new Long(windowID), cf);
@@ -6182,7 +6182,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		p.setProperty("associated", String.valueOf(frame.isFixedInstrument()));
 		p.setProperty("BottomButonsHide", String.valueOf(frame.hasHiddenCharButtons()));
 		p.setProperty("Tytul", frame.getBaseTitle2());
-		// Without a handler only the two combo keys are written, with the configured default
+		// Without order settings only the two combo keys are written, with the configured default
 		// options.
 		if (frame.getHandler() != null) {
 			OrderData od = frame.getHandler();
@@ -7105,14 +7105,14 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	}
 
 	private void notifyFrameActivated(JInternalFrame internalFrame) {
-		if (dataSource != null) {
-			dataSource.setCurrentFrame(internalFrame);
+		if (mainMenuBar != null) {
+			mainMenuBar.setCurrentFrame(internalFrame);
 		}
 	}
 
 	public void updateStatusPanel() {
-		if (dataSource != null) {
-			dataSource.refreshState();
+		if (mainMenuBar != null) {
+			mainMenuBar.refreshState();
 		}
 	}
 
@@ -7350,10 +7350,10 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	}
 
 	/**
-	 * Zwraca updateTask
-	 * @return updateTask
+	 * Zwraca exitAction
+	 * @return exitAction
 	 */
-	public final Runnable getUpdateTask() {
+	public final Runnable getExitAction() {
 		return exitAction;
 	}
 
@@ -7494,7 +7494,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
 	// Dopasowuje rozmiar pulpitu do widocznych ramek.
 	void scheduleLayoutSave() {
-		final MainMenuBar bar = dataSource;
+		final MainMenuBar bar = mainMenuBar;
 
 		if (bar == null) {
 			return;
@@ -8008,7 +8008,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
     
     public Object[][] getTableData()
 	{
-        return dataSource.getWindowEntries();
+        return mainMenuBar.getWindowEntries();
 	}
     public MemDatabase getMemDb()
     {
@@ -8106,8 +8106,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		}
     }
     
-    public void setSessionListener(LoginDialog frameHandler) {
-        this.frameHandler = frameHandler;
+    public void setLoginDialog(LoginDialog loginDialog) {
+        this.loginDialog = loginDialog;
     }
 
     public void setRefreshing(boolean refreshing) {
@@ -8116,7 +8116,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
     
     public HistoricalDataSource getHistoricalDataProvider()
     {
-        return commonContext;
+        return historicalDataSource;
     }
 
     public void setTokenValidation(Boolean b) {
@@ -8156,11 +8156,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		return this.payload;
 	}	
 	
-	public void setXdpHandler(EpmPlusSyncManager syncManager) {
+	public void setSyncManager(EpmPlusSyncManager syncManager) {
 		this.syncManager = syncManager;
 	}
 	
-	public void disposeXdpHandler() {
+	public void syncAll() {
 		if (syncManager != null) {
 			// This syncs everything but keeps the handler, so later calls sync again.
 			syncManager.syncAll();
@@ -8231,30 +8231,30 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	    	log.info("adressHist " + adressHist);
 	    	// The token value itself is never logged, only whether one is present.
 	    	log.info("tokenHist " + (tokenHist != null ? "<hidden>" : "null"));
-       		if (commonContext != null) {
+       		if (historicalDataSource != null) {
     	        log.debug("HistoricalServer: historicalDataProvider exist");
        		}
-       		if (commonContext != null && adressHist != null && tokenHist != null) {
-				commonContext.setToken(tokenHist);
-	    		commonContext.setServerList(new RotatingList(adressHist, AppProperties.getBoolean("RandomlySelectFirstServer", false)));
+       		if (historicalDataSource != null && adressHist != null && tokenHist != null) {
+				historicalDataSource.setToken(tokenHist);
+	    		historicalDataSource.setServerList(new RotatingList(adressHist, AppProperties.getBoolean("RandomlySelectFirstServer", false)));
 	    		// When callTokenProvider is false, the provider set by an earlier call stays in
 	    		// place. Lite editions get a different callback than the full edition.
 	    		if (callTokenProvider) {
     	        	log.debug("isLite() " + Edition.isLite());
 		    		if (Edition.isLite()) {
-		    			commonContext.setTokenProvider(new LiteTokenCallback(this));
+		    			historicalDataSource.setTokenProvider(new LiteTokenCallback(this));
 		    		} else {
-		    			commonContext.setTokenProvider(new ServerTokenCallback(this));
+		    			historicalDataSource.setTokenProvider(new ServerTokenCallback(this));
 		    		}
 	    		}
-	    		commonContext.setErrorListener(new HistErrorCallback(this));
+	    		historicalDataSource.setErrorListener(new HistErrorCallback(this));
        		}
         	} else {
         		log.info("Aktywuje serwer historyczny bez obslugi tokenow");
     	        // Without token mode the server list comes from the HistoricalDataServerURL
     	        // property, defaulting to an empty list string.
     	        String adress = AppProperties.getWithDefault("HistoricalDataServerURL", "");
-    	        commonContext.setServerList(new RotatingList(adress, AppProperties.getBoolean("RandomlySelectFirstServer", false)));
+    	        historicalDataSource.setServerList(new RotatingList(adress, AppProperties.getBoolean("RandomlySelectFirstServer", false)));
         	}
     }
 	

@@ -102,7 +102,7 @@ public class EpmPlusProfessionalHeadless {
 			EpmPlusSyncManager syncManager = new EpmPlusSyncManager(clientContext, AppProperties.getWithDefault("epmPlusPushAdress", null),
 					AppProperties.getWithDefault("epmPlusPushToken", null),
 					AppProperties.getWithDefault("EpmPlusUrl", "http://localhost:7001/epmplus/"));
-			WindowManager.getInstance().setXdpHandler(syncManager);
+			WindowManager.getInstance().setSyncManager(syncManager);
 		}
 		log.info("Uruchomiono polaczenie bez okna glownego");
 	}

@@ -29,7 +29,7 @@ public class SoundToggleListener implements ActionListener {
 		this.session = session;
 		// The starting state comes from WindowManager's ready flag, so the menu matches the
 		// current setting.
-		soundOn = WindowManager.getInstance().isReady();
+		soundOn = WindowManager.getInstance().isBeepOnAlerts();
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public class SoundToggleListener implements ActionListener {
 		}
 		// A click from any other source keeps the previous value and still pushes it everywhere
 		// below.
-		WindowManager.getInstance().setReady(soundOn);
+		WindowManager.getInstance().setBeepOnAlerts(soundOn);
 		
 		soundOnItem.setVisible(soundOn);
 		soundOffItem.setVisible(!soundOn);

@@ -701,7 +701,7 @@ public class LiteControllerApplet extends JApplet
      */
     public void sygnalDzwiekowyAlertu(boolean ready)
     {
-    	WindowManager.getInstance().setReady(ready);
+    	WindowManager.getInstance().setBeepOnAlerts(ready);
     }
     
     /**

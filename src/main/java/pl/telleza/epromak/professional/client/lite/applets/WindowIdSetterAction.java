@@ -34,7 +34,7 @@ class WindowIdSetterAction implements PrivilegedAction {
                 WindowManager.getInstance().refreshZleceniaModel();
                 WindowManager.getInstance().refreshTransakcjeModel();
                 WindowManager.getInstance().context.setDefaultAccount(windowId);
-                WindowManager.getInstance().disposeXdpHandler();
+                WindowManager.getInstance().syncAll();
             }
         }
         return null;

@@ -40,7 +40,7 @@ public class LoginHandler implements ActionListener {
         // WindowManager may not exist yet. The dialog receives session events until a successful
         // login clears the listener in LoginWorker.done().
         if (WindowManager.getInstance() != null) {
-            WindowManager.getInstance().setSessionListener(login);
+            WindowManager.getInstance().setLoginDialog(login);
         }
     }
 

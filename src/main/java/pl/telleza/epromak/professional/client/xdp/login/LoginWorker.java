@@ -65,7 +65,7 @@ class LoginWorker extends SwingWorker {
     protected void done() {
         if (loggedIn) {
             if (WindowManager.getInstance() != null) {
-                WindowManager.getInstance().setSessionListener(null);
+                WindowManager.getInstance().setLoginDialog(null);
             }
             ComponentBlocker.unblockFrame2(WindowManager.getInstance().getMainFrame());
             handler.window.dispose();
