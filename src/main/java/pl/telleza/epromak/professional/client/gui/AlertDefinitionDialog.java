@@ -460,7 +460,7 @@ public class AlertDefinitionDialog extends BaseDialog
     }
 
     /**
-     * Builds the definition string that installWindowListener returns. Non-empty rows are joined
+     * Builds the definition string that getResult returns. Non-empty rows are joined
      * with ";" and the cells of a row with ",". The name, the checkbox flag, the owner and the
      * single-type flag follow, each after "~~~". For example, a row with a field item X, an empty
      * operator, an empty second operand, "<" and "10", named "A", gives
@@ -734,7 +734,7 @@ public class AlertDefinitionDialog extends BaseDialog
     /**
      * Zwraca definicje alertu lub null.
      */
-    public String installWindowListener() {
+    public String getResult() {
         return this.result;
     }
 

@@ -183,13 +183,13 @@ public class DetailsFrame extends BaseFrame
         }
     }
 
-    public String getCurrencyCode()
+    public String getPseudoIsin()
     {
         // This returns the model's first symbol, not the currencyCode field.
         return infoModel.getSubscriptions()[0];
     }
 
-    public boolean hasRates()
+    public boolean isHighlightChanges()
     {
         return infoModel.isCacheEnabled();
     }
@@ -215,7 +215,7 @@ public class DetailsFrame extends BaseFrame
         return mainTable.getFont().isBold();
     }
 
-    public ColumnConfigTable getMainTableModel()
+    public ColumnConfigTable getMainTable()
     {
         return mainTable;
     }
@@ -269,7 +269,7 @@ public class DetailsFrame extends BaseFrame
         transactionModel.cacheExpiry.setValue(interval);
     }
 
-    public void setFlagForAll(boolean enabled)
+    public void setHighlightChanges(boolean enabled)
     {
         infoModel.setCacheEnabled(enabled);
         offerModel.setCacheEnabled(enabled);
@@ -331,7 +331,7 @@ public class DetailsFrame extends BaseFrame
     public ColumnConfigTable[] getMainTables()
     {
         return (new ColumnConfigTable[] {
-            getMainTableModel()
+            getMainTable()
         });
     }
 

@@ -165,7 +165,7 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	}
 	
 	
-	public boolean isAvailable() {
+	public boolean isHighlightChanges() {
 		return infoModel.isCacheEnabled();
 	}
 	
@@ -203,7 +203,7 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	}
 	
 	
-    public String getAccountNumber() {
+    public String getPseudoIsin() {
         return this.infoModel.getSubscriptions()[0];
     }
     
@@ -315,14 +315,14 @@ public class DetailsWindow extends BaseFrame implements ComponentListener {
 	 * The same value becomes the interval of all three refresh timers, in the milliseconds read by
 	 * getRefreshIntervalSeconds.
 	 */
-	public void setTimestamp(long timestamp) {
-	    this.infoModel.cacheExpiry.setValue(timestamp);
-	    this.offersModel.cacheExpiry.setValue(timestamp);
-	    this.transactionsModel.cacheExpiry.setValue(timestamp);
+	public void setRefreshInterval(long interval) {
+	    this.infoModel.cacheExpiry.setValue(interval);
+	    this.offersModel.cacheExpiry.setValue(interval);
+	    this.transactionsModel.cacheExpiry.setValue(interval);
 	}
 
 
-	public void setReadOnly(boolean flag) {
+	public void setHighlightChanges(boolean flag) {
 	    this.infoModel.setCacheEnabled(flag);
 	    this.offersModel.setCacheEnabled(flag);
 	    this.transactionsModel.setCacheEnabled(flag);

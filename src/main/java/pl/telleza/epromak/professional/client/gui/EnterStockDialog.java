@@ -146,7 +146,7 @@ public class EnterStockDialog extends BaseDialog
      * Returns the text entered before OK or Enter; null after cancel, Escape, closing or empty
      * input.
      */
-    public String installWindowListener()
+    public String getResult()
     {
         return result;
     }

@@ -210,7 +210,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 	/**
 	 * Returns the back button.
 	 */
-	public JButton applyOwnerState() {
+	public JButton getBackButton() {
 		return backButton;
 	}
 
@@ -232,7 +232,7 @@ public class KreatorDialog extends BaseDialog implements ActionListener {
 	/**
 	 * Returns the next button.
 	 */
-	public JButton initDecoration() {
+	public JButton getNextButton() {
 		return nextButton;
 	}
 

@@ -867,7 +867,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, MouseListen
                 // overwrite slot 0 only, so slot 1 keeps whatever an earlier frame left there.
                 currentTables = ((QuotesTablePanel) f).getTables4();
             } else if (f instanceof DetailsFrame) {
-                currentTables[0] = ((DetailsFrame) f).getMainTableModel();
+                currentTables[0] = ((DetailsFrame) f).getMainTable();
             } else if (f instanceof DetailsWindow) {
                 currentTables[0] = ((DetailsWindow) f).getInfoTable();
             } else if (f instanceof SellBuyOrderFrame) {

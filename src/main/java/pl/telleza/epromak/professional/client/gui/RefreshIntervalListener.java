@@ -60,7 +60,7 @@ final class RefreshIntervalListener implements ItemListener {
                         * 1000);
             } else if (owner instanceof DetailsWindow) {
                 ((DetailsWindow) owner)
-                    .setTimestamp(MainMenuBar.refreshPeriodsShort[selectedIndex]
+                    .setRefreshInterval(MainMenuBar.refreshPeriodsShort[selectedIndex]
                         * 1000);
             } else if (owner instanceof SellBuyOrderFrame) {
                 ((SellBuyOrderFrame) owner)

@@ -225,15 +225,15 @@ public class TableBuilder implements ActionListener {
 		content.setRowNumberChoice(index);
 	}
 
-	public NameLookupMode getBuilder() {
+	public NameLookupMode getNameLookupMode() {
 		return content.getNothing();
 	}
 
-	public void setBuilder(NameLookupMode shortName) {
-		content.setSortMode(shortName);
+	public void setNameLookupMode(NameLookupMode nameLookupMode) {
+		content.setSortMode(nameLookupMode);
 	}
 
-	public String[] getHeaders() {
+	public String[] getSelectedInstruments() {
 		return content.getSelectedInstruments();
 	}
 
@@ -241,11 +241,11 @@ public class TableBuilder implements ActionListener {
 		content.applyInstruments(builder, names, args);
 	}
 
-	public String[] getValueNames() {
+	public String[] getExpandedInstruments() {
 		return content.getExpandedInstruments();
 	}
 
-	public boolean isValid() {
+	public boolean isSortSelected() {
 		return content.isSortSelected();
 	}
 
@@ -257,16 +257,16 @@ public class TableBuilder implements ActionListener {
 		return content.isBold();
 	}
 
-	public void setAutoStart(boolean start) {
-		content.setBold(start);
+	public void setBold(boolean bold) {
+		content.setBold(bold);
 	}
 
-	public int getCount() {
+	public int getFontSize() {
 		return content.getFontSize();
 	}
 
-	public void setCount(int newCount) {
-		content.setFontSize(newCount);
+	public void setFontSize(int fontSize) {
+		content.setFontSize(fontSize);
 	}
 
 	public boolean isComplete() {
@@ -274,25 +274,25 @@ public class TableBuilder implements ActionListener {
 	}
 
 	/**
-	 * Timestamp and flag are kept here and not passed to content.
+	 * The refresh millis and mode are kept here and not passed to content.
 	 */
-	public void setTimestamp(long _timestamp) {
-		this.refreshMillis = _timestamp;
+	public void setRefreshMillis(long refreshMillis) {
+		this.refreshMillis = refreshMillis;
 	}
 
 	public long getRefreshMillis() {
 		return refreshMillis;
 	}
 
-	public void setName(String n) {
+	public void setFontName(String n) {
 		content.setFontName(n);
 	}
 
-	public void setAlias(String n) {
+	public void setTableName(String n) {
 		content.setTableName(n);
 	}
 
-	public void setFlag(int value) {
+	public void setRefreshMode(int value) {
 		this.refreshMode = value;
 	}
 

@@ -761,9 +761,9 @@ public class ToolbarButtonFactory {
   static void applyTableFlag(final BaseFrame frame, final boolean state, final ColumnConfigTable... tables) {
     final boolean twoTables = isDualTable(tables);
     if (frame instanceof DetailsFrame) {
-      ((DetailsFrame) frame).setFlagForAll(state);
+      ((DetailsFrame) frame).setHighlightChanges(state);
     } else if (frame instanceof DetailsWindow) {
-      ((DetailsWindow) frame).setReadOnly(state);
+      ((DetailsWindow) frame).setHighlightChanges(state);
     } else if (frame instanceof SellBuyOrderFrame) {
       ((SellBuyOrderFrame) frame).setSelectionEnabled(state);
     } else {

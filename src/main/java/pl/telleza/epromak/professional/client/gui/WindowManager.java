@@ -3752,11 +3752,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		BaseFrame frame2 = recreateWindow(frame, data);
 		if(frame2 != null)
 		{
-			boolean embedded = manager.getSettings().isEmbedded();
+			boolean detached = manager.getSettings().isDetached();
 			String key = manager.getSettings().getWindowId();
-			if(embedded)
+			if(detached)
 			{
-				// In embedded mode the old frame is disposed, and a LiteViewApplet is destroyed,
+				// In detached mode the old frame is disposed, and a LiteViewApplet is destroyed,
 				// before the new frame is added.
 				manager.getFrame().dispose();
 				if(manager.getApplet() instanceof LiteViewApplet)
@@ -3768,11 +3768,11 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			manager.getSettings().setSettings(getInstance().getFrameProperties(frame2, Long.valueOf(frame2.getWindowID()), false).toString());
 			AppletJs.callJsSafe(manager.getApplet(), "zmianaParametrowOkna", key);
 			AppletJs.callJsSafe(manager.getApplet(), "zmianaNazwyOkna", key, frame2.getTitle());
-			if(embedded)
+			if(detached)
 			{
 				ConnectionRegistry.getInstance().getItemsByCode().remove(key);
 				ConnectionRegistry.getInstance().getItemsByCode().put(key, manager);
-				manager.getSettings().setEmbedded(true);
+				manager.getSettings().setDetached(true);
 				new TitlePaneInstaller().installTitlePaneButtons(frame2, manager);
 			}
 			else
@@ -3865,23 +3865,23 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		builder.setContent(controller);
 		// The old table's font name, size and bold flag are handed to setName, setCount and
 		// setAutoStart.
-		builder.setName(data[0].getFont().getName());
-		builder.setCount(data[0].getFont().getSize());
-		builder.setAutoStart(data[0].getFont().isBold());
+		builder.setFontName(data[0].getFont().getName());
+		builder.setFontSize(data[0].getFont().getSize());
+		builder.setBold(data[0].getFont().isBold());
 		builder.setFrameClass(model1.getClass());
 		builder.setKreatorName(PredefinedTable.removeExchangeColumn(model1.toColumnNamesString()));
-		builder.setAlias(PredefinedTable.removeGieldaColumn(model1.toKeyString()));
+		builder.setTableName(PredefinedTable.removeGieldaColumn(model1.toKeyString()));
 		builder.setSectionName(frame.getBaseTitle());
 		builder.setStep(data[1].getVisibleColumns().length);
 		builder.setRows(rows);
 		builder.getView().setTitle(I18n.getMessage("WindowManager.editVisibleColumnsTitle") + frame.getBaseTitle());
-		builder.setTimestamp(model1.lastUpdate.getValue());
-		builder.setFlag(model1.counter.getValue());
+		builder.setRefreshMillis(model1.lastUpdate.getValue());
+		builder.setRefreshMode(model1.counter.getValue());
 		if(model1 instanceof QuotesTableModel)
 		{
 			QuotesTableModel model2 = (QuotesTableModel) model1;
 			builder.setIndex(model1.getColumnTotal());
-			builder.setBuilder(model2.getSortMode());
+			builder.setNameLookupMode(model2.getSortMode());
 			mapKeys = model2.getLevels().keySet();
 			removedRows = model2.getSeparatorIndexes();
 			String[] noGroupNames = null;
@@ -3905,8 +3905,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			}
 			if(frame2 instanceof QuotesTablePanel)
 			{
-				final int tbvh = builder.getCount();
-				final boolean impreparation = builder.isValid();
+				final int tbvh = builder.getFontSize();
+				final boolean impreparation = builder.isSortSelected();
 				// Copying is queued on the event thread, so it runs after this method returns and
 				// the new frame has been added.
 				SwingUtilities.invokeLater(new FrameSettingsCopier(this, frame, frame2, copyVisibleColumns, removedRows, mapKeys, impreparation, tbvh));
@@ -4117,7 +4117,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	public BaseFrame createQuotesMenuTable() {
 		TableBuilder tableBuilder = new TableBuilder(memDb, context, false, TableKind.QUOTES_TABLE, I18n.getMessage("MainMenuBar.quotesTableCreator"));
 		tableBuilder.setContent(new WizardTableController(tableBuilder.getView(), context, memDb, PredefinedTable.getMainTables(), TableTreeNode.getRootNodes(), TableTreeNode.getParentNodes(), TableTreeNode.getLeafIndexes()));
-		tableBuilder.setBuilder(NameLookupMode.BY_NAME);
+		tableBuilder.setNameLookupMode(NameLookupMode.BY_NAME);
 		tableBuilder.setStep(1);
 		return createTableFrame(tableBuilder);
 	}
@@ -4228,9 +4228,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
 				title = tableBuilder.getCaption();
 				modelClass = tableBuilder.getFrameClass();
 				lineCount = tableBuilder.getStep();
-				nameLookupMode = tableBuilder.getBuilder();
+				nameLookupMode = tableBuilder.getNameLookupMode();
 				fontName = tableBuilder.getFontName();
-				fontSize = tableBuilder.getCount();
+				fontSize = tableBuilder.getFontSize();
 				bold = tableBuilder.isBold();
 				frameClass = tableBuilder.getFrameClassByType();
 				columnsOrder = tableBuilder.getRanges(selectedFields);
@@ -4282,9 +4282,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
 					if (AppProperties.getBoolean("NewTableCretor", true)) {
 						// In the new creator flow the instruments and grouping come from the
 						// builder, replacing the values taken from the wizard.
-						selectedKeys = tableBuilder.getHeaders();
-						selectedNames = tableBuilder.getValueNames();
-						grouped = tableBuilder.isValid();
+						selectedKeys = tableBuilder.getSelectedInstruments();
+						selectedNames = tableBuilder.getExpandedInstruments();
+						grouped = tableBuilder.isSortSelected();
 					}
 					window = openTableFrame(title, modelClass, selectedHeaders, selectedFields, selectedKeys, selectedNames, nameLookupMode, lineCount, null, null, true, 5, false, System.currentTimeMillis(), currentDesktop, null, null, new Rectangle(new Dimension(640, 480)), null, fontName, fontSize, bold, refreshSeconds, refreshMode, 0, Edition.isLite(), columnsOrder, null, TableKind.QUOTES_TABLE);
 					((QuotesTableModel) window.getTablesEpm()[0].getModel()).setGrouped(grouped);
@@ -5264,15 +5264,15 @@ public final class WindowManager implements ComponentListener, WindowListener,
         // A null result from the dialog means it was cancelled, and no alert is created. A
         // non-negative events creates a typed alert with status; a negative one creates a custom
         // alert and ignores status.
-        if(dialog.installWindowListener() != null)
+        if(dialog.getResult() != null)
         {
             if(events >= 0) 
             {
-                ret = memDb.eventWriter.resubscribe(events, dialog.installWindowListener(), status);
+                ret = memDb.eventWriter.resubscribe(events, dialog.getResult(), status);
             } 
             else 
             {
-                ret = memDb.eventWriter.subscribe(dialog.installWindowListener());
+                ret = memDb.eventWriter.subscribe(dialog.getResult());
             }
             
             // Only a created alert is flushed to the database.
@@ -5458,7 +5458,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         JFrame parentFrameX = getParentFrame(source);
         EnterStockDialog dialog = new EnterStockDialog(parentFrameX, I18n.getMessage("WindowManager.enterStockDialogTitle"), I18n.getMessage("WindowManager.enterStockDialogMsg"), mainWindowCenter.x, mainWindowCenter.y, mainWindowWidth, mainWindowHeight, result);
         dialog.setVisible(true);
-        String selectedName = dialog.installWindowListener();
+        String selectedName = dialog.getResult();
 
         if(selectedName != null) 
         {
@@ -5496,10 +5496,10 @@ public final class WindowManager implements ComponentListener, WindowListener,
 
         RadioChoiceDialog dialog = new RadioChoiceDialog(mainFrame, I18n.getMessage("WindowManager.enterStockDialogTitle"), I18n.getMessage("WindowManager.enterStockDialogMsg"), mainWindowCenter.x, mainWindowCenter.y, mainWindowWidth, mainWindowHeight, registry.getSortedNames(),listnew);
         dialog.setVisible(true);
-        String selectedName = dialog.installWindowListener();
+        String selectedName = dialog.getResult();
         // st is dereferenced whenever a name was selected. For details, 0 picks details2Settings
         // and 1 picks detailsSettings; any other value, or another TableKind, returns null.
-        Integer st = dialog.applyOwnerState();
+        Integer st = dialog.getSelectedIndex();
         if(selectedName != null) 
         {
             String foundOne = registry.translate(selectedName);
@@ -6379,8 +6379,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         props.setProperty("InfoColumnSizes", intArrayToString(frame.getMainColumnWidths()));
         props.setProperty("OfertyColumnSizes", intArrayToString(frame.getOfferColumnWidths()));
         props.setProperty("TransakcjeColumnSizes", intArrayToString(frame.getTransactionColumnWidths()));
-        props.setProperty("PSEUDO_ISIN", frame.getCurrencyCode());
-        props.setProperty("HighlightChanges", String.valueOf(frame.hasRates()));
+        props.setProperty("PSEUDO_ISIN", frame.getPseudoIsin());
+        props.setProperty("HighlightChanges", String.valueOf(frame.isHighlightChanges()));
         props.setProperty("HighlightTime", String.valueOf(frame.getRefreshSeconds()));
         props.setProperty("FontName", frame.getFontName());
         props.setProperty("FontSize", String.valueOf(frame.getFontSize()));
@@ -6405,8 +6405,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         props.setProperty("InfoColumnSizes", intArrayToString(frame.getInfoColumnWidths()));
         props.setProperty("OfertyColumnSizes", intArrayToString(frame.getOffersColumnWidths()));
         props.setProperty("TransakcjeColumnSizes", intArrayToString(frame.getTransactionsColumnWidths()));
-        props.setProperty("PSEUDO_ISIN", frame.getAccountNumber());
-        props.setProperty("HighlightChanges", String.valueOf(frame.isAvailable()));
+        props.setProperty("PSEUDO_ISIN", frame.getPseudoIsin());
+        props.setProperty("HighlightChanges", String.valueOf(frame.isHighlightChanges()));
         props.setProperty("HighlightTime", String.valueOf(frame.getRefreshIntervalSeconds()));
         props.setProperty("FontName", frame.getFontName());
         props.setProperty("FontSize", String.valueOf(frame.getFontSize()));

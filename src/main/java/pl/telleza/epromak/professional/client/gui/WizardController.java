@@ -84,10 +84,10 @@ public abstract  class WizardController  implements ActionListener, MouseListene
 		else
 			wizardPagesCount=2;
 
-		// actionPerformed treats events from initDecoration() as moving forward and events from
-		// applyOwnerState() as moving back.
-		view.initDecoration().addActionListener(this);
-		view.applyOwnerState().addActionListener(this);
+		// actionPerformed treats events from getNextButton() as moving forward and events from
+		// getBackButton() as moving back.
+		view.getNextButton().addActionListener(this);
+		view.getBackButton().addActionListener(this);
 		view.getTabbedPane().addMouseListener(this);
 
 		this.view = view;
@@ -127,7 +127,7 @@ public abstract  class WizardController  implements ActionListener, MouseListene
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		if (e.getSource() == view.initDecoration()) {
+		if (e.getSource() == view.getNextButton()) {
 			// There is no bounds check here. currentIndex stays within pages only because the last
 			// page refuses canGoNext and the first page refuses canGoBack.
 			if (pages[currentIndex].canGoNext()) {
@@ -136,7 +136,7 @@ public abstract  class WizardController  implements ActionListener, MouseListene
 				view.selectTab(currentIndex);
 			}
 			
-		} else if (e.getSource() == view.applyOwnerState()) {
+		} else if (e.getSource() == view.getBackButton()) {
 			if (pages[currentIndex].canGoBack()) {
 				currentIndex--;
 				refreshPage();

@@ -46,7 +46,7 @@ class AlertFlagsTest {
             AlertDefinitionDialog dialog = new AlertDefinitionDialog(null, db.eventWriter.getSubscriptionName(0),
                 new FrameTitleRegistry(WindowManager.getInstance()), null);
             okButton(dialog).doClick();
-            db.eventWriter.resubscribe(0, dialog.installWindowListener(), null);
+            db.eventWriter.resubscribe(0, dialog.getResult(), null);
         });
         String saved = db.eventWriter.getSubscriptionName(0);
         assertTrue(AlertDefinition.extractEnabledFlag(saved), saved);

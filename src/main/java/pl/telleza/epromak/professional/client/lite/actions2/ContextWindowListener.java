@@ -120,6 +120,6 @@ public class ContextWindowListener implements ActionListener {
     logger.info("Otwarcie okna kontekstowego, id=[" + dialog.getSettings().getWindowId() + "], " +
                 "typ=[" + type.getCode() + "], " +
                 "ustawenia=[" + newWindowProperties + "], " +
-                "czyOderwane=[" + dialog.getSettings().isEmbedded() + "]");
+                "czyOderwane=[" + dialog.getSettings().isDetached() + "]");
   }
 }

@@ -39,7 +39,7 @@ public class LiteAlertApplet {
 		AlertDefinitionDialog dialog = new AlertDefinitionDialog(null, code,
 				new FrameTitleRegistry(WindowManager.getInstance()), null);
 		dialog.setVisible(true);
-		String result = dialog.installWindowListener();
+		String result = dialog.getResult();
 		if (result != null) {
 			if (alertId != null && code != null) {
 				manager.updateAlert(alertId, result);

@@ -167,7 +167,7 @@ public class LiteControllerApplet extends JApplet
 
 
         	//dla okna oderwanego granice bierzemy z jego ramki
-          if(appletFrameManager.getSettings().isEmbedded())
+          if(appletFrameManager.getSettings().isDetached())
         	{
 	          	props.setProperty("Bounds", WindowManager.getInstance().rectangleToString(appletFrameManager.getFrame().getBounds()));
         	}
@@ -398,7 +398,7 @@ public class LiteControllerApplet extends JApplet
      */
     public static synchronized void rejestrujOknoAppletu(AppletFrameManager k)
     {
-        if (k.getSettings().isEmbedded())
+        if (k.getSettings().isDetached())
         {
             ConnectionRegistry.getInstance().getItemsByCode().put(k.getSettings().getWindowId(), k);
 

@@ -183,13 +183,13 @@ public class LiteViewApplet extends JApplet {
 
 		ConnectionState connectionState = connectionController.connect(
 				connectionListener, settings);
-		// Embedded windows use invokeLater so this caller does not wait. Others use invokeAndWait
+		// Detached windows use invokeLater so this caller does not wait. Others use invokeAndWait
 		// and block until the frame exists.
 		if (connectionState == ConnectionState.INITIATED) {
 			frameManager.hideWaitWindow();
 			try {
 				if (frameManager.getSettings() != null
-						&& frameManager.getSettings().isEmbedded()) {
+						&& frameManager.getSettings().isDetached()) {
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 							createFrame(frameManager);

@@ -65,7 +65,7 @@ public class RadioChoiceDialog extends EnterStockDialog {
     this.choices = items;
     JPanel panelChoices = new JPanel(new FlowLayout(FlowLayout.CENTER));
     buttonGroup = new ButtonGroup();
-    // With an empty items list no buttons are added and nothing is selected, so applyOwnerState
+    // With an empty items list no buttons are added and nothing is selected, so getSelectedIndex
     // returns null.
     if (this.choices.size() > 0) {
       JRadioButton rb = null;
@@ -94,7 +94,7 @@ public class RadioChoiceDialog extends EnterStockDialog {
    * 
    * @return <code>Integer</code> lub <code>null</code>, gdy żaden nie jest zaznaczony
    */
-  public Integer applyOwnerState() {
+  public Integer getSelectedIndex() {
     // ButtonGroup enumerates buttons in the order they were added, so this index matches the
     // position in items.
     int index = 0;
@@ -141,7 +141,7 @@ public class RadioChoiceDialog extends EnterStockDialog {
    * Returns result as it stands; this class assigns it only on a confirmed, non-empty OK.
    */
   @Override
-  public String installWindowListener() {
+  public String getResult() {
     return result;
   }
 }

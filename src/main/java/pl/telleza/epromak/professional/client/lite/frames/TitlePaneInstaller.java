@@ -27,7 +27,7 @@ public class TitlePaneInstaller {
     public void installTitlePaneButtons(BaseFrame frame,
                                          AppletFrameManager appletFrameManager) {
         // Outside lite mode nothing is installed, and the frame keeps its title pane as it is.
-        if (appletFrameManager.getSettings().isEmbedded()) {
+        if (appletFrameManager.getSettings().isDetached()) {
             // Only the first table decides the layout. The array must have at least one element,
             // and element 0 must be a ColumnConfigTable for the cast. A session-time table gets
             // toolbar buttons only, with no window controls, double-click handler or popup.

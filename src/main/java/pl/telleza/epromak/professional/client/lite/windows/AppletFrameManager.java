@@ -48,7 +48,7 @@ import pl.telleza.epromak.professional.common.extra.DataContextFactory;
 import pl.telleza.epromak.professional.util.Logf;
 
 /**
- * Holds one BaseFrame. When embedded it opens the frame in its own undecorated JFrame and listens
+ * Holds one BaseFrame. When detached it opens the frame in its own undecorated JFrame and listens
  * to that window; otherwise it puts the frame's content pane into the applet container.
  */
 public class AppletFrameManager implements WindowListener, IFrameManager {
@@ -92,12 +92,12 @@ public class AppletFrameManager implements WindowListener, IFrameManager {
 	
 
 	/**
-	 * The container is not set here. setContainer must run before the non-embedded paths of add,
+	 * The container is not set here. setContainer must run before the non-detached paths of add,
 	 * showWaitWindow and the close tasks.
 	 */
-	public AppletFrameManager(boolean embedded, String windowId, String settings, Applet applet,Long parentId) {
+	public AppletFrameManager(boolean detached, String windowId, String settings, Applet applet,Long parentId) {
 		this.settings.setWindowId(windowId);
-		this.settings.setEmbedded(embedded);
+		this.settings.setDetached(detached);
 		this.settings.setSettings(settings);
 		this.applet = applet;
 		this.settings.setParentId(parentId);
@@ -191,7 +191,7 @@ public class AppletFrameManager implements WindowListener, IFrameManager {
 		newFrame.getContentPane().requestFocusInWindow();
 		
 		// Either way the manager is registered only after the frame has been placed.
-		if (settings.isEmbedded()) {
+		if (settings.isDetached()) {
 			openFrame(newFrame);
 			LiteControllerApplet.rejestrujOknoAppletu(this);
 		} else {
@@ -226,7 +226,7 @@ public class AppletFrameManager implements WindowListener, IFrameManager {
 
 		waitFrame = new WaitForDataOrExitFrameLite();
 		waitPane = waitFrame.getContentPane();
-		if (settings.isEmbedded()) {
+		if (settings.isDetached()) {
 			waitFrame.setVisible(true);
 		} else {
 			container.add(waitPane, BorderLayout.CENTER);
@@ -590,13 +590,13 @@ public class AppletFrameManager implements WindowListener, IFrameManager {
 	}
 
 	/**
-	 * Only applies with browserIeMode and an embedded frame. The first deactivation starts a
+	 * Only applies with browserIeMode and a detached frame. The first deactivation starts a
 	 * thread that brings the frame to front; later ones do nothing.
 	 */
 	@Override
 	public void windowDeactivated(WindowEvent e) {
 		
-		if (WindowManager.browserIeMode && settings.isEmbedded()) {
+		if (WindowManager.browserIeMode && settings.isDetached()) {
 			if(toFrontPending ){
 				new ToFrontThread(this).start();
 				toFrontPending  = false;

@@ -4,7 +4,7 @@ import pl.telleza.epromak.professional.client.lite.frames.ConnectionRegistry;
 import pl.telleza.epromak.professional.client.utils.AppletJs;
 
 /**
- * Runs on the event dispatch thread. Embedded: unlink, unregister, report params, then dispose the
+ * Runs on the event dispatch thread. Detached: unlink, unregister, report params, then dispose the
  * frame. Otherwise: remove the content pane and destroy the applet.
  */
 class CloseAppletTask implements Runnable {
@@ -17,7 +17,7 @@ class CloseAppletTask implements Runnable {
 	@Override
 	public void run() {
 
-		if (owner.settings.isEmbedded()) {
+		if (owner.settings.isDetached()) {
 			// Dependencies are reset to not fixed while this manager is still registered.
 			owner.applyDependency(null, false);
 			ConnectionRegistry.getInstance().getItemsByCode().remove(owner.settings.getWindowId());

@@ -13,7 +13,7 @@ class CloseWaitTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!owner.settings.isEmbedded() && owner.waitPane != null) {
+		if (!owner.settings.isDetached() && owner.waitPane != null) {
 			owner.container.remove(owner.waitPane);
 			owner.container.repaint();
 		}

@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 import pl.telleza.epromak.professional.client.gui.BaseFrame;
 
 /**
- * Forwards title changes. Embedded windows update through their JFrame; others go through
+ * Forwards title changes. Detached windows update through their JFrame; others go through
  * notifyTitleChanged without a frame.
  */
 class TitleChangeListener implements PropertyChangeListener {
@@ -19,7 +19,7 @@ class TitleChangeListener implements PropertyChangeListener {
 
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		if (owner.settings.isEmbedded()) {
+		if (owner.settings.isDetached()) {
 			owner.windowPositioner.updateDetachedWindowTitle(owner.settings, owner.applet, content, owner.getFrame());
 		} else {
 			owner.windowPositioner.notifyTitleChanged(owner.settings, owner.applet, content);

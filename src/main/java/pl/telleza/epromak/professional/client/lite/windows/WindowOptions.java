@@ -21,7 +21,7 @@ public class WindowOptions {
     private Long parentId;
     private String windowId;
     private String settings;
-	private boolean embedded;
+	private boolean detached;
 	private boolean assigned;
 	private boolean fixed = false;
 	private String group;
@@ -39,11 +39,11 @@ public class WindowOptions {
 	public void setAssigned(boolean assigned) {
 		this.assigned = assigned;
 	}
-	public boolean isEmbedded() {
-		return embedded;
+	public boolean isDetached() {
+		return detached;
 	}
-	public void setEmbedded(boolean embedded) {
-		this.embedded = embedded;
+	public void setDetached(boolean detached) {
+		this.detached = detached;
 	}
 	public String getSettings() {
 		return settings;
