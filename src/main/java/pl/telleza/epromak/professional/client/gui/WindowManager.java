@@ -1846,7 +1846,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     params.put("WalorComboValue", window.getProperty("WalorComboValue"));
                     baseFrame = openNewOrderDefault(windowId, window.getProperty("pseudoiIsin"), params, desktopwaznanotification.intValue(), numberFieldEnabled, isExternal);
 
-                    ((OrderFormView) baseFrame).setFormEnabled(Boolean.valueOf(window.getProperty("Zaawansowane")).booleanValue());
+                    ((OrderFormView) baseFrame).setAdvancedVisible(Boolean.valueOf(window.getProperty("Zaawansowane")).booleanValue());
 
                     // Saved bounds are applied after the order window is opened, and only when
                     // Bounds was saved.
@@ -2863,18 +2863,18 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     // A zero last price counts as "no trade", and the form falls back to a market
                     // order (MO).
                     if (quote != null && quote.ask != 0.0) {
-                        form.getPriceCombo().setSelectedItem(String.valueOf(quote.ask));
+                        form.getPriceLimitCombo().setSelectedItem(String.valueOf(quote.ask));
                     } else {
-                        form.getPriceCombo().setSelectedItem(PriceTypeEnum.MO);
+                        form.getPriceLimitCombo().setSelectedItem(PriceTypeEnum.MO);
                     }
                 } else if (levels != null) {
                     if (secondSide) {
                         // The second side takes its price from levels[1] and the first side from
                         // levels[0]. A missing entry or a zero price selects MO.
                         if (levels.length >= 2 && levels[1] != null && levels[1].price != 0.0) {
-                            form.getPriceCombo().setSelectedItem(String.valueOf(levels[1].price));
+                            form.getPriceLimitCombo().setSelectedItem(String.valueOf(levels[1].price));
                         } else {
-                            form.getPriceCombo().setSelectedItem(PriceTypeEnum.MO);
+                            form.getPriceLimitCombo().setSelectedItem(PriceTypeEnum.MO);
                         }
                         // Walks from depth down to 0 inclusive, so depth+1 levels are summed. For
                         // example, depth 2 with volumes 100, 50 and 25 gives 175. The volume is
@@ -2895,9 +2895,9 @@ public final class WindowManager implements ComponentListener, WindowListener,
                         }
                     } else {
                         if (levels.length > 0 && levels[0] != null && levels[0].price != 0.0) {
-                            form.getPriceCombo().setSelectedItem(String.valueOf(levels[0].price));
+                            form.getPriceLimitCombo().setSelectedItem(String.valueOf(levels[0].price));
                         } else {
-                            form.getPriceCombo().setSelectedItem(PriceTypeEnum.MO);
+                            form.getPriceLimitCombo().setSelectedItem(PriceTypeEnum.MO);
                         }
                         // Same summing over the first side. The quantity is written once after the
                         // loop, and a total of 0 clears the field (null) rather than showing 0.
@@ -2919,7 +2919,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                     // The order type is applied only when book levels exist. A null or empty
                     // orderType leaves the combo as it was.
                     if (orderType != null && !orderType.isEmpty()) {
-                        form.getOrderTypeCombo().setSelectedItem(orderType);
+                        form.getValidityTypeCombo().setSelectedItem(orderType);
                     }
                 }
             }
@@ -2931,7 +2931,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 if ((quotes = memDb.getOrders()) != null) {
                     QuoteData quote = quotes.getQuote(new QuoteKey(pseudoIsin, memDb.getStartDate()));
                     if (quote != null && quote.ask != 0.0) {
-                        form.getPriceCombo().setSelectedItem(String.valueOf(quote.ask));
+                        form.getPriceLimitCombo().setSelectedItem(String.valueOf(quote.ask));
                     }
                 }
             }
@@ -3696,7 +3696,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			}
 			if (posted != null && posted.booleanValue())
 			{
-				orderView.setFormEnabled(true);
+				orderView.setAdvancedVisible(true);
 			}
 		}
 		
@@ -6210,12 +6210,12 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		p.setProperty("locationY", String.valueOf(frame.getY()));
 		p.setProperty("locationX", String.valueOf(frame.getX()));
 		p.setProperty("Zaawansowane", frame.isAdvancedVisible().toString());
-		p.setProperty("WalorComboValue", String.valueOf(frame.getSubmitCombo().getSelectedEntry()));
+		p.setProperty("WalorComboValue", String.valueOf(frame.getPaperTypeCombo().getSelectedEntry()));
 		// With no model or no selection the key is an empty string; a selected item must be a
 		// PasswordEntry.
-		p.setProperty("pseudoiIsin", frame.getSellPortfolio().getModel() != null
-				&& frame.getSellPortfolio().getModel().getSelectedItem() != null
-						? String.valueOf(((PasswordEntry) frame.getSellPortfolio().getModel().getSelectedItem()).getCode())
+		p.setProperty("pseudoiIsin", frame.getSecurityCombo().getModel() != null
+				&& frame.getSecurityCombo().getModel().getSelectedItem() != null
+						? String.valueOf(((PasswordEntry) frame.getSecurityCombo().getModel().getSelectedItem()).getCode())
 						: "");
 		if (frame.isMaximum()) {
 			p.setProperty("Bounds", rectangleToString(frame.getNormalBounds()));

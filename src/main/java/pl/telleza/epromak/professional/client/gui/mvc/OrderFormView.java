@@ -35,7 +35,7 @@ public interface OrderFormView {
 
    void setMessage(final String text);
 
-   void setFormEnabled(boolean b );
+   void setAdvancedVisible(boolean b );
 
    OrderSideEnum getOrderSide();
 
@@ -89,7 +89,7 @@ public interface OrderFormView {
    /**
     * The focus and key listeners open this combo's popup, and Enter on it submits the order.
     */
-   ItemWidthComboBox getSubmitCombo();
+   ItemWidthComboBox getPaperTypeCombo();
 
    AppendableLabel getPriceLimitLabel();
 
@@ -108,7 +108,7 @@ public interface OrderFormView {
    /**
     * ButtonsListener casts both the value and the selected item of this combo to PasswordEntry.
     */
-   NumericComboBox getSellPortfolio();
+   NumericComboBox getSecurityCombo();
 
    AppendableLabel getActivationLimitLabel();
 
@@ -173,14 +173,6 @@ public interface OrderFormView {
     * Model of the sell radio: selected for a sell order.
     */
    default ButtonModel getDirectionModel() { return getSellRadio().getModel(); }
-
-   default ItemWidthComboBox getPaperTypeCombo() { return getSubmitCombo(); }
-
-   default NumericComboBox getSecurityCombo() { return getSellPortfolio(); }
-
-   default NumericComboBox getPriceCombo() { return getPriceLimitCombo(); }
-
-   default NumericComboBox getOrderTypeCombo() { return getValidityTypeCombo(); }
 
    /**
     * Shown only when settlement in another currency (RNZ) is enabled.

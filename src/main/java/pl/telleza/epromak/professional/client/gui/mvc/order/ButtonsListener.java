@@ -66,7 +66,7 @@ class ButtonsListener implements ActionListener {
 				if (form.orderDto.getKodPW() == null) {
 					form.view.setWarning(I18n
 							.getMessage("EpmZlecenieController.walor"));
-					form.view.getSellPortfolio().requestFocus();
+					form.view.getSecurityCombo().requestFocus();
 					return;
 
 				}
@@ -74,14 +74,14 @@ class ButtonsListener implements ActionListener {
 				// The combo value must be a non-null PasswordEntry. A failure here falls into the
 				// catch below and shows the error dialog.
 				params.setDescription(((PasswordEntry) form.view
-						.getSellPortfolio().getValue()).getTitle());
+						.getSecurityCombo().getValue()).getTitle());
 
 				params.setInstrumentCode(form.orderDto.getPortfel());
 
 				// A missing (null) flag counts as unflagged; only Boolean.TRUE clears it.
 				boolean unflagged = true;
 				Boolean rnzExchangeFlag = ((PasswordEntry) form.view
-						.getSellPortfolio().getSelectedItem()).getFlag();
+						.getSecurityCombo().getSelectedItem()).getFlag();
 
 				if (rnzExchangeFlag != null && rnzExchangeFlag)
 					unflagged = false;
@@ -145,7 +145,7 @@ class ButtonsListener implements ActionListener {
 				model.setOffer(form.getSettlementCurrency());
 
 				if ((PasswordEntry) form.view
-						.getSellPortfolio().getValue() != null) {
+						.getSecurityCombo().getValue() != null) {
 				}
 
                 ExchangeSelectionListener exchangeSelectionListener = new ExchangeSelectionListener(this);

@@ -30,9 +30,9 @@ class ComboBoxSelectionListener extends AbstractOrderHandler {
 	 */
 	@Override
 	public void performAction(ActionEvent e) {
-		PasswordEntry pe = (PasswordEntry)view.getSellPortfolio().getSelectedItem();
+		PasswordEntry pe = (PasswordEntry)view.getSecurityCombo().getSelectedItem();
 		
-		if (e.getSource() == view.getSubmitCombo()) {
+		if (e.getSource() == view.getPaperTypeCombo()) {
 		
 			@SuppressWarnings("rawtypes")
 			JComboBox cb= (JComboBox)e.getSource();   	
@@ -45,7 +45,7 @@ class ComboBoxSelectionListener extends AbstractOrderHandler {
 
 				// A paper type with no list leaves form.securities untouched, yet the combo below
 				// is still cleared and filled with an empty set.
-				List<PasswordEntry> p = (List<PasswordEntry>) form.securitiesByType.get(((PaperTypeItem)view.getSubmitCombo().getSelectedEntry()).getPaperType());
+				List<PasswordEntry> p = (List<PasswordEntry>) form.securitiesByType.get(((PaperTypeItem)view.getPaperTypeCombo().getSelectedEntry()).getPaperType());
 				
 				if (p != null) {
 				
@@ -57,18 +57,18 @@ class ComboBoxSelectionListener extends AbstractOrderHandler {
 					// Reselection happens only when the previous entry is in the new list.
 					if (p.contains(pe)) {
 	
-						view.getSellPortfolio().setValue(pe);
+						view.getSecurityCombo().setValue(pe);
 					}
 				}
 			
 				// invalidate and validate bracket the model refill so the combo's layout is
 				// recomputed.
-				view.getSellPortfolio().invalidate();
-				if (view.getSellPortfolio().getModel() instanceof ComboListModel) {
-					((ComboListModel)view.getSellPortfolio().getModel()).clearItems();
-					((ComboListModel)view.getSellPortfolio().getModel()).setItemsFromArray(ps.toArray(new PasswordEntry[ps.size()]));
+				view.getSecurityCombo().invalidate();
+				if (view.getSecurityCombo().getModel() instanceof ComboListModel) {
+					((ComboListModel)view.getSecurityCombo().getModel()).clearItems();
+					((ComboListModel)view.getSecurityCombo().getModel()).setItemsFromArray(ps.toArray(new PasswordEntry[ps.size()]));
 				}
-				view.getSellPortfolio().validate();
+				view.getSecurityCombo().validate();
 				
 			}											
 		}

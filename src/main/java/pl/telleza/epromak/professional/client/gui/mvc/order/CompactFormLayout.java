@@ -73,31 +73,31 @@ public class CompactFormLayout {
 		// wide whatever its content. The wallet combo below uses the same width.
 		layout.putConstraint("East", view.getExchangeCombo(), fullField + 25, "West", view.getBuyRadio());
 		
-		view.getPanel().add(view.getSubmitCombo());
+		view.getPanel().add(view.getPaperTypeCombo());
 		// With the account combo shown, the wallet combo stacks under it. Otherwise it is centred
 		// on the account label row, so no empty row is left.
 		if (foreignExchangesEnabled) {
-			layout.putConstraint("North", view.getSubmitCombo(), 0, "South", view.getExchangeCombo());
+			layout.putConstraint("North", view.getPaperTypeCombo(), 0, "South", view.getExchangeCombo());
 		} else {
-			layout.putConstraint("VerticalCenter", view.getSubmitCombo(), 0, "VerticalCenter", view.getValueLabel());
+			layout.putConstraint("VerticalCenter", view.getPaperTypeCombo(), 0, "VerticalCenter", view.getValueLabel());
 		}		
-		layout.putConstraint("West", view.getSubmitCombo(), 0, "West", view.getBuyRadio());
-		layout.putConstraint("East", view.getSubmitCombo(), fullField + 25, "West", view.getBuyRadio());
+		layout.putConstraint("West", view.getPaperTypeCombo(), 0, "West", view.getBuyRadio());
+		layout.putConstraint("East", view.getPaperTypeCombo(), fullField + 25, "West", view.getBuyRadio());
 		
-		view.getPanel().add(view.getSellPortfolio());
-		layout.putConstraint("North", view.getSellPortfolio(), 0, "South", view.getSubmitCombo());
-		layout.putConstraint("West", view.getSellPortfolio(), 0, "West", view.getSubmitCombo());
+		view.getPanel().add(view.getSecurityCombo());
+		layout.putConstraint("North", view.getSecurityCombo(), 0, "South", view.getPaperTypeCombo());
+		layout.putConstraint("West", view.getSecurityCombo(), 0, "West", view.getPaperTypeCombo());
 		
 		view.getPanel().add(view.getBrowseButton());
-		layout.putConstraint("North", view.getBrowseButton(), 0, "North", view.getSellPortfolio());
-		layout.putConstraint("West", view.getBrowseButton(), 0, "East", view.getSellPortfolio());
+		layout.putConstraint("North", view.getBrowseButton(), 0, "North", view.getSecurityCombo());
+		layout.putConstraint("West", view.getBrowseButton(), 0, "East", view.getSecurityCombo());
 		// Fixed 40 px wide, starting where the second wallet label ends.
-		layout.putConstraint("East", view.getBrowseButton(), 40, "East", view.getSellPortfolio());		
+		layout.putConstraint("East", view.getBrowseButton(), 40, "East", view.getSecurityCombo());		
 		
 		view.getPanel().add(view.getWalletLabel());
 		// The content row hangs off the second wallet label. Its height, and whether the wallet
 		// combo stacked under the account combo, decide where every row below starts.
-		layout.putConstraint("North", view.getWalletLabel(), 5, "South", view.getSellPortfolio());
+		layout.putConstraint("North", view.getWalletLabel(), 5, "South", view.getSecurityCombo());
 		layout.putConstraint("West", view.getWalletLabel(), 0, "West", view.getOfferLabel());
 		
 		view.getPanel().add(view.getWalletCombo());
@@ -120,7 +120,7 @@ public class CompactFormLayout {
 		// Right edges are chained: the session field ends with the second wallet label, the
 		// validity combo with the session field, and the extra field with the validity combo.
 		// Widening that label widens all three.
-		layout.putConstraint("East", view.getQuantityField(), 0, "East", view.getSellPortfolio());
+		layout.putConstraint("East", view.getQuantityField(), 0, "East", view.getSecurityCombo());
 		
 		view.getPanel().add(view.getValidityLabel());
 		layout.putConstraint("North", view.getValidityLabel(), 10, "South", view.getQuantityLabel());

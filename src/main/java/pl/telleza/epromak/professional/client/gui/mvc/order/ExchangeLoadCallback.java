@@ -30,7 +30,7 @@ class ExchangeLoadCallback implements CompletionCallback {
     public void onError() {
         // The instrument list and selection are cleared so no paper of the previous exchange
         // remains.
-        owner.listener.owner.view.getSellPortfolio().removeAllItems();
+        owner.listener.owner.view.getSecurityCombo().removeAllItems();
         owner.listener.owner.selectedPaper = null;
         ComponentBlocker.removeBlockers(owner.window.getLayeredPane());
         owner.utils.restoreEnabledState(owner.items);
@@ -44,7 +44,7 @@ class ExchangeLoadCallback implements CompletionCallback {
     public void onComplete() {
         final OrderEntryController controller = owner.listener.owner;
         // A fresh empty model; loadSecurities below fills it for the new exchange.
-        controller.view.getSellPortfolio().setModel(new ComboListModel());
+        controller.view.getSecurityCombo().setModel(new ComboListModel());
         controller.view.getPriceLimitLabel().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
         controller.view.getPriceLimitLabel().appendText(":");
         controller.view.getActivationLimitLabel().setText(I18n.getMessage("EpmZlecenieView.activateLimit"));

@@ -28,7 +28,7 @@ class ExchangeSelectionListener implements ResultCallback {
             final GieldaDTO exchange = StockExchangeUtils.createExchangeDto(result.getName());
             
             owner.form.view.getExchangeCombo().setSelectedItem(exchange);
-            owner.form.view.getSellPortfolio().setSelectedItem(result.getOwner());
+            owner.form.view.getSecurityCombo().setSelectedItem(result.getOwner());
             // Both radios are set explicitly; any side other than S selects buy.
             if (OrderSideEnum.S.equals(result.getSide())) {
                 owner.form.view.getSellRadio().setSelected(true);

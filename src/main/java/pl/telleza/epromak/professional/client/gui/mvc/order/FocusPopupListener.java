@@ -19,6 +19,6 @@ class FocusPopupListener extends FocusAdapter {
 	 * Every focus gain opens the popup, including focus that returns from another window.
 	 */
 	public void focusGained(FocusEvent e) {
-		form.view.getSubmitCombo().showPopup();
+		form.view.getPaperTypeCombo().showPopup();
 	}
 }

@@ -13,12 +13,12 @@ class KeyPopupListener extends KeyAdapter {
 	public void keyPressed(KeyEvent e) {
 		// While the popup is open, keys are left to the combo. Enter submits the order, and any
 		// other key opens the popup.
-		if (form.view.getSubmitCombo().isPopupVisible())
+		if (form.view.getPaperTypeCombo().isPopupVisible())
 			return;
 		if (e.getKeyChar() == '\n') {
 			form.submit();
 		} else {
-			form.view.getSubmitCombo().setPopupVisible(true);
+			form.view.getPaperTypeCombo().setPopupVisible(true);
 		}
 	}
 }

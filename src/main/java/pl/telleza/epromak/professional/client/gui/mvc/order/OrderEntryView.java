@@ -237,7 +237,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
         // advanced link shows text only.
         if (imgFolder.length() > 0) {
 			advancedDownLabel.setIcon(new ImageIcon(getClass().getResource("/icons/" + imgFolder + "/zaawansowaneDol.png")));
-			// setFormEnabled disables this label while the advanced panel is shown, so this
+			// setAdvancedVisible disables this label while the advanced panel is shown, so this
 			// disabled icon marks the expanded state.
 			advancedDownLabel.setDisabledIcon(new ImageIcon(getClass().getResource("/icons/" + imgFolder + "/zaawansowaneGora.png")));
 		}
@@ -466,11 +466,11 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
      * Flips the advanced panel between shown and hidden.
      */
     void toggleAdvanced() {
-        setFormEnabled(!advancedHiddenPanel.isVisible());
+        setAdvancedVisible(!advancedHiddenPanel.isVisible());
     }
 
     @Override
-    public void setFormEnabled(boolean enabled) {
+    public void setAdvancedVisible(boolean enabled) {
         // The down label is disabled while the panel is shown, which swaps in its disabled icon.
         advancedHiddenPanel.setVisible(enabled);
         advancedDownLabel.setEnabled(!enabled);
@@ -571,12 +571,12 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 
 
     @Override
-    public ItemWidthComboBox getSubmitCombo() {
+    public ItemWidthComboBox getPaperTypeCombo() {
         return paperTypeCombo;
     }
 
     @Override
-    public NumericComboBox getSellPortfolio() {
+    public NumericComboBox getSecurityCombo() {
         return securityCombo;
     }
 

@@ -35,7 +35,7 @@ class OrderSessionCallback implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        controller.view.getSellPortfolio().setModel(new ComboListModel());
+        controller.view.getSecurityCombo().setModel(new ComboListModel());
         controller.view.getPriceLimitLabel().setText(I18n.getMessage("EpmZlecenieView.priceLimit"));
         controller.view.getPriceLimitLabel().appendText(":");
         controller.loadSecurities("", true);
@@ -97,7 +97,7 @@ class OrderSessionCallback implements CompletionCallback {
     public void onError() {
         // Clears the security list and the selected paper, then unblocks the form before showing
         // the error.
-        controller.view.getSellPortfolio().removeAllItems();
+        controller.view.getSecurityCombo().removeAllItems();
         controller.selectedPaper = null;
         ComponentBlocker.removeBlockers(panel.getLayeredPane());
         layoutHolder.restoreEnabledState(rows);

@@ -45,7 +45,7 @@ class QuantityDocumentListener implements DocumentListener {
                 th.printStackTrace();
             }
             // obsluga roznych rodzajow walorow
-            final Object obj =  owner.view.getSellPortfolio().getSelectedItem();
+            final Object obj =  owner.view.getSecurityCombo().getSelectedItem();
             if (obj instanceof WalorFullDTO) {
                 final WalorFullDTO paper = (WalorFullDTO) obj;
                 if (currentQuantity != null && paper != null) {

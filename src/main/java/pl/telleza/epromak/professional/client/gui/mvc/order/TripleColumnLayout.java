@@ -84,35 +84,35 @@ public class TripleColumnLayout
         // preferred size is.
         spring.putConstraint(SpringLayout.EAST, view.getExchangeCombo(), jednostkaBaza * 16, SpringLayout.WEST, view.getExchangeCombo());
         
-        view.getPanel().add(view.getSubmitCombo());
-        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getSubmitCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getValueLabel());
+        view.getPanel().add(view.getPaperTypeCombo());
+        spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getPaperTypeCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getValueLabel());
         // SpringLayout still reserves an anchor for a hidden combo. With no account combo, the
         // submit combo therefore takes a fixed spot 120 px right of the type label (x = 340), not
         // the spot after the combo.
         if(czyZakladki)
         {
-        	spring.putConstraint(SpringLayout.WEST, view.getSubmitCombo(), jednostkaBaza , SpringLayout.EAST, view.getExchangeCombo());
+        	spring.putConstraint(SpringLayout.WEST, view.getPaperTypeCombo(), jednostkaBaza , SpringLayout.EAST, view.getExchangeCombo());
         }
         else
         {
-        	spring.putConstraint(SpringLayout.WEST, view.getSubmitCombo(), 24 * jednostkaBaza, SpringLayout.WEST, view.getValueLabel());
+        	spring.putConstraint(SpringLayout.WEST, view.getPaperTypeCombo(), 24 * jednostkaBaza, SpringLayout.WEST, view.getValueLabel());
         }
 
-        view.getPanel().add(view.getSellPortfolio());
+        view.getPanel().add(view.getSecurityCombo());
 
-        spring.putConstraint(SpringLayout.NORTH, view.getSellPortfolio(), 0, SpringLayout.NORTH, view.getSubmitCombo());
+        spring.putConstraint(SpringLayout.NORTH, view.getSecurityCombo(), 0, SpringLayout.NORTH, view.getPaperTypeCombo());
         // Integer division, so 5 / 5 gives a 1 px gap. A base unit below 5 would make this 0.
-        spring.putConstraint(SpringLayout.WEST, view.getSellPortfolio(), jednostkaBaza / 5, SpringLayout.EAST, view.getSubmitCombo());
+        spring.putConstraint(SpringLayout.WEST, view.getSecurityCombo(), jednostkaBaza / 5, SpringLayout.EAST, view.getPaperTypeCombo());
         // The right edge is 150 px past the submit combo, so the sell portfolio is about 149 px
         // wide.
-        spring.putConstraint(SpringLayout.EAST, view.getSellPortfolio(), (jednostkaBaza * 30), SpringLayout.EAST, view.getSubmitCombo());
+        spring.putConstraint(SpringLayout.EAST, view.getSecurityCombo(), (jednostkaBaza * 30), SpringLayout.EAST, view.getPaperTypeCombo());
 
         view.getPanel().add(view.getBrowseButton());
-        spring.putConstraint(SpringLayout.NORTH, view.getBrowseButton(), 0, SpringLayout.NORTH, view.getSubmitCombo());
+        spring.putConstraint(SpringLayout.NORTH, view.getBrowseButton(), 0, SpringLayout.NORTH, view.getPaperTypeCombo());
         // The cancel button starts exactly where the sell portfolio ends (150 px past the submit
         // combo) and is 40 px wide (190 - 150).
-        spring.putConstraint(SpringLayout.WEST, view.getBrowseButton(), (jednostkaBaza * 30), SpringLayout.EAST, view.getSubmitCombo());
-        spring.putConstraint(SpringLayout.EAST, view.getBrowseButton(), (jednostkaBaza * 38), SpringLayout.EAST, view.getSubmitCombo());
+        spring.putConstraint(SpringLayout.WEST, view.getBrowseButton(), (jednostkaBaza * 30), SpringLayout.EAST, view.getPaperTypeCombo());
+        spring.putConstraint(SpringLayout.EAST, view.getBrowseButton(), (jednostkaBaza * 38), SpringLayout.EAST, view.getPaperTypeCombo());
 
         view.getPanel().add(view.getWalletLabel());
         spring.putConstraint(SpringLayout.NORTH, view.getWalletLabel(), 0, SpringLayout.NORTH, view.getValueLabel());
@@ -168,8 +168,8 @@ public class TripleColumnLayout
         spring.putConstraint(SpringLayout.VERTICAL_CENTER, view.getPriceLimitCombo(), 0, SpringLayout.VERTICAL_CENTER, view.getPriceLimitLabel());
         // The portfolio combo spans from the submit combo's left edge to the sell portfolio's
         // right edge, so it follows any move of the submit combo.
-        spring.putConstraint(SpringLayout.WEST, view.getPriceLimitCombo(), 0 , SpringLayout.WEST, view.getSubmitCombo());
-        spring.putConstraint(SpringLayout.EAST, view.getPriceLimitCombo(), 0 , SpringLayout.EAST, view.getSellPortfolio());
+        spring.putConstraint(SpringLayout.WEST, view.getPriceLimitCombo(), 0 , SpringLayout.WEST, view.getPaperTypeCombo());
+        spring.putConstraint(SpringLayout.EAST, view.getPriceLimitCombo(), 0 , SpringLayout.EAST, view.getSecurityCombo());
 
         view.getPanel().add(view.getValidityLabel());
         spring.putConstraint(SpringLayout.NORTH, view.getValidityLabel(), 0, SpringLayout.NORTH, view.getPriceLimitLabel());
@@ -404,8 +404,8 @@ public class TripleColumnLayout
                                 .addGroup(groupLayout.createSequentialGroup()
                                     .addComponent(view.getValueLabel(), GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)
                                     .addPreferredGap(ComponentPlacement.UNRELATED)
-                                    .addComponent(view.getSubmitCombo(), GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
-                                    .addComponent(view.getSellPortfolio(), GroupLayout.PREFERRED_SIZE, 145, GroupLayout.PREFERRED_SIZE))
+                                    .addComponent(view.getPaperTypeCombo(), GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(view.getSecurityCombo(), GroupLayout.PREFERRED_SIZE, 145, GroupLayout.PREFERRED_SIZE))
                                 .addGroup(groupLayout.createSequentialGroup()
                                     .addComponent(view.getPriceLimitLabel(), GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                                     .addPreferredGap(ComponentPlacement.UNRELATED)
@@ -441,8 +441,8 @@ public class TripleColumnLayout
                                 .addComponent(view.getBuyRadio())
                                 .addComponent(view.getSellRadio())
                                 .addComponent(view.getValueLabel())
-                                .addComponent(view.getSubmitCombo())
-                                .addComponent(view.getSellPortfolio())
+                                .addComponent(view.getPaperTypeCombo())
+                                .addComponent(view.getSecurityCombo())
                                 .addComponent(view.getWalletLabel())
                                 .addComponent(view.getWalletCombo())
                                 .addComponent(view.getOtpCheckBox()))

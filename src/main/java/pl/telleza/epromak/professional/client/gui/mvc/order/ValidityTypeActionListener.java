@@ -33,7 +33,7 @@ class ValidityTypeActionListener extends AbstractOrderHandler {
 	
 		if (validityType != null) {
 			
-			// Only GTD and GTT call setFormEnabled(true). Only GTT enables the validity field, and
+			// Only GTD and GTT call setAdvancedVisible(true). Only GTT enables the validity field, and
 			// only GTT leaves its value as it is.
 			switch (validityType) {
 			
@@ -50,7 +50,7 @@ class ValidityTypeActionListener extends AbstractOrderHandler {
 					
 					view.getValidityTimeField().setEnabled(false);
 					view.getValidityTimeField().setValue((Object) null);
-					view.setFormEnabled(true);			
+					view.setAdvancedVisible(true);			
 
 					break;
 					
@@ -108,7 +108,7 @@ class ValidityTypeActionListener extends AbstractOrderHandler {
 					view.getValidityDateField().setValue(null);
 					view.getValidityDateField().setEnabled(false);
 					view.getValidityTimeField().setEnabled(true);
-					view.setFormEnabled(true);		
+					view.setAdvancedVisible(true);		
 				
 					break;	
 			}			

@@ -23,8 +23,8 @@ implements PopupMenuListener {
 
 	@Override
 	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-		if (view != null && view.getSellPortfolio() != null) {
-			PasswordEntry pe = (PasswordEntry)view.getSellPortfolio().getValue();
+		if (view != null && view.getSecurityCombo() != null) {
+			PasswordEntry pe = (PasswordEntry)view.getSecurityCombo().getValue();
 			
 			if (pe != null) {
 				// OTP and portfolio settings are reset on every close with a selection, even when

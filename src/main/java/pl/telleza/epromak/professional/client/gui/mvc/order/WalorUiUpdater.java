@@ -28,7 +28,7 @@ class WalorUiUpdater implements Runnable {
         // The rounding below runs after applyDecimalPrecision, so it sees whatever precision that
         // call sets.
         parent.controller.applyDecimalPrecision();
-        parent.controller.view.getSellPortfolio().setValue(parent.newItem);
+        parent.controller.view.getSecurityCombo().setValue(parent.newItem);
         String priceUnit = PricePointUtils.displayUnit(dtoCopy.getWalor().getTypPW(), parent.controller.currency);
         parent.controller.updateCurrencyChoice(parent.controller.currency, dtoCopy.getWalor().getGielda(), priceUnit);
         if (parent.controller.view.getPriceLimitCombo().getDecimalValue() != null) {

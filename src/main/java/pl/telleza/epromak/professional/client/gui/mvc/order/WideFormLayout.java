@@ -79,29 +79,29 @@ public class WideFormLayout {
 		// East is tied to the combo's own West, so it is a fixed fullField - 30 = 80 px wide.
 		layout.putConstraint("East", view.getExchangeCombo(), fullField - 30, "West", view.getExchangeCombo());
 		
-		view.getPanel().add(view.getSubmitCombo());
-		layout.putConstraint("VerticalCenter", view.getSubmitCombo(), 0, "VerticalCenter", view.getValueLabel());
+		view.getPanel().add(view.getPaperTypeCombo());
+		layout.putConstraint("VerticalCenter", view.getPaperTypeCombo(), 0, "VerticalCenter", view.getValueLabel());
 		
 		// With the account combo shown, the wallet combo follows it 5 px to the right. Otherwise
 		// it starts 120 px from the account label's left edge, at x = 370.
 		if (foreignExchangesEnabled) {				
-			layout.putConstraint("West", view.getSubmitCombo(), 5, "East", view.getExchangeCombo());
+			layout.putConstraint("West", view.getPaperTypeCombo(), 5, "East", view.getExchangeCombo());
 		} else {
-			layout.putConstraint("West", view.getSubmitCombo(), 120, "West", view.getValueLabel());
+			layout.putConstraint("West", view.getPaperTypeCombo(), 120, "West", view.getValueLabel());
 		}	
 		
-		view.getPanel().add(view.getSellPortfolio());		
-		layout.putConstraint("North", view.getSellPortfolio(), 0, "North", view.getSubmitCombo());
-		layout.putConstraint("West", view.getSellPortfolio(), 1, "East", view.getSubmitCombo());
+		view.getPanel().add(view.getSecurityCombo());		
+		layout.putConstraint("North", view.getSecurityCombo(), 0, "North", view.getPaperTypeCombo());
+		layout.putConstraint("West", view.getSecurityCombo(), 1, "East", view.getPaperTypeCombo());
 		// Both labels are measured from the wallet combo's right edge. The second wallet label
 		// spans +1 to +150 (titleField + fullField - 50) and the minimal label spans +150 to +190,
 		// so they sit side by side.
-		layout.putConstraint("East", view.getSellPortfolio(), titleField + fullField - 50, "East", view.getSubmitCombo());
+		layout.putConstraint("East", view.getSecurityCombo(), titleField + fullField - 50, "East", view.getPaperTypeCombo());
 		
 		view.getPanel().add(view.getBrowseButton());		
-		layout.putConstraint("North", view.getBrowseButton(), 0, "North", view.getSubmitCombo());
-		layout.putConstraint("West", view.getBrowseButton(), titleField + fullField - 50, "East", view.getSubmitCombo());        
-		layout.putConstraint("East", view.getBrowseButton(), titleField + fullField - 10, "East", view.getSubmitCombo());		
+		layout.putConstraint("North", view.getBrowseButton(), 0, "North", view.getPaperTypeCombo());
+		layout.putConstraint("West", view.getBrowseButton(), titleField + fullField - 50, "East", view.getPaperTypeCombo());        
+		layout.putConstraint("East", view.getBrowseButton(), titleField + fullField - 10, "East", view.getPaperTypeCombo());		
 		
 		view.getPanel().add(view.getWalletLabel());
 		// The second row is measured from the account label, which shares the first row with the
@@ -128,8 +128,8 @@ public class WideFormLayout {
 		
 		view.getPanel().add(view.getQuantityField());
 		layout.putConstraint("VerticalCenter", view.getQuantityField(), 0, "VerticalCenter", view.getQuantityLabel());
-		layout.putConstraint("West", view.getQuantityField(), 0, "West", view.getSubmitCombo());
-		layout.putConstraint("East", view.getQuantityField(), 0, "East", view.getSellPortfolio());
+		layout.putConstraint("West", view.getQuantityField(), 0, "West", view.getPaperTypeCombo());
+		layout.putConstraint("East", view.getQuantityField(), 0, "East", view.getSecurityCombo());
 		
 		view.getPanel().add(view.getValidityLabel());
 		layout.putConstraint("North", view.getValidityLabel(), normalSpace, "South", view.getQuantityLabel());
