@@ -5573,7 +5573,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         } 
         else if(bf instanceof DayTraderFrame) 
         {
-            currentTitle = ((DayTraderFrame)bf).getBaseTitle2();
+            currentTitle = ((DayTraderFrame)bf).getTitleWithoutInstrument();
         }
 
         while(true) 
@@ -6172,26 +6172,26 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		p.setProperty("locationX", String.valueOf(frame.getLocation().x));
 		if (frame.getInstrumentCode() != null)
 			p.setProperty("pseudoiIsin", frame.getInstrumentCode());
-		if (frame.getSellAmountField().getValue() != null)
-			p.setProperty("limitField", frame.getSellAmountField().getValue().toString());
-		if (frame.getBuyAmountField().getValue() != null)
-			p.setProperty("amountField", frame.getBuyAmountField().getValue().toString());
+		if (frame.getLimitField().getValue() != null)
+			p.setProperty("limitField", frame.getLimitField().getValue().toString());
+		if (frame.getQuantityField().getValue() != null)
+			p.setProperty("amountField", frame.getQuantityField().getValue().toString());
 		p.setProperty("OTP", String.valueOf(frame.getOtpToggle().isSelected()));
 		p.setProperty("OTP_ENABLED", String.valueOf(frame.getOtpToggle().isEnabled()));
 		p.setProperty("PKC", String.valueOf(frame.getPkcToggle().isSelected()));
 		p.setProperty("associated", String.valueOf(frame.isFixedInstrument()));
 		p.setProperty("BottomButonsHide", String.valueOf(frame.hasHiddenCharButtons()));
-		p.setProperty("Tytul", frame.getBaseTitle2());
+		p.setProperty("Tytul", frame.getTitleWithoutInstrument());
 		// Without order settings only the two combo keys are written, with the configured default
 		// options.
-		if (frame.getHandler() != null) {
-			OrderData od = frame.getHandler();
+		if (frame.getOrderSettings() != null) {
+			OrderData od = frame.getOrderSettings();
 
-			ColumnSettings.setPropertyIfNotNull(p, "limitBuyCombo", od.getPortfolioName());
-			ColumnSettings.setPropertyIfNotNull(p, "limitSellCombo", od.getInstrumentCode());
-			ColumnSettings.setPropertyIfNotNull(p, "amountCombo", od.getStatus());
-			ColumnSettings.setPropertyIfNotNull(p, "priceLimitCombo", od.getInstrumentName());
-			ColumnSettings.setPropertyIfNotNull(p, "DataSesji", UtStringHelper.formatDate(od.getCreatedAt()));
+			ColumnSettings.setPropertyIfNotNull(p, "limitBuyCombo", od.getBuyLimitType());
+			ColumnSettings.setPropertyIfNotNull(p, "limitSellCombo", od.getSellLimitType());
+			ColumnSettings.setPropertyIfNotNull(p, "amountCombo", od.getAmountSource());
+			ColumnSettings.setPropertyIfNotNull(p, "priceLimitCombo", od.getLimitSource());
+			ColumnSettings.setPropertyIfNotNull(p, "DataSesji", UtStringHelper.formatDate(od.getSessionDate()));
 		} else {
 			p.setProperty("limitBuyCombo", DayTraderConfigFrame.sellLimitOption);
 			p.setProperty("limitSellCombo", DayTraderConfigFrame.buyLimitOption);

@@ -101,13 +101,13 @@ implements ActionListener {
 	 * clearing computed values, the previous result is dropped.
 	 */
 	private void fillView(CalculatorDialog view) {
-		String comment;
+		String instrumentText;
 		if (this.model.isCashMarket()) {
 			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)view.initDecoration()).getResultTable();
 			CashRegisterDetailsPanel detailsPanel = (CashRegisterDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailPanel();
 			resultTable.getQuantityField().setEnabled(false);
 			resultTable.getAmountField().setEnabled(false);
-			resultTable.getExchangeValueLabel().setText(this.model.getAccount());
+			resultTable.getExchangeValueLabel().setText(this.model.getExchange());
 			if (this.model.getSide().equals(OrderSideEnum.B)) {
 				resultTable.getOfferValueLabel().setText(this.buyText);
 			} else {
@@ -117,15 +117,15 @@ implements ActionListener {
 			resultTable.getMaxAmountButton().setEnabled(!this.model.isPurchase());
 			resultTable.getMaxQuantityButton().setVisible(!this.model.isPurchase());
 			resultTable.getMaxQuantityButton().setEnabled(!this.model.isPurchase());
-			comment = null;
+			instrumentText = null;
 			String header = null;
-			// A non-empty description wins; an empty or null one falls back to the comment.
-			if (this.model.getDescription() != null && !this.model.getDescription().equals("")) {
-				comment = this.model.getDescription();
+			// A non-empty paper name wins; an empty or null one falls back to the instrument code.
+			if (this.model.getPaperName() != null && !this.model.getPaperName().equals("")) {
+				instrumentText = this.model.getPaperName();
 			} else {
-				comment = this.model.getComment();
+				instrumentText = this.model.getInstrumentCode();
 			}
-			resultTable.getValueLabel().setText(comment);
+			resultTable.getValueLabel().setText(instrumentText);
 			resultTable.getQuantityRadio().setSelected(true);
 			resultTable.getQuantityField().setEditable(true);
 			resultTable.getQuantityField().setEnabled(true);
@@ -135,8 +135,8 @@ implements ActionListener {
 			} else {
 				resultTable.getParamsPanel().getOtpCheckBox().setSelected(this.model.isOtp());
 			}
-			if (this.model.getOrderId() != null) {
-				resultTable.getQuantityField().setText(this.model.getOrderId().toString());
+			if (this.model.getQuantity() != null) {
+				resultTable.getQuantityField().setText(this.model.getQuantity().toString());
 			}
 			resultTable.getLimitPriceField().setItems(this.model.getPrecision());
 			resultTable.getPegLimitField().setValueList(this.model.getPrecision());
@@ -159,29 +159,29 @@ implements ActionListener {
 				// The peg field is editable only for PEG. For other types it is disabled but still
 				// shows the total price if one exists.
 				resultTable.getPegLimitField().setEnabled(PriceTypeEnum.PEG.equals((Object)this.model.getPriceType()));
-				if (this.model.getTotalPrice() != null) {
-					resultTable.getPegLimitField().setPrecision(this.model.getTotalPrice().scale());
-					resultTable.getPegLimitField().setNumber(this.model.getTotalPrice());
+				if (this.model.getPegLimit() != null) {
+					resultTable.getPegLimitField().setPrecision(this.model.getPegLimit().scale());
+					resultTable.getPegLimitField().setNumber(this.model.getPegLimit());
 				}
 			}
 			// The first radio is selected for the default currency. On the default exchange with
-			// another currency, only the second radio is shown, labelled with the note, and OTP is
+			// another currency, only the second radio is shown, labelled with the currency, and OTP is
 			// disabled.
-			String note = this.model.getNote();
-			if (note.equals(StockExchangeUtils.getDefaultCurrency())) {
+			String currency = this.model.getCurrency();
+			if (currency.equals(StockExchangeUtils.getDefaultCurrency())) {
 				resultTable.getSystemCurrencyRadio().setSelected(true);
-			} else if (this.model.getAccount().equals(StockExchangeUtils.getDefaultExchangeId())) {
+			} else if (this.model.getExchange().equals(StockExchangeUtils.getDefaultExchangeId())) {
 				resultTable.getSystemCurrencyRadio().setVisible(false);
 				resultTable.getQuoteCurrencyRadio().setVisible(true);
-				resultTable.getQuoteCurrencyRadio().setText(this.model.getNote());
+				resultTable.getQuoteCurrencyRadio().setText(this.model.getCurrency());
 				resultTable.getQuoteCurrencyRadio().setSelected(true);
 				resultTable.getParamsPanel().getOtpCheckBox().setEnabled(false);
 			} else if (StockExchangeUtils.isRnzFullEnabled()) {
-				if (note != null && !note.equals(StockExchangeUtils.getDefaultCurrency())) {
+				if (currency != null && !currency.equals(StockExchangeUtils.getDefaultCurrency())) {
 					resultTable.getQuoteCurrencyRadio().setVisible(true);
-					resultTable.getQuoteCurrencyRadio().setText(this.model.getNote());
+					resultTable.getQuoteCurrencyRadio().setText(this.model.getCurrency());
 					if (!resultTable.getSystemCurrencyRadio().isSelected() && !resultTable.getSystemCurrencyRadio().isSelected()) {
-						if (this.model.getReference() != null && this.model.getReference().equals(note)) {
+						if (this.model.getSettlementCurrency() != null && this.model.getSettlementCurrency().equals(currency)) {
 							resultTable.getQuoteCurrencyRadio().setSelected(true);
 						} else {
 							resultTable.getSystemCurrencyRadio().setSelected(true);
@@ -191,31 +191,31 @@ implements ActionListener {
 			} else {
 				resultTable.getSystemCurrencyRadio().setSelected(true);
 			}
-			resultTable.refreshValues(this.model.isMarketOrderOnly(), this.model.getNote(), this.model.getReference(), this.model.isPurchase());
-			detailsPanel.updateLabels(this.model.getReference(), this.model.isPurchase());
-			String caption = StockExchangeUtils.wrapWithLabel(I18n.getMessage("KalkulatorPanel.kalkulacja"), this.model.getReference(), "").toString();
+			resultTable.refreshValues(this.model.isMarketOrderOnly(), this.model.getCurrency(), this.model.getSettlementCurrency(), this.model.isPurchase());
+			detailsPanel.updateLabels(this.model.getSettlementCurrency(), this.model.isPurchase());
+			String caption = StockExchangeUtils.wrapWithLabel(I18n.getMessage("KalkulatorPanel.kalkulacja"), this.model.getSettlementCurrency(), "").toString();
 			((CalculatorPanel)view.initDecoration()).setCaption(caption);
 			resultTable.clearCalculated();
 			detailsPanel.onClear();
 		} else {
 			TermPanel resultTable = (TermPanel)((CalculatorPanel)view.initDecoration()).getResultTable();
 			TermDetailsPanel detailsPanel = (TermDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailPanel();
-			comment = null;
+			instrumentText = null;
 			String header = null;
-			if (this.model.getDescription() != null && !this.model.getDescription().equals("")) {
-				comment = this.model.getDescription();
+			if (this.model.getPaperName() != null && !this.model.getPaperName().equals("")) {
+				instrumentText = this.model.getPaperName();
 			} else {
-				comment = this.model.getComment();
+				instrumentText = this.model.getInstrumentCode();
 			}
-			resultTable.getInstrumentValueLabel().setText(comment);
+			resultTable.getInstrumentValueLabel().setText(instrumentText);
 			if (this.model.getSide().equals(OrderSideEnum.B)) {
 				resultTable.getBuyLabel().setText(this.buyText);
 			} else {
 				resultTable.getBuyLabel().setText(this.sellText);
 			}
-			resultTable.getWalletValueLabel().setText(this.model.getInstrumentCode());
-			if (this.model.getOrderId() != null) {
-				resultTable.getQuantityValue().setNumberValue(this.model.getOrderId());
+			resultTable.getWalletValueLabel().setText(this.model.getPortfolio());
+			if (this.model.getQuantity() != null) {
+				resultTable.getQuantityValue().setNumberValue(this.model.getQuantity());
 			}
 			resultTable.getLimitPriceField().setItems(this.model.getPrecision());
 			resultTable.getPegLimitValue().setValueList(this.model.getPrecision());
@@ -233,9 +233,9 @@ implements ActionListener {
 			} else {
 				resultTable.getLimitPriceField().setSelectedItem(this.model.getPriceType());
 				resultTable.getPegLimitValue().setEnabled(PriceTypeEnum.PEG.equals((Object)this.model.getPriceType()));
-				if (this.model.getTotalPrice() != null) {
-					resultTable.getPegLimitValue().setPrecision(this.model.getTotalPrice().scale());
-					resultTable.getPegLimitValue().setNumber(this.model.getTotalPrice());
+				if (this.model.getPegLimit() != null) {
+					resultTable.getPegLimitValue().setPrecision(this.model.getPegLimit().scale());
+					resultTable.getPegLimitValue().setNumber(this.model.getPegLimit());
 				}
 			}
 			resultTable.clearLimit();
@@ -285,13 +285,13 @@ implements ActionListener {
 					priceType = (PriceTypeEnum)resultTable.getLimitPriceField().getValue();
 				}
 				pegLimit = resultTable.getPegLimitField().getDecimal();
-				// Rounding is set only when OTP is both enabled and selected. fillView disables
+				// OTP is set only when it is both enabled and selected. fillView disables
 				// OTP for restricted models, so it is never set for them.
 				if (resultTable.getParamsPanel().getOtpCheckBox().isEnabled() && resultTable.getParamsPanel().getOtpCheckBox().isSelected()) {
-					settings.setRounded(true);
+					settings.setOtp(true);
 				}
-				settings.setActive(resultTable.getSystemCurrencyRadio().isSelected());
-				settings.setGross(resultTable.getQuoteCurrencyRadio().isSelected());
+				settings.setSystemCurrency(resultTable.getSystemCurrencyRadio().isSelected());
+				settings.setQuoteCurrency(resultTable.getQuoteCurrencyRadio().isSelected());
 			} else {
 				TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
 				quantity = resultTable.getQuantityValue().getInteger();
@@ -303,9 +303,9 @@ implements ActionListener {
 				}
 				pegLimit = resultTable.getPegLimitValue().getDecimal();
 			}
-			settings.setScale(quantity);
-			settings.setMinPrice(price);
-			settings.setMaxPrice(pegLimit);
+			settings.setQuantity(quantity);
+			settings.setPrice(price);
+			settings.setPegLimit(pegLimit);
 			settings.setPriceType(priceType);
 			// The listener runs on a later event-queue pass, after the dialog has been disposed
 			// below.
@@ -335,12 +335,12 @@ implements ActionListener {
 		} else {
 			calculateParams = termParams = new DaneDoKalkulacjiRTDTO();
 		}
-		calculateParams.setCzasWaznosci(this.model.getEndDate());
-		calculateParams.setDataSesji(this.model.getExpiryDate());
-		calculateParams.setDataWaznosci(this.model.getStartDate());
-		calculateParams.setGielda(this.model.getAccount());
-		calculateParams.setIdZleceniaBrokerskiego(this.model.getQuantity());
-		calculateParams.setKodPW(this.model.getComment());
+		calculateParams.setCzasWaznosci(this.model.getValidityTime());
+		calculateParams.setDataSesji(this.model.getSessionDate());
+		calculateParams.setDataWaznosci(this.model.getValidityDate());
+		calculateParams.setGielda(this.model.getExchange());
+		calculateParams.setIdZleceniaBrokerskiego(this.model.getOrderId());
+		calculateParams.setKodPW(this.model.getInstrumentCode());
 		calculateParams.setTypWaznosci(this.model.getValidityType());
 		if (this.model.isCashMarket()) {
 			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
@@ -375,15 +375,15 @@ implements ActionListener {
 			}
 		} else {
 			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
-			termParams.setCzasWaznosci(this.model.getEndDate());
-			termParams.setDataSesji(this.model.getExpiryDate());
-			termParams.setDataWaznosci(this.model.getStartDate());
-			termParams.setGielda(this.model.getAccount());
-			termParams.setIdZleceniaBrokerskiego(this.model.getQuantity());
-			termParams.setKodPW(this.model.getComment());
+			termParams.setCzasWaznosci(this.model.getValidityTime());
+			termParams.setDataSesji(this.model.getSessionDate());
+			termParams.setDataWaznosci(this.model.getValidityDate());
+			termParams.setGielda(this.model.getExchange());
+			termParams.setIdZleceniaBrokerskiego(this.model.getOrderId());
+			termParams.setKodPW(this.model.getInstrumentCode());
 			termParams.setTypWaznosci(this.model.getValidityType());
 			termParams.setOfertyEnum(this.model.getSide());
-			termParams.setPortfel(this.model.getInstrumentCode());
+			termParams.setPortfel(this.model.getPortfolio());
 			termParams.setIlosc(resultTable.getQuantityValue().getInteger());
 			// A NumberFormatException means the input is not numeric, so the combo's enum
 			// selection is used. With nothing selected, an error is shown and no request is sent.
@@ -444,7 +444,7 @@ implements ActionListener {
 
 	/**
 	 * Applies the display flags, then requests the initial calculator data. A String argument is
-	 * the settlement currency picked by a radio; otherwise the model's reference is used.
+	 * the settlement currency picked by a radio; otherwise the model's settlement currency is used.
 	 */
 	@Override
 	public void loadData(Object data) {
@@ -452,19 +452,19 @@ implements ActionListener {
 		AsyncCallback callback = this.createCallback();
 		if (this.model.isCashMarket()) {
 			DaneDoInicjalizacjiKalkulatoraRKDTO initParams = new DaneDoInicjalizacjiKalkulatoraRKDTO();
-			initParams.setCzasWaznosci(this.model.getEndDate());
-			initParams.setDataSesji(this.model.getExpiryDate());
-			initParams.setDataWaznosci(this.model.getStartDate());
-			initParams.setGielda(this.model.getAccount());
-			initParams.setIdZleceniaBrokerskiego(this.model.getQuantity());
-			initParams.setKodPW(this.model.getComment());
-			initParams.setPortfel(this.model.getInstrumentCode());
+			initParams.setCzasWaznosci(this.model.getValidityTime());
+			initParams.setDataSesji(this.model.getSessionDate());
+			initParams.setDataWaznosci(this.model.getValidityDate());
+			initParams.setGielda(this.model.getExchange());
+			initParams.setIdZleceniaBrokerskiego(this.model.getOrderId());
+			initParams.setKodPW(this.model.getInstrumentCode());
+			initParams.setPortfel(this.model.getPortfolio());
 			initParams.setRachunek(this.context.getAccountNumber());
 			initParams.setTypWaznosciZlecenia(this.model.getValidityType());
 			if (data instanceof String) {
 				initParams.setWalutaRozliczenia((String)data);
 			} else {
-				initParams.setWalutaRozliczenia(this.model.getReference());
+				initParams.setWalutaRozliczenia(this.model.getSettlementCurrency());
 			}
 			if (this.model.isPurchase()) {
 				ServiceLocator.zleceniaServiceFacade.initKupnoRK(initParams, callback);
@@ -473,10 +473,10 @@ implements ActionListener {
 			}
 		} else {
 			DaneDoInicjalizacjiKalkulatoraRTDTO initParams = new DaneDoInicjalizacjiKalkulatoraRTDTO();
-			initParams.setDataSesji(this.model.getExpiryDate());
-			initParams.setIdZleceniaBrokerskiego(this.model.getQuantity());
-			initParams.setKodPW(this.model.getComment());
-			initParams.setPortfel(this.model.getInstrumentCode());
+			initParams.setDataSesji(this.model.getSessionDate());
+			initParams.setIdZleceniaBrokerskiego(this.model.getOrderId());
+			initParams.setKodPW(this.model.getInstrumentCode());
+			initParams.setPortfel(this.model.getPortfolio());
 			ServiceLocator.zleceniaServiceFacade.initKalkulatorRynekTerminpowy(initParams, callback);
 		}
 	}
@@ -488,9 +488,9 @@ implements ActionListener {
 	public CalculatorDialog createView(int windowId, Properties properties, JComponent embedder) {
 		CalculatorDialog dialog = null;
 		if (this.model != null) {
-			// True only when the account is the default exchange and the note is the default
+			// True only when the exchange is the default exchange and the currency is the default
 			// currency.
-			boolean isDefaultCurrency = this.model.getAccount().equals(StockExchangeUtils.getDefaultExchangeId()) && this.model.getNote().equals(StockExchangeUtils.getDefaultCurrency());
+			boolean isDefaultCurrency = this.model.getExchange().equals(StockExchangeUtils.getDefaultExchangeId()) && this.model.getCurrency().equals(StockExchangeUtils.getDefaultCurrency());
 			dialog = new CalculatorDialog(windowId, this.titleText, properties, WindowManager.getInstance().isInitialized(), this.model.isCashMarket(), this.model.isPurchase(), this.model.isExtendedMode(), this.model.isRestricted(), isDefaultCurrency);
 			this.view = (CalculatorPanel)dialog.initDecoration();
 			if (this.view.getResultTable() instanceof CashRegistrationModifyPanel) {

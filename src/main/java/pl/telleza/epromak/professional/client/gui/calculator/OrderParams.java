@@ -14,14 +14,14 @@ import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
  * this object too.
  */
 public class OrderParams {
-    private Integer orderId;
-    private OrderSideEnum side;
-
     /*
      * Ilosc instrumentow w zleceniu
      */
     private Integer quantity;
-    private String instrumentCode;
+    private OrderSideEnum side;
+
+    private Integer orderId;
+    private String portfolio;
 
     /**
      * Typ zlecenia
@@ -39,30 +39,30 @@ public class OrderParams {
     private BigDecimal price;
 
     /**
-     * totalPrice is stored independently. Setting price or quantity does not recompute it, and the
+     * pegLimit is stored independently. Setting price or quantity does not recompute it, and the
      * reverse also holds.
      */
-    private BigDecimal totalPrice;
+    private BigDecimal pegLimit;
 
     /**
-     * Data rozpoczęcia okresu ważności zlecenia.
+     * Data ważności zlecenia.
      */
-    private Date startDate;
+    private Date validityDate;
 
     /**
-     * Data zakończenia okresu ważności zlecenia.
+     * Czas ważności zlecenia.
      */
-    private Date endDate;
+    private Date validityTime;
 
     /**
-     * Identyfikator rachunku, na którym ma być wykonane zlecenie
+     * Identyfikator giełdy, na której ma być wykonane zlecenie
      */
-    private String account;
+    private String exchange;
 
-    private String note;
-    private String reference;
-    private String comment;
-    private String description;
+    private String currency;
+    private String settlementCurrency;
+    private String instrumentCode;
+    private String paperName;
 
     private boolean otp;
     private boolean otpEnabled;
@@ -80,30 +80,30 @@ public class OrderParams {
     private List precision;
 
     /**
-     * Independent of endDate; setting one never updates the other.
+     * Independent of validityTime; setting one never updates the other.
      */
-    private Date expiryDate;
+    private Date sessionDate;
 
-    public String getDescription() {
-        return description;
+    public String getPaperName() {
+        return paperName;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPaperName(String paperName) {
+        this.paperName = paperName;
     }
 
-    public Date getExpiryDate() {
-        return expiryDate;
+    public Date getSessionDate() {
+        return sessionDate;
     }
 
-    public void setExpiryDate(Date expiryDate) {
-        this.expiryDate = expiryDate;
+    public void setSessionDate(Date sessionDate) {
+        this.sessionDate = sessionDate;
     }
 
-    public String getComment() {return comment;
+    public String getInstrumentCode() {return instrumentCode;
     }
 
-    public void setComment(String comment) {this.comment = comment;
+    public void setInstrumentCode(String instrumentCode) {this.instrumentCode = instrumentCode;
     }
 
     public OrderValidityTypeEnum getValidityType() {
@@ -130,8 +130,8 @@ public class OrderParams {
         this.price = price;
     }
 
-    public Integer getOrderId() {
-        return orderId;
+    public Integer getQuantity() {
+        return quantity;
     }
 
     public OrderSideEnum getSide() {
@@ -142,57 +142,57 @@ public class OrderParams {
         this.side = side;
     }
 
-    public void setOrderId(Integer orderId) {
-        this.orderId = orderId;
-    }
-
-    public void setStartDate(Date startDate) {
-        this.startDate = startDate;
-    }
-
-    public Integer getQuantity() {
-        return quantity;
-    }
-
     public void setQuantity(Integer quantity) {
         this.quantity = quantity;
     }
 
-    public String getInstrumentCode() {
-        return instrumentCode;
+    public void setValidityDate(Date validityDate) {
+        this.validityDate = validityDate;
     }
 
-    public void setInstrumentCode(String instrumentCode) {
-        this.instrumentCode = instrumentCode;
+    public Integer getOrderId() {
+        return orderId;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setOrderId(Integer orderId) {
+        this.orderId = orderId;
     }
 
-    public String getAccount() {
-        return account;
+    public String getPortfolio() {
+        return portfolio;
     }
 
-    public Date getStartDate() {
-        return startDate;
+    public void setPortfolio(String portfolio) {
+        this.portfolio = portfolio;
+    }
+
+    public void setExchange(String exchange) {
+        this.exchange = exchange;
+    }
+
+    public String getExchange() {
+        return exchange;
+    }
+
+    public Date getValidityDate() {
+        return validityDate;
     }
 
 
-    public BigDecimal getTotalPrice() {
-        return totalPrice;
+    public BigDecimal getPegLimit() {
+        return pegLimit;
     }
 
-    public void setTotalPrice(BigDecimal value) {
-        this.totalPrice = value;
+    public void setPegLimit(BigDecimal value) {
+        this.pegLimit = value;
     }
 
-    public Date getEndDate() {
-        return endDate;
+    public Date getValidityTime() {
+        return validityTime;
     }
 
-    public void setEndDate(Date endDate) {
-        this.endDate = endDate;
+    public void setValidityTime(Date validityTime) {
+        this.validityTime = validityTime;
     }
 
     public void setCashMarket(boolean cashMarket) {
@@ -207,12 +207,12 @@ public class OrderParams {
         this.purchase = purchase;
     }
 
-    public String getNote() {
-        return this.note;
+    public String getCurrency() {
+        return this.currency;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setCurrency(String currency) {
+        this.currency = currency;
     }
 
     public void setMarketOrderOnly(boolean marketOrderOnly) {
@@ -223,12 +223,12 @@ public class OrderParams {
         this.restricted = restricted;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setSettlementCurrency(String settlementCurrency) {
+        this.settlementCurrency = settlementCurrency;
     }
 
-    public String getReference() {
-        return reference;
+    public String getSettlementCurrency() {
+        return settlementCurrency;
     }
 
     public List getPrecision() {
@@ -246,16 +246,8 @@ public class OrderParams {
         return cashMarket;
     }
 
-    public void setUnflagged(boolean unflagged) {
-        this.cashMarket = unflagged;
-    }
-
     public boolean isPurchase() {
         return purchase;
-    }
-
-    public void setBuySide(boolean buySide) {
-        this.purchase = buySide;
     }
 
     public boolean isRestricted() {
@@ -285,10 +277,6 @@ public class OrderParams {
 
     public boolean isMarketOrderOnly() {
         return marketOrderOnly;
-    }
-
-    public void setNonDefaultExchange(boolean nonDefaultExchange) {
-        this.marketOrderOnly = nonDefaultExchange;
     }
 
     public void setPrecision(List precision) {

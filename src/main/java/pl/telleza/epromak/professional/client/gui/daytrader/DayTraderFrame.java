@@ -59,7 +59,7 @@ public class DayTraderFrame extends BaseFrame {
 	private JButton buyCharButton;
 	private JPanel charButtonsPanel;
 	private Properties settings;
-	private OrderData handler;
+	private OrderData orderSettings;
 	private String instrumentCode;
 	private boolean fixedInstrument;
 	
@@ -337,17 +337,6 @@ public class DayTraderFrame extends BaseFrame {
 		super.setBounds(x, y, width, height);
 	}
 
-
-	public NumberSpinnerPanel getBuyAmountField() {
-		return quantityField;
-	}
-	
-
-
-	public NumberSpinnerPanel getSellAmountField() {
-		return limitField;
-	}
-
 	/**
 	 * @return the otp
 	 */
@@ -448,18 +437,18 @@ public class DayTraderFrame extends BaseFrame {
 
 
 	/**
-	 * @return the handler
+	 * @return the order settings
 	 */
-	public OrderData getHandler() {
-		return handler;
+	public OrderData getOrderSettings() {
+		return orderSettings;
 	}
 
 
 	/**
-	 * @param handler the handler to set
+	 * @param orderSettings the order settings to set
 	 */
-	public void setHandler(OrderData handler) {
-		this.handler = handler;
+	public void setOrderSettings(OrderData orderSettings) {
+		this.orderSettings = orderSettings;
 	}
 
 
@@ -523,7 +512,7 @@ public class DayTraderFrame extends BaseFrame {
 	/**
 	 * @return the baseTitle
 	 */
-	public String getBaseTitle2() {
+	public String getTitleWithoutInstrument() {
 		return baseTitle;
 	}
 

@@ -374,7 +374,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					settings.setSessionDate(date);
 				}
 			}
-			view.setHandler(settings);
+			view.setOrderSettings(settings);
 			if (hm.get("limitField") != null) {
 				// These values must be decimal strings: new BigDecimal and Long.valueOf throw
 				// NumberFormatException on anything else.
@@ -640,9 +640,9 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			// exist. The order is valid for that single day.
 			orderDraft.setDataSesji(clientContext.getContext().getSystemContext().getDataSesji());
 			orderDraft.setConfirmFlag(confirmFlag);
-			if (view.getHandler() != null) {
-				orderDraft.setDataSesji(view.getHandler().getSessionDate());
-				orderDraft.setDataWaznosci(view.getHandler().getSessionDate());
+			if (view.getOrderSettings() != null) {
+				orderDraft.setDataSesji(view.getOrderSettings().getSessionDate());
+				orderDraft.setDataWaznosci(view.getOrderSettings().getSessionDate());
 			}
 			
 			
@@ -652,8 +652,8 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			if(exchangeCode != null && exchangeCode.equals(StockExchangeUtils.getDefaultExchangeId()) && settlementCurrency != null){
 				orderDraft.setWalutaRozliczenia(settlementCurrency);	
 			}else if(StockExchangeUtils.isRnzFullEnabled()){
-				if(view.getHandler() != null){
-					CurrencyKey settlement = view.getHandler().getSettlementCurrency();
+				if(view.getOrderSettings() != null){
+					CurrencyKey settlement = view.getOrderSettings().getSettlementCurrency();
 					if(settlement != null && settlement.getCurrency() != null){
 						orderDraft.setWalutaRozliczenia(settlementCurrencyFor(settlement.getCurrency()));
 					}					
@@ -790,7 +790,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 
 	public void setSettings(OrderData settings) {
 		this.settings = settings;
-		this.view.setHandler(settings);
+		this.view.setOrderSettings(settings);
 		refreshView();
 	}
 
@@ -803,7 +803,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					setOrderButtonsEnabled(true);
 				}
 				if (settings.getOtpEnabled() != null) {
-					if (view.getHandler() != null) {
+					if (view.getOrderSettings() != null) {
 						otpToggle.setSelected(settings.isOtp());
 					} else {
 						otpToggle.setSelected(getDefaultOtp());
@@ -1047,7 +1047,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 			if (uprawnienieDoNaszegoOTP) {
 				otpToggle.setEnabled(true);
 				if (settings != null) {
-					if (view.getHandler() != null && settings != null) {
+					if (view.getOrderSettings() != null && settings != null) {
 						otpToggle.setSelected(settings.isSavedOtp());
 					} else {
 						otpToggle.setSelected(getDefaultOtp());

@@ -50,28 +50,8 @@ public class OrderData {
     
     private boolean derivativesAllowed;
     
-    public String getPortfolioName() {
-        return buyLimitType;
-    }
-    
-    public String getInstrumentCode() {
-        return sellLimitType;
-    }
-    
-    public String getInstrumentName() {
-        return limitSource;
-    }
-    
-    public String getStatus() {
-        return amountSource;
-    }
-    
     public boolean isDerivativesAllowed() {
         return derivativesAllowed;
-    }
-    
-    public Date getCreatedAt() {
-        return sessionDate;
     }
     
     public void setSavedOtp(boolean savedOtp) {

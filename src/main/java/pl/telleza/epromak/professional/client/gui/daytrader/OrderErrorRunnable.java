@@ -43,13 +43,13 @@ class OrderErrorRunnable implements Runnable {
 
                 Date wltrData = SessionDates.getInstance().getGroupSessionDate(
                     this.callback.thread.presenter.instrumentCode);
-                Date curPagingDate = this.callback.thread.presenter.view.getHandler().getSessionDate();
+                Date curPagingDate = this.callback.thread.presenter.view.getOrderSettings().getSessionDate();
 
                 // The view's session date only ever moves forward. A view already on or after the
                 // group date, or a null on either side, leaves it unchanged.
                 if (wltrData != null && curPagingDate != null && curPagingDate.compareTo(wltrData) < 0) {
 
-                    this.callback.thread.presenter.view.getHandler().setSessionDate(wltrData);
+                    this.callback.thread.presenter.view.getOrderSettings().setSessionDate(wltrData);
                 }
             }
         }

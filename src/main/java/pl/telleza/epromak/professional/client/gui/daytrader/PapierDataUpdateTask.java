@@ -47,7 +47,7 @@ class PapierDataUpdateTask implements Runnable {
 			callback.frame.view.setTitleWithInstrument(callback.frame.instrumentCombo
 					.getSelectedItem().toString());
 		}
-		if (callback.frame.view.getHandler() != null) {
+		if (callback.frame.view.getOrderSettings() != null) {
 			Date sessionDate = null;
 			// The default exchange uses the instrument's group session date. Other exchanges use
 			// their next session date.
@@ -57,7 +57,7 @@ class PapierDataUpdateTask implements Runnable {
 				sessionDate = StockExchangeUtils.getNextSessionDate(
 						callback.frame.exchangeCode);
 			}
-			callback.frame.view.getHandler().setSessionDate(sessionDate);
+			callback.frame.view.getOrderSettings().setSessionDate(sessionDate);
 		}
 		callback.frame.sellAllowed = StockExchangeUtils.isExchangeAllowed(callback.frame.exchangeCode);
 		// Both trade buttons follow whether the exchange is allowed.

@@ -24,11 +24,11 @@ class CalculatorCallback implements PriceSettingsListener {
 
     @Override
     public void onPriceSettings(PriceSettings priceSettings) {
-    	data.setQuantity(priceSettings.getScale());
-        // The scale always replaces the quantity, but the price is taken over only while the price
+    	data.setQuantity(priceSettings.getQuantity());
+        // The quantity is always taken over, but the price is taken over only while the price
         // field is enabled.
         if(panel.getPriceField().isEnabled())
-            data.setPrice(priceSettings.getMinPrice());
+            data.setPrice(priceSettings.getPrice());
         listener.controller.getViewFrame().fillFormBasic(listener.controller.getData());
         listener.controller.getViewFrame().updateConfirmButton(listener.controller.getData());
     }

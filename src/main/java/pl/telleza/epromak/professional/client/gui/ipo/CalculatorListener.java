@@ -50,11 +50,11 @@ public class CalculatorListener implements ActionListener {
         // not open.
         if(paper != null && paper.getKodPW() != null) {
            
-            orderParams.setComment(paper.getKodPW());
-            orderParams.setDescription(paper.getSkrot());
-            orderParams.setAccount(StockExchangeUtils.getDefaultExchangeId());
-            orderParams.setNote(paper.getWaluta());
-            orderParams.setReference(paper.getWaluta());
+            orderParams.setInstrumentCode(paper.getKodPW());
+            orderParams.setPaperName(paper.getSkrot());
+            orderParams.setExchange(StockExchangeUtils.getDefaultExchangeId());
+            orderParams.setCurrency(paper.getWaluta());
+            orderParams.setSettlementCurrency(paper.getWaluta());
             orderParams.setMarketOrderOnly(StockExchangeUtils.isNonDefaultExchange(StockExchangeUtils.getDefaultExchangeId()));
             orderParams.setPrice(data.getPrice());
             orderParams.setPriceType(PriceTypeEnum.LIMIT);
@@ -70,12 +70,12 @@ public class CalculatorListener implements ActionListener {
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
-            orderParams.setEndDate(validityDate);
-            orderParams.setExpiryDate(sessionDate);
+            orderParams.setValidityTime(validityDate);
+            orderParams.setSessionDate(sessionDate);
 
-            // A quantity is required before opening, and it is passed on through setOrderId.
+            // A quantity is required before opening, and it is passed on through setQuantity.
             if(data.getQuantity() != null) {
-	            orderParams.setOrderId(data.getQuantity());
+	            orderParams.setQuantity(data.getQuantity());
 	            // The callback writes the calculator's choice back into this same data object and
 	            // panel.
 	            CalculatorCallback callback = new CalculatorCallback(this, data, panel);

@@ -5,35 +5,36 @@ import java.math.BigDecimal;
 import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
 
 /**
- * Plain bean with no validation: minPrice may exceed maxPrice and either bound may be null.
+ * Plain bean with no validation: price and pegLimit may be null.
  */
 public class PriceSettings {
 	
-	//Places after comma
-	private Integer scale;
+	//Quantity
+	private Integer quantity;
 	private PriceTypeEnum priceType;
-	//Min limit of price range
-	private BigDecimal minPrice;
-	//Max limit of price range
-	private BigDecimal maxPrice;
-	//Should rounding be applied to a price
-	private boolean rounded;
-	//Is the price gross or net
-	private boolean gross;
+	//Limit price
+	private BigDecimal price;
+	//Peg limit
+	private BigDecimal pegLimit;
+	//OTP chosen
+	private boolean otp;
+	//Settlement in the quote currency
+	private boolean quoteCurrency;
 	/**
-	 * Defaults to false, like rounded and gross, until a setter is called.
+	 * Settlement in the system currency. Defaults to false, like otp and quoteCurrency, until a
+	 * setter is called.
 	 */
-	private boolean active;
+	private boolean systemCurrency;
 	
 	/**
-	 * Null means no scale was set, so check it before unboxing to int.
+	 * Null means no quantity was set, so check it before unboxing to int.
 	 */
-	public Integer getScale() {
-	    return scale;
+	public Integer getQuantity() {
+	    return quantity;
     }
 	
-	public void setScale(Integer scale) {
-	    this.scale = scale;
+	public void setQuantity(Integer quantity) {
+	    this.quantity = quantity;
     }
 	
 	public PriceTypeEnum getPriceType() {
@@ -44,44 +45,44 @@ public class PriceSettings {
 	    this.priceType = priceType;
     }
 	
-	public BigDecimal getMinPrice() {
-	    return minPrice;
+	public BigDecimal getPrice() {
+	    return price;
     }
 	
-	public void setMinPrice(BigDecimal minPrice) {
-	    this.minPrice = minPrice;
+	public void setPrice(BigDecimal price) {
+	    this.price = price;
     }
 	
-	public BigDecimal getMaxPrice() {
-	    return maxPrice;
+	public BigDecimal getPegLimit() {
+	    return pegLimit;
     }
 	
-	public void setMaxPrice(BigDecimal maxPrice) {
-	    this.maxPrice = maxPrice;
+	public void setPegLimit(BigDecimal pegLimit) {
+	    this.pegLimit = pegLimit;
     }
 	
-	public boolean isRounded() {
-	    return rounded;
+	public boolean isOtp() {
+	    return otp;
     }
 	
-	public void setRounded(boolean rounded) {
-	    this.rounded = rounded;
+	public void setOtp(boolean otp) {
+	    this.otp = otp;
     }
 	
-	public boolean isGross() {
-	    return gross;
+	public boolean isQuoteCurrency() {
+	    return quoteCurrency;
     }
 	
-	public void setGross(boolean gross) {
-	    this.gross = gross;
+	public void setQuoteCurrency(boolean quoteCurrency) {
+	    this.quoteCurrency = quoteCurrency;
     }
 	
-	public boolean isActive() {
-	    return active;
+	public boolean isSystemCurrency() {
+	    return systemCurrency;
     }
 	
-	public void setActive(boolean active) {
-	    this.active = active;
+	public void setSystemCurrency(boolean systemCurrency) {
+	    this.systemCurrency = systemCurrency;
     }
 	
 	

@@ -57,9 +57,9 @@ class ButtonsListener implements ActionListener {
 				}
 
 				if (form.orderDto.getOferta().equals(OrderSideEnum.B)) {
-					params.setBuySide(true);
+					params.setPurchase(true);
 				} else
-					params.setBuySide(false);
+					params.setPurchase(false);
 
 				// The paper is required. Without it a warning is shown and focus moves to the
 				// portfolio combo.
@@ -73,10 +73,10 @@ class ButtonsListener implements ActionListener {
 
 				// The combo value must be a non-null PasswordEntry. A failure here falls into the
 				// catch below and shows the error dialog.
-				params.setDescription(((PasswordEntry) form.view
+				params.setPaperName(((PasswordEntry) form.view
 						.getSecurityCombo().getValue()).getTitle());
 
-				params.setInstrumentCode(form.orderDto.getPortfel());
+				params.setPortfolio(form.orderDto.getPortfel());
 
 				// A missing (null) flag counts as unflagged; only Boolean.TRUE clears it.
 				boolean unflagged = true;
@@ -86,44 +86,44 @@ class ButtonsListener implements ActionListener {
 				if (rnzExchangeFlag != null && rnzExchangeFlag)
 					unflagged = false;
 
-				params.setUnflagged(unflagged);
+				params.setCashMarket(unflagged);
 
 				params.setModifying(form.modifying);
 				params.setOtp(form.orderDto.getOtp());
 				params.setOtpEnabled(form.view.getOtpCheckBox().isEnabled());
 
-				params.setExpiryDate(form.orderDto.getDataSesji());
+				params.setSessionDate(form.orderDto.getDataSesji());
 
-				params.setComment(form.orderDto.getKodPW());
+				params.setInstrumentCode(form.orderDto.getKodPW());
 
-				params.setQuantity(form.modifying ? form.orderDto
+				params.setOrderId(form.modifying ? form.orderDto
 						.getIdZlecenia() : null);
 				params.setSide(form.orderDto.getOferta());
-				params.setOrderId(form.orderDto.getIloscPW());
-				params.setTotalPrice(form.orderDto.getLimitPeg());
+				params.setQuantity(form.orderDto.getIloscPW());
+				params.setPegLimit(form.orderDto.getLimitPeg());
 				params.setPrice(form.orderDto.getLimit());
 				params.setPriceType(form.orderDto.getTypLimitu());
 
-				params.setStartDate(form.orderDto.getDataWaznosci());
+				params.setValidityDate(form.orderDto.getDataWaznosci());
 				params.setValidityType(form.orderDto.getTypDatyWaznosci());
 
 				// For GTT the end date falls back to dataWaznosci when czasWaznosci is null. Other
 				// validity types pass czasWaznosci even when it is null.
 				if (OrderValidityTypeEnum.GTT.equals(form.orderDto.getTypDatyWaznosci())) {
 					if (form.orderDto.getCzasWaznosci() != null)
-						params.setEndDate(form.orderDto.getCzasWaznosci());
+						params.setValidityTime(form.orderDto.getCzasWaznosci());
 					else
-						params.setEndDate(form.orderDto.getDataWaznosci());
+						params.setValidityTime(form.orderDto.getDataWaznosci());
 				} else
-					params.setEndDate(form.orderDto.getCzasWaznosci());
+					params.setValidityTime(form.orderDto.getCzasWaznosci());
 
 				// selectedPaper must be set here. Unlike the field listeners, there is no fallback
 				// to the default exchange.
-				params.setAccount(form.selectedPaper.getWalor().getGielda());
-				params.setNote(form.selectedPaper.getWalor().getWaluta());
-				params.setNonDefaultExchange(StockExchangeUtils.isNonDefaultExchange(form.selectedPaper.getWalor().getGielda()));
+				params.setExchange(form.selectedPaper.getWalor().getGielda());
+				params.setCurrency(form.selectedPaper.getWalor().getWaluta());
+				params.setMarketOrderOnly(StockExchangeUtils.isNonDefaultExchange(form.selectedPaper.getWalor().getGielda()));
 				params.setPrecision(form.selectedPaper.getDokladnosci());
-				params.setReference(form.getSettlementCurrency());
+				params.setSettlementCurrency(form.getSettlementCurrency());
 
 				PriceFormListener l = new PriceFormListener(this);
 

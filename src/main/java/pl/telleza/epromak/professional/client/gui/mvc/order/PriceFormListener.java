@@ -16,34 +16,35 @@ class PriceFormListener implements PriceSettingsListener {
 
     @Override
     public void onPriceSettings(PriceSettings ps) {
-        owner.form.view.getQuantityField().setValue(ps.getScale());
-        if (ps.getMaxPrice() != null) {
+        owner.form.view.getQuantityField().setValue(ps.getQuantity());
+        if (ps.getPegLimit() != null) {
             // The scale is set before the value so the field shows the price with its own decimal
             // places.
-            owner.form.view.getPegLimitField().setPrecision(ps.getMaxPrice().scale());
+            owner.form.view.getPegLimitField().setPrecision(ps.getPegLimit().scale());
             owner.form.view.getPegLimitField()
-                    .setValue(ps.getMaxPrice());
+                    .setValue(ps.getPegLimit());
         }
-        // A null or LIMIT price type leaves the combo holding a limit value, so the min price goes
+        // A null or LIMIT price type leaves the combo holding a limit value, so the price goes
         // into its editor instead.
         if (ps.getPriceType() != null && !PriceTypeEnum.LIMIT.equals(ps.getPriceType())) {
             owner.form.view.getPriceLimitCombo().setValue(ps.getPriceType());
         } else {
-            owner.form.view.getPriceLimitCombo().getEditor().setItem(ps.getMinPrice());
+            owner.form.view.getPriceLimitCombo().getEditor().setItem(ps.getPrice());
         }
 
         // zaokraglenie
-        if (ps.isRounded()) {
+        if (ps.isOtp()) {
             owner.form.view.getOtpCheckBox().setSelected(true);
         } else {
             owner.form.view.getOtpCheckBox().setSelected(false);
         }
 
         // tryb wyznaczenia ceny
-        if (ps.isGross()) {
-            // Gross takes precedence over active; if neither holds, neither radio is touched.
+        if (ps.isQuoteCurrency()) {
+            // The quote currency takes precedence over the system currency; if neither holds, neither
+            // radio is touched.
             owner.form.view.getQuoteCurrencyButton().setSelected(true);
-        } else if (ps.isActive()) {
+        } else if (ps.isSystemCurrency()) {
             owner.form.view.getSystemCurrencyButton().setSelected(true);
         }
 
