@@ -135,12 +135,12 @@ public class EpmPlusConnector implements Listener {
 	 * Reads the context of the account the server selects; then handler.onComplete(), or
 	 * handler.onError() when the context cannot be read or holds no account.
 	 */
-	public void setSessionHandler(CompletionCallback handler) {
+	public void loadContext(CompletionCallback handler) {
 		loadContext(null, null, handler);
 	}
 
 	/**
-	 * The same as setSessionHandler.
+	 * The same as loadContext(CompletionCallback).
 	 */
 	public void initContextCallback(CompletionCallback callback) {
 		loadContext(null, null, callback);

@@ -157,7 +157,7 @@ public class Run {
                 // Set before the context is read, as the day's notifications that follow it use them.
                 SecurityNames.setMemDb(cclient.memDatabase);
                 SecurityNames.setContext(cclient.clientContext);
-                loginHandler.setSessionHandler(new LoginCallback(this, cclient, createGUI, loginAndPassword));
+                loginHandler.loadContext(new LoginCallback(this, cclient, createGUI, loginAndPassword));
                 loginSuccess = true;
               }
             }

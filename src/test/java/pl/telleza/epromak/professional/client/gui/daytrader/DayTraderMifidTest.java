@@ -73,7 +73,7 @@ class DayTraderMifidTest {
         try {
             assertTrue(connector.login(EpmPlusStandIn.shared().url(), "login", "62", "256"));
             CompletableFuture<Boolean> loaded = new CompletableFuture<>();
-            connector.setSessionHandler(new CompletionCallback() {
+            connector.loadContext(new CompletionCallback() {
                 public void onComplete() { loaded.complete(Boolean.TRUE); }
                 public void onError() { loaded.complete(Boolean.FALSE); }
             });

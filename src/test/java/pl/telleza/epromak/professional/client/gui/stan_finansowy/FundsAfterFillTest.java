@@ -56,7 +56,7 @@ class FundsAfterFillTest {
         try {
             assertTrue(connector.login(standIn.url(), "login", "61", "128"));
             CompletableFuture<Boolean> loaded = new CompletableFuture<>();
-            connector.setSessionHandler(new CompletionCallback() {
+            connector.loadContext(new CompletionCallback() {
                 public void onComplete() { loaded.complete(Boolean.TRUE); }
                 public void onError() { loaded.complete(Boolean.FALSE); }
             });

@@ -164,7 +164,7 @@ class FundsObligationsTest {
         try {
             assertTrue(connector.login(standIn.url(), "login", "62", "256"));
             CompletableFuture<Boolean> loaded = new CompletableFuture<>();
-            connector.setSessionHandler(new CompletionCallback() {
+            connector.loadContext(new CompletionCallback() {
                 public void onComplete() { loaded.complete(Boolean.TRUE); }
                 public void onError() { loaded.complete(Boolean.FALSE); }
             });

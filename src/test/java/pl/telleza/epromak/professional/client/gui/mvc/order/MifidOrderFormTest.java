@@ -71,7 +71,7 @@ class MifidOrderFormTest {
         connector = new EpmPlusConnector(context, false);
         assertTrue(connector.login(EpmPlusStandIn.shared().url(), "login", "62", "256"));
         CompletableFuture<Boolean> loaded = new CompletableFuture<>();
-        connector.setSessionHandler(new CompletionCallback() {
+        connector.loadContext(new CompletionCallback() {
             public void onComplete() { loaded.complete(Boolean.TRUE); }
             public void onError() { loaded.complete(Boolean.FALSE); }
         });

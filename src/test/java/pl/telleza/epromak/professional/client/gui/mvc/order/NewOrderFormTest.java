@@ -77,7 +77,7 @@ class NewOrderFormTest {
         connector = new EpmPlusConnector(context, false);
         assertTrue(connector.login(EpmPlusStandIn.shared().url(), "login", "61", "128"));
         CompletableFuture<Boolean> loaded = new CompletableFuture<>();
-        connector.setSessionHandler(new CompletionCallback() {
+        connector.loadContext(new CompletionCallback() {
             public void onComplete() { loaded.complete(Boolean.TRUE); }
             public void onError() { loaded.complete(Boolean.FALSE); }
         });
