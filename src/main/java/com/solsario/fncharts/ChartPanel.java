@@ -1959,7 +1959,7 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
         }
     }
 
-    public boolean _isChartMaximized() {
+    public boolean isChartMaximized() {
         return maximizeButton.isSelected();
     }
 
@@ -2975,10 +2975,10 @@ public class ChartPanel extends JPanel implements ComponentListener, MouseWheelL
     /** Asks for the number of bars shown at once. */
     static void editPageWidth(ChartPanel p) {
         final String s = JOptionPane.showInputDialog(p, p.chartModel.getSettings().lookup("btnMoveChart_Info"),
-                String.valueOf(p.chartView.getScales().getZoom()));
+                String.valueOf(p.chartView.getViewport().getZoom()));
         if (s == null) return;
         try {
-            p.chartView.setZoomAndPage(Integer.parseInt(s.trim()), p.chartView.getScales().getPage());
+            p.chartView.setZoomAndPage(Integer.parseInt(s.trim()), p.chartView.getViewport().getPage());
         }
         catch (NumberFormatException ex) {
             Toolkit.getDefaultToolkit().beep();

@@ -175,7 +175,7 @@ final class ChartView {
         return layer;
     }
 
-    final Viewport getScales() {
+    final Viewport getViewport() {
         return viewport;
     }
 

@@ -98,8 +98,8 @@ final class ConfigLoadTask extends ChartTask {
 		ChartPanel.getFavoritesList(panel).setItems(ChartPanel.getPrimarySymbol(panel), new String[0]);
 
 		panel.chartView.endUpdate();
-		panel.chartView.getScales().resetSelection();
-		panel.chartView.getScales().resetOffset();
+		panel.chartView.getViewport().resetSelection();
+		panel.chartView.getViewport().resetOffset();
 
 		// Set status text
 		boolean loadingStudies = false;

@@ -17,11 +17,11 @@ final class RowMoveListener implements IntegerCallback {
 			if (panel.chartModel.updateRow(rowIndex - 1)) {
 				// Refresh the view for the row
 				panel.chartView.finishEditing();
-				panel.chartView.getScales().selectRow(rowIndex);
-				panel.chartView.getScales().ensureRowVisible(rowIndex);
+				panel.chartView.getViewport().selectRow(rowIndex);
+				panel.chartView.getViewport().ensureRowVisible(rowIndex);
 				// Scrolls to the last row after the selected one, so the final row ends up in
 				// view.
-				panel.chartView.getScales().ensureRowVisible(panel.chartView.getScales().getRowCount() - 1);
+				panel.chartView.getViewport().ensureRowVisible(panel.chartView.getViewport().getRowCount() - 1);
 				panel.chartView.rebuild();
 				panel.chartView.redraw();
 			}

@@ -100,8 +100,8 @@ final class SymbolLoader extends ChartTask
         if ((previousSymbol == null) || !previousSymbol.equals(ChartPanel.getPrimarySymbol(ChartMouseListener.getPanel(owner))))
         {
             ChartMouseListener.getPanel(owner).chartView.resetView();
-            ChartMouseListener.getPanel(owner).chartView.getScales().resetOffset();
-            ChartMouseListener.getPanel(owner).chartView.getScales().resetZoom();
+            ChartMouseListener.getPanel(owner).chartView.getViewport().resetOffset();
+            ChartMouseListener.getPanel(owner).chartView.getViewport().resetZoom();
         }
 
         boolean loaded = false;

@@ -39,20 +39,20 @@ final class ToolbarActionListener implements ActionListener {
 			// Editing is finished first so the symbol read from the scales includes any pending
 			// edit.
 			ChartPanel.getView(panel).finishEditing();
-			ChartPanel.getModel(panel).getData().setSymbol(ChartPanel.getView(panel).getScales().getCurrentSymbol());
+			ChartPanel.getModel(panel).getData().setSymbol(ChartPanel.getView(panel).getViewport().getCurrentSymbol());
 			ChartPanel.runBusyTaskFor(panel, new MovePeriodTask(this, 0));
 		}
 
 		if (ev.getSource() == ChartPanel.getDrawZoomOutButton(panel)) {
 			// Zoom doubles with no upper bound, 4 becomes 8.
-			ChartPanel.getView(panel).setZoomAndPage(ChartPanel.getView(panel).getScales().getZoom() * 2, ChartPanel.getView(panel).getScales().getPage());
+			ChartPanel.getView(panel).setZoomAndPage(ChartPanel.getView(panel).getViewport().getZoom() * 2, ChartPanel.getView(panel).getViewport().getPage());
 		}
 		if (ev.getSource() == ChartPanel.getNoDrawZoomOutButton(panel)) {
 			ChartPanel.getView(panel).zoomOut();
 		}
 		if (ev.getSource() == ChartPanel.getDrawZoomInButton(panel)) {
 			// Zoom is halved but never drops below 1: 8 becomes 4 and 1 stays 1.
-			ChartPanel.getView(panel).setZoomAndPage(Math.max(ChartPanel.getView(panel).getScales().getZoom() / 2, 1), ChartPanel.getView(panel).getScales().getPage());
+			ChartPanel.getView(panel).setZoomAndPage(Math.max(ChartPanel.getView(panel).getViewport().getZoom() / 2, 1), ChartPanel.getView(panel).getViewport().getPage());
 		}
 		if (ev.getSource() == ChartPanel.getNoDrawZoomInButton(panel)) {
 			ChartPanel.getView(panel).zoomIn();
@@ -60,13 +60,13 @@ final class ToolbarActionListener implements ActionListener {
 
 		if (ev.getSource() == ChartPanel.getDrawPageLeftButton(panel)) {
 			// The page never drops below 0; paging right has no upper bound here.
-			ChartPanel.getView(panel).setZoomAndPage(ChartPanel.getView(panel).getScales().getZoom(), Math.max(ChartPanel.getView(panel).getScales().getPage() - 1, 0));
+			ChartPanel.getView(panel).setZoomAndPage(ChartPanel.getView(panel).getViewport().getZoom(), Math.max(ChartPanel.getView(panel).getViewport().getPage() - 1, 0));
 		}
 		if (ev.getSource() == ChartPanel.getNoDrawPageLeftButton(panel)) {
 			ChartPanel.getView(panel).pageLeft();
 		}
 		if (ev.getSource() == ChartPanel.getDrawPageRightButton(panel)) {
-			ChartPanel.getView(panel).setZoomAndPage(ChartPanel.getView(panel).getScales().getZoom(), ChartPanel.getView(panel).getScales().getPage() + 1);
+			ChartPanel.getView(panel).setZoomAndPage(ChartPanel.getView(panel).getViewport().getZoom(), ChartPanel.getView(panel).getViewport().getPage() + 1);
 		}
 		if (ev.getSource() == ChartPanel.getNoDrawPageRightButton(panel)) {
 			ChartPanel.getView(panel).pageRight();

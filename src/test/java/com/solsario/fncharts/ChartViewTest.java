@@ -42,20 +42,20 @@ class ChartViewTest {
         view.setChartType(2);
 
         // The price pane with candles, and one pane for RSI with its levels 30 and 70.
-        assertEquals(2, view.getScales().getRowCount());
+        assertEquals(2, view.getViewport().getRowCount());
         assertTrue(view.getPlot(0, 0) instanceof CandlePlot);
         assertEquals(30, view.getPanes()[1].levels[0], 0);
 
         // One month back from the last bar (299) is 21.74 weekdays: bars 278..299.
         view.setDisplayRange(10);
-        assertEquals(22, view.getScales().getZoom());
+        assertEquals(22, view.getViewport().getZoom());
         assertEquals(277.5, view.getXAxis().getDomainMin(), 1e-9);
 
         // A page left shows the 22 bars before; the wheel zooms in from there.
         view.pageLeft();
         assertEquals(255.5, view.getXAxis().getDomainMin(), 1e-9);
         view.zoom(2, 1.0, false);
-        assertEquals(11, view.getScales().getZoom());
+        assertEquals(11, view.getViewport().getZoom());
         assertEquals(-1, view.getDisplayRange());
 
         // The crosshair box shows the bar under the pointer.

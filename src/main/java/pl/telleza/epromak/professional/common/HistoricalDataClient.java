@@ -246,11 +246,11 @@ public class HistoricalDataClient implements HistoricalDataSource {
 		return (this.currentServer != null) && (!this.paused);
 	}
 
-	public void storeData(String isin, ExpiryListener historicalListener) {
+	public void registerListener(String isin, ExpiryListener historicalListener) {
 		this.cache.registerListener(isin, historicalListener);
 	}
 
-	public void removeData(String isin, ExpiryListener historicalListener) {
+	public void unregisterListener(String isin, ExpiryListener historicalListener) {
 		this.cache.unregisterListener(isin, historicalListener);
 	}
 

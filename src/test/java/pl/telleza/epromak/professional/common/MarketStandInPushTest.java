@@ -108,12 +108,12 @@ public class MarketStandInPushTest {
 
             // live trades and book levels arrive after the opening batch
             await(() -> {
-                QuoteData q = db.getOrders().getQuote(new QuoteKey(ACME, db.getStartDate()));
+                QuoteData q = db.getOrders().getQuote(new QuoteKey(ACME, db.getSessionDay()));
                 return q != null && q.trades > 0;
             });
-            QuoteData q = db.getOrders().getQuote(new QuoteKey(ACME, db.getStartDate()));
+            QuoteData q = db.getOrders().getQuote(new QuoteKey(ACME, db.getSessionDay()));
             assertTrue(q.close > 0 && q.close <= q.bid);
-            assertTrue(db.getGroups().find(ACME, db.getStartDate()).toArray().length > 0);
+            assertTrue(db.getGroups().find(ACME, db.getSessionDay()).toArray().length > 0);
             await(() -> {
                 OrderBookSnapshot book = db.getPriceLevels().snapshot(ACME);
                 return book != null && book.getBestK(0).getVolume() > 0 && book.getBestS(0).getVolume() > 0;

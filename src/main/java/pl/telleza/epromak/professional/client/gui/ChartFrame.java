@@ -258,7 +258,7 @@ public class ChartFrame extends BaseFrame {
    }
 
    public boolean isChartMaximized() {
-      return chartPanel._isChartMaximized();
+      return chartPanel.isChartMaximized();
    }
 
    public String getStockId() {
@@ -289,7 +289,7 @@ public class ChartFrame extends BaseFrame {
 
    @Override
    protected void onToolbarButtonPressed() {
-      chartPanel.maximizeChart(!chartPanel._isChartMaximized());
+      chartPanel.maximizeChart(!chartPanel.isChartMaximized());
    }
 
    /**
@@ -303,14 +303,14 @@ public class ChartFrame extends BaseFrame {
 
    @Override
    public int getToolbarStatus() {
-      return chartPanel._isChartMaximized() ? 0 : 2;
+      return chartPanel.isChartMaximized() ? 0 : 2;
    }
 
    @Override
    public boolean toolbarToggleVisibleLite() {
       onToolbarButtonPressed();
       // Returns true when the chart is not maximized after the toggle.
-      return !chartPanel._isChartMaximized();
+      return !chartPanel.isChartMaximized();
    }
 
    public ColumnConfigTable[] getTables2() {

@@ -48,8 +48,8 @@ public class  DetailsInfoLabel extends JLabel implements ComponentListener, Tabl
             if(model != null) {
                 // Holding the model's lock makes the order and trade lookups read the same state.
                 synchronized(this.model) {
-		QuoteData quoteData = this.model.getOrders().getQuote(new QuoteKey(text, model.getStartDate()));
-		Quote2 quote2 = this.model.getTrades().getQuote(new SecurityKey(text, model.getStartDate()));
+		QuoteData quoteData = this.model.getOrders().getQuote(new QuoteKey(text, model.getSessionDay()));
+		Quote2 quote2 = this.model.getTrades().getQuote(new SecurityKey(text, model.getSessionDay()));
 		String oldText = null;
 		// An empty label text counts as no text.
 		if(getText() != null && !"".equals(getText())){

@@ -19,7 +19,7 @@ final class MarketAccess {
      * Session date used in quote, security and transaction keys.
      */
     static long getCurrentDate() {
-        return WindowManager.getInstance().getMemDb().getStartDate();
+        return WindowManager.getInstance().getMemDb().getSessionDay();
     }
 
     /**

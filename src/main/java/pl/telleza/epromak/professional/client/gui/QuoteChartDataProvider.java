@@ -122,7 +122,7 @@ public class QuoteChartDataProvider implements ChartController {
         ExpiryListener lst = (ExpiryListener) cacheListeners.get(instrumentCode);
         if (lst == null) {
             CacheClearListener l = new CacheClearListener(this);
-            dataSource.storeData(instrumentCode, l);
+            dataSource.registerListener(instrumentCode, l);
             cacheListeners.put(instrumentCode, l);
         }
 
@@ -143,7 +143,7 @@ public class QuoteChartDataProvider implements ChartController {
                 }
                 if (!clearCacheFl) {
                     try {
-                        businessPeriod = dataSource.fetchHistory((byte) 1, instrumentCode, state.getStartDate(), minDate);
+                        businessPeriod = dataSource.fetchHistory((byte) 1, instrumentCode, state.getSessionDay(), minDate);
                         if (businessPeriod == null || businessPeriod.isEmpty()) {
                             // With no history, a first request returns null. A follow-up request
                             // continues so that today's candle can still be sent.
@@ -220,7 +220,7 @@ public class QuoteChartDataProvider implements ChartController {
      */
     private Candle findQuote(String instrumentCode) {
         Candle lastPrice = null;
-        long date = state.getStartDate();
+        long date = state.getSessionDay();
         QuoteKey qk = new QuoteKey(instrumentCode, date);
         QuoteData qd = state.getOrders().getQuote(qk);
 
@@ -284,7 +284,7 @@ public class QuoteChartDataProvider implements ChartController {
                         minDate = new DateTime(min.getYear(), min.getMonth(), min.getDay(), min.getHour(), min.getMinute(), min.getSecond());
                     }
                     try {
-                        businessPeriod = dataSource.fetchHistory((byte) 0, instrumentCode, state.getStartDate(), minDate);
+                        businessPeriod = dataSource.fetchHistory((byte) 0, instrumentCode, state.getSessionDay(), minDate);
                     } catch (ExpiredEntryException ex) {
                         // An expired entry forces the reset row so the chart reloads the series.
                         // History stays null.
@@ -297,7 +297,7 @@ public class QuoteChartDataProvider implements ChartController {
 
         int capacity = businessPeriod == null ? 0 : businessPeriod.size();
         // Every trade of the current day is appended after history, one record each.
-        TransactionEntry[] daylyTrades = state.getGroups().getOrCreate(instrumentCode, this.state.getStartDate()).toArray();
+        TransactionEntry[] daylyTrades = state.getGroups().getOrCreate(instrumentCode, this.state.getSessionDay()).toArray();
         Object[] result;
         // Example: a first request with 10 history rows and 3 trades gives 1+1+10+3+1 = 16 slots.
         if (writeHeader) {
@@ -550,7 +550,7 @@ public class QuoteChartDataProvider implements ChartController {
         for (Iterator j = cacheListeners.keySet().iterator(); j.hasNext();) {
             String name = (String) j.next();
             ExpiryListener lst = (ExpiryListener) cacheListeners.get(name);
-            dataSource.removeData(name, lst);
+            dataSource.unregisterListener(name, lst);
             if (remove == null) {
                 remove = new ArrayList();
             }

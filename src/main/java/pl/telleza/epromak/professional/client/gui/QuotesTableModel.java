@@ -1203,10 +1203,10 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
           QuoteData quote = null;
           Quote2 trade = null;
           synchronized(this.dataSource) {
-            QuoteKey quoteKey = new QuoteKey(symbol, this.dataSource.getStartDate());
+            QuoteKey quoteKey = new QuoteKey(symbol, this.dataSource.getSessionDay());
             quote = this.dataSource.getOrders().getQuote(quoteKey);
             if (quote == null) {
-              SecurityKey securityKey = new SecurityKey(symbol, this.dataSource.getStartDate());
+              SecurityKey securityKey = new SecurityKey(symbol, this.dataSource.getSessionDay());
               trade = this.dataSource.getTrades().getQuote(securityKey);
             }
           }

@@ -161,7 +161,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
             if (this.selectedRow != row ||
                 (instrument == null &&
                  alternativeInstrument == null)) {
-                long date = dataSource.getStartDate();
+                long date = dataSource.getSessionDay();
                 String isin = rows[row].pseudoIsin;
                 QuoteKey key = new QuoteKey(isin, date);
                 instrument = dataSource.getOrders().getQuote(key);

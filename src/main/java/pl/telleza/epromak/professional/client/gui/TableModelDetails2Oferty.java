@@ -143,7 +143,7 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
                 quote = dataSource.getPriceLevels().snapshot(
                         rows[row].pseudoIsin);
                 depthRecords = dataSource.getGroups().find(
-                        rows[row].pseudoIsin, dataSource.getStartDate()).lastEntries(depthRepeatCount);
+                        rows[row].pseudoIsin, dataSource.getSessionDay()).lastEntries(depthRepeatCount);
                 changed = isCacheValid(row);
                 this.selectedRow = row;
             }

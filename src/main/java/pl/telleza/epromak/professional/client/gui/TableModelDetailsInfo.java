@@ -133,7 +133,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
         // consistent snapshot.
         synchronized (dataSource) {
             if ((selectedRow != row) || ((instrument == null) && (alternateInstrument == null))) {
-                long captureTime = dataSource.getStartDate();
+                long captureTime = dataSource.getSessionDay();
                 String isin = rows[row].pseudoIsin;
                 QuoteKey quoteKey = new QuoteKey(isin, captureTime);
                 instrument = dataSource.getOrders().getQuote(quoteKey);

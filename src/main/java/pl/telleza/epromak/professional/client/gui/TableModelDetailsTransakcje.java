@@ -69,7 +69,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
             // History is fetched again when the row changes or nothing was loaded. This happens
             // under the data source lock, so it matches the capture time.
             if ((this.selectedRow != row) || (transactions == null)) {
-                transactions = dataSource.getGroups().find(rows[row].pseudoIsin, dataSource.getStartDate()).lastEntries(lines);
+                transactions = dataSource.getGroups().find(rows[row].pseudoIsin, dataSource.getSessionDay()).lastEntries(lines);
                 highlighted = isCacheValid(row);
                 this.selectedRow = row;
             }

@@ -77,7 +77,7 @@ public class TableModelTransactions extends QuotesTableModel
 				{
 					// Only transactions from the data source's session day onward are loaded.
 					transactions = this.dataSource.getGroups().find(instrumentKey,
-							this.dataSource.getStartDate()).toArray();
+							this.dataSource.getSessionDay()).toArray();
 				}
 				else {
 					// A disabled instrument gets an empty array rather than null, so getRowCount

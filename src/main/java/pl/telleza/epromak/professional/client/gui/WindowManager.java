@@ -1118,8 +1118,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		// is positive, and otherwise from the wall clock.
 		if (startTime != null)
 			return startTime;
-		else if (memDb != null && memDb.getEndDate() > 0L)
-			return new DateTime(memDb.getEndDate());
+		else if (memDb != null && memDb.getLastEventTime() > 0L)
+			return new DateTime(memDb.getLastEventTime());
 		else
 			return new DateTime(new Date().getTime());
 	}
@@ -2854,7 +2854,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             // The quote, the book levels and the snapshots are all read while holding the memDb
             // monitor, the same lock the other lookups in this class take.
             synchronized (memDb) {
-                QuoteData quote = memDb.getOrders().getQuote(new QuoteKey(pseudoIsin, memDb.getStartDate()));
+                QuoteData quote = memDb.getOrders().getQuote(new QuoteKey(pseudoIsin, memDb.getSessionDay()));
                 BookEntry[] levels = memDb.getPriceLevels().bestLevels(pseudoIsin, depth);
                 int volume = 0;
                 // The last price takes precedence over the book. In this branch the quantity and
@@ -2929,7 +2929,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             synchronized (memDb) {
                 QuoteCache quotes;
                 if ((quotes = memDb.getOrders()) != null) {
-                    QuoteData quote = quotes.getQuote(new QuoteKey(pseudoIsin, memDb.getStartDate()));
+                    QuoteData quote = quotes.getQuote(new QuoteKey(pseudoIsin, memDb.getSessionDay()));
                     if (quote != null && quote.ask != 0.0) {
                         form.getPriceLimitCombo().setSelectedItem(String.valueOf(quote.ask));
                     }

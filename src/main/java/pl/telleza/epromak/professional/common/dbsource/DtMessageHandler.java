@@ -22,10 +22,10 @@ public class DtMessageHandler extends MessageHandler
 		final DateTime date = new DateTime(msgObj.getDate(), true);
 		sessionDate.setDate(date);
 
-		// The session start date follows the message date only while a session state is attached.
+		// The session day follows the message date only while a session state is attached.
 		if (sessionState != null)
 		{
-			sessionState.setStartDate(date);
+			sessionState.setSessionDay(date);
 		}
 	}
 

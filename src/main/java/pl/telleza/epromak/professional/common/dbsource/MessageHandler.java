@@ -207,7 +207,7 @@ public abstract class MessageHandler {
 				if (isSyncRequired()) {
 					DateTime date = new DateTime(xdpMsg != null ? xdpMsg.getDate() : null, true);
 					if (sessionState != null && date != null) {
-						sessionState.setEndDate(date);
+						sessionState.setLastEventTime(date);
 					}
 				}
 			}

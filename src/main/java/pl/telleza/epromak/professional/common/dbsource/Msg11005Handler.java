@@ -23,13 +23,13 @@ public class Msg11005Handler extends MessageHandler {
 				sessionState.requestRefresh();
 			}
 
-			// Committing and saving the start date need a pending session. The save is skipped
+			// Committing and saving the session day need a pending session. The save is skipped
 			// once syncing has failed.
 			if (store != null) {
 				if (sessionState.hasPendingSession()) {
 					commitStore();
 					if (!isSyncFailed())
-						saveValue(sessionState.getStartDate());
+						saveValue(sessionState.getSessionDay());
 				}
 			}
 		}

@@ -427,12 +427,12 @@ public class Msg240Handler extends MessageHandler
 			long tradeVolume, double count, Quote q, long matchedLop, BigDecimal minDec, String fixingAgreement)
 		{
 		// The session date identifies the group. Statistics are recorded only for trades on the
-		// session start date, split by whether the group is closed.
+		// session day, split by whether the group is closed.
 		long date = sessionDate.asLong();
 		long time2 = time.asLong();
 		GroupState state = sessionState.getGroups().getOrCreate(isin, date).insert(number, time2, min, symbolCurr, tradeVolume, count, matchedLop,
 				true, q, false, minDec, fixingAgreement);
-		if (state != null && date == sessionState.getStartDate())
+		if (state != null && date == sessionState.getSessionDay())
 			{
 			if (state.getClosed())
 				sessionState.getStatistics().addTransaction(isin, date, number, time2, min, tradeVolume, count);

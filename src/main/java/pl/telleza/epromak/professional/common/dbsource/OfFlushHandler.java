@@ -17,14 +17,14 @@ public class OfFlushHandler extends MessageHandler {
     }
 
     /**
-     * Marks the session state active and sets its end date to the current time. The message
+     * Marks the session state active and sets its last event time to the current time. The message
      * contents are ignored.
      */
     @Override
     public void processMessage(byte[] data, HandlerContext ctx) {
         if(sessionState != null) {
             sessionState.setActive(true);
-            sessionState.setEndDate(new DateTime(new GregorianCalendar(), true));
+            sessionState.setLastEventTime(new DateTime(new GregorianCalendar(), true));
         }
     }
 

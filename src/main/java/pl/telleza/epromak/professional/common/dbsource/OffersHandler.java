@@ -52,7 +52,7 @@ public class OffersHandler extends MessageHandler
 		if (( sessionStatus == lastSeqNumMsg.getSequence() ) &&  ( !( sessionDate.equals(this.sessionDate.getDate())) ))
 		{
 			
-			// The removal keys use the start date still stored, which is the previous session's.
+			// The removal keys use the session day still stored, which is the previous session's.
 			// The handler's own date is not advanced here.
 			Collection instruments = sessionState.getInstruments().getInstruments();
 			Map orders = this.sessionState.getOrders().getQuotes();
@@ -62,7 +62,7 @@ public class OffersHandler extends MessageHandler
 					Instrument2 instr = (Instrument2) i.next();
 					if (instr.isMainType()) {
 						orders.remove(new QuoteKey(instr.symbol, this.sessionState
-								.getStartDate()));
+								.getSessionDay()));
 						i.remove();
 					}
 				}
@@ -76,7 +76,7 @@ public class OffersHandler extends MessageHandler
 		this.sessionDate.setDate(sessionDate);
 
 		if (this.sessionState != null) {
-			this.sessionState.setStartDate(sessionDate);
+			this.sessionState.setSessionDay(sessionDate);
 			this.sessionState.setDateAndTag(sessionDate, String.valueOf(
 					lastSeqNumMsg.getStartTime()));
 		}

@@ -29,12 +29,12 @@ public class RdMessageHandler extends MessageHandler
 		if (sessionState != null)
 		{
 			DateTime sessDate;
-			// The snapshot load and the read of its start date share one lock, so the date always
+			// The snapshot load and the read of its session day share one lock, so the date always
 			// matches the data just loaded.
 			synchronized (sessionState)
 			{
 				sessionState.loadSnapshot(buf, context, true, false);
-				sessDate = new DateTime(sessionState.getStartDate());
+				sessDate = new DateTime(sessionState.getSessionDay());
 			}
 			
 			// The shared session date is set outside the lock, from the copy taken inside it.

@@ -30,23 +30,23 @@ public class StMessageHandler extends MessageHandler
 				// Uses the two-argument overload, while the RD and ID handlers pass explicit
 				// flags.
 				sessionState.loadSnapshot(buf, context);
-				sessDate = new DateTime(sessionState.getStartDate());
+				sessDate = new DateTime(sessionState.getSessionDay());
 			}
 			
 			sessionDate.setDate(sessDate);			
 		}
 
-		// The start date is saved only if it differs from the saved value, the state validates
+		// The session day is saved only if it differs from the saved value, the state validates
 		// against the store and a session is pending.
 		if (store != null && sessionState != null)
 		{
 			synchronized (sessionState)
 			{
-				if ((readSavedValue() != sessionState.getStartDate()) && sessionState.validate(store))
+				if ((readSavedValue() != sessionState.getSessionDay()) && sessionState.validate(store))
 				{
 					if (sessionState.hasPendingSession())
 					{
-						saveValue(sessionState.getStartDate());
+						saveValue(sessionState.getSessionDay());
 					}
 				}
 			}

@@ -39,8 +39,8 @@ public final class MemDatabase implements DataContextFactory {
     static Logf log = new Logf(MemDatabase.class);    
     
     /**
-     * setStartDate and getStartDate work on sessionDay, while setDateAndTag, setEndDate and
-     * getEndDate work on lastEventTime. Both fields start as today's date.
+     * sessionDay is written by setSessionDay and read by getSessionDay; lastEventTime is written by
+     * setDateAndTag and setLastEventTime and read by getLastEventTime. Both start as today's date.
      */
     private long lastEventTime;
     private long sessionDay;
@@ -223,11 +223,11 @@ public final class MemDatabase implements DataContextFactory {
      * Writes sessionDay, which the snapshot header, rebuildRecords and validate use as the session
      * date.
      */
-    public synchronized void setStartDate(DateTime date) {
+    public synchronized void setSessionDay(DateTime date) {
         this.sessionDay = date.toDate().asLong();
     }
 
-    public synchronized long getStartDate() {
+    public synchronized long getSessionDay() {
         return this.sessionDay;
     }
 
@@ -255,7 +255,7 @@ public final class MemDatabase implements DataContextFactory {
         this.eventQueue.post(new ObjectEvent(2, tag, date));
     }
 
-    public synchronized void setEndDate(DateTime date) {
+    public synchronized void setLastEventTime(DateTime date) {
         this.lastEventTime = date.asLong();
         this.eventQueue.post(new ObjectEvent(2, null, null));
     }
@@ -264,7 +264,7 @@ public final class MemDatabase implements DataContextFactory {
         this.eventQueue.post(new ObjectEvent(32, null, null));
     }
 
-    public synchronized long getEndDate() {
+    public synchronized long getLastEventTime() {
         return this.lastEventTime;
     }
 
@@ -362,11 +362,11 @@ public final class MemDatabase implements DataContextFactory {
      * no quote exists. A price of zero or below leaves the field empty.
      */
     private synchronized String formatPrices(String code) {
-        QuoteKey quoteKey = new QuoteKey(code, this.getStartDate());
+        QuoteKey quoteKey = new QuoteKey(code, this.getSessionDay());
         QuoteData quoteData = this.getOrders().getQuote(quoteKey);
         Quote2 fixing = null;
         if (quoteData == null) {
-            SecurityKey securityKey = new SecurityKey(code, this.getStartDate());
+            SecurityKey securityKey = new SecurityKey(code, this.getSessionDay());
             fixing = this.getTrades().getQuote(securityKey);
         }
 
@@ -1060,7 +1060,7 @@ public final class MemDatabase implements DataContextFactory {
         MemDatabase database = new MemDatabase(false, false, false);
         Random random = new Random();
         DateTime sessionDate = new DateTime(2005 + random.nextInt(5), 1 + random.nextInt(12), 1 + random.nextInt(28));
-        database.setStartDate(sessionDate);
+        database.setSessionDay(sessionDate);
         int instrumentCount = 5;
 
         for(int index = 1; index <= instrumentCount; ++index) {
@@ -1384,7 +1384,7 @@ public final class MemDatabase implements DataContextFactory {
      * True when the instrument's continuous quote of the current session is suspended.
      */
     public synchronized boolean isSuspended(String code) {
-        QuoteData quote = this.orders.getQuote(new QuoteKey(code, getStartDate()));
+        QuoteData quote = this.orders.getQuote(new QuoteKey(code, getSessionDay()));
         return quote != null && StatusInstrumentuEnum.ZAWIESZONY.equals(quote.instrumentStatus);
     }
 

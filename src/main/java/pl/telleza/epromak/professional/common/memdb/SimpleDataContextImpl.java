@@ -343,7 +343,7 @@ class SimpleDataContextImpl
 	@Override
 	public Transakcja[] getAllTransactions(String isin) {
 		synchronized (owner) {
-			return owner.getGroups().getOrCreate(isin, owner.getStartDate()).toTransactions();
+			return owner.getGroups().getOrCreate(isin, owner.getSessionDay()).toTransactions();
 		}
 	}
 

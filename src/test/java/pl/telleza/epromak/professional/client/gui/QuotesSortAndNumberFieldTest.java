@@ -28,7 +28,7 @@ class QuotesSortAndNumberFieldTest {
         QuoteData q = new QuoteData();
         q.open = open;
         q.ask = ask;
-        db.getOrders().putQuote(new QuoteKey(isin, db.getStartDate()), q);
+        db.getOrders().putQuote(new QuoteKey(isin, db.getSessionDay()), q);
     }
 
     @Test

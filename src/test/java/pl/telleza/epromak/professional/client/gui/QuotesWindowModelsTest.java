@@ -90,7 +90,7 @@ class QuotesWindowModelsTest {
         q.low = 12;
         q.bid = 15;
         q.close = 9;
-        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getStartDate()), q);
+        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getSessionDay()), q);
         TableModelNotowaniaCiagle t = new TableModelNotowaniaCiagle(db, new String[] {"PLACME000001"},
             new String[0], NameLookupMode.BY_NAME, null, null, false);
 
@@ -138,8 +138,8 @@ class QuotesWindowModelsTest {
         q.low = 10;
         q.trades = 700;
         q.average = 7400;
-        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getStartDate()), q);
-        db.getGroups().getOrCreate("PLACME000001", db.getStartDate());
+        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getSessionDay()), q);
+        db.getGroups().getOrCreate("PLACME000001", db.getSessionDay());
         TableModelDetailsInfo d = new TableModelDetailsInfo(db, "PLACME000001", true, false);
 
         // column 1 holds the values of the labels in column 0 (Kurs first), column 3 those of column 2 (Min third)

@@ -75,7 +75,7 @@ public class RunHeadlessTest {
         }
         final String isin = standIn.isins()[0];
         await(() -> {
-            QuoteData quote = db.getOrders().getQuote(new QuoteKey(isin, db.getStartDate()));
+            QuoteData quote = db.getOrders().getQuote(new QuoteKey(isin, db.getSessionDay()));
             return quote != null && quote.trades > 0;
         });
     }

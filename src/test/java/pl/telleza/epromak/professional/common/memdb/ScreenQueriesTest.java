@@ -44,12 +44,12 @@ public class ScreenQueriesTest {
         MemDatabase db = new MemDatabase(false, false, false);
         QuoteData halted = new QuoteData();
         halted.instrumentStatus = StatusInstrumentuEnum.ZAWIESZONY;
-        db.getOrders().putQuote(new QuoteKey("PLHALT000001", db.getStartDate()), halted);
+        db.getOrders().putQuote(new QuoteKey("PLHALT000001", db.getSessionDay()), halted);
         QuoteData trading = new QuoteData();
         trading.instrumentStatus = StatusInstrumentuEnum.W_OBROCIE;
-        db.getOrders().putQuote(new QuoteKey("PLTRAD000001", db.getStartDate()), trading);
+        db.getOrders().putQuote(new QuoteKey("PLTRAD000001", db.getSessionDay()), trading);
         // a suspension from another session does not count
-        db.getOrders().putQuote(new QuoteKey("PLOLD0000001", db.getStartDate() - 1), halted);
+        db.getOrders().putQuote(new QuoteKey("PLOLD0000001", db.getSessionDay() - 1), halted);
 
         assertTrue(db.isSuspended("PLHALT000001"));
         assertFalse(db.isSuspended("PLTRAD000001"));
@@ -64,23 +64,23 @@ public class ScreenQueriesTest {
         fixing.referenceRate = 12.35;
         fixing.openRate = 101.2345;
         fixing.openScale = 4;
-        db.getTrades().putQuote(new SecurityKey("PLBOND000001", db.getStartDate()), fixing);
+        db.getTrades().putQuote(new SecurityKey("PLBOND000001", db.getSessionDay()), fixing);
         MarketDataView bond = new MarketDataView();
         bond.enableSources(new Class[] { Quote2.class });
         bond.loadFrom(null, "PLBOND000001", "BOND", null, null, null, null, null, null, db);
-        // the reference rate with the default scale of 2, the last price with the open rate's own
-        assertEquals(new BigDecimal("12.35"), bond.getPrice());
-        assertEquals(new BigDecimal("101.2345"), bond.getLastPrice());
+        // the reference rate with the default scale of 2, the first fixing price with the open rate's own
+        assertEquals(new BigDecimal("12.35"), bond.getReferencePrice());
+        assertEquals(new BigDecimal("101.2345"), bond.getFirstFixingPrice());
 
         QuoteData tko = new QuoteData();
         tko.high = 10.5;
         tko.highScale = 2;
         tko.fixed = true;
-        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getStartDate()), tko);
+        db.getOrders().putQuote(new QuoteKey("PLACME000001", db.getSessionDay()), tko);
         MarketDataView equity = new MarketDataView();
         equity.enableSources(new Class[] { QuoteData.class });
         equity.loadFrom(null, "PLACME000001", "ACME", null, null, null, null, null, null, db);
         // a fixed TKO keeps the "! " marker in front of its value
-        assertTrue(ValueFormatter.format2(equity.getTimedPrice()).startsWith("! 10"));
+        assertTrue(ValueFormatter.format2(equity.getTheoreticalOpenPrice()).startsWith("! 10"));
     }
 }

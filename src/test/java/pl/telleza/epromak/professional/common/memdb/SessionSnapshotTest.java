@@ -52,7 +52,7 @@ public class SessionSnapshotTest {
         Instrument2 instrument = new Instrument2();
         instrument.groupName = "01";
         server.getInstruments().addInstrument("PLACME000001", instrument);
-        long day = server.getStartDate();
+        long day = server.getSessionDay();
         QuoteData q = new QuoteData();
         q.ask = 10.5;
         q.trades = 160;

@@ -259,13 +259,13 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 		// memDb is locked only to read the quote; the button text is updated later on the event
 		// thread.
 		synchronized (memDb) {
-			if (i == null && instrumentCode != null && memDb.getOrders().getQuote(new QuoteKey(instrumentCode, memDb.getStartDate())) != null) {
-				sessionPrice = memDb.getOrders().getQuote(new QuoteKey(instrumentCode, memDb.getStartDate())).ask;
+			if (i == null && instrumentCode != null && memDb.getOrders().getQuote(new QuoteKey(instrumentCode, memDb.getSessionDay())) != null) {
+				sessionPrice = memDb.getOrders().getQuote(new QuoteKey(instrumentCode, memDb.getSessionDay())).ask;
 				SwingUtilities.invokeLater(new AmountDisplayTask(this));
 			} else if (i != null && instrumentCode != null && i.primaryKey != null && instrumentCode.equals(((QuoteKey) i.primaryKey).isin)) {
 				sessionPrice = memDb.getOrders().getQuote((QuoteKey) i.primaryKey).ask;
 				SwingUtilities.invokeLater(new AmountInitTask(this));
-			} else if (memDb.getOrders().getQuote(new QuoteKey(instrumentCode, memDb.getStartDate())) == null) {
+			} else if (memDb.getOrders().getQuote(new QuoteKey(instrumentCode, memDb.getSessionDay())) == null) {
 				if(settings != null && DayTraderConfigFrame.currentRateOption.equals(settings.getBuyLimitType())){
 					// -1 marks the current-rate price as unavailable. buildOrder rejects a quoted
 					// order carrying it instead of sending a limit of -1, and the button shows
@@ -845,7 +845,7 @@ public class DayTraderPresenter implements ActionListener, FocusListener, PopupM
 					// closing price from the security details. A price of zero leaves the field
 					// empty.
 					if (StockExchangeUtils.isExchangeAllowed(exchangeCode)) {
-						quote = memDb.getOrders().getQuote(new QuoteKey(instrumentCode, memDb.getStartDate()));
+						quote = memDb.getOrders().getQuote(new QuoteKey(instrumentCode, memDb.getSessionDay()));
 						if (quote != null) {
 							closePrice = quote.ask;
 						}

@@ -75,10 +75,10 @@ class PapierDataUpdateTask implements Runnable {
 				referenceValue = null;
 				if (callback.frame.sellAllowed && callback.frame.memDb.getOrders().getQuote(
 						new QuoteKey(callback.frame.instrumentCode, callback.frame.memDb
-								.getStartDate())) != null) {
+								.getSessionDay())) != null) {
 					referenceValue = new BigDecimal(callback.frame.memDb.getOrders().getQuote(
 							new QuoteKey(callback.frame.instrumentCode,
-									callback.frame.memDb.getStartDate())).ask);
+									callback.frame.memDb.getSessionDay())).ask);
 				} else {
 					referenceValue = callback.frame.securityDetails.getWalor()
 							.getKursZamkniecia();

@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Supplies the view's last price unchanged.
+ * Supplies the view's first fixing price unchanged.
  */
 final class GetAmountFunction implements AccessFunction {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getLastPrice();
+        return view.getFirstFixingPrice();
     }
 }

@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Supplies the value of the view's getPrice unchanged.
+ * Supplies the value of the view's getReferencePrice unchanged.
  */
 final class GetCodeFunction implements AccessFunction {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getPrice();
+        return view.getReferencePrice();
     }
 }

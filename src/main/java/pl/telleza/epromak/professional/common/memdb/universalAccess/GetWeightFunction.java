@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.common.memdb.universalAccess;
 
 /**
- * Supplies the view's timed price unchanged.
+ * Supplies the view's theoretical opening price unchanged.
  */
 final class GetWeightFunction implements AccessFunction {
     @Override
     public Object apply(MarketDataView view) {
-        return view.getTimedPrice();
+        return view.getTheoreticalOpenPrice();
     }
 }

@@ -94,7 +94,7 @@ public class MarketDataView
       lastTrades = null;
       openPositions = null;
 
-      timestamp = db.getStartDate();
+      timestamp = db.getSessionDay();
     }
     else //not null marketCode
     {
@@ -120,7 +120,7 @@ public class MarketDataView
         lastTrades = null;
         openPositions = null;
 
-        timestamp = db.getStartDate();
+        timestamp = db.getSessionDay();
         if (hasEquityQuote)
         {
           QuoteKey k = new QuoteKey(_instrumentCode, timestamp);
@@ -238,7 +238,7 @@ public class MarketDataView
   }
 
   
-  public BigDecimal getPrice()
+  public BigDecimal getReferencePrice()
   {
     BigDecimal result = null;
     
@@ -280,7 +280,7 @@ public class MarketDataView
    * Unlike the other price getters, there is no positivity check here, so zero and negative prices
    * are returned too.
    */
-  public ScaledDecimal getTimedPrice()
+  public ScaledDecimal getTheoreticalOpenPrice()
   {
     ScaledDecimal timed = null;
     if (equityQuote != null)
@@ -825,7 +825,7 @@ public class MarketDataView
   }
 
 
-  public BigDecimal getLastPrice()
+  public BigDecimal getFirstFixingPrice()
   {
     BigDecimal result = null;
     if (bondQuote != null)

@@ -161,7 +161,7 @@ public class RynekKasowyTableModel extends InstrumentyFinBaseTable {
                 p[5] = StockExchangeUtils.wrapWithLabel(pw.getKursBiezacy(), currency, null, pw.getDokladnosci(), 0);
                 // Day change comes from the live quote for this code on the current market, not
                 // from the row object.
-                p[6] = calcChangePercent(database.getOrders().getQuote(new QuoteKey(pw.getKodPW(), database.getStartDate())));
+                p[6] = calcChangePercent(database.getOrders().getQuote(new QuoteKey(pw.getKodPW(), database.getSessionDay())));
 
                 // "!" - jeśli występują pozycje nieprawidłowe lub w systemie jest ustawiona blokada specjalna
                 String sign = null;

@@ -75,7 +75,7 @@ class DataLoadedRunnable implements Runnable {
 				synchronized (callback.listener.form.memDb) 
 				{
 					QuoteKey key = new QuoteKey(callback.entry.getCode(), 
-							callback.listener.form.memDb.getStartDate());
+							callback.listener.form.memDb.getSessionDay());
 					data = callback.listener.form.memDb.getOrders().getQuote(key);				
 				}
 			// Precision is applied before the initial price is rounded.

@@ -341,7 +341,7 @@ public class OrderEntryController implements Serializable, Listener {
                 this.securitiesByCode = new HashMap();
                 // Subscribes quotes for the preselected code on the default market, before the
                 // list is built, through the feed subscriptions kept per window.
-                final QuoteKey subscribe = new QuoteKey(selectedPaper, this.memDb.getStartDate());
+                final QuoteKey subscribe = new QuoteKey(selectedPaper, this.memDb.getSessionDay());
                 if (selectedPaper != null && WindowManager.getInstance().getColumnsSaver() != null) {
                     WindowManager.getInstance().getColumnsSaver().register(((BaseFrame) this.view).getWindowID(), Collections.singletonList(selectedPaper), null, null);
                     WindowManager.getInstance().getColumnsSaver().sendPending();

@@ -20,7 +20,7 @@ class ValidityDateActionListener implements ActionListener {
 	 */
 	public void actionPerformed(ActionEvent event) {
 		Date validityDate =  (Date)form.view.getSessionDateField().getValue();
-		new Date(new DateTime(form.memDb.getStartDate()).toMillis());
+		new Date(new DateTime(form.memDb.getSessionDay()).toMillis());
 		
 		form.onSessionDateChanged((Date)form.view.getSessionDateField().getValue());
 		
