@@ -19,8 +19,8 @@ public final class ClientContext implements DataContextFactory {
 	private Zlecenia orders = new Zlecenia();
 	private Transakcje transactions = new Transakcje();
 	private ConnectionState connection = new ConnectionState();
-	private RpcNotificationCache memory = new RpcNotificationCache();
-	private NotificationCache indexes = new NotificationCache();
+	private RpcNotificationCache rpcNotifications = new RpcNotificationCache();
+	private NotificationCache marketMessages = new NotificationCache();
 	private ContextDTO context;
 	private final EventDispatcher store = new EventDispatcher();
 	private List rows;
@@ -42,8 +42,8 @@ public final class ClientContext implements DataContextFactory {
 			orders.setListener(store);
 			transactions.setListener(store);
 			if (!useIndex) {
-				memory.setMemDb(store);
-				indexes.setMemDb(store);
+				rpcNotifications.setMemDb(store);
+				marketMessages.setMemDb(store);
 			}
 			connection.setListener(store);
 			store.start();
@@ -74,8 +74,8 @@ public final class ClientContext implements DataContextFactory {
 		return transactions;
 	}
 
-	public NotificationCache getIndexes() {
-		return indexes;
+	public NotificationCache getMarketMessages() {
+		return marketMessages;
 	}
 
 	/**
@@ -141,8 +141,8 @@ public final class ClientContext implements DataContextFactory {
 			return null;
 	}
 
-	public RpcNotificationCache getMemory() {
-		return memory;
+	public RpcNotificationCache getRpcNotifications() {
+		return rpcNotifications;
 	}
 
 	public ConnectionStatus getConnectionState() {

@@ -19,7 +19,7 @@ public class ContextNameEvent extends ChangeEvent2 {
 	/**
 	 * Returns the name of the data set that changed.
 	 */
-	public String createReader() {
+	public String getName() {
 		return name;
 	}
 }

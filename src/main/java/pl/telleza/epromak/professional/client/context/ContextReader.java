@@ -24,7 +24,7 @@ public class ContextReader {
 			} else if (Transakcje.Record.class.equals(clazz)) {
 				return this.context.getTransactions().getRecords(context.getAccountNumber());
 			} else if (NotificationParams.class.equals(clazz)) {
-				return this.context.getMemory().getNotifications(context.getAccountNumber());
+				return this.context.getRpcNotifications().getNotifications(context.getAccountNumber());
 			}
 		}
 		return null;

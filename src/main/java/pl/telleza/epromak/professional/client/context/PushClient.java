@@ -105,7 +105,7 @@ public class PushClient implements IPushClient {
 		synchronized (clientContext) {
 			clientContext.getTransactions().startRecording();
 			clientContext.getOrders().startRecording();
-			clientContext.getMemory().beginBatch();
+			clientContext.getRpcNotifications().beginBatch();
 			clientContext.getConnection().updateState(ConnectionStatus.CONNECTED,
 					I18n.getMessage("PushClient.message"));
 			logger.info(I18n.getMessage("PushClient.connected"));
@@ -115,7 +115,7 @@ public class PushClient implements IPushClient {
 	public void publishPowiadomienie(Integer rachunek, PowiadomienieRPCDTO powiadomienieDTO) {
 		synchronized (clientContext) {
 			logger.info(I18n.getMessage("PushClient.orders") + powiadomienieDTO.toString());
-			clientContext.getMemory().addRpcNotification(rachunek, powiadomienieDTO);
+			clientContext.getRpcNotifications().addRpcNotification(rachunek, powiadomienieDTO);
 		}
 	}
 
@@ -135,7 +135,7 @@ public class PushClient implements IPushClient {
 						|| TypKomunikatuRynkowegoEnum.KOMUNIKAT_BIURA_NEWS.equals(typKomunikatu)
 						|| TypKomunikatuRynkowegoEnum.KOMUNIKAT_BIURA.equals(typKomunikatu)
 						) {
-					clientContext.getIndexes().addMessage(rachunek, powiadomienieKomunikatRynkowyDTO);
+					clientContext.getMarketMessages().addMessage(rachunek, powiadomienieKomunikatRynkowyDTO);
 				}
 
 			}

@@ -1085,7 +1085,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
                 List nameRefs = Arrays.asList(ronames);
                 indexesRead = WindowManager.getInstance().getMemDb().getInstruments().filterKeysByNames(ronames);
             }
-            r.unregister(Long.valueOf(rightTable.sumRowHeights()), srovni, indexesRead);
+            r.unregister(Long.valueOf(rightTable.getSessionId()), srovni, indexesRead);
 
             r.sendPending();
         }

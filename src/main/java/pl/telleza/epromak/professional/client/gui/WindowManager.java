@@ -3485,7 +3485,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 	    			noGroupList = Arrays.asList(noGroupNames);
 	    			instrumentsList = memDb.getInstruments().filterKeysByNames(noGroupNames);
 	    		}
-	    		columnsSaver.register(((QuotesPopupTable)tables[0]).sumRowHeights(), dictionaryList, noGroupList, instrumentsList);
+	    		columnsSaver.register(((QuotesPopupTable)tables[0]).getSessionId(), dictionaryList, noGroupList, instrumentsList);
 	    		columnsSaver.sendPending();
 			}
 		}
@@ -8537,7 +8537,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 }
                 // The table at index 0 must be a QuotesPopupTable here. Its summed row heights are
                 // saved with the column choice.
-                columnsSaver.register( ((QuotesPopupTable)tablesEpm[0]).sumRowHeights(), instrumentsStringList, sourcesStringList, instrumentsLongList);
+                columnsSaver.register( ((QuotesPopupTable)tablesEpm[0]).getSessionId(), instrumentsStringList, sourcesStringList, instrumentsLongList);
                 columnsSaver.sendPending();
             }
         }

@@ -351,7 +351,7 @@ public class EpmPlusConnector implements Listener {
 			@Override
 			public void onSuccess(List<PowiadomienieRPCDTO> result) {
 				synchronized (context) {
-					context.getMemory().replaceNotifications(account,
+					context.getRpcNotifications().replaceNotifications(account,
 							result != null ? result : new ArrayList<PowiadomienieRPCDTO>());
 				}
 			}

@@ -32,7 +32,7 @@ public class PowiadomieniaTableModel extends DefaultTableModel implements Listen
 		String labels[] = ItemListParser.firstColumn(name);
 		setColumnIdentifiers(labels);
 		this.name = name;
-		ctx.getMemory();
+		ctx.getRpcNotifications();
 		records = new ArrayList();
 		context = ctx.createReader();
 		// The initial data is loaded before the model registers itself as a listener.

@@ -115,7 +115,7 @@ public class QuotesPopupTable extends ColumnConfigTable {
 	 * The window (session) id set by setSessionId; callers register the table's instruments under
 	 * it.
 	 */
-	public long sumRowHeights() {
+	public long getSessionId() {
 		return sessionId;
 	}
 

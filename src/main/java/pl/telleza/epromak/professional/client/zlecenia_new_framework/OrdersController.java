@@ -216,7 +216,7 @@ public class OrdersController extends RecordChangeHandler
 	
 	// ISIN codes of the listed securities, suffixed with the exchange when it is not the default one
 	@Override
-	public String [] getOrderIds()
+	public String [] getInstrumentIds()
 	{
 		// A set is used, so a security appearing in several orders is listed once and the order is
 		// not kept. For example, ISIN ABC on exchange 5 with default 1 gives "ABC_5"; on exchange

@@ -22,7 +22,7 @@ class DayTraderRefreshTask implements Runnable {
 				.isRnzFullEnabled()) {
 			// The source is cast only when exchange features are on. Any other event type then
 			// throws ClassCastException.
-			String gieldaCode = ((ContextNameEvent) source).createReader();
+			String gieldaCode = ((ContextNameEvent) source).getName();
 			// This fills the exchange only when none is set, so an existing choice is kept.
 			if (frame.exchange == null) {
 				frame.exchange = StockExchangeUtils.createExchangeDto(gieldaCode);

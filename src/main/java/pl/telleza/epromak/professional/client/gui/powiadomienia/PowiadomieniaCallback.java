@@ -37,7 +37,7 @@ class PowiadomieniaCallback implements AsyncCallback {
 		if (result != null) {
 			if (!WindowManager.getInstance().isOffline()) {
 				controller.context
-						.getMemory()
+						.getRpcNotifications()
 						.replaceNotifications(controller.context.getAccountNumber(),
 								result);
 			}
@@ -46,7 +46,7 @@ class PowiadomieniaCallback implements AsyncCallback {
 					.getSelectedAccountId();
 
 			NotificationParams[] params = controller.context
-					.getMemory().getNotifications(item);
+					.getRpcNotifications().getNotifications(item);
 
 			if (controller.handleSelection(params)) {
 				controller.clearDetails();

@@ -535,8 +535,8 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	}
 
 	@Override
-	protected void applyRecord(Object data, Object model) {
-		applyMessage((MarketMessage) data, (ServiceInfoModel)model);
+	protected void applyRecord(Object record, Object model) {
+		applyMessage((MarketMessage) record, (ServiceInfoModel)model);
 	}
  
 	@Override
@@ -553,8 +553,8 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	 */
 	public SerwisInfoController(ClientContext context) {
 		super(context);
-		if (context.getIndexes() != null)
-			context.getIndexes().setAccount(context.getAccountNumber());
+		if (context.getMarketMessages() != null)
+			context.getMarketMessages().setAccount(context.getAccountNumber());
  
 	}
 

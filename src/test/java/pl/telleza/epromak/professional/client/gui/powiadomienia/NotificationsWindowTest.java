@@ -91,7 +91,7 @@ class NotificationsWindowTest {
             WindowManager.initialize(memDb, context, null, false);
             SecurityNames.setMemDb(memDb);
             place();
-            await(() -> context.getMemory().getNotifications(61) != null, "the first notification");
+            await(() -> context.getRpcNotifications().getNotifications(61) != null, "the first notification");
             // its change event reaches the context's listeners within a flush (200 ms), before the window opens
             Thread.sleep(500);
 

@@ -21,7 +21,7 @@ public class OpenWindowAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// The ids are read when the action fires, so the windows follow the selection current at
 		// that moment.
-		String[] frames = source.getOrderIds();
+		String[] frames = source.getInstrumentIds();
 		WindowManager.getInstance().openQuotesTables(frames, windowTitle);
 	}
 }

@@ -11,5 +11,5 @@ public interface OrderSelection {
 	 * current action.
 	 * @return array of entries the action works on
 	 */
-	public String[] getOrderIds();
+	public String[] getInstrumentIds();
 }
