@@ -101,7 +101,7 @@ public class BestOffersHandler extends MessageHandler {
 		// Non-positive prices become 0. The scale is kept separately for the book.
 		final double price = (bprice.signum() > 0) ? bprice.doubleValue() : 0;
 		final int priceScale = bprice.scale();
-		final long volume = message.resetCaches();
+		final long volume = message.getVolume();
 
 		final long messageTime = message.getTime();
 

@@ -43,7 +43,7 @@ public class GroupStatusHandler extends MessageHandler
 		DateTime sourceTime = new DateTime(instrumentEventMsg.getDate(), true);
 		DateTime sessionDate = this.sessionDate.getDate();
 
-		// The status code is the string returned by resetCaches.
+		// The status code is the string returned by getInternalMsgType.
 		String status = instrumentEventMsg.getInternalMsgType();
 		instrumentEventMsg.getBodyMessage();
 

@@ -27,12 +27,12 @@ public class Msg231Handler extends MessageHandler {
 
 		synchronized (sessionState) {
 			final OrderBook orderBook = sessionState.getPriceLevels();
-			if (message.clearCache() == 'B') {
+			if (message.getRetransmissionIndicator() == 'B') {
 				orderBook.setLastUpdate(message);
-			} else if (message.clearCache() == 'E') {
+			} else if (message.getRetransmissionIndicator() == 'E') {
 				orderBook.bump(sequence);
 			}
-			// Responses are cleared for every status message, whatever clearCache returned.
+			// Responses are cleared for every status message, whatever the retransmission indicator is.
 			context.clearResponses();
 		}
 	}

@@ -61,12 +61,12 @@ public class QuoteSpreadHandler extends MessageHandler {
 
         String strSessionDate = sessionDate.toString();
         // Pierwsza wartość trafia do kolumny widelki_dolne, druga do widelki_gorne.
-        BigDecimal upperPriceDecimal = spread.clearCache();
-        BigDecimal lowerPriceDecimal = spread.getPrice();
+        BigDecimal upperPriceDecimal = spread.getLowCollar();
+        BigDecimal lowerPriceDecimal = spread.getHighCollar();
         // Each price is read twice. The BigDecimal keeps the scale for the cache, and the double
         // goes to the database and the cache rate fields.
-        double lowerPrice = spread.getPrice().doubleValue();
-        double upperPrice = spread.clearCache().doubleValue();
+        double lowerPrice = spread.getHighCollar().doubleValue();
+        double upperPrice = spread.getLowCollar().doubleValue();
         try {
             if (sessionState != null) {
                 synchronized (sessionState) {

@@ -62,7 +62,7 @@ public class QuotesHandler extends MessageHandler {
 
 		// Each price is read twice. The BigDecimal keeps the decimal scale the message reports,
 		// and the double is the value stored in memory and in the database. The result of
-		// resetCaches is kept as lastRateScale.
+		// getAccumulatedInterest is kept as lastRateScale.
 		BigDecimal lastRateScale = derivativesMsg.getAccumulatedInterest();
 		BigDecimal scale0 = derivativesMsg.getOpeningPrice();
 		BigDecimal scale1 = derivativesMsg.getMinimumPrice();

@@ -51,8 +51,8 @@ public class TransactionHandler extends MessageHandler {
 		if (sessionDate == null)
 			return;
 		String lastUpdateDate = sessionDate.toString();
-		// clearCache yields the open-position count, narrowed to int, and resetCaches yields the
-		// transaction number. A number of zero or below means no transaction is attached.
+		// getOpenPosition yields the open-position count, narrowed to int, and getTransactionNumber
+		// yields the transaction number. A number of zero or below means no transaction is attached.
 		int lop = (int) rawDataMsg.getOpenPosition();
 		long transactionNumber = rawDataMsg.getTransactionNumber();
 		try {

@@ -72,8 +72,8 @@ public class TransactionHandler2 extends MessageHandler {
 		final DateTime fixingDate = timestamp.toDate();
 		final String dateString = fixingDate.toDateString();
 
-		// The price field carries the trade number here, narrowed to int.
-		final int number = (int) message.getPrice();
+		// The original trade number, narrowed to int.
+		final int number = (int) message.getOriginalTradeIdNumber();
 
 		// This default stays in use when no session branch below assigns gr, and its count and
 		// threshold are what the store updates subtract.

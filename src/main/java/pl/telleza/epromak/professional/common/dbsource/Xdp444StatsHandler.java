@@ -30,7 +30,7 @@ public class Xdp444StatsHandler extends MessageHandler
         StatisticsListMessage msg = (StatisticsListMessage)mc.currentMessage;
         // The time is the local clock at processing, not a value from the message.
         long time = new Date().getTime();
-        // The statistics kind comes from the code returned by getOpenTime().
+        // The statistics kind comes from the code returned by getStatsType().
         StatisticsType type = StatisticsType.fromCode(msg.getStatsType());
         String seq = msg.getTopTenStatsLists();
         if (sessionState != null) {

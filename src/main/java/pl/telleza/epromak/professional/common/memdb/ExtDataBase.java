@@ -43,9 +43,9 @@ public class ExtDataBase
         this.secondaryLevel = 0;
         this.items = new BookEntryList();
         this.writer = new ByteCursor();
-        this.sourceId = pkt.getOpenTime();
+        this.sourceId = pkt.getIndex();
         final byte[] buffer = pkt.getBuffer();
-        final int offset = pkt.getSequenceNo();
+        final int offset = pkt.getDataOffset();
         final int length = buffer.length - offset;
         this.parseChunk(buffer, offset, length);
     }

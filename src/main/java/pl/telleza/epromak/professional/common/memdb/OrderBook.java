@@ -172,7 +172,7 @@ public class OrderBook {
         // them.
         InstrumentBook book = (InstrumentBook)books.get(firstProductId);
         if (book == null) {
-            book = new InstrumentBook(this, firstProductId, msg.getOpenTime(), msg.getSequence());
+            book = new InstrumentBook(this, firstProductId, msg.getSymbolIndex(), msg.getSequence());
             books.put(firstProductId, book);
         }
         return book;

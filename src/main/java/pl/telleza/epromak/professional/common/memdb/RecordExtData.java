@@ -30,7 +30,7 @@ public class RecordExtData extends ExtDataBase
             while (position < size || size == 0) {
                 final Msg11230 pkt = new Msg11230(this.sourceId, this.bytesFrom(position), xdr);
                 pkt.setSenderId(xdr.getSequence());
-                this.writeChunk(position, pkt.getBuffer(), pkt.getSequenceNo());
+                this.writeChunk(position, pkt.getBuffer(), pkt.getDataOffset());
                 chunks[index++] = pkt;
                 position += 1100;
                 if (size == 0) {

@@ -75,7 +75,7 @@ public class CollarUpdate
   }
   
 
-  public BigDecimal getPrice()
+  public BigDecimal getHighCollar()
   {
     if (this.highCollar == null) {
       // The two collar values, printed as HighCollar and LowCollar, are read by readIntDecimal at
@@ -86,7 +86,7 @@ public class CollarUpdate
   }
   
 
-  public BigDecimal clearCache()
+  public BigDecimal getLowCollar()
   {
     if (this.lowCollar == null) {
       this.lowCollar = readIntDecimal(20, 31);
@@ -146,8 +146,8 @@ public class CollarUpdate
     builder.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     builder.append("SourceSeqNum=").append(getSequenceNo()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');
-    builder.append("HighCollar=").append(getPrice()).append('|');
-    builder.append("LowCollar=").append(clearCache()).append('|');
+    builder.append("HighCollar=").append(getHighCollar()).append('|');
+    builder.append("LowCollar=").append(getLowCollar()).append('|');
     builder.append("SystemID=").append(getSystemId()).append('|');
     builder.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');
     builder.append("CollarType=").append(getCollarType()).append('|');

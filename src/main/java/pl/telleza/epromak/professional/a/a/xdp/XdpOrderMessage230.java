@@ -14,7 +14,7 @@ public class XdpOrderMessage230 extends XdpMsg
    */
   private transient Long symbolIndex = null;
 
-  public long getOpenTime()
+  public long getSymbolIndex()
   {
     if (this.symbolIndex == null) {
       this.symbolIndex = Long.valueOf(readUnsignedInt(4));
@@ -24,7 +24,7 @@ public class XdpOrderMessage230 extends XdpMsg
 
   /**
    * checkWritable runs before the cache or the buffer changes, so if it throws, both keep their
-   * old value. The cache and the buffer are then set together so that getOpenTime agrees with the
+   * old value. The cache and the buffer are then set together so that getSymbolIndex agrees with the
    * bytes. messageKey is not reset here, so call this before getRemarks.
    */
   public void setSymbolIndex(long symbolIndex)
@@ -83,9 +83,9 @@ public class XdpOrderMessage230 extends XdpMsg
   private transient Long volume = null;
 
   /**
-   * Only reads: returns volume from offset 24 and resets no cache.
+   * Reads volume at offset 24.
    */
-  public long resetCaches() {
+  public long getVolume() {
     if (this.volume == null) {
       this.volume = Long.valueOf(readUnsignedInt(24));
     }
@@ -235,7 +235,7 @@ public class XdpOrderMessage230 extends XdpMsg
 								    // Cached on first call. An index set afterwards through
 								    // setSymbolIndex does not change the returned string.
 								    if (this.messageKey == null) {
-								      this.messageKey = String.valueOf(getOpenTime());
+								      this.messageKey = String.valueOf(getSymbolIndex());
 								    }
 								    return this.messageKey;
 								  }
@@ -247,12 +247,12 @@ public class XdpOrderMessage230 extends XdpMsg
 						            	
 						                sb.append("MsgSize=").append(getSize()).append("|");
 						                sb.append("MsgType=").append(getVersion()).append("|");
-						                sb.append("SymbolIndex=").append(getOpenTime()).append('|');
+						                sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 						    			sb.append("SourceTime=").append(getCloseTime()).append('|');
 						    			sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
 						    			sb.append("Price=").append(getPrice()).append('|');
 						    			sb.append("AggregatedVolume=").append(getAggregatedVolume()).append('|');
-						    			sb.append("Volume=").append(resetCaches()).append('|');
+						    			sb.append("Volume=").append(getVolume()).append('|');
 						    			sb.append("LinkID=").append(getLinkId()).append('|');
 						    			sb.append("OrderID=").append(getOrderId()).append('|');
 						    			sb.append("SystemID=").append(getSystemId()).append('|');

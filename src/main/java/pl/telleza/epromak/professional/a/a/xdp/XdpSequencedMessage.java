@@ -24,11 +24,11 @@ public abstract class XdpSequencedMessage extends XdpMsg
     super(data);
     // Primes the index cache from the received bytes. A zero or negative stored index is read
     // again on every later call.
-    getOpenTime();
+    getIndex();
   }
 
 
-  public int getSequenceNo()
+  public int getDataOffset()
   {return 24;}
 
   @Override
@@ -37,7 +37,7 @@ public abstract class XdpSequencedMessage extends XdpMsg
     return buffer.length - 16;
   }
 
-  public long getOpenTime()
+  public long getIndex()
   {
     // read lazily while no positive index is known yet
     if (index<=0) {
@@ -57,7 +57,7 @@ public abstract class XdpSequencedMessage extends XdpMsg
   @Override
   public String getRemarks()
   {
-    getOpenTime();
+    getIndex();
     // This is null whenever the index is zero or negative.
     return indexText;
   }

@@ -56,9 +56,9 @@ public class XdpStatusMessage231 extends XdpMsg
   private transient Character retransmissionIndicator = null;
 
   /**
-   * Reads retransmissionIndicator at 15, the last byte of the 16-byte message. It clears no cache.
+   * Reads retransmissionIndicator at 15, the last byte of the 16-byte message.
    */
-  public char clearCache() {
+  public char getRetransmissionIndicator() {
     if (this.retransmissionIndicator == null) {
       this.retransmissionIndicator = Character.valueOf(readChar(15));
     }
@@ -100,7 +100,7 @@ public class XdpStatusMessage231 extends XdpMsg
     			sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
     			sb.append("ApplicationID=").append(getApplicationId()).append('|');
     			sb.append("InstanceNum=").append(getInstanceNum()).append('|');
-    			sb.append("RetransmissionIndicator=").append(clearCache()).append('|');
+    			sb.append("RetransmissionIndicator=").append(getRetransmissionIndicator()).append('|');
             	
                 return sb.toString();
         }

@@ -46,7 +46,7 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
     return this.sourceSeqNum.longValue();
   }
 
-  public long getPrice()
+  public long getOriginalTradeIdNumber()
   {
     if (this.originalTradeIdNumber == null) {
       this.originalTradeIdNumber = Long.valueOf(readUnsignedInt(16));
@@ -122,7 +122,7 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
 												                sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 												    			sb.append("SourceTime=").append(getCloseTime()).append('|');
 												    			sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
-												    			sb.append("OriginalTradeIDNumber=").append(getPrice()).append('|');
+												    			sb.append("OriginalTradeIDNumber=").append(getOriginalTradeIdNumber()).append('|');
 												    			sb.append("SystemID=").append(getSystemId()).append('|');
 												    			sb.append("SourceTimeMicroSecs=").append(getSourceTimeMicroSecs()).append('|');
 												            	
