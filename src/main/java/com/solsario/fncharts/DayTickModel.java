@@ -108,7 +108,7 @@ final class DayTickModel implements Series
    */
   private void computeTicks()
   {
-    int i, diffYears, diffDays;
+    int i, diffYears, diffMonths;
     int type, deltaDays;
     int maxYear, maxMonths;
 
@@ -146,8 +146,7 @@ final class DayTickModel implements Series
     // Start from the low end of the range, after the high end's year and months were read.
     stepper.setFromDayCount(minValue);
     diffYears = maxYear - stepper.getYear();
-    // Despite its name, diffDays holds the difference in total months.
-    diffDays = maxMonths - stepper.getTotalMonths();
+    diffMonths = maxMonths - stepper.getTotalMonths();
 
     // Get the time delta between consecutive ticks.
     deltaDays = (int)Math.ceil((double)Math.abs(Math.round(Math.round(minValue) - Math.round(maxValue)))
@@ -159,7 +158,7 @@ final class DayTickModel implements Series
     // Determine whether ticks are aligned with years, months or days.
     if ((deltaDays > 182) && (diffYears != 0))
       type = 2;
-    else if (((deltaDays >= 10) && (diffDays != 0)) || (diffDays > 2))
+    else if (((deltaDays >= 10) && (diffMonths != 0)) || (diffMonths > 2))
       type = 1;
     else
       type = 0;

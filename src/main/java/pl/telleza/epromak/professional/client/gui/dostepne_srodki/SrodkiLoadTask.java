@@ -16,15 +16,15 @@ import pl.telleza.epromak.professional.client.utils.ComponentBlocker;
 class SrodkiLoadTask extends AsyncTask {
     
     /**
-     * Despite its name, this holds the data model being filled, not a latch.
+     * The data model being filled.
      */
-    final SrodkiData latch;
+    final SrodkiData data;
     final DostepneSrodkiController controller;
     
     SrodkiLoadTask(DostepneSrodkiController controller, SrodkiData d) {
         super();
         this.controller = controller;
-        this.latch = d;
+        this.data = d;
     }
     
     @Override
@@ -34,16 +34,16 @@ class SrodkiLoadTask extends AsyncTask {
     }
     
     protected void applyFunds(SrodkiDostepneDoZlecenDTO funds) {
-        latch.setD2Funds(funds.getNaRynekKasowyDPlus2());
+        data.setD2Funds(funds.getNaRynekKasowyDPlus2());
         // The D+3 value is copied only for a 3-day settlement period. Otherwise the D+3 field and
         // label are hidden and D3 funds stay unset in the model.
         if (controller.settlementDays >= 3) {
-            latch.setD3Funds(funds.getNaRynekKasowyDPlus3());
+            data.setD3Funds(funds.getNaRynekKasowyDPlus3());
         } else {
             ((SrodkiPanel) controller.getWindow().initDecoration()).getD3Field().setVisible(false);
             ((SrodkiPanel) controller.getWindow().initDecoration()).getD3Label().setVisible(false);
         }
-        latch.setFuturesFunds(funds.getNaRynekTerminowy());
+        data.setFuturesFunds(funds.getNaRynekTerminowy());
     }
     
     @Override

@@ -56,11 +56,10 @@ public class RachunekBankowyPrzelewDTO extends BaseDTO {
     }
 
     /**
-     * The parameter is named rachunekBankowy but sets the masked number; nothing is masked here,
-     * so the value is stored exactly as passed.
+     * Sets the masked number; nothing is masked here, so the value is stored exactly as passed.
      */
-    public void setMaskRachunekBankowy(String rachunekBankowy) {
-        this.maskRachunekBankowy = rachunekBankowy;
+    public void setMaskRachunekBankowy(String maskRachunekBankowy) {
+        this.maskRachunekBankowy = maskRachunekBankowy;
     }
 
     public String getWyroznikBanku() {

@@ -16,19 +16,18 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.renderer.AgeHigh
 public class HighlightCellRenderer extends AgeHighlightRenderer {
 
     /**
-     * Despite the name, these are column indexes matched against the column argument; null means
-     * no column is excluded.
+     * Column indexes matched against the column argument; null means no column is excluded.
      */
-    private Integer[] highlightedRows;
+    private Integer[] excludedColumns;
     private Color defaultBackground;
     private Color highlightBackground = new Color(240, 240, 240);
 
     private Color currentBackground;
 
-    public HighlightCellRenderer(Integer[] highlightedRows) {
+    public HighlightCellRenderer(Integer[] excludedColumns) {
         defaultBackground = new Color(230, 230, 230);
 
-        this.highlightedRows = highlightedRows;
+        this.excludedColumns = excludedColumns;
 
     }
 
@@ -41,8 +40,8 @@ public class HighlightCellRenderer extends AgeHighlightRenderer {
             boolean matches = false;
 
             // listed column indexes always keep the default background
-            if (highlightedRows != null)
-                for (Integer i : highlightedRows) {
+            if (excludedColumns != null)
+                for (Integer i : excludedColumns) {
                     if (column == i.intValue()) {
                         matches = true;
                         break;
