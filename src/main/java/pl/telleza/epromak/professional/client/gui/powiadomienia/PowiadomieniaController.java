@@ -129,8 +129,8 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 	}
 
 	@Override
-	protected void applyRecord(Object context, Object arg) {
-		applyData((NotificationParams) context, (NotificationsData) arg);
+	protected void applyRecord(Object record, Object data) {
+		applyData((NotificationParams) record, (NotificationsData) data);
 	}
 
 	/**

@@ -35,7 +35,7 @@ public abstract class RecordChangeHandler<V, R, M> extends BaseController implem
 	protected abstract void callService(AsyncCallback callback);
 	
 	
-	protected abstract void applyRecord(Object data, Object record);
+	protected abstract void applyRecord(Object record, Object data);
 	
 	
 	/**
