@@ -68,7 +68,7 @@ public abstract class XdpMsg  implements TimedRecord {
 
     protected abstract int getExpectedType();
 
-    public abstract String getName2();
+    public abstract String getMsgName();
 
     /**
      * This throws when writable is false. Constructors that build a new buffer set it true, while
@@ -293,7 +293,7 @@ public abstract class XdpMsg  implements TimedRecord {
 
             } else {
 
-                typeName = getName2();
+                typeName = getMsgName();
 
             }
         }
@@ -366,7 +366,7 @@ public abstract class XdpMsg  implements TimedRecord {
         writeUnsignedShort(0, this.size = getExpectedSize() - 2);
         writeUnsignedShort(2, this.type = getExpectedType());
 
-        LOG.debug("new rw: " + getName2());
+        LOG.debug("new rw: " + getMsgName());
 
     }
 
@@ -405,7 +405,7 @@ public abstract class XdpMsg  implements TimedRecord {
 
         if (buf == null || buf.length < 20)
 
-            throw new XdpException("Brak bufora kom: " + this.getName2() + ": MsgSize=" + getExpectedSize()
+            throw new XdpException("Brak bufora kom: " + this.getMsgName() + ": MsgSize=" + getExpectedSize()
                     + ", buf.length=" + (buf == null ? -1 : buf.length));
 
         this.buffer = buf;
@@ -415,11 +415,11 @@ public abstract class XdpMsg  implements TimedRecord {
 
         if (this.type != getExpectedType())
 
-            throw new XdpException("Błędny typ kom: " + this.getName2() + ": MsgType=" + this.type);
+            throw new XdpException("Błędny typ kom: " + this.getMsgName() + ": MsgType=" + this.type);
 
         if (this.size != getExpectedSize() - 2) {
 
-            String e = String.format("Błędna długość kom %s: MsgSize=%d " + "zamiast %d", this.getName2(), this.size,
+            String e = String.format("Błędna długość kom %s: MsgSize=%d " + "zamiast %d", this.getMsgName(), this.size,
                     getExpectedSize() - 2);
 
             // A short message throws with the missing byte count, e.g. expected 30 with size 20
@@ -467,10 +467,6 @@ public abstract class XdpMsg  implements TimedRecord {
     }
 
     @Override
-    public int getVersion() {
-        return type;
-    }
-
     public int getMsgType() {
         return type;
     }

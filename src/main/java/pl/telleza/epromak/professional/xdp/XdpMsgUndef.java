@@ -21,7 +21,7 @@ public class XdpMsgUndef extends XdpMsg {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMsgName() {
 
 		return "XdpMsgUndef";
 
@@ -39,7 +39,7 @@ public class XdpMsgUndef extends XdpMsg {
 		StringBuilder b = new StringBuilder(super.toString());
 
 		b.append("MsgSize=").append(getSize()).append("|");
-		b.append("MsgType=").append(getVersion()).append("|");
+		b.append("MsgType=").append(getMsgType()).append("|");
 
 		return b.toString();
 

@@ -283,7 +283,7 @@ public class MessageDispatcher extends Thread {
          }
 
          // 580: start of refresh or realtime stream
-         if (xdp != null && xdp.getVersion() == 580) {
+         if (xdp != null && xdp.getMsgType() == 580) {
            log.info("Komunikat XDP_START_REFRESH_OR_REALTIME %s ", xdp.toString());
            messageCounter = 0;
          }
@@ -303,8 +303,8 @@ public class MessageDispatcher extends Thread {
       // clears blockedIds.
       if (context.currentMessage != null) {
         // 556 and 11556 are instrument records
-        if (context.currentMessage.getVersion() == 556 ||
-            context.currentMessage.getVersion() == 11556) {
+        if (context.currentMessage.getMsgType() == 556 ||
+            context.currentMessage.getMsgType() == 11556) {
 
           InstrumentRecord msg = (InstrumentRecord) context.currentMessage;
           if (context.currentMessage.getSequence() != ServiceIds.dbsourceSvcId)

@@ -174,8 +174,8 @@ public abstract class MessageHandler {
 
 						if (context.groupInfo != null)
 							access = sessionState.checkAccess(context.groupInfo.symbol, context.groupInfo.groupName);
-						else if (context.currentMessage.getVersion() == 556
-								|| context.currentMessage.getVersion() == 11556) {
+						else if (context.currentMessage.getMsgType() == 556
+								|| context.currentMessage.getMsgType() == 11556) {
 
 							InstrumentRecord msg = (InstrumentRecord) context.currentMessage;
 							access = sessionState.checkAccess(msg.getLotUnit(), msg.getSegment());
@@ -183,13 +183,13 @@ public abstract class MessageHandler {
 
 						// message types 230, 11230 and 550 pass regardless of access
 						sessionAccess =
-								(access != 0 && access >= -1) || context.currentMessage.getVersion() == 230
-										|| context.currentMessage.getVersion() == 11230
-										|| context.currentMessage.getVersion() == 550;
+								(access != 0 && access >= -1) || context.currentMessage.getMsgType() == 230
+										|| context.currentMessage.getMsgType() == 11230
+										|| context.currentMessage.getMsgType() == 550;
 					}
 
 					// 580: start of refresh or realtime stream
-					if (xdpMsg.getVersion() == 580) {
+					if (xdpMsg.getMsgType() == 580) {
 						sessionState.requestRefresh();
 					}
 				}
@@ -199,7 +199,7 @@ public abstract class MessageHandler {
 				result = true;
 				processMessage(message, context);
 				if (XdpTimingLogger.getInstance().isActive()) {					
-					XdpTimingLogger.getInstance().recordTiming(xdpMsg.getVersion(), System.currentTimeMillis() - xdpMsg.getTime());
+					XdpTimingLogger.getInstance().recordTiming(xdpMsg.getMsgType(), System.currentTimeMillis() - xdpMsg.getTime());
 				}
 			} else {
 				// On denial, handlers that require sync record the message date as the session end

@@ -59,7 +59,7 @@ public class MessageLogHandler extends MessageHandler
 				if (msgObj instanceof XdpMsgUndef)
 					msgType = MessageConverter.decodeHeader(msg, msgObj);
 				else
-					msgType = String.valueOf(msgObj.getVersion());
+					msgType = String.valueOf(msgObj.getMsgType());
 			}
 			else if (fixMsg != null)
 			{

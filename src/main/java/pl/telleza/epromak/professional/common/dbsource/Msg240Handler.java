@@ -151,7 +151,7 @@ public class Msg240Handler extends MessageHandler
 		/*In XDP mode a trade summary of the message
 		is added to the context
 		*/	
-		if(xdpMode && rec.getVersion()==240) 
+		if(xdpMode && rec.getMsgType()==240) 
 			{
 			TradeSummary ts =new TradeSummary((XdpTradeMessage240)rec);
 			msg.addMessage(ts);

@@ -61,7 +61,7 @@ public class StatsCollector {
         
         // The version serves as the message type throughout this method. The recorded size is
         // getSize() plus 2, so a 40-byte message counts as 42.
-        int type = m.getVersion();
+        int type = m.getMsgType();
         // save message size
         int msgSize =  m.getSize() + 2;
         String sessionKey = m.getRemarks();
@@ -99,7 +99,7 @@ public class StatsCollector {
         }
         // Only a 556 message sets the group and trading code. The cast assumes every version-556
         // message is an InstrumentDefinition.
-        if (m.getVersion() == 556) {
+        if (m.getMsgType() == 556) {
             InstrumentDefinition instDef = (InstrumentDefinition)m;
             ps.groupNot = instDef.getSegment();
             ps.tradingCode = instDef.getLotUnit();

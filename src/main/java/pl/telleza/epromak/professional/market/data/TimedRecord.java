@@ -29,11 +29,11 @@ public interface TimedRecord {
 	public int getSequence();
 
 	/**
-	 * Wersja rekordu
+	 * Typ komunikatu
 	 * 
-	 * @return wersja rekordu
+	 * @return typ komunikatu
 	 */
-	public int getVersion();
+	public int getMsgType();
 
 	/**
 	 * Data powstania rekordu

@@ -86,7 +86,7 @@ public class InstrumentSummary
   }
   
   @Override
-  public String getName2() {
+  public String getMsgName() {
     return "XdpMsg11556";
   }
   
@@ -457,7 +457,7 @@ public class InstrumentSummary
     // Calling toString reads and caches every field that has an offset.
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
-    builder.append("MsgType=").append(getVersion()).append("|");
+    builder.append("MsgType=").append(getMsgType()).append("|");
     builder.append("SymbolIndex=").append(getOpenTime()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');
     builder.append("LastAdjPrice=").append(getPrice()).append('|');

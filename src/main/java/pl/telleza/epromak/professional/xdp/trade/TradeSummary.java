@@ -61,7 +61,7 @@ public class TradeSummary
   }
   
   @Override
-  public String getName2() {
+  public String getMsgName() {
     return "XdpMsg11240";
   }
   
@@ -219,7 +219,7 @@ public class TradeSummary
   {
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
-    builder.append("MsgType=").append(getVersion()).append("|");
+    builder.append("MsgType=").append(getMsgType()).append("|");
     builder.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');
     builder.append("TradeIDNumber=").append(getSequenceNo()).append('|');

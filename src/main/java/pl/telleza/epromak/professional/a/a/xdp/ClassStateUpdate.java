@@ -34,7 +34,7 @@ public class ClassStateUpdate
   }
   
   @Override
-  public String getName2() {
+  public String getMsgName() {
     return "XdpMsg539";
   }
   
@@ -127,7 +127,7 @@ public class ClassStateUpdate
   public String toString() {
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
-    builder.append("MsgType=").append(getVersion()).append("|");
+    builder.append("MsgType=").append(getMsgType()).append("|");
     builder.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');
     builder.append("SystemID=").append(getSystemId()).append('|');

@@ -43,7 +43,7 @@ public class CollarUpdate
   }
   
   @Override
-  public String getName2() {
+  public String getMsgName() {
     return "XdpMsg537";
   }
   
@@ -142,7 +142,7 @@ public class CollarUpdate
     // Every getter runs here, so after one toString all caches are filled.
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
-    builder.append("MsgType=").append(getVersion()).append("|");
+    builder.append("MsgType=").append(getMsgType()).append("|");
     builder.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     builder.append("SourceSeqNum=").append(getSequenceNo()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');

@@ -24,7 +24,7 @@ public class ContentMsg extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg11011";
     }
 

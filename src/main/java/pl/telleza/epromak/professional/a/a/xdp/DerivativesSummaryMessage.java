@@ -96,7 +96,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
     }
 
     /**
-     * Type code for this layout. getName2 repeats the same number, so the two change together.
+     * Type code for this layout. getMsgName repeats the same number, so the two change together.
      */
     @Override
     public int getExpectedType() {
@@ -104,7 +104,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg561";
     }
 
@@ -624,7 +624,7 @@ public class DerivativesSummaryMessage extends XdpMsg {
     public String toString() {
         final StringBuilder sb = new StringBuilder(super.toString());
         sb.append("MsgSize=").append(getSize()).append("|");
-        sb.append("MsgType=").append(getVersion()).append("|");
+        sb.append("MsgType=").append(getMsgType()).append("|");
         sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
         sb.append("SourceTime=").append(getCloseTime()).append('|');
         sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');

@@ -66,7 +66,7 @@ public class IndexClosingMessage extends XdpMsg
    * MsgHeader
    */
   @Override
-  public String getName2()
+  public String getMsgName()
   {return "XdpMsg547";}
 
   /**
@@ -374,7 +374,7 @@ public class IndexClosingMessage extends XdpMsg
     // every cache.
     final StringBuilder msg = new StringBuilder(super.toString());
     msg.append("MsgSize=").append(getSize()).append("|");
-    msg.append("MsgType=").append(getVersion()).append("|");
+    msg.append("MsgType=").append(getMsgType()).append("|");
     msg.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     msg.append("SourceTime=").append(getCloseTime()).append('|');
     msg.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');

@@ -64,7 +64,7 @@ public class IndexComponentsMessage extends XdpMsg
    * MsgHeader
    */
   @Override
-  public String getName2()
+  public String getMsgName()
   {return "XdpMsg548";}
 
   /**
@@ -361,7 +361,7 @@ public class IndexComponentsMessage extends XdpMsg
   public String toString() {
     final StringBuilder msg = new StringBuilder(super.toString());
     msg.append("MsgSize=").append(getSize()).append("|");
-    msg.append("MsgType=").append(getVersion()).append("|");
+    msg.append("MsgType=").append(getMsgType()).append("|");
     msg.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     msg.append("SourceTime=").append(getCloseTime()).append('|');
     msg.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');

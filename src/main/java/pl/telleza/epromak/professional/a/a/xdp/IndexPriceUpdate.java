@@ -43,7 +43,7 @@ public class IndexPriceUpdate
   }
   
   @Override
-  public String getName2() {
+  public String getMsgName() {
     return "XdpMsg530";
   }
   
@@ -141,7 +141,7 @@ public class IndexPriceUpdate
     // every field.
     StringBuilder builder = new StringBuilder(super.toString());
     builder.append("MsgSize=").append(getSize()).append("|");
-    builder.append("MsgType=").append(getVersion()).append("|");
+    builder.append("MsgType=").append(getMsgType()).append("|");
     builder.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     builder.append("SourceSeqNum=").append(getSequenceNo()).append('|');
     builder.append("SourceTime=").append(getCloseTime()).append('|');

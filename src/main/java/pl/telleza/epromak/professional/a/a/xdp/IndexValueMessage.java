@@ -77,7 +77,7 @@ public class IndexValueMessage extends XdpMsg
    * MsgHeader
    */
   @Override
-  public String getName2()
+  public String getMsgName()
   {return "XdpMsg546";}
 
   /**
@@ -477,7 +477,7 @@ public class IndexValueMessage extends XdpMsg
     // Calling this reads and caches every field.
     final StringBuilder msg = new StringBuilder(super.toString());
     msg.append("MsgSize=").append(getSize()).append("|");
-    msg.append("MsgType=").append(getVersion()).append("|");
+    msg.append("MsgType=").append(getMsgType()).append("|");
     msg.append("SymbolIndex=").append(getSymbolIndex()).append('|');
     msg.append("SourceTime=").append(getCloseTime()).append('|');
     msg.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');

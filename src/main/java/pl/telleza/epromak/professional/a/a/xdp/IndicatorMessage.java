@@ -29,7 +29,7 @@ public class IndicatorMessage extends XdpMsg
    * MsgHeader
    */
   @Override
-  public String getName2()
+  public String getMsgName()
   {return "XdpMsg550";}
 
   /**
@@ -53,7 +53,7 @@ public class IndicatorMessage extends XdpMsg
   public String toString() {
     final StringBuilder msg = new StringBuilder(super.toString());
     msg.append("MsgSize=").append(getSize()).append("|");
-    msg.append("MsgType=").append(getVersion()).append("|");
+    msg.append("MsgType=").append(getMsgType()).append("|");
     msg.append("Indicator=").append(getIndicator()).append('|');
     return msg.toString();
   }

@@ -107,7 +107,7 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMsgName() {
 		// Must stay "XdpMsg" followed by the value returned by getTypeId.
 		return "XdpMsg556";
 	}
@@ -872,10 +872,10 @@ public class InstrumentDefinition extends XdpMsg implements InstrumentRecord {
 		// feed field names, not the getter names; for example, "StockExchangeCode=" is followed by
 		// getLotSize().
 		StringBuilder sb = new StringBuilder(super.toString());
-		// MsgSize and MsgType come from the inherited getSize and getVersion, not from getLength
+		// MsgSize and MsgType come from the inherited getSize and getMsgType, not from getLength
 		// and getTypeId.
 		sb.append("MsgSize=").append(this.getSize()).append("|");
-		sb.append("MsgType=").append(this.getVersion()).append("|");
+		sb.append("MsgType=").append(this.getMsgType()).append("|");
 		sb.append("SymbolIndex=").append(this.getOpenTime()).append('|');
 		sb.append("SourceSeqNum=").append(this.getSequenceNo()).append('|');
 		sb.append("SourceTime=").append(this.getCloseTime()).append('|');

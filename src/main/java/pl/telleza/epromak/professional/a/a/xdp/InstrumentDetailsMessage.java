@@ -193,7 +193,7 @@ public class InstrumentDetailsMessage extends InstrumentEventMessage {
     public String toString() {
         final StringBuilder sb = new StringBuilder(super.toString());
         sb.append("MsgSize=").append(getSize()).append("|");
-        sb.append("MsgType=").append(getVersion()).append("|");
+        sb.append("MsgType=").append(getMsgType()).append("|");
         sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
         sb.append("SourceTime=").append(getCloseTime()).append('|');
         sb.append("SystemID=").append(getSystemId()).append('|');

@@ -42,7 +42,7 @@ public class InstrumentEventMessage extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg592";
     }
 
@@ -163,7 +163,7 @@ public class InstrumentEventMessage extends XdpMsg {
     public String toString() {
         final StringBuilder sb = new StringBuilder(super.toString());
         sb.append("MsgSize=").append(getSize()).append("|");
-        sb.append("MsgType=").append(getVersion()).append("|");
+        sb.append("MsgType=").append(getMsgType()).append("|");
         sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
         sb.append("SourceTime=").append(getCloseTime()).append('|');
         sb.append("SystemID=").append(getSystemId()).append('|');

@@ -29,7 +29,7 @@ public int getExpectedType() {
 }
 
 @Override
-public String getName2() {
+public String getMsgName() {
 	return "XdpMsg516";
 }
 

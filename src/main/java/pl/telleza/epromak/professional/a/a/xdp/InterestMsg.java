@@ -39,7 +39,7 @@ public class InterestMsg extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg602";
     }
 

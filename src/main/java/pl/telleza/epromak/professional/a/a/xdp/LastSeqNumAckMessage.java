@@ -25,7 +25,7 @@ public class LastSeqNumAckMessage extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg581";
     }
 
@@ -40,7 +40,7 @@ public class LastSeqNumAckMessage extends XdpMsg {
     public String toString() {
         final StringBuilder sb = new StringBuilder(super.toString());
         sb.append("MsgSize=").append(getSize()).append("|");
-        sb.append("MsgType=").append(getVersion()).append("|");
+        sb.append("MsgType=").append(getMsgType()).append("|");
         sb.append("LastSeqNum=").append(getLastSeqNum()).append('|');
         return sb.toString();
     }

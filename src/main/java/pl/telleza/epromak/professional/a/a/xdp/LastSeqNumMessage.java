@@ -24,7 +24,7 @@ public class LastSeqNumMessage extends XdpMsg  {
     public int getExpectedType() { return 580; }
 
     @Override
-    public String getName2() { return "XdpMsg580"; }
+    public String getMsgName() { return "XdpMsg580"; }
 
     public long getLastSeqNum() {
         if (lastSeqNum == null) {
@@ -37,7 +37,7 @@ public class LastSeqNumMessage extends XdpMsg  {
     public String toString()  {
         final StringBuilder sb = new StringBuilder(super.toString());
         sb.append("MsgSize=").append(getSize()).append("|");
-        sb.append("MsgType=").append(getVersion()).append("|");
+        sb.append("MsgType=").append(getMsgType()).append("|");
         sb.append("LastSeqNum=").append(getLastSeqNum()).append('|');
         return sb.toString();
     }

@@ -33,7 +33,7 @@ public class ListMsg extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg11001";
     }
 

@@ -25,7 +25,7 @@ public class Msg1000 extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg1000";
     }
 

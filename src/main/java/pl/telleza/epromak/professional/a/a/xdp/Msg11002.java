@@ -25,7 +25,7 @@ public class Msg11002 extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg11002";
     }
 

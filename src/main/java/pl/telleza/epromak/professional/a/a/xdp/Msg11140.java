@@ -26,7 +26,7 @@ public class Msg11140 extends XdpSequencedMessage {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg11140";
     }
 }

@@ -24,7 +24,7 @@ public class Msg11230 extends XdpSequencedMessage {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg11230";
     }
 }

@@ -40,7 +40,7 @@ public class OpenPositionMsg extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg595";
     }
 

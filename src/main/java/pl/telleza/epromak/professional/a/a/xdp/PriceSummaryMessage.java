@@ -31,7 +31,7 @@ public int getExpectedType() {
 }
 
 @Override
-public String getName2() {
+public String getMsgName() {
 	return "XdpMsg241";
 }
 

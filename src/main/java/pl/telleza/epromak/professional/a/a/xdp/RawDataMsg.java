@@ -26,7 +26,7 @@ public class RawDataMsg extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg999";
     }
 

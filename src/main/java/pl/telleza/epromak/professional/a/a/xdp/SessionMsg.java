@@ -38,7 +38,7 @@ public class SessionMsg extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg11004";
     }
 

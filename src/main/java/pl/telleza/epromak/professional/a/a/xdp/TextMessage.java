@@ -46,7 +46,7 @@ public class TextMessage extends XdpMsg {
 	}
 
 	@Override
-	public String getName2() {
+	public String getMsgName() {
 		return "XdpMsg560";
 	}
 
@@ -164,7 +164,7 @@ public class TextMessage extends XdpMsg {
 		StringBuilder sb = new StringBuilder(super.toString());
 
 		sb.append("MsgSize=").append(this.getSize()).append("|");
-		sb.append("MsgType=").append(this.getVersion()).append("|");
+		sb.append("MsgType=").append(this.getMsgType()).append("|");
 		sb.append("SymbolIndex=").append(this.getSymbolIndex()).append('|');
 		sb.append("SourceSeqNum=").append(this.getSequenceNo()).append('|');
 		sb.append("SourceTime=").append(this.getCloseTime()).append('|');

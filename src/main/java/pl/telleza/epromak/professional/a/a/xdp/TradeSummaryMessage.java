@@ -30,7 +30,7 @@ public int getExpectedType() {
 }
 
 @Override
-public String getName2() {
+public String getMsgName() {
 	return "XdpMsg245";
 }
 

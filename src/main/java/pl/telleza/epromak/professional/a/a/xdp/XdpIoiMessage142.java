@@ -172,7 +172,7 @@ public class XdpIoiMessage142 extends XdpMsg {
 										 }
 
 										 @Override
-										 public String getName2()
+										 public String getMsgName()
 										 {
 										   return "XdpMsg142";
 										 }
@@ -194,7 +194,7 @@ public class XdpIoiMessage142 extends XdpMsg {
 											StringBuilder sb = new StringBuilder(super.toString());
 
 											sb.append("MsgSize=").append(getSize()).append("|");
-											sb.append("MsgType=").append(getVersion()).append("|");
+											sb.append("MsgType=").append(getMsgType()).append("|");
 											sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 											sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
 											sb.append("SourceTime=").append(getCloseTime()).append('|');

@@ -224,7 +224,7 @@ public class XdpOrderMessage230 extends XdpMsg
 								  }
 
 								  @Override
-								  public String getName2()
+								  public String getMsgName()
 								  {
 								    return "XdpMsg230";
 								  }
@@ -246,7 +246,7 @@ public class XdpOrderMessage230 extends XdpMsg
 						            	StringBuilder sb = new StringBuilder(super.toString());
 						            	
 						                sb.append("MsgSize=").append(getSize()).append("|");
-						                sb.append("MsgType=").append(getVersion()).append("|");
+						                sb.append("MsgType=").append(getMsgType()).append("|");
 						                sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 						    			sb.append("SourceTime=").append(getCloseTime()).append('|');
 						    			sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');

@@ -191,7 +191,7 @@ private transient String messageKey = null;
 				  }
 
 				  @Override
-				  public String getName2()
+				  public String getMsgName()
 				  {
 				    return "XdpMsg140";
 				  }
@@ -213,7 +213,7 @@ private transient String messageKey = null;
 					StringBuilder sb = new StringBuilder(super.toString());
 
 					sb.append("MsgSize=").append(getSize()).append("|");
-					sb.append("MsgType=").append(getVersion()).append("|");
+					sb.append("MsgType=").append(getMsgType()).append("|");
 					sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 					sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');
 					sb.append("SourceTime=").append(getCloseTime()).append('|');

@@ -85,7 +85,7 @@ public class XdpStatusMessage231 extends XdpMsg
                   }
 
                   @Override
-                  public String getName2()
+                  public String getMsgName()
                   {
                     return "XdpMsg231";
                   }
@@ -95,7 +95,7 @@ public class XdpStatusMessage231 extends XdpMsg
             	StringBuilder sb = new StringBuilder(super.toString());
             	
                 sb.append("MsgSize=").append(getSize()).append("|");
-                sb.append("MsgType=").append(getVersion()).append("|");
+                sb.append("MsgType=").append(getMsgType()).append("|");
     			sb.append("SourceTime=").append(getCloseTime()).append('|');
     			sb.append("SourceSeqNum=").append(getSourceSeqNum()).append('|');
     			sb.append("ApplicationID=").append(getApplicationId()).append('|');

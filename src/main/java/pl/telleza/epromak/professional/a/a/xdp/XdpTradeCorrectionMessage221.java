@@ -98,7 +98,7 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
 														  }
 
 														  @Override
-														  public String getName2()
+														  public String getMsgName()
 														  {
 														    return "XdpMsg221";
 														  }
@@ -118,7 +118,7 @@ public class XdpTradeCorrectionMessage221 extends XdpMsg
 												            	StringBuilder sb = new StringBuilder(super.toString());
 												            	
 												                sb.append("MsgSize=").append(getSize()).append("|");
-												                sb.append("MsgType=").append(getVersion()).append("|");
+												                sb.append("MsgType=").append(getMsgType()).append("|");
 												                sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 												    			sb.append("SourceTime=").append(getCloseTime()).append('|');
 												    			sb.append("SourceSeqNum=").append(getSequenceNo()).append('|');

@@ -381,7 +381,7 @@ public class XdpTradeMessage240 extends XdpMsg
 			  }
 
 			  @Override
-			  public String getName2()
+			  public String getMsgName()
 			  {
 			    return "XdpMsg240";
 			  }
@@ -402,7 +402,7 @@ public class XdpTradeMessage240 extends XdpMsg
 			    	StringBuilder sb = new StringBuilder(super.toString());
 			    	
 			        sb.append("MsgSize=").append(getSize()).append("|");
-			        sb.append("MsgType=").append(getVersion()).append("|");
+			        sb.append("MsgType=").append(getMsgType()).append("|");
 			        sb.append("SymbolIndex=").append(getSymbolIndex()).append('|');
 					sb.append("SourceTime=").append(getCloseTime()).append('|');
 					sb.append("TradeIDNumber=").append(getSequenceNo()).append('|');

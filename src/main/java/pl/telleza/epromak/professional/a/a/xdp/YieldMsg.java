@@ -44,7 +44,7 @@ public class YieldMsg extends XdpMsg {
     }
 
     @Override
-    public String getName2() {
+    public String getMsgName() {
         return "XdpMsg603";
     }
 
