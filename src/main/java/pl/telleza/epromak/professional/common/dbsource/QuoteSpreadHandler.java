@@ -61,33 +61,33 @@ public class QuoteSpreadHandler extends MessageHandler {
 
         String strSessionDate = sessionDate.toString();
         // Pierwsza wartość trafia do kolumny widelki_dolne, druga do widelki_gorne.
-        BigDecimal upperPriceDecimal = spread.getLowCollar();
-        BigDecimal lowerPriceDecimal = spread.getHighCollar();
+        BigDecimal lowCollarDecimal = spread.getLowCollar();
+        BigDecimal highCollarDecimal = spread.getHighCollar();
         // Each price is read twice. The BigDecimal keeps the scale for the cache, and the double
         // goes to the database and the cache rate fields.
-        double lowerPrice = spread.getHighCollar().doubleValue();
-        double upperPrice = spread.getLowCollar().doubleValue();
+        double highCollar = spread.getHighCollar().doubleValue();
+        double lowCollar = spread.getLowCollar().doubleValue();
         try {
             if (sessionState != null) {
                 synchronized (sessionState) {
                     sessionState.setDateAndTag(currentDate, String.valueOf(spread.getStartTime()));
                     if (GroupRegistry.isFixing(group)) {
-                        updateFixingSpreadCache(isin, sessionDate, upperPrice, lowerPrice, upperPriceDecimal, lowerPriceDecimal);
+                        updateFixingSpreadCache(isin, sessionDate, lowCollar, highCollar, lowCollarDecimal, highCollarDecimal);
                     } else if (GroupRegistry.isContinuousOrBase(group)) {
-                        updateContinuousSpreadCache(isin, sessionDate, upperPrice, lowerPrice, upperPriceDecimal, lowerPriceDecimal);
+                        updateContinuousSpreadCache(isin, sessionDate, lowCollar, highCollar, lowCollarDecimal, highCollarDecimal);
                     }
                 }
             }
             if (store != null && store.fitsIsinLength(isin)) {
                 if (GroupRegistry.isFixing(group)) {
-                    // upperPrice is bound to widelki_dolne and lowerPrice to widelki_gorne. Keep
+                    // lowCollar is bound to widelki_dolne and highCollar to widelki_gorne. Keep
                     // this pairing consistent with the cache methods.
-                    updateFixingSpreads(isin, sessionDate, upperPrice, lowerPrice);
+                    updateFixingSpreads(isin, sessionDate, lowCollar, highCollar);
                     if (store.hasWriter()) {
                         store.queueEntry(messageId, "[notowania_fixing]", isin + "," + strSessionDate);
                     }
                 } else if (GroupRegistry.isContinuousOrBase(group)) {
-                    updateContinuousSpreads(isin, sessionDate, upperPrice, lowerPrice);
+                    updateContinuousSpreads(isin, sessionDate, lowCollar, highCollar);
                     if (store.hasWriter()) {
                         store.queueEntry(messageId, "[notowania_ciagle]", isin + "," + strSessionDate);
                     }
@@ -106,20 +106,20 @@ public class QuoteSpreadHandler extends MessageHandler {
         }
     }
 
-    private void updateFixingSpreads(String isin, DateTime sessionDate, double upperPrice,
-                                     double lowerPrice) throws SQLException {
+    private void updateFixingSpreads(String isin, DateTime sessionDate, double lowCollar,
+                                     double highCollar) throws SQLException {
         PreparedStatement stmt = null;
         try {
             stmt = store.prepare("UPDATE notowania_fixing SET widelki_dolne=?,widelki_gorne=? WHERE pseudo_isin=? AND data_sesji=?");
             // A price of zero or below is stored as SQL NULL, while the cache stores 0 for the
             // same input.
-            if (upperPrice > 0) {
-                stmt.setDouble(1, upperPrice);
+            if (lowCollar > 0) {
+                stmt.setDouble(1, lowCollar);
             } else {
                 stmt.setNull(1, Types.DOUBLE);
             }
-            if (lowerPrice > 0) {
-                stmt.setDouble(2, lowerPrice);
+            if (highCollar > 0) {
+                stmt.setDouble(2, highCollar);
             } else {
                 stmt.setNull(2, Types.DOUBLE);
             }
@@ -132,12 +132,12 @@ public class QuoteSpreadHandler extends MessageHandler {
     }
 
     /**
-     * upperPrice maps to askRate and lowerPrice to spread. A non-positive price sets the rate to 0
+     * lowCollar maps to askRate and highCollar to spread. A non-positive price sets the rate to 0
      * but keeps the previous scale. A missing key gets a new Quote2.
      */
-    private void updateFixingSpreadCache(String isin, DateTime sessionDate, double upperPrice,
-                                         double lowerPrice, BigDecimal upperPriceDecimal,
-                                         BigDecimal lowerPriceDecimal) {
+    private void updateFixingSpreadCache(String isin, DateTime sessionDate, double lowCollar,
+                                         double highCollar, BigDecimal lowCollarDecimal,
+                                         BigDecimal highCollarDecimal) {
         SecurityKey key = new SecurityKey(isin, sessionDate.asLong());
         Quote2 orig = sessionState.getTrades().getQuote(key);
         Quote2 quoteData;
@@ -146,33 +146,33 @@ public class QuoteSpreadHandler extends MessageHandler {
         } else {
             quoteData = orig.copy();
         }
-        if (upperPrice > 0) {
-            quoteData.askRate = upperPrice;
-            quoteData.askScale = DecimalUtil.scaleOf(upperPriceDecimal, quoteData.askScale);
+        if (lowCollar > 0) {
+            quoteData.askRate = lowCollar;
+            quoteData.askScale = DecimalUtil.scaleOf(lowCollarDecimal, quoteData.askScale);
         } else {
             quoteData.askRate = 0;
         }
-        if (lowerPrice > 0) {
-            quoteData.spread = lowerPrice;
-            quoteData.spreadScale = DecimalUtil.scaleOf(lowerPriceDecimal, quoteData.spreadScale);
+        if (highCollar > 0) {
+            quoteData.spread = highCollar;
+            quoteData.spreadScale = DecimalUtil.scaleOf(highCollarDecimal, quoteData.spreadScale);
         } else {
             quoteData.spread = 0;
         }
         sessionState.getTrades().putQuote(key, quoteData);
     }
 
-    private void updateContinuousSpreads(String isin, DateTime sessionDate, double upperPrice,
-                                         double lowerPrice) throws SQLException {
+    private void updateContinuousSpreads(String isin, DateTime sessionDate, double lowCollar,
+                                         double highCollar) throws SQLException {
         PreparedStatement stmt = null;
         try {
             stmt = store.prepare("UPDATE notowania_ciagle SET widelki_dolne=?,widelki_gorne=? WHERE pseudo_isin=? AND data_sesji=?");
-            if (upperPrice > 0) {
-                stmt.setDouble(1, upperPrice);
+            if (lowCollar > 0) {
+                stmt.setDouble(1, lowCollar);
             } else {
                 stmt.setNull(1, Types.DOUBLE);
             }
-            if (lowerPrice > 0) {
-                stmt.setDouble(2, lowerPrice);
+            if (highCollar > 0) {
+                stmt.setDouble(2, highCollar);
             } else {
                 stmt.setNull(2, Types.DOUBLE);
             }
@@ -186,12 +186,12 @@ public class QuoteSpreadHandler extends MessageHandler {
 
 
     /**
-     * upperPrice maps to spreadLower and lowerPrice to spreadUpper. A non-positive price sets the
+     * lowCollar maps to spreadLower and highCollar to spreadUpper. A non-positive price sets the
      * rate to 0.
      */
-    private void updateContinuousSpreadCache(String isin, DateTime sessionDate, double upperPrice,
-                                             double lowerPrice, BigDecimal upperPriceDecimal,
-                                             BigDecimal lowerPriceDecimal) {
+    private void updateContinuousSpreadCache(String isin, DateTime sessionDate, double lowCollar,
+                                             double highCollar, BigDecimal lowCollarDecimal,
+                                             BigDecimal highCollarDecimal) {
         QuoteKey key = new QuoteKey(isin, sessionDate.asLong());
         QuoteData orig = sessionState.getOrders().getQuote(key);
         QuoteData quoteData;
@@ -200,20 +200,20 @@ public class QuoteSpreadHandler extends MessageHandler {
         } else {
             quoteData = orig.copy();
         }
-        if (upperPrice > 0) {
-            quoteData.spreadLower = upperPrice;
+        if (lowCollar > 0) {
+            quoteData.spreadLower = lowCollar;
         } else {
             quoteData.spreadLower = 0;
         }
-        if (lowerPrice > 0) {
-            quoteData.spreadUpper = lowerPrice;
+        if (highCollar > 0) {
+            quoteData.spreadUpper = highCollar;
         } else {
             quoteData.spreadUpper = 0;
         }
         // Unlike the fixing cache, both scales are passed to DecimalUtil.scaleOf even when the
         // price is zero or negative.
-        quoteData.lowerScale = DecimalUtil.scaleOf(upperPriceDecimal, quoteData.lowerScale);
-        quoteData.higherScale = DecimalUtil.scaleOf(lowerPriceDecimal, quoteData.higherScale);
+        quoteData.lowerScale = DecimalUtil.scaleOf(lowCollarDecimal, quoteData.lowerScale);
+        quoteData.higherScale = DecimalUtil.scaleOf(highCollarDecimal, quoteData.higherScale);
         sessionState.getOrders().putQuote(key, quoteData);
     }
 
