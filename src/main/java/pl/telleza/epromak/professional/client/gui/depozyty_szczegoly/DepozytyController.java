@@ -20,8 +20,8 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
     
     private FundsController parent;
     
-    public DepozytyController(FundsController context) {
-        this.parent = context;
+    public DepozytyController(FundsController parent) {
+        this.parent = parent;
         ((FundsData) this.parent.getData()).setCategory(FundsKind.DEPOZYTY);
         
     }
@@ -60,7 +60,7 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
         }
     }
     
-    public FundsController getContext() {
+    public FundsController getParentWindow() {
         return parent;
     }
     

@@ -19,6 +19,6 @@ class DepozytyReloadCallback extends NoopLifecycle {
 	public void onComplete() {
 	    // No reload happens; the parent funds controller only gets focusSelected when the blocked
 	    // funds window closes.
-	    owner.controller.getContext().focusSelected();
+	    owner.controller.getParentWindow().focusSelected();
 	}
 }

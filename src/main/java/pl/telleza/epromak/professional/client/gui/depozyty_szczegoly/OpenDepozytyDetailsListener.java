@@ -22,7 +22,7 @@ public class OpenDepozytyDetailsListener extends
         // Closes this window before opening the liabilities window on the same parent context. The
         // callback refocuses that parent when the new window closes.
         controller.getWindow().closeSilently();
-        LiabilitiesController depozyty = new LiabilitiesController(controller.getContext());
+        LiabilitiesController depozyty = new LiabilitiesController(controller.getParentWindow());
         WindowManager.getInstance().bindView(depozyty, null, new ReloadAfterCloseCallback(this));
     }
 }

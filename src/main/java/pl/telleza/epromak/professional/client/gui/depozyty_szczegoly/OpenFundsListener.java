@@ -22,7 +22,7 @@ public class OpenFundsListener extends
     	// Closes the deposit window first, then opens the blocked funds window on the same parent
     	// context.
     	controller.getWindow().closeSilently();
-        BlockedFundsController blokady = new BlockedFundsController(controller.getContext());
+        BlockedFundsController blokady = new BlockedFundsController(controller.getParentWindow());
         WindowManager.getInstance().bindView(blokady, null, new DepozytyReloadCallback(this));
         
     }

@@ -18,6 +18,6 @@ class ReloadAfterCloseCallback extends NoopLifecycle {
 	@Override
 	public void onComplete() {
 	    // Nothing is reloaded; closing only calls focusSelected on the parent funds controller.
-	    owner.controller.getContext().focusSelected();
+	    owner.controller.getParentWindow().focusSelected();
 	}
 }

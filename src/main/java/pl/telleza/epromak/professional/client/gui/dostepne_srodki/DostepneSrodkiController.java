@@ -20,8 +20,8 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
     
     FundsController parent;
     
-    public DostepneSrodkiController(FundsController context) {
-        this.parent = context;
+    public DostepneSrodkiController(FundsController parent) {
+        this.parent = parent;
         ((FundsData) this.parent.getData()).setCategory(FundsKind.DOSTEPNE_DLA_ZLECEN);
         // A configured settlement period of 3 days or more is capped at 3. Anything lower,
         // including 0 or negative values, gives 2. For example, 5 gives 3 and 1 gives 2.
@@ -73,7 +73,7 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
         }
     }
     
-    public FundsController getContext() {
+    public FundsController getParentWindow() {
         return parent;
     }
     

@@ -22,7 +22,7 @@ public class OpenReceivablesDetailsListener extends
         // This window closes before the receivables details window opens. The new controller
         // shares the same parent context, so closing it returns focus there.
         controller.getWindow().closeSilently();
-        NaleznSzczegolyController naleznosci = new NaleznSzczegolyController(controller.getContext());
+        NaleznSzczegolyController naleznosci = new NaleznSzczegolyController(controller.getParentWindow());
         WindowManager.getInstance().bindView(naleznosci, null, new ReloadAfterCloseCallback(this));
     }
 }

@@ -20,6 +20,6 @@ class ReloadAfterCloseCallback extends NoopLifecycle {
      */
     @Override
     public void onComplete() {
-        owner.controller.getContext().focusSelected();
+        owner.controller.getParentWindow().focusSelected();
     }
 }
