@@ -106,7 +106,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                 JInternalFrame frame = WindowManager.getInstance().openFrame(null, false, true);
                 // Only an OrderEntryView frame receives the order.
                 if (frame != null && (frame instanceof OrderEntryView)) {
-                    ((OrderEntryView) frame).getOrderForm().loadOrderData(zlecenieId);
+                    ((OrderEntryView) frame).getOrderController().loadOrderData(zlecenieId);
                 }
             }
         } else if (event.getSource() == modifyItem) {
@@ -118,7 +118,7 @@ public class OrderPopupMenu extends JPopupMenu implements ActionListener, Contex
                 JInternalFrame frame = WindowManager.getInstance().openFrame(null, false, true);
                 frame.setTitle(I18n.getMessage("ZleceniaPopupMenu.orderModyf") + zlecenieId);
                 if (frame != null && (frame instanceof OrderEntryView)) {
-                    ((OrderEntryView) frame).getOrderForm().loadModifiedOrderData(zlecenieId);
+                    ((OrderEntryView) frame).getOrderController().loadModifiedOrderData(zlecenieId);
                 }
             }
         } else if (event.getSource() == cancelItem) {

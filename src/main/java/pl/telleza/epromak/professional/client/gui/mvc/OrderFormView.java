@@ -27,7 +27,7 @@ import pl.telleza.epromak.professional.client.gui.mvc.order.OrderEntryController
  */
 public interface OrderFormView {
 
-   OrderEntryController getOrderForm();
+   OrderEntryController getOrderController();
 
    void setEnabled(boolean b);
 

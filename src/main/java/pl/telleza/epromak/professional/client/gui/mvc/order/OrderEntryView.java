@@ -418,10 +418,10 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     @Override
     public void frameClosedPerformCleanup() {
     	// Detaches the controller from the memory database and context listeners, then drops the
-    	// reference, so getOrderForm returns null afterwards.
-    	if (getOrderForm() != null) {
-			WindowManager.getInstance().getMemDb().removeListener(getOrderForm());
-			WindowManager.getInstance().getContext().removeListener(getOrderForm());
+    	// reference, so getOrderController returns null afterwards.
+    	if (getOrderController() != null) {
+			WindowManager.getInstance().getMemDb().removeListener(getOrderController());
+			WindowManager.getInstance().getContext().removeListener(getOrderController());
 			orderListener = null;
     	}
     	// Only the direct children of these four panels are scanned. A DateField nested inside
@@ -886,7 +886,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	}
 	
 	@Override
-	public OrderEntryController getOrderForm() {
+	public OrderEntryController getOrderController() {
 		return orderListener;
 	}
 	

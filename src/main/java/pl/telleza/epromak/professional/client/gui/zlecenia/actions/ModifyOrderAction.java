@@ -33,7 +33,7 @@ public class ModifyOrderAction implements ActionListener {
 		// The order is loaded only into an OrderEntryView, and the holder is closed only after
 		// that, so for any other frame the holder stays open.
 		if ( f != null && f instanceof OrderEntryView) {
-			((OrderEntryView)f).getOrderForm().loadModifiedOrderData(order);
+			((OrderEntryView)f).getOrderController().loadModifiedOrderData(order);
 			holder.close();
 		}
 	}

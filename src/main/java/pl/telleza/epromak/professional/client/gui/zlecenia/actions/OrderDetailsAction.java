@@ -25,7 +25,7 @@ public class OrderDetailsAction implements ActionListener {
 		JInternalFrame f = WindowManager.getInstance().openFrame(null, false, true);
 		// The holder is closed only when the opened frame is an OrderEntryView.
 		if ( f != null && f instanceof OrderEntryView) {
-			((OrderEntryView)f).getOrderForm().loadOrderData(order);
+			((OrderEntryView)f).getOrderController().loadOrderData(order);
 			holder.close();
 		}
 	}
