@@ -26,7 +26,7 @@ import pl.telleza.epromak.professional.client.utils.DateUtils2;
  * detail view and fill rowLookup so that a row selection can show its details.
  */
 public abstract class InstrumentTablePanel extends MasterDetailPanel {
-	ConfigurableTable table4;
+	ConfigurableTable instrumentTable;
 
 	protected AbstractLayoutPanel view;
 	
@@ -44,9 +44,9 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 		super(null, props);
 		this.active = active;
 		this.title = title;
-		// table4 is assigned only in createTable, so it must exist by this point. This gives the
+		// instrumentTable is assigned only in createTable, so it must exist by this point. This gives the
 		// table the title stored just above.
-		table4.setTableName(title);
+		instrumentTable.setTableName(title);
 		context = WindowManager.getInstance().getContext();
 	}
 
@@ -60,17 +60,17 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 	 * column rules and selects the first row.
 	 */
 	public void fillTable(BaseTableModel tableModel) {
-		table4.setModel(tableModel);
+		instrumentTable.setModel(tableModel);
 		// JTable.getColumn throws IllegalArgumentException when no column has that identifier. The
 		// catch lets models without a ks column pass through unchanged.
 		try {
-			if (table4.getColumn(PredefinedTable.ksColumn) != null) {
-				table4.getColumn(PredefinedTable.ksColumn).setMinWidth(40);
-				table4.getColumn(PredefinedTable.ksColumn).setMaxWidth(40);
-				table4.getColumn(PredefinedTable.ksColumn)
+			if (instrumentTable.getColumn(PredefinedTable.ksColumn) != null) {
+				instrumentTable.getColumn(PredefinedTable.ksColumn).setMinWidth(40);
+				instrumentTable.getColumn(PredefinedTable.ksColumn).setMaxWidth(40);
+				instrumentTable.getColumn(PredefinedTable.ksColumn)
 						.setCellEditor(
-								new TradeButtonsCellEditor(table4));
-				table4
+								new TradeButtonsCellEditor(instrumentTable));
+				instrumentTable
 						.getColumn(PredefinedTable.ksColumn)
 						.setCellRenderer(new RowColorCellRenderer(true));
 			}
@@ -80,9 +80,9 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 		// Selecting row 0 fires RowSelectionListener, which binds the first row's details. An
 		// empty model is left with no selection.
 		if (tableModel.getRowCount() > 0) {
-			table4.getSelectionModel().setSelectionInterval(0, 0);
+			instrumentTable.getSelectionModel().setSelectionInterval(0, 0);
 		}
-		table4.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+		instrumentTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 	}
 
 	// Hides or relabels the cash market columns according to the application parameters
@@ -101,22 +101,22 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 				// every later step in this block as well.
 				try {
 					if (!showSumStockQuantity) {
-						table4.removeColumn(table4
+						instrumentTable.removeColumn(instrumentTable
 								.getColumn(RynekKasowyTableModel.quantityLabel));
 					}
 					if (!zyskStrataShow) {
 						// The average rate column stays when kursZyskStrata is set, even though
 						// the profit column is hidden.
 						if (!kursZyskStrata) {
-							table4.removeColumn(table4.getColumn(RynekKasowyTableModel.avgRateLabel));
+							instrumentTable.removeColumn(instrumentTable.getColumn(RynekKasowyTableModel.avgRateLabel));
 						}
-						table4.removeColumn(table4
+						instrumentTable.removeColumn(instrumentTable
 								.getColumn(RynekKasowyTableModel.profitPctLabel));
 					} else {
 						if (zyskStrataColumnTitleExtended) {
-							table4.getColumn(RynekKasowyTableModel.profitPctLabel).setHeaderValue(
+							instrumentTable.getColumn(RynekKasowyTableModel.profitPctLabel).setHeaderValue(
 									RynekKasowyTableModel.estProfitPctLabel);
-							table4.getColumn(RynekKasowyTableModel.avgRateLabel)
+							instrumentTable.getColumn(RynekKasowyTableModel.avgRateLabel)
 									.setHeaderValue(RynekKasowyTableModel.estAvgRateLabel);
 						}
 					}
@@ -127,7 +127,7 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 			}
 			// Runs for every cash market model, including when the application parameters are null
 			// and no column rule was applied.
-			table4.initColumnFilter();
+			instrumentTable.initColumnFilter();
 		}
 	}
 
@@ -143,14 +143,14 @@ public abstract class InstrumentTablePanel extends MasterDetailPanel {
 
 	@Override
 	protected JTable createTable() {
-		table4 = new ConfigurableTable(title, new InstrumentPopupMenu(),
+		instrumentTable = new ConfigurableTable(title, new InstrumentPopupMenu(),
 				properties, true);
-		table4.setCellSelectionEnabled(false);
-		table4.setColumnSelectionAllowed(false);
-		table4.setRowSelectionAllowed(true);
-		table4.getSelectionModel().addListSelectionListener(
+		instrumentTable.setCellSelectionEnabled(false);
+		instrumentTable.setColumnSelectionAllowed(false);
+		instrumentTable.setRowSelectionAllowed(true);
+		instrumentTable.getSelectionModel().addListSelectionListener(
 				new RowSelectionListener(this));
-		return table4;
+		return instrumentTable;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ class RowSelectionListener implements ListSelectionListener {
 
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
-		int rowIndex = panel.table4.getSelectedRow();
-		BaseTableModel tableModel = panel.table4.getTableModel();
+		int rowIndex = panel.instrumentTable.getSelectedRow();
+		BaseTableModel tableModel = panel.instrumentTable.getTableModel();
 		// -1 means the selection was cleared, and nothing is updated.
 		if (rowIndex != -1) {
 			Object source = tableModel.getItem(rowIndex);

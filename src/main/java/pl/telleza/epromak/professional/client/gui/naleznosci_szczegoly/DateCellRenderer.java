@@ -12,12 +12,12 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */
 class DateCellRenderer extends pl.telleza.epromak.professional.client.gui.mvc.framework.renderer.DateCellRenderer
     {
-        final NaleznSzczegolyPanel panel1;
+        final NaleznSzczegolyPanel panel;
         
         DateCellRenderer(NaleznSzczegolyPanel panel, boolean activeToolTips)
         {
             super(activeToolTips);
-            this.panel1 = panel;
+            this.panel = panel;
         }
         
         @Override

@@ -42,7 +42,7 @@ public class PotwierdzenieDialog extends AbstractFormDialog<PotwierdzenieData> {
 		return new PotwierdzeniePanel();
 	}
 
-	public void displayData(PotwierdzenieData data2) {
+	public void displayData(PotwierdzenieData data) {
 	}
 
 	@Override

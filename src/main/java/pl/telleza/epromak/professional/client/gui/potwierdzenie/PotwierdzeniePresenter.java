@@ -25,13 +25,13 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieDialog
 
 	private PotwierdzeniePanel panel;
 
-	private PotwierdzenieData data2;
+	private PotwierdzenieData confirmationData;
 
 	/**
 	 * Keeps the data to display; createDialog fills the fields from it.
 	 */
 	public PotwierdzeniePresenter(PotwierdzenieData data) {
-		this.data2 = data;
+		this.confirmationData = data;
 	}
 
 	public void onDialogChanged(PotwierdzenieDialog dialog) {
@@ -63,13 +63,13 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieDialog
 	}
 
 	/**
-	 * Requires data2 and its dispositionId to be non-null, since toString is called on the id.
+	 * Requires confirmationData and its dispositionId to be non-null, since toString is called on the id.
 	 */
 	private void populateFields(PotwierdzenieDialog dialog) {
-		panel.getTitleArea().setText(data2.getTitle());
-		panel.getDispositionIdField().setText(data2.getDispositionId().toString());
-		panel.getAmountField().setNumberValue(data2.getAmount());
-		panel.getAccountNumberField().setText(data2.getAccountNumber());
+		panel.getTitleArea().setText(confirmationData.getTitle());
+		panel.getDispositionIdField().setText(confirmationData.getDispositionId().toString());
+		panel.getAmountField().setNumberValue(confirmationData.getAmount());
+		panel.getAccountNumberField().setText(confirmationData.getAccountNumber());
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class PowiadomieniaPanel extends MasterDetailPanel {
 
 	private String title = null;
 	
-	ConfigurableTable table5;
+	ConfigurableTable notificationsTable;
 	NotificationDetailPanel detailController;
 	Map detailsById;
 
@@ -32,22 +32,22 @@ public class PowiadomieniaPanel extends MasterDetailPanel {
 	@Override
 	protected JTable createTable() {
 		
-		table5 = new ConfigurableTable(title, null, properties, true);
+		notificationsTable = new ConfigurableTable(title, null, properties, true);
 		
 		// Mode 2 is JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS. It is used only when no saved
 		// properties exist.
 		if (properties == null) {
-			table5.setAutoResizeMode(2);
+			notificationsTable.setAutoResizeMode(2);
 		}
 
 		// Only whole rows can be selected. RowSelectionListener reads a single selected row.
-		table5.setCellSelectionEnabled(false);
-		table5.setColumnSelectionAllowed(false);
-		table5.setRowSelectionAllowed(true);
-		table5.setTableName(I18n.getMessage("MainMenuBar.messages"));
-		table5.getSelectionModel().addListSelectionListener(
+		notificationsTable.setCellSelectionEnabled(false);
+		notificationsTable.setColumnSelectionAllowed(false);
+		notificationsTable.setRowSelectionAllowed(true);
+		notificationsTable.setTableName(I18n.getMessage("MainMenuBar.messages"));
+		notificationsTable.getSelectionModel().addListSelectionListener(
 				new RowSelectionListener(this));
-		return table5;
+		return notificationsTable;
 	}
 
 	/**
@@ -55,8 +55,8 @@ public class PowiadomieniaPanel extends MasterDetailPanel {
 	 * selection lookups match the shown rows.
 	 */
 	public void setData(NotificationsData data) {
-		if (data != null && table5 != null) {
-			table5.setModel(data.getTableModel());
+		if (data != null && notificationsTable != null) {
+			notificationsTable.setModel(data.getTableModel());
 			detailsById = data.getDetailsById();
 		}
 	}

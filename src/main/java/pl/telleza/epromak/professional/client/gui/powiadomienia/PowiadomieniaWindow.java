@@ -18,7 +18,7 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 
 	PortfolioRefreshable listener;
 
-	private Properties properties2;
+	private Properties panelProperties;
 	
 	/**
 	 * Minimum window size is 200 wide by 280 high. The preferred default is 800 by 660.
@@ -39,7 +39,7 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 	public void loadProperties(Properties properties) {
 		// Kept for newPanel, which passes it to the panel. With null properties the table
 		// auto-resizes.
-		this.properties2 = properties;
+		this.panelProperties = properties;
 		String b1 = properties.getProperty("Bounds");
 
 		Rectangle r = null;
@@ -99,7 +99,7 @@ public class PowiadomieniaWindow extends AbstractFormWindow {
 	}
 
 	protected PowiadomieniaPanel newPanel() {
-		return new PowiadomieniaPanel(properties2);
+		return new PowiadomieniaPanel(panelProperties);
 	}
 
 	@Override

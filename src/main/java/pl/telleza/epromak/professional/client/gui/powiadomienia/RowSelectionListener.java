@@ -18,8 +18,8 @@ class RowSelectionListener implements ListSelectionListener {
 	public void valueChanged(ListSelectionEvent e) {
 		// Runs on every selection change, including clearing. With no row selected, no detail map
 		// or no detail for the id, the detail panel keeps its previous contents.
-		int row = view.table5.getSelectedRow();
-		BaseTableModel model = view.table5
+		int row = view.notificationsTable.getSelectedRow();
+		BaseTableModel model = view.notificationsTable
 				.getTableModel();
 		if (row != -1) {
 			Object rowData = model.getItem(row);

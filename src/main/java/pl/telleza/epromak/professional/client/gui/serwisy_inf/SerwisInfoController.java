@@ -36,7 +36,7 @@ import pl.telleza.epromak.professional.util.Logf;
  */
 public class SerwisInfoController extends RecordChangeHandler implements ActionListener {
 
-	private static final Logf log4 = new Logf(SerwisInfoController.class);
+	private static final Logf log = new Logf(SerwisInfoController.class);
 	
 	// listeners are attached to the controller's own view frame, not to the passed one
 	public void addListeners( ServiceInfoFrame pucViewFrame )
@@ -99,9 +99,9 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	 */
 	public void refreshModel( ServiceInfoModel model )
 	{
-		log4.info( "doInBackgroundOdswiezModel(): start: watek swinga: " + SwingUtilities.isEventDispatchThread() );
+		log.info( "doInBackgroundOdswiezModel(): start: watek swinga: " + SwingUtilities.isEventDispatchThread() );
 		
-		log4.info("SerwInfController.wykonajFunkcjeLogiki(AsyncCallback<Record>)");
+		log.info("SerwInfController.wykonajFunkcjeLogiki(AsyncCallback<Record>)");
 
 		// A latch with count 1 is handed to the load task's startAndWait.
 		final CountDownLatch vpuiDownLatch = new CountDownLatch(1);
@@ -130,7 +130,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	@Override
 	protected void callService( AsyncCallback pucCallback )
 	{
-		log4.info("wykonajFunkcjeLogiki()");
+		log.info("wykonajFunkcjeLogiki()");
 	}
 
 

@@ -15,7 +15,7 @@ import pl.telleza.epromak.professional.util.Logf;
  */
 public class MessageTable extends FormattedTable {
 
-    private static final Logf logger2 = new Logf(MessageTable.class);
+    private static final Logf logger = new Logf(MessageTable.class);
 
     /**
      * indeks maksymalnego wiersza do wyliczenia wysokosci tabeli (jezeli ustawiony to preferowana wysokosc jest suma wysokosci wierszy do maxRow inclusive), jezeli pusty to wysokosc jest ustawiana na podstawie wszystkich
