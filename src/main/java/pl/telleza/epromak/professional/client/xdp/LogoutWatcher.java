@@ -38,7 +38,7 @@ class LogoutWatcher extends Thread {
 						Run.log.error(e);
 					}
 				// If logout was skipped or failed, services and frames are left as they are.
-				// Otherwise everything is torn down and start3 runs again.
+				// Otherwise everything is torn down and start runs again.
 				if (loggedOut) {
 					try {
 						if (run.serverConnection != null) run.serverConnection.requestStop();
@@ -51,7 +51,7 @@ class LogoutWatcher extends Thread {
 					WindowManager.getInstance().closeAllFrames();
 					WindowManager.getInstance().getMainFrame().removeAll();
 					WindowManager.getInstance().getMainFrame().dispose();
-					run.start3();
+					run.start();
 				}
 			}
 		}

@@ -56,7 +56,7 @@ public class Run {
   }
 
   public static void main(String[] args) {
-    new Run().start3();
+    new Run().start();
   }
 
   Run() {
@@ -65,7 +65,7 @@ public class Run {
     new Thread(new LogoutWatcher(this)).start();
   }
 
-  public void start3() {
+  public void start() {
     Run cclient = new Run();
 
     if (System.getProperty("PacketServerURL") != null

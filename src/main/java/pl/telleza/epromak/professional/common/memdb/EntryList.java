@@ -8,18 +8,18 @@ public class EntryList extends SortedArrayList {
         super(BookEntry.class);
     }    
     /**
-     * copy2 calls the superclass copyTyped, so both overrides return an EntryList without
+     * copyEntryList calls the superclass copyTyped, so both overrides return an EntryList without
      * recursing.
      */
-    public EntryList copy2() {
+    public EntryList copyEntryList() {
         return (EntryList) super.copyTyped();
     }
     @Override
     public SortedArrayList copyTyped() {
-        return copy2();
+        return copyEntryList();
     }
     @Override
     public CircularBuffer copy() {
-        return copy2();
+        return copyEntryList();
     }
 }

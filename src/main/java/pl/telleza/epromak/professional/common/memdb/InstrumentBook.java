@@ -209,9 +209,9 @@ public class InstrumentBook {
     
     /** Przywraca (ustawia) stanu arkusza. */
     public synchronized void restore(final OrderBookSnapshot bs) {
-        // The book takes copy2 of the snapshot lists rather than the lists themselves.
-        sideK.best = bs.sideKList.copy2();
-        sideS.best = bs.sideSList.copy2();
+        // The book takes copies of the snapshot lists rather than the lists themselves.
+        sideK.best = bs.sideKList.copyEntryList();
+        sideS.best = bs.sideSList.copyEntryList();
     }
 
     public synchronized BookEntry getTopK(int i) {

@@ -15,8 +15,8 @@ public class OrderBookSnapshot {
     
     /** Utworzenie na bazie arkusza. */
     OrderBookSnapshot(final InstrumentBook origin) {
-        this.sideKList = origin.sideK.best.copy2();
-        this.sideSList = origin.sideS.best.copy2();
+        this.sideKList = origin.sideK.best.copyEntryList();
+        this.sideSList = origin.sideS.best.copyEntryList();
         // A trimDepth of 0 keeps every level; a positive value keeps only the first trimDepth
         // entries of each side.
         if (origin.trimDepth > 0) {

@@ -59,7 +59,7 @@ public class RunHeadlessTest {
         AppProperties.setProperty("CreateGUI", "false");
         AppProperties.setProperty("EnableHTTPProxy", "false");
 
-        // the state start3 prepares before it starts the services
+        // the state Run.start prepares before it starts the services
         run = new Run();
         run.settings = new CurrentDate();
         run.memDatabase = new MemDatabase(true);
