@@ -28,7 +28,7 @@ public abstract class CustomFrame extends BaseFrame {
     
     protected Rectangle bounds;
     
-    private boolean stayInivisibleEnabled = false;
+    private boolean stayInvisibleEnabled = false;
     private Map externalData;
     
     /**
@@ -136,16 +136,16 @@ public abstract class CustomFrame extends BaseFrame {
      */
     public final boolean isStayInvisibleEnabled() {
         // Defaults to false, which means the frame is destroyed on close.
-        return stayInivisibleEnabled;
+        return stayInvisibleEnabled;
     }
     
     /**
      * Każe zachować okno niewidoczne lub unicestwić je po zamknięciu.
      * 
-     * @param stayInivisible - true, aby okno pozostało; false, aby okno zostało zniszczone (domyślne zachowanie)
+     * @param stayInvisible - true, aby okno pozostało; false, aby okno zostało zniszczone (domyślne zachowanie)
      */
-    public final void setStayInvisibleEnabled(boolean stayInivisible) {
-        this.stayInivisibleEnabled = stayInivisible;
+    public final void setStayInvisibleEnabled(boolean stayInvisible) {
+        this.stayInvisibleEnabled = stayInvisible;
     }
     
     /**

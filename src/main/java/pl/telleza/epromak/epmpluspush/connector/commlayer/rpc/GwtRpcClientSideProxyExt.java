@@ -50,9 +50,9 @@ public class GwtRpcClientSideProxyExt extends GwtRpcClientSideProxy
 	private IServiceRPCProxy serviceRPCProxy;
 	private String serviceName;
 
-	public void setServiveName(String serviveName)
+	public void setServiceName(String serviceName)
 	{
-		this.serviceName = serviveName;
+		this.serviceName = serviceName;
 	}
 
 	Gson gson = null;

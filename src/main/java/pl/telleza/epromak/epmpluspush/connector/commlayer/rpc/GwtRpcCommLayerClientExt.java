@@ -33,7 +33,7 @@ public class GwtRpcCommLayerClientExt extends GwtRpcCommLayerClient {
         proxyH.recordCookies(cookies);
 
         proxyH.setServiceRPCProxy(serviceRPCProxy);
-        proxyH.setServiveName(serviceName);
+        proxyH.setServiceName(serviceName);
         proxyH.setExtraErrorHandler(extraErrorHandler);
 
         Object proxy = Proxy.newProxyInstance(serviceInterface.getClassLoader(),
