@@ -374,13 +374,13 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
 
 
     /**
-     * Grouping is switched on only when cell (0,0) is flagged. Every other call switches it off in
-     * both models.
+     * Grouping is switched on only for an ascending sort on column 0, value 0. Every other call
+     * switches it off in both models.
      */
-    public void setCellSelection(int row, int col, boolean flag) {
-        leftModel.setSort(row, col, flag);
-        rightModel.setSort(row, col, flag);
-        if (row == 0 && col == 0 && flag) {
+    public void setSortAndGrouping(int column, int valueIndex, boolean ascending) {
+        leftModel.setSort(column, valueIndex, ascending);
+        rightModel.setSort(column, valueIndex, ascending);
+        if (column == 0 && valueIndex == 0 && ascending) {
             rightModel.setGrouped(true);
             leftModel.setGrouped(true);
 
@@ -1133,7 +1133,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     }
 
     /**
-     * Walks the right table's row height keys, using their iteration order as the row index. Keys
+     * Walks the right table's line count keys, using their iteration order as the row index. Keys
      * missing from the level map get level 1 and a height of font height plus 1. The others take
      * the model's getRowHeight for that index when the model measures each row (allowsUpdates);
      * other models keep the one height their renderer sets. getGraphics is null until the table is

@@ -68,7 +68,7 @@ public class SortPopupMenu extends JPopupMenu implements ActionListener {
             if (e.getSource() == ascendingItems[i]) {
                 // A listener, when present, takes the request instead of the model.
                 if (listener != null) 
-                    listener.updateRows(flag.column, flag.valueIndex, true);
+                    listener.setSort(flag.column, flag.valueIndex, true);
                 else 
                     model.setSort(flag.column, flag.valueIndex, true);
                 return;
@@ -80,7 +80,7 @@ public class SortPopupMenu extends JPopupMenu implements ActionListener {
 
             if (e.getSource() == descendingItems[i]) {
                 if (listener != null)
-                    listener.updateRows(flag.column, flag.valueIndex, false);
+                    listener.setSort(flag.column, flag.valueIndex, false);
                 else 
                     model.setSort(flag.column, flag.valueIndex, false);
                 return;

@@ -1,7 +1,7 @@
 package pl.telleza.epromak.professional.client.gui;
 
 /**
- * Forwards table updates to the owning panel. clearRows and updateRow act on both the data and row
+ * Forwards table updates to the owning panel. restoreSelection and setLevel act on both the data and row
  * header tables so they stay aligned.
  */
 class TableSyncListener implements TableUpdateListener {
@@ -12,15 +12,15 @@ class TableSyncListener implements TableUpdateListener {
 
     final QuotesTablePanel owner;
 
-    public void updateRows(int row, int col, boolean asc) {
-        owner.setCellSelection(row, col, asc);
+    public void setSort(int column, int valueIndex, boolean ascending) {
+        owner.setSortAndGrouping(column, valueIndex, ascending);
     }
 
-    public void removeRows(int flagRow, int level) {
-        owner.refreshRow(flagRow, level);
+    public void setLevelAt(int row, int level) {
+        owner.refreshRow(row, level);
     }
 
-    public void clearRows() {
+    public void restoreSelection() {
         owner.rightTable.restoreSelection();
         owner.leftTable.restoreSelection();
     }
@@ -28,9 +28,9 @@ class TableSyncListener implements TableUpdateListener {
     /**
      * Both tables' models must be QuotesTableModel, or the casts throw.
      */
-    public void updateRow(int row) {
-        ((QuotesTableModel) owner.rightTable.getModel()).setLevel(row);
-        ((QuotesTableModel) owner.leftTable.getModel()).setLevel(row);
+    public void setLevel(int level) {
+        ((QuotesTableModel) owner.rightTable.getModel()).setLevel(level);
+        ((QuotesTableModel) owner.leftTable.getModel()).setLevel(level);
     }
 
 }

@@ -5,13 +5,13 @@ package pl.telleza.epromak.professional.client.gui;
  */  
 public interface TableUpdateListener {    
 	/**
-	 * Start and end row indexes come with a flag saying whether the rows were updated.
+	 * Sorts by the given column and value within its cells, ascending or descending.
 	 */
-	public void updateRows(int startRow, int endRow, boolean updated);
-    public void removeRows(int startRow, int endRow);
+	public void setSort(int column, int valueIndex, boolean ascending);
+    public void setLevelAt(int row, int level);
     /**
-     * Drops every row at once, unlike the range form of removeRows.
+     * Restores the tables' selection.
      */
-    public void clearRows();    
-    public void updateRow(int row);    
+    public void restoreSelection();    
+    public void setLevel(int level);    
 }

@@ -3468,7 +3468,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			if(panel.isSortSelected())
 			{
 				// Grouping moves the selection to the first cell.
-				if(firstTableFrame instanceof QuotesTablePanel) ((QuotesTablePanel) firstTableFrame).setCellSelection(0, 0, true);
+				if(firstTableFrame instanceof QuotesTablePanel) ((QuotesTablePanel) firstTableFrame).setSortAndGrouping(0, 0, true);
 			}
 			if(columnsSaver != null)
 			{

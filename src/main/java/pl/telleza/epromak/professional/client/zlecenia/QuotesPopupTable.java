@@ -86,7 +86,7 @@ public class QuotesPopupTable extends ColumnConfigTable {
 	 */
 	public void notifyRowChanged(int level) {
 		if (listener != null) {
-			listener.removeRows(pendingIndex, level);
+			listener.setLevelAt(pendingIndex, level);
 		} else if (pendingIndex >= 0 && pendingIndex < getRowCount()) {
 			((AbstractTableModel) getModel()).fireTableRowsUpdated(pendingIndex, pendingIndex);
 		}

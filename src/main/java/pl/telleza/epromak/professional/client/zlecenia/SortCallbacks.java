@@ -18,23 +18,23 @@ class SortCallbacks implements TableUpdateListener {
         this.owner = owner;
     }
 
-    public void updateRows(int row, int col, boolean asc) {
-        owner.sortModel(row, col, asc);
+    public void setSort(int column, int valueIndex, boolean ascending) {
+        owner.sortModel(column, valueIndex, ascending);
     }
 
-    public void removeRows(int row, int level) {
+    public void setLevelAt(int row, int level) {
         refreshRow(owner.quotesTable, row, level);
         refreshRow(owner.quotesTable1, row, level);
     }
 
-    public void clearRows() {
+    public void restoreSelection() {
         owner.quotesTable.restoreSelection();
         if (owner.quotesTable1 != null) {
             owner.quotesTable1.restoreSelection();
         }
     }
 
-    public void updateRow(int level) {
+    public void setLevel(int level) {
         setLevel(owner.quotesTable, level);
         setLevel(owner.quotesTable1, level);
     }

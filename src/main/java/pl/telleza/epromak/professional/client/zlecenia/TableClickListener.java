@@ -36,7 +36,7 @@ public class TableClickListener implements MouseListener {
         if (SwingUtilities.isLeftMouseButton(evt) && selectOnClick) {
             QuotesTableModel qtm = (QuotesTableModel) table.getModel();
             // If no row qualifies, selectedRow stays 0, so the first row's level is still passed
-            // to updateRow.
+            // to setLevel.
             int selectedRow = 0;
             for (int i = 0; i < qtm.getRowCount(); i++) {
                 if (qtm.allowsUpdates()
@@ -45,19 +45,19 @@ public class TableClickListener implements MouseListener {
                     break;
                 }
             }
-            table.listener.updateRow(qtm.getLevel(selectedRow));
+            table.listener.setLevel(qtm.getLevel(selectedRow));
 
-            // Every row with a non-empty key is handed to removeRows, not only the first one found
+            // Every row with a non-empty key is handed to setLevelAt, not only the first one found
             // above.
             for (int i = 0; i < qtm.getRowCount(); i++) {
                 if (qtm.allowsUpdates()
                         && !(QuotesTableModel.SEPARATOR.equals(qtm.getRowKey(i)))) {
-                    table.listener.removeRows(i, QuotesPopupTable
+                    table.listener.setLevelAt(i, QuotesPopupTable
                             .getRowLevel(i, qtm));
                 }
             }
             if (table.listener != null)
-                table.listener.clearRows();
+                table.listener.restoreSelection();
 
             if (Edition.isLite()) {
                 AppletJs.changeWindowParams(table.applet,
