@@ -1039,12 +1039,12 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
         return rightTable != null ? rightTable.getColumnSelection() : null;
     }
 
-    public int[] getDataDisplayedRows() {
-        return rightTable.getDisplayedRows();
+    public int[] getDataDisplayedColumns() {
+        return rightTable.getDisplayedColumns();
     }
 
-    public int[] getRowHeaderDisplayedRows() {
-        return leftTable.getDisplayedRows();
+    public int[] getRowHeaderDisplayedColumns() {
+        return leftTable.getDisplayedColumns();
     }
 
     public void mouseEntered(MouseEvent e) {

@@ -141,7 +141,7 @@ public class QuotesPopupTable extends ColumnConfigTable {
 	/**
 	 * Model columns the table shows, in display order.
 	 */
-	public int[] getDisplayedRows() {
+	public int[] getDisplayedColumns() {
 		return getVisibleColumns();
 	}
 
