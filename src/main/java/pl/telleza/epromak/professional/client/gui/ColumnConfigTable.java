@@ -604,7 +604,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 		if (model instanceof QuotesTableBaseModel) {
 			QuotesTableBaseModel quotesModel = (QuotesTableBaseModel) model;
 
-			if (quotesModel.allowsUpdates() && model.getRowCount() > 0) {	
+			if (quotesModel.hasVariableRowHeights() && model.getRowCount() > 0) {	
 				// The per-row value kept by getRowHeight/setRowHeight holds the row height
 				// measured by resizeRowsToContent. Zero or less means not yet measured. Heights
 				// are remeasured only for a whole-table update when the first or last row lacks a
@@ -645,7 +645,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 		if (model instanceof QuotesTableBaseModel) {
 			QuotesTableBaseModel quotesModel = (QuotesTableBaseModel) model;
 
-			if (!quotesModel.allowsUpdates())
+			if (!quotesModel.hasVariableRowHeights())
 				return;
 
 			int nColumns = getColumnModel().getColumnCount();
@@ -960,7 +960,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 	private int estimateRowsHeight() {
 		// Models with fixed row heights use the first row's height times the row count. Example:
 		// 20 px and 50 rows give 1000.
-		if (!((QuotesTableBaseModel) this.getModel()).allowsUpdates()
+		if (!((QuotesTableBaseModel) this.getModel()).hasVariableRowHeights()
 				&& this.getRowCount() > 0) {
 			return this.getRowHeight(0) * this.getRowCount();
 		} else {
@@ -1192,7 +1192,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 	 */
 	public boolean isAutoRowHeight() {
 		if (this.getModel() instanceof QuotesTableBaseModel)
-			return ((QuotesTableBaseModel) this.getModel()).allowsUpdates();
+			return ((QuotesTableBaseModel) this.getModel()).hasVariableRowHeights();
 		else
 			return false;
 	}
@@ -1208,7 +1208,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 	}
 
 	/**
-	 * Returns map tracking row heights.
+	 * Returns the map of line counts by row key.
 	 */
 	public Map getRowHeights() {
 		if (this.getModel() instanceof QuotesTableBaseModel)
@@ -1331,7 +1331,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 						.getModel();
 				// Reloads when the first or last row has no measured height yet, so heights are in
 				// place before the selection moves.
-				if (model.allowsUpdates()
+				if (model.hasVariableRowHeights()
 						&& ((model
 						.getRowHeight(0) <= 0 || model.getRowHeight(
 						model.getRowCount() - 1) <= 0))) {

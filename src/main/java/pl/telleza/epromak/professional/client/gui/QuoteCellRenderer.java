@@ -90,13 +90,13 @@ public class QuoteCellRenderer extends JPanel implements TableCellRenderer {
 
         QuotesTableModel model = (QuotesTableModel)table.getModel();
 
-        // Row -1 takes the level of the first non-separator row; if the model does not allow
-        // updates, row 0 is used.
+        // Row -1 takes the level of the first non-separator row; if the model has no variable
+        // row heights, row 0 is used.
         if ((row == -1)) {
             int realRow = 0;
 
             for (int i = 0; i < model.getRowCount(); i++) {
-                if (model.allowsUpdates() &&
+                if (model.hasVariableRowHeights() &&
                         !QuotesTableModel.SEPARATOR.equals(model.getRowKey(i))) {
                     realRow = i;
 

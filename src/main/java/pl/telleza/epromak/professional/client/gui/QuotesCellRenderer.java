@@ -312,11 +312,11 @@ public class QuotesCellRenderer extends JButton implements TableCellRenderer {
                 tableModel = null;
             }
 
-            // Row heights only ever grow, never shrink. Models that allow updates keep a per-row
+            // Row heights only ever grow, never shrink. Models with variable row heights keep a per-row
             // value in getRowHeight(row) and resize that row alone. Other models keep one shared
             // value in getCount() and resize all rows at once.
             if (tableModel != null) {
-                if (tableModel.allowsUpdates()) {
+                if (tableModel.hasVariableRowHeights()) {
                     if (cellSize.height > tableModel.getRowHeight(row)) {
                         tableModel.setRowHeight(row, cellSize.height);
                         table.setRowHeight(row, cellSize.height);

@@ -151,7 +151,7 @@ public class QuotesPopupMenu extends QuotesTablePopupMenu{
 
     @Override
     protected boolean isMenuAvailable(QuotesTableModel quotesTableModel,
-            boolean allowsUpdates) {
+            boolean isDetailsModel) {
         return true;
     }
 

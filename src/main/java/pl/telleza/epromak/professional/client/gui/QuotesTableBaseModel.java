@@ -371,7 +371,7 @@ public abstract class QuotesTableBaseModel
 
     public abstract int[] computeRows (int[] rows, int keyColumn, boolean compileInfo, int keyPosition);
 
-    public boolean allowsUpdates () {
+    public boolean hasVariableRowHeights () {
         return true;
     }
 

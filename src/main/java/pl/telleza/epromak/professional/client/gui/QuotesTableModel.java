@@ -1482,7 +1482,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   @Override
-  public boolean allowsUpdates() {
+  public boolean hasVariableRowHeights() {
     return true;
   }
 

@@ -1135,7 +1135,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     /**
      * Walks the right table's line count keys, using their iteration order as the row index. Keys
      * missing from the level map get level 1 and a height of font height plus 1. The others take
-     * the model's getRowHeight for that index when the model measures each row (allowsUpdates);
+     * the model's getRowHeight for that index when the model measures each row (hasVariableRowHeights);
      * other models keep the one height their renderer sets. getGraphics is null until the table is
      * displayable, so this must run after the frame is shown.
      */
@@ -1158,7 +1158,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
                 }
                 newMdlr.getLevelMap().put(key, 1);
                 rightTable.setRowHeight(index, defValue);
-            } else if (newMdlr.allowsUpdates()) {
+            } else if (newMdlr.hasVariableRowHeights()) {
                 if(newMdl != null) {
                     leftTable.setRowHeight(index, ((QuotesTableModel) leftTable.getModel()).getRowHeight(index));
                 }

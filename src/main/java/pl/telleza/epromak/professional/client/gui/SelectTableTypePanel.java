@@ -272,8 +272,8 @@ public class SelectTableTypePanel extends WizardPanel implements ActionListener,
                 NameLookupMode.BY_NAME, formatType, null, null, false, null);
         if(model != null) {
             // The model's constructor has already registered it as a listener of memDb.
-            // Sample level values are set only on models that accept updates.
-            if(model.allowsUpdates()) {
+            // Sample level values are set only on models with variable row heights.
+            if(model.hasVariableRowHeights()) {
                 model.setLevelAt(2, 5);
                 model.setLevelAt(3, 1);
                 model.setLevelAt(4, 1);

@@ -194,7 +194,7 @@ public class TableHeaderCellRenderer extends QuotesCellRenderer implements Table
             // Row heights only ever grow. Either one row's height is tracked in the model, or a
             // single height is set for all rows.
             if (tableModel != null) {
-                if (tableModel.allowsUpdates()) {
+                if (tableModel.hasVariableRowHeights()) {
                     if (cellSize.height > tableModel.getRowHeight(row)) {
                         tableModel.setRowHeight(row, cellSize.height);
                         table.setRowHeight(row, cellSize.height);

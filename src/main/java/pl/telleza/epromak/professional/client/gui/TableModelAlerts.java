@@ -239,7 +239,7 @@ public class TableModelAlerts extends QuotesTableModel {
     }
 
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

@@ -293,7 +293,7 @@ public abstract class TableModelArkuszZlecenBase extends QuotesTableModel {
     }
 
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

@@ -312,7 +312,7 @@ public class TableModelDetails2Info extends QuotesTableModel {
     }
 
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 }

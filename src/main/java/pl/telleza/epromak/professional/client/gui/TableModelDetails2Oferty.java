@@ -357,7 +357,7 @@ public class TableModelDetails2Oferty extends QuotesTableModel {
     }
 
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

@@ -253,7 +253,7 @@ public class TableModelDetailsInfo extends QuotesTableModel {
     }
 
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

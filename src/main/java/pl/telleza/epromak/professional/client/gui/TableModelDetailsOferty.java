@@ -167,7 +167,7 @@ public class TableModelDetailsOferty extends QuotesTableModel {
     }
 
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

@@ -166,7 +166,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
     }
 
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import pl.telleza.epromak.professional.common.common.util.AppProperties;
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 
 /**
- * Fixed futures layout; this model does not allow updates.
+ * Fixed futures layout; the rows of this model share one height.
  */
 public class TableModelFutures extends UniversalTableModel {
 
@@ -34,7 +34,7 @@ public class TableModelFutures extends UniversalTableModel {
     }
     
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

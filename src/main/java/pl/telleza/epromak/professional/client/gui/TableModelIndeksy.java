@@ -38,11 +38,11 @@ public class TableModelIndeksy extends UniversalTableModel {
     }
 
     /**
-     * Reports whether the table allows Updates.
+     * Reports whether the table's rows have heights of their own.
      */
     @Override
-    public boolean allowsUpdates() {
-        // This table never allows updates.
+    public boolean hasVariableRowHeights() {
+        // This table's rows always share one height.
         return false;
     }
 

@@ -40,10 +40,10 @@ public class TableModelNotowaniaCiagle extends UniversalTableModel {
     }
 
     /**
-     * Reports whether the table allows updates.
+     * Reports whether the table's rows have heights of their own.
      */
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

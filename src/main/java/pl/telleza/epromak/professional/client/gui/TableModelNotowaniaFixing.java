@@ -43,10 +43,10 @@ public class TableModelNotowaniaFixing extends UniversalTableModel {
     }
 
     /**
-     * Reports whether the table allows updates.
+     * Reports whether the table's rows have heights of their own.
      */
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         // Fixing quotations are shown read-only.
         return false;
     }

@@ -197,10 +197,10 @@ public class TableModelPAPMessages extends QuotesTableModel {
     }
 
     /**
-     * Reports whether the table allows updates.
+     * Reports whether the table's rows have heights of their own.
      */
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

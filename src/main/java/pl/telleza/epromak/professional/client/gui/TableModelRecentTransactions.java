@@ -516,10 +516,10 @@ public class TableModelRecentTransactions extends QuotesTableModel {
     }
 
     /**
-     * Reports whether the table allows updates.
+     * Reports whether the table's rows have heights of their own.
      */
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

@@ -153,10 +153,10 @@ public class TableModelSessionTime extends QuotesTableModel {
     }
 
     /**
-     * Reports whether the table allows updates.
+     * Reports whether the table's rows have heights of their own.
      */
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

@@ -389,7 +389,7 @@ public class TableModelTransactions extends QuotesTableModel
 	}
 
 	@Override
-	public boolean allowsUpdates() {
+	public boolean hasVariableRowHeights() {
 		return false;
 	}
 

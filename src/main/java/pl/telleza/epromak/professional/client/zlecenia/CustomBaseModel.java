@@ -620,7 +620,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     }
 
     @Override
-    public boolean allowsUpdates() {
+    public boolean hasVariableRowHeights() {
         return false;
     }
 

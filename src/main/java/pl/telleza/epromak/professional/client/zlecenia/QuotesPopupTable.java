@@ -104,7 +104,7 @@ public class QuotesPopupTable extends ColumnConfigTable {
 	 * Only models whose rows can grow to several lines (order book depth) offer the line count.
 	 */
 	public boolean supportsMultiLine() {
-		return getModel() instanceof QuotesTableBaseModel && ((QuotesTableBaseModel) getModel()).allowsUpdates();
+		return getModel() instanceof QuotesTableBaseModel && ((QuotesTableBaseModel) getModel()).hasVariableRowHeights();
 	}
 
 	public void setSessionId(long sessionId) {

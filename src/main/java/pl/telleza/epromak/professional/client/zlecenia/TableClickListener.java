@@ -39,7 +39,7 @@ public class TableClickListener implements MouseListener {
             // to setLevel.
             int selectedRow = 0;
             for (int i = 0; i < qtm.getRowCount(); i++) {
-                if (qtm.allowsUpdates()
+                if (qtm.hasVariableRowHeights()
                         && !(QuotesTableModel.SEPARATOR.equals(qtm.getRowKey(i)))) {
                     selectedRow = i;
                     break;
@@ -50,7 +50,7 @@ public class TableClickListener implements MouseListener {
             // Every row with a non-empty key is handed to setLevelAt, not only the first one found
             // above.
             for (int i = 0; i < qtm.getRowCount(); i++) {
-                if (qtm.allowsUpdates()
+                if (qtm.hasVariableRowHeights()
                         && !(QuotesTableModel.SEPARATOR.equals(qtm.getRowKey(i)))) {
                     table.listener.setLevelAt(i, QuotesPopupTable
                             .getRowLevel(i, qtm));
