@@ -1202,7 +1202,7 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 	 */
 	public int getLinesPerRow() {
 		if (this.getModel() instanceof QuotesTableBaseModel)
-			return ((QuotesTableBaseModel) this.getModel()).getColumnTotal();
+			return ((QuotesTableBaseModel) this.getModel()).getDefaultLevel();
 		else
 			return 1;
 	}

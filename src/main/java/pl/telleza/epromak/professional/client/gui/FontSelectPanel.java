@@ -106,7 +106,7 @@ public class FontSelectPanel
     QuotesTableBaseModel quotesModel = null;
     UniversalTableModel previewModel = null;
     Object customModel = null;
-    int columnTotal = 0;
+    int defaultLevel = 0;
 
     String columnNames = null;
     Map filterMap = null;
@@ -118,7 +118,7 @@ public class FontSelectPanel
       columnNames = quotesModel.toColumnNamesString();
       keyString = quotesModel.toKeyString();
       if ((quotesModel instanceof QuotesTableModel)) {
-        columnTotal = quotesModel.getColumnTotal();
+        defaultLevel = quotesModel.getDefaultLevel();
         String[] columnNameList = ((QuotesTableModel)quotesModel).getSubscriptions();
         String[] sourceNames = ((QuotesTableModel)quotesModel).getSourceNames();
         String[] hiddenNames = ((QuotesTableModel)quotesModel).getHiddenNames();

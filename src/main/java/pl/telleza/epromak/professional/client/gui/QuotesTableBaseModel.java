@@ -28,18 +28,18 @@ public abstract class QuotesTableBaseModel
     protected QuotesTableBaseModel(
             RecordEventSpec[] recordEventSpecArray,
             boolean cacheEnabled,
-            int columnCount) {
+            int defaultLevel) {
 
         this.cacheEnabled = cacheEnabled;
         this.listener = new VisibleRowsEvent(this);
-        this.columnTotal = columnCount;
+        this.defaultLevel = defaultLevel;
     }
 
     protected QuotesTableBaseModel(
             String columnName,
             String rowHeader,
             boolean cacheEnabled,
-            int columnCount) {
+            int defaultLevel) {
 
         this.columnNames = splitColumns(columnName);
         this.keyGroups = splitRows(rowHeader);
@@ -48,7 +48,7 @@ public abstract class QuotesTableBaseModel
         this.cacheEnabled = cacheEnabled;
 
         this.listener = new VisibleRowsEvent(this);
-        this.columnTotal = columnCount;
+        this.defaultLevel = defaultLevel;
     }
 
     /**
@@ -337,7 +337,7 @@ public abstract class QuotesTableBaseModel
     protected long[] fetchTimes;
     protected HashMap cacheMap;
 
-    protected int columnTotal;
+    protected int defaultLevel;
     protected int[] rowHeights;
     protected int count;
 
@@ -359,8 +359,8 @@ public abstract class QuotesTableBaseModel
      */
     private Map extraInfo;
 
-    public int getColumnTotal () {
-        return this.columnTotal;
+    public int getDefaultLevel () {
+        return this.defaultLevel;
     }
 
     /**

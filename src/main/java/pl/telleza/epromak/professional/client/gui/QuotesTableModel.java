@@ -85,8 +85,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * and a null mode means BY_NAME. Hidden names are kept as keys of a map with null values. The
    * level map is used as passed, not copied, so getLevelMap returns that same map.
    */
-  protected QuotesTableModel(MemDatabase state, String[] symbols, String[] sources, NameLookupMode mode, RecordEventSpec[] eventSpecs, boolean cacheEnabled, int columnTotal, HashMap levelMap, String[] hidden, TableKind tableType) {
-    super(eventSpecs, cacheEnabled, columnTotal);
+  protected QuotesTableModel(MemDatabase state, String[] symbols, String[] sources, NameLookupMode mode, RecordEventSpec[] eventSpecs, boolean cacheEnabled, int defaultLevel, HashMap levelMap, String[] hidden, TableKind tableType) {
+    super(eventSpecs, cacheEnabled, defaultLevel);
     this.fullRefreshTask = new ReloadTask(this);
     this.partialRefreshTask = new RefreshDataTask(this);
     if (state == null) {
@@ -111,7 +111,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       this.secondaryRules = null;
       this.rules = null;
       this.addKnownNames(symbols);
-      this.columnTotal = columnTotal;
+      this.defaultLevel = defaultLevel;
       if (levelMap == null) {
         this.levels = new HashMap();
       } else {
@@ -137,8 +137,8 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * known names become the column names. The array keeps the map's size, so unknown keys leave
    * null entries at its end.
    */
-  protected QuotesTableModel(MemDatabase state, String groupKey, String viewKey, String[] symbols, String[] sources, NameLookupMode mode, boolean cacheEnabled, int columnTotal, HashMap levelMap, String[] hidden, TableKind tableType) {
-    super(groupKey, viewKey, cacheEnabled, columnTotal);
+  protected QuotesTableModel(MemDatabase state, String groupKey, String viewKey, String[] symbols, String[] sources, NameLookupMode mode, boolean cacheEnabled, int defaultLevel, HashMap levelMap, String[] hidden, TableKind tableType) {
+    super(groupKey, viewKey, cacheEnabled, defaultLevel);
     this.fullRefreshTask = new ReloadTask(this);
     this.partialRefreshTask = new RefreshDataTask(this);
     if (state == null) {
@@ -159,7 +159,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
       this.primaryRules = this.dataView.getRecordEventClasses();
       this.secondaryRules = this.dataView.getBaseEventClasses();
       this.rules = this.dataView.getCompanionEventClasses();
-      this.columnTotal = columnTotal;
+      this.defaultLevel = defaultLevel;
       this.addKnownNames(symbols);
       this.sourceNames = sources;
       if (levelMap != null) {
@@ -1451,7 +1451,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
    * all other rows the new level.
    */
   public void setLevel(int level) {
-    this.columnTotal = level;
+    this.defaultLevel = level;
     this.levels.clear();
 
     for(int i = 0; i < this.rows.length; ++i) {
@@ -1469,13 +1469,13 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   /**
-   * Out-of-range rows report 1 and rows without a level report columnTotal. A negative stored
+   * Out-of-range rows report 1 and rows without a level report defaultLevel. A negative stored
    * level means OrderBook.bestOffersCount.
    */
   public int getLevel(int row) {
     if (row >= 0 && row < this.getRowCount()) {
       Integer level = (Integer)this.levels.get(this.rows[row].pseudoIsin);
-      return level != null ? (level < 0 ? OrderBook.bestOffersCount : level) : this.columnTotal;
+      return level != null ? (level < 0 ? OrderBook.bestOffersCount : level) : this.defaultLevel;
     } else {
       return 1;
     }

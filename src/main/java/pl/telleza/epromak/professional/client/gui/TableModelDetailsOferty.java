@@ -80,7 +80,7 @@ public class TableModelDetailsOferty extends QuotesTableModel {
     @Override
     public Object getValueAt(int row, int column) {
         // One array entry per visible order book level.
-        int lines = getColumnTotal();
+        int lines = getDefaultLevel();
         // The book is fetched again when another row is asked for or when the last lookup found
         // none. Otherwise the earlier snapshot is reused.
         if ((this.selectedRow != row) || (orderBook == null)) {

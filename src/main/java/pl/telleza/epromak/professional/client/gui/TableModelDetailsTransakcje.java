@@ -64,7 +64,7 @@ public class TableModelDetailsTransakcje extends QuotesTableModel {
     @Override
     public Object getValueAt(int row, int column) {
         // Number of transaction lines, and also the count requested from the history.
-        int lines = getColumnTotal();
+        int lines = getDefaultLevel();
         synchronized (dataSource) {
             // History is fetched again when the row changes or nothing was loaded. This happens
             // under the data source lock, so it matches the capture time.

@@ -964,13 +964,13 @@ public class ToolbarButtonFactory {
     final RowHeightListener rowHeightListener = new RowHeightListener(tables, m, frame);
     if (comp.getItemCount() > 0) {
       // select last item if displayed lines exceed comboItems max
-      if (((QuotesTableModel) tables[0].getModel()).getColumnTotal() <= lines) {
-        int totalInstruments = ((QuotesTableModel) tables[0].getModel()).getColumnTotal();
+      if (((QuotesTableModel) tables[0].getModel()).getDefaultLevel() <= lines) {
+        int defaultLevel = ((QuotesTableModel) tables[0].getModel()).getDefaultLevel();
         if (!rowNumber) {
-          comp.setSelectedIndex(totalInstruments - 1);
-        } else if (totalInstruments > 1 && comp.getItemCount() >= totalInstruments - 3) {
+          comp.setSelectedIndex(defaultLevel - 1);
+        } else if (defaultLevel > 1 && comp.getItemCount() >= defaultLevel - 3) {
           // tylko parzyste - co drugi poziom 1,3,5,7,9...
-          comp.setSelectedIndex(totalInstruments - 3);
+          comp.setSelectedIndex(defaultLevel - 3);
         } else {
           comp.setSelectedIndex(0);
         }

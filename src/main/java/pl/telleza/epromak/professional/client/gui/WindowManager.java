@@ -3880,7 +3880,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 		if(model1 instanceof QuotesTableModel)
 		{
 			QuotesTableModel model2 = (QuotesTableModel) model1;
-			builder.setIndex(model1.getColumnTotal());
+			builder.setIndex(model1.getDefaultLevel());
 			builder.setNameLookupMode(model2.getSortMode());
 			mapKeys = model2.getLevels().keySet();
 			removedRows = model2.getSeparatorIndexes();

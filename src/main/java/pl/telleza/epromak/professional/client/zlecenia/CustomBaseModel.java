@@ -51,8 +51,8 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
      * columnFieldNames must be set before loadRecords, which sizes the per-row arrays by
      * getColumnCount. The model registers as a context listener before the first load.
      */
-    public CustomBaseModel(ClientContext context, String columns, String fieldNames, boolean cacheEnabled, int columnTotal, Class recordClass) {
-        super(columns, fieldNames, cacheEnabled, columnTotal);
+    public CustomBaseModel(ClientContext context, String columns, String fieldNames, boolean cacheEnabled, int defaultLevel, Class recordClass) {
+        super(columns, fieldNames, cacheEnabled, defaultLevel);
         contextSource = context;
         columnNames = splitFieldNames(columns);
         columnFieldNames = splitFieldNames(fieldNames);
@@ -63,7 +63,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
         listener = new VisibleRowsEvent(this);
         keyColumns = contextData.getSnapshot();
         sortColumns = contextData.getHistory();
-        super.columnTotal = columnTotal;
+        super.defaultLevel = defaultLevel;
         loadRecords();
     }
 
@@ -600,12 +600,12 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     }
 
     @Override
-    public int getColumnTotal() {
-        return this.columnTotal;
+    public int getDefaultLevel() {
+        return this.defaultLevel;
     }
 
     /**
-     * Rows in range report columnTotal lines, other rows 1.
+     * Rows in range report defaultLevel lines, other rows 1.
      */
     public int getRowLines(int row) {
         if (row >= 0 && row < getRowCount()) {
@@ -614,7 +614,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
                 return lines < 0 ? OrderBook.DEFAULT_ROWS : lines;
             }
 
-            return this.columnTotal;
+            return this.defaultLevel;
         }
         return 1;
     }

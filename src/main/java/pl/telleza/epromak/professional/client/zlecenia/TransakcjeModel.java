@@ -7,9 +7,9 @@ import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 
 public class TransakcjeModel extends CustomBaseModel
 {
-	public TransakcjeModel(ClientContext context, String columns, String fieldNames, boolean cacheEnabled, int columnTotal)
+	public TransakcjeModel(ClientContext context, String columns, String fieldNames, boolean cacheEnabled, int defaultLevel)
 	{
-		super(context, columns, fieldNames, cacheEnabled, columnTotal, Transakcje.Record.class);
+		super(context, columns, fieldNames, cacheEnabled, defaultLevel, Transakcje.Record.class);
 	}
 	
 	@Override

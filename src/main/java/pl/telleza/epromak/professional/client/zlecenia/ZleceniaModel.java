@@ -7,9 +7,9 @@ import pl.telleza.epromak.professional.common.memdb.ChangeEvent2;
 
 public class ZleceniaModel extends CustomBaseModel
 {
-	public ZleceniaModel(ClientContext context, String columns, String fieldNames, boolean cacheEnabled, int columnTotal)
+	public ZleceniaModel(ClientContext context, String columns, String fieldNames, boolean cacheEnabled, int defaultLevel)
 	{
-		super(context, columns, fieldNames, cacheEnabled, columnTotal, Zlecenia.Record.class);
+		super(context, columns, fieldNames, cacheEnabled, defaultLevel, Zlecenia.Record.class);
 	}
 	
 	@Override
