@@ -1210,9 +1210,9 @@ public class ColumnConfigTable extends JTable implements MouseListener, MouseMot
 	/**
 	 * Returns the map of line counts by row key.
 	 */
-	public Map getRowHeights() {
+	public Map getLineCountMap() {
 		if (this.getModel() instanceof QuotesTableBaseModel)
-			return ((QuotesTableBaseModel) this.getModel()).getFilterMap();
+			return ((QuotesTableBaseModel) this.getModel()).getLineCountMap();
 		else
 			return null;
 	}

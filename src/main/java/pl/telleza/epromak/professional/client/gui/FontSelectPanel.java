@@ -109,7 +109,7 @@ public class FontSelectPanel
     int defaultLevel = 0;
 
     String columnNames = null;
-    Map filterMap = null;
+    Map lineCountMap = null;
     String keyString = null;
     NameLookupMode sortMode = null;
     Container container = null;
@@ -122,11 +122,11 @@ public class FontSelectPanel
         String[] columnNameList = ((QuotesTableModel)quotesModel).getSubscriptions();
         String[] sourceNames = ((QuotesTableModel)quotesModel).getSourceNames();
         String[] hiddenNames = ((QuotesTableModel)quotesModel).getHiddenNames();
-        filterMap = quotesModel.getFilterMap();
-        HashMap filterCopy = null;
-        if ((filterMap != null) && (filterMap.size() > 0)) {
-          filterCopy = new HashMap(filterMap.size());
-          filterCopy.putAll(filterMap);
+        lineCountMap = quotesModel.getLineCountMap();
+        HashMap lineCountCopy = null;
+        if ((lineCountMap != null) && (lineCountMap.size() > 0)) {
+          lineCountCopy = new HashMap(lineCountMap.size());
+          lineCountCopy.putAll(lineCountMap);
         }
         sortMode = ((QuotesTableModel)quotesModel).getSortMode();
       }

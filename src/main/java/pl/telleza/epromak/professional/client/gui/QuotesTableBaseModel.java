@@ -450,7 +450,7 @@ public abstract class QuotesTableBaseModel
 
     private boolean autoSortEnabled;
 
-    public abstract Map getFilterMap ();
+    public abstract Map getLineCountMap ();
 
     public abstract void refresh();
 

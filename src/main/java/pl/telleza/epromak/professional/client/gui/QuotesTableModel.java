@@ -2101,7 +2101,7 @@ public abstract class QuotesTableModel extends QuotesTableBaseModel implements L
   }
 
   @Override
-  public Map getFilterMap() {
+  public Map getLineCountMap() {
     return this.getLevels();
   }
 }

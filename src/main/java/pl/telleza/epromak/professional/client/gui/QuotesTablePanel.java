@@ -453,7 +453,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
     }
 
     public Map getLineCountMap() {
-      return rightTable.getRowHeights();
+      return rightTable.getLineCountMap();
     }
 
     public int[] getSeparatorIndexes() {
@@ -1145,7 +1145,7 @@ public class QuotesTablePanel extends BaseFrame implements ComponentListener, Ke
             newMdl = (QuotesTableModel) this.leftTable.getModel();
         }
         QuotesTableModel newMdlr = (QuotesTableModel) this.rightTable.getModel();
-        Iterator iter = rightTable.getRowHeights().keySet().iterator();
+        Iterator iter = rightTable.getLineCountMap().keySet().iterator();
         int defValue = 1 + rightTable.getGraphics().getFontMetrics(getFont()).getHeight(); //Fixed minumum value
         int index = 0;
         while (iter.hasNext()) {

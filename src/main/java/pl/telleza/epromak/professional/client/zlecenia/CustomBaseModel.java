@@ -625,7 +625,7 @@ public abstract class CustomBaseModel extends QuotesTableBaseModel implements Li
     }
 
     @Override
-    public Map getFilterMap() {
+    public Map getLineCountMap() {
         return Collections.unmodifiableMap(new HashMap());
     }
 

@@ -381,7 +381,7 @@ public abstract class QuotesFrame
     }
 
     public Map getLineCountMap() {
-        return this.quotesTable.getRowHeights();
+        return this.quotesTable.getLineCountMap();
     }
 
     public boolean getHighlight() {
