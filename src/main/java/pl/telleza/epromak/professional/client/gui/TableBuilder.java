@@ -319,7 +319,7 @@ public class TableBuilder implements ActionListener {
 		return QuotesTablePanel.class;
 	}
 
-	public TableKind getTableTypes() {
+	public TableKind getTableType() {
 		return columnsKey;
 	}
 }

@@ -4242,7 +4242,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			// getPanel indices below depend on this array order: 0 table type, 1 line count, 2
 			// data columns, 3 stocks, 4 identifier type, 5 font, 6 static columns. Reordering the
 			// array breaks the casts.
-			WizardPanel[] wizardPanelArr = new WizardPanel[]{new SelectTableTypePanel(tableBuilder.getTableTypes()), new SelectLineCountPanel(), new SelectDataColumnsPanel(), new SelectStocksToDisplayPanel(memDb), new SelectStockIdentifierTypePanel(), new FontSelectPanel(), new SelectStaticColumnsPanel()};
+			WizardPanel[] wizardPanelArr = new WizardPanel[]{new SelectTableTypePanel(tableBuilder.getTableType()), new SelectLineCountPanel(), new SelectDataColumnsPanel(), new SelectStocksToDisplayPanel(memDb), new SelectStockIdentifierTypePanel(), new FontSelectPanel(), new SelectStaticColumnsPanel()};
 			WizardDialog wizardDialog = new WizardDialog(mainFrame, I18n.getMessage("WindowManager.tableCreatorTitle"), wizardPanelArr, 0);
 			wizardDialog.setVisible(true);
 			if (frameManager != null) {
