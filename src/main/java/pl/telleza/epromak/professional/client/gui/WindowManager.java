@@ -8110,8 +8110,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         this.loginDialog = loginDialog;
     }
 
-    public void setRefreshing(boolean refreshing) {
-        this.initialized = refreshing;
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
     
     public HistoricalDataSource getHistoricalDataProvider()

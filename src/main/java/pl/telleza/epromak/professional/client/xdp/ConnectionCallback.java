@@ -39,7 +39,7 @@ class ConnectionCallback implements CompletionCallback {
 		SecurityNames.setMemDb(memDatabase);
 		SecurityNames.setContext(context);
 		handler.initNotowania(connector, transactionalMode);
-		WindowManager.getInstance().setRefreshing( true );
+		WindowManager.getInstance().setInitialized( true );
 		WindowManager.getInstance().setBlocking(false);
 		WindowManager.getInstance().setFramesHidden(false);
 		WindowManager.getInstance().activateDeferred();

@@ -30,7 +30,7 @@ class LoginCallback implements CompletionCallback {
 			// loginAndPassword replaced with the value passed in.
 			target.startServices(source, target.loginAndPassword, createGUI);
 			if (createGUI) {
-				WindowManager.getInstance().setRefreshing(true);
+				WindowManager.getInstance().setInitialized(true);
 				WindowManager.getInstance().activateDeferred();
 				WindowManager.getInstance().fireLoggedIn();
 				WindowManager.getInstance().processPendingLoad();

@@ -19,7 +19,7 @@ class SelectAccountTask implements Runnable	{
 	 */
 	public void run() {
 		WindowManager.getInstance().createMainFrame(false, (CompletionCallback) null);
-		WindowManager.getInstance().setRefreshing(true);
+		WindowManager.getInstance().setInitialized(true);
 		WindowManager.getInstance().setXdpController(connector);
 		WindowManager.getInstance().fireLoggedIn();
 		WindowManager.getInstance().processPendingLoad();

@@ -111,7 +111,7 @@ class LoggedInMenusTest {
         });
         // what the login does once the account server has answered (LoginHandler, LoginWorker)
         WindowManager.getInstance().setXdpController(connector);
-        WindowManager.getInstance().setRefreshing(true);
+        WindowManager.getInstance().setInitialized(true);
         WindowManager.getInstance().fireLoggedIn();
     }
 

@@ -37,7 +37,7 @@ class LoginWorker extends SwingWorker {
             handler.login(user, handler.mocked);
             loggedIn = true;
             WindowManager.getInstance().activateHistoricalServer();
-            WindowManager.getInstance().setRefreshing(loggedIn);
+            WindowManager.getInstance().setInitialized(loggedIn);
             // Show the frames.
             WindowManager.getInstance().setFramesHidden(false);
             WindowManager.getInstance().activateDeferred();
