@@ -8119,8 +8119,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         return historicalDataSource;
     }
 
-    public void setTokenValidation(Boolean b) {
-    	this.formsBlocked = b;
+    public void setMenuFormsBlocked(Boolean formsBlocked) {
+    	this.formsBlocked = formsBlocked;
     }
     
 	public static boolean isCreated() {
