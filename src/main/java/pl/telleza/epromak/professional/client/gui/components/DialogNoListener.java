@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener przycisku dialogu ustawiajacy flage reserved
+ * Listener przycisku dialogu ustawiajacy flage yesPressed
  */
 class DialogNoListener implements ActionListener {
   /** Dialog ktorego dotyczy listener */
@@ -17,9 +17,9 @@ class DialogNoListener implements ActionListener {
   /** Zwalniamy okno dialogu */
   @Override
   public void actionPerformed(ActionEvent e) {
-    this.dialog.reserved = true;
+    this.dialog.yesPressed = true;
 
-    // Disposing ends the caller's modal wait, and the caller then reads the reserved flag set just
+    // Disposing ends the caller's modal wait, and the caller then reads the yesPressed flag set just
     // above.
     this.dialog.dispose();
   }

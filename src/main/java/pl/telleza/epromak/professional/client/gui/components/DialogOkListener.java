@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener przycisku dialogu ustawiajacy flage reservedFlag
+ * Listener przycisku dialogu ustawiajacy flage cancelPressed
  */
 class DialogOkListener implements ActionListener {
   /** Dialog ktorego dotyczy listener */
@@ -19,7 +19,7 @@ class DialogOkListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     // The flag is set before dispose so the caller already sees it when its modal setVisible call
     // returns.
-    this.dialog.reservedFlag = true;
+    this.dialog.cancelPressed = true;
 
     this.dialog.dispose();
   }

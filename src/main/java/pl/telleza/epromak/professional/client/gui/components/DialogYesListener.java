@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener przycisku dialogu ustawiajacy flage inputEnabled
+ * Listener przycisku dialogu ustawiajacy flage noPressed
  */
 class DialogYesListener implements ActionListener {
   /** Dialog ktorego dotyczy listener */
@@ -17,9 +17,9 @@ class DialogYesListener implements ActionListener {
   /** Zwalniamy okno dialogu */
   @Override
   public void actionPerformed(ActionEvent e) {
-    this.dialog.inputEnabled = true;
+    this.dialog.noPressed = true;
 
-    // Disposing ends the caller's modal wait, and the caller then reads the inputEnabled flag set
+    // Disposing ends the caller's modal wait, and the caller then reads the noPressed flag set
     // just above.
     this.dialog.dispose();
   }

@@ -219,15 +219,15 @@ public class Dialogs {
     dialog.setVisible(true);
     
 
-    // The flags are checked in this order and the first true one wins: isInputShown gives NO,
-    // isReserved gives YES, isInputEnabled gives CANCEL. With none set the result stays -1.
-    if (dialog.isInputShown()) {
+    // The flags are checked in this order and the first true one wins: isNoPressed gives NO,
+    // isYesPressed gives YES, isNoPressed again gives CANCEL. With none set the result stays -1.
+    if (dialog.isNoPressed()) {
       retVal = JOptionPane.NO_OPTION;
     }
-    else if (dialog.isReserved()) {
+    else if (dialog.isYesPressed()) {
       retVal = JOptionPane.YES_OPTION;
     }
-    else if (dialog.isInputEnabled()) {
+    else if (dialog.isNoPressed()) {
       retVal = JOptionPane.CANCEL_OPTION;
     }
 
@@ -265,12 +265,12 @@ public class Dialogs {
     dialog.setModal(true);
     dialog.setVisible(true);
 
-    // isInputShown maps to NO and isReserved to YES; otherwise the result stays -1, which a caller
+    // isNoPressed maps to NO and isYesPressed to YES; otherwise the result stays -1, which a caller
     // comparing against 0 treats as not confirmed.
-    if (dialog.isInputShown()) {
+    if (dialog.isNoPressed()) {
       retVal = JOptionPane.NO_OPTION;
     }
-    else if (dialog.isReserved()) {
+    else if (dialog.isYesPressed()) {
       retVal = JOptionPane.YES_OPTION;
     }
 

@@ -20,14 +20,14 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  * the Yes button.
  */
 public class QuestionDialog extends MessageDialog {
-    boolean inputEnabled;
+    boolean noPressed;
     private JButton noButton;
     private boolean hasCancel;
     private String yesText;
     private String noText;
     
-    boolean reservedFlag;
-    boolean reserved;
+    boolean cancelPressed;
+    boolean yesPressed;
     private boolean selectable;
     
     public QuestionDialog(String message, java.awt.Component owner, Icon icon,
@@ -153,19 +153,12 @@ public class QuestionDialog extends MessageDialog {
         okButton.addActionListener(new DialogNoListener(this));
     }
 
-    public boolean isInputEnabled() {
-        return inputEnabled;
+    public boolean isNoPressed() {
+        return noPressed;
     }
 
-    public boolean isReserved() {
-        return reserved;
-    }
-
-    /**
-     * Returns the same flag as isInputEnabled.
-     */
-    public boolean isInputShown() {
-        return inputEnabled;
+    public boolean isYesPressed() {
+        return yesPressed;
     }
 
     public JButton getNoButton() {
