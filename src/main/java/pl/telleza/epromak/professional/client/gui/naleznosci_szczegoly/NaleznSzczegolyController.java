@@ -57,7 +57,7 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
 		return new NaleznSzczegolyDialog(model.getCurrency());
     }
 
-    public NaleznSzczegolyData createData()
+    public NaleznSzczegolyData createModel()
     {
     	return new NaleznSzczegolyData();
     }
@@ -114,7 +114,7 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
     @Override
     public Object applyOwnerState()
     {
-        return createData();
+        return createModel();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieDialog
 	public void onDialogChanged(PotwierdzenieDialog dialog) {
 	}
 
-	public PotwierdzenieData createData() {
+	public PotwierdzenieData createModel() {
 		return null;
 	}
 
@@ -82,7 +82,7 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieDialog
 
 	@Override
 	public Object applyOwnerState() {
-		return createData();
+		return createModel();
 	}
 
 	@Override

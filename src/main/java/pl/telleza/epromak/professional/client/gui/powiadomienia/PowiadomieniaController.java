@@ -34,7 +34,7 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 				.getMessage("WindowManager.notificationsTitle"), properties, true, new RefreshListener(this));
 	}
 
-	public NotificationsData createData() {
+	public NotificationsData createModel() {
 		return new NotificationsData();
 	}
 
@@ -154,7 +154,7 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 
 	@Override
 	public Object applyOwnerState() {
-		return createData();
+		return createModel();
 	}
 
 	@Override
