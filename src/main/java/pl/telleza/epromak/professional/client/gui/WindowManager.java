@@ -2554,7 +2554,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
     public void bindView(WindowController controller, JComponent view, CompletionCallback callback) {
         AbstractFormDialog form = controller.newWindow(getCurrentDesktop(), null, view);
 
-        Object model = controller.applyOwnerState();
+        Object model = controller.createData();
         controller.attachWindow(form, model);
         controller.onEvent(form, model);
 
@@ -2607,7 +2607,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
                 }
             }
             if (model == null)
-                model = controller.applyOwnerState();
+                model = controller.createData();
             f = (AbstractFormWindow) controller.createWindow(id, desktop, properties);
             f.setViewModel(controller);
             controller.bind(f, model);
@@ -3467,7 +3467,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
 			((QuotesTableModel) tables[1].getModel()).setGrouped(panel.isSortSelected());
 			if(panel.isSortSelected())
 			{
-				// Grouping moves the selection to the first cell.
+				// Grouping sorts ascending by the first column's first value.
 				if(firstTableFrame instanceof QuotesTablePanel) ((QuotesTablePanel) firstTableFrame).setSortAndGrouping(0, 0, true);
 			}
 			if(columnsSaver != null)

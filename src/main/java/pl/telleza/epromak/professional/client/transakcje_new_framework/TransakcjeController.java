@@ -182,7 +182,7 @@ public class TransakcjeController extends RecordChangeHandler implements Listene
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

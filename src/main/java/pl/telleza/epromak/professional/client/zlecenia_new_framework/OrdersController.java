@@ -299,7 +299,7 @@ public class OrdersController extends RecordChangeHandler
 
 	
 	@Override
-	public Object applyOwnerState()
+	public Object createData()
 	{
 		return createModel();
 	}

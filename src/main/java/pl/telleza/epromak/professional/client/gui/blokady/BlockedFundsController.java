@@ -150,7 +150,7 @@ public class BlockedFundsController extends WindowController {
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

@@ -520,7 +520,7 @@ implements ActionListener {
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return getState();
 	}
 

@@ -230,7 +230,7 @@ public class DepositTopUpController extends WindowController {
     }
 
     @Override
-    public Object applyOwnerState() {
+    public Object createData() {
         return buildModel();
     }
 

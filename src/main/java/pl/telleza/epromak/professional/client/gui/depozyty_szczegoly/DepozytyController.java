@@ -86,7 +86,7 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
     }
     
     @Override
-    public Object applyOwnerState() {
+    public Object createData() {
         return createModel();
     }
     

@@ -90,7 +90,7 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
     }
     
     @Override
-    public Object applyOwnerState() {
+    public Object createData() {
         return createModel();
     }
     

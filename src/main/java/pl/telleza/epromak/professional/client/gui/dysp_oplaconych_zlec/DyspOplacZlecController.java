@@ -75,7 +75,7 @@ public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialo
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return installWindowListener();
 	}
 

@@ -231,7 +231,7 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

@@ -277,7 +277,7 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
 	 * Every call returns a fresh, empty model.
 	 */
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

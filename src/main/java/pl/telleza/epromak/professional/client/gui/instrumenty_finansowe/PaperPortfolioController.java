@@ -201,7 +201,7 @@ public class PaperPortfolioController
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createState();
 	}
 

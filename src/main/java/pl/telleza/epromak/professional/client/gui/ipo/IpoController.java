@@ -56,7 +56,7 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 	}
 
 	@Override
-	public IpoData applyOwnerState() {
+	public IpoData createData() {
 		return new IpoData();
 	}
 

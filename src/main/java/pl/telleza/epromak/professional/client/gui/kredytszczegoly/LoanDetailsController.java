@@ -178,7 +178,7 @@ public class LoanDetailsController extends WindowController {
 	 * Each call makes a new model that holds the same agreement.
 	 */
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

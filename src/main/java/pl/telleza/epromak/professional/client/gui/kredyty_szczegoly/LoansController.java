@@ -117,7 +117,7 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     }
 
     @Override
-    public Object applyOwnerState()
+    public Object createData()
     {
         return newRecord();
     }

@@ -88,7 +88,7 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
     }
 
     @Override
-    public Object applyOwnerState() {
+    public Object createData() {
         return createModel();
     }
 

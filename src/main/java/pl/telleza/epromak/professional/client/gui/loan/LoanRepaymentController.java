@@ -65,7 +65,7 @@ public class LoanRepaymentController extends WindowController<RepaymentView, Loa
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

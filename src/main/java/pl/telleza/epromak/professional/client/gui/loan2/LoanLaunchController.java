@@ -78,7 +78,7 @@ public class LoanLaunchController
     }
 
     @Override
-    public Object applyOwnerState() {
+    public Object createData() {
         return createModel();
     }
 

@@ -112,7 +112,7 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
     }
 
     @Override
-    public Object applyOwnerState()
+    public Object createData()
     {
         return createModel();
     }

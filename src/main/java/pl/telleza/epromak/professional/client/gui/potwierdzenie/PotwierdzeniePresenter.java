@@ -81,7 +81,7 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieDialog
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

@@ -153,7 +153,7 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

@@ -564,7 +564,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	}
 	
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

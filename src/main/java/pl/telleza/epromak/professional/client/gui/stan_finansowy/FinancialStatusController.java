@@ -158,7 +158,7 @@ public class FinancialStatusController extends RecordChangeHandler implements Ac
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createTotals();
 	}
 

@@ -180,7 +180,7 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return newModel();
 	}
 

@@ -140,7 +140,7 @@ public class TransferController extends WindowController {
 	}
 	
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 	

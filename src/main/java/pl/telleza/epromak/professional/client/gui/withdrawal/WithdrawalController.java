@@ -183,7 +183,7 @@ public class WithdrawalController extends WindowController implements ActionList
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return getModel();
 	}
 

@@ -253,7 +253,7 @@ public class InstrumentSelectionController extends WindowController implements A
     
 	/**
 	 * These framework hooks delegate to the typed methods above. applyModel, applyView and
-	 * refreshModel are empty, so only newWindow and applyOwnerState have any effect.
+	 * refreshModel are empty, so only newWindow and createData have any effect.
 	 */
 	@Override
 	public AbstractFormDialog newWindow(int type, Properties context, JComponent parent) {
@@ -271,7 +271,7 @@ public class InstrumentSelectionController extends WindowController implements A
 	}
 
 	@Override
-	public Object applyOwnerState() {
+	public Object createData() {
 		return createModel();
 	}
 

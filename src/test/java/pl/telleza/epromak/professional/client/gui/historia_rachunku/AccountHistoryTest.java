@@ -136,7 +136,7 @@ class AccountHistoryTest {
     private static HistoriaRachunkuPresenter openHistory() throws Exception {
         HistoriaRachunkuPresenter presenter = new HistoriaRachunkuPresenter(context);
         SwingUtilities.invokeAndWait(() -> {
-            Object model = presenter.applyOwnerState();
+            Object model = presenter.createData();
             HistoriaRachunkuWindow window = presenter.createView(1L, 0, null);
             presenter.bind(window, model);
             presenter.notifyEvent(window, model);

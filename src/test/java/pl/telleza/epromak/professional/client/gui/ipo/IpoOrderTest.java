@@ -73,7 +73,7 @@ class IpoOrderTest {
 
             // As WindowManager.createController and ControllerLoadWorker open the screen.
             IpoController controller = new IpoController();
-            IpoData data = controller.applyOwnerState();
+            IpoData data = controller.createData();
             IpoView[] view = new IpoView[1];
             SwingUtilities.invokeAndWait(() -> {
                 view[0] = controller.createWindow(1L, 0, null);

@@ -97,7 +97,7 @@ class NotificationsWindowTest {
 
             // the steps of WindowManager.createController, without a desktop to place the window on
             PowiadomieniaController controller = new PowiadomieniaController(context);
-            NotificationsData data = (NotificationsData) controller.applyOwnerState();
+            NotificationsData data = (NotificationsData) controller.createData();
             SwingUtilities.invokeAndWait(() -> {
                 Object window = controller.createWindow(1L, 0, null);
                 controller.bind(window, data);

@@ -65,7 +65,7 @@ class FundsAfterFillTest {
 
             // the steps of WindowManager.createController, without a desktop to place the window on
             FundsController controller = new FundsController(context, StockExchangeUtils.getDefaultCurrency());
-            FundsData funds = (FundsData) controller.applyOwnerState();
+            FundsData funds = (FundsData) controller.createData();
             SwingUtilities.invokeAndWait(() -> {
                 Object window = controller.createWindow(1L, 0, null);
                 controller.bind(window, funds);

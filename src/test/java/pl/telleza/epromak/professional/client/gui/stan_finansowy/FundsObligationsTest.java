@@ -177,7 +177,7 @@ class FundsObligationsTest {
             answerYes();
 
             FundsController funds = new FundsController(context, StockExchangeUtils.getDefaultCurrency());
-            FundsData data = (FundsData) funds.applyOwnerState();
+            FundsData data = (FundsData) funds.createData();
             SwingUtilities.invokeAndWait(() -> {
                 Object window = funds.createWindow(1L, 0, null);
                 funds.bind(window, data);

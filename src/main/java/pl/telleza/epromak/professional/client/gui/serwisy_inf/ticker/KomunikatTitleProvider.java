@@ -94,7 +94,7 @@ public class KomunikatTitleProvider extends WindowController implements Controll
   }
 
   @Override
-  public Object applyOwnerState()
+  public Object createData()
   {
     return getHeader();
   }

@@ -74,7 +74,7 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 		bindListeners((OrderDetailsDialog) dialog);
 	}
 
-	public OrderDetailsModel applyOwnerState() {
+	public OrderDetailsModel createData() {
 		return new OrderDetailsModel();
 	}
 

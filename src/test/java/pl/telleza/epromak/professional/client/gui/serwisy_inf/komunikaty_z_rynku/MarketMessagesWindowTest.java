@@ -69,7 +69,7 @@ class MarketMessagesWindowTest {
                 void push(MarketMessage m) { applyMessage(m, null); }
             }
             PushedController controller = new PushedController(context);
-            ServiceInfoModel data = (ServiceInfoModel) controller.applyOwnerState();
+            ServiceInfoModel data = (ServiceInfoModel) controller.createData();
             ServiceInfoFrame[] window = new ServiceInfoFrame[1];
             SwingUtilities.invokeAndWait(() -> {
                 window[0] = (ServiceInfoFrame) controller.createWindow(1L, 0, null);

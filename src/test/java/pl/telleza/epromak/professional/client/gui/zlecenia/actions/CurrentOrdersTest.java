@@ -102,7 +102,7 @@ class CurrentOrdersTest {
     private static AbstractFormWindow open(Controller controller) throws Exception {
         AbstractFormWindow[] w = new AbstractFormWindow[1];
         SwingUtilities.invokeAndWait(() -> {
-            Object model = controller.applyOwnerState();
+            Object model = controller.createData();
             w[0] = (AbstractFormWindow) controller.createWindow(1L, 0, null);
             w[0].setViewModel(controller);
             controller.bind(w[0], model);

@@ -47,7 +47,7 @@ public interface Controller {
 	/**
 	 * BaseController and WindowController leave this, setData and release to their subclasses.
 	 */
-	public Object applyOwnerState();
+	public Object createData();
 
 	/**
 	 * Powi¹zuje okno (widok): GUI z danymi, które edytuje okno (model)

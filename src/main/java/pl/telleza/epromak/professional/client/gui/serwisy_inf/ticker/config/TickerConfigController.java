@@ -71,7 +71,7 @@ public class TickerConfigController extends WindowController<TickerConfigDialog,
     }
 
     @Override
-    public Object applyOwnerState() {
+    public Object createData() {
         return createConfig();
     }
 
