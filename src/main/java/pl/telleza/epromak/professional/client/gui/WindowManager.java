@@ -2564,7 +2564,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
         form.loadData(model);
         form.endAction(model);
 
-        controller.setData(form);
+        controller.setupView(form);
         controller.onOpen(form);
         form.showThenRun(callback);
         controller.startLoading();
@@ -2615,7 +2615,7 @@ public final class WindowManager implements ComponentListener, WindowListener,
             if (f.getPanel() instanceof MasterDetailPanel)
                 if (((MasterDetailPanel) f.getPanel()).getRowHeaderTable() != null)
                     controller.release(model);
-            controller.setData(f);
+            controller.setupView(f);
             controller.open(f);
             // Only a new window, one without stored properties, is positioned and selected. A
             // restored window keeps its stored placement.

@@ -192,7 +192,7 @@ public class TransakcjeController extends RecordChangeHandler implements Listene
 	}
 
 	@Override
-	public void setData(Object data) {
+	public void setupView(Object data) {
 		attachListeners((TransakcjeWindow) data);
 	}
 

@@ -313,7 +313,7 @@ public class OrdersController extends RecordChangeHandler
 
 	
 	@Override
-	public void setData(Object object)
+	public void setupView(Object object)
 	{
 		addListeners((ZleceniaWindow)object);
 	}

@@ -158,7 +158,7 @@ public class BlockedFundsController extends WindowController {
 	 * The argument is the view, and it is cast to LockDetailsDialog.
 	 */
 	@Override
-	public void setData(Object data) {
+	public void setupView(Object data) {
 		bindListeners((LockDetailsDialog) data);
 	}
 }

@@ -530,7 +530,7 @@ implements ActionListener {
 	}
 
 	@Override
-	public void setData(Object view) {
+	public void setupView(Object view) {
 		bindListeners((CalculatorDialog) view);
 	}
 }

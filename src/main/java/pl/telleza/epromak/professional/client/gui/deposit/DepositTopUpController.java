@@ -235,7 +235,7 @@ public class DepositTopUpController extends WindowController {
     }
 
     @Override
-    public void setData(Object window) {
+    public void setupView(Object window) {
 
         bindListeners((DepositTopUpDialog) window);
     }

@@ -101,7 +101,7 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
     }
     
     @Override
-    public void setData(Object window) {
+    public void setupView(Object window) {
         bindListeners((DepozytySzczegPanel) window);
     }
     

@@ -100,7 +100,7 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
     }
     
     @Override
-    public void setData(Object dialog) {
+    public void setupView(Object dialog) {
         bindListeners((SrodkiDialog) dialog);
     }
     

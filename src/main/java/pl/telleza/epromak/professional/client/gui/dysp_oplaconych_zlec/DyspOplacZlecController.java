@@ -85,7 +85,7 @@ public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialo
 	}
 
 	@Override
-	public void setData(Object dialog) {
+	public void setupView(Object dialog) {
 		onInit((DyspOplacZlecDialog) dialog);
 	}
 

@@ -236,7 +236,7 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
 	}
 
 	@Override
-	public void setData(Object component) {
+	public void setupView(Object component) {
 		bindView((HistoriaRachunkuView) component);
 	}
 

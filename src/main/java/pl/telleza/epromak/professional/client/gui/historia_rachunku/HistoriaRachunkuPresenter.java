@@ -288,7 +288,7 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
 	}
 
 	@Override
-	public void setData(Object component) {
+	public void setupView(Object component) {
 		bindView((HistoriaRachunkuWindow) component);
 		
 	}

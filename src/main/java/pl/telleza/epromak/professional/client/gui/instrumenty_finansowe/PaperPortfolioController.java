@@ -211,7 +211,7 @@ public class PaperPortfolioController
 	}
 
     @Override
-    public void setData(Object view) {
+    public void setupView(Object view) {
         onPortfolioChanged((InstrumentyFinansoweFrame)view);
     }
 

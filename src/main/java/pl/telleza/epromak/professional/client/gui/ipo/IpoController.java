@@ -37,7 +37,7 @@ public class IpoController extends BaseController<IpoData, IpoView> {
 	 * exists only after IpoPanel.filterExcluded has run.
 	 */
 	@Override
-	public void setData(Object view) {
+	public void setupView(Object view) {
 		getViewFrame().getPanel().getPaperCombo().addActionListener(new IpoPapierSelectHandler(this));
 		getViewFrame().getPanel().getPriceField().addKeyListener(new PriceKeyListener(this));
 		getViewFrame().getPanel().getQuantityField().addKeyListener(new QuantityKeyListener(this));

@@ -183,7 +183,7 @@ public class LoanDetailsController extends WindowController {
 	}
 
 	@Override
-	public void setData(Object details) {
+	public void setupView(Object details) {
 		bindButtons((KredytDetailsView)details);
 	}
 }

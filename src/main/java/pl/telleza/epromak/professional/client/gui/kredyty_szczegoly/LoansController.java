@@ -129,7 +129,7 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
     }
 
     @Override
-    public void setData(Object panel)
+    public void setupView(Object panel)
     {
         bindListeners((DetailsPanel) panel);
     }

@@ -103,7 +103,7 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
     }
 
     @Override
-    public void setData(Object view) {
+    public void setupView(Object view) {
         bindActions((LiabilitiesDialog) view);
     }
 

@@ -70,7 +70,7 @@ public class LoanRepaymentController extends WindowController<RepaymentView, Loa
 	}
 
 	@Override
-	public void setData(Object view) {
+	public void setupView(Object view) {
 		bindView((RepaymentView) view);
 	}
 

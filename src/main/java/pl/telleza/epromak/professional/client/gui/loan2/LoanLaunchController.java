@@ -88,7 +88,7 @@ public class LoanLaunchController
     }
 
     @Override
-    public void setData(Object window) {
+    public void setupView(Object window) {
         bindListeners((LoanLaunchWindow) window);
     }
 

@@ -130,7 +130,7 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
     }
 
     @Override
-    public void setData(Object view)
+    public void setupView(Object view)
     {
         bindListeners((NaleznSzczegolyDialog) view);
     }

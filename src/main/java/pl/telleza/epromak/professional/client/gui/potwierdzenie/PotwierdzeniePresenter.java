@@ -86,7 +86,7 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieDialog
 	}
 
 	@Override
-	public void setData(Object dialog) {
+	public void setupView(Object dialog) {
 		onDialogChanged((PotwierdzenieDialog) dialog);
 	}
 

@@ -163,7 +163,7 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 	}
 
 	@Override
-	public void setData(Object data) {
+	public void setupView(Object data) {
 		onShow((PowiadomieniaWindow) data);
 	}
 }

@@ -577,7 +577,7 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	 * The data passed here must be the ServiceInfoFrame.
 	 */
 	@Override
-	public void setData(Object data) {
+	public void setupView(Object data) {
 		addListeners((ServiceInfoFrame)data);		
 	}
 }

@@ -168,7 +168,7 @@ public class FinancialStatusController extends RecordChangeHandler implements Ac
 	}
 
 	@Override
-	public void setData(Object editor) {
+	public void setupView(Object editor) {
 		bindWindow((FundsWindow) editor);
 	}
 }

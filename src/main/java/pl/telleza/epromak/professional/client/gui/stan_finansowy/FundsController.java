@@ -185,7 +185,7 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 	}
 
 	@Override
-	public void setData(Object view) {
+	public void setupView(Object view) {
 		bindListeners((FinancialStatusWindow) view);
 	}
 

@@ -145,7 +145,7 @@ public class TransferController extends WindowController {
 	}
 	
 	@Override
-	public void setData(Object data){
+	public void setupView(Object data){
 		bindListeners((TransferView) data);
 	}
 }

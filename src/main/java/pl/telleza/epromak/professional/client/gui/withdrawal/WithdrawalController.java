@@ -188,8 +188,8 @@ public class WithdrawalController extends WindowController implements ActionList
 	}
 
 	@Override
-	public void setData(Object data) {
-		// setData expects the WithdrawalWindow, not a model. Any other type throws
+	public void setupView(Object data) {
+		// setupView expects the WithdrawalWindow, not a model. Any other type throws
 		// ClassCastException.
 		WithdrawalWindow window = (WithdrawalWindow) data;
 		attachFocusListener(window);

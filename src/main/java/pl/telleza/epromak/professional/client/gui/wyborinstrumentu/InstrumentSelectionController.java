@@ -276,7 +276,7 @@ public class InstrumentSelectionController extends WindowController implements A
 	}
 
 	@Override
-	public void setData(Object windowObj) {
+	public void setupView(Object windowObj) {
 		  applyView((InstrumentSelectionDialog) windowObj);
 	}
 	

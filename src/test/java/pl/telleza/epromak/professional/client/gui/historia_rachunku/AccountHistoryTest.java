@@ -140,7 +140,7 @@ class AccountHistoryTest {
             HistoriaRachunkuWindow window = presenter.createView(1L, 0, null);
             presenter.bind(window, model);
             presenter.notifyEvent(window, model);
-            presenter.setData(window);
+            presenter.setupView(window);
             presenter.startLoading();
         });
         return presenter;

@@ -78,7 +78,7 @@ class IpoOrderTest {
             SwingUtilities.invokeAndWait(() -> {
                 view[0] = controller.createWindow(1L, 0, null);
                 controller.bind(view[0], data);
-                controller.setData(view[0]);
+                controller.setupView(view[0]);
             });
             controller.startLoading();
             await(() -> data.getPaper() != null, "the offerings loaded and the first one chosen");

@@ -102,7 +102,7 @@ class NotificationsWindowTest {
                 Object window = controller.createWindow(1L, 0, null);
                 controller.bind(window, data);
                 controller.notifyEvent(window, data);
-                controller.setData(window);
+                controller.setupView(window);
                 controller.startLoading();
             });
             PowiadomieniaTableModel table = data.getTableModel();

@@ -70,7 +70,7 @@ class FundsAfterFillTest {
                 Object window = controller.createWindow(1L, 0, null);
                 controller.bind(window, funds);
                 controller.notifyEvent(window, funds);
-                controller.setData(window);
+                controller.setupView(window);
                 controller.startLoading();
             });
             await(() -> funds.getLiabilities() != null, "the funds"); // the last amount fillModel sets

@@ -182,7 +182,7 @@ class FundsObligationsTest {
                 Object window = funds.createWindow(1L, 0, null);
                 funds.bind(window, data);
                 funds.notifyEvent(window, data);
-                funds.setData(window);
+                funds.setupView(window);
                 funds.startLoading();
             });
             await(() -> data.getLiabilities() != null, "the funds");

@@ -103,7 +103,7 @@ public class KomunikatTitleProvider extends WindowController implements Controll
    * Binding the view is what triggers the message load.
    */
   @Override
-  public void setData(Object view)
+  public void setupView(Object view)
   {
     loadKomunikat((NewsTickerDialog) view);
   }

@@ -105,7 +105,7 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 	/**
 	 * Nothing to do here: the listeners are bound in onOpen.
 	 */
-	public void setData(Object dialog) {
+	public void setupView(Object dialog) {
 	}
 
 	public SzczegolyZleceniaZakresDTO getRange() {

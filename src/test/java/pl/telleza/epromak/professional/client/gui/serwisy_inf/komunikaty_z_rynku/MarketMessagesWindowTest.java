@@ -75,7 +75,7 @@ class MarketMessagesWindowTest {
                 window[0] = (ServiceInfoFrame) controller.createWindow(1L, 0, null);
                 controller.bind(window[0], data);
                 controller.notifyEvent(window[0], data);
-                controller.setData(window[0]);
+                controller.setupView(window[0]);
                 controller.startLoading();
             });
             KomZRynkuPanel panel = ((SerwisInfoView) window[0].getPanel()).getKomunikatyPanel();

@@ -110,7 +110,7 @@ class CurrentOrdersTest {
             if (w[0].getPanel() instanceof MasterDetailPanel && ((MasterDetailPanel) w[0].getPanel()).getRowHeaderTable() != null) {
                 controller.release(model);
             }
-            controller.setData(w[0]);
+            controller.setupView(w[0]);
             controller.open(w[0]);
             w[0].endAction(model);
         });

@@ -16,11 +16,11 @@ public interface Controller {
 	public Object getView();
 
 	/**
-	 * Ustawia dane okna.
+	 * Sets up the window (view) after it is bound to its data, e.g. adds its listeners.
 	 * 
-	 * @param data
+	 * @param view
 	 */
-	public void setData(Object data);
+	public void setupView(Object view);
 
 	/**
 	 * Uruchamia wczytywanie zawartoœci okna.
@@ -45,7 +45,7 @@ public interface Controller {
 	public Object createWindow(long accountID, int mode, Properties context);
 
 	/**
-	 * BaseController and WindowController leave this, setData and release to their subclasses.
+	 * BaseController and WindowController leave this, setupView and release to their subclasses.
 	 */
 	public Object createData();
 

@@ -76,7 +76,7 @@ public class TickerConfigController extends WindowController<TickerConfigDialog,
     }
 
     @Override
-    public void setData(Object mainForm) {
+    public void setupView(Object mainForm) {
         bindButtons((TickerConfigDialog) mainForm);
     }
 
