@@ -68,7 +68,7 @@ public class LockDetailsDialog extends AbstractFormDialog {
     }
     
     @Override
-    protected Dimension installWindowListener() {
+    protected Dimension getDialogSize() {
         int w = baseWidth;
         int h = baseHeight;
         // Each hidden section (separator plus row) removes 35 px. With neither section shown, the

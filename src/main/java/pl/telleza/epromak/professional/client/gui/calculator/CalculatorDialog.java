@@ -39,7 +39,7 @@ public class CalculatorDialog extends AbstractFormDialog {
         this.wideLayout = wideLayout;
         this.hideLimits = hideLimits;
         this.otpEnabled = otpEnabled;
-        // Runs after the fields are assigned, because installWindowListener reads rkMode,
+        // Runs after the fields are assigned, because getDialogSize reads rkMode,
         // extendedLayout and wideLayout from the fields, not from the arguments.
         initLayout(title, rkMode, extendedLayout, wideLayout, props);
     }
@@ -51,7 +51,7 @@ public class CalculatorDialog extends AbstractFormDialog {
         setTitle(title);
 
         // okreœlenie rozmiarów okna
-        Dimension windowRectangle = installWindowListener();
+        Dimension windowRectangle = getDialogSize();
         if (windowRectangle != null) {
             setSize(windowRectangle);
             setPreferredSize(windowRectangle);
@@ -109,7 +109,7 @@ public class CalculatorDialog extends AbstractFormDialog {
      * @return rozmiar okna zale¿ny od trybu kalkulatora
      */
     @Override
-    protected Dimension installWindowListener() {
+    protected Dimension getDialogSize() {
         // Term mode is 840 x 210. RK mode is 795 wide and 515 high with the extended layout, which
         // takes precedence over the wide layout (495). Otherwise it is 360 high.
         Dimension windowRectangle = new Dimension();

@@ -55,7 +55,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
     }
 
     @Override
-    protected Dimension installWindowListener() {
+    protected Dimension getDialogSize() {
         return new Dimension(width, height);
     }
 

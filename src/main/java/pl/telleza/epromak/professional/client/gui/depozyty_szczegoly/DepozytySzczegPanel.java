@@ -27,7 +27,7 @@ public class DepozytySzczegPanel extends AbstractFormDialog {
 
 
 	@Override
-	protected Dimension installWindowListener() {
+	protected Dimension getDialogSize() {
 		return new Dimension(390, 0);
 	}
 

@@ -37,7 +37,7 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
     }
     
     @Override
-    protected Dimension installWindowListener() {
+    protected Dimension getDialogSize() {
         // The size comes from the static width and height, 300 by 180 unless changed. These values
         // are shared by all instances.
         return new Dimension(width, height);

@@ -31,7 +31,7 @@ public class DyspOplacZlecDialog extends AbstractFormDialog {
 	}
 
 	@Override
-	protected Dimension installWindowListener() {
+	protected Dimension getDialogSize() {
 		return new Dimension(500, 200);
 	}
 

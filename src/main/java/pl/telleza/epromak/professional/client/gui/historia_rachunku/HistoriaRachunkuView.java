@@ -23,12 +23,12 @@ public class HistoriaRachunkuView  extends AbstractFormDialog implements Histori
         // The memory warning runs before initialize builds the tab panel.
         MemoryMonitor.warnIfLowMemory(this);
         initialize( internalKey );
-        setSize(  installWindowListener()  );
+        setSize(  getDialogSize()  );
         setMinimumSize(new Dimension(minWidth, minHeight));
     }
 
     @Override
-    public Dimension installWindowListener() {
+    public Dimension getDialogSize() {
         return new Dimension(901, 460);
     }
 

@@ -97,7 +97,7 @@ public class KredytDetailsView extends AbstractFormDialog {
 	 * Window size; the height shrinks for each hidden section.
 	 */
 	@Override
-	protected Dimension installWindowListener() {
+	protected Dimension getDialogSize() {
 		// Height removed per hidden section: 150 for liabilities, 100 for blockades, 180 for
 		// collateral. With all three hidden the height is 700 - 430 = 270; with only collateral
 		// shown it is 700 - 250 = 450. Hiding the debet rows leaves the height unchanged.

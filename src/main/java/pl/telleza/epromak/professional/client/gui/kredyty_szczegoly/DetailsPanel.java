@@ -40,7 +40,7 @@ public class DetailsPanel extends AbstractFormDialog<LoanRecord>
 
     
     @Override
-    protected Dimension installWindowListener()
+    protected Dimension getDialogSize()
     {
         // Example: 1098 wide, less 150 without the debit balance, less 18 for each missing button.
         // With all flags off the width is 1098 - 150 - 18 - 18 = 912.

@@ -48,7 +48,7 @@ public class LiabilitiesDialog extends AbstractFormDialog {
     }
 
     @Override
-    protected Dimension installWindowListener() {
+    protected Dimension getDialogSize() {
         int height = HEIGHT;
         if (!this.creditEnabled) {
             // One row less without credit liabilities: 310 - 25 = 285 px high.

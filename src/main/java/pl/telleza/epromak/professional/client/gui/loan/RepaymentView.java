@@ -157,7 +157,7 @@ class RepaymentView extends AbstractFormDialog {
     }
 
     @Override
-    protected java.awt.Dimension installWindowListener() {
+    protected java.awt.Dimension getDialogSize() {
         // Example: type A mode hidden gives 400 - 100 = 300 pixels high. The width is always 345.
         int height = baseHeight;
         if (!showTypeAMode) {

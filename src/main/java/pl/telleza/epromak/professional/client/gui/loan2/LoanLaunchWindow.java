@@ -69,7 +69,7 @@ public class LoanLaunchWindow extends AbstractFormDialog<LoanLaunchModel> {
     }
 
     @Override
-    protected java.awt.Dimension installWindowListener() {
+    protected java.awt.Dimension getDialogSize() {
         return new java.awt.Dimension(width, height);
     }
 

@@ -32,7 +32,7 @@ public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyDat
 	{}
 
 	@Override
-	protected Dimension installWindowListener(){
+	protected Dimension getDialogSize(){
 		// Width 520 matches the panel's preferred width.
 		return new Dimension(520, 0);
 	}

@@ -31,7 +31,7 @@ public class NaleznSzczegolyPanel extends MasterDetailPanel
 	
 	public NaleznSzczegolyPanel(String currencyCode) {
 		super(false);
-		// Width 520 matches the width the dialog returns from installWindowListener.
+		// Width 520 matches the width the dialog returns from getDialogSize.
 		this.setPreferredSize(new Dimension(520,50));
 		// May be null through the no-argument constructor. createTable appends it in brackets to
 		// both amount headers.

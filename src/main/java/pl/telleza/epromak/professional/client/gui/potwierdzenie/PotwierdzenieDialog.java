@@ -27,7 +27,7 @@ public class PotwierdzenieDialog extends AbstractFormDialog<PotwierdzenieData> {
 	 * A fixed initial size of 520 by 250 pixels.
 	 */
 	@Override
-	protected Dimension installWindowListener() {
+	protected Dimension getDialogSize() {
 		Dimension dim = new Dimension();
 		dim.width = 520;
 		dim.height = 250;

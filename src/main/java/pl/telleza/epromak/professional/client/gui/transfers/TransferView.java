@@ -166,7 +166,7 @@ public class TransferView extends AbstractFormDialog{
 
 
 	@Override
-	protected Dimension installWindowListener() {
+	protected Dimension getDialogSize() {
 		return null;
 	}
 

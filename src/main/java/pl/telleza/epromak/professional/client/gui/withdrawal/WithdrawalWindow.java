@@ -29,7 +29,7 @@ public class WithdrawalWindow extends AbstractFormDialog {
 	}
 
 	@Override
-	protected Dimension installWindowListener() {
+	protected Dimension getDialogSize() {
 		Dimension defaultSize = new Dimension();
 		// Default size is 630 x 250. The buttons are anchored 5 px above the bottom edge.
 		defaultSize.width = 630;

@@ -30,7 +30,7 @@ public class InstrumentSelectionDialog extends AbstractFormDialog {
      * @return `Dimension` określający szerokość i wysokość dialogu
      */
     @Override
-    protected Dimension installWindowListener() {
+    protected Dimension getDialogSize() {
         Dimension size = new Dimension();
         // The fixed 320 × 190 size leaves room for the widest combos, whose right edges are at 306
         // px.

@@ -38,7 +38,7 @@ public class NewsTickerDialog extends AbstractFormDialog<ServiceInfoModel> {
     }
 
     @Override
-    protected Dimension installWindowListener() {
+    protected Dimension getDialogSize() {
         return new Dimension(815, 460);
     }
 

@@ -48,7 +48,7 @@ public class OrderDetailsDialog extends AbstractFormDialog {
 		return detailsPanel;
 	}
 
-	protected Dimension installWindowListener() {
+	protected Dimension getDialogSize() {
 		return getDefaultSize();
 	}
 

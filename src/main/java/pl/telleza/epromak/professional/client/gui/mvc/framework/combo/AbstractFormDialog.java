@@ -65,8 +65,8 @@ public abstract class AbstractFormDialog<M> extends BaseDialog implements FormVi
 
     protected void initialize(String title) {
         setTitle(title);
-        Dimension dimension = installWindowListener();
-        // The dimension from installWindowListener is applied only when it is not null. Otherwise
+        Dimension dimension = getDialogSize();
+        // The dimension from getDialogSize is applied only when it is not null. Otherwise
         // the dialog keeps its default size.
         if (dimension != null) {
             setSize(dimension);
@@ -81,7 +81,7 @@ public abstract class AbstractFormDialog<M> extends BaseDialog implements FormVi
         WindowManager.getInstance().frameList.add(this);
     }
 
-    protected abstract Dimension installWindowListener();
+    protected abstract Dimension getDialogSize();
 
     protected abstract JPanel bringToFront();
 

@@ -44,7 +44,7 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
     }
 
     @Override
-    protected Dimension installWindowListener() {
+    protected Dimension getDialogSize() {
         return new Dimension(500, 230);
     }
 
