@@ -2558,8 +2558,8 @@ public final class WindowManager implements ComponentListener, WindowListener,
         controller.attachWindow(form, model);
         controller.onEvent(form, model);
 
-        if (form.initDecoration() instanceof MasterDetailPanel)
-            if (((MasterDetailPanel) form.initDecoration()).getRowHeaderTable() != null)
+        if (form.getDialogPanel() instanceof MasterDetailPanel)
+            if (((MasterDetailPanel) form.getDialogPanel()).getRowHeaderTable() != null)
                 controller.release(model);
         form.loadData(model);
         form.endAction(model);

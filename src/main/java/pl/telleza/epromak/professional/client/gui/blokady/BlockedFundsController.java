@@ -51,10 +51,10 @@ public class BlockedFundsController extends WindowController {
 	 * Reads the buttons from the attached window, not the argument, so attach must run first.
 	 */
 	public void bindListeners(LockDetailsDialog view) {
-		((LockDetailsPanel) ((LockDetailsDialog) window).initDecoration()).getAdvancedLeftButton().addActionListener(
+		((LockDetailsPanel) ((LockDetailsDialog) window).getDialogPanel()).getAdvancedLeftButton().addActionListener(
 				new ShowReceivablesDetailsAction(this));
 
-		((LockDetailsPanel) ((LockDetailsDialog) window).initDecoration()).getAdvancedRightButton().addActionListener(
+		((LockDetailsPanel) ((LockDetailsDialog) window).getDialogPanel()).getAdvancedRightButton().addActionListener(
 				new DepositDetailsAction(this));
 
 	}
@@ -66,7 +66,7 @@ public class BlockedFundsController extends WindowController {
 				|| parentWindow.getCurrency().equals(StockExchangeUtils.getDefaultCurrency());
 		// For a foreign currency the right button, bound to DepositDetailsAction, is disabled.
 		if (!isDomesticCurrency) {
-			((LockDetailsPanel) dialog.initDecoration()).getAdvancedRightButton().setEnabled(false);
+			((LockDetailsPanel) dialog.getDialogPanel()).getAdvancedRightButton().setEnabled(false);
 		}
 		return dialog;
 	}

@@ -48,22 +48,22 @@ public class LockDetailsDialog extends AbstractFormDialog {
      *            BlockedFundsSummary
      */
     public void fillFields(BlockedFundsSummary model) {
-        ((LockDetailsPanel) this.initDecoration()).getTransferLocks().getField().setValue(model
+        ((LockDetailsPanel) this.getDialogPanel()).getTransferLocks().getField().setValue(model
                 .getBlockedUnderPayments());
-        ((LockDetailsPanel) this.initDecoration()).getOrdersLock().getField().setValue(model
+        ((LockDetailsPanel) this.getDialogPanel()).getOrdersLock().getField().setValue(model
                 .getBlockedUnderOrders());
-        ((LockDetailsPanel) this.initDecoration()).getTotal().getField().setValue(model.getTotal());
-        ((LockDetailsPanel) this.initDecoration()).getCreditLocks().getField()
+        ((LockDetailsPanel) this.getDialogPanel()).getTotal().getField().setValue(model.getTotal());
+        ((LockDetailsPanel) this.getDialogPanel()).getCreditLocks().getField()
                 .setValue(model.getCreditCentreBlocked());
-        ((LockDetailsPanel) this.initDecoration()).getOtherLocks().getField().setValue(
+        ((LockDetailsPanel) this.getDialogPanel()).getOtherLocks().getField().setValue(
                 model.getOtherBlocks());
-        ((LockDetailsPanel) this.initDecoration()).getIncludingCash().getField().setValue(
+        ((LockDetailsPanel) this.getDialogPanel()).getIncludingCash().getField().setValue(
                 model.getCashBlocked());
-        ((LockDetailsPanel) this.initDecoration()).getIncludingCredit().getField().setValue(
+        ((LockDetailsPanel) this.getDialogPanel()).getIncludingCredit().getField().setValue(
                 model.getCreditBlocked());
-        ((LockDetailsPanel) this.initDecoration()).getIncludingShortSale().getField().setValue(
+        ((LockDetailsPanel) this.getDialogPanel()).getIncludingShortSale().getField().setValue(
                 model.getShortSaleBlocked());
-        ((LockDetailsPanel) this.initDecoration()).getIncludingReceivables().getField()
+        ((LockDetailsPanel) this.getDialogPanel()).getIncludingReceivables().getField()
                 .setValue(model.getReceivablesBlocked());
     }
     
@@ -109,7 +109,7 @@ public class LockDetailsDialog extends AbstractFormDialog {
     }
     
     @Override
-    protected JPanel bringToFront() {
+    protected JPanel createDialogPanel() {
         return this.applyOwnerState();
     }
     

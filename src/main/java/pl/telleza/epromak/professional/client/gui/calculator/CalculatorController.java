@@ -81,12 +81,12 @@ implements ActionListener {
 	 */
 	public void bindListeners(CalculatorDialog view) {
 		if (!this.model.isCashMarket()) {
-			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).initDecoration()).getResultTable();
+			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).getDialogPanel()).getResultTable();
 			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitValue());
 			resultTable.getLimitPriceField().addActionListener(limitListener);
 			resultTable.getPegLimitValue().addActionListener(new PriceFieldListener(this, resultTable.getPegLimitValue()));
 		} else {
-			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).initDecoration()).getResultTable();
+			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.getWindow()).getDialogPanel()).getResultTable();
 			LimitFieldListener limitListener = new LimitFieldListener(this, resultTable.getPegLimitField());
 			resultTable.getLimitPriceField().addActionListener(limitListener);
 			ValidityChangeListener validityListener = new ValidityChangeListener(this, resultTable);
@@ -103,8 +103,8 @@ implements ActionListener {
 	private void fillView(CalculatorDialog view) {
 		String instrumentText;
 		if (this.model.isCashMarket()) {
-			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)view.initDecoration()).getResultTable();
-			CashRegisterDetailsPanel detailsPanel = (CashRegisterDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailPanel();
+			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)view.getDialogPanel()).getResultTable();
+			CashRegisterDetailsPanel detailsPanel = (CashRegisterDetailsPanel)((CalculatorPanel)view.getDialogPanel()).getDetailPanel();
 			resultTable.getQuantityField().setEnabled(false);
 			resultTable.getAmountField().setEnabled(false);
 			resultTable.getExchangeValueLabel().setText(this.model.getExchange());
@@ -194,12 +194,12 @@ implements ActionListener {
 			resultTable.refreshValues(this.model.isMarketOrderOnly(), this.model.getCurrency(), this.model.getSettlementCurrency(), this.model.isPurchase());
 			detailsPanel.updateLabels(this.model.getSettlementCurrency(), this.model.isPurchase());
 			String caption = StockExchangeUtils.wrapWithLabel(I18n.getMessage("KalkulatorPanel.kalkulacja"), this.model.getSettlementCurrency(), "").toString();
-			((CalculatorPanel)view.initDecoration()).setCaption(caption);
+			((CalculatorPanel)view.getDialogPanel()).setCaption(caption);
 			resultTable.clearCalculated();
 			detailsPanel.onClear();
 		} else {
-			TermPanel resultTable = (TermPanel)((CalculatorPanel)view.initDecoration()).getResultTable();
-			TermDetailsPanel detailsPanel = (TermDetailsPanel)((CalculatorPanel)view.initDecoration()).getDetailPanel();
+			TermPanel resultTable = (TermPanel)((CalculatorPanel)view.getDialogPanel()).getResultTable();
+			TermDetailsPanel detailsPanel = (TermDetailsPanel)((CalculatorPanel)view.getDialogPanel()).getDetailPanel();
 			instrumentText = null;
 			String header = null;
 			if (this.model.getPaperName() != null && !this.model.getPaperName().equals("")) {
@@ -274,7 +274,7 @@ implements ActionListener {
 			BigDecimal pegLimit = null;
 			PriceTypeEnum priceType = null;
 			if (this.model.isCashMarket()) {
-				CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
+				CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.window).getDialogPanel()).getResultTable();
 				quantity = resultTable.getQuantityField().getInteger();
 				// A null combo value means the user typed a number, which is a LIMIT at that
 				// decimal. Otherwise the value is the selected PriceTypeEnum.
@@ -293,7 +293,7 @@ implements ActionListener {
 				settings.setSystemCurrency(resultTable.getSystemCurrencyRadio().isSelected());
 				settings.setQuoteCurrency(resultTable.getQuoteCurrencyRadio().isSelected());
 			} else {
-				TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
+				TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).getDialogPanel()).getResultTable();
 				quantity = resultTable.getQuantityValue().getInteger();
 				if (resultTable.getLimitPriceField().getValue() == null) {
 					priceType = PriceTypeEnum.LIMIT;
@@ -343,7 +343,7 @@ implements ActionListener {
 		calculateParams.setKodPW(this.model.getInstrumentCode());
 		calculateParams.setTypWaznosci(this.model.getValidityType());
 		if (this.model.isCashMarket()) {
-			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
+			CashRegistrationModifyPanel resultTable = (CashRegistrationModifyPanel)((CalculatorPanel)((CalculatorDialog)this.window).getDialogPanel()).getResultTable();
 			// Quantity is used when its radio is selected and amount otherwise. With neither, an
 			// error is shown and no request is sent.
 			if (resultTable.getQuantityRadio().isSelected() && resultTable.getQuantityField().getText() != null) {
@@ -374,7 +374,7 @@ implements ActionListener {
 				ServiceLocator.zleceniaServiceFacade.calculateSprzedazRK(cashParams, callback);
 			}
 		} else {
-			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).initDecoration()).getResultTable();
+			TermPanel resultTable = (TermPanel)((CalculatorPanel)((CalculatorDialog)this.window).getDialogPanel()).getResultTable();
 			termParams.setCzasWaznosci(this.model.getValidityTime());
 			termParams.setDataSesji(this.model.getSessionDate());
 			termParams.setDataWaznosci(this.model.getValidityDate());
@@ -492,7 +492,7 @@ implements ActionListener {
 			// currency.
 			boolean isDefaultCurrency = this.model.getExchange().equals(StockExchangeUtils.getDefaultExchangeId()) && this.model.getCurrency().equals(StockExchangeUtils.getDefaultCurrency());
 			dialog = new CalculatorDialog(windowId, this.titleText, properties, WindowManager.getInstance().isInitialized(), this.model.isCashMarket(), this.model.isPurchase(), this.model.isExtendedMode(), this.model.isRestricted(), isDefaultCurrency);
-			this.view = (CalculatorPanel)dialog.initDecoration();
+			this.view = (CalculatorPanel)dialog.getDialogPanel();
 			if (this.view.getResultTable() instanceof CashRegistrationModifyPanel) {
 				CashRegistrationModifyPanel panel = (CashRegistrationModifyPanel)this.view.getResultTable();
 				// Restricted models keep the panel's own combo model.

@@ -297,7 +297,7 @@ public class CalculatorDialog extends AbstractFormDialog {
      * @return panel z zawartoœci¹ okna
      */
     @Override
-    protected JPanel bringToFront() {
+    protected JPanel createDialogPanel() {
         return panel;
     }
 

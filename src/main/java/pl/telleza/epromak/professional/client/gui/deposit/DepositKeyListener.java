@@ -52,13 +52,13 @@ public class DepositKeyListener extends KeyAdapter {
         // enabled.
         if(keyChar == '\n') {
             
-            ((DepositTopUpPanel) this.dialog.initDecoration()).getAmountTransfer().setEnabled(false);
+            ((DepositTopUpPanel) this.dialog.getDialogPanel()).getAmountTransfer().setEnabled(false);
             this.dialog.populateForm(this.model);
             this.dialog.updateButtonStates(this.model);
-            if (((DepositTopUpPanel) this.dialog.initDecoration()).getSendButton().isEnabled()) {
+            if (((DepositTopUpPanel) this.dialog.getDialogPanel()).getSendButton().isEnabled()) {
                 new SubmitActionListener(this.controller).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "z palca"));
             }
-            ((DepositTopUpPanel) this.dialog.initDecoration()).getAmountTransfer().setEnabled(true);
+            ((DepositTopUpPanel) this.dialog.getDialogPanel()).getAmountTransfer().setEnabled(true);
         }
     }
     

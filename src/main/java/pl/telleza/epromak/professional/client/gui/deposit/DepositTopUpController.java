@@ -79,11 +79,11 @@ public class DepositTopUpController extends WindowController {
      * The key listener is given this.data, the model set by attach, and keeps that instance.
      */
     public void bindListeners(DepositTopUpDialog window) {
-        ((DepositTopUpPanel) window.initDecoration()).getAmountTransfer().addKeyListener(
+        ((DepositTopUpPanel) window.getDialogPanel()).getAmountTransfer().addKeyListener(
                 new DepositKeyListener(window, (DepositModel) this.data, this));
-        ((DepositTopUpPanel) window.initDecoration()).getSendButton().addActionListener(new SubmitActionListener(this));
-        ((DepositTopUpPanel) window.initDecoration()).getExtraButton2().addActionListener(new ResetActionListener(this));
-        ((DepositTopUpPanel) window.initDecoration()).getWalletCombo().addActionListener(new FillAmountActionListener(this));
+        ((DepositTopUpPanel) window.getDialogPanel()).getSendButton().addActionListener(new SubmitActionListener(this));
+        ((DepositTopUpPanel) window.getDialogPanel()).getExtraButton2().addActionListener(new ResetActionListener(this));
+        ((DepositTopUpPanel) window.getDialogPanel()).getWalletCombo().addActionListener(new FillAmountActionListener(this));
     }
 
     public DepositTopUpDialog createView(int childNo, Properties properties, JComponent source) {
@@ -142,10 +142,10 @@ public class DepositTopUpController extends WindowController {
         }
 
         // the combo is refreshed on the attached window, not on the one passed in
-        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).initDecoration()).getWalletCombo().saveActionListeners();
-        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).initDecoration()).getWalletCombo().getTypedModel().removeAllElements();
-        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).initDecoration()).getWalletCombo().getTypedModel().setItems(model.getPortfolios());
-        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).initDecoration()).getWalletCombo().restoreActionListeners();
+        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).getDialogPanel()).getWalletCombo().saveActionListeners();
+        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).getDialogPanel()).getWalletCombo().getTypedModel().removeAllElements();
+        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).getDialogPanel()).getWalletCombo().getTypedModel().setItems(model.getPortfolios());
+        ((DepositTopUpPanel) ((DepositTopUpDialog) this.window).getDialogPanel()).getWalletCombo().restoreActionListeners();
 
     }
 

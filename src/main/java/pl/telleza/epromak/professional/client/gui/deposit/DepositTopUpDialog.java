@@ -41,7 +41,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
      * @return newly instantiated panel
      */
     @Override
-    protected JPanel bringToFront() {
+    protected JPanel createDialogPanel() {
         // A new panel is created on every call. applyOwnerState is where a subclass can supply
         // another DepositTopUpPanel.
         return applyOwnerState();
@@ -65,13 +65,13 @@ public class DepositTopUpDialog extends AbstractFormDialog {
      * @param modelObj input model object
      */
     public void populateForm(DepositModel modelObj) {
-        ((DepositTopUpPanel)initDecoration()).getMissingDeposit().getTextField().setNumberValue(modelObj.getFillAmount());
-        ((DepositTopUpPanel)initDecoration()).getAvailableCash().getTextField().setNumberValue(modelObj.getBuyLimit());
-        ((DepositTopUpPanel)initDecoration()).getTransferArea().setText(modelObj.getLabel());
-        ((DepositTopUpPanel)initDecoration()).getAmountTransfer().setNumberValue(modelObj.getSellLimit());
-        ((DepositTopUpPanel)initDecoration()).getWalletCombo().saveActionListeners();
-        ((DepositTopUpPanel)initDecoration()).getWalletCombo().getTypedModel().setSelectedItem(modelObj.getPortfolio());
-        ((DepositTopUpPanel)initDecoration()).getWalletCombo().restoreActionListeners();
+        ((DepositTopUpPanel)getDialogPanel()).getMissingDeposit().getTextField().setNumberValue(modelObj.getFillAmount());
+        ((DepositTopUpPanel)getDialogPanel()).getAvailableCash().getTextField().setNumberValue(modelObj.getBuyLimit());
+        ((DepositTopUpPanel)getDialogPanel()).getTransferArea().setText(modelObj.getLabel());
+        ((DepositTopUpPanel)getDialogPanel()).getAmountTransfer().setNumberValue(modelObj.getSellLimit());
+        ((DepositTopUpPanel)getDialogPanel()).getWalletCombo().saveActionListeners();
+        ((DepositTopUpPanel)getDialogPanel()).getWalletCombo().getTypedModel().setSelectedItem(modelObj.getPortfolio());
+        ((DepositTopUpPanel)getDialogPanel()).getWalletCombo().restoreActionListeners();
     }
 
     /**
@@ -83,9 +83,9 @@ public class DepositTopUpDialog extends AbstractFormDialog {
         // Only the amount, the wallet and the title are read back. Missing deposit and available
         // cash stay as the model holds them. The wallet cast requires the combo items to be
         // PortfelDTO.
-        modelObj.setSellLimit(((DepositTopUpPanel)initDecoration()).getAmountTransfer().getDecimal());
-        modelObj.setPortfolio((PortfelDTO) ((DepositTopUpPanel)initDecoration()).getWalletCombo().getSelectedItem());
-        modelObj.setLabel(((DepositTopUpPanel)initDecoration()).getTransferArea().getText());
+        modelObj.setSellLimit(((DepositTopUpPanel)getDialogPanel()).getAmountTransfer().getDecimal());
+        modelObj.setPortfolio((PortfelDTO) ((DepositTopUpPanel)getDialogPanel()).getWalletCombo().getSelectedItem());
+        modelObj.setLabel(((DepositTopUpPanel)getDialogPanel()).getTransferArea().getText());
     }
 
     /**
@@ -104,7 +104,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
                 && DecimalUtil.isPositive(modelObj.getFillAmount())) {
             en = true;
         }
-        ((DepositTopUpPanel)initDecoration()).getSendButton().setEnabled(en);
+        ((DepositTopUpPanel)getDialogPanel()).getSendButton().setEnabled(en);
 
         // Clear is enabled as soon as a wallet, an amount or a non-blank title is present, which
         // are the three values ResetActionListener clears.
@@ -118,7 +118,7 @@ public class DepositTopUpDialog extends AbstractFormDialog {
         if (!UtStringHelper.isBlank(modelObj.getLabel())) {
             en = true;
         }
-        ((DepositTopUpPanel)initDecoration()).getExtraButton2().setEnabled(en);
+        ((DepositTopUpPanel)getDialogPanel()).getExtraButton2().setEnabled(en);
     }
 
     /**

@@ -73,7 +73,7 @@ public class SubmitActionListener extends AsyncActionListener {
      * @param data typed model data
      */
     protected void disableSubmitButton(DepositTopUpDialog dlg, @SuppressWarnings("unused") DepositModel data) {
-        ((DepositTopUpPanel)dlg.initDecoration()).getSendButton().setEnabled(false);
+        ((DepositTopUpPanel)dlg.getDialogPanel()).getSendButton().setEnabled(false);
     }
 
     /**
@@ -82,7 +82,7 @@ public class SubmitActionListener extends AsyncActionListener {
      */
     protected void disableSubmitOnRequest(DepositTopUpDialog view,
             @SuppressWarnings("unused") DepositModel model) {
-        ((DepositTopUpPanel)view.initDecoration()).getSendButton().setEnabled(false);
+        ((DepositTopUpPanel)view.getDialogPanel()).getSendButton().setEnabled(false);
     }
 
     /**
@@ -105,7 +105,7 @@ public class SubmitActionListener extends AsyncActionListener {
      */
     protected void enableSubmitButton(DepositTopUpDialog view,
             @SuppressWarnings("unused") DepositModel data, @SuppressWarnings("unused") Throwable exception) {
-        ((DepositTopUpPanel)view.initDecoration()).getSendButton().setEnabled(true);
+        ((DepositTopUpPanel)view.getDialogPanel()).getSendButton().setEnabled(true);
     }
 
     /**

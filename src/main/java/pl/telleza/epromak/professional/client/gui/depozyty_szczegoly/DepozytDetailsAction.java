@@ -27,7 +27,7 @@ public class DepozytDetailsAction extends SimpleActionListener {
 	protected void showDetails(DepozytyData model, ActionEvent event) {
 		DepozytySzczegPanel panel = (DepozytySzczegPanel)((DepozytyController)controller).getView();
 		Rectangle bounds = ViewHelper.getScreenBounds((Component) panel);
-		DepozytyPanel depozytyPanel = (DepozytyPanel) panel.initDecoration();
+		DepozytyPanel depozytyPanel = (DepozytyPanel) panel.getDialogPanel();
 		DepozytZabezpieczajacyDTO depozyt = (DepozytZabezpieczajacyDTO) depozytyPanel.getDepozytyTable().getSelectedObject();
 		DepositTopUpController topUpController =
 			new DepositTopUpController(bounds, model.getData(), (DepozytySzczegPanel)((DepozytyController)controller).getView(), depozyt);

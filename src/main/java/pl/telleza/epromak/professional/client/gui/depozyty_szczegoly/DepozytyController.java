@@ -30,9 +30,9 @@ public class DepozytyController extends WindowController<DepozytySzczegPanel, De
      * Each call casts the decoration to DepozytyPanel, so the view must be built with that panel.
      */
     public void bindListeners(DepozytySzczegPanel window) {
-        ((DepozytyPanel) window.initDecoration()).getEditor().getButton().addActionListener(new DepozytDetailsAction(this));
-        ((DepozytyPanel) window.initDecoration()).getAdvancedLeftButton().addActionListener(new OpenFundsListener(this));
-        ((DepozytyPanel) window.initDecoration()).getAdvancedRightButton().addActionListener(new OpenDepozytyDetailsListener(this));
+        ((DepozytyPanel) window.getDialogPanel()).getEditor().getButton().addActionListener(new DepozytDetailsAction(this));
+        ((DepozytyPanel) window.getDialogPanel()).getAdvancedLeftButton().addActionListener(new OpenFundsListener(this));
+        ((DepozytyPanel) window.getDialogPanel()).getAdvancedRightButton().addActionListener(new OpenDepozytyDetailsListener(this));
     }
     
     public DepozytySzczegPanel createView(int viewKind, Properties props, JComponent focusComponent) {

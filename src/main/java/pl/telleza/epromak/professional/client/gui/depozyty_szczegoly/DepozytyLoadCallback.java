@@ -27,7 +27,7 @@ class DepozytyLoadCallback implements AsyncCallback {
                 // Deposit rows are added before the totals row so that the totals row is always
                 // last. DepozytyTable relies on this to keep that row non-editable.
                 ((DepozytyData) controller.data).setData(o);
-                ((DepozytySzczegTableModel) ((DepozytyPanel) controller.window.initDecoration()).getDepozytyTable().getTableModel())
+                ((DepozytySzczegTableModel) ((DepozytyPanel) controller.window.getDialogPanel()).getDepozytyTable().getTableModel())
                         .addRows(o.getDepozyty());
                 
                 // Synthetic totals row, named by a translated label and carrying the summed values
@@ -36,19 +36,19 @@ class DepozytyLoadCallback implements AsyncCallback {
                 d3z.setPortfel(I18n.getMessage("DepozytySzczegController.total"));
                 d3z.setDepozytOgolem(o.getRazemDepozytOgolem());
                 d3z.setDoUzupelnienia(o.getRazemDoUzupelnienia());
-                ((DepozytySzczegTableModel) ((DepozytyPanel) controller.window.initDecoration()).getDepozytyTable().getTableModel())
+                ((DepozytySzczegTableModel) ((DepozytyPanel) controller.window.getDialogPanel()).getDepozytyTable().getTableModel())
                         .setItem(d3z);
-                ((DepozytyPanel) controller.window.initDecoration()).getDepozytyTable().fitComponentSize(controller.window,
-                        ((DepozytyPanel) controller.window.initDecoration()).getHeaderPanel().getPreferredSize().getHeight());
+                ((DepozytyPanel) controller.window.getDialogPanel()).getDepozytyTable().fitComponentSize(controller.window,
+                        ((DepozytyPanel) controller.window.getDialogPanel()).getHeaderPanel().getPreferredSize().getHeight());
                 // An empty list still gets the totals row, but the empty-info view is shown
                 // instead of the content.
                 if (o.getDepozyty().size() == 0) {
-                    ((DepozytyPanel) controller.window.initDecoration()).showTableOnly(controller.window);
+                    ((DepozytyPanel) controller.window.getDialogPanel()).showTableOnly(controller.window);
                 } else {
-                	((DepozytyPanel) controller.window.initDecoration()).switchMode(true, null);
+                	((DepozytyPanel) controller.window.getDialogPanel()).switchMode(true, null);
                 }
             } else {
-                ((DepozytyPanel) controller.window.initDecoration()).showTableOnly(controller.window);
+                ((DepozytyPanel) controller.window.getDialogPanel()).showTableOnly(controller.window);
             }
         } finally {
             // Kept in finally so that an exception while filling still releases the waiting

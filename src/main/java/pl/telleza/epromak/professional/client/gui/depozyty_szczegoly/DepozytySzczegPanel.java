@@ -58,7 +58,7 @@ public class DepozytySzczegPanel extends AbstractFormDialog {
 	}
 
 	@Override
-	protected JPanel bringToFront() {
+	protected JPanel createDialogPanel() {
 		return applyOwnerState();
 	}
 

@@ -36,14 +36,14 @@ public class DostepneSrodkiController extends WindowController<SrodkiDialog, Sro
     int settlementDays;
     
     public void bindListeners(SrodkiDialog dialog) {
-        SrodkiPanel panel = (SrodkiPanel) getWindow().initDecoration();
+        SrodkiPanel panel = (SrodkiPanel) getWindow().getDialogPanel();
         panel.getAdvancedRightButton().addActionListener(new OpenReceivablesDetailsListener(this));
     }
     
     public SrodkiDialog createView(int viewKind, Properties props, JComponent focusComponent) {
         // The parent's currency becomes the suffix of every label in the dialog.
         SrodkiDialog view = new SrodkiDialog(parent.getCurrency());
-        ((SrodkiPanel) view.initDecoration()).getAdvancedLeftButton().setEnabled(false);
+        ((SrodkiPanel) view.getDialogPanel()).getAdvancedLeftButton().setEnabled(false);
         view.setOwnerBlockingEnabled(isOwnerBlockingEnabled());
         return view;
     }

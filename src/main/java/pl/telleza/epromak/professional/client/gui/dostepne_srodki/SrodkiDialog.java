@@ -31,7 +31,7 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
      */
     public SrodkiDialog(String title) {
         this.name = title;
-        // name is assigned first so that any panel built during initialize, via bringToFront and
+        // name is assigned first so that any panel built during initialize, via createDialogPanel and
         // applyOwnerState, gets the suffix.
         initialize(I18n.getMessage("DostDoZlecPanel.title"));
     }
@@ -57,7 +57,7 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
      *            view model of the panel
      */
     public void fillFields(SrodkiData data) {
-        SrodkiPanel panel = (SrodkiPanel) initDecoration();
+        SrodkiPanel panel = (SrodkiPanel) getDialogPanel();
         // Values are copied even when null. D+3 stays unset for a 2-day settlement, because the
         // load task skips it.
         panel.getD2Field().getTextField().setValue(data.getD2Funds());
@@ -78,7 +78,7 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
     protected static int height = 180;
     
     /**
-     * loadData, release and setData cast their argument to SrodkiData. Any other type raises
+     * loadData, endAction and beginAction cast their argument to SrodkiData. Any other type raises
      * ClassCastException.
      */
     @Override
@@ -87,7 +87,7 @@ public class SrodkiDialog extends AbstractFormDialog<SrodkiPanel> {
     }
     
     @Override
-    protected JPanel bringToFront() {
+    protected JPanel createDialogPanel() {
         return applyOwnerState();
     }
     

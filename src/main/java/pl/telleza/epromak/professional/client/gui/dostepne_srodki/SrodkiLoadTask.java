@@ -40,8 +40,8 @@ class SrodkiLoadTask extends AsyncTask {
         if (controller.settlementDays >= 3) {
             data.setD3Funds(funds.getNaRynekKasowyDPlus3());
         } else {
-            ((SrodkiPanel) controller.getWindow().initDecoration()).getD3Field().setVisible(false);
-            ((SrodkiPanel) controller.getWindow().initDecoration()).getD3Label().setVisible(false);
+            ((SrodkiPanel) controller.getWindow().getDialogPanel()).getD3Field().setVisible(false);
+            ((SrodkiPanel) controller.getWindow().getDialogPanel()).getD3Label().setVisible(false);
         }
         data.setFuturesFunds(funds.getNaRynekTerminowy());
     }

@@ -32,7 +32,7 @@ public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialo
 	public void attachModel(DyspOplacZlecDialog dialog, DyspOplacZlecData model) {
 		// The model keeps the same table model the dialog's panel shows, so showIfNotEmpty reads
 		// the rows actually displayed.
-		model.setTableModel((DyspOplacZlecTableModel) ((DyspOplacZlecTablePanel)dialog.initDecoration()).getTable2().getTableModel());
+		model.setTableModel((DyspOplacZlecTableModel) ((DyspOplacZlecTablePanel)dialog.getDialogPanel()).getFormattedTable().getTableModel());
 	}
 
 	public DyspOplacZlecDialog createWindow(int source,
@@ -41,7 +41,7 @@ public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialo
 		DyspOplacZlecDialog dialog = new DyspOplacZlecDialog(component);
 		// Rows are loaded while the window is created, so listDto must be non-null here.
 		List atrybuty = listDto.getAtrybutyDyspozycji();
-		((DyspOplacZlecTableModel)(((DyspOplacZlecTablePanel)dialog.initDecoration()).getTable2().getTableModel())).addRows(atrybuty);
+		((DyspOplacZlecTableModel)(((DyspOplacZlecTablePanel)dialog.getDialogPanel()).getFormattedTable().getTableModel())).addRows(atrybuty);
 		return dialog;
 	}
 
@@ -56,8 +56,8 @@ public class DyspOplacZlecController extends WindowController<DyspOplacZlecDialo
 	public void showIfNotEmpty(DyspOplacZlecData model){
 		if(model != null) {
 			if (model.getTableModel().getRowCount() > 0) {
-				((DyspOplacZlecTablePanel) (((DyspOplacZlecDialog)window).initDecoration())).showTableOnly((Container) null);
-				((DyspOplacZlecTablePanel) (((DyspOplacZlecDialog)window).initDecoration())).switchMode(true, window);
+				((DyspOplacZlecTablePanel) (((DyspOplacZlecDialog)window).getDialogPanel())).showTableOnly((Container) null);
+				((DyspOplacZlecTablePanel) (((DyspOplacZlecDialog)window).getDialogPanel())).switchMode(true, window);
 			}
 		}
 	}

@@ -46,7 +46,7 @@ public class DyspOplacZlecDialog extends AbstractFormDialog {
 	}
 
 	@Override
-	protected JPanel bringToFront() {
+	protected JPanel createDialogPanel() {
 		return applyOwnerState();
 	}
 

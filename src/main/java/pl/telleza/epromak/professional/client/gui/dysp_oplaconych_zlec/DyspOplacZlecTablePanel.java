@@ -44,7 +44,7 @@ public class DyspOplacZlecTablePanel extends MasterDetailPanel {
 		return table;
 	}
 
-	public FormattedTable getTable2() {
+	public FormattedTable getFormattedTable() {
 		return (FormattedTable) super.getTable();
 	}
 
@@ -73,6 +73,6 @@ public class DyspOplacZlecTablePanel extends MasterDetailPanel {
 
 	@Override
 	public JTable getTable() {
-		return getTable2();
+		return getFormattedTable();
 	}
 }

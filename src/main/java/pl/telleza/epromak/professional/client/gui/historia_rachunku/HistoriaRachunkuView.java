@@ -55,7 +55,7 @@ public class HistoriaRachunkuView  extends AbstractFormDialog implements Histori
     }
 
     @Override
-    protected JPanel bringToFront() {
+    protected JPanel createDialogPanel() {
         return createTabPanel();
     }
 
@@ -71,6 +71,6 @@ public class HistoriaRachunkuView  extends AbstractFormDialog implements Histori
 
     @Override
     public HistoriaRachunkuTabPanel getTabPanel() {
-        return (HistoriaRachunkuTabPanel) super.initDecoration();
+        return (HistoriaRachunkuTabPanel) super.getDialogPanel();
     }
 }

@@ -54,33 +54,33 @@ public class KredytDetailsView extends AbstractFormDialog {
 	}
 	
 	/**
-	 * Fills every field, including fields of hidden sections. Each line casts initDecoration() to
+	 * Fills every field, including fields of hidden sections. Each line casts getDialogPanel() to
 	 * KredytDetailsPanel and throws ClassCastException for anything else. The type field shows the
 	 * name() of getTyp() and throws if getTyp() is null.
 	 */
 	public void fillFields(LoanDetailsModel model) {
-		((KredytDetailsPanel) initDecoration()).getCreditAmountButton().getTextField().setValue(model.getAgreement().getKwotaKredytu());
-		((KredytDetailsPanel) initDecoration()).getSaleReceivablesBlockadeButton().getTextField().setValue(model.getDetails().getBlokadyNaleznosciZeSprzedazy());
-		((KredytDetailsPanel) initDecoration()).getInheritanceBlockadeButton().getTextField().setValue(model.getDetails().getBlokadyNaleznosciZTytuluSpadkuZabezpieczenia());
-		((KredytDetailsPanel) initDecoration()).getShareBlockadeButton().getTextField().setValue(model.getDetails().getBlokadyUdzialuWlasnego());
-		((KredytDetailsPanel) initDecoration()).getOtherLiabilitiesButton().getTextField().setValue(model.getDetails().getInneZobowiazania());
-		((KredytDetailsPanel) initDecoration()).getDebetAccountButton().getTextField().setValue(model.getAgreement().getSaldoKontaDebetoweKredyt());
-		((KredytDetailsPanel) initDecoration()).getAvailableCreditButton().getTextField().setValue(model.getAgreement().getDostepnyKredyt());
-		((KredytDetailsPanel) initDecoration()).getMinimalSurplusButton().getTextField().setValue(model.getDetails().getNadwyzkaWobecZabezpieczeniaMinimalnego());
-		((KredytDetailsPanel) initDecoration()).getPayoutSurplusButton().getTextField().setValue(model.getDetails().getNadwyzkaWobecZabezpieczeniaWyplatowego());
-		((KredytDetailsPanel) initDecoration()).getInterestCurrentButton().getTextField().setValue(model.getDetails().getOdsetkiBiezace());
-		((KredytDetailsPanel) initDecoration()).getInterestDueButton().getTextField().setValue(model.getDetails().getOdsetkiWymagane());
-		((KredytDetailsPanel) initDecoration()).getContractIdField().setText(model.getAgreement().getOznaczenieUmowy());
-		((KredytDetailsPanel) initDecoration()).getTypeField().setText(model.getAgreement().getTyp().name());
-		((KredytDetailsPanel) initDecoration()).getValidityField().setValue(model.getAgreement().getWaznoscUmowy());
-		((KredytDetailsPanel) initDecoration()).getMinimalCoefficientButton().getTextField().setValue(model.getDetails().getWspolczynnikZabezpieczeniaMinimalnego());
-		((KredytDetailsPanel) initDecoration()).getPayoutCoefficientButton().getTextField().setValue(model.getDetails().getWspolczynnikZabezpieczeniaWyplatowego());
-		((KredytDetailsPanel) initDecoration()).getCollateralValuationButton().getTextField().setValue(model.getDetails().getWycenaRachunkuPodKredyt());
-		((KredytDetailsPanel) initDecoration()).getCommitmentButton().getTextField().setValue(model.getAgreement().getZaangazowanie());
-		((KredytDetailsPanel) initDecoration()).getDebetCommitmentButton().getTextField().setValue(model.getDetails().getZaangazowanieWrazZKontemDebetowym());
-		((KredytDetailsPanel) initDecoration()).getMinimalCollateralButton().getTextField().setValue(model.getDetails().getZabezpieczenieMinimalne());
-		((KredytDetailsPanel) initDecoration()).getPayoutCollateralButton().getTextField().setValue(model.getDetails().getZabezpieczenieWyplatowe());
-		((KredytDetailsPanel) initDecoration()).getTotalLiabilitiesButton().getTextField().setValue(model.getTotalLiabilities());
+		((KredytDetailsPanel) getDialogPanel()).getCreditAmountButton().getTextField().setValue(model.getAgreement().getKwotaKredytu());
+		((KredytDetailsPanel) getDialogPanel()).getSaleReceivablesBlockadeButton().getTextField().setValue(model.getDetails().getBlokadyNaleznosciZeSprzedazy());
+		((KredytDetailsPanel) getDialogPanel()).getInheritanceBlockadeButton().getTextField().setValue(model.getDetails().getBlokadyNaleznosciZTytuluSpadkuZabezpieczenia());
+		((KredytDetailsPanel) getDialogPanel()).getShareBlockadeButton().getTextField().setValue(model.getDetails().getBlokadyUdzialuWlasnego());
+		((KredytDetailsPanel) getDialogPanel()).getOtherLiabilitiesButton().getTextField().setValue(model.getDetails().getInneZobowiazania());
+		((KredytDetailsPanel) getDialogPanel()).getDebetAccountButton().getTextField().setValue(model.getAgreement().getSaldoKontaDebetoweKredyt());
+		((KredytDetailsPanel) getDialogPanel()).getAvailableCreditButton().getTextField().setValue(model.getAgreement().getDostepnyKredyt());
+		((KredytDetailsPanel) getDialogPanel()).getMinimalSurplusButton().getTextField().setValue(model.getDetails().getNadwyzkaWobecZabezpieczeniaMinimalnego());
+		((KredytDetailsPanel) getDialogPanel()).getPayoutSurplusButton().getTextField().setValue(model.getDetails().getNadwyzkaWobecZabezpieczeniaWyplatowego());
+		((KredytDetailsPanel) getDialogPanel()).getInterestCurrentButton().getTextField().setValue(model.getDetails().getOdsetkiBiezace());
+		((KredytDetailsPanel) getDialogPanel()).getInterestDueButton().getTextField().setValue(model.getDetails().getOdsetkiWymagane());
+		((KredytDetailsPanel) getDialogPanel()).getContractIdField().setText(model.getAgreement().getOznaczenieUmowy());
+		((KredytDetailsPanel) getDialogPanel()).getTypeField().setText(model.getAgreement().getTyp().name());
+		((KredytDetailsPanel) getDialogPanel()).getValidityField().setValue(model.getAgreement().getWaznoscUmowy());
+		((KredytDetailsPanel) getDialogPanel()).getMinimalCoefficientButton().getTextField().setValue(model.getDetails().getWspolczynnikZabezpieczeniaMinimalnego());
+		((KredytDetailsPanel) getDialogPanel()).getPayoutCoefficientButton().getTextField().setValue(model.getDetails().getWspolczynnikZabezpieczeniaWyplatowego());
+		((KredytDetailsPanel) getDialogPanel()).getCollateralValuationButton().getTextField().setValue(model.getDetails().getWycenaRachunkuPodKredyt());
+		((KredytDetailsPanel) getDialogPanel()).getCommitmentButton().getTextField().setValue(model.getAgreement().getZaangazowanie());
+		((KredytDetailsPanel) getDialogPanel()).getDebetCommitmentButton().getTextField().setValue(model.getDetails().getZaangazowanieWrazZKontemDebetowym());
+		((KredytDetailsPanel) getDialogPanel()).getMinimalCollateralButton().getTextField().setValue(model.getDetails().getZabezpieczenieMinimalne());
+		((KredytDetailsPanel) getDialogPanel()).getPayoutCollateralButton().getTextField().setValue(model.getDetails().getZabezpieczenieWyplatowe());
+		((KredytDetailsPanel) getDialogPanel()).getTotalLiabilitiesButton().getTextField().setValue(model.getTotalLiabilities());
 	}
 
 	/**
@@ -88,9 +88,9 @@ public class KredytDetailsView extends AbstractFormDialog {
 	 */
 	public void updateButtonStates(LoanDetailsModel model) {
 		boolean allowed = KredytButtonRules.isRepaymentAllowed(model.getAgreement());
-		((KredytDetailsPanel) initDecoration()).getPayOffButton().setEnabled(allowed);
+		((KredytDetailsPanel) getDialogPanel()).getPayOffButton().setEnabled(allowed);
 		allowed = KredytButtonRules.isLoanAvailable(model.getAgreement());
-		((KredytDetailsPanel) initDecoration()).getRunTrancheButton().setEnabled(allowed);
+		((KredytDetailsPanel) getDialogPanel()).getRunTrancheButton().setEnabled(allowed);
 	}
 	
 	/**
@@ -138,7 +138,7 @@ public class KredytDetailsView extends AbstractFormDialog {
 	}
 
 	@Override
-	protected JPanel bringToFront() {
+	protected JPanel createDialogPanel() {
 		return applyOwnerState();
 	}
 

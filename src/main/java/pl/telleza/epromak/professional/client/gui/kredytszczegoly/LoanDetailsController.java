@@ -101,17 +101,17 @@ public class LoanDetailsController extends WindowController {
 	}
 
 	/**
-	 * The buttons are found through the window field, not the view argument, and initDecoration is
+	 * The buttons are found through the window field, not the view argument, and getDialogPanel is
 	 * called once for each button.
 	 */
 	public void bindButtons(final KredytDetailsView view) {
 
 		((KredytDetailsPanel) ((KredytDetailsView) window)
-				.initDecoration()).getPayOffButton().addActionListener(
+				.getDialogPanel()).getPayOffButton().addActionListener(
 				new LoanViewAction(this));
 
 		((KredytDetailsPanel) ((KredytDetailsView) window)
-				.initDecoration()).getRunTrancheButton().addActionListener(
+				.getDialogPanel()).getRunTrancheButton().addActionListener(
 				new LoanEditAction(this));
 	}
 

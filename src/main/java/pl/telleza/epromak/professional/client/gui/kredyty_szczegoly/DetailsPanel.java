@@ -80,7 +80,7 @@ public class DetailsPanel extends AbstractFormDialog<LoanRecord>
     public void fillRecord(LoanRecord model)
     {
         // Stores the table's current selection in the model.
-        model.setLoan((UmowaKredytowaDTO) ((LoanPanel) initDecoration()).getLoanTable().getSelectedObject());
+        model.setLoan((UmowaKredytowaDTO) ((LoanPanel) getDialogPanel()).getLoanTable().getSelectedObject());
     }
     
     
@@ -98,7 +98,7 @@ public class DetailsPanel extends AbstractFormDialog<LoanRecord>
 
     
     @Override
-    protected JPanel bringToFront()
+    protected JPanel createDialogPanel()
     {
         return createLoanPanel();
     }

@@ -47,19 +47,19 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
         // built from the same fields, so buttons and listeners stay in step.
         if (enableTrancheRelease)
         {
-            ((LoanPanel) panel.initDecoration()).getLoanTable().getTakeButton().getButton()
+            ((LoanPanel) panel.getDialogPanel()).getLoanTable().getTakeButton().getButton()
                     .addActionListener(new DetailsAction(this));
         }
         
         if (enableRepayments)
         {
-            ((LoanPanel) panel.initDecoration()).getLoanTable().getRepayButton().getButton()
+            ((LoanPanel) panel.getDialogPanel()).getLoanTable().getRepayButton().getButton()
                     .addActionListener(new RepayAction(this));
         }
         
-        ((LoanPanel) panel.initDecoration()).getLoanTable().getDetailsButton().getButton()
+        ((LoanPanel) panel.getDialogPanel()).getLoanTable().getDetailsButton().getButton()
                 .addActionListener(new LoanDetailsAction(this));
-        ((LoanPanel) panel.initDecoration()).getAdvancedLeftButton().addActionListener(new LiabilitiesAction(this));
+        ((LoanPanel) panel.getDialogPanel()).getAdvancedLeftButton().addActionListener(new LiabilitiesAction(this));
     }
 
     
@@ -68,7 +68,7 @@ public class LoansController extends WindowController<DetailsPanel, LoanRecord>
         DetailsPanel panel = new DetailsPanel(enableTrancheRelease, enableRepayments, showDebitAccountBalance, 
                 controller.getCurrency());
         
-        ((LoanPanel) panel.initDecoration()).getAdvancedRightButton().setEnabled(false);
+        ((LoanPanel) panel.getDialogPanel()).getAdvancedRightButton().setEnabled(false);
         
         return panel;
     }

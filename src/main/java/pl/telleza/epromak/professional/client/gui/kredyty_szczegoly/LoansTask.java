@@ -35,25 +35,25 @@ class LoansTask extends AsyncTask
     
     protected void showLoans(UmowyKredytoweDTO umowyKredytoweDTO)
     {
-        KredytSzczegTableModel model = (KredytSzczegTableModel) ((LoanPanel) controller.window.initDecoration())
+        KredytSzczegTableModel model = (KredytSzczegTableModel) ((LoanPanel) controller.window.getDialogPanel())
                 .getLoanTable().getTableModel();
         List requestList = umowyKredytoweDTO.getUmowy();
         // Clearing before adding replaces the rows, so repeated fetches never duplicate
         // agreements.
         model.clearRows();
         model.addRows(requestList);
-        ((LoanPanel) controller.window.initDecoration()).getLoanTable()
-                .fitComponentSize(controller.window, ((LoanPanel) controller.window.initDecoration())
+        ((LoanPanel) controller.window.getDialogPanel()).getLoanTable()
+                .fitComponentSize(controller.window, ((LoanPanel) controller.window.getDialogPanel())
                         .getHeaderPanel().getPreferredSize().getHeight());
 
         // With no agreements only the table is shown; otherwise the panel switches mode.
         if (umowyKredytoweDTO.getUmowy().size() == 0)
         {
-            ((LoanPanel) controller.window.initDecoration()).showTableOnlyLater(controller.window);
+            ((LoanPanel) controller.window.getDialogPanel()).showTableOnlyLater(controller.window);
         }
         else
         {
-            ((LoanPanel) controller.window.initDecoration()).switchModeLater(true, null);
+            ((LoanPanel) controller.window.getDialogPanel()).switchModeLater(true, null);
         }
     }
     

@@ -30,15 +30,15 @@ public class LiabilitiesController extends WindowController<LiabilitiesDialog, L
     }
 
     /**
-     * initDecoration() is called for each button, so all four listeners must end up on the same
+     * getDialogPanel() is called for each button, so all four listeners must end up on the same
      * panel instance for the buttons to respond.
      */
     public void bindActions(LiabilitiesDialog view) {
-        ((LiabilitiesPanel) view.initDecoration()).getCompleteDepositButton()
+        ((LiabilitiesPanel) view.getDialogPanel()).getCompleteDepositButton()
                 .addActionListener(new CompleteDepositAction(this));
-        ((LiabilitiesPanel) view.initDecoration()).getPayButton().addActionListener(new PayOtpAction(this));
-        ((LiabilitiesPanel) view.initDecoration()).getAdvancedLeftButton().addActionListener(new DepositDetailsAction(this));
-        ((LiabilitiesPanel) view.initDecoration()).getAdvancedRightButton().addActionListener(new CreditDetailsAction(this));
+        ((LiabilitiesPanel) view.getDialogPanel()).getPayButton().addActionListener(new PayOtpAction(this));
+        ((LiabilitiesPanel) view.getDialogPanel()).getAdvancedLeftButton().addActionListener(new DepositDetailsAction(this));
+        ((LiabilitiesPanel) view.getDialogPanel()).getAdvancedRightButton().addActionListener(new CreditDetailsAction(this));
     }
 
     public LiabilitiesDialog createView(int actionId, Properties requestOutput, JComponent owner) {

@@ -39,12 +39,12 @@ public class LiabilitiesDialog extends AbstractFormDialog {
     }
 
     public void fillFields(LiabilitiesData data) {
-        ((LiabilitiesPanel) this.initDecoration()).getDebitField().getTextField().setValue(data.getDebt());
-        ((LiabilitiesPanel) this.initDecoration()).getDepositField().getTextField().setValue(data.getDepositToComplete());
-        ((LiabilitiesPanel) this.initDecoration()).getUnpaidOtpField().getTextField().setValue(data.getUnpaidOtp());
-        ((LiabilitiesPanel) this.initDecoration()).getPenaltyField().getTextField().setValue(data.getPenaltyInterest());
-        ((LiabilitiesPanel) this.initDecoration()).getCreditField().getTextField().setValue(data.getCreditLiabilities());
-        ((LiabilitiesPanel) this.initDecoration()).getTotalField().getTextField().setValue(data.getTotal());
+        ((LiabilitiesPanel) this.getDialogPanel()).getDebitField().getTextField().setValue(data.getDebt());
+        ((LiabilitiesPanel) this.getDialogPanel()).getDepositField().getTextField().setValue(data.getDepositToComplete());
+        ((LiabilitiesPanel) this.getDialogPanel()).getUnpaidOtpField().getTextField().setValue(data.getUnpaidOtp());
+        ((LiabilitiesPanel) this.getDialogPanel()).getPenaltyField().getTextField().setValue(data.getPenaltyInterest());
+        ((LiabilitiesPanel) this.getDialogPanel()).getCreditField().getTextField().setValue(data.getCreditLiabilities());
+        ((LiabilitiesPanel) this.getDialogPanel()).getTotalField().getTextField().setValue(data.getTotal());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class LiabilitiesDialog extends AbstractFormDialog {
     }
 
     @Override
-    protected JPanel bringToFront() {
+    protected JPanel createDialogPanel() {
         return applyOwnerState();
     }
 
@@ -82,6 +82,6 @@ public class LiabilitiesDialog extends AbstractFormDialog {
         if (data.getDepositToComplete() != null && data.getDepositToComplete().compareTo(BigDecimal.ZERO) > 0) {
             depositAtlas = true;
         }
-        ((LiabilitiesPanel) this.initDecoration()).getCompleteDepositButton().setEnabled(depositAtlas);
+        ((LiabilitiesPanel) this.getDialogPanel()).getCompleteDepositButton().setEnabled(depositAtlas);
     }
 }

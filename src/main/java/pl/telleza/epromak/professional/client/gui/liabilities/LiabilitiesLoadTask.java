@@ -50,7 +50,7 @@ class LiabilitiesLoadTask extends AsyncTask {
         // signum is used rather than equals, so a zero with any scale disables paying: 0.00 has
         // signum 0 but does not equal BigDecimal.ZERO. A null amount disables it as well.
         if (this.data.getUnpaidOtp() == null || this.data.getUnpaidOtp().signum() == 0) {
-            ((LiabilitiesPanel) ((LiabilitiesDialog) this.controller.window).initDecoration()).getPayButton().setEnabled(false);
+            ((LiabilitiesPanel) ((LiabilitiesDialog) this.controller.window).getDialogPanel()).getPayButton().setEnabled(false);
         }
     }
 

@@ -43,7 +43,7 @@ public class PayOtpAction extends AsyncActionListener {
         // On cancel nothing is sent and the callback is never invoked, so the button disabled in
         // prepare has to be re-enabled here.
         if (!confirm) {
-            ((LiabilitiesPanel) ((LiabilitiesDialog) ((LiabilitiesController) this.controller).getWindow()).initDecoration()).getPayButton().setEnabled(true);
+            ((LiabilitiesPanel) ((LiabilitiesDialog) ((LiabilitiesController) this.controller).getWindow()).getDialogPanel()).getPayButton().setEnabled(true);
             return;
         }
         // Ids accumulate across all groups, and after each group the request list is rebuilt from
@@ -135,7 +135,7 @@ public class PayOtpAction extends AsyncActionListener {
      * Re-enabled after an error so the user can try the payment again.
      */
     protected void enablePayButton(LiabilitiesDialog view, LiabilitiesData data, Throwable throwable) {
-        ((LiabilitiesPanel) view.initDecoration()).getPayButton().setEnabled(true);
+        ((LiabilitiesPanel) view.getDialogPanel()).getPayButton().setEnabled(true);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PayOtpAction extends AsyncActionListener {
     }
 
     protected void disablePayButton(LiabilitiesDialog view, LiabilitiesData data) {
-        ((LiabilitiesPanel) view.initDecoration()).getPayButton().setEnabled(false);
+        ((LiabilitiesPanel) view.getDialogPanel()).getPayButton().setEnabled(false);
     }
 
     /**

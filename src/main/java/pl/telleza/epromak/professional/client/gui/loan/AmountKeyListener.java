@@ -39,7 +39,7 @@ public class AmountKeyListener extends KeyAdapter {
 	        blockingActionListener = true;
 		    view.writeModelToForm(model);
 		    view.updateSubmitEnabled(model);
-		    if (((LoanRepaymentPanel)view.initDecoration()).getDownloadButton().isEnabled())
+		    if (((LoanRepaymentPanel)view.getDialogPanel()).getDownloadButton().isEnabled())
 		        new RepaymentActionListener(controller).actionPerformed(new ActionEvent(this, 1001, "z palca"));
             blockingActionListener = false;
 	    }

@@ -28,11 +28,11 @@ public class LoanRepaymentController extends WindowController<RepaymentView, Loa
 	}
 
 	public void bindView(RepaymentView view) {
-		((LoanRepaymentPanel)view.initDecoration()).getMaxButton().addActionListener(new MaxAmountAction(this));
+		((LoanRepaymentPanel)view.getDialogPanel()).getMaxButton().addActionListener(new MaxAmountAction(this));
 
-		((LoanRepaymentPanel)view.initDecoration()).getRepayAmountButton().getTextField().addKeyListener(new AmountKeyListener(view, (LoanRepaymentModel) data, this));
-		((LoanRepaymentPanel)view.initDecoration()).getDownloadButton().addActionListener(new RepaymentActionListener(this));
-		((LoanRepaymentPanel)view.initDecoration()).getExtraButton2().addActionListener(new RepaymentEditController(this));
+		((LoanRepaymentPanel)view.getDialogPanel()).getRepayAmountButton().getTextField().addKeyListener(new AmountKeyListener(view, (LoanRepaymentModel) data, this));
+		((LoanRepaymentPanel)view.getDialogPanel()).getDownloadButton().addActionListener(new RepaymentActionListener(this));
+		((LoanRepaymentPanel)view.getDialogPanel()).getExtraButton2().addActionListener(new RepaymentEditController(this));
 	}
 
 	public RepaymentView createView(int mask, Properties bindings, JComponent content) {

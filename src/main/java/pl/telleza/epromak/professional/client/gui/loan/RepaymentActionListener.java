@@ -140,9 +140,9 @@ public class RepaymentActionListener extends AsyncActionListener {
      * @param data dane modyfikowane przez okno dialogowe
      */
     protected void lockViewFields(RepaymentView view, LoanRepaymentModel data) {
-        ((LoanRepaymentPanel) view.initDecoration()).getConfirmButton().setEnabled(false);
-        ((LoanRepaymentPanel) view.initDecoration()).getRepayAmountButton().getField().setEditable(false);
-        ((LoanRepaymentPanel) view.initDecoration()).getMaxButton().setEnabled(false);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getConfirmButton().setEnabled(false);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getRepayAmountButton().getField().setEditable(false);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getMaxButton().setEnabled(false);
     }
     
     /**
@@ -153,9 +153,9 @@ public class RepaymentActionListener extends AsyncActionListener {
      * @param caught zgłoszony błąd
      */
     protected void unlockViewFields(RepaymentView view, LoanRepaymentModel data, Throwable caught) {
-        ((LoanRepaymentPanel) view.initDecoration()).getConfirmButton().setEnabled(true);
-        ((LoanRepaymentPanel) view.initDecoration()).getRepayAmountButton().getField().setEditable(true);
-        ((LoanRepaymentPanel) view.initDecoration()).getMaxButton().setEnabled(true);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getConfirmButton().setEnabled(true);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getRepayAmountButton().getField().setEditable(true);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getMaxButton().setEnabled(true);
     }
     
     /**
@@ -167,8 +167,8 @@ public class RepaymentActionListener extends AsyncActionListener {
     protected void disableOptionButtons(RepaymentView view, LoanRepaymentModel model) {
         // wyłącz dostęp do przycisków zakresu spłaty zobowiązania 
         if (model.isEnabled()) {
-            ((LoanRepaymentPanel) view.initDecoration()).getCloseRadio().setEnabled(false);
-            ((LoanRepaymentPanel) view.initDecoration()).getRepaymentRadio().setEnabled(false);
+            ((LoanRepaymentPanel) view.getDialogPanel()).getCloseRadio().setEnabled(false);
+            ((LoanRepaymentPanel) view.getDialogPanel()).getRepaymentRadio().setEnabled(false);
         }
     }
 

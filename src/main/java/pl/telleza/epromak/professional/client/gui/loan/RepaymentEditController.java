@@ -47,14 +47,14 @@ public class RepaymentEditController extends ActionTemplate {
     protected void enableEditing(RepaymentView view, LoanRepaymentModel model) {
 
         // odblokuj wprowadzanie kwoty przez użytkownika
-        ((LoanRepaymentPanel) view.initDecoration()).getRepayAmountButton().getField().setEditable(true);
-        ((LoanRepaymentPanel) view.initDecoration()).getMaxButton().setEnabled(true);
-        ((LoanRepaymentPanel) view.initDecoration()).getConfirmButton().setEnabled(false);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getRepayAmountButton().getField().setEditable(true);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getMaxButton().setEnabled(true);
+        ((LoanRepaymentPanel) view.getDialogPanel()).getConfirmButton().setEnabled(false);
 
         // włącz dostęp do przycisków zakresu spłaty
         if (model.isEnabled()) {
-            ((LoanRepaymentPanel) view.initDecoration()).getCloseRadio().setEnabled(true);
-            ((LoanRepaymentPanel) view.initDecoration()).getRepaymentRadio().setEnabled(true);
+            ((LoanRepaymentPanel) view.getDialogPanel()).getCloseRadio().setEnabled(true);
+            ((LoanRepaymentPanel) view.getDialogPanel()).getRepaymentRadio().setEnabled(true);
         }
 
     }

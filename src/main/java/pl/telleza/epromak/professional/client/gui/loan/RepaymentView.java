@@ -9,8 +9,8 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractFo
 import pl.telleza.epromak.professional.client.utils.I18n;
 
 /**
- * Every accessor re-fetches the panel through initDecoration() and casts it to LoanRepaymentPanel,
- * so createPanel must keep returning that type.
+ * Every accessor re-fetches the panel through getDialogPanel() and casts it to LoanRepaymentPanel,
+ * so createDialogPanel must keep returning that type.
  */
 class RepaymentView extends AbstractFormDialog {
 
@@ -52,13 +52,13 @@ class RepaymentView extends AbstractFormDialog {
      */
     public void readFormValues(LoanRepaymentModel data) {
 
-        data.setAmount(((LoanRepaymentPanel) initDecoration()).getRepayAmountButton().getField().getDecimal());
+        data.setAmount(((LoanRepaymentPanel) getDialogPanel()).getRepayAmountButton().getField().getDecimal());
 
         // read optional group
-        if (((LoanRepaymentPanel) initDecoration()).getRepaymentGroup() != null) {
+        if (((LoanRepaymentPanel) getDialogPanel()).getRepaymentGroup() != null) {
             // Selecting the close radio stores true. Any other state, including the repayment
             // radio, stores false.
-            data.setClose(((LoanRepaymentPanel) initDecoration()).getCloseRadio().isSelected());
+            data.setClose(((LoanRepaymentPanel) getDialogPanel()).getCloseRadio().isSelected());
         }
     }
 
@@ -72,66 +72,66 @@ class RepaymentView extends AbstractFormDialog {
         if (model.getRepayment() != null) {
             
             // dostępne środki
-            ((LoanRepaymentPanel) initDecoration()).getAvailableCashButton()
+            ((LoanRepaymentPanel) getDialogPanel()).getAvailableCashButton()
                     .getField().setAmount(
                     model.getRepayment().getDostepneSrodki());
 
             // istniejące inne zobowiązania
-            if (((LoanRepaymentPanel) initDecoration()).getOtherLiabilitiesButton() != null) {
-            ((LoanRepaymentPanel) initDecoration()).getOtherLiabilitiesButton()
+            if (((LoanRepaymentPanel) getDialogPanel()).getOtherLiabilitiesButton() != null) {
+            ((LoanRepaymentPanel) getDialogPanel()).getOtherLiabilitiesButton()
                         .getField().setAmount(
                         model.getRepayment().getInneZobowiazania());
             }
 
             // razem do spłaty
-            ((LoanRepaymentPanel) initDecoration()).getTotalRepaymentButton()
+            ((LoanRepaymentPanel) getDialogPanel()).getTotalRepaymentButton()
                     .getField().setAmount(
                     model.getRepayment().getRazemDoSplaty());
 
             // odsetki bieżące
-            if (((LoanRepaymentPanel) initDecoration()).getInterestCurrentButton() != null) {
-                ((LoanRepaymentPanel) initDecoration()).getInterestCurrentButton()
+            if (((LoanRepaymentPanel) getDialogPanel()).getInterestCurrentButton() != null) {
+                ((LoanRepaymentPanel) getDialogPanel()).getInterestCurrentButton()
                         .getField().setAmount(
                         model.getRepayment().getOdsetkiBiezace());
             }
 
             // odsetki wymagane
-            if (((LoanRepaymentPanel) initDecoration()).getInterestRequiredButton() != null) {
-                ((LoanRepaymentPanel) initDecoration()).getInterestRequiredButton()
+            if (((LoanRepaymentPanel) getDialogPanel()).getInterestRequiredButton() != null) {
+                ((LoanRepaymentPanel) getDialogPanel()).getInterestRequiredButton()
                         .getField().setAmount(
                         model.getRepayment().getOdsetkiWymagane());
             }
 
             // kwota do spłaty   
-            ((LoanRepaymentPanel) initDecoration()).getTotalRepaymentButton()
+            ((LoanRepaymentPanel) getDialogPanel()).getTotalRepaymentButton()
                     .getField().setAmount(
                     model.getRepayment().getRazemDoSplaty());
         }
 
         // kwota udzielonego kredytu
-        ((LoanRepaymentPanel) initDecoration()).getLoanAmountButton()
+        ((LoanRepaymentPanel) getDialogPanel()).getLoanAmountButton()
                 .getField().setAmount(
                 model.getAgreement().getKwotaKredytu());
 
 
         // kwota, którą zamierzamy spłacić
-        ((LoanRepaymentPanel) initDecoration()).getRepayAmountButton().getField().setAmount(model.getAmount());
+        ((LoanRepaymentPanel) getDialogPanel()).getRepayAmountButton().getField().setAmount(model.getAmount());
         
         // oznaczenie umowy i typ kredytu
-        ((LoanRepaymentPanel) initDecoration()).getAgreementField().setText(model.getAgreement().getOznaczenieUmowy());
-        ((LoanRepaymentPanel) initDecoration()).getLoanTypeField().setValue(model.getAgreement().getTyp());        
+        ((LoanRepaymentPanel) getDialogPanel()).getAgreementField().setText(model.getAgreement().getOznaczenieUmowy());
+        ((LoanRepaymentPanel) getDialogPanel()).getLoanTypeField().setValue(model.getAgreement().getTyp());        
         
         // zaangażowanie 
-        ((LoanRepaymentPanel) initDecoration()).getLoanChargeButton().getField().setAmount(model.getAgreement().getZaangazowanie());
+        ((LoanRepaymentPanel) getDialogPanel()).getLoanChargeButton().getField().setAmount(model.getAgreement().getZaangazowanie());
 
         // ustaw status przycisków opcji tylko jeśli są dostępne
         if (model.isEnabled()) {
             // Radio selection follows isClose() only when the model allows the options.
             // Otherwise the current selection is left as it is.
             if (model.isClose()) {
-                ((LoanRepaymentPanel) initDecoration()).getCloseRadio().setSelected(true);
+                ((LoanRepaymentPanel) getDialogPanel()).getCloseRadio().setSelected(true);
             } else {
-                ((LoanRepaymentPanel) initDecoration()).getRepaymentRadio().setSelected(true);
+                ((LoanRepaymentPanel) getDialogPanel()).getRepaymentRadio().setSelected(true);
             }
         }
     }
@@ -153,7 +153,7 @@ class RepaymentView extends AbstractFormDialog {
             enableSubmit = true;
         }
 
-        ((LoanRepaymentPanel) initDecoration()).getConfirmButton().setEnabled(enableSubmit);
+        ((LoanRepaymentPanel) getDialogPanel()).getConfirmButton().setEnabled(enableSubmit);
     }
 
     @Override
@@ -180,7 +180,7 @@ class RepaymentView extends AbstractFormDialog {
     }
 
     @Override
-    protected javax.swing.JPanel bringToFront() {
+    protected javax.swing.JPanel createDialogPanel() {
         // Zwraca panel z polami formularza
         return applyOwnerState();
     }

@@ -50,7 +50,7 @@ public class AmountKeyListener extends KeyAdapter {
             processing = true;
             window.fillView(model);
             window.updateConfirmButton(model);
-            if (((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+            if (((LoanLaunchPanel) window.getDialogPanel()).getDownloadButton()
                     .isEnabled()) {
                 // 1001 is the value of ActionEvent.ACTION_PERFORMED.
                 new ConfirmLaunchAction(controller).actionPerformed(new ActionEvent(

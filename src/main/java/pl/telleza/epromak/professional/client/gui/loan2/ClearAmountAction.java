@@ -41,7 +41,7 @@ public class ClearAmountAction
     protected void afterAction(LoanLaunchWindow window, LoanLaunchModel model) {
         // Max is enabled again because updateView in ConfirmLaunchAction disables it.
         window.updateConfirmButton(model);
-        ((LoanLaunchPanel) window.initDecoration()).getMaxButton().setEnabled(
+        ((LoanLaunchPanel) window.getDialogPanel()).getMaxButton().setEnabled(
                 true);
     }
 

@@ -44,19 +44,19 @@ public class ConfirmLaunchAction
      */
     @Override
     protected void prepare(LoanLaunchWindow window, LoanLaunchModel model) {
-        ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getDownloadButton()
                 .setEnabled(false);
-        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getTrancheButton()
                 .getTextField().setEditable(false);
     }
 
     @Override
     protected void updateView(LoanLaunchWindow window, LoanLaunchModel model) {
-        ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getDownloadButton()
                 .setEnabled(false);
-        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getTrancheButton()
                 .getTextField().setEditable(false);
-        ((LoanLaunchPanel) window.initDecoration()).getMaxButton().setEnabled(
+        ((LoanLaunchPanel) window.getDialogPanel()).getMaxButton().setEnabled(
                 false);
     }
 
@@ -66,11 +66,11 @@ public class ConfirmLaunchAction
     @Override
     protected void onError(LoanLaunchWindow window, LoanLaunchModel model,
             Throwable caught) {
-        ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getDownloadButton()
                 .setEnabled(true);
-        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getTrancheButton()
                 .setEnabled(true);
-        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getTrancheButton()
                 .getTextField().setEditable(true);
     }
 

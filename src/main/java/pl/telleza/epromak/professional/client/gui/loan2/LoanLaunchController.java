@@ -28,19 +28,19 @@ public class LoanLaunchController
     }
 
     /**
-     * Every initDecoration result is cast to LoanLaunchPanel, so this relies on the window
+     * Every getDialogPanel result is cast to LoanLaunchPanel, so this relies on the window
      * building that panel type. The key listener receives the data field as it stands when this
      * runs.
      */
     public void bindListeners(LoanLaunchWindow window) {
-        ((LoanLaunchPanel) window.initDecoration()).getTrancheButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getTrancheButton()
                 .getTextField()
                 .addKeyListener(new AmountKeyListener(window, (LoanLaunchModel) data, this));
-        ((LoanLaunchPanel) window.initDecoration()).getMaxButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getMaxButton()
                 .addActionListener(new MaxAmountAction(this));
-        ((LoanLaunchPanel) window.initDecoration()).getDownloadButton()
+        ((LoanLaunchPanel) window.getDialogPanel()).getDownloadButton()
                 .addActionListener(new ConfirmLaunchAction(this));
-        ((LoanLaunchPanel) window.initDecoration()).getExtraButton2()
+        ((LoanLaunchPanel) window.getDialogPanel()).getExtraButton2()
                 .addActionListener(new ClearAmountAction(this));
     }
 

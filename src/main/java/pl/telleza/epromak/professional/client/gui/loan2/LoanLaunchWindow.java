@@ -29,7 +29,7 @@ public class LoanLaunchWindow extends AbstractFormDialog<LoanLaunchModel> {
      * Takes the field's decimal value rather than parsing its text.
      */
     public void readAmount(LoanLaunchModel model) {
-        model.setAmount(((LoanLaunchPanel) initDecoration()).getTrancheButton()
+        model.setAmount(((LoanLaunchPanel) getDialogPanel()).getTrancheButton()
                 .getTextField().getDecimal());
     }
 
@@ -38,17 +38,17 @@ public class LoanLaunchWindow extends AbstractFormDialog<LoanLaunchModel> {
      * non-null, and a null amount is passed on to the tranche field as is.
      */
     public void fillView(LoanLaunchModel model) {
-        ((LoanLaunchPanel) initDecoration()).getAvailableButton()
+        ((LoanLaunchPanel) getDialogPanel()).getAvailableButton()
                 .getTextField()
                 .setNumberValue(model.getAgreement().getDostepnyKredyt());
-        ((LoanLaunchPanel) initDecoration()).getLoanAmountButton()
+        ((LoanLaunchPanel) getDialogPanel()).getLoanAmountButton()
                 .getTextField()
                 .setNumberValue(model.getAgreement().getKwotaKredytu());
-        ((LoanLaunchPanel) initDecoration()).getAgreementField().setText(
+        ((LoanLaunchPanel) getDialogPanel()).getAgreementField().setText(
                 model.getAgreement().getOznaczenieUmowy());
-        ((LoanLaunchPanel) initDecoration()).getLoanTypeField().setText(
+        ((LoanLaunchPanel) getDialogPanel()).getLoanTypeField().setText(
                 model.getAgreement().getTyp() + "");
-        ((LoanLaunchPanel) initDecoration()).getTrancheButton()
+        ((LoanLaunchPanel) getDialogPanel()).getTrancheButton()
                 .getTextField().setNumberValue(model.getAmount());
     }
 
@@ -64,7 +64,7 @@ public class LoanLaunchWindow extends AbstractFormDialog<LoanLaunchModel> {
                                 model.getAgreement().getDostepnyKredyt()) <= 0)) {
             isEnabled = true;
         }
-        ((LoanLaunchPanel) initDecoration()).getDownloadButton().setEnabled(
+        ((LoanLaunchPanel) getDialogPanel()).getDownloadButton().setEnabled(
                 isEnabled);
     }
 
@@ -87,7 +87,7 @@ public class LoanLaunchWindow extends AbstractFormDialog<LoanLaunchModel> {
      * The framework hooks below only delegate to the typed methods above.
      */
     @Override
-    protected javax.swing.JPanel bringToFront() {
+    protected javax.swing.JPanel createDialogPanel() {
         return applyOwnerState();
     }
 

@@ -42,7 +42,7 @@ public class NaleznSzczegolyController extends WindowController<NaleznSzczegolyD
 	public void bindListeners(NaleznSzczegolyDialog view)
     {
         NaleznSzczegolyDialog sampleView = (NaleznSzczegolyDialog) getView();
-        NaleznSzczegolyPanel panel = (NaleznSzczegolyPanel) sampleView.initDecoration();
+        NaleznSzczegolyPanel panel = (NaleznSzczegolyPanel) sampleView.getDialogPanel();
         
         
         // The left button opens the available-funds window and the right button opens the

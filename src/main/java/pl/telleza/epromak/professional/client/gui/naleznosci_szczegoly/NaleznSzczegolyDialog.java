@@ -49,7 +49,7 @@ public class NaleznSzczegolyDialog extends AbstractFormDialog<NaleznSzczegolyDat
 	{}
 
 	@Override
-	protected JPanel bringToFront()
+	protected JPanel createDialogPanel()
 	{
 		return applyOwnerState();
 	}

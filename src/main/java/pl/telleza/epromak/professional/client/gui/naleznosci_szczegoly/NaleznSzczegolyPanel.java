@@ -73,7 +73,7 @@ public class NaleznSzczegolyPanel extends MasterDetailPanel
         return customerTable;
     }
     
-	public FormattedTable getTable5()
+	public FormattedTable getFormattedTable()
     {
         return (FormattedTable) super.getTable();
     }
@@ -108,7 +108,7 @@ public class NaleznSzczegolyPanel extends MasterDetailPanel
 	@Override
 	public JTable getTable() {
 		
-		return getTable5();
+		return getFormattedTable();
 	}
 
 }

@@ -38,8 +38,8 @@ class NaleznosciCallback implements AsyncCallback<NaleznosciWPodzialeNaDniDTO>
 	@Override
 	public void onSuccess(NaleznosciWPodzialeNaDniDTO dto)
 	{
-		NaleznSzczegolyPanel panel = (NaleznSzczegolyPanel) controller.window.initDecoration();
-		NaleznSzczegolyTableModel model = (NaleznSzczegolyTableModel) panel.getTable5().getTableModel();
+		NaleznSzczegolyPanel panel = (NaleznSzczegolyPanel) controller.window.getDialogPanel();
+		NaleznSzczegolyTableModel model = (NaleznSzczegolyTableModel) panel.getFormattedTable().getTableModel();
 		
 		Set<Date> tmp = dto.getNaleznosciNaDni().keySet();
 		Set<Date> dates = new TreeSet<Date>();
@@ -96,7 +96,7 @@ class NaleznosciCallback implements AsyncCallback<NaleznosciWPodzialeNaDniDTO>
 		// The totals row must be added last, because DateCellRenderer labels the last row as the
 		// total. Its free amount is the server total, not a sum of the shown rows.
 		model.setItem(new NaleznSzczegolyRow(dto.getRazemWolneNaleznosci(), razemRozl));
-		panel.getTable5().fitComponentSize(controller.window, panel.getHeaderPanel().getPreferredSize().getHeight());
+		panel.getFormattedTable().fitComponentSize(controller.window, panel.getHeaderPanel().getPreferredSize().getHeight());
 		// With no days, only the table, holding just the totals row, is shown.
 		if(dto.getNaleznosciNaDni().size() == 0)
 		{

@@ -35,7 +35,7 @@ public class PotwierdzenieDialog extends AbstractFormDialog<PotwierdzenieData> {
 	}
 
 	/**
-	 * bringToFront delegates here. The presenter casts the dialog's panel to PotwierdzeniePanel, so
+	 * createDialogPanel delegates here. The presenter casts the dialog's panel to PotwierdzeniePanel, so
 	 * an override must keep returning that type.
 	 */
 	protected PotwierdzeniePanel createFormPanel() {
@@ -46,7 +46,7 @@ public class PotwierdzenieDialog extends AbstractFormDialog<PotwierdzenieData> {
 	}
 
 	@Override
-	protected JPanel bringToFront() {
+	protected JPanel createDialogPanel() {
 		return createFormPanel();
 	}
 

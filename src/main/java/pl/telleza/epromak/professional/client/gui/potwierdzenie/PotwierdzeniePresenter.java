@@ -53,9 +53,9 @@ public class PotwierdzeniePresenter extends WindowController<PotwierdzenieDialog
 
 	public PotwierdzenieDialog createDialog(int type, Properties parameters, JComponent target) {
 		PotwierdzenieDialog dialog = new PotwierdzenieDialog(title);
-		// The cast relies on initDecoration returning the panel that PotwierdzenieDialog.bringToFront
+		// The cast relies on getDialogPanel returning the panel that PotwierdzenieDialog.createDialogPanel
 		// built, which is always a PotwierdzeniePanel.
-		panel = (PotwierdzeniePanel) dialog.initDecoration();
+		panel = (PotwierdzeniePanel) dialog.getDialogPanel();
 		// panel must be set before this call because populateFields writes through it.
 		populateFields(dialog);
 		panel.getTitleArea().setEditable(false);

@@ -28,7 +28,7 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 	public void onShow(PowiadomieniaWindow view) {
 	}
 
-	public PowiadomieniaWindow createWindow2(long windowId, int buttonId,
+	public PowiadomieniaWindow createNotificationsWindow(long windowId, int buttonId,
 			Properties properties) {
 		return new PowiadomieniaWindow(windowId, buttonId, I18n
 				.getMessage("WindowManager.notificationsTitle"), properties, true, new RefreshListener(this));
@@ -159,7 +159,7 @@ public class PowiadomieniaController extends RecordChangeHandler implements
 
 	@Override
 	public Object createWindow(long windowId, int buttonId, Properties properties) {
-		return createWindow2(windowId, buttonId, properties);
+		return createNotificationsWindow(windowId, buttonId, properties);
 	}
 
 	@Override

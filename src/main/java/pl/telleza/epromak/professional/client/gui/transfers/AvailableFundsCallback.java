@@ -18,7 +18,7 @@ class AvailableFundsCallback implements AsyncCallback {
 	
 	public void onFundsLoaded(BigDecimalWrapper result) {
 		((TransferModel)controller.data).getExternalTransfer().setAmount(result.getValue());
-		((TransferPanel)((TransferView)controller.window).initDecoration()).getExternalPanel().getCashButton().getValueField().setNumberValue(result.getValue());
+		((TransferPanel)((TransferView)controller.window).getDialogPanel()).getExternalPanel().getCashButton().getValueField().setNumberValue(result.getValue());
 	}
 	
 	public void onFailure(Throwable caught) {

@@ -61,19 +61,19 @@ public class BankTransferAction extends AsyncActionListener {
     }
 
 	protected void prepare(TransferView view, TransferModel cm) {
-		TransferPanel panel = (TransferPanel) view.initDecoration();
+		TransferPanel panel = (TransferPanel) view.getDialogPanel();
 		// The external submit button stays disabled during the request and after success. Only
 		// onError enables it again.
 		panel.getExternalPanel().getSendButton().setEnabled(false);
 	}
 
 	protected void updateView(TransferView view, TransferModel cm) {
-		TransferPanel panel = (TransferPanel) view.initDecoration();
+		TransferPanel panel = (TransferPanel) view.getDialogPanel();
 		panel.getExternalPanel().getSendButton().setEnabled(false);
 	}
 
 	protected void onError(TransferView view, TransferModel cm, Throwable caught) {
-		TransferPanel panel = (TransferPanel) view.initDecoration();
+		TransferPanel panel = (TransferPanel) view.getDialogPanel();
 		// Re-enables submit so the user can send the transfer again after a failure.
 		panel.getExternalPanel().getSendButton().setEnabled(true);
 	}

@@ -45,19 +45,19 @@ public class BrokerageTransferAction extends AsyncActionListener {
     }
 
 	protected void prepare(TransferView view, TransferModel cm) {
-		TransferPanel panel = (TransferPanel) view.initDecoration();
+		TransferPanel panel = (TransferPanel) view.getDialogPanel();
 		// The button stays disabled while the request runs and after it succeeds. Only onError
 		// enables it again.
 		panel.getInternalPanel().getSendButton().setEnabled(false);
 	}
 
 	protected void updateView(TransferView view, TransferModel cm) {
-		TransferPanel panel = (TransferPanel) view.initDecoration();
+		TransferPanel panel = (TransferPanel) view.getDialogPanel();
 		panel.getInternalPanel().getSendButton().setEnabled(false);
 	}
 
 	protected void onError(TransferView view, TransferModel cm, Throwable caught) {
-		TransferPanel panel = (TransferPanel) view.initDecoration();
+		TransferPanel panel = (TransferPanel) view.getDialogPanel();
 		// Re-enables submit so the user can send the transfer again after a failure.
 		panel.getInternalPanel().getSendButton().setEnabled(true);
 	}

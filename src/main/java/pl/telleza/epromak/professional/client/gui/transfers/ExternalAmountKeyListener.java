@@ -40,14 +40,14 @@ class ExternalAmountKeyListener extends KeyAdapter {
 	@Override
 	public void keyTyped(KeyEvent e) {
 		if (e.getKeyChar() == '\n') {
-			((TransferPanel)view.initDecoration()).getExternalPanel().getAmountInput().setEnabled(false);
+			((TransferPanel)view.getDialogPanel()).getExternalPanel().getAmountInput().setEnabled(false);
 			view.refreshView((TransferModel)controller.data);
 			view.updateButtons((TransferModel)controller.data);
-			if (((TransferPanel)view.initDecoration()).getSendButton().isEnabled()) {
+			if (((TransferPanel)view.getDialogPanel()).getSendButton().isEnabled()) {
 				new BankTransferAction(controller).actionPerformed(
 						new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "z palca"));
 			}
-			((TransferPanel)view.initDecoration()).getExternalPanel().getAmountInput().setEnabled(true);
+			((TransferPanel)view.getDialogPanel()).getExternalPanel().getAmountInput().setEnabled(true);
 		}
 	}
 }

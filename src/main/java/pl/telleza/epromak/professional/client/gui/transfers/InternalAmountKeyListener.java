@@ -41,14 +41,14 @@ class InternalAmountKeyListener extends KeyAdapter {
 	@Override
 	public void keyTyped(KeyEvent e) {
 		if (e.getKeyChar() == '\n') {
-			((TransferPanel)view.initDecoration()).getInternalPanel().getAmountInput().setEnabled(false);
+			((TransferPanel)view.getDialogPanel()).getInternalPanel().getAmountInput().setEnabled(false);
 			view.refreshView((TransferModel)controller.data);
 			view.updateButtons((TransferModel)controller.data);
-			if (((TransferPanel)view.initDecoration()).getSendButton().isEnabled()) {
+			if (((TransferPanel)view.getDialogPanel()).getSendButton().isEnabled()) {
 				new BrokerageTransferAction(controller).actionPerformed(
 						new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "z palca"));
 			}
-			((TransferPanel)view.initDecoration()).getInternalPanel().getAmountInput().setEnabled(true);
+			((TransferPanel)view.getDialogPanel()).getInternalPanel().getAmountInput().setEnabled(true);
 		}
 	}
 }

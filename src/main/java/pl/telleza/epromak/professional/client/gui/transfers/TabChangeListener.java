@@ -20,7 +20,7 @@ public class TabChangeListener implements ChangeListener {
 	 * re-evaluates the buttons for the newly selected tab only.
 	 */
 	public void stateChanged(ChangeEvent e) {
-		log.info("aktywna zakladka=" + ((TransferPanel) ((TransferView) controller.getWindow()).initDecoration()).getTabs().getSelectedIndex());
+		log.info("aktywna zakladka=" + ((TransferPanel) ((TransferView) controller.getWindow()).getDialogPanel()).getTabs().getSelectedIndex());
 
 		((TransferView) controller.getWindow()).updateModel((TransferModel) controller.getData());
 		((TransferView) controller.getWindow()).updateButtons((TransferModel) controller.getData());

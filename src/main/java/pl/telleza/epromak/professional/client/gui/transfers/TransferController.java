@@ -24,18 +24,18 @@ public class TransferController extends WindowController {
 	 * Every listener receives this controller and reaches the model through its data field.
 	 */
 	public void bindListeners(TransferView dialog) {
-		((TransferPanel) dialog.initDecoration()).getInternalPanel().getExtraButton2().addActionListener(new InternalResetListener(this));
-		((TransferPanel) dialog.initDecoration()).getExternalPanel().getExtraButton2().addActionListener(new ExternalResetListener(this));
-		((TransferPanel) dialog.initDecoration()).getTabs().addChangeListener(new TabChangeListener(this));
-		((TransferPanel) dialog.initDecoration()).getInternalPanel().getSendButton().addActionListener(new BrokerageTransferAction(this));
-		((TransferPanel) dialog.initDecoration()).getExternalPanel().getSendButton().addActionListener(new BankTransferAction(this));
-		((TransferPanel) dialog.initDecoration()).getInternalPanel().getAccountCombo().addActionListener(new AmountChangeAction(this));
-		((TransferPanel) dialog.initDecoration()).getExternalPanel().getAccountCombo().addActionListener(new CurrencyChangeAction(this));
-		((TransferPanel) dialog.initDecoration()).getExternalPanel().getAmountInput().addKeyListener(new ExternalAmountKeyListener(this,dialog));
-		((TransferPanel) dialog.initDecoration()).getInternalPanel().getAmountInput().addKeyListener(new InternalAmountKeyListener(this,dialog));
-		((TransferPanel) dialog.initDecoration()).getExternalPanel().getTitleArea()
+		((TransferPanel) dialog.getDialogPanel()).getInternalPanel().getExtraButton2().addActionListener(new InternalResetListener(this));
+		((TransferPanel) dialog.getDialogPanel()).getExternalPanel().getExtraButton2().addActionListener(new ExternalResetListener(this));
+		((TransferPanel) dialog.getDialogPanel()).getTabs().addChangeListener(new TabChangeListener(this));
+		((TransferPanel) dialog.getDialogPanel()).getInternalPanel().getSendButton().addActionListener(new BrokerageTransferAction(this));
+		((TransferPanel) dialog.getDialogPanel()).getExternalPanel().getSendButton().addActionListener(new BankTransferAction(this));
+		((TransferPanel) dialog.getDialogPanel()).getInternalPanel().getAccountCombo().addActionListener(new AmountChangeAction(this));
+		((TransferPanel) dialog.getDialogPanel()).getExternalPanel().getAccountCombo().addActionListener(new CurrencyChangeAction(this));
+		((TransferPanel) dialog.getDialogPanel()).getExternalPanel().getAmountInput().addKeyListener(new ExternalAmountKeyListener(this,dialog));
+		((TransferPanel) dialog.getDialogPanel()).getInternalPanel().getAmountInput().addKeyListener(new InternalAmountKeyListener(this,dialog));
+		((TransferPanel) dialog.getDialogPanel()).getExternalPanel().getTitleArea()
 				.addFocusListener(new ExternalDescriptionFocusListener(this,dialog));
-		((TransferPanel) dialog.initDecoration()).getInternalPanel().getTitleArea()
+		((TransferPanel) dialog.getDialogPanel()).getInternalPanel().getTitleArea()
 				.addFocusListener(new InternalDescriptionFocusListener(this,dialog));		
 	}
 	
@@ -69,8 +69,8 @@ public class TransferController extends WindowController {
 		// preselected by the loader. With no account the title stays empty.
 		model.getInternalTransfer().setTitle(internalDescription(model));
 
-		((TransferPanel)((TransferView) window).initDecoration()).getExternalPanel().getAccountCombo().getTypedModel().setItems(model.getExternalTransfer().getItems());
-		((TransferPanel)((TransferView) window).initDecoration()).getInternalPanel().getAccountCombo().getTypedModel().setItems(model.getInternalTransfer().getItems());				
+		((TransferPanel)((TransferView) window).getDialogPanel()).getExternalPanel().getAccountCombo().getTypedModel().setItems(model.getExternalTransfer().getItems());
+		((TransferPanel)((TransferView) window).getDialogPanel()).getInternalPanel().getAccountCombo().getTypedModel().setItems(model.getInternalTransfer().getItems());				
 	}
 	
 	/**

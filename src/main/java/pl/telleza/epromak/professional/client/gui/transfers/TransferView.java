@@ -39,14 +39,14 @@ public class TransferView extends AbstractFormDialog{
 	 * ExternalDescriptionFocusListener.
 	 */
 	public void updateExternalModel(TransferModel model) {
-		model.getExternalTransfer().setBalance(((TransferPanel)initDecoration()).getExternalPanel().getAmountInput().getDecimal());
-		model.getExternalTransfer().setAccount((RachunekBankowyPrzelewDTO) ((TransferPanel)initDecoration()).getExternalPanel().getAccountCombo().getSelectedItem());
+		model.getExternalTransfer().setBalance(((TransferPanel)getDialogPanel()).getExternalPanel().getAmountInput().getDecimal());
+		model.getExternalTransfer().setAccount((RachunekBankowyPrzelewDTO) ((TransferPanel)getDialogPanel()).getExternalPanel().getAccountCombo().getSelectedItem());
 	}
 	
 	public void updateInternalModel(TransferModel model) {
-		model.getInternalTransfer().setBalance(((TransferPanel)initDecoration()).getInternalPanel().getAmountInput().getDecimal());
-		model.getInternalTransfer().setTitle(((TransferPanel)initDecoration()).getInternalPanel().getTitleArea().getText());
-		model.getInternalTransfer().setAccount((RachunekMaklerskiPrzelewDTO) ((TransferPanel)initDecoration()).getInternalPanel().getAccountCombo().getSelectedItem());
+		model.getInternalTransfer().setBalance(((TransferPanel)getDialogPanel()).getInternalPanel().getAmountInput().getDecimal());
+		model.getInternalTransfer().setTitle(((TransferPanel)getDialogPanel()).getInternalPanel().getTitleArea().getText());
+		model.getInternalTransfer().setAccount((RachunekMaklerskiPrzelewDTO) ((TransferPanel)getDialogPanel()).getInternalPanel().getAccountCombo().getSelectedItem());
 	}
 	
 	public void refreshView(TransferModel model) {	
@@ -61,37 +61,37 @@ public class TransferView extends AbstractFormDialog{
 	 */
 	public void fillExternalView(BankTransferModel model) {
 		ActionListener[] amountListeners =
-				ViewHelper.detachActionListeners(((TransferPanel)initDecoration()).getExternalPanel().getAccountCombo());
+				ViewHelper.detachActionListeners(((TransferPanel)getDialogPanel()).getExternalPanel().getAccountCombo());
 			
-		((TransferPanel)initDecoration()).getExternalPanel().getCashButton().getValueField().setNumberValue(model.getAmount());
-		((TransferPanel)initDecoration()).getExternalPanel().getTitleArea().setText(model.getTitle());
-		((TransferPanel)initDecoration()).getExternalPanel().getAccountCombo().setSelectedItem(model.getAccount());
-		((TransferPanel)initDecoration()).getExternalPanel().getAmountInput().setNumberValue(model.getBalance());
-		((TransferPanel)initDecoration()).getExternalPanel().getAccountCombo().setEnabled(true);
+		((TransferPanel)getDialogPanel()).getExternalPanel().getCashButton().getValueField().setNumberValue(model.getAmount());
+		((TransferPanel)getDialogPanel()).getExternalPanel().getTitleArea().setText(model.getTitle());
+		((TransferPanel)getDialogPanel()).getExternalPanel().getAccountCombo().setSelectedItem(model.getAccount());
+		((TransferPanel)getDialogPanel()).getExternalPanel().getAmountInput().setNumberValue(model.getBalance());
+		((TransferPanel)getDialogPanel()).getExternalPanel().getAccountCombo().setEnabled(true);
 		
-		ViewHelper.attachActionListeners(((TransferPanel)initDecoration()).getExternalPanel().getAccountCombo(), amountListeners);
+		ViewHelper.attachActionListeners(((TransferPanel)getDialogPanel()).getExternalPanel().getAccountCombo(), amountListeners);
 	}
 	
 	public void fillInternalView(BrokerTransferModel model) {
 		ActionListener[] amountListeners =
-				ViewHelper.detachActionListeners(((TransferPanel)initDecoration()).getInternalPanel().getAccountCombo());
+				ViewHelper.detachActionListeners(((TransferPanel)getDialogPanel()).getInternalPanel().getAccountCombo());
 
-		((TransferPanel)initDecoration()).getInternalPanel().getCashButton().getValueField().setNumberValue(model.getAmount());
-		((TransferPanel)initDecoration()).getInternalPanel().getTitleArea().setText(model.getTitle());
-		((TransferPanel)initDecoration()).getInternalPanel().getAccountCombo().setSelectedItem(model.getAccount());
-		((TransferPanel)initDecoration()).getInternalPanel().getAmountInput().setNumberValue(model.getBalance());
-		((TransferPanel)initDecoration()).getInternalPanel().getAccountCombo().setEnabled(true);
+		((TransferPanel)getDialogPanel()).getInternalPanel().getCashButton().getValueField().setNumberValue(model.getAmount());
+		((TransferPanel)getDialogPanel()).getInternalPanel().getTitleArea().setText(model.getTitle());
+		((TransferPanel)getDialogPanel()).getInternalPanel().getAccountCombo().setSelectedItem(model.getAccount());
+		((TransferPanel)getDialogPanel()).getInternalPanel().getAmountInput().setNumberValue(model.getBalance());
+		((TransferPanel)getDialogPanel()).getInternalPanel().getAccountCombo().setEnabled(true);
 		
-		ViewHelper.attachActionListeners(((TransferPanel)initDecoration()).getInternalPanel().getAccountCombo(), amountListeners);
+		ViewHelper.attachActionListeners(((TransferPanel)getDialogPanel()).getInternalPanel().getAccountCombo(), amountListeners);
 	}
 	
 	/**
 	 * Only the selected tab's buttons are updated. With no tab selected, nothing changes.
 	 */
 	public void updateButtons(TransferModel model) {
-		if (((TransferPanel)initDecoration()).isInternalTabSelected()) {
+		if (((TransferPanel)getDialogPanel()).isInternalTabSelected()) {
 			updateInternalButtons(model);
-		} else if (((TransferPanel)initDecoration()).isExternalTabSelected()) {
+		} else if (((TransferPanel)getDialogPanel()).isExternalTabSelected()) {
 			updateExternalButtons(model);
 		}
 	}
@@ -113,11 +113,11 @@ public class TransferView extends AbstractFormDialog{
 			// The currency labels follow the chosen account and keep their last value when none is
 			// chosen.
 			String currency = model.getExternalTransfer().getAccount().getWaluta();		
-			((TransferPanel)initDecoration()).getExternalPanel().getAvailableCashField().appendTagged(currency);
-			((TransferPanel)initDecoration()).getExternalPanel().getTransferAmountField().appendTagged(currency);
+			((TransferPanel)getDialogPanel()).getExternalPanel().getAvailableCashField().appendTagged(currency);
+			((TransferPanel)getDialogPanel()).getExternalPanel().getTransferAmountField().appendTagged(currency);
 		}
 		
-		((TransferPanel)initDecoration()).getExternalPanel().getSendButton().setEnabled(buttonEnable);
+		((TransferPanel)getDialogPanel()).getExternalPanel().getSendButton().setEnabled(buttonEnable);
 		
 		// Clear is enabled as soon as any one of account, typed amount or non-blank title is set.
 		boolean clearButtonEnable = false;
@@ -130,7 +130,7 @@ public class TransferView extends AbstractFormDialog{
 		if (!UtStringHelper.isBlank(model.getExternalTransfer().getTitle())) {
 			clearButtonEnable = true;
 		}
-		((TransferPanel)initDecoration()).getExternalPanel().getExtraButton2().setEnabled(clearButtonEnable);
+		((TransferPanel)getDialogPanel()).getExternalPanel().getExtraButton2().setEnabled(clearButtonEnable);
 	}
 	
 	/**
@@ -148,7 +148,7 @@ public class TransferView extends AbstractFormDialog{
 				buttonEnable = true;
 			}
 		}
-		((TransferPanel)initDecoration()).getInternalPanel().getSendButton().setEnabled(buttonEnable);
+		((TransferPanel)getDialogPanel()).getInternalPanel().getSendButton().setEnabled(buttonEnable);
 		
 		boolean clearButtonEnable = false;
 		if (model.getInternalTransfer().getAccount() != null) {
@@ -160,7 +160,7 @@ public class TransferView extends AbstractFormDialog{
 		if (!UtStringHelper.isBlank(model.getInternalTransfer().getTitle())) {
 			clearButtonEnable = true;
 		}
-		((TransferPanel)initDecoration()).getInternalPanel().getExtraButton2().setEnabled(clearButtonEnable);
+		((TransferPanel)getDialogPanel()).getInternalPanel().getExtraButton2().setEnabled(clearButtonEnable);
 	}
 	
 
@@ -175,7 +175,7 @@ public class TransferView extends AbstractFormDialog{
 	}
 
 	@Override
-	protected JPanel bringToFront() {
+	protected JPanel createDialogPanel() {
 		return applyOwnerState();
 	}
 	

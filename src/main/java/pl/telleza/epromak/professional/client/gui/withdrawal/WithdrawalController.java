@@ -71,7 +71,7 @@ public class WithdrawalController extends WindowController implements ActionList
 		WithdrawalWindow window = new WithdrawalWindow(title);
 		// panel must be set before initView and the listener wiring below, since both read it. The
 		// callbacks also reach the form through this field.
-		panel = (WithdrawalPanel) window.initDecoration();
+		panel = (WithdrawalPanel) window.getDialogPanel();
 		initView(window);
 		panel.getAmountButton().getButton().addActionListener(this);
 		panel.getBalanceButton().addActionListener(this);

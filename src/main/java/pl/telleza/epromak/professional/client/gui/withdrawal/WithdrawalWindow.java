@@ -51,7 +51,7 @@ public class WithdrawalWindow extends AbstractFormDialog {
 	}
 
 	@Override
-	protected JPanel bringToFront() {
+	protected JPanel createDialogPanel() {
 		// Each call builds a fresh WithdrawalPanel.
 		return applyOwnerState();
 	}

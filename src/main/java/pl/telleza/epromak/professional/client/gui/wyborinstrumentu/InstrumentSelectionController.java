@@ -68,7 +68,7 @@ public class InstrumentSelectionController extends WindowController implements A
         InstrumentSelectionDialog dialog = new InstrumentSelectionDialog(title);
         // panel must be assigned before initComponents, which reads it. The listeners are attached
         // only after the combos have been set up.
-        panel = (InstrumentSelectionPanel) dialog.initDecoration();
+        panel = (InstrumentSelectionPanel) dialog.getDialogPanel();
         initComponents(dialog);
         panel.getConfirmButton().addActionListener(this);
         panel.getInstrumentBox().addActionListener(this);

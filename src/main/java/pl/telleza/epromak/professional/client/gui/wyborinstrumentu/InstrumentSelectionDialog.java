@@ -50,7 +50,7 @@ public class InstrumentSelectionDialog extends AbstractFormDialog {
 	}
 	
 	@Override
-    protected JPanel bringToFront() {
+    protected JPanel createDialogPanel() {
 		return applyOwnerState();
 	}
 	

@@ -210,7 +210,7 @@ class FundsObligationsTest {
             await(() -> owed.getUnpaidOtp() != null, "the liabilities");
             reload(funds, () -> data.getLiabilities().compareTo(value) == 0, "the purchase owed");
             assertEquals(0, value.compareTo(owed.getUnpaidOtp()));
-            LiabilitiesPanel panel = (LiabilitiesPanel) liabilities.window.initDecoration();
+            LiabilitiesPanel panel = (LiabilitiesPanel) liabilities.window.getDialogPanel();
             SwingUtilities.invokeAndWait(() -> panel.getPayButton().doClick());
             await(() -> shown.stream().anyMatch(s -> s.contains("Brak wolnych \u015brodk\u00f3w na op\u0142acenie")), "the refusal");
             await(panel.getPayButton()::isEnabled, "the pay button back");
@@ -224,7 +224,7 @@ class FundsObligationsTest {
             BigDecimal cash = data.getCash();
             WithdrawalController withdrawal = new WithdrawalController();
             SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().bindView(withdrawal, null));
-            WithdrawalPanel form = (WithdrawalPanel) withdrawal.window.initDecoration();
+            WithdrawalPanel form = (WithdrawalPanel) withdrawal.window.getDialogPanel();
             await(form.getConfirmButton()::isEnabled, "the bank account");
             SwingUtilities.invokeAndWait(() -> {
                 form.getAmountField().setText("10000");
@@ -244,7 +244,7 @@ class FundsObligationsTest {
             LoanRepaymentModel model = (LoanRepaymentModel) repayment.data;
             await(() -> model.getRepayment() != null, "the amount to repay");
             BigDecimal interest = model.getRepayment().getOdsetkiBiezace();
-            LoanRepaymentPanel repay = (LoanRepaymentPanel) repayment.window.initDecoration();
+            LoanRepaymentPanel repay = (LoanRepaymentPanel) repayment.window.getDialogPanel();
             SwingUtilities.invokeAndWait(() -> {
                 repay.getRepayAmountButton().getTextField().setText("3000");
                 repay.getRepayAmountButton().getTextField().dispatchEvent(new KeyEvent(repay.getRepayAmountButton().getTextField(),

@@ -25,7 +25,7 @@ public class FontSizeToggleListener implements ActionListener
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    StyleSheet styleSheet = ((KomZRynkuMessageReader) panel.initDecoration()).getStyleSheet();
+    StyleSheet styleSheet = ((KomZRynkuMessageReader) panel.getDialogPanel()).getStyleSheet();
     styleSheet = new HTMLEditorKit().getStyleSheet();
     // Alternates between 12 and 20 px: the first click gives 20, the next gives 12, and so on.
     if (fontSize == 12)
@@ -36,7 +36,7 @@ public class FontSizeToggleListener implements ActionListener
       fontSize = 12;
     }
     styleSheet.addRule("p {margin-top: 0px; margin-bottom: 0px; line-height: 1%; visibility:hidden; font-size: " + fontSize + "px}");
-    ((KomZRynkuMessageReader) panel.initDecoration()).getContentPane().updateUI();
+    ((KomZRynkuMessageReader) panel.getDialogPanel()).getContentPane().updateUI();
 
   }
 }

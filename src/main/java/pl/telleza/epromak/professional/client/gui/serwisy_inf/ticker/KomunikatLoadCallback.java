@@ -28,15 +28,15 @@ class KomunikatLoadCallback implements AsyncCallback
     // both buttons are disabled.
     if(result.getWalorKod() != null && !result.getWalorKod().isEmpty())
     {
-      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).initDecoration()).getBuyButton()
+      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).getDialogPanel()).getBuyButton()
           .addActionListener(new OpenWalorInNewWindowListener(result, panel));
-      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).initDecoration()).getSellButton()
+      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).getDialogPanel()).getSellButton()
           .addActionListener(new OpenWalorListener(result, panel));
     }
     else
     {
-      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).initDecoration()).getBuyButton().setEnabled(false);
-      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).initDecoration()).getSellButton().setEnabled(false);
+      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).getDialogPanel()).getBuyButton().setEnabled(false);
+      ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).getDialogPanel()).getSellButton().setEnabled(false);
     }
 
     // The font toggle is attached only if addDetailsButton produced a details button.
@@ -44,7 +44,7 @@ class KomunikatLoadCallback implements AsyncCallback
     {
       panel.getDetailsButton().addActionListener(new FontSizeToggleListener(panel));
     }
-    ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).initDecoration()).getContentPane().addHyperlinkListener(new AttachmentLinkListener());
+    ((KomZRynkuMessageReader) ((NewsTickerDialog)owner.getWindow()).getDialogPanel()).getContentPane().addHyperlinkListener(new AttachmentLinkListener());
   }
 
   /**

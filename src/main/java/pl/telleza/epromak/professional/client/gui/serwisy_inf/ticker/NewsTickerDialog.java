@@ -33,7 +33,7 @@ public class NewsTickerDialog extends AbstractFormDialog<ServiceInfoModel> {
      * keep the same type.
      */
     @Override
-    protected KomZRynkuMessageReader bringToFront() {
+    protected KomZRynkuMessageReader createDialogPanel() {
         return new KomZRynkuMessageReader();
     }
 

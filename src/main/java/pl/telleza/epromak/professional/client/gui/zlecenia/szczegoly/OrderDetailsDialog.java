@@ -52,7 +52,7 @@ public class OrderDetailsDialog extends AbstractFormDialog {
 		return getDefaultSize();
 	}
 
-	protected JPanel bringToFront() {
+	protected JPanel createDialogPanel() {
 		return createPanel();
 	}
 

@@ -73,7 +73,7 @@ public abstract class AbstractFormDialog<M> extends BaseDialog implements FormVi
             setPreferredSize(dimension);
         }
 
-        panel = bringToFront();
+        panel = createDialogPanel();
         getContentPane().add(panel);
 
         // Every initialised dialog stays on top and is added to WindowManager.frameList.
@@ -83,14 +83,14 @@ public abstract class AbstractFormDialog<M> extends BaseDialog implements FormVi
 
     protected abstract Dimension getDialogSize();
 
-    protected abstract JPanel bringToFront();
+    protected abstract JPanel createDialogPanel();
 
     /**
      * Zwraca panel formatki.
      *
      * @return JPanel formatki
      */
-    public JPanel initDecoration() {
+    public JPanel getDialogPanel() {
         return panel;
     }
 

@@ -21,9 +21,9 @@ public class TickerConfigController extends WindowController<TickerConfigDialog,
      * The download button saves, the clear button cancels and the restore button loads defaults.
      */
     public void bindButtons(TickerConfigDialog mainForm) {
-        ((TickerConfigPanel)mainForm.initDecoration()).getDownloadButton().addActionListener(new SaveButtonListener(this, mainForm));
-        ((TickerConfigPanel)mainForm.initDecoration()).getClearButtonRef().addActionListener(new CancelButtonListener(this));
-        ((TickerConfigPanel)mainForm.initDecoration()).getRestoreButton().addActionListener(new DefaultsButtonListener(this, mainForm));
+        ((TickerConfigPanel)mainForm.getDialogPanel()).getDownloadButton().addActionListener(new SaveButtonListener(this, mainForm));
+        ((TickerConfigPanel)mainForm.getDialogPanel()).getClearButtonRef().addActionListener(new CancelButtonListener(this));
+        ((TickerConfigPanel)mainForm.getDialogPanel()).getRestoreButton().addActionListener(new DefaultsButtonListener(this, mainForm));
     }
 
     /**

@@ -14,7 +14,7 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
     }
 
     @Override
-    protected TickerConfigPanel bringToFront() {
+    protected TickerConfigPanel createDialogPanel() {
         return new TickerConfigPanel();
     }
     
@@ -23,10 +23,10 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
      * populateView mirrors this pairing, so a round trip keeps each box's value.
      */
     public void collectConfig(TickerConfig config) {
-        config.setShowNews(((TickerConfigPanel)initDecoration()).getNewsCheckBox().isSelected());
-        config.setShowCompanyMessages(((TickerConfigPanel)initDecoration()).getTelegramCheckBox().isSelected());
-        config.setShowTelegrams(((TickerConfigPanel)initDecoration()).getCompanyCheckBox().isSelected());
-        config.setHideBar(((TickerConfigPanel)initDecoration()).getHideBarCheckBox().isSelected());
+        config.setShowNews(((TickerConfigPanel)getDialogPanel()).getNewsCheckBox().isSelected());
+        config.setShowCompanyMessages(((TickerConfigPanel)getDialogPanel()).getTelegramCheckBox().isSelected());
+        config.setShowTelegrams(((TickerConfigPanel)getDialogPanel()).getCompanyCheckBox().isSelected());
+        config.setHideBar(((TickerConfigPanel)getDialogPanel()).getHideBarCheckBox().isSelected());
     }
 
     public void validate(TickerConfig config) {
@@ -37,10 +37,10 @@ public class TickerConfigDialog extends AbstractFormDialog<TickerConfig> {
      * Must stay the exact mirror of the pairing in collectConfig.
      */
     public void populateView(TickerConfig config) {
-        ((TickerConfigPanel)initDecoration()).getNewsCheckBox().setSelected(config.getShowNews());
-        ((TickerConfigPanel)initDecoration()).getTelegramCheckBox().setSelected(config.getShowCompanyMessages());
-        ((TickerConfigPanel)initDecoration()).getCompanyCheckBox().setSelected(config.getShowTelegrams());
-        ((TickerConfigPanel)initDecoration()).getHideBarCheckBox().setSelected(config.getHideBar());
+        ((TickerConfigPanel)getDialogPanel()).getNewsCheckBox().setSelected(config.getShowNews());
+        ((TickerConfigPanel)getDialogPanel()).getTelegramCheckBox().setSelected(config.getShowCompanyMessages());
+        ((TickerConfigPanel)getDialogPanel()).getCompanyCheckBox().setSelected(config.getShowTelegrams());
+        ((TickerConfigPanel)getDialogPanel()).getHideBarCheckBox().setSelected(config.getHideBar());
     }
 
     @Override
