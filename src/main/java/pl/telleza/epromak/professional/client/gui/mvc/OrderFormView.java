@@ -33,38 +33,38 @@ public interface OrderFormView {
 
    JPanel getPanel();
 
-   void setMessage(final String text);
+   void showInvalidDataError(final String text);
 
    void setAdvancedVisible(boolean b );
 
    OrderSideEnum getOrderSide();
 
-   void setTextField(String key, String value);
+   void showInvalidValueError(String key, String value);
 
    void clearForm(boolean clearSide);
 
-   void setAmountField(String key, BigDecimal bigDecimalValue);
+   void showInvalidAmountError(String key, BigDecimal bigDecimalValue);
 
-   void setPriceField(String key, BigDecimal bigDecimalValue);
+   void showInvalidPriceError(String key, BigDecimal bigDecimalValue);
 
    void repack(boolean keepWidth);
 
-   void setDateField(String key, String dateString, Date date);
+   void showDateTooLateError(String key, String limitName, Date limit);
 
-   void setRangeValues(BigDecimal valueOf, BigDecimal valueOf1);
+   void showValueChangedWarning(BigDecimal from, BigDecimal to);
 
-   void setDateRange(String key, Date fromDate, Date toDate);
+   void showDateRangeError(String key, Date fromDate, Date toDate);
 
-   void setIntegerField(String key, Integer value);
+   void showInvalidQuantityError(String key, Integer value);
 
-   void setWarning(String text);
+   void showError(String text);
 
    /**
     * The first argument names the property the listener is registered for.
     */
    void addPropertyChangeListener(String sessionDate, PropertyChangeListener propertyChangeListener);
 
-   void setRangeLimits(BigDecimal valueOf, BigDecimal valueOf1);
+   void showValueRangeError(BigDecimal from, BigDecimal to);
 
    JRadioButton getBuyRadio();
 
@@ -196,18 +196,16 @@ public interface OrderFormView {
     */
    void applyRnzScopeForModification(ZakresRNZDlaWaloruEnum scope);
 
-   default void showRequiredFieldError(String fieldName) { setMessage(fieldName); }
+   default void showRequiredFieldError(String fieldName) { showInvalidDataError(fieldName); }
 
-   default void showError(String text) { setWarning(text); }
+   default void showQuantityLimitError(String fieldName, Integer limit) { showInvalidQuantityError(fieldName, limit); }
 
-   default void showQuantityLimitError(String fieldName, Integer limit) { setIntegerField(fieldName, limit); }
+   default void showMinimumLimitError(String fieldName, BigDecimal limit) { showInvalidAmountError(fieldName, limit); }
 
-   default void showMinimumLimitError(String fieldName, BigDecimal limit) { setAmountField(fieldName, limit); }
+   default void showMaximumLimitError(String fieldName, BigDecimal limit) { showInvalidPriceError(fieldName, limit); }
 
-   default void showMaximumLimitError(String fieldName, BigDecimal limit) { setPriceField(fieldName, limit); }
+   default void showPricePrecisionWarning(BigDecimal entered, BigDecimal rounded) { showValueChangedWarning(entered, rounded); }
 
-   default void showPricePrecisionWarning(BigDecimal entered, BigDecimal rounded) { setRangeValues(entered, rounded); }
-
-   default void showActivationPrecisionWarning(BigDecimal entered, BigDecimal rounded) { setRangeLimits(entered, rounded); }
+   default void showActivationPrecisionWarning(BigDecimal entered, BigDecimal rounded) { showValueRangeError(entered, rounded); }
 
 }

@@ -50,7 +50,7 @@ class ButtonsListener implements ActionListener {
 				// The order side is required before the calculator opens. Without it a warning is
 				// shown and focus moves to the buy radio.
 				if (form.orderDto.getOferta() == null) {
-					form.view.setWarning(I18n
+					form.view.showError(I18n
 							.getMessage("EpmZlecenieController.offer"));
 					form.view.getBuyRadio().requestFocus();
 					return;
@@ -64,7 +64,7 @@ class ButtonsListener implements ActionListener {
 				// The paper is required. Without it a warning is shown and focus moves to the
 				// portfolio combo.
 				if (form.orderDto.getKodPW() == null) {
-					form.view.setWarning(I18n
+					form.view.showError(I18n
 							.getMessage("EpmZlecenieController.walor"));
 					form.view.getSecurityCombo().requestFocus();
 					return;

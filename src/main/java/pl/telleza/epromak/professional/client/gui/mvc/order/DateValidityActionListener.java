@@ -24,7 +24,7 @@ class DateValidityActionListener implements ActionListener {
         if (end != null) {
             // Only a begin strictly before the end is shown as a range; equal dates are not.
             if (begin != null && begin.before(end)) {
-                owner.view.setDateRange(I18n.getMessage("EpmZlecenieController.toDay"),
+                owner.view.showDateRangeError(I18n.getMessage("EpmZlecenieController.toDay"),
                         (Date) owner.view.getValidityDateField().getValue(),
                         (Date) owner.view.getSessionDateField().getValue());
             }
@@ -35,7 +35,7 @@ class DateValidityActionListener implements ActionListener {
                     || OrderValidityTypeEnum.FOK.equals(type) || OrderValidityTypeEnum.GTT.equals(type)
                     || OrderValidityTypeEnum.VFA.equals(type) || OrderValidityTypeEnum.VFC.equals(type))
                     && begin != null) {
-                owner.view.setTextField(I18n.getMessage("EpmZlecenieController.toDay"),
+                owner.view.showInvalidValueError(I18n.getMessage("EpmZlecenieController.toDay"),
                         type.name());
             } else if (OrderValidityTypeEnum.GTD.equals(type)) {
                 final Date pd2 = (Date) owner.view.getSessionDateField().getValue();
@@ -44,7 +44,7 @@ class DateValidityActionListener implements ActionListener {
                 // same date.
                 if (pd2 != null && d != null && pd2.after(d)) {
                     owner.view.getValidityDateField().setValue(pd2);
-                    owner.view.setDateField(I18n.getMessage("EpmZlecenieView.toField"),
+                    owner.view.showDateTooLateError(I18n.getMessage("EpmZlecenieView.toField"),
                             I18n.getMessage("EpmZlecenieView.onSessionField"),
                             (Date) owner.view.getSessionDateField().getValue());
                 }

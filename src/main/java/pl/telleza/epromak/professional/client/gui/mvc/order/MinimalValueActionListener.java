@@ -33,7 +33,7 @@ class MinimalValueActionListener implements ActionListener {
                 // A minimal quantity above the order quantity is reported, cleared and refocused.
                 // Example: minimal 500 with quantity 200.
                 if (minF.compareTo(quantity) > 0) {
-                    owner.view.setIntegerField(I18n.getMessage("EpmZlecenieController.minimal"),
+                    owner.view.showInvalidQuantityError(I18n.getMessage("EpmZlecenieController.minimal"),
                             quantity);
                     owner.view.getMinQuantityField().setValue(null);
                     owner.view.getMinQuantityField().requestFocus();

@@ -771,7 +771,7 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 
 
     @Override
-    public void setIntegerField(String name, Integer value) {
+    public void showInvalidQuantityError(String name, Integer value) {
         showDialog(I18n.getMessage("EpmZlecenieView.fieldError") + name,
                 I18n.getMessage("EpmZlecenieView.message3"), name, value);
     }
@@ -785,13 +785,13 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
     
     
 	@Override
-	public void setAmountField(String name, BigDecimal value) {
+	public void showInvalidAmountError(String name, BigDecimal value) {
 		showDialog(I18n.getMessage("EpmZlecenieView.fieldError") + name,
 				I18n.getMessage("EpmZlecenieView.message5") + value, new Object[] {});
 	}
 
 	@Override
-	public void setPriceField(String name, BigDecimal value) {
+	public void showInvalidPriceError(String name, BigDecimal value) {
 		// The value is formatted with ValueFormatter.format2 and appended to the message text.
 		showDialog(I18n.getMessage("EpmZlecenieView.fieldError") + name,
 				I18n.getMessage("EpmZlecenieView.message6")
@@ -799,21 +799,21 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	}
 
 	@Override
-	public void setRangeValues(BigDecimal from, BigDecimal to) {
+	public void showValueChangedWarning(BigDecimal from, BigDecimal to) {
 		showDialog(I18n.getMessage("EpmZlecenieView.warning"),
 				I18n.getMessage("EpmZlecenieView.message7"), amountFormatter.formatDecimal(from),
 				amountFormatter.formatDecimal(to));
 	}
 
 	@Override
-	public void setRangeLimits(BigDecimal from, BigDecimal to) {
+	public void showValueRangeError(BigDecimal from, BigDecimal to) {
 		showDialog(I18n.getMessage("EpmZlecenieView.error"),
 				I18n.getMessage("EpmZlecenieView.message8"), amountFormatter.formatDecimal(from),
 				amountFormatter.formatDecimal(to));
 	}
 
 	@Override
-	public void setTextField(String name, String value) {
+	public void showInvalidValueError(String name, String value) {
 		showDialog(I18n.getMessage("EpmZlecenieView.error"),
 				I18n.getMessage("EpmZlecenieView.message9"), name, value);
 	}
@@ -825,17 +825,17 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	 */
 	private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	@Override
-	public void setDateRange(String name, Date from, Date to) {
+	public void showDateRangeError(String name, Date from, Date to) {
 		showDialog(I18n.getMessage("EpmZlecenieView.error"),
 				I18n.getMessage("EpmZlecenieView.message10"), name, dateFormat.format(from),
 				dateFormat.format(to));
 	}
 
 	@Override
-	public void setDateField(String name, String valueFrom, Date valueTo) {
+	public void showDateTooLateError(String name, String limitName, Date limit) {
 		showDialog(I18n.getMessage("EpmZlecenieView.error"),
-				I18n.getMessage("EpmZlecenieView.message13"), name, valueFrom,
-				dateFormat.format(valueTo));
+				I18n.getMessage("EpmZlecenieView.message13"), name, limitName,
+				dateFormat.format(limit));
 	}
 	
     /**
@@ -891,12 +891,12 @@ public class OrderEntryView extends BaseFrame implements OrderFormView {
 	}
 	
 	@Override
-	public void setMessage(String msg) {
+	public void showInvalidDataError(String msg) {
 		showDialog(I18n.getMessage("EpmZlecenieView.error"), "%s", I18n.getMessage("EpmZlecenieView.message11") + msg + " " + I18n.getMessage("EpmZlecenieView.message12"));
 	}
 
 	@Override
-	public void setWarning(String msg) {
+	public void showError(String msg) {
 		showDialog(I18n.getMessage("EpmZlecenieView.error"), "%s", msg);
 	}
 	

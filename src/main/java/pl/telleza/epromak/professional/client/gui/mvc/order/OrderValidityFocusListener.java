@@ -47,7 +47,7 @@ public class OrderValidityFocusListener extends FocusAdapter {
             if (secondDate != null && firstDate != null) {
                 if (secondDate.after(firstDate)) {
                     view.getValidityDateField().setDate(secondDate);
-                    view.setDateField(I18n.getMessage("EpmZlecenieView.to"),
+                    view.showDateTooLateError(I18n.getMessage("EpmZlecenieView.to"),
                         I18n.getMessage("EpmZlecenieView.onSessionField"),
                         (Date) view.getSessionDateField().getValue());
                 }

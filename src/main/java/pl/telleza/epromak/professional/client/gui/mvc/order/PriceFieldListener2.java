@@ -66,7 +66,7 @@ class PriceFieldListener2 implements ActionListener {
 						// sell order                                           
 						
 						// kazemy uzytkownikowi uzyc limitu                     
-						form.view.setAmountField(
+						form.view.showInvalidAmountError(
 								I18n.getMessage("EpmZlecenieController.activateLimit"),
 								price);
 						
@@ -79,7 +79,7 @@ class PriceFieldListener2 implements ActionListener {
 						// buy order
 						
 						// kazemy uzytkownikowi uzyc limitu
-						form.view.setPriceField(
+						form.view.showInvalidPriceError(
 								I18n.getMessage("EpmZlecenieController.activateLimit"),
 								price);
 						

@@ -64,7 +64,7 @@ class QuantityDocumentListener implements DocumentListener {
                         final Integer oldQuantity =  owner.view.getQuantityField().getInteger();
                         if (oldQuantity == null 
                                 || oldQuantity.compareTo(currentQuantity) < 0) {
-                            owner.view.setIntegerField(
+                            owner.view.showInvalidQuantityError(
                                     I18n.getMessage("EpmZlecenieController.ilosc"),
                                     oldQuantity);
                         }
@@ -74,7 +74,7 @@ class QuantityDocumentListener implements DocumentListener {
                     if (owner.view.getMinQuantityField().getValue() != null
                             && owner.view.getQuantityField().getInteger().intValue() < owner.view
                                     .getMinQuantityField().getInteger().intValue()) {
-                        owner.view.setIntegerField(
+                        owner.view.showInvalidQuantityError(
                                 I18n.getMessage("EpmZlecenieController.ilosc"),
                                 currentQuantity);
                     }

@@ -20,7 +20,7 @@ class ValidityActionListener implements ActionListener {
         final Date date = (Date) owner.view.getValidityTimeField().getValue();
         final OrderValidityTypeEnum type = (OrderValidityTypeEnum) owner.view.getValidityTypeCombo().getValue();
         if (type != null && !OrderValidityTypeEnum.GTT.equals(type) && date != null) {
-            owner.view.setTextField(I18n.getMessage("EpmZlecenieController.validity"),
+            owner.view.showInvalidValueError(I18n.getMessage("EpmZlecenieController.validity"),
                     type.name());
         }
         owner.onOrderNotification(owner.view.getValidityTimeField());

@@ -30,7 +30,7 @@ class ValidityDateObserver implements Observer {
             // is never earlier.
             if (d != null && pd2 != null && pd2.after(d)) {
                 owner.view.getValidityDateField().setValue(pd2);
-                owner.view.setDateField(I18n.getMessage("EpmZlecenieView.toField"),
+                owner.view.showDateTooLateError(I18n.getMessage("EpmZlecenieView.toField"),
                         I18n.getMessage("EpmZlecenieView.onSessionField"), 
                         (Date) owner.view.getSessionDateField().getValue());
             }

@@ -25,7 +25,7 @@ class ValidityRefreshActionListener implements ActionListener {
         if (owner.view.getDisclosedQuantityField().getValue() != null) {
             // An offer below 10 shows the error with 10 appended; the steps below still run.
             if (owner.view.getDisclosedQuantityField().getInteger().compareTo(Integer.valueOf(10)) < 0) {
-                owner.view.setMessage(I18n
+                owner.view.showInvalidDataError(I18n
                             .getMessage("EpmZlecenieController.bladIloscUjawniana")
                             + 10);
             }
