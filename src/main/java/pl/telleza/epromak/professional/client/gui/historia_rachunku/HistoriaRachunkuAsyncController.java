@@ -98,10 +98,10 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
         // collapsible header. Only the orders panel passes reloadOnChange as true, so only its
         // expand state resizes the panel immediately.
         ZlecenieDetailsPanelAction detailsAction = new ZlecenieDetailsPanelAction(this);
-        view.getTabPanel().getZleceniaPanel().getExtraButton3().addActionListener(detailsAction);
-        view.getTabPanel().getTransakcjePanel().getExtraButton3().addActionListener(detailsAction);
-        view.getTabPanel().getOperFinPanel().getExtraButton3().addActionListener(detailsAction);
-        view.getTabPanel().getOperacjeInstrPanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getZleceniaPanel().getDetailsButton().addActionListener(detailsAction);
+        view.getTabPanel().getTransakcjePanel().getDetailsButton().addActionListener(detailsAction);
+        view.getTabPanel().getOperFinPanel().getDetailsButton().addActionListener(detailsAction);
+        view.getTabPanel().getOperacjeInstrPanel().getDetailsButton().addActionListener(detailsAction);
       	
       	view.getTabPanel().getZleceniaPanel().getDetailBar().setToggleListener(new HistoriaRachunkuRowListener(view.getTabPanel().getZleceniaPanel().getDetailBar(),
       															view.getTabPanel().getZleceniaPanel(),
@@ -125,7 +125,7 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
         view.getTabPanel().getZleceniaPanel().getTable().getSelectionModel().addListSelectionListener(windowHandler);
         view.getTabPanel().getZleceniaPanel().getRepeatButton().addActionListener( new OrderDetailsAction(windowHandler));
         view.getTabPanel().getZleceniaPanel().getModifyButton().addActionListener(new ModifyOrderAction(windowHandler));
-        view.getTabPanel().getZleceniaPanel().getClearButtonRef().addActionListener( new  CancelOrdersAction(windowHandler));
+        view.getTabPanel().getZleceniaPanel().getCancelButton().addActionListener( new  CancelOrdersAction(windowHandler));
         view.getTabPanel().getTransakcjePanel().getTable().getSelectionModel().addListSelectionListener(windowHandler);
     	((HistRachunkuOperacjeFinDetailsPanel)(((HistoriaRachunkuView)getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).buildTable();
     	((OperacjeInstrDetailsPanel)(((HistoriaRachunkuView)getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).buildTable();

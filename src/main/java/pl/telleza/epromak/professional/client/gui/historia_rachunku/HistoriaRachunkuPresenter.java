@@ -88,10 +88,10 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
 
         // A single details action serves four panels. The CRR panel has no details button wired.
         ZlecenieDetailsWindowAction detailsAction = new ZlecenieDetailsWindowAction(this);
-        view.getTabPanel().getZleceniaPanel().getExtraButton3().addActionListener(detailsAction);
-        view.getTabPanel().getTransakcjePanel().getExtraButton3().addActionListener(detailsAction);
-        view.getTabPanel().getOperFinPanel().getExtraButton3().addActionListener(detailsAction);
-        view.getTabPanel().getOperacjeInstrPanel().getExtraButton3().addActionListener(detailsAction);
+        view.getTabPanel().getZleceniaPanel().getDetailsButton().addActionListener(detailsAction);
+        view.getTabPanel().getTransakcjePanel().getDetailsButton().addActionListener(detailsAction);
+        view.getTabPanel().getOperFinPanel().getDetailsButton().addActionListener(detailsAction);
+        view.getTabPanel().getOperacjeInstrPanel().getDetailsButton().addActionListener(detailsAction);
        
         
        //Actions
@@ -103,7 +103,7 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     	
     	view.getTabPanel().getZleceniaPanel().getModifyButton().addActionListener(new ModifyOrderAction(zleceniaHandler));
     	
-    	view.getTabPanel().getZleceniaPanel().getClearButtonRef().addActionListener( new  CancelOrdersAction(zleceniaHandler));
+    	view.getTabPanel().getZleceniaPanel().getCancelButton().addActionListener( new  CancelOrdersAction(zleceniaHandler));
     	
     	
         view.getTabPanel().getTransakcjePanel().getTable().getSelectionModel().addListSelectionListener(zleceniaHandler);

@@ -75,9 +75,9 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 		super(asyncController);
 		zleceniaSelectionModel = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getTable().getSelectionModel();
 		transakcjeSelectionModel = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectionModel();
-		cancelOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getClearButtonRef();
+		cancelOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getCancelButton();
 		reviseOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getModifyButton();
-		showOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getExtraButton3();
+		showOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getDetailsButton();
 		exportButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getRepeatButton();
 	}
 
@@ -99,7 +99,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 			Object rowItem = zleceniaModel.getItem(row);
 			Zlecenia.Record record = ((OrderRow) rowItem).getRecord();
 			Object key = zleceniaModel.getRowKeyAt(row);
-			// The export, revise and show buttons are set from the row key, and only when a row is
+			// The repeat, revise and show buttons are set from the row key, and only when a row is
 			// actually selected.
 			EnumFormatter.updateButtons(key, table, exportButton, reviseOrderButton, showOrderButton);
 			Integer orderId = record.idZlecenia.getValue();
@@ -115,7 +115,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 		} else if (e.getSource().equals(transakcjeSelectionModel)) {
 			// This local variable shadows the showOrderButton field and refers to the transactions
 			// panel's details button.
-			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getDetailsButton();
 			int row = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
 			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getTransakcjeTab().getTableModel().getRowCount() <= 0 || row < 0) {
 				showOrderButton.setEnabled(false);
@@ -134,7 +134,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 		} else if (e.getSource().equals(
 				((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
 						.getSelectionModel())) {
-			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailsButton();
 			// This branch checks the event's first index rather than the selected row. The id then
 			// comes from the details panel.
 			if (((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
@@ -152,7 +152,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 		} else if (e.getSource().equals(
 				((OperacjeInstrDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()
 						.getSelectionModel())) {
-			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).getView()).getTabPanel()).getOperacjeInstrPanel().getDetailsButton();
 			// Only an empty model disables the button. Otherwise the panel's selected order id
 			// decides.
 			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuAsyncController) controller).getData()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {

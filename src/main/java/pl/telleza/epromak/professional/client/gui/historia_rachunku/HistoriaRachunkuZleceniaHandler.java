@@ -67,9 +67,9 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 		// The view frame and its tabs panel must already exist when this constructor runs.
 		zleceniaSelectionModel = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getTable().getSelectionModel();
 		transakcjeSelectionModel = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getTransakcjePanel().getTable().getSelectionModel();
-		cancelOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getClearButtonRef();
+		cancelOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getCancelButton();
 		reviseOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getModifyButton();
-		showOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getExtraButton3();
+		showOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getDetailsButton();
 		exportButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getRepeatButton();
 	}
 
@@ -91,7 +91,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 			Object rowItem = zleceniaModel.getItem(row);
 			Zlecenia.Record record = ((OrderRow) rowItem).getRecord();
 			Object key = zleceniaModel.getRowKeyAt(row);
-			// The export, revise and show buttons are updated from the row key only when a row is
+			// The repeat, revise and show buttons are updated from the row key only when a row is
 			// selected.
 			EnumFormatter.updateButtons(key, table, exportButton, reviseOrderButton, showOrderButton);
 			Integer orderId = record.idZlecenia.getValue();
@@ -107,7 +107,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 		} else if (e.getSource().equals(transakcjeSelectionModel)) {
 			// This local showOrderButton shadows the field. In this branch it is the details
 			// button of the transactions panel.
-			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getDetailsButton();
 			int row = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getTransakcjePanel().getTable().getSelectedRow();
 			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getTransakcjeTab().getTableModel().getRowCount() <= 0 || row < 0) {
 				showOrderButton.setEnabled(false);
@@ -126,7 +126,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 		} else if (e.getSource().equals(
 				((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
 						.getSelectionModel())) {
-			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailsButton();
 			// This branch tests the event's first index, not the table's selected row, and takes
 			// the id from the details panel.
 			if (((HistRachunkuOperacjeFinDetailsPanel) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperFinPanel().getDetailPanel()).getTable()
@@ -144,7 +144,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 		} else if (e.getSource().equals(
 				((OperacjeInstrDetailsPanel) (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getTable()
 						.getSelectionModel())) {
-			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
+			JButton showOrderButton = (((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).getViewFrame()).getTabPanel()).getOperacjeInstrPanel().getDetailsButton();
 			// Only an empty model disables the button here. Once rows exist, the panel's selected
 			// id decides.
 			if (((HistoriaRachunkuTabs) ((HistoriaRachunkuPresenter) controller).getData()).getOperacjeInstrTab().getModel().getRowCount() <= 0) {

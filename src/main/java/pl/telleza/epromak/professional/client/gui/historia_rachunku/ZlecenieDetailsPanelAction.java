@@ -46,10 +46,10 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
      */
     public ZlecenieDetailsPanelAction(HistoriaRachunkuAsyncController controller) {
         super(controller);
-        zleceniaButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getZleceniaPanel().getExtraButton3();
-        transakcjeButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getTransakcjePanel().getExtraButton3();
-        operFinButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperFinPanel().getExtraButton3();
-        operacjeInstrButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperacjeInstrPanel().getExtraButton3();
+        zleceniaButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getZleceniaPanel().getDetailsButton();
+        transakcjeButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getTransakcjePanel().getDetailsButton();
+        operFinButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperFinPanel().getDetailsButton();
+        operacjeInstrButton = (((HistoriaRachunkuView) controller.getView()).getTabPanel()).getOperacjeInstrPanel().getDetailsButton();
     }
 
     protected void showDetails(HistoriaRachunkuTabs tabs, ActionEvent event) {

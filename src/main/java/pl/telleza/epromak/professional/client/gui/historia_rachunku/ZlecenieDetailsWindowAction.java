@@ -22,7 +22,7 @@ import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
 
 /**
  * Opens the order details dialog for the current selection of whichever history tab fired the
- * event. The four sources are each tab's third extra button, told apart by object identity.
+ * event. The four sources are each tab's details button, told apart by object identity.
  */
 public class ZlecenieDetailsWindowAction extends SimpleActionListener {
 
@@ -46,10 +46,10 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
      */
     public ZlecenieDetailsWindowAction(HistoriaRachunkuPresenter controller) {
         super(controller);
-        zleceniaButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getZleceniaPanel().getExtraButton3();
-        transakcjeButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getTransakcjePanel().getExtraButton3();
-        operFinButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getOperFinPanel().getExtraButton3();
-        operacjeInstrButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getOperacjeInstrPanel().getExtraButton3();
+        zleceniaButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getZleceniaPanel().getDetailsButton();
+        transakcjeButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getTransakcjePanel().getDetailsButton();
+        operFinButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getOperFinPanel().getDetailsButton();
+        operacjeInstrButton = ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) controller.getView()).getPanel()).getOperacjeInstrPanel().getDetailsButton();
     }
 
     protected void showDetails(HistoriaRachunkuTabs tabs, ActionEvent event) {

@@ -315,7 +315,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 	}
 	
 	@Override
-	public JButton getExtraButton3() {
+	public JButton getDetailsButton() {
 		return detailsButton;
 	}
 

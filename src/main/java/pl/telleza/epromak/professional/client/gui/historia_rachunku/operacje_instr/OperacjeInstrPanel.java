@@ -95,7 +95,7 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 	}
 
 	@Override
-	public JButton getExtraButton3() {
+	public JButton getDetailsButton() {
 		return detailsButton;
 	}
 

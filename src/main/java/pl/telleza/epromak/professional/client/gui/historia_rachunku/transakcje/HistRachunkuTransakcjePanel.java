@@ -83,7 +83,7 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 	}
 
 	@Override
-	public JButton getExtraButton3() {
+	public JButton getDetailsButton() {
 		return detailsButton;
 	}
 	

@@ -60,7 +60,7 @@ public class HistRachunkuZleceniaPanel extends MasterDetailPanel {
     /**
      * Returns the details button.
      */
-    public JButton getExtraButton3() {
+    public JButton getDetailsButton() {
         return detailsButton;
     }
 
@@ -71,7 +71,7 @@ public class HistRachunkuZleceniaPanel extends MasterDetailPanel {
     /**
      * Returns the cancel button.
      */
-    public JButton getClearButtonRef() {
+    public JButton getCancelButton() {
         return cancelButton;
     }
 
