@@ -89,8 +89,8 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
          * Filters
          */
         if (context != null) {
-            view.getTabPanel().getZleceniaPanel().getTable3().getExtraButton1().addActionListener(new OrderHistoryAltPresenter(this));
-            view.getTabPanel().getTransakcjePanel().getMasterModel().getExtraButton1().addActionListener(new HistRachunkuTransakcjeController(this));
+            view.getTabPanel().getZleceniaPanel().getMasterPanel().getExtraButton1().addActionListener(new OrderHistoryAltPresenter(this));
+            view.getTabPanel().getTransakcjePanel().getMasterPanel().getExtraButton1().addActionListener(new HistRachunkuTransakcjeController(this));
         }
         view.getTabPanel().getCrrPanel().getMasterPanel().getExtraButton1().addActionListener(new HistCrrPanelLoader(this));
 

@@ -22,7 +22,7 @@ import pl.telleza.epromak.professional.client.gui.components.selection.TickerOpt
 public class HistoriaRachunkuDataFiller {
 
     /**
-     * Securities are filled first because that step also pushes the rates into the client context.
+     * Securities are filled first because that step also pushes the securities into the client context.
      * walorKlienta and its securities list must not be null. Each filter receives its own list and
      * its own checkbox objects.
      */
@@ -40,23 +40,23 @@ public class HistoriaRachunkuDataFiller {
         // shared between the order and transaction filters.
         zleceniaItems = new ArrayList();
         transakcjeItems = new ArrayList();
-        // Rates are set before any checkbox is built. A null securities list throws in the loop
+        // The context's securities are set before any checkbox is built. A null securities list throws in the loop
         // that follows.
         WindowManager.getInstance().context.setRates(walorKlienta.getWaloryKlienta());
         for (WalorTypPWDTO instr : walorKlienta.getWaloryKlienta()) {
             zleceniaItems.add(new TickerOptionCheckBox(instr));
             transakcjeItems.add(new TickerOptionCheckBox(instr));
         }
-        container.getTabPanel().getZleceniaPanel().getTable3().getSecurityBox().setItems(zleceniaItems);
-        container.getTabPanel().getTransakcjePanel().getMasterModel().getSecurityBox().setItems(transakcjeItems);
+        container.getTabPanel().getZleceniaPanel().getMasterPanel().getSecurityBox().setItems(zleceniaItems);
+        container.getTabPanel().getTransakcjePanel().getMasterPanel().getSecurityBox().setItems(transakcjeItems);
     }
 
     private static void fillPaperTypes(HistoriaRachunkuContainer container) {
         List transakcjeItems,zleceniaItems;
         transakcjeItems = buildPaperTypes();
         zleceniaItems = buildPaperTypes();
-        container.getTabPanel().getTransakcjePanel().getMasterModel().getCurrencyTypeBox().setItems(transakcjeItems);
-        container.getTabPanel().getZleceniaPanel().getTable3().getCurrencyTypeBox().setItems(zleceniaItems);
+        container.getTabPanel().getTransakcjePanel().getMasterPanel().getSecurityTypeBox().setItems(transakcjeItems);
+        container.getTabPanel().getZleceniaPanel().getMasterPanel().getSecurityTypeBox().setItems(zleceniaItems);
     }
 
     /**
@@ -91,8 +91,8 @@ public class HistoriaRachunkuDataFiller {
             transakcjeItems.add(new PortfolioCheckBox (portfel));
             zleceniaItems.add(new PortfolioCheckBox(portfel));
         }
-        container.getTabPanel().getTransakcjePanel().getMasterModel().getPortfolioBox().setItems(transakcjeItems);
-        container.getTabPanel().getZleceniaPanel().getTable3().getPortfolioBox().setItems(zleceniaItems);
+        container.getTabPanel().getTransakcjePanel().getMasterPanel().getPortfolioBox().setItems(transakcjeItems);
+        container.getTabPanel().getZleceniaPanel().getMasterPanel().getPortfolioBox().setItems(zleceniaItems);
     }
 
     private static void fillExchanges(HistoriaRachunkuContainer container) {
@@ -107,7 +107,7 @@ public class HistoriaRachunkuDataFiller {
             transakcjeItems.add(new ExchangeCheckBox(gielda));
         }
         }
-        container.getTabPanel().getZleceniaPanel().getTable3().getExchangeBox().setItems(zleceniaItems);
-        container.getTabPanel().getTransakcjePanel().getMasterModel().getExchangeBox().setItems(transakcjeItems);
+        container.getTabPanel().getZleceniaPanel().getMasterPanel().getExchangeBox().setItems(zleceniaItems);
+        container.getTabPanel().getTransakcjePanel().getMasterPanel().getExchangeBox().setItems(transakcjeItems);
     }
 }

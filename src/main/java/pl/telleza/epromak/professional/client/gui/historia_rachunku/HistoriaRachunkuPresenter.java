@@ -81,8 +81,8 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
          * Filters
          */
         if (context != null) {
-        	view.getTabPanel().getZleceniaPanel().getTable3().getExtraButton1().addActionListener(new OrderHistoryPresenter(this));
-        	view.getTabPanel().getTransakcjePanel().getMasterModel().getExtraButton1().addActionListener(new TransakcjeLoadCommand(this));
+        	view.getTabPanel().getZleceniaPanel().getMasterPanel().getExtraButton1().addActionListener(new OrderHistoryPresenter(this));
+        	view.getTabPanel().getTransakcjePanel().getMasterPanel().getExtraButton1().addActionListener(new TransakcjeLoadCommand(this));
         }
         view.getTabPanel().getCrrPanel().getMasterPanel().getExtraButton1().addActionListener(new HistCrrLoader(this));
 

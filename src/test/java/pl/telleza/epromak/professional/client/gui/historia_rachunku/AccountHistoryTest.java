@@ -206,7 +206,7 @@ class AccountHistoryTest {
         HistoriaRachunkuPresenter presenter = openHistory();
         HistRachunkuZleceniaTableModel orders = ((HistoriaRachunkuTabs) presenter.getData()).getZleceniaTab().getModel();
         await(() -> row(orders, sell) != null && row(orders, buy) != null, "both orders");
-        OrderHistoryFilterPanel filter = ((HistoriaRachunkuWindow) presenter.getViewFrame()).getTabPanel().getZleceniaPanel().getTable3();
+        OrderHistoryFilterPanel filter = ((HistoriaRachunkuWindow) presenter.getViewFrame()).getTabPanel().getZleceniaPanel().getMasterPanel();
 
         // buy unchecked: only sell orders; unchecking sell too keeps it checked, one side stays
         awaitIdle(filter);

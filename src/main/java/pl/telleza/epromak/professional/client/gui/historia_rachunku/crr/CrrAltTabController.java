@@ -34,12 +34,12 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */
 public class CrrAltTabController extends AsyncActionListener implements ChangeListener {
 	private HistoriaRachunkuTabs details;
-	private HistoriaRachunkuView model;
+	private HistoriaRachunkuView window;
 	private boolean dataLoaded;
 
 	public CrrAltTabController(final HistoriaRachunkuAsyncController controller) {
 		super(controller);
-		model = (HistoriaRachunkuView) controller.getView();
+		window = (HistoriaRachunkuView) controller.getView();
 		details = (HistoriaRachunkuTabs) controller.getData();
 		dataLoaded = false;
 		blockingEnabled = false;
@@ -85,7 +85,7 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 		if(WindowManager.getInstance().getContext().getTrades() != null) {
 			instruments.addAll(WindowManager.getInstance().getContext().getTrades());
 		}
-		CheckComboBox tickerBox = model.getTabPanel().getCrrPanel().getMasterPanel().getSecurityBox();
+		CheckComboBox tickerBox = window.getTabPanel().getCrrPanel().getMasterPanel().getSecurityBox();
 		List<TickerCheckBox> instrumentsforbox = new ArrayList<>();
 		if (instruments != null && !instruments.isEmpty()) {
 			for (WalorTypPWDTO walor : (List<WalorTypPWDTO>) instruments) {
@@ -100,7 +100,7 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 		if(WindowManager.getInstance().getContext().getAlerts() != null) {
 			portfels.addAll(WindowManager.getInstance().getContext().getAlerts());
 		}
-		CheckComboBox portfolioBox = model.getTabPanel().getCrrPanel().getMasterPanel().getPortfolioBox();
+		CheckComboBox portfolioBox = window.getTabPanel().getCrrPanel().getMasterPanel().getPortfolioBox();
 		List<PortfolioCheckBox> portfelefoxbox = new ArrayList<>();
 		if (portfels != null && !portfels.isEmpty()) {
 			for (PortfelDTO portfel : (List<PortfelDTO>) portfels) {
@@ -113,31 +113,31 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 		// The group box always holds these three fixed entries, F, R and J, one type each, with
 		// localized names.
 		List<ListCheckBox> groupInstruments = new ArrayList<>();
-		List<TypPWEnum> typy = new ArrayList<>();
-		typy.add(TypPWEnum.F);
-		List<TypPWEnum> typy2 = new ArrayList<>();
-		typy2.add(TypPWEnum.R);
-		List<TypPWEnum> typy3 = new ArrayList<>();
-		typy3.add(TypPWEnum.J);
+		List<TypPWEnum> futuresTypes = new ArrayList<>();
+		futuresTypes.add(TypPWEnum.F);
+		List<TypPWEnum> optionsTypes = new ArrayList<>();
+		optionsTypes.add(TypPWEnum.R);
+		List<TypPWEnum> indexUnitTypes = new ArrayList<>();
+		indexUnitTypes.add(TypPWEnum.J);
 
 		
-		groupInstruments.add(new ListCheckBox(typy, I18n.getMessage("GrupyInstrumentowEnum.KONTRAKTY_TERMINOWE")));
-		groupInstruments.add(new ListCheckBox(typy2, I18n.getMessage("GrupyInstrumentowEnum.OPCJE")));
-		groupInstruments.add(new ListCheckBox(typy3, I18n.getMessage("GrupyInstrumentowEnum.JEDNOSTKI_INDEKSOWE")));
-		model.getTabPanel().getCrrPanel().getMasterPanel().getCurrencyTypeBox().setItems(groupInstruments);
+		groupInstruments.add(new ListCheckBox(futuresTypes, I18n.getMessage("GrupyInstrumentowEnum.KONTRAKTY_TERMINOWE")));
+		groupInstruments.add(new ListCheckBox(optionsTypes, I18n.getMessage("GrupyInstrumentowEnum.OPCJE")));
+		groupInstruments.add(new ListCheckBox(indexUnitTypes, I18n.getMessage("GrupyInstrumentowEnum.JEDNOSTKI_INDEKSOWE")));
+		window.getTabPanel().getCrrPanel().getMasterPanel().getSecurityTypeBox().setItems(groupInstruments);
 	}
 
 	protected String describePapiery(PapieryKlientaCRR papiery, HistoriaRachunkuTabs details) {
 		return null;
 	}
 
-	protected void onDataReady(HistoriaRachunkuView model, HistoriaRachunkuTabs details) {
+	protected void onDataReady(HistoriaRachunkuView window, HistoriaRachunkuTabs details) {
 	}
 
-	protected void onDataRefresh(HistoriaRachunkuView model, HistoriaRachunkuTabs details) {
+	protected void onDataRefresh(HistoriaRachunkuView window, HistoriaRachunkuTabs details) {
 	}
 
-	protected void onLoadFailed(HistoriaRachunkuView model, HistoriaRachunkuTabs details, Throwable caught) {
+	protected void onLoadFailed(HistoriaRachunkuView window, HistoriaRachunkuTabs details, Throwable caught) {
 	}
 
 	@Override
@@ -156,12 +156,12 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 		return false;
 	}
 
-	protected void setModelSelected(boolean selected, HistoriaRachunkuView model) {
+	protected void setLoading(boolean loading, HistoriaRachunkuView window) {
 	}
 
 	@Override
 	protected void updateBusyState(boolean busy, FormView view) {
-		setModelSelected(busy, (HistoriaRachunkuView) view);	
+		setLoading(busy, (HistoriaRachunkuView) view);	
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import pl.telleza.epromak.professional.client.gui.historia_rachunku.zlecenia.Ord
 /**
  * Filter panel for the CRR history tab. Each layout first reuses the order-history layout, then
  * takes out the buy, sell and OTP check boxes and the exchange controls and adds the portfolio and
- * currency type controls.
+ * security type controls.
  */
 public class CrrPanelLayout extends OrderHistoryFilterPanel {
 
@@ -40,11 +40,11 @@ public class CrrPanelLayout extends OrderHistoryFilterPanel {
         layout.putConstraint(SpringLayout.NORTH, portfolioLabel, gap, SpringLayout.SOUTH, separator);
         layout.putConstraint(SpringLayout.WEST, portfolioLabel, 0, SpringLayout.WEST, countLabel);
 
-        panel.add(currencyTypeBox);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeBox, 0, SpringLayout.VERTICAL_CENTER, currencyTypeLabel);
-        layout.putConstraint(SpringLayout.WEST, currencyTypeBox, 0, SpringLayout.WEST, startDate);
+        panel.add(securityTypeBox);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeBox, 0, SpringLayout.VERTICAL_CENTER, securityTypeLabel);
+        layout.putConstraint(SpringLayout.WEST, securityTypeBox, 0, SpringLayout.WEST, startDate);
         // The box is 15 px wider on the right than the start date field.
-        layout.putConstraint(SpringLayout.EAST, currencyTypeBox, 15, SpringLayout.EAST, startDate);
+        layout.putConstraint(SpringLayout.EAST, securityTypeBox, 15, SpringLayout.EAST, startDate);
     }
 
     @Override
@@ -63,21 +63,21 @@ public class CrrPanelLayout extends OrderHistoryFilterPanel {
         layout.putConstraint(SpringLayout.WEST, portfolioLabel, 5, SpringLayout.WEST, panel);
 
         
-        panel.add(currencyTypeBox);
+        panel.add(securityTypeBox);
         // The box and its label share the same offset below the security label, so they form one
         // row.
-        layout.putConstraint(SpringLayout.NORTH, currencyTypeBox, 10, SpringLayout.SOUTH, securityLabel);
-        layout.putConstraint(SpringLayout.EAST, currencyTypeBox, 15, SpringLayout.EAST, stopDate);
-        layout.putConstraint(SpringLayout.WEST, currencyTypeBox, 0, SpringLayout.WEST, stopDate);
+        layout.putConstraint(SpringLayout.NORTH, securityTypeBox, 10, SpringLayout.SOUTH, securityLabel);
+        layout.putConstraint(SpringLayout.EAST, securityTypeBox, 15, SpringLayout.EAST, stopDate);
+        layout.putConstraint(SpringLayout.WEST, securityTypeBox, 0, SpringLayout.WEST, stopDate);
 
         
-        panel.add(currencyTypeLabel);
-        layout.putConstraint(SpringLayout.NORTH, currencyTypeLabel, 10, SpringLayout.SOUTH, securityLabel);
-        layout.putConstraint(SpringLayout.EAST, currencyTypeLabel, 0, SpringLayout.EAST, portfolioLabel);
-        layout.putConstraint(SpringLayout.WEST, currencyTypeLabel, 0, SpringLayout.WEST, portfolioLabel);
+        panel.add(securityTypeLabel);
+        layout.putConstraint(SpringLayout.NORTH, securityTypeLabel, 10, SpringLayout.SOUTH, securityLabel);
+        layout.putConstraint(SpringLayout.EAST, securityTypeLabel, 0, SpringLayout.EAST, portfolioLabel);
+        layout.putConstraint(SpringLayout.WEST, securityTypeLabel, 0, SpringLayout.WEST, portfolioLabel);
         // In SpringLayout a later constraint on the same edge replaces the earlier one. This line
         // fixes the label width at 130 px from its own west edge.
-        layout.putConstraint(SpringLayout.EAST, currencyTypeLabel, 130, SpringLayout.WEST, currencyTypeLabel);
+        layout.putConstraint(SpringLayout.EAST, securityTypeLabel, 130, SpringLayout.WEST, securityTypeLabel);
     }
 
     @Override
@@ -95,22 +95,22 @@ public class CrrPanelLayout extends OrderHistoryFilterPanel {
         layout.putConstraint(SpringLayout.NORTH, portfolioLabel, 10, SpringLayout.SOUTH, separator);
         layout.putConstraint(SpringLayout.WEST, portfolioLabel, 5, SpringLayout.WEST, panel);
 
-        panel.add(currencyTypeLabel);
-        // The portfolio label, currency type label and box, and security label and box all share
+        panel.add(securityTypeLabel);
+        // The portfolio label, security type label and box, and security label and box all share
         // one vertical centre, so they sit in a single row.
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeLabel, 0, SpringLayout.VERTICAL_CENTER, portfolioLabel);
-        layout.putConstraint(SpringLayout.WEST, currencyTypeLabel, 0, SpringLayout.WEST, startLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeLabel, 0, SpringLayout.VERTICAL_CENTER, portfolioLabel);
+        layout.putConstraint(SpringLayout.WEST, securityTypeLabel, 0, SpringLayout.WEST, startLabel);
         // The label reaches 130 px past the right edge of the start label.
-        layout.putConstraint(SpringLayout.EAST, currencyTypeLabel, 130, SpringLayout.EAST, startLabel);
-        panel.add(currencyTypeBox);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeBox, 0, SpringLayout.VERTICAL_CENTER, currencyTypeLabel);
-        layout.putConstraint(SpringLayout.WEST, currencyTypeBox, 0, SpringLayout.WEST, startDate);
-        layout.putConstraint(SpringLayout.EAST, currencyTypeBox, 0, SpringLayout.EAST, startDate);
+        layout.putConstraint(SpringLayout.EAST, securityTypeLabel, 130, SpringLayout.EAST, startLabel);
+        panel.add(securityTypeBox);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeBox, 0, SpringLayout.VERTICAL_CENTER, securityTypeLabel);
+        layout.putConstraint(SpringLayout.WEST, securityTypeBox, 0, SpringLayout.WEST, startDate);
+        layout.putConstraint(SpringLayout.EAST, securityTypeBox, 0, SpringLayout.EAST, startDate);
         
         // Re-adding the security controls lets them be placed in the stop-date column of the
         // portfolio row.
         panel.add(securityLabel);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityLabel, 0, SpringLayout.VERTICAL_CENTER, currencyTypeLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityLabel, 0, SpringLayout.VERTICAL_CENTER, securityTypeLabel);
         layout.putConstraint(SpringLayout.WEST, securityLabel, 0, SpringLayout.WEST, stopLabel);
         layout.putConstraint(SpringLayout.EAST, securityLabel, 0, SpringLayout.EAST, stopLabel);
         panel.add(securityBox);

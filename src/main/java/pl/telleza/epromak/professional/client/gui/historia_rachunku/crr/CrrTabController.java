@@ -34,12 +34,12 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */
 public class CrrTabController extends AsyncActionListener implements ChangeListener {
 	private HistoriaRachunkuTabs details;
-	private HistoriaRachunkuWindow model;
+	private HistoriaRachunkuWindow window;
 	private boolean dataLoaded;
 
 	public CrrTabController(final HistoriaRachunkuPresenter controller) {
 		super(controller);
-		model = (HistoriaRachunkuWindow) controller.getViewFrame();
+		window = (HistoriaRachunkuWindow) controller.getViewFrame();
 		details = (HistoriaRachunkuTabs) controller.getData();
 		dataLoaded = false;
 		blockingEnabled = false;
@@ -85,7 +85,7 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		if(WindowManager.getInstance().getContext().getTrades() != null) {
 			instruments.addAll(WindowManager.getInstance().getContext().getTrades());
 		}
-		CheckComboBox tickerBox = model.getTabPanel().getCrrPanel().getMasterPanel().getSecurityBox();
+		CheckComboBox tickerBox = window.getTabPanel().getCrrPanel().getMasterPanel().getSecurityBox();
 		List<TickerCheckBox> instrumentsforbox = new ArrayList<>();
 		if (instruments != null && !instruments.isEmpty()) {
 			for (WalorTypPWDTO walor : (List<WalorTypPWDTO>) instruments) {
@@ -100,7 +100,7 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		if(WindowManager.getInstance().getContext().getAlerts() != null) {
 			portfels.addAll(WindowManager.getInstance().getContext().getAlerts());
 		}
-		CheckComboBox portfolioBox = model.getTabPanel().getCrrPanel().getMasterPanel().getPortfolioBox();
+		CheckComboBox portfolioBox = window.getTabPanel().getCrrPanel().getMasterPanel().getPortfolioBox();
 		List<PortfolioCheckBox> portfelefoxbox = new ArrayList<>();
 		if (portfels != null && !portfels.isEmpty()) {
 			for (PortfelDTO portfel : (List<PortfelDTO>) portfels) {
@@ -113,31 +113,31 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		// The group box always gets the same three entries, each holding one type: F, R and J,
 		// with localized names.
 		List<ListCheckBox> groupInstruments = new ArrayList<>();
-		List<TypPWEnum> typy = new ArrayList<>();
-		typy.add(TypPWEnum.F);
-		List<TypPWEnum> typy2 = new ArrayList<>();
-		typy2.add(TypPWEnum.R);
-		List<TypPWEnum> typy3 = new ArrayList<>();
-		typy3.add(TypPWEnum.J);
+		List<TypPWEnum> futuresTypes = new ArrayList<>();
+		futuresTypes.add(TypPWEnum.F);
+		List<TypPWEnum> optionsTypes = new ArrayList<>();
+		optionsTypes.add(TypPWEnum.R);
+		List<TypPWEnum> indexUnitTypes = new ArrayList<>();
+		indexUnitTypes.add(TypPWEnum.J);
 
 		
-		groupInstruments.add(new ListCheckBox(typy, I18n.getMessage("GrupyInstrumentowEnum.KONTRAKTY_TERMINOWE")));
-		groupInstruments.add(new ListCheckBox(typy2, I18n.getMessage("GrupyInstrumentowEnum.OPCJE")));
-		groupInstruments.add(new ListCheckBox(typy3, I18n.getMessage("GrupyInstrumentowEnum.JEDNOSTKI_INDEKSOWE")));
-		model.getTabPanel().getCrrPanel().getMasterPanel().getCurrencyTypeBox().setItems(groupInstruments);
+		groupInstruments.add(new ListCheckBox(futuresTypes, I18n.getMessage("GrupyInstrumentowEnum.KONTRAKTY_TERMINOWE")));
+		groupInstruments.add(new ListCheckBox(optionsTypes, I18n.getMessage("GrupyInstrumentowEnum.OPCJE")));
+		groupInstruments.add(new ListCheckBox(indexUnitTypes, I18n.getMessage("GrupyInstrumentowEnum.JEDNOSTKI_INDEKSOWE")));
+		window.getTabPanel().getCrrPanel().getMasterPanel().getSecurityTypeBox().setItems(groupInstruments);
 	}
 
 	protected String describePapiery(PapieryKlientaCRR papiery, HistoriaRachunkuTabs details) {
 		return null;
 	}
 
-	protected void onDataReady(HistoriaRachunkuWindow model, HistoriaRachunkuTabs details) {
+	protected void onDataReady(HistoriaRachunkuWindow window, HistoriaRachunkuTabs details) {
 	}
 
-	protected void onDataRefresh(HistoriaRachunkuWindow model, HistoriaRachunkuTabs details) {
+	protected void onDataRefresh(HistoriaRachunkuWindow window, HistoriaRachunkuTabs details) {
 	}
 
-	protected void onLoadFailed(HistoriaRachunkuWindow model, HistoriaRachunkuTabs details, Throwable caught) {
+	protected void onLoadFailed(HistoriaRachunkuWindow window, HistoriaRachunkuTabs details, Throwable caught) {
 	}
 
 	@Override
@@ -156,12 +156,12 @@ public class CrrTabController extends AsyncActionListener implements ChangeListe
 		return false;
 	}
 
-	protected void setModelSelected(boolean selected, HistoriaRachunkuWindow model) {
+	protected void setLoading(boolean loading, HistoriaRachunkuWindow window) {
 	}
 
 	@Override
 	protected void updateBusyState(boolean busy, FormView view) {
-		setModelSelected(busy, (HistoriaRachunkuWindow) view);		
+		setLoading(busy, (HistoriaRachunkuWindow) view);		
 	}
 
 	@Override

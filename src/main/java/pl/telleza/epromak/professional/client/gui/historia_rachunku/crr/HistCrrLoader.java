@@ -24,57 +24,57 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
  * portfolio into the summary table.
  */
 public class HistCrrLoader extends AsyncActionListener {
-	HistoriaCRRZakresDTO ewRequest;
+	HistoriaCRRZakresDTO crrRequest;
 	/**
 	 * Maps portfolio name to group. It lives across loads, so fillModel clears it before each
 	 * rebuild.
 	 */
 	Map groups = new HashMap();
-	HistoriaRachunkuPresenter panel;
+	HistoriaRachunkuPresenter presenter;
 	TransakcjeZakresDTO transakctionRange;
 	
-	public HistCrrLoader(HistoriaRachunkuPresenter panel){
-		super(panel);
-		this.panel = panel;
+	public HistCrrLoader(HistoriaRachunkuPresenter presenter){
+		super(presenter);
+		this.presenter = presenter;
 	}
 
 	@Override
-	protected void prepare(FormView panel, Object object) {
-		onStart((HistoriaRachunkuWindow)panel, (HistoriaRachunkuTabs)object);
+	protected void prepare(FormView view, Object tabs) {
+		onStart((HistoriaRachunkuWindow)view, (HistoriaRachunkuTabs)tabs);
 	}
 
     /**
      * Both message hooks return null, so no text is supplied on success or on failure.
      */
-    protected String successMessage(HistoriaCRRCommonDTO resultList, HistoriaRachunkuTabs startPeriod) {
+    protected String successMessage(HistoriaCRRCommonDTO result, HistoriaRachunkuTabs tabs) {
     	return null;
     }
 
-    protected String failureMessage(Throwable ex, HistoriaRachunkuTabs startPeriod) {
+    protected String failureMessage(Throwable ex, HistoriaRachunkuTabs tabs) {
     	return null;
     }
 
     /**
      * A failed load clears the summary rows so earlier results are not left on screen.
      */
-    protected void onError(HistoriaRachunkuWindow panel, HistoriaRachunkuTabs startPeriod, Throwable ex) {
-    	startPeriod.getCrrTab().getTableModel().clearRows();
+    protected void onError(HistoriaRachunkuWindow window, HistoriaRachunkuTabs tabs, Throwable ex) {
+    	tabs.getCrrTab().getTableModel().clearRows();
     }
 
-    protected void onStart(HistoriaRachunkuWindow panel, HistoriaRachunkuTabs startPeriod) {
+    protected void onStart(HistoriaRachunkuWindow window, HistoriaRachunkuTabs tabs) {
     }
 
-    protected void onFinish(HistoriaRachunkuWindow panel,HistoriaRachunkuTabs startPeriod) {
+    protected void onFinish(HistoriaRachunkuWindow window,HistoriaRachunkuTabs tabs) {
     }
 
     /**
      * While busy, only the table is shown. Afterwards switchMode is called with true and no view.
      */
-    protected void setWaiting(boolean waiting, HistoriaRachunkuWindow panel) {
+    protected void setWaiting(boolean waiting, HistoriaRachunkuWindow window) {
     	if(waiting){
-    		panel.getTabPanel().getCrrPanel().showTableOnly((Container)null);
+    		window.getTabPanel().getCrrPanel().showTableOnly((Container)null);
     	}else{
-    		panel.getTabPanel().getCrrPanel().switchMode(true, null);
+    		window.getTabPanel().getCrrPanel().switchMode(true, null);
     	}
     }
 
@@ -100,12 +100,12 @@ public class HistCrrLoader extends AsyncActionListener {
 	 * Each load replaces the whole table. A null result or a null list leaves both the table and
 	 * the groups map as they were.
 	 */
-	protected void fillModel(HistoriaCRRCommonDTO resultList, HistoriaRachunkuTabs startPeriod) {
-    	if(resultList != null && resultList.getHistoriaCrrList() != null) {
-    		HistCrrTableModel tableModel = startPeriod.getCrrTab().getTableModel(  );
+	protected void fillModel(HistoriaCRRCommonDTO result, HistoriaRachunkuTabs tabs) {
+    	if(result != null && result.getHistoriaCrrList() != null) {
+    		HistCrrTableModel tableModel = tabs.getCrrTab().getTableModel(  );
     		groups.clear(  );
     		tableModel.clearRows();
-    		for (Iterator it = resultList.getHistoriaCrrList().iterator(); it.hasNext();) {
+    		for (Iterator it = result.getHistoriaCrrList().iterator(); it.hasNext();) {
         		HistoriaCRRDTO dto = (HistoriaCRRDTO) it.next();
         		HistCrrPortfolioGroup group = new HistCrrPortfolioGroup();
         		// The first entry of a portfolio creates its group; later ones are inserted at the
@@ -123,35 +123,35 @@ public class HistCrrLoader extends AsyncActionListener {
     	}
 	}
 
-	protected void fetch(AsyncCallback asyncCallback, HistoriaRachunkuTabs startPeriod) {
+	protected void fetch(AsyncCallback asyncCallback, HistoriaRachunkuTabs tabs) {
 		// A fresh request is built on every call, copied field by field from the filter panel's
 		// current range.
-		ewRequest = new HistoriaCRRZakresDTO(  );
+		crrRequest = new HistoriaCRRZakresDTO(  );
 		
-        transakctionRange = (((HistoriaRachunkuWindow) panel.getViewFrame(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
-        ewRequest.setDataStart(transakctionRange.getDataStart(  ));
-        ewRequest.setDataStop(transakctionRange.getDataStop(  ));
-        ewRequest.setIlosc(transakctionRange.getIlosc(  ));
-        ewRequest.setKodyPW(transakctionRange.getKodyPW(  ));
-        ewRequest.setOkres(transakctionRange.getOkres(  ));
-        ewRequest.setPortfele(transakctionRange.getPortfele(  ));
-        ewRequest.setTypyPW(transakctionRange.getTypyPW(  ));
-        ewRequest.setWybor(transakctionRange.getWybor(  ));
+        transakctionRange = (((HistoriaRachunkuWindow) presenter.getViewFrame(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
+        crrRequest.setDataStart(transakctionRange.getDataStart(  ));
+        crrRequest.setDataStop(transakctionRange.getDataStop(  ));
+        crrRequest.setIlosc(transakctionRange.getIlosc(  ));
+        crrRequest.setKodyPW(transakctionRange.getKodyPW(  ));
+        crrRequest.setOkres(transakctionRange.getOkres(  ));
+        crrRequest.setPortfele(transakctionRange.getPortfele(  ));
+        crrRequest.setTypyPW(transakctionRange.getTypyPW(  ));
+        crrRequest.setWybor(transakctionRange.getWybor(  ));
         // Always set to true, whatever the filter holds.
-        ewRequest.setZezwalajNaBiezace(true);
+        crrRequest.setZezwalajNaBiezace(true);
 
         // Returns at once; the response arrives through asyncCallback.
-        ServiceLocator.daneServiceFacade.findHistoriaCRR(ewRequest, asyncCallback);		
+        ServiceLocator.daneServiceFacade.findHistoriaCRR(crrRequest, asyncCallback);		
 	}
 
 	@Override
-	protected String getErrorMessage(Throwable t, Object startPeriod) {
-		return failureMessage(t, (HistoriaRachunkuTabs)startPeriod);
+	protected String getErrorMessage(Throwable t, Object tabs) {
+		return failureMessage(t, (HistoriaRachunkuTabs)tabs);
 	}
 
 	@Override
-	protected String getInfoMessage(Object result, Object startPeriod) {
-		return successMessage((HistoriaCRRCommonDTO)result, (HistoriaRachunkuTabs)startPeriod);
+	protected String getInfoMessage(Object result, Object tabs) {
+		return successMessage((HistoriaCRRCommonDTO)result, (HistoriaRachunkuTabs)tabs);
 	}
 
 	@Override
@@ -160,8 +160,8 @@ public class HistCrrLoader extends AsyncActionListener {
 	}
 
 	@Override
-	protected void callService(AsyncCallback asyncCallback, Object startPeriod) {
-		fetch(asyncCallback, (HistoriaRachunkuTabs)startPeriod);
+	protected void callService(AsyncCallback asyncCallback, Object tabs) {
+		fetch(asyncCallback, (HistoriaRachunkuTabs)tabs);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class HistCrrPanel extends MasterDetailPanel {
 	/**
 	 * Column filtering and header reordering are turned off for this table.
 	 */
-	protected ConfigurableTable createTable2() {
+	protected ConfigurableTable createConfigurableTable() {
 		final ConfigurableTable _table = new ConfigurableTable(I18n.getMessage("HistCrrPanel.title"));
         _table.setFilterEnabled( false );
         _table.getTableHeader( ).setReorderingAllowed( false );
@@ -57,7 +57,7 @@ public class HistCrrPanel extends MasterDetailPanel {
 			return masterPanel;
 	}
 
-	protected HistCrrDetailsPanel createDetailPanel2() {
+	protected HistCrrDetailsPanel createDetailsPanel() {
 			return new HistCrrDetailsPanel();
 	}
 
@@ -94,7 +94,7 @@ public class HistCrrPanel extends MasterDetailPanel {
         topPanel = createTopPanel();
         bottomPanel = createBottomPanel();
 
-        table = createTable2( );
+        table = createConfigurableTable( );
 
         // TextCellRenderer is used for every column type.
         table.setDefaultRenderer(Object.class, new TextCellRenderer());
@@ -106,7 +106,7 @@ public class HistCrrPanel extends MasterDetailPanel {
         table.setCellSelectionEnabled(false);
         table.setRowSelectionAllowed(true);
 
-        detailPanel = createDetailPanel2( );
+        detailPanel = createDetailsPanel( );
         
         noDataPanel = createNoDataPanel( );
 
@@ -163,7 +163,7 @@ public class HistCrrPanel extends MasterDetailPanel {
 
 	@Override
 	protected AbstractLayoutPanel createDetailPanel() {
-		return createDetailPanel2();
+		return createDetailsPanel();
 	}
 
 	@Override
@@ -173,6 +173,6 @@ public class HistCrrPanel extends MasterDetailPanel {
 
 	@Override
 	protected JTable createTable() {
-		return createTable2();
+		return createConfigurableTable();
 	}
 }

@@ -23,47 +23,47 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
  * HistoriaRachunkuView.
  */
 public class HistCrrPanelLoader extends AsyncActionListener {
-	HistoriaCRRZakresDTO ewRequest;
+	HistoriaCRRZakresDTO crrRequest;
 	/**
 	 * Maps portfolio name to group. It survives between loads and is cleared at the start of
 	 * fillModel.
 	 */
 	Map groups = new HashMap();
-	HistoriaRachunkuAsyncController panel;
+	HistoriaRachunkuAsyncController asyncController;
 	TransakcjeZakresDTO transakctionRange;
 	
-	public HistCrrPanelLoader(HistoriaRachunkuAsyncController panel){
-		super(panel);
-		this.panel = panel;
+	public HistCrrPanelLoader(HistoriaRachunkuAsyncController asyncController){
+		super(asyncController);
+		this.asyncController = asyncController;
 	}
 
 	@Override
-	protected void prepare(FormView panel, Object object) {
-		onStart((HistoriaRachunkuView)panel, (HistoriaRachunkuTabs)object);
+	protected void prepare(FormView view, Object tabs) {
+		onStart((HistoriaRachunkuView)view, (HistoriaRachunkuTabs)tabs);
 	}
 
     /**
      * Returning null from both hooks means no message text is given.
      */
-    protected String successMessage(HistoriaCRRCommonDTO resultList, HistoriaRachunkuTabs startPeriod) {
+    protected String successMessage(HistoriaCRRCommonDTO result, HistoriaRachunkuTabs tabs) {
     	return null;
     }
 
-    protected String failureMessage(Throwable ex, HistoriaRachunkuTabs startPeriod) {
+    protected String failureMessage(Throwable ex, HistoriaRachunkuTabs tabs) {
     	return null;
     }
 
     /**
      * On error the summary rows are cleared; the groups map stays as is until the next fill.
      */
-    protected void onError(HistoriaRachunkuView view, HistoriaRachunkuTabs startPeriod, Throwable ex) {
-    	startPeriod.getCrrTab().getTableModel().clearRows();
+    protected void onError(HistoriaRachunkuView view, HistoriaRachunkuTabs tabs, Throwable ex) {
+    	tabs.getCrrTab().getTableModel().clearRows();
     }
 
-    protected void onStart(HistoriaRachunkuView panel, HistoriaRachunkuTabs startPeriod) {
+    protected void onStart(HistoriaRachunkuView view, HistoriaRachunkuTabs tabs) {
     }
 
-    protected void onFinish(HistoriaRachunkuView view,HistoriaRachunkuTabs startPeriod) {
+    protected void onFinish(HistoriaRachunkuView view,HistoriaRachunkuTabs tabs) {
     }
 
     /**
@@ -98,12 +98,12 @@ public class HistCrrPanelLoader extends AsyncActionListener {
 	 * Clears groups and rows first, then rebuilds from the full list. A null input changes
 	 * nothing.
 	 */
-	protected void fillModel(HistoriaCRRCommonDTO resultList, HistoriaRachunkuTabs startPeriod) {
-    	if(resultList != null && resultList.getHistoriaCrrList() != null) {
-    		HistCrrTableModel tableModel = startPeriod.getCrrTab().getTableModel(  );
+	protected void fillModel(HistoriaCRRCommonDTO result, HistoriaRachunkuTabs tabs) {
+    	if(result != null && result.getHistoriaCrrList() != null) {
+    		HistCrrTableModel tableModel = tabs.getCrrTab().getTableModel(  );
     		groups.clear(  );
     		tableModel.clearRows();
-    		for (Iterator it = resultList.getHistoriaCrrList().iterator(); it.hasNext();) {
+    		for (Iterator it = result.getHistoriaCrrList().iterator(); it.hasNext();) {
         		HistoriaCRRDTO dto = (HistoriaCRRDTO) it.next();
         		HistCrrPortfolioGroup group = new HistCrrPortfolioGroup();
         		// The first entry of a portfolio creates the group and its row; later ones go to
@@ -121,35 +121,35 @@ public class HistCrrPanelLoader extends AsyncActionListener {
     	}
 	}
 
-	protected void fetch(AsyncCallback asyncCallback, HistoriaRachunkuTabs startPeriod) {
+	protected void fetch(AsyncCallback asyncCallback, HistoriaRachunkuTabs tabs) {
 		// Rebuilt on every call from the range of the CRR filter panel, reached through the
 		// controller's view.
-		ewRequest = new HistoriaCRRZakresDTO(  );
+		crrRequest = new HistoriaCRRZakresDTO(  );
 		
-        transakctionRange = (((HistoriaRachunkuView) panel.getView(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
-        ewRequest.setDataStart(transakctionRange.getDataStart(  ));
-        ewRequest.setDataStop(transakctionRange.getDataStop(  ));
-        ewRequest.setIlosc(transakctionRange.getIlosc(  ));
-        ewRequest.setKodyPW(transakctionRange.getKodyPW(  ));
-        ewRequest.setOkres(transakctionRange.getOkres(  ));
-        ewRequest.setPortfele(transakctionRange.getPortfele(  ));
-        ewRequest.setTypyPW(transakctionRange.getTypyPW(  ));
-        ewRequest.setWybor(transakctionRange.getWybor(  ));
+        transakctionRange = (((HistoriaRachunkuView) asyncController.getView(  )).getTabPanel(  )).getCrrPanel(  ).getMasterPanel(  ).getZakresDto(  );
+        crrRequest.setDataStart(transakctionRange.getDataStart(  ));
+        crrRequest.setDataStop(transakctionRange.getDataStop(  ));
+        crrRequest.setIlosc(transakctionRange.getIlosc(  ));
+        crrRequest.setKodyPW(transakctionRange.getKodyPW(  ));
+        crrRequest.setOkres(transakctionRange.getOkres(  ));
+        crrRequest.setPortfele(transakctionRange.getPortfele(  ));
+        crrRequest.setTypyPW(transakctionRange.getTypyPW(  ));
+        crrRequest.setWybor(transakctionRange.getWybor(  ));
         // Set to true on every request, regardless of the filter.
-        ewRequest.setZezwalajNaBiezace(true);
+        crrRequest.setZezwalajNaBiezace(true);
 
         // Non-blocking; the response is delivered to asyncCallback.
-        ServiceLocator.daneServiceFacade.findHistoriaCRR(ewRequest, asyncCallback);		
+        ServiceLocator.daneServiceFacade.findHistoriaCRR(crrRequest, asyncCallback);		
 	}
 
 	@Override
-	protected String getErrorMessage(Throwable t, Object startPeriod) {
-		return failureMessage(t, (HistoriaRachunkuTabs)startPeriod);
+	protected String getErrorMessage(Throwable t, Object tabs) {
+		return failureMessage(t, (HistoriaRachunkuTabs)tabs);
 	}
 
 	@Override
-	protected String getInfoMessage(Object result, Object startPeriod) {
-		return successMessage((HistoriaCRRCommonDTO)result, (HistoriaRachunkuTabs)startPeriod);
+	protected String getInfoMessage(Object result, Object tabs) {
+		return successMessage((HistoriaCRRCommonDTO)result, (HistoriaRachunkuTabs)tabs);
 	}
 
 	@Override
@@ -158,8 +158,8 @@ public class HistCrrPanelLoader extends AsyncActionListener {
 	}
 
 	@Override
-	protected void callService(AsyncCallback asyncCallback, Object startPeriod) {
-		fetch(asyncCallback, (HistoriaRachunkuTabs)startPeriod);
+	protected void callService(AsyncCallback asyncCallback, Object tabs) {
+		fetch(asyncCallback, (HistoriaRachunkuTabs)tabs);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class HistRachunkuOperacjeFinController extends AsyncActionListener {
 		// Requires the view's panel to be a HistoriaRachunkuTabPanel whose operations panel and
 		// filter panel already exist; otherwise the cast or the chain fails here.
 		range = (((HistoriaRachunkuView) controller.getView()).getTabPanel())
-				.getOperFinPanel().getMasterPanel().getZakresPanel();
+				.getOperFinPanel().getMasterPanel().getCriteria();
 	}
 
 	@Override

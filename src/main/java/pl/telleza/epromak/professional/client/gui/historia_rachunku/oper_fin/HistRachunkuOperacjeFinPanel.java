@@ -43,7 +43,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 	private JLabel debitsLabel;
 	private SpringLayout springLayout;
 	
-	private static int labelWidth3 = 150;
+	private static int balanceLabelWidth = 150;
 
 	@Override
 	protected String getTitle() {
@@ -70,12 +70,12 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 	 * Every call builds a new table. Both buildPanel and createTable call it, so each caller gets
 	 * its own instance.
 	 */
-	protected ConfigurableTable createTableModel() {
-		ConfigurableTable model = new ConfigurableTable(
+	protected ConfigurableTable createConfigurableTable() {
+		ConfigurableTable table = new ConfigurableTable(
 				I18n.getMessage("HistRachunkuPanelOperacjeFin.title"));
-		model.setFilterEnabled(false);
-		model.getTableHeader().setReorderingAllowed(false);
-		return model;
+		table.setFilterEnabled(false);
+		table.getTableHeader().setReorderingAllowed(false);
+		return table;
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 	}
 		
 	/**
-	 * With labelWidth3 = 150, the first row is laid out as follows. The starting label spans x
+	 * With balanceLabelWidth = 150, the first row is laid out as follows. The starting label spans x
 	 * 5–185 and its field x 185–315. The ending label starts 10 past that field, at 325–495, and
 	 * its field runs 495–625.
 	 */
@@ -157,19 +157,19 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 		//  saldo startowe
 		springLayout.putConstraint(SpringLayout.NORTH, startingBalanceLabel, 10, SpringLayout.NORTH, this);
 		springLayout.putConstraint(SpringLayout.WEST, startingBalanceLabel, 5, SpringLayout.WEST, this);
-		springLayout.putConstraint(SpringLayout.EAST, startingBalanceLabel, labelWidth3+30, SpringLayout.WEST, startingBalanceLabel);
+		springLayout.putConstraint(SpringLayout.EAST, startingBalanceLabel, balanceLabelWidth+30, SpringLayout.WEST, startingBalanceLabel);
 		
 		springLayout.putConstraint(SpringLayout.VERTICAL_CENTER, startingBalanceField, 0, SpringLayout.VERTICAL_CENTER, startingBalanceLabel);
-		springLayout.putConstraint(SpringLayout.WEST, startingBalanceField, labelWidth3+30+5, SpringLayout.WEST, this);
+		springLayout.putConstraint(SpringLayout.WEST, startingBalanceField, balanceLabelWidth+30+5, SpringLayout.WEST, this);
 		springLayout.putConstraint(SpringLayout.EAST, startingBalanceField, 130, SpringLayout.WEST, startingBalanceField);
 		
 		//  saldo koncowe
 		springLayout.putConstraint(SpringLayout.VERTICAL_CENTER, endingBalanceLabel, 0, SpringLayout.VERTICAL_CENTER, startingBalanceLabel);
 		springLayout.putConstraint(SpringLayout.WEST, endingBalanceLabel, 10, SpringLayout.EAST, startingBalanceField);
-		springLayout.putConstraint(SpringLayout.EAST, endingBalanceLabel, labelWidth3+20, SpringLayout.WEST, endingBalanceLabel);
+		springLayout.putConstraint(SpringLayout.EAST, endingBalanceLabel, balanceLabelWidth+20, SpringLayout.WEST, endingBalanceLabel);
 		
 		springLayout.putConstraint(SpringLayout.VERTICAL_CENTER, endingBalanceField, 0, SpringLayout.VERTICAL_CENTER, startingBalanceLabel);
-		springLayout.putConstraint(SpringLayout.WEST, endingBalanceField, labelWidth3+20, SpringLayout.WEST, endingBalanceLabel);
+		springLayout.putConstraint(SpringLayout.WEST, endingBalanceField, balanceLabelWidth+20, SpringLayout.WEST, endingBalanceLabel);
 		springLayout.putConstraint(SpringLayout.EAST, endingBalanceField, 130, SpringLayout.WEST, endingBalanceField);
 		
 		//  uznania/obciazenia
@@ -228,7 +228,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 		bottomPanel = createBottomPanel();
 		noDataPanel = createNoDataPanel();
 
-		table = createTableModel();
+		table = createConfigurableTable();
 		table.setDefaultRenderer(Object.class, new TextCellRenderer());
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setShowGrid(false);
@@ -279,7 +279,7 @@ public class HistRachunkuOperacjeFinPanel extends MasterDetailPanel {
 
 	@Override
 	protected JTable createTable() {
-		return createTableModel();
+		return createConfigurableTable();
 	}
 	
 	public JFormattedTextField getStartingBalanceField() {

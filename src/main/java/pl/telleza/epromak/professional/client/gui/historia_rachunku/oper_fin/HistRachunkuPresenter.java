@@ -46,7 +46,7 @@ public class HistRachunkuPresenter extends AsyncActionListener{
 		super(controller);
 		// This is the filter panel's own criteria instance, so each fetch reads the latest
 		// selections.
-		range = (((HistoriaRachunkuWindow)controller.getViewFrame()).getTabPanel()).getOperFinPanel().getMasterPanel().getZakresPanel();
+		range = (((HistoriaRachunkuWindow)controller.getViewFrame()).getTabPanel()).getOperFinPanel().getMasterPanel().getCriteria();
 	}
 	
 	@Override

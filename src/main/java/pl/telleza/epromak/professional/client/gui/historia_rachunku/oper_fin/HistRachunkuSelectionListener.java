@@ -47,7 +47,7 @@ public class HistRachunkuSelectionListener extends FilterController {
 		filterPanel = panel;
 		// This is the panel's own criteria instance, so every update is visible to anything that
 		// reads it from the panel.
-		criteria = panel.getZakresPanel();
+		criteria = panel.getCriteria();
 		updateCriteria();
 	}
 	

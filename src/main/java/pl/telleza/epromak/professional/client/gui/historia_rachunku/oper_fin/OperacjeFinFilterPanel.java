@@ -27,7 +27,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */
 public class OperacjeFinFilterPanel extends FilterPanel {
 
-	private HistRachunkuCriteria zakresPanel;
+	private HistRachunkuCriteria criteria;
 	private JCheckBox cashCheckBox;
 	private JComboBox kindCombo;
 	private JLabel kindLabel;
@@ -61,14 +61,14 @@ public class OperacjeFinFilterPanel extends FilterPanel {
 		// after it or it would reach null fields.
 		setFilterMode(WindowManager.getInstance().getContext().getContext().getSystemContext().getSzczegSchemHistOper());
 
-		zakresPanel = new HistRachunkuCriteria();
+		criteria = new HistRachunkuCriteria();
 		bindListeners(new HistRachunkuSelectionListener(this));
 
 		return panel;
 	}
 
-	public HistRachunkuCriteria getZakresPanel() {
-		return zakresPanel;
+	public HistRachunkuCriteria getCriteria() {
+		return criteria;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -397,7 +397,7 @@ public class OperacjeFinFilterPanel extends FilterPanel {
 
 	@Override
 	public ZakresDTO getRange() {
-		return getZakresPanel();
+		return getCriteria();
 	}
 
 }

@@ -41,7 +41,7 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
     super(controller);
 
     range  = (((HistoriaRachunkuWindow)controller.getView()).getTabPanel())
-             .getOperFinPanel().getMasterPanel().getZakresPanel();
+             .getOperFinPanel().getMasterPanel().getCriteria();
   }
 
   protected void fetchData(AsyncCallback callback, HistoriaRachunkuTabs tabs) {
@@ -189,50 +189,50 @@ public class OperacjeFinansoweHistorycznePresenter extends AsyncActionListener {
    * other type throws ClassCastException.
    */
   @Override
-  protected void updateBusyState(boolean arg0, FormView arg1) {
-    setLoading(arg0, (HistoriaRachunkuWindow)arg1);
+  protected void updateBusyState(boolean busy, FormView form) {
+    setLoading(busy, (HistoriaRachunkuWindow)form);
   }
 
   @Override
-  protected boolean validate2(Object arg0) {
-    return hasNoOperations((OperacjeFinansoweDTO)arg0);
+  protected boolean validate2(Object data) {
+    return hasNoOperations((OperacjeFinansoweDTO)data);
   }
 
   @Override
-  protected void onError(FormView arg0, Object arg1, Throwable e) {
-    handleFailure((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1, e);
+  protected void onError(FormView form, Object data, Throwable e) {
+    handleFailure((HistoriaRachunkuWindow)form, (HistoriaRachunkuTabs)data, e);
     
   }
 
   @Override
-  protected void prepare(FormView arg0, Object arg1) {
-    onHide((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1);
+  protected void prepare(FormView form, Object data) {
+    onHide((HistoriaRachunkuWindow)form, (HistoriaRachunkuTabs)data);
     
   }
 
   @Override
-  protected void updateView(FormView arg0, Object arg1) {
-    onShow((HistoriaRachunkuWindow)arg0, (HistoriaRachunkuTabs)arg1);
+  protected void updateView(FormView form, Object data) {
+    onShow((HistoriaRachunkuWindow)form, (HistoriaRachunkuTabs)data);
   }
 
   @Override
-  protected String getErrorMessage(Throwable e, Object arg0) {
-    return describeError(e, (HistoriaRachunkuTabs)arg0);
+  protected String getErrorMessage(Throwable e, Object data) {
+    return describeError(e, (HistoriaRachunkuTabs)data);
   }
 
   @Override
-  protected String getInfoMessage(Object arg0, Object arg1) {
-    return buildMessage((OperacjeFinansoweDTO)arg0, (HistoriaRachunkuTabs)arg1);
+  protected String getInfoMessage(Object result, Object data) {
+    return buildMessage((OperacjeFinansoweDTO)result, (HistoriaRachunkuTabs)data);
   }
 
   @Override
-  protected void handleResult(Object arg0, Object arg1) {
-    showData((OperacjeFinansoweDTO)arg0, (HistoriaRachunkuTabs)arg1);
+  protected void handleResult(Object result, Object data) {
+    showData((OperacjeFinansoweDTO)result, (HistoriaRachunkuTabs)data);
   }
 
   @Override
-  protected void callService(AsyncCallback arg0, Object arg1) {
-    fetchData(arg0, (HistoriaRachunkuTabs)arg1);
+  protected void callService(AsyncCallback callback, Object data) {
+    fetchData(callback, (HistoriaRachunkuTabs)data);
     
   }
 }

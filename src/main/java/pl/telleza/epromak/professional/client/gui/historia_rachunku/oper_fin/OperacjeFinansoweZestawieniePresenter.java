@@ -46,7 +46,7 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
     super(controller);
 
     range  = (((HistoriaRachunkuView)controller.getView()).getTabPanel())
-             .getOperFinPanel().getMasterPanel().getZakresPanel();
+             .getOperFinPanel().getMasterPanel().getCriteria();
   }
 
   protected void fetchData(AsyncCallback callback, HistoriaRachunkuTabs tabs) {
@@ -179,52 +179,52 @@ public class OperacjeFinansoweZestawieniePresenter extends AsyncActionListener {
    * other type throws ClassCastException.
    */
   @Override
-  protected void updateBusyState(boolean arg0, FormView arg1) {
-    this.setLoading(arg0, (HistoriaRachunkuView)arg1);
+  protected void updateBusyState(boolean busy, FormView form) {
+    this.setLoading(busy, (HistoriaRachunkuView)form);
     
   }
 
   @Override
-  protected boolean validate2(Object arg0) {
-    return this.hasNoOperations((ZestawienieOperacjiFinansowychDTO)arg0);
+  protected boolean validate2(Object data) {
+    return this.hasNoOperations((ZestawienieOperacjiFinansowychDTO)data);
   }
 
   @Override
-  protected void onError(FormView arg0, Object arg1, Throwable e) {
-    this.handleFailure((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1, e);
+  protected void onError(FormView form, Object data, Throwable e) {
+    this.handleFailure((HistoriaRachunkuView)form, (HistoriaRachunkuTabs)data, e);
     
   }
 
   @Override
-  protected void prepare(FormView arg0, Object arg1) {
-    this.onHide((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1);
+  protected void prepare(FormView form, Object data) {
+    this.onHide((HistoriaRachunkuView)form, (HistoriaRachunkuTabs)data);
     
   }
 
   @Override
-  protected void updateView(FormView arg0, Object arg1) {
-    this.onShow((HistoriaRachunkuView)arg0, (HistoriaRachunkuTabs)arg1);    
+  protected void updateView(FormView form, Object data) {
+    this.onShow((HistoriaRachunkuView)form, (HistoriaRachunkuTabs)data);    
   }
 
   @Override
-  protected String getErrorMessage(Throwable e, Object arg0) {
-    return this.describeError(e, (HistoriaRachunkuTabs)arg0);
+  protected String getErrorMessage(Throwable e, Object data) {
+    return this.describeError(e, (HistoriaRachunkuTabs)data);
   }
 
   @Override
-  protected String getInfoMessage(Object arg0, Object arg1) {
-    return this.buildMessage((ZestawienieOperacjiFinansowychDTO)arg0, (HistoriaRachunkuTabs)arg1);
+  protected String getInfoMessage(Object result, Object data) {
+    return this.buildMessage((ZestawienieOperacjiFinansowychDTO)result, (HistoriaRachunkuTabs)data);
   }
 
   @Override
-  protected void handleResult(Object arg0, Object arg1) {
-    this.showData((ZestawienieOperacjiFinansowychDTO)arg0, (HistoriaRachunkuTabs)arg1);
+  protected void handleResult(Object result, Object data) {
+    this.showData((ZestawienieOperacjiFinansowychDTO)result, (HistoriaRachunkuTabs)data);
     
   }
 
   @Override
-  protected void callService(AsyncCallback arg0, Object arg1) {
-    this.fetchData(arg0, (HistoriaRachunkuTabs)arg1);
+  protected void callService(AsyncCallback callback, Object data) {
+    this.fetchData(callback, (HistoriaRachunkuTabs)data);
   }
   
 

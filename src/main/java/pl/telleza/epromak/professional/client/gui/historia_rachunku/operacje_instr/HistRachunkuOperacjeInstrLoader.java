@@ -36,7 +36,7 @@ public class HistRachunkuOperacjeInstrLoader extends
         super(controller);
         // The range is looked up once, at construction, and reused by every request.
         range = ((HistoriaRachunkuTabPanel) controller.getViewFrame().getPanel())
-                .getOperacjeInstrPanel().getFilterPanel().createPeriodItems();
+                .getOperacjeInstrPanel().getFilterPanel().getRangeDto();
     }
 
     protected void requestData(AsyncCallback<ZestawieniePapieroweDTO> callback,
@@ -67,9 +67,9 @@ public class HistRachunkuOperacjeInstrLoader extends
         // Both the day table and the details table are emptied before refilling, so neither keeps
         // rows from an earlier load.
         model.clearRows();
-        OperacjeInstrDetailsPanel detailsTableModel = (OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel) ((HistoriaRachunkuPresenter) controller).getViewFrame().getPanel())
+        OperacjeInstrDetailsPanel detailsPanel = (OperacjeInstrDetailsPanel)((HistoriaRachunkuTabPanel) ((HistoriaRachunkuPresenter) controller).getViewFrame().getPanel())
         .getOperacjeInstrPanel().getDetailPanel();
-        detailsTableModel.getModel().clearRows();
+        detailsPanel.getModel().clearRows();
         if (data.getOperacje() != null) {
             // This sorts the server's list in place. Day rows are added in this order, so the
             // newest date comes first.
@@ -167,8 +167,8 @@ public class HistRachunkuOperacjeInstrLoader extends
     }
 
     @Override
-    protected boolean validate2(ZestawieniePapieroweDTO caught) {
-        return isEmptyResult(caught);
+    protected boolean validate2(ZestawieniePapieroweDTO result) {
+        return isEmptyResult(result);
     }
 
     @Override
@@ -187,13 +187,13 @@ public class HistRachunkuOperacjeInstrLoader extends
     }
 
     @Override
-    protected String getInfoMessage(ZestawieniePapieroweDTO caught, HistoriaRachunkuTabs tabps) {
-        return getSuccessMessage(caught, tabps);
+    protected String getInfoMessage(ZestawieniePapieroweDTO result, HistoriaRachunkuTabs tabs) {
+        return getSuccessMessage(result, tabs);
     }
 
     @Override
-    protected void handleResult(ZestawieniePapieroweDTO caught, HistoriaRachunkuTabs tabs) {
-        applyData(caught, tabs);
+    protected void handleResult(ZestawieniePapieroweDTO result, HistoriaRachunkuTabs tabs) {
+        applyData(result, tabs);
     }
 
     @Override

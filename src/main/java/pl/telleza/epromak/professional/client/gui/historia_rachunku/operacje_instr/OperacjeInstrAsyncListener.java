@@ -42,7 +42,7 @@ public class OperacjeInstrAsyncListener extends AsyncActionListener {
         HistoriaRachunkuTabPanel tabPanel = view.getTabPanel();
         // The range object is taken once here. loadOperations reads its current fields on every
         // call.
-        this.zakres = tabPanel.getOperacjeInstrPanel().getFilterPanel().createPeriodItems();
+        this.zakres = tabPanel.getOperacjeInstrPanel().getFilterPanel().getRangeDto();
     }
 
     protected void loadOperations(AsyncCallback callback,

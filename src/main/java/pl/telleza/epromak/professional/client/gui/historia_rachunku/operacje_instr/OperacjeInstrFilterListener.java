@@ -29,22 +29,22 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */
 public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRachunkuView, HistoriaRachunkuTabs, PwKlienta> implements ChangeListener {
 
-	private HistoriaRachunkuTabs view;
-	private HistoriaRachunkuView model;
+	private HistoriaRachunkuTabs tabs;
+	private HistoriaRachunkuView window;
 	private boolean loaded;
 	private String brakWaluru = I18n.getMessage("HistRachunkuOperacjeInstrFiltrListener.brakWaloru");
 
 	public OperacjeInstrFilterListener(HistoriaRachunkuAsyncController parent) {
 		super(parent);
 
-		this.model = (HistoriaRachunkuView) parent.getView();
-		this.view = (HistoriaRachunkuTabs) parent.getData();
+		this.window = (HistoriaRachunkuView) parent.getView();
+		this.tabs = (HistoriaRachunkuTabs) parent.getData();
 		loaded = false;
 		this.blockingEnabled = false;
 	}
 
 	@Override
-	protected void callService(AsyncCallback callback, HistoriaRachunkuTabs view2) {
+	protected void callService(AsyncCallback callback, HistoriaRachunkuTabs data) {
 		// the instrument list is fetched only once, later calls just refresh the combo
 		if(!loaded){
 			ServiceLocator.daneServiceFacade.findPWKlientaHistoryczne(callback);
@@ -54,7 +54,7 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 	}
 
 	@Override
-	protected void handleResult(PwKlienta result, HistoriaRachunkuTabs view2) {
+	protected void handleResult(PwKlienta result, HistoriaRachunkuTabs data) {
 		// The list is stored in the shared context, so updateTickerCombo and later refreshes read
 		// it from there instead of calling the service again.
 		WindowManager.getInstance().getContext().setSessions(result.getPapiery());
@@ -71,7 +71,7 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 		if (WindowManager.getInstance().getContext().getSessions() != null)
 			c.addAll(WindowManager.getInstance().getContext().getSessions());
 
-		JComboBox ticker = model.getTabPanel().getOperacjeInstrPanel().getFilterPanel().getInstrumentCombo();
+		JComboBox ticker = window.getTabPanel().getOperacjeInstrPanel().getFilterPanel().getInstrumentCombo();
 		if(c != null && !c.isEmpty()) {
 			String[] tickerValues = new String[c.size()];
 			int i = 0;
@@ -97,12 +97,12 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 
 
 	@Override
-	protected String getInfoMessage(PwKlienta result, HistoriaRachunkuTabs view2) {
+	protected String getInfoMessage(PwKlienta result, HistoriaRachunkuTabs data) {
 		return null;
 	}
 
 	@Override
-	protected void prepare(HistoriaRachunkuView parent, HistoriaRachunkuTabs view2) {
+	protected void prepare(HistoriaRachunkuView parent, HistoriaRachunkuTabs data) {
 		// nothing to do
 	}
 
@@ -117,12 +117,12 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 	}
 
 	@Override
-	protected void updateView(HistoriaRachunkuView parent, HistoriaRachunkuTabs view2) {
+	protected void updateView(HistoriaRachunkuView parent, HistoriaRachunkuTabs data) {
 		// nothing to do
 	}
 
 	@Override
-	protected void onError(HistoriaRachunkuView parent, HistoriaRachunkuTabs view2, Throwable caught) {
+	protected void onError(HistoriaRachunkuView parent, HistoriaRachunkuTabs data, Throwable caught) {
 		// nothing to do
 	}
 

@@ -44,7 +44,7 @@ public class OperacjeInstrFiltr extends FilterController {
 		
 		this.labelBrakWaloru = I18n.getMessage("HistRachunkuOperacjeInstrFiltrListener.brakWaloru");
 		
-		this.zakres = form.createPeriodItems();
+		this.zakres = form.getRangeDto();
 		updateRange();
 	}
 
@@ -121,8 +121,8 @@ public class OperacjeInstrFiltr extends FilterController {
 			String ticker = data.toString();
 			// Current securities are searched only when the "last" radio is selected and the count
 			// equals 1. Otherwise the historical list is searched.
-			// Context lists: "sessions" holds the historical securities (OperacjeInstrTabListener),
-			// "bookings" the current ones (nothing fills it, so that branch finds nothing).
+			// The context's "bookings" list would hold the current ones, but nothing fills it, so that
+			// branch finds nothing.
 			List instruments = 
 				form.getLastRadio().isSelected() && form.getCountField().getInteger().equals(1) 
 					? WindowManager.getInstance().getContext().getBookings()

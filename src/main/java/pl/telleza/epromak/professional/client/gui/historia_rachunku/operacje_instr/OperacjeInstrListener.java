@@ -119,17 +119,17 @@ public class OperacjeInstrListener
 		return null;
 	}
 
-	protected void beforeLoad(HistoriaRachunkuWindow filterModel,
+	protected void beforeLoad(HistoriaRachunkuWindow window,
 			HistoriaRachunkuTabs detailsModel) {
 
 	}
 
-	protected void afterLoad(HistoriaRachunkuWindow filterModel,
+	protected void afterLoad(HistoriaRachunkuWindow window,
 			HistoriaRachunkuTabs detailsModel) {
 
 	}
 
-	protected void handleLoadFailure(HistoriaRachunkuWindow filterModel,
+	protected void handleLoadFailure(HistoriaRachunkuWindow window,
 			HistoriaRachunkuTabs detailsModel, Throwable t) {
 		// Only the table is cleared on failure; the balance panels keep their previous values.
 		detailsModel.getOperacjeInstrTab().getModel().clearRows();
@@ -146,7 +146,7 @@ public class OperacjeInstrListener
 		super(presenter);
 		zakres = (((HistoriaRachunkuWindow) presenter
 				.getViewFrame()).getTabPanel()).getOperacjeInstrPanel()
-				.getFilterPanel().createPeriodItems();
+				.getFilterPanel().getRangeDto();
 	}
 
 	@Override
@@ -199,21 +199,21 @@ public class OperacjeInstrListener
 	};
 
 	@Override
-	protected void onError(FormView model, Object detailsModel, Throwable caught) {
-		handleLoadFailure((HistoriaRachunkuWindow) model,
+	protected void onError(FormView view, Object detailsModel, Throwable caught) {
+		handleLoadFailure((HistoriaRachunkuWindow) view,
 				(HistoriaRachunkuTabs) detailsModel, caught);
 	}
 
 	@Override
-	protected void updateView(FormView model, Object detailsModel) {
-		afterLoad((HistoriaRachunkuWindow) model,
+	protected void updateView(FormView view, Object detailsModel) {
+		afterLoad((HistoriaRachunkuWindow) view,
 				(HistoriaRachunkuTabs) detailsModel);
 	}
 
 	@Override
-	protected void prepare(FormView view, Object form) {
+	protected void prepare(FormView view, Object detailsModel) {
 		beforeLoad((HistoriaRachunkuWindow) view,
-				(HistoriaRachunkuTabs) form);
+				(HistoriaRachunkuTabs) detailsModel);
 	}
 
 	@Override
@@ -234,8 +234,8 @@ public class OperacjeInstrListener
 
 	@Override
 	protected void callService(AsyncCallback callback,
-			Object form) {
-		fetchOperationReport(callback, (HistoriaRachunkuTabs) form);
+			Object detailsModel) {
+		fetchOperationReport(callback, (HistoriaRachunkuTabs) detailsModel);
 	}
 
 }

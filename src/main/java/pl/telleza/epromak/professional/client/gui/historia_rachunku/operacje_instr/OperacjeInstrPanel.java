@@ -40,9 +40,9 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 	/**
 	 * The width of each balance label, also used to offset the fields after it.
 	 */
-	private static int labelWidth4 = 150;
+	private static int balanceLabelWidth = 150;
 		
-	protected ConfigurableTable createTable3(){
+	protected ConfigurableTable createConfigurableTable(){
 		final String title = I18n.getMessage("HistRachunkuPanelOperacjeInstr.title");
 		ConfigurableTable table = new ConfigurableTable(title);
 		table.setFilterEnabled(false);
@@ -56,7 +56,7 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 	 * The instance is kept in masterPanel, so getFilterPanel returns the same panel that goes into
 	 * the filter bar. It stays null until this has run.
 	 */
-	protected OperationsInstrumentFilterPanel createFilterPanel2(){
+	protected OperationsInstrumentFilterPanel createMasterPanel(){
 		masterPanel = new OperationsInstrumentFilterPanel();
 		return masterPanel;
 	};
@@ -131,23 +131,23 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 		// to 285, second label 295 to 445, second field 445 to 575.
 		layout.putConstraint(SpringLayout.NORTH, saldoPoczatkoweLabel, 10, SpringLayout.NORTH, this);
 		layout.putConstraint(SpringLayout.WEST, saldoPoczatkoweLabel, 5, SpringLayout.WEST, this);
-		layout.putConstraint(SpringLayout.EAST, saldoPoczatkoweLabel, labelWidth4, SpringLayout.WEST, saldoPoczatkoweLabel);
+		layout.putConstraint(SpringLayout.EAST, saldoPoczatkoweLabel, balanceLabelWidth, SpringLayout.WEST, saldoPoczatkoweLabel);
 
 		topPanel.add(saldoPoczatkowe);
 		// The other three components are centred vertically on the first label, so only that label
 		// has a top constraint, 10 px down.
 		layout.putConstraint(SpringLayout.VERTICAL_CENTER, saldoPoczatkowe, 0, SpringLayout.VERTICAL_CENTER, saldoPoczatkoweLabel);
-		layout.putConstraint(SpringLayout.WEST, saldoPoczatkowe, labelWidth4 + 5, SpringLayout.WEST, this);
+		layout.putConstraint(SpringLayout.WEST, saldoPoczatkowe, balanceLabelWidth + 5, SpringLayout.WEST, this);
 		layout.putConstraint(SpringLayout.EAST, saldoPoczatkowe, 130, SpringLayout.WEST, saldoPoczatkowe);
 
 		topPanel.add(saldoKoncoweLabel);
 		layout.putConstraint(SpringLayout.VERTICAL_CENTER, saldoKoncoweLabel, 0, SpringLayout.VERTICAL_CENTER, saldoPoczatkoweLabel);
 		layout.putConstraint(SpringLayout.WEST, saldoKoncoweLabel, 10, SpringLayout.EAST, saldoPoczatkowe);
-		layout.putConstraint(SpringLayout.EAST, saldoKoncoweLabel, labelWidth4, SpringLayout.WEST, saldoKoncoweLabel);
+		layout.putConstraint(SpringLayout.EAST, saldoKoncoweLabel, balanceLabelWidth, SpringLayout.WEST, saldoKoncoweLabel);
 
 		topPanel.add(saldoKoncowe);
 		layout.putConstraint(SpringLayout.VERTICAL_CENTER, saldoKoncowe, 0, SpringLayout.VERTICAL_CENTER, saldoPoczatkoweLabel);
-		layout.putConstraint(SpringLayout.WEST, saldoKoncowe, labelWidth4, SpringLayout.WEST, saldoKoncoweLabel);
+		layout.putConstraint(SpringLayout.WEST, saldoKoncowe, balanceLabelWidth, SpringLayout.WEST, saldoKoncoweLabel);
 		layout.putConstraint(SpringLayout.EAST, saldoKoncowe, 130, SpringLayout.WEST, saldoKoncowe);
 
 
@@ -162,14 +162,14 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 		mainPanel = new JPanel();
 		mainPanel.setLayout(new BorderLayout());
 
-		OperationsInstrumentFilterPanel filterPanel = createFilterPanel2();
+		OperationsInstrumentFilterPanel filterPanel = createMasterPanel();
 
 		centerPanel = new JPanel();
 		centerPanel.setLayout(new BorderLayout());
 		topPanel = createTopPanel();
 		bottomPanel = createBottomPanel();
 
-		table = createTable3();
+		table = createConfigurableTable();
 		table.setDefaultRenderer(Object.class, new TextCellRenderer());
 		table.setSelectionMode(
 				ListSelectionModel.SINGLE_SELECTION);
@@ -220,12 +220,12 @@ public class OperacjeInstrPanel extends MasterDetailPanel {
 	 */
 	@Override
 	protected JTable createTable(){
-		return createTable3();
+		return createConfigurableTable();
 	};
 	
 	@Override
 	protected JPanel createFilterPanel(){
-		return createFilterPanel2();
+		return createMasterPanel();
 	};
 	
 	@Override

@@ -65,7 +65,7 @@ public class OperationsInstrumentFilterPanel extends FilterPanel {
 	 * Returns the single instance created in buildPanel, not a new copy, and null before
 	 * buildPanel has run.
 	 */
-	public ZestawienieOperacjiPWZakresDTO createPeriodItems() {
+	public ZestawienieOperacjiPWZakresDTO getRangeDto() {
 		return rangeDto;
 	}
 
@@ -374,6 +374,6 @@ public class OperationsInstrumentFilterPanel extends FilterPanel {
 
 	@Override
 	public ZakresDTO getRange() {
-		return createPeriodItems();
+		return getRangeDto();
 	}
 }

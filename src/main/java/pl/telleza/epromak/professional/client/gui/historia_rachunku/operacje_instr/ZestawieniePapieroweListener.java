@@ -110,17 +110,17 @@ public class ZestawieniePapieroweListener extends
 		return null;
 	}
 
-	protected void beforeLoad(HistoriaRachunkuView filterModel,
+	protected void beforeLoad(HistoriaRachunkuView view,
 			HistoriaRachunkuTabs detailsModel) {
 
 	}
 
-	protected void afterLoad(HistoriaRachunkuView filterModel,
+	protected void afterLoad(HistoriaRachunkuView view,
 			HistoriaRachunkuTabs detailsModel) {
 
 	}
 
-	protected void handleLoadFailure(HistoriaRachunkuView filterModel,
+	protected void handleLoadFailure(HistoriaRachunkuView view,
 			HistoriaRachunkuTabs detailsModel, Throwable t) {
 		// Only the table is cleared on failure; the opening and closing balance panels keep their
 		// previous values.
@@ -138,7 +138,7 @@ public class ZestawieniePapieroweListener extends
 		super(appPtr);
 		zakres = (((HistoriaRachunkuView) appPtr
 				.getView()).getTabPanel()).getOperacjeInstrPanel()
-				.getFilterPanel().createPeriodItems();
+				.getFilterPanel().getRangeDto();
 	}
 
 	@Override
@@ -177,8 +177,8 @@ public class ZestawieniePapieroweListener extends
 	}
 
 	@Override
-	protected void updateBusyState(boolean busy, FormView model) {
-		setBusy(busy, (HistoriaRachunkuView) model);
+	protected void updateBusyState(boolean busy, FormView view) {
+		setBusy(busy, (HistoriaRachunkuView) view);
 	}
 
 	@Override
@@ -187,20 +187,20 @@ public class ZestawieniePapieroweListener extends
 	};
 
 	@Override
-	protected void onError(FormView model, Object detailsModel, Throwable caught) {
-		handleLoadFailure((HistoriaRachunkuView) model,
+	protected void onError(FormView view, Object detailsModel, Throwable caught) {
+		handleLoadFailure((HistoriaRachunkuView) view,
 				(HistoriaRachunkuTabs) detailsModel, caught);
 	}
 
 	@Override
-	protected void updateView(FormView model, Object detailsModel) {
-		afterLoad((HistoriaRachunkuView) model,
+	protected void updateView(FormView view, Object detailsModel) {
+		afterLoad((HistoriaRachunkuView) view,
 				(HistoriaRachunkuTabs) detailsModel);
 	}
 
 	@Override
-	protected void prepare(FormView model, Object detailsModel) {
-		beforeLoad((HistoriaRachunkuView) model,
+	protected void prepare(FormView view, Object detailsModel) {
+		beforeLoad((HistoriaRachunkuView) view,
 				(HistoriaRachunkuTabs) detailsModel);
 	}
 

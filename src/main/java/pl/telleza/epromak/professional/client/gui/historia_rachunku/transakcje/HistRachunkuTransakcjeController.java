@@ -33,10 +33,10 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
     public HistRachunkuTransakcjeController(HistoriaRachunkuAsyncController controller) {
         super(controller);
         // The range object is read once here and the field is assigned nowhere else. Every load
-        // sends this same instance, so a range object that later replaces it in the master model
+        // sends this same instance, so a range object that later replaces it in the master panel
         // is not picked up.
         zakres = (((HistoriaRachunkuView) controller.getView()).getTabPanel())
-            .getTransakcjePanel().getMasterModel().getZakresDto();
+            .getTransakcjePanel().getMasterPanel().getZakresDto();
     }
 
     /**
@@ -46,7 +46,7 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
         return null;
     }
 
-    protected String getLoadingMessage(TransakcjeDTO data, HistoriaRachunkuTabs data1) {
+    protected String getSuccessMessage(TransakcjeDTO result, HistoriaRachunkuTabs params) {
         return null;
     }
 
@@ -58,18 +58,18 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
         ServiceLocator.stanServiceFacade.findTransakcje(zakres, callback);
     }
 
-    protected void onLoadFailed(HistoriaRachunkuView view2, HistoriaRachunkuTabs data, Throwable t) {
+    protected void onLoadFailed(HistoriaRachunkuView view, HistoriaRachunkuTabs data, Throwable t) {
     }
 
-    protected void onLoadFinished(HistoriaRachunkuView view2, HistoriaRachunkuTabs data) {
+    protected void onLoadFinished(HistoriaRachunkuView view, HistoriaRachunkuTabs data) {
     }
 
-    protected void onLoadStarted(HistoriaRachunkuView view2, HistoriaRachunkuTabs data) {
+    protected void onLoadStarted(HistoriaRachunkuView view, HistoriaRachunkuTabs data) {
     }
 
     @Override
-    protected void callService(AsyncCallback in, Object params) {
-        loadTransakcje(in, (HistoriaRachunkuTabs) params);
+    protected void callService(AsyncCallback callback, Object params) {
+        loadTransakcje(callback, (HistoriaRachunkuTabs) params);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
 
     @Override
     protected String getInfoMessage(Object result, Object params) {
-        return getLoadingMessage((TransakcjeDTO) result, (HistoriaRachunkuTabs) params);
+        return getSuccessMessage((TransakcjeDTO) result, (HistoriaRachunkuTabs) params);
     }
 
     @Override
@@ -103,13 +103,9 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
         onLoadFailed((HistoriaRachunkuView) view, (HistoriaRachunkuTabs) params, throwable);
     }
 
-    /**
-     * The argument is cast to TransakcjeDTO here, unlike the HistoriaRachunkuTabs cast in the
-     * other overrides.
-     */
     @Override
-    protected boolean validate2(Object params) {
-        return isEmptyTransakcje((TransakcjeDTO) params);
+    protected boolean validate2(Object result) {
+        return isEmptyTransakcje((TransakcjeDTO) result);
     }
 
     @Override
@@ -129,25 +125,25 @@ public class HistRachunkuTransakcjeController extends AsyncActionListener {
         SplitTablePanel tableComponent = (((HistoriaRachunkuView) (
             (HistoriaRachunkuAsyncController) this.controller).getView()).getTabPanel())
             .getTransakcjePanel().getTableComponent();
-        HistRachunkuTransakcjeTableDetailsModel leftModel =
+        HistRachunkuTransakcjeTableDetailsModel summaryModel =
             (HistRachunkuTransakcjeTableDetailsModel) tableComponent.getRightModel();
-        OrderSummary orderSummary = new OrderSummary();
-        OrderSummary orderSummary2 = new OrderSummary();
-        orderSummary.setTradeNumber(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.razem"));
-        orderSummary2.setTradeNumber(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.sredniaAryt"));
-        orderSummary.setQuantity(result.getIlosc());
-        orderSummary.setValue(result.getWartosc());
-        orderSummary.setCommission(result.getProwizja());
-        orderSummary.setSettlementCurrency(result.getWalutaRozliczenia());
-        orderSummary2.setPrice(result.getKursSredni());
-        orderSummary2.setQuotationCurrency(result.getWaluta());
-        orderSummary2.setFlag(result.getIsWiecejNizJednaWalutaWWyniku());
-        leftModel.setItem(orderSummary);
-        leftModel.setItem(orderSummary2);
+        OrderSummary totalsRow = new OrderSummary();
+        OrderSummary averagesRow = new OrderSummary();
+        totalsRow.setTradeNumber(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.razem"));
+        averagesRow.setTradeNumber(I18n.getMessage("SzczegolyZleceniaPanelTransakcje.sredniaAryt"));
+        totalsRow.setQuantity(result.getIlosc());
+        totalsRow.setValue(result.getWartosc());
+        totalsRow.setCommission(result.getProwizja());
+        totalsRow.setSettlementCurrency(result.getWalutaRozliczenia());
+        averagesRow.setPrice(result.getKursSredni());
+        averagesRow.setQuotationCurrency(result.getWaluta());
+        averagesRow.setFlag(result.getIsWiecejNizJednaWalutaWWyniku());
+        summaryModel.setItem(totalsRow);
+        summaryModel.setItem(averagesRow);
         // Both branches are needed because the same right table persists across loads. Without the
         // removal, a multi-currency result would leave the kurs key set for a later
         // single-currency one.
-        if (Boolean.TRUE.equals(orderSummary2.getFlag())) {
+        if (Boolean.TRUE.equals(averagesRow.getFlag())) {
             tableComponent.getRightTable().addPendingKey(
                 HistRachunkuTransakcjeTableDetailsModel.kursLabel);
         } else {

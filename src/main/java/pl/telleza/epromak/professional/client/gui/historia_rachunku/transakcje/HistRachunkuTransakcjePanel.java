@@ -35,7 +35,7 @@ import pl.telleza.epromak.professional.client.utils.I18n;
  */
 public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 
-	private OrderHistoryFilterPanel masterModel;
+	private OrderHistoryFilterPanel masterPanel;
 
 	private JButton detailsButton;
 	
@@ -43,11 +43,11 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 
 	@Override
 	protected OrderHistoryFilterPanel createFilterPanel() {
-		masterModel = new OrderHistoryFilterPanel();
-		masterModel.addItemListener(new OrderHistoryItemListener(
-				masterModel, false));
-		masterModel.addListeners(new OrderHistoryFilterListener(masterModel));
-		return masterModel;
+		masterPanel = new OrderHistoryFilterPanel();
+		masterPanel.addItemListener(new OrderHistoryItemListener(
+				masterPanel, false));
+		masterPanel.addListeners(new OrderHistoryFilterListener(masterPanel));
+		return masterPanel;
 	}
 
 	@Override
@@ -78,8 +78,8 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 		return null;
 	}
 
-	public OrderHistoryFilterPanel getMasterModel() {
-		return masterModel;
+	public OrderHistoryFilterPanel getMasterPanel() {
+		return masterPanel;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 		mainPanel.setLayout(new BorderLayout());
 
 		// This call also assigns the field inside createFilterPanel.
-		masterModel = createFilterPanel();
+		masterPanel = createFilterPanel();
 
 		noDataPanel = createNoDataPanel();
 		
@@ -135,9 +135,9 @@ public class HistRachunkuTransakcjePanel extends MasterDetailPanel {
 		tableScroll = new JScrollPane(tableComponent, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		
-		if (masterModel != null) {
+		if (masterPanel != null) {
 			String collapsibleTitle = I18n.getMessage("JPanelMasterDetail.filtr");
-			filterBar = new CollapsiblePanel(collapsibleTitle, masterModel, false, false);
+			filterBar = new CollapsiblePanel(collapsibleTitle, masterPanel, false, false);
 			mainPanel.add(filterBar, BorderLayout.NORTH);
 		}
 		mainPanel.add(tableScroll, BorderLayout.CENTER);

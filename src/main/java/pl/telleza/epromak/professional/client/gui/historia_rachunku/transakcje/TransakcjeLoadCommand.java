@@ -37,7 +37,7 @@ public class TransakcjeLoadCommand extends AsyncActionListener
         super(presenter);
         // The query range is read once, at construction. The presenter's view must be a
         // HistoriaRachunkuWindow whose content panel is a HistoriaRachunkuTabPanel.
-        queryRange = (((HistoriaRachunkuWindow) presenter.getView()).getTabPanel()).getTransakcjePanel().getMasterModel().getZakresDto();
+        queryRange = (((HistoriaRachunkuWindow) presenter.getView()).getTabPanel()).getTransakcjePanel().getMasterPanel().getZakresDto();
     }
 
     protected void loadTransactions(AsyncCallback callback, HistoriaRachunkuTabs tabs)

@@ -22,9 +22,9 @@ public class HistRachunkuZleceniaPanel extends MasterDetailPanel {
     private JButton modifyButton;
     private JButton cancelButton;
     /**
-     * Set only when createTableView runs, so it is null before that.
+     * Set only when createMasterPanel runs, so it is null before that.
      */
-    private OrderHistoryFilterPanel table3;
+    private OrderHistoryFilterPanel masterPanel;
 
     protected String getTitle() {
         return null;
@@ -75,16 +75,16 @@ public class HistRachunkuZleceniaPanel extends MasterDetailPanel {
         return cancelButton;
     }
 
-    protected AccountHistoryOrderDetailsPanel createPanelModel() {
+    protected AccountHistoryOrderDetailsPanel createDetailsPanel() {
         return new AccountHistoryOrderDetailsPanel();
     }
 
     /**
-     * Builds the filter panel, not a table view. It is used through createFilterPanel.
+     * Builds the filter panel. It is used through createFilterPanel.
      */
-    protected OrderHistoryFilterPanel createTableView() {
+    protected OrderHistoryFilterPanel createMasterPanel() {
         OrderHistoryFilterPanel combo = new OrderHistoryFilterPanel();
-        this.table3 = combo;
+        this.masterPanel = combo;
 
         combo.addItemListener(new OrderHistoryItemListener(combo, false));
         combo.addListeners(new OrderHistoryFilterListener(combo));
@@ -94,7 +94,7 @@ public class HistRachunkuZleceniaPanel extends MasterDetailPanel {
     /**
      * Builds the table itself. It is used through createTable.
      */
-    protected ConfigurableTable createTableModel() {
+    protected ConfigurableTable createConfigurableTable() {
         ConfigurableTable table = new ConfigurableTable(I18n.getMessage("HistRachunkuPanelZlecenia.title"));
         table.setFilterEnabled(false);
         table.getTableHeader().setReorderingAllowed(false);
@@ -104,23 +104,23 @@ public class HistRachunkuZleceniaPanel extends MasterDetailPanel {
         return table;
     }
 
-    public OrderHistoryFilterPanel getTable3() {
-        return table3;
+    public OrderHistoryFilterPanel getMasterPanel() {
+        return masterPanel;
     }
 
     @Override
     protected AbstractLayoutPanel createDetailPanel() {
-        return (createPanelModel());
+        return (createDetailsPanel());
     }
 
     @Override
     protected JPanel createFilterPanel() {
-        return createTableView();
+        return createMasterPanel();
     }
 
     @Override
     protected JTable createTable() {
-        return createTableModel();
+        return createConfigurableTable();
     }
 
 }

@@ -35,7 +35,7 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
         // The range object is fetched once, here. Each call reads the current field values of this
         // same object, so a range object swapped in later by the table is not seen.
         zakres = (((HistoriaRachunkuView)controller.getView()).getTabPanel()).
-            getZleceniaPanel().getTable3().getZakresDto();
+            getZleceniaPanel().getMasterPanel().getZakresDto();
         
     }
 
@@ -146,12 +146,12 @@ public class OrderHistoryAltPresenter extends AsyncActionListener<HistoriaRachun
     }
 
     @Override
-    protected String getInfoMessage(ZleceniaHistoryczneDTO result, HistoriaRachunkuTabs view) {
+    protected String getInfoMessage(ZleceniaHistoryczneDTO result, HistoriaRachunkuTabs tabs) {
         return null;
     }
 
     @Override
-    protected String getErrorMessage(Throwable caught, HistoriaRachunkuTabs view) {
+    protected String getErrorMessage(Throwable caught, HistoriaRachunkuTabs tabs) {
         return null;
     }
 

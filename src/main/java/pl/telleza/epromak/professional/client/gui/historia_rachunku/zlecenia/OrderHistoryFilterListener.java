@@ -22,12 +22,12 @@ import pl.telleza.epromak.professional.client.gui.historia_rachunku.filter.Filte
  */
 public class OrderHistoryFilterListener extends FilterController {
 
-	protected OrderHistoryFilterPanel panel2;
+	protected OrderHistoryFilterPanel orderFilterPanel;
 	/**
 	 * The same instance as the panel's range, so every change made here is what the panel's
 	 * getRange returns.
 	 */
-	private TransakcjeZakresDTO range3;
+	private TransakcjeZakresDTO transactionRange;
 	
 	
 	/**
@@ -36,11 +36,11 @@ public class OrderHistoryFilterListener extends FilterController {
 	 */
 	public OrderHistoryFilterListener(OrderHistoryFilterPanel panel) {
 		super(panel);
-		this.panel2 = panel;
-		this.range3 = panel.getZakresDto();
-		range3.setOtp(panel.getOtpCheckBox().isSelected());
+		this.orderFilterPanel = panel;
+		this.transactionRange = panel.getZakresDto();
+		transactionRange.setOtp(panel.getOtpCheckBox().isSelected());
 		updateRange();
-		updateDates();
+		updateSide();
 	}
 
 	@Override
@@ -55,37 +55,37 @@ public class OrderHistoryFilterListener extends FilterController {
 		
 		// JCheckBox changes its selection before firing the action, so these flags hold the state
 		// after the click.
-		boolean buyChecked = panel2.getBuyCheckBox().isSelected();
-		boolean sellChecked = panel2.getSellCheckBox().isSelected();
-		boolean otpChecked = panel2.getOtpCheckBox().isSelected();
+		boolean buyChecked = orderFilterPanel.getBuyCheckBox().isSelected();
+		boolean sellChecked = orderFilterPanel.getSellCheckBox().isSelected();
+		boolean otpChecked = orderFilterPanel.getOtpCheckBox().isSelected();
 		
 		// Otp excludes buy and sell: checking buy or sell clears otp, and checking otp clears
 		// both. Unchecking the only checked box re-checks it, so at least one of the three always
 		// stays selected.
-		if(event.getSource().equals(panel2.getBuyCheckBox())) {
+		if(event.getSource().equals(orderFilterPanel.getBuyCheckBox())) {
 			if(otpChecked) {
-				panel2.getOtpCheckBox().setSelected(false);
+				orderFilterPanel.getOtpCheckBox().setSelected(false);
 			}
 			if(!buyChecked && !sellChecked && !otpChecked) {
-				panel2.getBuyCheckBox().setSelected(true);
+				orderFilterPanel.getBuyCheckBox().setSelected(true);
 			}
-		} else if(event.getSource().equals(panel2.getSellCheckBox())) {
+		} else if(event.getSource().equals(orderFilterPanel.getSellCheckBox())) {
 			if(otpChecked) {
-				panel2.getOtpCheckBox().setSelected(false);
+				orderFilterPanel.getOtpCheckBox().setSelected(false);
 			}
 			if(!buyChecked && !sellChecked && !otpChecked) {
-				panel2.getSellCheckBox().setSelected(true);
+				orderFilterPanel.getSellCheckBox().setSelected(true);
 			}
-		} else if(event.getSource().equals(panel2.getOtpCheckBox())) {
+		} else if(event.getSource().equals(orderFilterPanel.getOtpCheckBox())) {
 			if(otpChecked) {
-				panel2.getBuyCheckBox().setSelected(false);
-				panel2.getSellCheckBox().setSelected(false);
+				orderFilterPanel.getBuyCheckBox().setSelected(false);
+				orderFilterPanel.getSellCheckBox().setSelected(false);
 			} else if(!buyChecked && !sellChecked) {
-				panel2.getOtpCheckBox().setSelected(true);
+				orderFilterPanel.getOtpCheckBox().setSelected(true);
 			}
 		}
 		
-		updateDates();
+		updateSide();
 	}
 
 	/**
@@ -95,53 +95,53 @@ public class OrderHistoryFilterListener extends FilterController {
 	public void updateRange() {
 		
 		List<String> portfolios = new ArrayList<String>();
-		List<PortfolioCheckBox> portfoliosList = panel2.getPortfolioBox().getCheckedItems();
+		List<PortfolioCheckBox> portfoliosList = orderFilterPanel.getPortfolioBox().getCheckedItems();
 		for(PortfolioCheckBox portfolioCheckBox : portfoliosList){
 			portfolios.add(((PortfelDTO) portfolioCheckBox.getValue()).getPortfel());
 		}
 		
-		range3.setPortfele(portfolios);
+		transactionRange.setPortfele(portfolios);
 		
 		List type = new ArrayList();
-		List<ListCheckBox> typeList = panel2.getCurrencyTypeBox().getCheckedItems();
+		List<ListCheckBox> typeList = orderFilterPanel.getSecurityTypeBox().getCheckedItems();
 		for (ListCheckBox listCheckBox : typeList) {
 			// Each type item holds a list of type codes, and the lists of all checked items are
 			// joined.
 			type.addAll((List<String>) listCheckBox.getValue());
 		}
-		range3.setTypyPW(type);
+		transactionRange.setTypyPW(type);
 		
 		List<String> isin = new ArrayList<String>();
-		List<LabeledValue> isinList = panel2.getSecurityBox().getCheckedItems();
+		List<LabeledValue> isinList = orderFilterPanel.getSecurityBox().getCheckedItems();
 		for (LabeledValue isinCheckBox : isinList) {
 			if (isinCheckBox.getValue() instanceof WalorTypPWDTO) {
 				isin.add(((WalorTypPWDTO) isinCheckBox.getValue()).getIsin());
 			}
 		}
-		range3.setKodyPW(isin);
+		transactionRange.setKodyPW(isin);
 		
 		List<String> exchange = new ArrayList<String>();
-		List<ExchangeCheckBox> exchangeList = panel2.getExchangeBox().getCheckedItems();
+		List<ExchangeCheckBox> exchangeList = orderFilterPanel.getExchangeBox().getCheckedItems();
 		for(ExchangeCheckBox giedlaCheckBox : exchangeList){
 			exchange.add(((GieldaDTO) giedlaCheckBox.getValue()).getIdentyfikatorGieldy());
 		}
-		range3.setGieldy(exchange);
+		transactionRange.setGieldy(exchange);
 	}
 	
 	/**
 	 * Sets only the otp flag and the side. The side is B when only buy is checked, S when only
 	 * sell is checked, and A otherwise, which covers both checked and otp alone.
 	 */
-	public void updateDates(){
-		range3.setOtp(panel2.getOtpCheckBox().isSelected());
+	public void updateSide(){
+		transactionRange.setOtp(orderFilterPanel.getOtpCheckBox().isSelected());
 			
 		OrderSideEnum orderSide = OrderSideEnum.A;
-		if(panel2.getBuyCheckBox().isSelected() && !panel2.getSellCheckBox().isSelected()){
+		if(orderFilterPanel.getBuyCheckBox().isSelected() && !orderFilterPanel.getSellCheckBox().isSelected()){
 			orderSide = OrderSideEnum.B;
-		} else if(!panel2.getBuyCheckBox().isSelected() && panel2.getSellCheckBox().isSelected()){
+		} else if(!orderFilterPanel.getBuyCheckBox().isSelected() && orderFilterPanel.getSellCheckBox().isSelected()){
 			orderSide = OrderSideEnum.S;
 		}
-		range3.setOferta(orderSide);	
+		transactionRange.setOferta(orderSide);	
 			
 	}
 }

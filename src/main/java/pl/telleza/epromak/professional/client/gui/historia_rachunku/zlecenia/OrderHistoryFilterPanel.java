@@ -27,16 +27,16 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 	 * The range object the listeners fill in. It stays null until buildPanel has run, so an
 	 * OrderHistoryFilterListener must only be created after that.
 	 */
-	protected TransakcjeZakresDTO	range2;
+	protected TransakcjeZakresDTO	transactionRange;
 	protected CheckComboBox			portfolioBox;
-	protected AutoWidthCheckComboBox	currencyTypeBox;
+	protected AutoWidthCheckComboBox	securityTypeBox;
 	protected AutoWidthCheckComboBox			exchangeBox;
 	protected CheckComboBox			securityBox;
 	protected JCheckBox				buyCheckBox;
 	protected JCheckBox				sellCheckBox;
 	protected JCheckBox			otpCheckBox;
 	protected JLabel				portfolioLabel;
-	protected JLabel				currencyTypeLabel;
+	protected JLabel				securityTypeLabel;
 	protected JLabel				securityLabel;
 	protected JLabel			exchangeLabel;
 	protected JSeparator			separator;
@@ -44,18 +44,18 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 	@Override
 	protected JPanel buildPanel() {
 		// The inherited radios, fields, labels and layout are created here, and initComponents2
-		// then reconfigures them and lays them out. range2 is created last, so getZakresDto
+		// then reconfigures them and lays them out. transactionRange is created last, so getZakresDto
 		// returns null until this method has returned.
 		super.initComponents();
 		initComponents2();
 		
-		range2 = new TransakcjeZakresDTO();
+		transactionRange = new TransakcjeZakresDTO();
 		
 	    return panel;
 	}
 
 	public TransakcjeZakresDTO getZakresDto() {
-		return range2;
+		return transactionRange;
 	}
 	
 	/**
@@ -88,11 +88,11 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 		portfolioBox.setEnabled(true);
 		portfolioLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaFiltr.portfel"));		
 		
-		currencyTypeLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaFiltr.typWaloru"));
-		currencyTypeBox = new AutoWidthCheckComboBox();
-		currencyTypeBox.setPreferredSize(new Dimension(130, 28));
-		currencyTypeBox.setEnabled(true);
-		currencyTypeBox.setAutoWidth(true);
+		securityTypeLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaFiltr.typWaloru"));
+		securityTypeBox = new AutoWidthCheckComboBox();
+		securityTypeBox.setPreferredSize(new Dimension(130, 28));
+		securityTypeBox.setEnabled(true);
+		securityTypeBox.setAutoWidth(true);
 		
 		securityLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaFiltr.walor"));
 		securityBox = new CheckComboBox();
@@ -112,8 +112,8 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 		return portfolioBox;
 	}
 	
-	public AutoWidthCheckComboBox getCurrencyTypeBox() {
-		return currencyTypeBox;
+	public AutoWidthCheckComboBox getSecurityTypeBox() {
+		return securityTypeBox;
 	}
 	
 	public CheckComboBox getSecurityBox() {
@@ -145,7 +145,7 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 		super.addListeners(listener);
 		
 		portfolioBox.addFocusListener(listener);
-		currencyTypeBox.addFocusListener(listener);
+		securityTypeBox.addFocusListener(listener);
 		securityBox.addFocusListener(listener);
 		exchangeBox.addFocusListener(listener);
 		
@@ -159,7 +159,7 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 	 * box.
 	 */
 	public void addItemListener(OrderHistoryItemListener listener){
-		currencyTypeBox.addItemListener(listener);
+		securityTypeBox.addItemListener(listener);
 	}
 	
 	@Override
@@ -203,17 +203,17 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 	    layout.putConstraint(SpringLayout.WEST, portfolioBox, 0, SpringLayout.WEST, startDate);
 	    layout.putConstraint(SpringLayout.EAST, portfolioBox, 0, SpringLayout.EAST, startDate);
     
-	    panel.add(currencyTypeLabel);
-		layout.putConstraint(SpringLayout.NORTH, currencyTypeLabel, gap, SpringLayout.SOUTH, portfolioLabel);
-		layout.putConstraint(SpringLayout.WEST, currencyTypeLabel, 0, SpringLayout.WEST, portfolioLabel);
-		panel.add(currencyTypeBox);
-		layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeBox, 0, SpringLayout.VERTICAL_CENTER, currencyTypeLabel);
-		layout.putConstraint(SpringLayout.WEST, currencyTypeBox, 0, SpringLayout.WEST, startDate);
-		layout.putConstraint(SpringLayout.EAST, currencyTypeBox, 0, SpringLayout.EAST, startDate);
+	    panel.add(securityTypeLabel);
+		layout.putConstraint(SpringLayout.NORTH, securityTypeLabel, gap, SpringLayout.SOUTH, portfolioLabel);
+		layout.putConstraint(SpringLayout.WEST, securityTypeLabel, 0, SpringLayout.WEST, portfolioLabel);
+		panel.add(securityTypeBox);
+		layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeBox, 0, SpringLayout.VERTICAL_CENTER, securityTypeLabel);
+		layout.putConstraint(SpringLayout.WEST, securityTypeBox, 0, SpringLayout.WEST, startDate);
+		layout.putConstraint(SpringLayout.EAST, securityTypeBox, 0, SpringLayout.EAST, startDate);
 	    
 		panel.add(securityLabel);
-		layout.putConstraint(SpringLayout.NORTH, securityLabel, gap, SpringLayout.SOUTH, currencyTypeLabel);
-		layout.putConstraint(SpringLayout.WEST, securityLabel, 0, SpringLayout.WEST, currencyTypeLabel);
+		layout.putConstraint(SpringLayout.NORTH, securityLabel, gap, SpringLayout.SOUTH, securityTypeLabel);
+		layout.putConstraint(SpringLayout.WEST, securityLabel, 0, SpringLayout.WEST, securityTypeLabel);
 		panel.add(securityBox);
 		layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityBox, 0, SpringLayout.VERTICAL_CENTER, securityLabel);
 		layout.putConstraint(SpringLayout.WEST, securityBox, 0, SpringLayout.WEST, startDate);
@@ -299,18 +299,18 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 			layout.putConstraint(SpringLayout.WEST, exchangeBox, 0, SpringLayout.WEST, startDate);
 	    }
 	    
-	    panel.add(currencyTypeBox);
+	    panel.add(securityTypeBox);
 	    // The type row follows the exchange row when that row exists. Otherwise it moves up beside
 	    // the buy, sell and otp row. The label below repeats the same condition, and the two must
 	    // stay in sync or the label and box separate.
-	    layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeBox, 0, SpringLayout.VERTICAL_CENTER, ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled()) ? exchangeLabel : sellCheckBox));
-	    layout.putConstraint(SpringLayout.EAST, currencyTypeBox, 0, SpringLayout.EAST, securityBox);
-	    layout.putConstraint(SpringLayout.WEST, currencyTypeBox, 0, SpringLayout.WEST, securityBox);
+	    layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeBox, 0, SpringLayout.VERTICAL_CENTER, ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled()) ? exchangeLabel : sellCheckBox));
+	    layout.putConstraint(SpringLayout.EAST, securityTypeBox, 0, SpringLayout.EAST, securityBox);
+	    layout.putConstraint(SpringLayout.WEST, securityTypeBox, 0, SpringLayout.WEST, securityBox);
 	    
-	    panel.add(currencyTypeLabel);
-	    layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeLabel, 0, SpringLayout.VERTICAL_CENTER, ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled()) ? exchangeLabel : sellCheckBox));
-	    layout.putConstraint(SpringLayout.EAST, currencyTypeLabel, 0, SpringLayout.EAST, securityLabel);
-	    layout.putConstraint(SpringLayout.WEST, currencyTypeLabel, 0, SpringLayout.WEST, securityLabel);
+	    panel.add(securityTypeLabel);
+	    layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeLabel, 0, SpringLayout.VERTICAL_CENTER, ((StockExchangeUtils.isForeignExchangesEnabled() || StockExchangeUtils.isRnzFullEnabled()) ? exchangeLabel : sellCheckBox));
+	    layout.putConstraint(SpringLayout.EAST, securityTypeLabel, 0, SpringLayout.EAST, securityLabel);
+	    layout.putConstraint(SpringLayout.WEST, securityTypeLabel, 0, SpringLayout.WEST, securityLabel);
 	}
 	
 	@Override
@@ -376,25 +376,25 @@ public class OrderHistoryFilterPanel extends FilterPanel {
 		    layout.putConstraint(SpringLayout.EAST, securityBox, 0, SpringLayout.EAST, countField);
 		    layout.putConstraint(SpringLayout.WEST, securityBox, 0, SpringLayout.WEST, countField);
 		    
-		    panel.add(currencyTypeLabel);
-		    layout.putConstraint(SpringLayout.NORTH, currencyTypeLabel, 10, SpringLayout.SOUTH, securityLabel);
-		    layout.putConstraint(SpringLayout.EAST, currencyTypeLabel, 0, SpringLayout.EAST, securityLabel);
-		    layout.putConstraint(SpringLayout.WEST, currencyTypeLabel, 0, SpringLayout.WEST, securityLabel);
+		    panel.add(securityTypeLabel);
+		    layout.putConstraint(SpringLayout.NORTH, securityTypeLabel, 10, SpringLayout.SOUTH, securityLabel);
+		    layout.putConstraint(SpringLayout.EAST, securityTypeLabel, 0, SpringLayout.EAST, securityLabel);
+		    layout.putConstraint(SpringLayout.WEST, securityTypeLabel, 0, SpringLayout.WEST, securityLabel);
 		    
-		    panel.add(currencyTypeBox);
-		    layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeBox, 0, SpringLayout.VERTICAL_CENTER, currencyTypeLabel);
-		    layout.putConstraint(SpringLayout.EAST, currencyTypeBox, 0, SpringLayout.EAST, securityBox);
-		    layout.putConstraint(SpringLayout.WEST, currencyTypeBox, 0, SpringLayout.WEST, securityBox);   
+		    panel.add(securityTypeBox);
+		    layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeBox, 0, SpringLayout.VERTICAL_CENTER, securityTypeLabel);
+		    layout.putConstraint(SpringLayout.EAST, securityTypeBox, 0, SpringLayout.EAST, securityBox);
+		    layout.putConstraint(SpringLayout.WEST, securityTypeBox, 0, SpringLayout.WEST, securityBox);   
 	    } else {
-	    	panel.add(currencyTypeLabel);
-	    	layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeLabel, 0, SpringLayout.VERTICAL_CENTER, portfolioLabel);
-	    	layout.putConstraint(SpringLayout.WEST, currencyTypeLabel, 0, SpringLayout.WEST, countLabel);
-	    	layout.putConstraint(SpringLayout.EAST, currencyTypeLabel, 115, SpringLayout.WEST, currencyTypeLabel);
+	    	panel.add(securityTypeLabel);
+	    	layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeLabel, 0, SpringLayout.VERTICAL_CENTER, portfolioLabel);
+	    	layout.putConstraint(SpringLayout.WEST, securityTypeLabel, 0, SpringLayout.WEST, countLabel);
+	    	layout.putConstraint(SpringLayout.EAST, securityTypeLabel, 115, SpringLayout.WEST, securityTypeLabel);
 	    	
-	    	panel.add(currencyTypeBox);
-	        layout.putConstraint(SpringLayout.VERTICAL_CENTER, currencyTypeBox, 0, SpringLayout.VERTICAL_CENTER, currencyTypeLabel);
-	        layout.putConstraint(SpringLayout.EAST, currencyTypeBox, 0, SpringLayout.EAST, countField);
-	        layout.putConstraint(SpringLayout.WEST, currencyTypeBox, 0, SpringLayout.WEST, countField);
+	    	panel.add(securityTypeBox);
+	        layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityTypeBox, 0, SpringLayout.VERTICAL_CENTER, securityTypeLabel);
+	        layout.putConstraint(SpringLayout.EAST, securityTypeBox, 0, SpringLayout.EAST, countField);
+	        layout.putConstraint(SpringLayout.WEST, securityTypeBox, 0, SpringLayout.WEST, countField);
 	        
 	        panel.add(securityLabel);
 	        layout.putConstraint(SpringLayout.VERTICAL_CENTER, securityLabel, 0, SpringLayout.VERTICAL_CENTER, portfolioLabel);

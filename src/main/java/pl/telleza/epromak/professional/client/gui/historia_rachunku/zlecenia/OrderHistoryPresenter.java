@@ -36,7 +36,7 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuW
         // The range object is fetched once, here. Each call reads the current field values of this
         // same object, so a range object swapped in later by the table is not seen.
         zakres = ((HistoriaRachunkuTabPanel)((HistoriaRachunkuWindow)controller.getViewFrame()).getPanel()).
-            getZleceniaPanel().getTable3().getZakresDto();
+            getZleceniaPanel().getMasterPanel().getZakresDto();
         
     }
 
@@ -146,12 +146,12 @@ public class OrderHistoryPresenter extends AsyncActionListener<HistoriaRachunkuW
     }
 
     @Override
-    protected String getInfoMessage(ZleceniaHistoryczneDTO result, HistoriaRachunkuTabs view) {
+    protected String getInfoMessage(ZleceniaHistoryczneDTO result, HistoriaRachunkuTabs tabs) {
         return null;
     }
 
     @Override
-    protected String getErrorMessage(Throwable caught, HistoriaRachunkuTabs view) {
+    protected String getErrorMessage(Throwable caught, HistoriaRachunkuTabs tabs) {
         return null;
     }
 
