@@ -26,12 +26,12 @@ public final class ClientContext implements DataContextFactory {
 	private List rows;
 	private Map namedData = new HashMap();
 	private Map namedMeta;
-	private List rates;
-	private List trades;
+	private List clientSecurities;
+	private List crrSecurities;
 	private List bookings;
 	private int defaultAccount = 0;
-	private List alerts;
-	private List sessions;
+	private List crrPortfolios;
+	private List historicalSecurities;
 
 	/**
 	 * With useMemory the sinks are connected before the dispatcher starts. The notification caches
@@ -157,20 +157,20 @@ public final class ClientContext implements DataContextFactory {
 		store.post(event);
 	}
 
-	public List getRates() {
-		return rates;
+	public List getClientSecurities() {
+		return clientSecurities;
 	}
 
-	public void setRates(List rates) {
-		this.rates = rates;
+	public void setClientSecurities(List clientSecurities) {
+		this.clientSecurities = clientSecurities;
 	}
 
-	public List getTrades() {
-		return trades;
+	public List getCrrSecurities() {
+		return crrSecurities;
 	}
 
-	public void setTrades(List trades) {
-		this.trades = trades;
+	public void setCrrSecurities(List crrSecurities) {
+		this.crrSecurities = crrSecurities;
 	}
 
 	public List getBookings() {
@@ -181,20 +181,20 @@ public final class ClientContext implements DataContextFactory {
 		return namedMeta;
 	}
 
-	public List getAlerts() {
-		return alerts;
+	public List getCrrPortfolios() {
+		return crrPortfolios;
 	}
 
-	public void setAlerts(List alerts) {
-		this.alerts = alerts;
+	public void setCrrPortfolios(List crrPortfolios) {
+		this.crrPortfolios = crrPortfolios;
 	}
 
-	public List getSessions() {
-		return sessions;
+	public List getHistoricalSecurities() {
+		return historicalSecurities;
 	}
 
-	public void setSessions(List sessions) {
-		this.sessions = sessions;
+	public void setHistoricalSecurities(List historicalSecurities) {
+		this.historicalSecurities = historicalSecurities;
 	}
 
 	public Object createSimpleDataContext() {

@@ -42,7 +42,7 @@ public class HistoriaRachunkuDataFiller {
         transakcjeItems = new ArrayList();
         // The context's securities are set before any checkbox is built. A null securities list throws in the loop
         // that follows.
-        WindowManager.getInstance().context.setRates(walorKlienta.getWaloryKlienta());
+        WindowManager.getInstance().context.setClientSecurities(walorKlienta.getWaloryKlienta());
         for (WalorTypPWDTO instr : walorKlienta.getWaloryKlienta()) {
             zleceniaItems.add(new TickerOptionCheckBox(instr));
             transakcjeItems.add(new TickerOptionCheckBox(instr));

@@ -73,7 +73,7 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 	 * current context.
 	 */
 	protected void onPapieryLoaded(PapieryKlientaCRR result, HistoriaRachunkuTabs tabs) {
-		WindowManager.getInstance().getContext().setTrades(result.getListaWalorow());
+		WindowManager.getInstance().getContext().setCrrSecurities(result.getListaWalorow());
 		fillSelectionLists();
 	}
 
@@ -82,8 +82,8 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 	 */
 	private void fillSelectionLists() {
 		List instruments = new ArrayList<>();
-		if(WindowManager.getInstance().getContext().getTrades() != null) {
-			instruments.addAll(WindowManager.getInstance().getContext().getTrades());
+		if(WindowManager.getInstance().getContext().getCrrSecurities() != null) {
+			instruments.addAll(WindowManager.getInstance().getContext().getCrrSecurities());
 		}
 		CheckComboBox tickerBox = window.getTabPanel().getCrrPanel().getMasterPanel().getSecurityBox();
 		List<TickerCheckBox> instrumentsforbox = new ArrayList<>();
@@ -97,8 +97,8 @@ public class CrrAltTabController extends AsyncActionListener implements ChangeLi
 		tickerBox.setItems(instrumentsforbox);
 		
 		List portfels = new ArrayList<>();
-		if(WindowManager.getInstance().getContext().getAlerts() != null) {
-			portfels.addAll(WindowManager.getInstance().getContext().getAlerts());
+		if(WindowManager.getInstance().getContext().getCrrPortfolios() != null) {
+			portfels.addAll(WindowManager.getInstance().getContext().getCrrPortfolios());
 		}
 		CheckComboBox portfolioBox = window.getTabPanel().getCrrPanel().getMasterPanel().getPortfolioBox();
 		List<PortfolioCheckBox> portfelefoxbox = new ArrayList<>();

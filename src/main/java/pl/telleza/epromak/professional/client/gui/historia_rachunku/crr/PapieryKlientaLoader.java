@@ -27,7 +27,7 @@ class PapieryKlientaLoader extends AsyncTask {
 	protected void applyPapiery(PapieryKlientaCRR result) {
 		// Replaces the whole shared securities list. The boxes show it only after they are
 		// refilled.
-		WindowManager.getInstance().getContext().setTrades(result.getListaWalorow());
+		WindowManager.getInstance().getContext().setCrrSecurities(result.getListaWalorow());
 	}
 
 	@Override

@@ -26,8 +26,7 @@ class PortfeleLoader extends AsyncTask {
 
     protected void applyPortfele(PortfeleDlaHistorii result) {
         // Replaces the shared portfolio list. The portfolio box reflects it on its next refill.
-        // The context keeps the portfolios in its "alerts" list.
-        WindowManager.getInstance().getContext().setAlerts(result.getPortfele());
+        WindowManager.getInstance().getContext().setCrrPortfolios(result.getPortfele());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 	protected void handleResult(PwKlienta result, HistoriaRachunkuTabs data) {
 		// The list is stored in the shared context, so updateTickerCombo and later refreshes read
 		// it from there instead of calling the service again.
-		WindowManager.getInstance().getContext().setSessions(result.getPapiery());
+		WindowManager.getInstance().getContext().setHistoricalSecurities(result.getPapiery());
 		updateTickerCombo();
 		// Set only after the combo has been filled, so an exception while filling leaves the next
 		// call fetching again.
@@ -68,8 +68,8 @@ public class OperacjeInstrFilterListener extends AsyncActionListener<HistoriaRac
 		// Copying into a new list turns a null context list into an empty one, so c is never null
 		// below.
 		List<SecurityBaseDTO> c = new ArrayList<SecurityBaseDTO>();
-		if (WindowManager.getInstance().getContext().getSessions() != null)
-			c.addAll(WindowManager.getInstance().getContext().getSessions());
+		if (WindowManager.getInstance().getContext().getHistoricalSecurities() != null)
+			c.addAll(WindowManager.getInstance().getContext().getHistoricalSecurities());
 
 		JComboBox ticker = window.getTabPanel().getOperacjeInstrPanel().getFilterPanel().getInstrumentCombo();
 		if(c != null && !c.isEmpty()) {

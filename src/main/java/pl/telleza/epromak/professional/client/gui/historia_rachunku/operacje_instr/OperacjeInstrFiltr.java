@@ -126,7 +126,7 @@ public class OperacjeInstrFiltr extends FilterController {
 			List instruments = 
 				form.getLastRadio().isSelected() && form.getCountField().getInteger().equals(1) 
 					? WindowManager.getInstance().getContext().getBookings()
-					: WindowManager.getInstance().getContext().getSessions();
+					: WindowManager.getInstance().getContext().getHistoricalSecurities();
 
 			if (instruments == null) {
 				return null;

@@ -48,7 +48,7 @@ public class OperacjeInstrTabListener extends AsyncActionListener implements Cha
 	 * cached, even as an empty list, the combo is rebuilt from it with no service call.
 	 */
 	protected void loadSecurities(AsyncCallback callback, HistoriaRachunkuTabs tabs) {
-		if (WindowManager.getInstance().getContext().getSessions() == null) {
+		if (WindowManager.getInstance().getContext().getHistoricalSecurities() == null) {
 			ServiceLocator.daneServiceFacade.findPWKlientaHistoryczne(callback);
 		} else {
 			refreshSecurityCombo();
@@ -60,7 +60,7 @@ public class OperacjeInstrTabListener extends AsyncActionListener implements Cha
 	 * fetches again.
 	 */
 	protected void onKlientaLoaded(PwKlienta output, HistoriaRachunkuTabs tabs) {
-		WindowManager.getInstance().getContext().setSessions(output.getPapiery());
+		WindowManager.getInstance().getContext().setHistoricalSecurities(output.getPapiery());
 		refreshSecurityCombo();
 	}
 	
@@ -70,8 +70,8 @@ public class OperacjeInstrTabListener extends AsyncActionListener implements Cha
 	 */
 	private void refreshSecurityCombo() {
 		List instruments = new ArrayList();
-		if (WindowManager.getInstance().getContext().getSessions() != null) {
-			instruments.addAll(WindowManager.getInstance().getContext().getSessions());				
+		if (WindowManager.getInstance().getContext().getHistoricalSecurities() != null) {
+			instruments.addAll(WindowManager.getInstance().getContext().getHistoricalSecurities());				
 		}
 		 
 		HistoriaRachunkuTabPanel tabsHR = zakladkaHistorii.getTabPanel();

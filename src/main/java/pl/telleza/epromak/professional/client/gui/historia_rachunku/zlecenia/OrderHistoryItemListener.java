@@ -51,10 +51,9 @@ public class OrderHistoryItemListener implements ItemListener {
 		
 		// portfolioMode picks the source: all context securities or only the portfolio securities.
 		if(!portfolioMode){
-			tempList = WindowManager.getInstance().context.getRates();
+			tempList = WindowManager.getInstance().context.getClientSecurities();
 		} else {
-			// The context keeps the CRR securities in its "trades" list (see crr.PapieryKlientaLoader).
-			tempList = WindowManager.getInstance().context.getTrades();
+			tempList = WindowManager.getInstance().context.getCrrSecurities();
 		}
 		
 		for(WalorTypPWDTO dTO: (List<WalorTypPWDTO>) tempList) {
