@@ -151,13 +151,13 @@ public final class EnumFormatter {
 	\*------------------------------------------------------------------*/
 
 	/**
-	 * Account history: export and details need a selected order, revising needs one that can
+	 * Account history: repeat and details need a selected order, revising needs one that can
 	 * still be modified.
 	 */
-	public static void updateButtons(Object key, ConfigurableTable table, AbstractButton exportButton,
+	public static void updateButtons(Object key, ConfigurableTable table, AbstractButton repeatButton,
 			AbstractButton reviseButton, AbstractButton showButton) {
 		Zlecenia.Record record = findRecord(key, table);
-		exportButton.setEnabled(record != null);
+		repeatButton.setEnabled(record != null);
 		reviseButton.setEnabled(record != null && canModify(record));
 		showButton.setEnabled(record != null);
 	}

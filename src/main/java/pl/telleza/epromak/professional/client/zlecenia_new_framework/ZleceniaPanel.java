@@ -252,13 +252,13 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 	public JLabel createLabel(TableTreeNode node) {
 
 		// Each node handled here must also be handled in createComponent, so that a label always
-		// has its matching component. Unlisted nodes give null. idLabel, sourceLabel and the other
+		// has its matching component. Unlisted nodes give null. dispositionIdLabel, sourceLabel and the other
 		// undeclared names come from the base class.
 		switch (node) {
 		case ID_ZLECECNIA:
 			return idOrderLabel;
 		case ID_DYSPOZYCJI:
-			return idLabel;
+			return dispositionIdLabel;
 		case STAN:
 			return stanLabel;
 		case KANAL_DOSTEPU:
@@ -274,7 +274,7 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 		case ILOSC:
 			return iloscLabel;
 		case ILOSC_Z_DYSP:
-			return quantityOnOrderLabel;
+			return dispositionQuantityLabel;
 		case ILOSC_ZREAL:
 			return iloscZrealLabel;
 		case LIMIT:
@@ -316,8 +316,7 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 	 */
 	@Override
 	public Component createComponent(TableTreeNode node) {
-		// Must cover the same nodes as createLabel. For ID_DYSPOZYCJI the component is
-		// dispositionIdField while the label is idLabel.
+		// Must cover the same nodes as createLabel.
 		switch (node) {
 		case ID_ZLECECNIA:
 			return idOrderField;
@@ -338,7 +337,7 @@ public class ZleceniaPanel extends AccountHistoryOrderDetailsPanel implements
 		case ILOSC:
 			return iloscField;
 		case ILOSC_Z_DYSP:
-			return quantityOnOrderField;
+			return dispositionQuantityField;
 		case ILOSC_ZREAL:
 			return iloscZrealField;
 		case LIMIT:

@@ -58,9 +58,9 @@ public class HistoriaRachunkuAsyncController extends WindowController implements
     public void bindView(HistoriaRachunkuView view) {
         ClientContext context = WindowManager.getInstance().context;
         OperacjeInstrFilterListener listener = new OperacjeInstrFilterListener(this);
-        view.getTabPanel().getTabbedPaneView().addChangeListener(listener);
-        view.getTabPanel().getTabbedPaneView().addChangeListener(new TabChangeListener(view));
-        view.getTabPanel().getTabbedPaneView().addChangeListener(new CrrAltTabController(this));
+        view.getTabPanel().getTabbedPane().addChangeListener(listener);
+        view.getTabPanel().getTabbedPane().addChangeListener(new TabChangeListener(view));
+        view.getTabPanel().getTabbedPane().addChangeListener(new CrrAltTabController(this));
         //order status Lista zleceń
         TableSelectionBinder.bindSelection(view.getTabPanel().getZleceniaPanel().getTable(), view.getTabPanel().getZleceniaPanel().getDetailPanel());
         OrderStatusCellRenderer renderer = new OrderStatusCellRenderer();

@@ -54,8 +54,8 @@ public class HistoriaRachunkuPresenter extends RecordChangeHandler implements Co
     public void bindView(HistoriaRachunkuWindow view) {  
     	ClientContext context = WindowManager.getInstance().context;
     	OperacjeInstrTabListener listener = new OperacjeInstrTabListener(this);
-        view.getTabPanel().getTabbedPaneView().addChangeListener(listener);
-        view.getTabPanel().getTabbedPaneView().addChangeListener(new CrrTabController(this));
+        view.getTabPanel().getTabbedPane().addChangeListener(listener);
+        view.getTabPanel().getTabbedPane().addChangeListener(new CrrTabController(this));
         //order status Lista zleceń
         TableSelectionBinder.bindSelection(view.getTabPanel().getZleceniaPanel().getTable(), view.getTabPanel().getZleceniaPanel().getDetailPanel());
         OrderStatusCellRenderer renderer = new OrderStatusCellRenderer();

@@ -96,13 +96,6 @@ public class HistoriaRachunkuTabPanel extends ButtonPanel {
     }
 
     /**
-     * Returns the same pane as getTabbedPane.
-     */
-    public JTabbedPane getTabbedPaneView() {
-        return tabbedPane;
-    }
-
-    /**
      * Clears only the balance, debit and credit fields of the two operation tabs; the filters on
      * the other tabs are left as they are.
      */

@@ -35,7 +35,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 	JButton cancelOrderButton;
 	JButton reviseOrderButton;
 	JButton showOrderButton;
-	JButton exportButton;
+	JButton repeatButton;
 	/**
 	 * Holds the order id selected in the orders table, or 0 when there is no selection or no
 	 * positive id.
@@ -55,7 +55,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 	}
 
 	@Override
-	protected void handleAction(HistoriaRachunkuTabs controller, ActionEvent command) {
+	protected void handleAction(HistoriaRachunkuTabs data, ActionEvent command) {
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 		cancelOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getCancelButton();
 		reviseOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getModifyButton();
 		showOrderButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getDetailsButton();
-		exportButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getRepeatButton();
+		repeatButton = (((HistoriaRachunkuView) asyncController.getView()).getTabPanel()).getZleceniaPanel().getRepeatButton();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class HistoriaRachunkuWindowHandler extends ActionTemplate<HistoriaRachun
 			Object key = zleceniaModel.getRowKeyAt(row);
 			// The repeat, revise and show buttons are set from the row key, and only when a row is
 			// actually selected.
-			EnumFormatter.updateButtons(key, table, exportButton, reviseOrderButton, showOrderButton);
+			EnumFormatter.updateButtons(key, table, repeatButton, reviseOrderButton, showOrderButton);
 			Integer orderId = record.idZlecenia.getValue();
 			// Only a positive id enables cancel and is stored. A null or 0 id leaves getId
 			// returning 0.

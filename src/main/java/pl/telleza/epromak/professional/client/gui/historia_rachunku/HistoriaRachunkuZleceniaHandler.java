@@ -30,7 +30,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 	JButton cancelOrderButton;
 	JButton reviseOrderButton;
 	JButton showOrderButton;
-	JButton exportButton;
+	JButton repeatButton;
 	/**
 	 * The id of the order selected in the orders table. It is 0 when nothing is selected or the
 	 * row has no positive id.
@@ -46,7 +46,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 	}
 
 	@Override
-	protected void handleAction(HistoriaRachunkuTabs controller, ActionEvent command) {
+	protected void handleAction(HistoriaRachunkuTabs data, ActionEvent command) {
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 		cancelOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getCancelButton();
 		reviseOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getModifyButton();
 		showOrderButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getDetailsButton();
-		exportButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getRepeatButton();
+		repeatButton = (((HistoriaRachunkuWindow) asyncController.getViewFrame()).getTabPanel()).getZleceniaPanel().getRepeatButton();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class HistoriaRachunkuZleceniaHandler extends ActionTemplate<HistoriaRach
 			Object key = zleceniaModel.getRowKeyAt(row);
 			// The repeat, revise and show buttons are updated from the row key only when a row is
 			// selected.
-			EnumFormatter.updateButtons(key, table, exportButton, reviseOrderButton, showOrderButton);
+			EnumFormatter.updateButtons(key, table, repeatButton, reviseOrderButton, showOrderButton);
 			Integer orderId = record.idZlecenia.getValue();
 			// Only a positive id counts as an order that can be cancelled. A null or 0 id disables
 			// cancel and stores 0.

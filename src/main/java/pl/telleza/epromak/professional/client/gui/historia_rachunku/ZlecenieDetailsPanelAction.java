@@ -101,8 +101,7 @@ public class ZlecenieDetailsPanelAction extends SimpleActionListener {
 
             zakresZlecenia.setIdZlecenia((((OperacjeInstrDetailsPanel) (((HistoriaRachunkuView) ((HistoriaRachunkuAsyncController) controller).
                     getView()).getTabPanel()).getOperacjeInstrPanel().getDetailPanel()).getSelectedZlecenieId()));
-            // Here the historical flag is taken from isSelectionActive.
-            zakresZlecenia.setHistoryczne(panel.isSelectionActive());
+            zakresZlecenia.setHistoryczne(panel.isSelectedHistorical());
             zakresZlecenia.setGielda(StockExchangeUtils.getDefaultExchangeId());
         }
 

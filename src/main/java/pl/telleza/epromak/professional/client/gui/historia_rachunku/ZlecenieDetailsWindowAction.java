@@ -101,8 +101,7 @@ public class ZlecenieDetailsWindowAction extends SimpleActionListener {
 
             zakresZlecenia.setIdZlecenia((((OperacjeInstrDetailsPanel) ((HistoriaRachunkuTabPanel) ((HistoriaRachunkuWindow) ((HistoriaRachunkuPresenter) controller).
                     getView()).getPanel()).getOperacjeInstrPanel().getDetailPanel()).getSelectedZlecenieId()));
-            // Here the historical flag is taken from isSelectionActive.
-            zakresZlecenia.setHistoryczne(panel.isSelectionActive());
+            zakresZlecenia.setHistoryczne(panel.isSelectedHistorical());
             zakresZlecenia.setGielda(StockExchangeUtils.getDefaultExchangeId());
         }
 

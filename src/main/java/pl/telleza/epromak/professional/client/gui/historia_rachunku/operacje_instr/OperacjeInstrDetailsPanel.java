@@ -146,7 +146,7 @@ public class OperacjeInstrDetailsPanel extends AbstractLayoutPanel {
 	 * is not A. A null type counts as A. An unknown name makes valueOf throw
 	 * IllegalArgumentException.
 	 */
-	public boolean isSelectionActive() {
+	public boolean isSelectedHistorical() {
 		int i = table.getSelectedRow();
 		StatusZleceniaEnum statusZlecenia = null;
 		if (i > -1) {

@@ -39,7 +39,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
      * non-focusable, so their text changes only through fillFields and onClear.
      */
     protected JFormattedTextField dispositionIdField;
-    protected JFormattedTextField quantityOnOrderField;
+    protected JFormattedTextField dispositionQuantityField;
     protected JFormattedTextField commissionField;
     protected JFormattedTextField limitPegField;
     protected JFormattedTextField limitActivationField;
@@ -55,13 +55,13 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
     protected JFormattedTextField settlementCurrencyField;
 
     /**
-     * Captions for the fields above. idLabel belongs to dispositionIdField and exchangeLabel to
-     * exchangeNameField; the others share their field's stem. The captions of
+     * Captions for the fields above. exchangeLabel belongs to exchangeNameField; the others share
+     * their field's stem. The captions of
      * limitActivationLabel, limitPegLabel, commissionLabel and transactionValueLabel are rewritten
      * on every fillFields call.
      */
-    protected JLabel idLabel;
-    protected JLabel quantityOnOrderLabel;
+    protected JLabel dispositionIdLabel;
+    protected JLabel dispositionQuantityLabel;
     protected JLabel commissionLabel;
     protected JLabel limitPegLabel;
     protected JLabel limitActivationLabel;
@@ -103,7 +103,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
      */
     private void initComponents()
     {
-        idLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaDetails.id"));
+        dispositionIdLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaDetails.id"));
         dispositionIdField = new JFormattedTextField();
         dispositionIdField.setHorizontalAlignment(SwingConstants.RIGHT);
         dispositionIdField.setEditable(false);
@@ -126,11 +126,11 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         minimumQtyField.setEditable(false);
         minimumQtyField.setFocusable(false);
 
-        quantityOnOrderLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaDetails.iloscDysp"));
-        quantityOnOrderField = new JFormattedTextField();
-        quantityOnOrderField.setHorizontalAlignment(SwingConstants.RIGHT);
-        quantityOnOrderField.setEditable(false);
-        quantityOnOrderField.setFocusable(false);
+        dispositionQuantityLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaDetails.iloscDysp"));
+        dispositionQuantityField = new JFormattedTextField();
+        dispositionQuantityField.setHorizontalAlignment(SwingConstants.RIGHT);
+        dispositionQuantityField.setEditable(false);
+        dispositionQuantityField.setFocusable(false);
 
         commissionLabel = new JLabel(I18n.getMessage("HistRachunkuPanelZleceniaDetails.prowizja"));
         commissionField = new JFormattedTextField();
@@ -203,7 +203,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
     {
         String dispositionId = row.getRecord().idDyspozycji != null ? row.getRecord().idDyspozycji.toString() : "";
         String orderId = row.getRecord().idZlecenia != null ? row.getRecord().idZlecenia.toString() : "";
-        String quantityOnOrder = row.getRecord().iloscNaDyspozycji != null ? row.getRecord().iloscNaDyspozycji.toString() : "";
+        String dispositionQuantity = row.getRecord().iloscNaDyspozycji != null ? row.getRecord().iloscNaDyspozycji.toString() : "";
         // new BigDecimal(double) keeps the exact binary value of the double: 0.1 arrives as
         // 0.1000000000000000055511151231257827021181583404541015625. DecimalUtils.normalize
         // receives that expansion before format2 formats it. limitAktywacji and wartoscTransakcji
@@ -272,7 +272,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         // value, and on a field with no formatter factory yet it installs one chosen by that
         // value's type. setText changes only the displayed text.
         dispositionIdField.setText(dispositionId);
-        quantityOnOrderField.setText(quantityOnOrder);
+        dispositionQuantityField.setText(dispositionQuantity);
         commissionField.setText(commission);
         limitPegField.setText(limitPeg);
         limitActivationField.setValue(limitActivation);
@@ -298,7 +298,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
     public void onClear()
     {
         dispositionIdField.setText(null);
-        quantityOnOrderField.setText(null);
+        dispositionQuantityField.setText(null);
         commissionField.setText(null);
         limitPegField.setText(null);
         limitActivationField.setText(null);
@@ -328,22 +328,22 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         final SpringLayout layout = new SpringLayout();
         panel.setLayout(layout);
 
-        panel.add(idLabel);
-        layout.putConstraint(SpringLayout.NORTH, idLabel, 10, SpringLayout.NORTH, panel);
-        layout.putConstraint(SpringLayout.WEST, idLabel, 5, SpringLayout.WEST, panel);
+        panel.add(dispositionIdLabel);
+        layout.putConstraint(SpringLayout.NORTH, dispositionIdLabel, 10, SpringLayout.NORTH, panel);
+        layout.putConstraint(SpringLayout.WEST, dispositionIdLabel, 5, SpringLayout.WEST, panel);
         // The label column spans x = 5 to 150, overlapping by 5 px the field column that starts at
         // 145.
-        layout.putConstraint(SpringLayout.EAST, idLabel, 150, SpringLayout.WEST, panel);
+        layout.putConstraint(SpringLayout.EAST, dispositionIdLabel, 150, SpringLayout.WEST, panel);
 
         panel.add(dispositionIdField);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionIdField, 0, SpringLayout.VERTICAL_CENTER, idLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionIdField, 0, SpringLayout.VERTICAL_CENTER, dispositionIdLabel);
         layout.putConstraint(SpringLayout.WEST, dispositionIdField, 145, SpringLayout.WEST, panel);
         layout.putConstraint(SpringLayout.EAST, dispositionIdField, 130, SpringLayout.WEST, dispositionIdField);
 
         panel.add(limitActivationLabel);
-        layout.putConstraint(SpringLayout.NORTH, limitActivationLabel, 10, SpringLayout.SOUTH, idLabel);
-        layout.putConstraint(SpringLayout.WEST, limitActivationLabel, 0, SpringLayout.WEST, idLabel);
-        layout.putConstraint(SpringLayout.EAST, limitActivationLabel, 0, SpringLayout.EAST, idLabel);
+        layout.putConstraint(SpringLayout.NORTH, limitActivationLabel, 10, SpringLayout.SOUTH, dispositionIdLabel);
+        layout.putConstraint(SpringLayout.WEST, limitActivationLabel, 0, SpringLayout.WEST, dispositionIdLabel);
+        layout.putConstraint(SpringLayout.EAST, limitActivationLabel, 0, SpringLayout.EAST, dispositionIdLabel);
 
         panel.add(limitActivationField);
         layout.putConstraint(SpringLayout.VERTICAL_CENTER, limitActivationField, 0, SpringLayout.VERTICAL_CENTER, limitActivationLabel);
@@ -360,25 +360,25 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         layout.putConstraint(SpringLayout.WEST, sourceField, 0, SpringLayout.WEST, limitActivationField);
         layout.putConstraint(SpringLayout.EAST, sourceField, 0, SpringLayout.EAST, limitActivationField);
 
-        panel.add(quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.NORTH, quantityOnOrderLabel, 10, SpringLayout.SOUTH, sourceLabel);
-        layout.putConstraint(SpringLayout.WEST, quantityOnOrderLabel, 0, SpringLayout.WEST, sourceLabel);
-        layout.putConstraint(SpringLayout.EAST, quantityOnOrderLabel, 0, SpringLayout.EAST, sourceLabel);
+        panel.add(dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.NORTH, dispositionQuantityLabel, 10, SpringLayout.SOUTH, sourceLabel);
+        layout.putConstraint(SpringLayout.WEST, dispositionQuantityLabel, 0, SpringLayout.WEST, sourceLabel);
+        layout.putConstraint(SpringLayout.EAST, dispositionQuantityLabel, 0, SpringLayout.EAST, sourceLabel);
 
-        panel.add(quantityOnOrderField);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, quantityOnOrderField, 0, SpringLayout.VERTICAL_CENTER, quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.WEST, quantityOnOrderField, 0, SpringLayout.WEST, sourceField);
-        layout.putConstraint(SpringLayout.EAST, quantityOnOrderField, 0, SpringLayout.EAST, sourceField);
+        panel.add(dispositionQuantityField);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionQuantityField, 0, SpringLayout.VERTICAL_CENTER, dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.WEST, dispositionQuantityField, 0, SpringLayout.WEST, sourceField);
+        layout.putConstraint(SpringLayout.EAST, dispositionQuantityField, 0, SpringLayout.EAST, sourceField);
 
         panel.add(disclosedQtyLabel);
-        layout.putConstraint(SpringLayout.NORTH, disclosedQtyLabel, 10, SpringLayout.SOUTH, quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.WEST, disclosedQtyLabel, 0, SpringLayout.WEST, quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.EAST, disclosedQtyLabel, 0, SpringLayout.EAST, quantityOnOrderLabel);
+        layout.putConstraint(SpringLayout.NORTH, disclosedQtyLabel, 10, SpringLayout.SOUTH, dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.WEST, disclosedQtyLabel, 0, SpringLayout.WEST, dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.EAST, disclosedQtyLabel, 0, SpringLayout.EAST, dispositionQuantityLabel);
 
         panel.add(disclosedQtyField);
         layout.putConstraint(SpringLayout.VERTICAL_CENTER, disclosedQtyField, 0, SpringLayout.VERTICAL_CENTER, disclosedQtyLabel);
-        layout.putConstraint(SpringLayout.WEST, disclosedQtyField, 0, SpringLayout.WEST, quantityOnOrderField);
-        layout.putConstraint(SpringLayout.EAST, disclosedQtyField, 0, SpringLayout.EAST, quantityOnOrderField);
+        layout.putConstraint(SpringLayout.WEST, disclosedQtyField, 0, SpringLayout.WEST, dispositionQuantityField);
+        layout.putConstraint(SpringLayout.EAST, disclosedQtyField, 0, SpringLayout.EAST, dispositionQuantityField);
 
         panel.add(otpLabel);
         layout.putConstraint(SpringLayout.NORTH, otpLabel, 10, SpringLayout.SOUTH, disclosedQtyLabel);
@@ -493,20 +493,20 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         final SpringLayout layout = new SpringLayout();
         panel.setLayout(layout);
 
-        panel.add(idLabel);
-        layout.putConstraint(SpringLayout.NORTH, idLabel, 10, SpringLayout.NORTH, panel);
-        layout.putConstraint(SpringLayout.WEST, idLabel, 5, SpringLayout.WEST, panel);
-        layout.putConstraint(SpringLayout.EAST, idLabel, 150, SpringLayout.WEST, panel);
+        panel.add(dispositionIdLabel);
+        layout.putConstraint(SpringLayout.NORTH, dispositionIdLabel, 10, SpringLayout.NORTH, panel);
+        layout.putConstraint(SpringLayout.WEST, dispositionIdLabel, 5, SpringLayout.WEST, panel);
+        layout.putConstraint(SpringLayout.EAST, dispositionIdLabel, 150, SpringLayout.WEST, panel);
 
         panel.add(dispositionIdField);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionIdField, 0, SpringLayout.VERTICAL_CENTER, idLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionIdField, 0, SpringLayout.VERTICAL_CENTER, dispositionIdLabel);
         layout.putConstraint(SpringLayout.WEST, dispositionIdField, 145, SpringLayout.WEST, panel);
         layout.putConstraint(SpringLayout.EAST, dispositionIdField, 130, SpringLayout.WEST, dispositionIdField);
 
         panel.add(sourceLabel);
-        layout.putConstraint(SpringLayout.NORTH, sourceLabel, 10, SpringLayout.SOUTH, idLabel);
-        layout.putConstraint(SpringLayout.WEST, sourceLabel, 0, SpringLayout.WEST, idLabel);
-        layout.putConstraint(SpringLayout.EAST, sourceLabel, 0, SpringLayout.EAST, idLabel);
+        layout.putConstraint(SpringLayout.NORTH, sourceLabel, 10, SpringLayout.SOUTH, dispositionIdLabel);
+        layout.putConstraint(SpringLayout.WEST, sourceLabel, 0, SpringLayout.WEST, dispositionIdLabel);
+        layout.putConstraint(SpringLayout.EAST, sourceLabel, 0, SpringLayout.EAST, dispositionIdLabel);
 
         panel.add(sourceField);
         layout.putConstraint(SpringLayout.VERTICAL_CENTER, sourceField, 0, SpringLayout.VERTICAL_CENTER, sourceLabel);
@@ -579,7 +579,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         // left fields end at 275.
         panel.add(limitActivationField);
         layout.putConstraint(SpringLayout.EAST, limitActivationField, -5, SpringLayout.EAST, panel);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, limitActivationField, 0, SpringLayout.VERTICAL_CENTER, idLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, limitActivationField, 0, SpringLayout.VERTICAL_CENTER, dispositionIdLabel);
         layout.putConstraint(SpringLayout.WEST, limitActivationField, -125, SpringLayout.EAST, limitActivationField);
 
         panel.add(limitActivationLabel);
@@ -587,25 +587,25 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         layout.putConstraint(SpringLayout.WEST, limitActivationLabel, -145, SpringLayout.WEST, limitActivationField);
         layout.putConstraint(SpringLayout.EAST, limitActivationLabel, 0, SpringLayout.WEST, limitActivationField);
 
-        panel.add(quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, quantityOnOrderLabel, 0, SpringLayout.VERTICAL_CENTER, sourceLabel);
-        layout.putConstraint(SpringLayout.WEST, quantityOnOrderLabel, 0, SpringLayout.WEST, limitActivationLabel);
-        layout.putConstraint(SpringLayout.EAST, quantityOnOrderLabel, 0, SpringLayout.EAST, limitActivationLabel);
+        panel.add(dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionQuantityLabel, 0, SpringLayout.VERTICAL_CENTER, sourceLabel);
+        layout.putConstraint(SpringLayout.WEST, dispositionQuantityLabel, 0, SpringLayout.WEST, limitActivationLabel);
+        layout.putConstraint(SpringLayout.EAST, dispositionQuantityLabel, 0, SpringLayout.EAST, limitActivationLabel);
 
-        panel.add(quantityOnOrderField);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, quantityOnOrderField, 0, SpringLayout.VERTICAL_CENTER, quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.WEST, quantityOnOrderField, 0, SpringLayout.WEST, limitActivationField);
-        layout.putConstraint(SpringLayout.EAST, quantityOnOrderField, 0, SpringLayout.EAST, limitActivationField);
+        panel.add(dispositionQuantityField);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionQuantityField, 0, SpringLayout.VERTICAL_CENTER, dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.WEST, dispositionQuantityField, 0, SpringLayout.WEST, limitActivationField);
+        layout.putConstraint(SpringLayout.EAST, dispositionQuantityField, 0, SpringLayout.EAST, limitActivationField);
 
         panel.add(otpLabel);
         layout.putConstraint(SpringLayout.VERTICAL_CENTER, otpLabel, 0, SpringLayout.VERTICAL_CENTER, disclosedQtyLabel);
-        layout.putConstraint(SpringLayout.WEST, otpLabel, 0, SpringLayout.WEST, quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.EAST, otpLabel, 0, SpringLayout.EAST, quantityOnOrderLabel);
+        layout.putConstraint(SpringLayout.WEST, otpLabel, 0, SpringLayout.WEST, dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.EAST, otpLabel, 0, SpringLayout.EAST, dispositionQuantityLabel);
 
         panel.add(otpField);
         layout.putConstraint(SpringLayout.VERTICAL_CENTER, otpField, 0, SpringLayout.VERTICAL_CENTER, otpLabel);
-        layout.putConstraint(SpringLayout.WEST, otpField, 0, SpringLayout.WEST, quantityOnOrderField);
-        layout.putConstraint(SpringLayout.EAST, otpField, 0, SpringLayout.EAST, quantityOnOrderField);
+        layout.putConstraint(SpringLayout.WEST, otpField, 0, SpringLayout.WEST, dispositionQuantityField);
+        layout.putConstraint(SpringLayout.EAST, otpField, 0, SpringLayout.EAST, dispositionQuantityField);
 
         panel.add(minimumQtyLabel);
         layout.putConstraint(SpringLayout.VERTICAL_CENTER, minimumQtyLabel, 0, SpringLayout.VERTICAL_CENTER, commissionLabel);
@@ -658,36 +658,36 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         final SpringLayout layout = new SpringLayout();
         panel.setLayout(layout);
 
-        panel.add(idLabel);
-        layout.putConstraint(SpringLayout.NORTH, idLabel, 10, SpringLayout.NORTH, panel);
-        layout.putConstraint(SpringLayout.WEST, idLabel, 5, SpringLayout.WEST, panel);
-        layout.putConstraint(SpringLayout.EAST, idLabel, 150, SpringLayout.WEST, panel);
+        panel.add(dispositionIdLabel);
+        layout.putConstraint(SpringLayout.NORTH, dispositionIdLabel, 10, SpringLayout.NORTH, panel);
+        layout.putConstraint(SpringLayout.WEST, dispositionIdLabel, 5, SpringLayout.WEST, panel);
+        layout.putConstraint(SpringLayout.EAST, dispositionIdLabel, 150, SpringLayout.WEST, panel);
 
         panel.add(dispositionIdField);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionIdField, 0, SpringLayout.VERTICAL_CENTER, idLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionIdField, 0, SpringLayout.VERTICAL_CENTER, dispositionIdLabel);
         // In this layout the field column starts at 165, so the left fields span 165 to 295.
         layout.putConstraint(SpringLayout.WEST, dispositionIdField, 165, SpringLayout.WEST, panel);
         layout.putConstraint(SpringLayout.EAST, dispositionIdField, 130, SpringLayout.WEST, dispositionIdField);
 
-        panel.add(quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.NORTH, quantityOnOrderLabel, 10, SpringLayout.SOUTH, idLabel);
-        layout.putConstraint(SpringLayout.WEST, quantityOnOrderLabel, 0, SpringLayout.WEST, idLabel);
-        layout.putConstraint(SpringLayout.EAST, quantityOnOrderLabel, 0, SpringLayout.EAST, idLabel);
+        panel.add(dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.NORTH, dispositionQuantityLabel, 10, SpringLayout.SOUTH, dispositionIdLabel);
+        layout.putConstraint(SpringLayout.WEST, dispositionQuantityLabel, 0, SpringLayout.WEST, dispositionIdLabel);
+        layout.putConstraint(SpringLayout.EAST, dispositionQuantityLabel, 0, SpringLayout.EAST, dispositionIdLabel);
 
-        panel.add(quantityOnOrderField);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, quantityOnOrderField, 0, SpringLayout.VERTICAL_CENTER, quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.WEST, quantityOnOrderField, 0, SpringLayout.WEST, dispositionIdField);
-        layout.putConstraint(SpringLayout.EAST, quantityOnOrderField, 0, SpringLayout.EAST, dispositionIdField);
+        panel.add(dispositionQuantityField);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, dispositionQuantityField, 0, SpringLayout.VERTICAL_CENTER, dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.WEST, dispositionQuantityField, 0, SpringLayout.WEST, dispositionIdField);
+        layout.putConstraint(SpringLayout.EAST, dispositionQuantityField, 0, SpringLayout.EAST, dispositionIdField);
 
         panel.add(minimumQtyLabel);
-        layout.putConstraint(SpringLayout.NORTH, minimumQtyLabel, 10, SpringLayout.SOUTH, quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.WEST, minimumQtyLabel, 0, SpringLayout.WEST, quantityOnOrderLabel);
-        layout.putConstraint(SpringLayout.EAST, minimumQtyLabel, 0, SpringLayout.EAST, quantityOnOrderLabel);
+        layout.putConstraint(SpringLayout.NORTH, minimumQtyLabel, 10, SpringLayout.SOUTH, dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.WEST, minimumQtyLabel, 0, SpringLayout.WEST, dispositionQuantityLabel);
+        layout.putConstraint(SpringLayout.EAST, minimumQtyLabel, 0, SpringLayout.EAST, dispositionQuantityLabel);
 
         panel.add(minimumQtyField);
         layout.putConstraint(SpringLayout.VERTICAL_CENTER, minimumQtyField, 0, SpringLayout.VERTICAL_CENTER, minimumQtyLabel);
-        layout.putConstraint(SpringLayout.WEST, minimumQtyField, 0, SpringLayout.WEST, quantityOnOrderField);
-        layout.putConstraint(SpringLayout.EAST, minimumQtyField, 0, SpringLayout.EAST, quantityOnOrderField);
+        layout.putConstraint(SpringLayout.WEST, minimumQtyField, 0, SpringLayout.WEST, dispositionQuantityField);
+        layout.putConstraint(SpringLayout.EAST, minimumQtyField, 0, SpringLayout.EAST, dispositionQuantityField);
 
         panel.add(disclosedQtyLabel);
         layout.putConstraint(SpringLayout.NORTH, disclosedQtyLabel, 10, SpringLayout.SOUTH, minimumQtyLabel);
@@ -714,7 +714,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         // 130 px wide. At 885 px the center is about 442, so the label starts near 295, where the
         // left fields end, and the field spans about 460 to 590.
         panel.add(limitActivationLabel);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, limitActivationLabel, 0, SpringLayout.VERTICAL_CENTER, idLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, limitActivationLabel, 0, SpringLayout.VERTICAL_CENTER, dispositionIdLabel);
         layout.putConstraint(SpringLayout.WEST, limitActivationLabel, -147, SpringLayout.HORIZONTAL_CENTER, panel);
         layout.putConstraint(SpringLayout.EAST, limitActivationLabel, 145, SpringLayout.WEST, limitActivationLabel);
 
@@ -771,7 +771,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         // columns overlap.
         panel.add(limitPegField);
         layout.putConstraint(SpringLayout.EAST, limitPegField, -5, SpringLayout.EAST, panel);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, limitPegField, 0, SpringLayout.VERTICAL_CENTER, idLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, limitPegField, 0, SpringLayout.VERTICAL_CENTER, dispositionIdLabel);
         layout.putConstraint(SpringLayout.WEST, limitPegField, -125, SpringLayout.EAST, limitPegField);
 
         panel.add(limitPegLabel);
@@ -783,7 +783,7 @@ public class AccountHistoryOrderDetailsPanel extends AbstractLayoutPanel impleme
         // session date with minimum quantity, validity with disclosed quantity, and settlement
         // currency with exchange.
         panel.add(otpLabel);
-        layout.putConstraint(SpringLayout.VERTICAL_CENTER, otpLabel, 0, SpringLayout.VERTICAL_CENTER, quantityOnOrderLabel);
+        layout.putConstraint(SpringLayout.VERTICAL_CENTER, otpLabel, 0, SpringLayout.VERTICAL_CENTER, dispositionQuantityLabel);
         layout.putConstraint(SpringLayout.WEST, otpLabel, 0, SpringLayout.WEST, limitPegLabel);
         layout.putConstraint(SpringLayout.EAST, otpLabel, 0, SpringLayout.EAST, limitPegLabel);
 
