@@ -8,6 +8,7 @@ import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JComponent;
+import javax.swing.JTable;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.SzczegolyZleceniaZakresDTO;
 import pl.telleza.epromak.professional.client.gui.mvc.framework.binding.WindowController;
@@ -45,8 +46,8 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 		);
 		
 		((OrderDetailsPanel) window.getPanel()).getModificationsPanel().getDetailsTable()
-		.setSharedModel(((OrderDetailsPanel) window.getPanel()).getModificationsPanel().getMainTable().getSharedModel());
-		((OrderDetailsPanel) window.getPanel()).getModificationsPanel().getMainTable().getSharedModel().setMode(3);
+		.setSharedLayout(((OrderDetailsPanel) window.getPanel()).getModificationsPanel().getMainTable().getSharedLayout());
+		((OrderDetailsPanel) window.getPanel()).getModificationsPanel().getMainTable().getSharedLayout().setMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 	}
 
 	public OrderDetailsDialog newWindow(int seqID, Properties props, JComponent dsk) {
@@ -79,7 +80,6 @@ public class OrderDetailsController extends WindowController<OrderDetailsDialog,
 	}
 
 	public void loadData(Object m) {
-		Throwable ex = null;
 		// A latch of one: the calling thread waits until the loader counts it down once.
 		CountDownLatch l = new CountDownLatch(1);
 		OrderDetailsLoader action = new OrderDetailsLoader(this, (OrderDetailsModel) m);

@@ -83,21 +83,21 @@ public class OrderModificationsPanel extends JPanel {
 	 */
 	public static class LinkedTable extends FormattedTable {
 
-		private SharedLayout sharedModel = new SharedLayout(this);
+		private SharedLayout sharedLayout = new SharedLayout(this);
 
 		public LinkedTable(BaseTableModel model) {
 			super(model);
 		}
 
-		public SharedLayout getSharedModel() {
-			return sharedModel;
+		public SharedLayout getSharedLayout() {
+			return sharedLayout;
 		}
 
 		/**
 		 * Joins this table to the group of another table: a later setMode applies to both.
 		 */
-		public void setSharedModel(SharedLayout shared) {
-			this.sharedModel = shared;
+		public void setSharedLayout(SharedLayout shared) {
+			this.sharedLayout = shared;
 			shared.tables.add(this);
 			setAutoResizeMode(shared.mode);
 		}
