@@ -3,7 +3,7 @@ package pl.telleza.epromak.professional.client.gui.liabilities;
 import pl.telleza.epromak.professional.common.common.util.NoopLifecycle;
 
 /**
- * Only onClose is overridden. It puts focus back on the funds controller's selected item once
+ * Only onComplete is overridden. It puts focus back on the funds controller's selected item once
  * deposit details close.
  */
 class DepositDetailsCloseCallback extends NoopLifecycle {
