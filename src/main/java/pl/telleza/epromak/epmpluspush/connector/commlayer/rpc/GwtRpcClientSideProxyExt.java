@@ -13,6 +13,7 @@ import com.seguedevelopment.gwtrpccommlayer.shared.GwtRpcCommLayerPojoResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -43,6 +44,10 @@ public class GwtRpcClientSideProxyExt extends GwtRpcClientSideProxy
 
 	private static Logf log = new Logf(GwtRpcClientSideProxyExt.class);
 
+	// A response holds the wrapper, the API's DTOs, enums and exceptions, and the JDK values in them; any other class is refused
+	private static final ObjectInputFilter RESPONSE_FILTER = ObjectInputFilter.Config.createFilter(
+			"com.seguedevelopment.gwtrpccommlayer.shared.*;pl.telleza.epromak.epmplus.api.dto.**;java.lang.*;java.math.*;java.util.*;java.sql.Date;java.sql.Time;java.sql.Timestamp;!*");
+
 	private IExtraErrorHandler extraErrorHandler;
 
 	private Class responseClass;
@@ -70,6 +75,7 @@ public class GwtRpcClientSideProxyExt extends GwtRpcClientSideProxy
 	protected GwtRpcCommLayerPojoResponse createInstanceFromBytes(byte[] data) throws IOException, ClassNotFoundException
 	{
 		ObjectInputStream objIn = new ObjectInputStream(new ByteArrayInputStream(data));
+		objIn.setObjectInputFilter(RESPONSE_FILTER);
 		Object instance = objIn.readObject();
 		GwtRpcCommLayerPojoResponse pojoResp = (GwtRpcCommLayerPojoResponse) instance;
 		if (pojoResp.getResponseInstance() instanceof RuntimeException)
