@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +74,8 @@ public class InterfaceAdapterClient<T> implements JsonSerializer<T>, JsonDeseria
             int keyOrValue = 0;
             final int size = ((JsonArray) elem).size();
             Object[] keyValue = new Object[2];
+            // each call fills a map of its own, so results of earlier calls stay as they were
+            Map result = new LinkedHashMap();
             
             for (int i = 0;i < size; i++) {
                 data = get((JsonArray) elem, i);
@@ -83,10 +86,10 @@ public class InterfaceAdapterClient<T> implements JsonSerializer<T>, JsonDeseria
                         keyValue[j] = deserialize(newData, interfaceType, context);
                     }              
                 }
-                map.put(keyValue[0], keyValue[1]);
+                result.put(keyValue[0], keyValue[1]);
             }
             
-            return (T) map;
+            return (T) result;
         }
         else if (elem.isJsonArray()) {
         	if (interfaceType.equals(Serializable.class)) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class InterfaceAdapterClientStandard<T> implements JsonSerializer<T>, JsonDeserializer<T> {
@@ -57,6 +58,8 @@ public class InterfaceAdapterClientStandard<T> implements JsonSerializer<T>, Jso
             int keyOrValue = 0;
             final int size = ((JsonArray) elem).size();
             Object[] keyValue = new Object[2];
+            // each call fills a map of its own, so results of earlier calls stay as they were
+            Map result = new LinkedHashMap();
             for (int i = 0;i < size; i++) {
                 data = get((JsonArray) elem, i);
                 int index = ((JsonArray) data).size();
@@ -71,10 +74,10 @@ public class InterfaceAdapterClientStandard<T> implements JsonSerializer<T>, Jso
                         keyValue[j] = deserialize(newData, interfaceType, context);
                     }
                 }
-                map.put(keyValue[0], keyValue[1]);
+                result.put(keyValue[0], keyValue[1]);
             }
             
-            return (T) map;
+            return (T) result;
         }
         else if (elem.isJsonArray()) {
         	return context.deserialize(elem, interfaceType);
