@@ -9,11 +9,10 @@ public class ConnectionEvent extends ChangeEvent2 {
 	}
 
 	/**
-	 * Shows the shared static state, which is the latest one written. This can differ from the
-	 * state held when this event was created.
+	 * Shows the state this event was created with.
 	 */
 	public String toString() {
-		return ConnectionInfo.state.toString();
+		return ((ConnectionInfo) primaryKey).state.toString();
 	}
 
 }

@@ -1,11 +1,11 @@
 package pl.telleza.epromak.professional.client.context;
 
 /**
- * Its fields are static, so every instance shares one state and one message. The last write wins.
+ * The state and message of one update; each event and each ClientContext keeps its own.
  */
 public class ConnectionInfo extends SortableRecord {
 
-	static public ConnectionStatus state;
-	static public String message;
+	public ConnectionStatus state;
+	public String message;
 
 }

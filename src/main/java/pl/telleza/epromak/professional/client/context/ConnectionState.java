@@ -27,8 +27,7 @@ public class ConnectionState {
 			if (this.status == null) {
 				return;
 			}
-			// The state read here is static on ConnectionInfo, so it is the last one written by
-			// any instance.
+			// The state read here is the last one written by this instance.
 			if (ConnectionStatus.NOT_CONNECTED.equals(this.status.state)) {
 				return;
 			}

@@ -30,13 +30,12 @@ class ContextChangeListener implements Listener {
 
         final ConnectionInfo ci = (ConnectionInfo) change.primaryKey;
 
-        // Status and details come from ConnectionInfo's static state and message fields, not from
-        // the event's key.
-        final ConnectionStatus cs = ConnectionInfo.state;
+        // Status and details come from the event's key.
+        final ConnectionStatus cs = ci.state;
 
         final ConnectionInfo ci2 = (ConnectionInfo) change.primaryKey;
 
-        final String details = ConnectionInfo.message;
+        final String details = ci2.message;
         // Events are ignored while the owner has no main menu bar.
         if (owner.mainMenuBar != null) {
           owner.setConnectionState(cs, details);

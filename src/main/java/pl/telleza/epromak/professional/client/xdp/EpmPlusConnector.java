@@ -477,7 +477,7 @@ public class EpmPlusConnector implements Listener {
 	@Override
 	public void onItems(ChangeEvent2[] events) {
 		for (ChangeEvent2 event : events) {
-			if (event instanceof ConnectionEvent && ConnectionStatus.CONNECTED.equals(ConnectionInfo.state) && contextLoaded) {
+			if (event instanceof ConnectionEvent && ConnectionStatus.CONNECTED.equals(((ConnectionInfo) event.primaryKey).state) && contextLoaded) {
 				loadCurrentOrders();
 				loadTransactions();
 				loadNotifications();

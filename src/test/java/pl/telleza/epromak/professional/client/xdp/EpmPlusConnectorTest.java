@@ -30,6 +30,7 @@ import pl.telleza.epromak.epmpluspush.connector.exceptions.LoginException;
 import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.ConnectionStatus;
+import pl.telleza.epromak.professional.client.context.PushClient;
 import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
 
 /**
@@ -126,5 +127,18 @@ class EpmPlusConnectorTest {
         assertNotNull(papers);
         assertNotNull(papers.get("PLACME000012"));
         assertNotNull(papers.get("PLBRAVO00018"));
+    }
+
+    /** A push connection dropped in one context does not stop another context from synchronizing. */
+    @Test
+    void eachContextKeepsItsOwnConnectionState() {
+        ClientContext first = new ClientContext();
+        ClientContext second = new ClientContext();
+        new PushClient(first).connected();
+        new PushClient(second).disconnected();
+
+        first.getConnection().updateState(ConnectionStatus.CONNECTED_SYNCHRONIZED, null);
+
+        assertEquals(ConnectionStatus.CONNECTED_SYNCHRONIZED, first.getConnectionState());
     }
 }
