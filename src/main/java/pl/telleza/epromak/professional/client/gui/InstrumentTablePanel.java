@@ -342,7 +342,7 @@ public class InstrumentTablePanel extends WizardPage
         if (extendedMode && lite)
             return selectedList.getModel().getSize() > 0 && basketNameField != null && !basketNameField.getText().isEmpty(); 
         else
-            return selectedList.getModel().getSize() >= 0;
+            return selectedList.getModel().getSize() > 0;
     }
 
     /**

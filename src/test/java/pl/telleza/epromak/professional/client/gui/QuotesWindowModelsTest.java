@@ -1,6 +1,7 @@
 package pl.telleza.epromak.professional.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
@@ -165,6 +166,18 @@ class QuotesWindowModelsTest {
         assertEquals(1, tree.getChildCount(tree.getRoot()));
         Object stocks = tree.getChild(tree.getRoot(), 0);
         assertEquals("01", ((MenuEntry) tree.getChild(stocks, 0)).getName());
+    }
+
+    @Test
+    void tableInstrumentEditRefusesAnEmptyInstrumentList() {
+        // the panel of "Edytuj tabelę": OK is refused until the table has an instrument
+        if (!WindowManager.isCreated()) {
+            WindowManager.initialize(new MemDatabase(), null); // the chooser's list reads it
+        }
+        InstrumentTablePanel panel = new InstrumentTablePanel(db);
+        assertFalse(panel.isInputValid());
+        panel.applyInstruments(NameLookupMode.BY_NAME, new String[] {"PLACME000001"}, new String[0]);
+        assertTrue(panel.isInputValid());
     }
 
     @Test
