@@ -1,12 +1,14 @@
 package pl.telleza.epromak.professional.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.FocusEvent;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
+import pl.telleza.epromak.professional.client.gui.format.FormattedValue;
 import pl.telleza.epromak.professional.client.utils.I18n;
 
 import pl.telleza.epromak.professional.common.common.util.FlaggedDouble;
@@ -53,6 +55,16 @@ class QuotesSortAndNumberFieldTest {
         } finally {
             db.shutdown();
         }
+    }
+
+    @Test
+    void amountCellsKeepTheirValueAndOrderOnceShown() {
+        // amounts in a currency, as an orders table wraps them; only the first has been painted
+        FormattedValue shown = new FormattedValue(1.005, "PLN", null);
+        FormattedValue notShown = new FormattedValue(3.0, "PLN", null);
+        shown.toString();
+        assertEquals(1.005, shown.getValue());
+        assertTrue(shown.compareTo(notShown) < 0);
     }
 
     @Test

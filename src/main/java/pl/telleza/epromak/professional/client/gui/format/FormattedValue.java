@@ -43,8 +43,9 @@ public final class FormattedValue implements Comparable {
 	@Override
 	public String toString() {
 		String result = "";
-		// toString overwrites value with its normalized or rounded form, so getValue returns that
-		// form once the value has been shown.
+		// Only the shown text is normalized or rounded; value itself, which getValue and compareWith
+		// read, stays as it was given.
+		Object value = this.value;
 		if (value != null) {
 			if (value instanceof Double) {
 				value = DecimalUtils.normalize(new BigDecimal(((Double) value).doubleValue()));
