@@ -9,9 +9,15 @@ import java.util.Calendar;
 
 import org.junit.jupiter.api.Test;
 
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ContextDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.SystemContextDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.stan.StanPWSuperikeDTO;
+import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuOperacjeFinTableModel;
 import pl.telleza.epromak.professional.client.gui.historia_rachunku.oper_fin.HistRachunkuRow;
 import pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.ValueTriple;
+import pl.telleza.epromak.professional.client.gui.instrumenty_finansowe.obligacje_superike.ObligacjeSuperikeTableModel;
+import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 
 /**
  * The account history balance model (a BaseTableModel) shown in a ColumnConfigTable: column
@@ -78,6 +84,26 @@ class ColumnConfigTableTest {
 		model.removeRow(second);
 		assertEquals(1, model.getRowCount());
 		assertSame(firstAgain, model.getRowObject(firstAgain.getDate().toString()));
+	}
+
+	@Test
+	void bondTableTotalsTheCurrentValuesOfItsBonds() {
+		// the SuperIKE tab's model, as the papers window sums its tabs (recalculateTotal)
+		ClientContext context = new ClientContext();
+		context.setContext(new ContextDTO());
+		context.getContext().setSystemContext(new SystemContextDTO());
+		context.getContext().getSystemContext().setDomyslnaWaluta("PLN");
+		WindowManager.initialize(new MemDatabase(), context, null, false);
+		ObligacjeSuperikeTableModel model = new ObligacjeSuperikeTableModel(null,
+				new String[] { "Nazwa", "Saldo", "Dostępne", "Zablokowane", "Kurs", "Wykup" });
+		for (String[] b : new String[][] { { "EDO0730", "1050.40" }, { "COI0527", "310.10" } }) {
+			StanPWSuperikeDTO bond = new StanPWSuperikeDTO();
+			bond.setKodIsin("PL" + b[0]);
+			bond.setNazwaSkrocona(b[0]);
+			bond.setWartoscAktualna(new BigDecimal(b[1]));
+			model.setItem(bond);
+		}
+		assertEquals(new BigDecimal("1360.50"), model.getTotalValue());
 	}
 
 	@Test

@@ -73,8 +73,17 @@ public class ObligacjeSuperikeTableModel extends InstrumentyFinBaseTable {
 		detailsListener = listener;
 	}
 
+	/**
+	 * Sum of the bonds' current values; a bond without one adds nothing.
+	 */
 	@Override
 	public BigDecimal getTotalValue() {
+		total = new BigDecimal(0);
+		for (Iterator it = rowObjects.values().iterator(); it.hasNext();) {
+			BigDecimal value = ((StanPWSuperikeDTO) it.next()).getWartoscAktualna();
+			if (value != null)
+				total = total.add(value);
+		}
 		return total;
 	}
 
