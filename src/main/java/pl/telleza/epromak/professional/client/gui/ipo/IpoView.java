@@ -158,9 +158,9 @@ public class IpoView extends AbstractFormWindow {
           if (model.getPrice().compareTo(model.getPaper().getLimitDolny()) < 0) {
             enabled = false;
           }
-          if (model.getPaper().getLimitGorny() != null && model.getPrice().compareTo(model.getPaper().getLimitGorny()) > 0) {
-            enabled = false;
-          }
+        }
+        if (model.getPaper().getLimitGorny() != null && model.getPrice().compareTo(model.getPaper().getLimitGorny()) > 0) {
+          enabled = false;
         }
       }
     }
