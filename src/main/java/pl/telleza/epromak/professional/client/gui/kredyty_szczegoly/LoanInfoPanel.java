@@ -12,8 +12,8 @@ import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.AbstractLa
  */
 public class LoanInfoPanel extends AbstractLayoutPanel
 {
-    private JFormattedTextField designationField;
-    private DecimalFieldButton debitBalanceButton;
+    private JFormattedTextField designationField = new JFormattedTextField();
+    private DecimalFieldButton debitBalanceButton = new DecimalFieldButton(null, false);
     
     
     public void showRecord(UmowaKredytowaDTO loan)
