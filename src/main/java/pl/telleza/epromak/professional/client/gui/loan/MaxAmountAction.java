@@ -28,7 +28,8 @@ public class MaxAmountAction extends ActionTemplate<RepaymentView, LoanRepayment
 
 	@Override
 	protected void afterAction(RepaymentView view, LoanRepaymentModel model) {
-		// Submit here only refreshes the submit state.
+		// The amount field shows the new amount, and the submit state is refreshed for it.
+		((LoanRepaymentPanel) view.getDialogPanel()).getRepayAmountButton().getField().setAmount(model.getAmount());
 		view.updateSubmitEnabled(model);
 	}
 

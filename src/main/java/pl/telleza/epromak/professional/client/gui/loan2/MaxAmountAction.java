@@ -39,7 +39,9 @@ public class MaxAmountAction
      */
     @Override
     protected void afterAction(LoanLaunchWindow window, LoanLaunchModel model) {
-        // Re-evaluated so that the confirm button reflects the new amount.
+        // The tranche field shows the new amount, and the confirm button is re-evaluated for it.
+        ((LoanLaunchPanel) window.getDialogPanel()).getTrancheButton()
+                .getTextField().setNumberValue(model.getAmount());
         window.updateConfirmButton(model);
     }
 
