@@ -14,6 +14,11 @@ public abstract class ContextActionListener implements ActionListener {
 	private FormView window;
 	private Object data;
 
+	public ContextActionListener(FormView window, Object data) {
+		this.window = window;
+		this.data = data;
+	}
+
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		window.beginAction(data);
