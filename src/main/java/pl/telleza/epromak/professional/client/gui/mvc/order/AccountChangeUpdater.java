@@ -19,7 +19,7 @@ class AccountChangeUpdater implements Runnable {
     public void run() {
         AccountChangeListener2.log.info("EpmZlecenieChangePropertyRachunekListener - propertyChange"); //$NON-NLS-1$
         ComboListModel portfolios = (ComboListModel) listener.controller.getView().getWalletCombo().getModel();
-        // The validity combo is refilled from the context before the controller reloads
+        // The wallet combo is refilled from the context before the controller reloads
         // portfolios, exchanges and securities.
         portfolios.setItemsFromList(PortfelUtils.getPortfelObjects(listener.controller.getContext()));
         listener.controller.refreshPortfolios();
@@ -27,7 +27,7 @@ class AccountChangeUpdater implements Runnable {
         listener.controller.refreshIsinSecurities();
         listener.controller.refreshChosenSecurities();
         listener.controller.getPopupHandler().popupMenuWillBecomeInvisible(null);
-        // The first radio shows the default currency. The cancel button follows the
+        // The system currency button shows the default currency. The browse button follows the
         // isRnzFullEnabled flag.
         listener.controller.getView().getSystemCurrencyButton().setText(StockExchangeUtils.getDefaultCurrency());
         listener.controller.getView().getBrowseButton().setVisible(StockExchangeUtils.isRnzFullEnabled());
