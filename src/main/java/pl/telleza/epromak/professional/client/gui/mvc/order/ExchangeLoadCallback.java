@@ -5,6 +5,7 @@ import java.util.Date;
 
 import javax.swing.JOptionPane;
 
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ParametrySesjiGieldowejDTO;
 import pl.telleza.epromak.professional.client.date.DateFilter;
 import pl.telleza.epromak.professional.client.gui.ComboListModel;
@@ -91,7 +92,7 @@ class ExchangeLoadCallback implements CompletionCallback {
             filter.setExcludePast(true);
             final Integer buyMaxVal = controller.getContext().getContext().getSystemContext()
                     .getParametryAplikacji().getForeignMarketBuyOrderMaxValidity();
-            if (buyMaxVal != null) {
+            if (buyMaxVal != null && !OrderSideEnum.S.equals(controller.view.getOrderSide())) {
                 // Example: a value of 30 lets dates be picked up to 30 days from now.
                 final Date startDate = new Date();
                 final Calendar cal = Calendar.getInstance();
@@ -101,9 +102,9 @@ class ExchangeLoadCallback implements CompletionCallback {
             }
             final Integer sellMaxVal = controller.getContext().getContext().getSystemContext()
                     .getParametryAplikacji().getForeignMarketSellOrderMaxValidity();
-            // Applied after the buy limit, so when both are configured the filter keeps the sell
-            // limit.
-            if (sellMaxVal != null) {
+            // Each limit is skipped for the other side. With no side chosen both apply, and the
+            // sell limit, applied last, is the one the filter keeps.
+            if (sellMaxVal != null && !OrderSideEnum.B.equals(controller.view.getOrderSide())) {
                 final Date startDate = new Date();
                 final Calendar cal = Calendar.getInstance();
                 cal.setTime(startDate);

@@ -20,14 +20,18 @@ class OrderLoadCallback implements AsyncCallback {
     }
 
     public void onOrderLoaded(ZlecenieDyspozycjaZWaloremDTO aRowItem) {
-        // Controller state and the account combo are set directly in this callback. Only
-        // applyOrderToView is deferred to the event thread.
+        // Controller state is set directly in this callback, which runs on the RPC thread. The
+        // exchange combo and applyOrderToView are deferred to the event thread.
         controller.currencyInitialized = true;
         controller.orderDto = aRowItem.getZlecenieDyspozycjaDTO();
         controller.selectedPaper = aRowItem.getWalorDTO();
         controller.applyDecimalPrecision();
 
-        controller.view.getExchangeCombo().setSelectedItem(StockExchangeUtils.createExchangeDto(aRowItem.getZlecenieDyspozycjaDTO().getGielda()));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                controller.view.getExchangeCombo().setSelectedItem(StockExchangeUtils.createExchangeDto(aRowItem.getZlecenieDyspozycjaDTO().getGielda()));
+            }
+        });
         SwingUtilities.invokeLater(new OrderLoadRunnable(this));
     }
 

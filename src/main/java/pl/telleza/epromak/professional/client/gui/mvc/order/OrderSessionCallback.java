@@ -4,6 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ParametrySesjiGieldowejDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.ZlecenieDyspozycjaDTO;
 import pl.telleza.epromak.professional.client.date.DateFilter;
@@ -59,7 +60,7 @@ class OrderSessionCallback implements CompletionCallback {
 
             // The cap counts calendar days from now; for example, 30 gives today plus 30 days. A
             // null value sets no limit date.
-            if (maxValidity != null) {
+            if (maxValidity != null && !OrderSideEnum.S.equals(order.getOferta())) {
                 Date aktualnaData = new Date();
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(aktualnaData);
@@ -69,9 +70,9 @@ class OrderSessionCallback implements CompletionCallback {
 
             maxValidity = controller.getContext().getContext().getSystemContext().getParametryAplikacji()
                     .getForeignMarketSellOrderMaxValidity();
-            // When both values are set, the sell value is applied last and is the one the filter
-            // keeps.
-            if (maxValidity != null) {
+            // Each value is skipped for the other side. An order without a side gets both, and the
+            // sell value, applied last, is the one the filter keeps.
+            if (maxValidity != null && !OrderSideEnum.B.equals(order.getOferta())) {
                 Date aktualnaData = new Date();
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(aktualnaData);

@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.math.BigDecimal;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -24,13 +28,19 @@ import org.junit.jupiter.api.Test;
 import epmplusstandin.EpmPlusStandIn;
 import pl.telleza.epromak.epmplus.api.client.rpc.IApiDyspozycjeServiceFacadeAsync;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ParametryAplikacjiDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kontekst.ParametrySesjiGieldowejDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.personalizacja.UstawieniaPotwierdzenDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.rynki.GieldaDTO;
 import pl.telleza.epromak.epmpluspush.connector.rpc.ServiceLocator;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.ConnectionStatus;
 import pl.telleza.epromak.professional.client.context.Zlecenia;
+import pl.telleza.epromak.professional.client.date.DateFilter;
+import pl.telleza.epromak.professional.client.gui.DatePicker;
 import pl.telleza.epromak.professional.client.gui.PasswordEntry;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
+import pl.telleza.epromak.professional.client.utils.StockExchangeUtils;
 import pl.telleza.epromak.professional.client.utils.SecurityNames;
 import pl.telleza.epromak.professional.client.xdp.EpmPlusConnector;
 import pl.telleza.epromak.professional.common.common.util.CompletionCallback;
@@ -215,5 +225,53 @@ class NewOrderFormTest {
         assertEquals(OrderSideEnum.B, again.ofertaEnum);
         assertEquals(Integer.valueOf(15), again.iloscNaZleceniu);
         assertEquals(placed.walor, again.walor);
+    }
+
+    @Test
+    void anOrderLoadedIntoTheFormSetsItsExchangeOnTheEventThread() throws Exception {
+        int id = send(form(), true, "10", "40.00").idZlecenia.getIntValue();
+        OrderEntryController repeat = form();
+        List<Boolean> onEventThread = Collections.synchronizedList(new ArrayList<Boolean>());
+        SwingUtilities.invokeAndWait(() -> repeat.view.getExchangeCombo()
+                .addActionListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread())));
+        repeat.loadOrderData(id);
+        await(() -> Integer.valueOf(10).equals(repeat.view.getQuantityField().getInteger()), "the order in the form");
+        assertTrue(!onEventThread.isEmpty() && !onEventThread.contains(Boolean.FALSE), "exchange combo changed off the event thread");
+    }
+
+    @Test
+    void aBuyOnAForeignExchangeMayBeValidUntilTheBuyLimit() throws Exception {
+        // The account may trade on a foreign exchange whose session is known; there a buy order may
+        // stay valid for 30 days, a sell order for 5.
+        GieldaDTO foreign = StockExchangeUtils.createExchangeDto("XNYS");
+        List<GieldaDTO> markets = context.getContext().getUserContext().getWybranyRachunek().getDaneRachunku()
+                .getUprawnieniaRachunku().getRynkiZagraniczne().getRynkiZagraniczne();
+        Map<String, ParametrySesjiGieldowejDTO> sessions = context.getContext().getSystemContext().getParametrySesjiGdieldowejMap();
+        ParametryAplikacjiDTO parameters = context.getContext().getSystemContext().getParametryAplikacji();
+        Integer buyCap = parameters.getForeignMarketBuyOrderMaxValidity();
+        Integer sellCap = parameters.getForeignMarketSellOrderMaxValidity();
+        markets.add(foreign);
+        sessions.put("XNYS", sessions.get(StockExchangeUtils.getDefaultExchangeId()));
+        parameters.setForeignMarketBuyOrderMaxValidity(Integer.valueOf(30));
+        parameters.setForeignMarketSellOrderMaxValidity(Integer.valueOf(5));
+        try {
+            OrderEntryController f = form();
+            SwingUtilities.invokeAndWait(() -> {
+                f.view.getBuyButton().doClick();
+                f.view.getExchangeCombo().setSelectedItem(foreign);
+                f.view.getExchangeCombo().firePopupMenuWillBecomeInvisible();
+            });
+            SwingUtilities.invokeAndWait(() -> { });
+            Field dateFilter = DatePicker.class.getDeclaredField("dateFilter");
+            dateFilter.setAccessible(true);
+            Calendar in20Days = Calendar.getInstance();
+            in20Days.add(Calendar.DATE, 20);
+            assertTrue(((DateFilter) dateFilter.get(f.view.getValidityDateField().getModel())).isAvailable(in20Days.getTime()));
+        } finally {
+            markets.remove(foreign);
+            sessions.remove("XNYS");
+            parameters.setForeignMarketBuyOrderMaxValidity(buyCap);
+            parameters.setForeignMarketSellOrderMaxValidity(sellCap);
+        }
     }
 }
