@@ -1,5 +1,6 @@
 package pl.telleza.epromak.professional.client.gui.mvc.order;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -52,9 +53,14 @@ class QuantityDocumentListener implements DocumentListener {
                     // Any valid quantity on a paper disables the fill field.
                     owner.view.getPegLimitField().setEnabled(false);
 
-                    // A quantity of zero clears the field.
+                    // A quantity of zero clears the field, after the insert notification has
+                    // finished: the document may not be changed while it notifies.
                     if (currentQuantity.intValue() == 0) {
-                        owner.view.getQuantityField().setValue(null);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                owner.view.getQuantityField().setValue(null);
+                            }
+                        });
                     }
 
                     // For a sale where czyRynekKasowy holds, a quantity above the field's stored
