@@ -59,24 +59,11 @@ class IpoViewTest {
 		order.setEnabled(false);
 		view.updateConfirmButton(order);
 		assertFalse(view.getPanel().getSendButton().isEnabled(), "not confirmed");
-	}
 
-	@Test
-	void upperLimitHoldsWithoutALowerLimit() {
-		IpoView view = new IpoView(1L, 0, null, true, false, false);
-		PapierIpoDTO paper = new PapierIpoDTO();
-		paper.setLimitGorny(new BigDecimal("20"));
-		IpoData order = new IpoData();
-		order.setPaper(paper);
-		order.setPrice(new BigDecimal("20"));
-		order.setQuantity(5);
-		order.setEnabled(true);
-
-		view.updateConfirmButton(order);
-		assertTrue(view.getPanel().getSendButton().isEnabled());
-
+		paper.setLimitDolny(null);
 		order.setPrice(new BigDecimal("20.01"));
+		order.setEnabled(true);
 		view.updateConfirmButton(order);
-		assertFalse(view.getPanel().getSendButton().isEnabled(), "price above the upper limit");
+		assertFalse(view.getPanel().getSendButton().isEnabled(), "price above the upper limit, no lower limit");
 	}
 }

@@ -247,6 +247,12 @@ class FundsObligationsTest {
             await(() -> model.getRepayment() != null, "the amount to repay");
             BigDecimal interest = model.getRepayment().getOdsetkiBiezace();
             LoanRepaymentPanel repay = (LoanRepaymentPanel) repayment.window.getDialogPanel();
+            // Max shows the smaller of the amount due and the free funds in the amount field
+            BigDecimal max = model.getRepayment().getRazemDoSplaty().min(model.getRepayment().getDostepneSrodki());
+            await(() -> repay.getAvailableCashButton().getTextField().getDecimal() != null, "the repayment shown");
+            SwingUtilities.invokeAndWait(() -> repay.getMaxButton().doClick());
+            await(() -> repay.getRepayAmountButton().getTextField().getDecimal() != null
+                    && max.compareTo(repay.getRepayAmountButton().getTextField().getDecimal()) == 0, "the repayment field to show the max");
             SwingUtilities.invokeAndWait(() -> {
                 repay.getRepayAmountButton().getTextField().setText("3000");
                 repay.getRepayAmountButton().getTextField().dispatchEvent(new KeyEvent(repay.getRepayAmountButton().getTextField(),
@@ -255,56 +261,9 @@ class FundsObligationsTest {
             });
             reload(funds, () -> data.getCredit().compareTo(credit) < 0, "the repayment");
             assertEquals(0, credit.subtract(new BigDecimal("3000").subtract(interest)).compareTo(data.getCredit()));
-        } finally {
-            if (answering != null) {
-                answering.interrupt();
-            }
-            SwingUtilities.invokeLater(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof Dialog) {
-                        w.dispose();
-                    }
-                }
-            });
-            connector.stopConnector();
-        }
-    }
 
-    @Test
-    @Timeout(60)
-    void maxFillsTheAmountFieldOfRepaymentAndTrancheLaunch() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "the dialogs need a display");
-        EpmPlusStandIn standIn = EpmPlusStandIn.shared();
-        ClientContext context = new ClientContext();
-        EpmPlusConnector connector = new EpmPlusConnector(context, false);
-        try {
-            assertTrue(connector.login(standIn.url(), "login", "62", "256"));
-            CompletableFuture<Boolean> loaded = new CompletableFuture<>();
-            connector.loadContext(new CompletionCallback() {
-                public void onComplete() { loaded.complete(Boolean.TRUE); }
-                public void onError() { loaded.complete(Boolean.FALSE); }
-            });
-            assertTrue(loaded.get(10, TimeUnit.SECONDS));
-            MemDatabase memDb = new MemDatabase();
-            WindowManager.initialize(memDb, context, null, false);
-            SecurityNames.setMemDb(memDb);
-            SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().createMainFrame(false, null));
-            UmowaKredytowaDTO loan = FundsObligationsTest.<UmowyKredytoweDTO>call(cb -> ServiceLocator.stanServiceFacade.kredyty(cb)).getUmowy().get(0);
-
-            // repayment: the smaller of the amount due and the free funds
-            LoanRepaymentController repayment = new LoanRepaymentController(new Rectangle(100, 100, 345, 400), loan, WindowManager.getInstance().getMainFrame());
-            SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().bindView(repayment, null));
-            LoanRepaymentModel model = (LoanRepaymentModel) repayment.data;
-            await(() -> model.getRepayment() != null, "the amount to repay");
-            BigDecimal max = model.getRepayment().getRazemDoSplaty().min(model.getRepayment().getDostepneSrodki());
-            LoanRepaymentPanel repay = (LoanRepaymentPanel) repayment.window.getDialogPanel();
-            await(() -> repay.getAvailableCashButton().getTextField().getDecimal() != null, "the repayment shown");
-            SwingUtilities.invokeAndWait(() -> repay.getMaxButton().doClick());
-            await(() -> repay.getRepayAmountButton().getTextField().getDecimal() != null
-                    && max.compareTo(repay.getRepayAmountButton().getTextField().getDecimal()) == 0, "the repayment field to show the max");
-
-            // tranche launch: the whole available credit
-            LoanLaunchController launch = new LoanLaunchController(new Rectangle(100, 100, 440, 225), loan, WindowManager.getInstance().getMainFrame());
+            // a tranche launch: Max shows the whole available credit in the tranche field
+            LoanLaunchController launch = new LoanLaunchController(new Rectangle(100, 100, 440, 225), loan, liabilities.window);
             SwingUtilities.invokeAndWait(() -> WindowManager.getInstance().bindView(launch, null));
             LoanLaunchPanel tranche = (LoanLaunchPanel) launch.window.getDialogPanel();
             await(() -> tranche.getAvailableButton().getTextField().getDecimal() != null, "the agreement shown");
@@ -314,6 +273,9 @@ class FundsObligationsTest {
             await(() -> tranche.getTrancheButton().getTextField().getDecimal() != null
                     && loan.getDostepnyKredyt().compareTo(tranche.getTrancheButton().getTextField().getDecimal()) == 0, "the tranche field to show the max");
         } finally {
+            if (answering != null) {
+                answering.interrupt();
+            }
             SwingUtilities.invokeLater(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof Dialog) {
