@@ -21,7 +21,7 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 
 /**
  * The account history balance model (a BaseTableModel) shown in a ColumnConfigTable: column
- * selection and moves, and the order in which rows are kept.
+ * selection and moves, and the order in which rows are kept; the SuperIKE bonds table's total.
  */
 class ColumnConfigTableTest {
 

@@ -22,7 +22,10 @@ import pl.telleza.epromak.professional.common.memdb.QuoteKey;
 import pl.telleza.epromak.professional.common.memdb.RecordExtData;
 import pl.telleza.epromak.professional.common.memdb.universalAccess.IconButtonPanel;
 
-/** The order book window and the quotes table read the market database through their table models. */
+/**
+ * The order book window and the quotes table read the market database through their table models;
+ * the table instruments editor refuses an empty list.
+ */
 class QuotesWindowModelsTest {
     private MemDatabase db;
     private final long now = System.currentTimeMillis();

@@ -65,7 +65,8 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
  * who buys with deferred payment, has a loan and a linked bank): paying an OTP purchase larger than
  * the free cash is refused with the server's reason; money taken from the bank through the
  * withdrawal form makes it payable, and the paid purchase leaves the liabilities; a loan repayment
- * lowers the credit by what it pays beyond the interest. Each question the client asks is answered
+ * lowers the credit by what it pays beyond the interest; Max puts the largest amount into the
+ * repayment and tranche launch fields. Each question the client asks is answered
  * yes, as the user does. Needs a display (Xvfb); headless runs skip it.
  */
 class FundsObligationsTest {

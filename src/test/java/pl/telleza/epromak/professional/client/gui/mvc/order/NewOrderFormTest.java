@@ -50,7 +50,8 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
  * The new-order form against the epmPlus stand-in, as the user fills it in: side, paper, quantity,
  * limit, Send. Buy and sell orders reach the account; one without a quantity is refused by the
  * form and not sent; an order opened for modification or repeated fills the form and is sent
- * again. The form's date fields need a display (run with java.awt.headless=false under X, e.g.
+ * again, its exchange set on the event thread; a foreign buy may stay valid until the buy limit.
+ * The form's date fields need a display (run with java.awt.headless=false under X, e.g.
  * Xvfb); headless runs skip this. The account's confirm-before/after-send settings are switched
  * off, as a user may do, so no modal question stops the form.
  */
