@@ -371,7 +371,7 @@ public class CommonPacketSource extends Thread implements StreamValidator {
          }
 
          result = false;
-      } else if(this.reloadable != null && (this.packetType == 80 || this.isStopRequested())) {
+      } else if(this.packetType == 80 || this.isStopRequested()) {
          log.info("Otrzymano komunikat P_OFFLINE");
          this.interrupt();
          result = false;

@@ -1,10 +1,12 @@
 package pl.telleza.epromak.professional.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -29,7 +31,7 @@ import standin.MarketStandIn;
 /**
  * The client's own feed, history and news readers against the market stand-in (stubs/standin) on
  * free ports of 127.0.0.1, into a MessageDispatcher and a MemDatabase (the push-XDP feed:
- * MarketStandInPushTest).
+ * MarketStandInPushTest); the feed's offline packet ends the stream.
  */
 public class MarketStandInTest {
 
@@ -96,6 +98,14 @@ public class MarketStandInTest {
         // the order book window needs the whole book, the session statistics window the lists
         await(() -> db.getPriceLevels().hasOrders(ACME));
         await(() -> db.getStorageBuffer().getSalesJson() != null && db.getStorageBuffer().getSalesJson().contains(ACME));
+    }
+
+    /** The server's offline packet (P) stops the reader instead of being read as a data packet. */
+    @Test
+    void offlinePacketEndsTheStream() throws Exception {
+        CommonPacketSource source = new CommonPacketSource(1,
+                new RotatingList("http://127.0.0.1:" + standIn.feedPort(), false), false, null);
+        assertFalse(source.read(new DataInputStream(new ByteArrayInputStream(new byte[] { 'P' })), ""));
     }
 
     @Test

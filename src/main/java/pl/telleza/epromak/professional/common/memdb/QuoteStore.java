@@ -43,8 +43,8 @@ public class QuoteStore {
 	 */
 	public synchronized boolean putQuote(SecurityKey key, Quote2 data) {
 		if (this.persister != null) {
-			this.persister.flush();
 			this.persister.record(key, data, (Quote2) this.quotes.get(key), true);
+			this.persister.flush();
 		}
 
 		boolean created = this.quotes.put(key, data) == null;

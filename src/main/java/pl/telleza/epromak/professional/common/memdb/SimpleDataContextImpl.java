@@ -214,7 +214,6 @@ class SimpleDataContextImpl
 			if (security != null) {
 				seenKeys.remove(security);
 			}
-		}
 
 		
 		if (names == null) {
@@ -244,6 +243,7 @@ class SimpleDataContextImpl
 		}
 
 		return rv;
+		}
 	}
 
 	/** Get list of available securities.
