@@ -94,10 +94,11 @@ class PriceFieldListener2 implements ActionListener {
 			OrderValidityTypeEnum validityType = (OrderValidityTypeEnum)form.view.getValidityTypeCombo().getValue();
 			
 			Integer quantity = form.view.getQuantityField().getInteger();
+			String gielda = form.selectedPaper == null ? form.getDefaultExchangeId() : form.selectedPaper.getWalor().getGielda();
 			// Limit is applied before offer because the offer calculation reads the limit field
 			// just written.
-			FormUtils.setComponentEnabled(form.view.getMinQuantityField(), FormUtils.computeFieldEnabled(priceType, validityType, form.view.getDisclosedQuantityField().getInteger(), form.view.getActivationLimitField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));
-			FormUtils.setComponentEnabled(form.view.getDisclosedQuantityField(), FormUtils.computeFieldEnabled(priceType, validityType, quantity, form.view.getMinQuantityField().getInteger(), form.view.getActivationLimitField().getDecimal(), StockExchangeUtils.getRnzScope(form.selectedPaper.getWalor().getGielda()).isRNZNiestandardowy()));			
+			FormUtils.setComponentEnabled(form.view.getMinQuantityField(), FormUtils.computeFieldEnabled(priceType, validityType, form.view.getDisclosedQuantityField().getInteger(), form.view.getActivationLimitField().getDecimal(), StockExchangeUtils.getRnzScope(gielda).isRNZNiestandardowy()));
+			FormUtils.setComponentEnabled(form.view.getDisclosedQuantityField(), FormUtils.computeFieldEnabled(priceType, validityType, quantity, form.view.getMinQuantityField().getInteger(), form.view.getActivationLimitField().getDecimal(), StockExchangeUtils.getRnzScope(gielda).isRNZNiestandardowy()));			
 		}  
 	}
 	

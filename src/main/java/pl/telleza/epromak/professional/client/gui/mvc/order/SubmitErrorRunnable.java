@@ -19,7 +19,7 @@ class SubmitErrorRunnable implements Runnable {
     @Override
     public void run() {
         // A session date error is handled first. If it is also an RPCBusinessException, the
-        // message dialog follows. Other errors do not re-enable the submit button.
+        // message dialog follows. The submit button is re-enabled for every error.
         if (error instanceof RPCBusinessSessionDateException) {
             RPCBusinessSessionDateException e = (RPCBusinessSessionDateException) error;
             parent.controller.onBusinessSessionDateError(e);
@@ -28,7 +28,7 @@ class SubmitErrorRunnable implements Runnable {
             Dialogs.showMessage((Component) parent.controller.view,
                     I18n.getMessage("EpmZlecenieController.message1") + error.getLocalizedMessage(), I18n.getMessage("EpmZlecenieController.error"),
                     0);
-            parent.controller.view.getSubmitButton().setEnabled(true);
         }
+        parent.controller.view.getSubmitButton().setEnabled(true);
     }
 }

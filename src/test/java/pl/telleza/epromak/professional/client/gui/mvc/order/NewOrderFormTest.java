@@ -25,6 +25,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
 import epmplusstandin.EpmPlusStandIn;
 import pl.telleza.epromak.epmplus.api.client.rpc.IApiDyspozycjeServiceFacadeAsync;
 import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
@@ -50,7 +52,9 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
  * The new-order form against the epmPlus stand-in, as the user fills it in: side, paper, quantity,
  * limit, Send. Buy and sell orders reach the account; one without a quantity is refused by the
  * form and not sent; an order opened for modification or repeated fills the form and is sent
- * again, its exchange set on the event thread; a foreign buy may stay valid until the buy limit.
+ * again, its exchange set on the event thread, and Send comes back after a modification lost on
+ * the network; a foreign buy may stay valid until the buy limit; an empty trigger confirmed before
+ * a paper is chosen is taken.
  * The form's date fields need a display (run with java.awt.headless=false under X, e.g.
  * Xvfb); headless runs skip this. The account's confirm-before/after-send settings are switched
  * off, as a user may do, so no modal question stops the form.
@@ -67,6 +71,7 @@ class NewOrderFormTest {
     static EpmPlusConnector connector;
     static final List<String> sent = new ArrayList<String>();
     static IApiDyspozycjeServiceFacadeAsync facade;
+    static volatile RuntimeException failNext;
 
     static void await(BooleanSupplier condition, String what) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
@@ -104,6 +109,12 @@ class NewOrderFormTest {
                 NewOrderFormTest.class.getClassLoader(), new Class[] { IApiDyspozycjeServiceFacadeAsync.class },
                 (proxy, method, args) -> {
                     sent.add(method.getName());
+                    RuntimeException failure = failNext;
+                    failNext = null;
+                    if (failure != null) {
+                        ((AsyncCallback) args[args.length - 1]).onFailure(failure);
+                        return null;
+                    }
                     return method.invoke(facade, args);
                 });
     }
@@ -210,6 +221,10 @@ class NewOrderFormTest {
         OrderEntryController modify = form();
         modify.loadModifiedOrderData(id);
         await(() -> Integer.valueOf(10).equals(modify.view.getQuantityField().getInteger()), "the order in the form");
+        // the first Send is lost on the network; the button comes back for another try
+        failNext = new RuntimeException("connection reset");
+        SwingUtilities.invokeAndWait(() -> modify.view.getSubmitButton().doClick());
+        await(() -> modify.view.getSubmitButton().isEnabled(), "Send enabled again");
         SwingUtilities.invokeAndWait(() -> {
             modify.view.getQuantityField().setText("15");
             modify.view.getSubmitButton().doClick();
@@ -226,6 +241,16 @@ class NewOrderFormTest {
         assertEquals(OrderSideEnum.B, again.ofertaEnum);
         assertEquals(Integer.valueOf(15), again.iloscNaZleceniu);
         assertEquals(placed.walor, again.walor);
+    }
+
+    @Test
+    void anEmptyTriggerConfirmedBeforeAPaperIsChosenIsTaken() throws Exception {
+        OrderEntryController f = form();
+        // throws out of invokeAndWait if the trigger listener fails
+        SwingUtilities.invokeAndWait(() -> {
+            f.view.getActivationLimitField().setText("");
+            f.view.getActivationLimitField().postActionEvent();
+        });
     }
 
     @Test
