@@ -26,9 +26,13 @@ public class PriceKeyListener extends KeyAdapter {
         try {   
         	BigDecimal priceBD = null;
         	if(price != null) {
-        		// Empty text or a comma as decimal separator makes BigDecimal throw. The catch
-        		// logs it, and neither the price nor the confirm button changes.
-        		priceBD = new BigDecimal(price);
+        		// Text that is no number, such as a lone separator left after deleting the digits,
+        		// leaves the price unset, and the confirm button is re-evaluated for it.
+        		try {
+        			priceBD = new BigDecimal(price);
+        		} catch (NumberFormatException nfe) {
+        			priceBD = null;
+        		}
         	}
         	controller.getData().setPrice(priceBD);
         	controller.getViewFrame().updateConfirmButton(controller.getData());

@@ -42,7 +42,7 @@ public class CurrencyFundsPanel extends ButtonPanel implements PanelContainer {
 	 */
 	private static String advancedIconPath;
 	/**
-	 * X offset shared by every value field; also used as the registered width.
+	 * X offset shared by every value field.
 	 */
 	private int valueX = 490;
 	/**
@@ -93,8 +93,9 @@ public class CurrencyFundsPanel extends ButtonPanel implements PanelContainer {
 	
 	@Override
 	public void setLayouts(TreeMap sizes) {
-		// Registered single-column size, e.g. 490 x 257.
-		sizes.put(LayoutType.LAYOUT_1_KOL, new Dimension(this.valueX, 257));
+		// Registered single-column size: valueX, the 150 px value field and a 5 px margin. Called
+		// from the super constructor, before valueX is set, so the width is written out.
+		sizes.put(LayoutType.LAYOUT_1_KOL, new Dimension(645, 257));
 	}
 	
 	@Override

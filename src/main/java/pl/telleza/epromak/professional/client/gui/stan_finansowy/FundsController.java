@@ -94,10 +94,10 @@ public class FundsController extends RecordChangeHandler<FinancialStatusWindow, 
 
 	protected void fillModel(SrodkiFinansoweDTO d, FundsData aModel) {
 		// A response is copied only when its currency matches this controller. A null response
-		// currency counts as the default currency. Otherwise the model is left unchanged,
-		// including the title.
-		if ((d.getWaluta() == null && StockExchangeUtils.getDefaultCurrency().equals(currency))
-				|| (d.getWaluta() != null && d.getWaluta().equals(currency))) {
+		// currency, like a null currency of this controller, counts as the default currency.
+		// Otherwise the model is left unchanged, including the title.
+		if ((d.getWaluta() == null && (currency == null || currency.equals(StockExchangeUtils.getDefaultCurrency())))
+				|| (d.getWaluta() != null && d.getWaluta().equals(currency == null ? StockExchangeUtils.getDefaultCurrency() : currency))) {
 			aModel.setBlocked(d.getBlokowane());
 			aModel.setDeposits(d.getDepozyty());
 			aModel.setTotal(d.getRazem());

@@ -61,8 +61,8 @@ public class OpenFundsAction extends SimpleActionListener {
 		// 190, e.g. 225 becomes 415. Later switches keep the size.
 		if (!controller.hasCurrency()) {
 			((FundsWindow) controller.getViewFrame()).setSize(new Dimension(650, 190 + ((FundsWindow) controller.getViewFrame()).getHeight()));
-			controller.setCurrency(currency);
 		}
+		controller.setCurrency(currency);
 
 		((FinancialStatusPanel) currentWindow.getPanel()).add(new JSeparator(), BorderLayout.PAGE_START);
 		fundsController.notifyEvent((AbstractFormWindow) currentWindow, (Object) data);

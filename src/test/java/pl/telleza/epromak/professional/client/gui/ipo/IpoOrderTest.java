@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +25,7 @@ import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.zlecenie.PapierIpoDTO;
 import pl.telleza.epromak.professional.client.context.ClientContext;
 import pl.telleza.epromak.professional.client.context.ConnectionStatus;
+import pl.telleza.epromak.professional.client.gui.NumericField;
 import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.utils.SecurityNames;
 import pl.telleza.epromak.professional.client.xdp.EpmPlusConnector;
@@ -31,8 +35,9 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 /**
  * The IPO subscription through the IPO screen's own code against the epmPlus stand-in on 127.0.0.1,
  * after a login: the screen loads the offerings (sorted by short name, the first one chosen with
- * its fixed price), picking another paper shows its terms and keeps the list, and the order sent
- * for it comes back by push as an IPO order of the account.
+ * its fixed price), picking another paper shows its terms and keeps the list, a price whose digits
+ * are deleted down to the separator leaves no price, and the order sent for it comes back by push
+ * as an IPO order of the account.
  */
 class IpoOrderTest {
 
@@ -43,6 +48,13 @@ class IpoOrderTest {
                 throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(100);
+        }
+    }
+
+    /** A key released in the field, as the field's listeners get it from the keyboard. */
+    private static void release(NumericField field, int key) {
+        for (KeyListener l : field.getKeyListeners()) {
+            l.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
         }
     }
 
@@ -96,6 +108,22 @@ class IpoOrderTest {
             await(() -> data.getPaper() == foxt && foxt.getOpis().equals(panel.getNotice().getText()), "the picked paper shown");
             assertEquals(2, panel.getPaperCombo().getItemCount());
             assertNull(data.getPrice(), "a paper without a fixed price takes the subscriber's price");
+            // the price typed, then its digits deleted down to the separator: no price is left
+            NumericField price = (NumericField) panel.getPriceField();
+            SwingUtilities.invokeAndWait(() -> {
+                price.setText("16.");
+                release(price, KeyEvent.VK_PERIOD);
+            });
+            assertEquals(new BigDecimal("16"), data.getPrice());
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    price.getDocument().remove(0, 2);
+                } catch (BadLocationException e) {
+                    throw new IllegalStateException(e);
+                }
+                release(price, KeyEvent.VK_BACK_SPACE);
+            });
+            assertNull(data.getPrice(), price.getText());
 
             data.setQuantity(200);
             data.setPrice(new BigDecimal("16.50"));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
+import java.awt.Rectangle;
 import java.math.BigDecimal;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +34,9 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
  * The funds window of an account logged in to the epmPlus stand-in follows the account without a
  * refresh click: a new buy order blocks cash and lowers the funds available for orders, and its fill
  * takes the cash and releases the block (the pushed order makes the client re-read the funds); so
- * does a transfer to the user's other account (the pushed notification of it).
+ * does a transfer to the user's other account (the pushed notification of it). The multi-currency
+ * funds window saves the currency last opened in it, and its panel asks for a size that shows
+ * the amounts whole.
  */
 class FundsAfterFillTest {
 
@@ -118,6 +121,54 @@ class FundsAfterFillTest {
             });
             sent.get(10, TimeUnit.SECONDS);
             await(() -> funds.getCash().compareTo(left) == 0, "the transfer");
+        } finally {
+            connector.stopConnector();
+        }
+    }
+
+    @Test
+    @Timeout(60)
+    void multiCurrencyWindowSavesTheCurrencyShownAndFitsItsAmounts() throws Exception {
+        EpmPlusStandIn standIn = EpmPlusStandIn.shared();
+        ClientContext context = new ClientContext();
+        EpmPlusConnector connector = new EpmPlusConnector(context, false);
+        try {
+            assertTrue(connector.login(standIn.url(), "login", "61", "128"));
+            CompletableFuture<Boolean> loaded = new CompletableFuture<>();
+            connector.loadContext(new CompletionCallback() {
+                public void onComplete() { loaded.complete(Boolean.TRUE); }
+                public void onError() { loaded.complete(Boolean.FALSE); }
+            });
+            assertTrue(loaded.get(10, TimeUnit.SECONDS));
+            WindowManager.initialize(new MemDatabase(), context, null, false);
+
+            FinancialStatusController controller = new FinancialStatusController(context);
+            FinancialTotals totals = (FinancialTotals) controller.createData();
+            FundsWindow[] window = new FundsWindow[1];
+            SwingUtilities.invokeAndWait(() -> {
+                window[0] = (FundsWindow) controller.createWindow(1L, 0, null);
+                controller.bind(window[0], totals);
+                controller.notifyEvent(window[0], totals);
+                controller.setupView(window[0]);
+            });
+            CurrencyFundsPanel panel = (CurrencyFundsPanel) window[0].getPanel();
+            // the first size the window gives its panel sets the panel's fixed one-column layout
+            SwingUtilities.invokeAndWait(() -> panel.setSize(640, 200));
+            SwingUtilities.invokeAndWait(() -> {
+                // laid out at the size the panel asks for, the total is shown whole
+                panel.setSize(panel.getPreferredSize());
+                panel.doLayout();
+                panel.getDataPanel().doLayout();
+            });
+            Rectangle total = SwingUtilities.convertRectangle(panel.getDataPanel(), panel.getTotalField().getBounds(), panel);
+            assertTrue(total.width > 0 && new Rectangle(panel.getSize()).contains(total), total + " in " + panel.getSize());
+
+            // the row buttons of two currencies, one after the other
+            SwingUtilities.invokeAndWait(() -> {
+                new OpenFundsAction(controller, "PLN").openFundsWindow(totals, null);
+                new OpenFundsAction(controller, "EUR").openFundsWindow(totals, null);
+            });
+            assertEquals("EUR", window[0].buildProperties().getProperty("Waluta"));
         } finally {
             connector.stopConnector();
         }

@@ -26,8 +26,6 @@ class PopupWindow extends JFrame{
         this.windowId = windowId;
 		this.setTitle(I18n.getMessage("LiteApplet.newWindowId") + windowId);
 		this.setSize(500, 300);
-        // The panel reads data, so data must be assigned before this call.
-        this.setContentPane(buildPanel(this)); //stworzenie panelu mojego okna
         // The new id is registered before the old entry is looked up, so both ids are in the map
         // until the removal below.
         applet.windows.put(windowId, this);
@@ -37,6 +35,8 @@ class PopupWindow extends JFrame{
         	this.data = pw.getData();
         	applet.windows.remove(oldWindowId);
         }
+        // The panel reads data, so it is built after the takeover above.
+        this.setContentPane(buildPanel(this)); //stworzenie panelu mojego okna
         this.setVisible(true); //pokaz to okno
     }    
 
