@@ -24,6 +24,8 @@ import pl.telleza.epromak.epmplus.api.dto.enums.OrderSideEnum;
 import pl.telleza.epromak.epmplus.api.dto.enums.PriceTypeEnum;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCBusinessException;
 import pl.telleza.epromak.epmplus.api.dto.exceptions.RPCTechnicalException;
+import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.DaneDoInicjalizacjiKalkulatoraRKDTO;
+import pl.telleza.epromak.epmplus.api.dto.impl.kalkulator.ParametryInicjalizacyjneKalkulatoraRKKupnoDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.potwdysp.PotwDyspZlecDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.ChangeSessionDatePushTechDTO;
 import pl.telleza.epromak.epmplus.api.dto.impl.powiadomienia.PowiadomienieKomunikatRynkowyDTO;
@@ -37,7 +39,8 @@ import pl.telleza.epromak.epmpluspush.connector.utils.LoginUtils;
 /**
  * The RPC facades (ServiceLocator) and the push connector against the epmPlus stand-in on
  * 127.0.0.1 (user 62): exceptions thrown by the server reach onFailure as their own class, a call
- * without a session fails with its HTTP status, and a push token the server does not know makes
+ * without a session fails with its HTTP status, the orders facade of fake mode (which has no dummy
+ * for it) calls with the new login's session, and a push token the server does not know makes
  * the connector register a new key and connect with it.
  */
 class EpmPlusSessionTest {
@@ -109,6 +112,20 @@ class EpmPlusSessionTest {
 
         assertTrue(t.getMessage().startsWith("No valid GwtRpcCommLayerPojoResponse"), t.getMessage());
         assertEquals(List.of(401), httpErrors);
+    }
+
+    @Test
+    void fakeModeOrdersFacadeCallsWithTheNewSession() throws Exception {
+        EpmPlusStandIn standIn = EpmPlusStandIn.shared();
+        ServiceLocator.init(standIn.url(), new ArrayList<Cookie>(), false, null, httpErrors::add, null);
+        List<Cookie> cookies = LoginUtils.login(standIn.url() + "login", "62", "256", new Locale("pl"));
+        ServiceLocator.init(standIn.url(), cookies, true, null, httpErrors::add, null);
+
+        DaneDoInicjalizacjiKalkulatoraRKDTO dane = new DaneDoInicjalizacjiKalkulatoraRKDTO();
+        dane.setKodPW("PLDELTA00011");
+        assertNotNull(EpmPlusSessionTest.<ParametryInicjalizacyjneKalkulatoraRKKupnoDTO>call(
+                cb -> ServiceLocator.zleceniaServiceFacade.initKupnoRK(dane, cb)).get(10, TimeUnit.SECONDS).getKursBiezacy());
+        assertEquals(List.of(), httpErrors);
     }
 
     @Test

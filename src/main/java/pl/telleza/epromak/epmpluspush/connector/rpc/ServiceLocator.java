@@ -77,7 +77,8 @@ public class ServiceLocator {
             // The dispatcher paths are concatenated directly, so the URL should end with '/'.
             daneHttpService = new DaneHttpService(EPMPLUS_URL + HTTP_DISPATCHER, cookies, serviceRPCProxy);
         } else {
-            // In fake mode zleceniaServiceFacade is not assigned and keeps its previous value.
+            // No dummy exists for the orders facade, so fake mode uses the server's, as the login does.
+            zleceniaServiceFacade  = getService("apiZleceniaServiceFacade",  IApiZleceniaServiceFacadeAsync.class,  cookies, serviceRPCProxy);
             daneServiceFacade      = new DaneServiceFacadeAsyncDummy();
             stanServiceFacade      = new StanServiceFacadeAsyncDummy();
             dyspozycjeServiceFacade = new DyspozycjeServiceFacadeAsyncDummy(epmPlusPushConnector);

@@ -25,6 +25,7 @@ public class PowiadomieniaTableModel extends DefaultTableModel implements Listen
 	private Object[][] rows;
 	private ArrayList records;
 	protected ContextReader context;
+	private ClientContext clientContext;
 	private String name;
 	
 	public PowiadomieniaTableModel(String name, ClientContext ctx, boolean toClear)
@@ -38,12 +39,16 @@ public class PowiadomieniaTableModel extends DefaultTableModel implements Listen
 		// The initial data is loaded before the model registers itself as a listener.
 		reload(toClear);
 		ctx.addListener(this);
+		clientContext = ctx;
 	}
 
 	public void setContext(ClientContext newContext)
 	{
+		clientContext.removeListener(this);
+		clientContext = newContext;
 		context = newContext.createReader();
 		reload(false);
+		newContext.addListener(this);
 	}
 	
 	public void reload(boolean toClear)
@@ -137,9 +142,9 @@ public class PowiadomieniaTableModel extends DefaultTableModel implements Listen
 			{
 				NotificationEvent event = (NotificationEvent)changes[i];
 				NotificationParams value = (NotificationParams)event.primaryKey;
-				// Only type 1 events add rows. A notification whose ID_POWIADOMIENIA is already
-				// held is skipped.
-				if(ChangeEvent2.TYPE_RECORD_ADDED == event.type)
+				// Only pushed (type 64) events add rows, the type the notification cache posts. A
+				// notification whose ID_POWIADOMIENIA is already held is skipped.
+				if(ChangeEvent2.TYPE_DANE_PUSH == event.type)
 				{
 					Object[] row = new Object[5];
 					row[0] = value.params.get(NotificationLabel.TYP.getLocalizedText());

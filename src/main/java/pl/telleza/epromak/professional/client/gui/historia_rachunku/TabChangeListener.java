@@ -9,9 +9,9 @@ import pl.telleza.epromak.professional.client.gui.historia_rachunku.transakcje.H
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.MasterDetailPanel;
 
 /**
- * On a tab switch the transactions tab reloads its data for the view, while other master-detail
- * tabs only resize. The transactions check runs first, so it wins if that panel is also a
- * MasterDetailPanel.
+ * On a tab switch the window is resized to the selected tab's content; no tab's data is reloaded
+ * here (the transactions tab loads from its filter's button). The transactions panel's own
+ * resizeForContent measures its split table.
  */
 public class TabChangeListener implements ChangeListener {
 

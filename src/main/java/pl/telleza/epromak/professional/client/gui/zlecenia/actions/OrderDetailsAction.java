@@ -9,7 +9,7 @@ import pl.telleza.epromak.professional.client.gui.WindowManager;
 import pl.telleza.epromak.professional.client.gui.mvc.order.OrderEntryView;
 
 /**
- * Repeats the held order: opens a new order entry view pre-filled from it via loadForRepeat.
+ * Repeats the held order: opens a new order entry view pre-filled from it via loadOrderData.
  */
 public class OrderDetailsAction implements ActionListener {
 
