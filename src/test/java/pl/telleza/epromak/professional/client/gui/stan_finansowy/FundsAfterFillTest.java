@@ -121,35 +121,16 @@ class FundsAfterFillTest {
             });
             sent.get(10, TimeUnit.SECONDS);
             await(() -> funds.getCash().compareTo(left) == 0, "the transfer");
-        } finally {
-            connector.stopConnector();
-        }
-    }
 
-    @Test
-    @Timeout(60)
-    void multiCurrencyWindowSavesTheCurrencyShownAndFitsItsAmounts() throws Exception {
-        EpmPlusStandIn standIn = EpmPlusStandIn.shared();
-        ClientContext context = new ClientContext();
-        EpmPlusConnector connector = new EpmPlusConnector(context, false);
-        try {
-            assertTrue(connector.login(standIn.url(), "login", "61", "128"));
-            CompletableFuture<Boolean> loaded = new CompletableFuture<>();
-            connector.loadContext(new CompletionCallback() {
-                public void onComplete() { loaded.complete(Boolean.TRUE); }
-                public void onError() { loaded.complete(Boolean.FALSE); }
-            });
-            assertTrue(loaded.get(10, TimeUnit.SECONDS));
-            WindowManager.initialize(new MemDatabase(), context, null, false);
-
-            FinancialStatusController controller = new FinancialStatusController(context);
-            FinancialTotals totals = (FinancialTotals) controller.createData();
+            // the multi-currency window of the same login
+            FinancialStatusController summary = new FinancialStatusController(context);
+            FinancialTotals totals = (FinancialTotals) summary.createData();
             FundsWindow[] window = new FundsWindow[1];
             SwingUtilities.invokeAndWait(() -> {
-                window[0] = (FundsWindow) controller.createWindow(1L, 0, null);
-                controller.bind(window[0], totals);
-                controller.notifyEvent(window[0], totals);
-                controller.setupView(window[0]);
+                window[0] = (FundsWindow) summary.createWindow(1L, 0, null);
+                summary.bind(window[0], totals);
+                summary.notifyEvent(window[0], totals);
+                summary.setupView(window[0]);
             });
             CurrencyFundsPanel panel = (CurrencyFundsPanel) window[0].getPanel();
             // the first size the window gives its panel sets the panel's fixed one-column layout
@@ -165,8 +146,8 @@ class FundsAfterFillTest {
 
             // the row buttons of two currencies, one after the other
             SwingUtilities.invokeAndWait(() -> {
-                new OpenFundsAction(controller, "PLN").openFundsWindow(totals, null);
-                new OpenFundsAction(controller, "EUR").openFundsWindow(totals, null);
+                new OpenFundsAction(summary, "PLN").openFundsWindow(totals, null);
+                new OpenFundsAction(summary, "EUR").openFundsWindow(totals, null);
             });
             assertEquals("EUR", window[0].buildProperties().getProperty("Waluta"));
         } finally {
