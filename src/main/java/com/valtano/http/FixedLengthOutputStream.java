@@ -15,9 +15,9 @@ public class FixedLengthOutputStream extends ConnectionOutputStream {
     /**
      * Counts the bytes handed to output; finish compares this count with expectedLength.
      */
-    private int                     bytesWritten;
+    private long                    bytesWritten;
 
-    protected int                   expectedLength;
+    protected long                  expectedLength;
 
     /**
      * Constructor.
@@ -27,7 +27,7 @@ public class FixedLengthOutputStream extends ConnectionOutputStream {
      * @param keepOpen
      */
     public FixedLengthOutputStream(OutputStream out, HttpURLConnection conn,
-                                   boolean keepOpen, int length) {
+                                   boolean keepOpen, long length) {
         super(out, conn, keepOpen);
         expectedLength = length;
     }

@@ -207,7 +207,7 @@ public class HttpURLConnection extends java.net.HttpURLConnection {
         OutputStream out = connection.getOutputStream();
         if (fixed != -1) {
             sendHead(fixed, false);
-            requestBody = new FixedLengthOutputStream(out, this, true, (int)fixed);
+            requestBody = new FixedLengthOutputStream(out, this, true, fixed);
         } else if (chunkLength != -1) {
             sendHead(-1, true);
             requestBody = new ChunkedOutputStream(out, this, true);

@@ -142,6 +142,15 @@ class HttpURLConnectionTest {
         out.write("short".getBytes(StandardCharsets.UTF_8));
         assertThrows(HttpException.class, out::close);
         assertThrows(HttpException.class, conn::getInputStream);
+
+        // A length beyond the int range, with the same 5 bytes written (2^32 short of it)
+        HttpURLConnection big = open("/echo");
+        big.setDoOutput(true);
+        big.setFixedLengthStreamingMode(5L + (1L << 32));
+        OutputStream bigOut = big.getOutputStream();
+        bigOut.write("hello".getBytes(StandardCharsets.UTF_8));
+        assertThrows(HttpException.class, bigOut::close);
+        assertThrows(HttpException.class, big::getInputStream);
     }
 
     @Test

@@ -42,10 +42,10 @@ class BuyActionListener implements ActionListener {
         if (table instanceof ColumnConfigTable) {
 
             String walor = ((QuotesTableModel) table.getModel()).getRowKey(row);
-            String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).isin;
-            boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getInstruments().getInstrument(walor).isMainType();
             // The empty placeholder row opens nothing.
             if (!QuotesTableModel.SEPARATOR.equals(walor)) {
+                String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).isin;
+                boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getInstruments().getInstrument(walor).isMainType();
                 WindowManager.getInstance().openSellOrder(walor, portfelGieldowy, open ? 0 : 1, zestaw, 0, true);
             }
 

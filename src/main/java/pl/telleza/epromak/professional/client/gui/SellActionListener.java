@@ -37,10 +37,10 @@ class SellActionListener implements ActionListener {
         if (table instanceof ColumnConfigTable) {
 
             String walor = ((QuotesTableModel) table.getModel()).getRowKey(row);
-            String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).isin;
-            boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getInstruments().getInstrument(walor).isMainType();
             // The empty placeholder row opens nothing.
             if (!QuotesTableModel.SEPARATOR.equals(walor)) {
+                String zestaw = ((QuotesTableModel) table.getModel()).buildRow(walor).isin;
+                boolean portfelGieldowy = ((QuotesTableModel) table.getModel()).getDataSource().getInstruments().getInstrument(walor).isMainType();
                 WindowManager.getInstance().openBuyOrder(walor, portfelGieldowy, 0, zestaw, 0, true);
             }
 

@@ -43,24 +43,23 @@ public class ItemListParser {
 			entryList.parse(rcsList.get(i));
 			
 			// An entry containing '(' forms a titled group. A header item has key 0, and the
-			// elements have keys nodeTitleIndex + j. All of them share group index titleStart +
-			// titleIdx.
+			// elements have keys nodeTitleIndex + j. All of them share group index titleStart + i,
+			// the entry's position, as a single value does.
 			if(entryList.size() != 1) {
 				// wpis o postaci tytul(element1|element2|element3)
-				items.add(new TitledItem(entryList.get(0),0,titleIdx+titleStart,true));
+				items.add(new TitledItem(entryList.get(0),0,i+titleStart,true));
 				
 				DelimitedList itemList = new DelimitedList(pipeSeparator);
 				itemList.parse(entryList.get(1));
 				
 				if(itemList.size() != 0) {
 					for(int j = 0; j < itemList.size(); j++) {
-						items.add(new TitledItem(itemList.get(j),nodeTitleIndex + j,titleIdx+titleStart,true));
+						items.add(new TitledItem(itemList.get(j),nodeTitleIndex + j,i+titleStart,true));
 					}
 				}
 				
 				entryIdx++;
-				// titleIdx advances only for parenthesised groups, so those groups get consecutive
-				// indices starting at titleStart.
+				// titleIdx counts the parenthesised groups.
 				titleIdx++;
 			} else {
 				DelimitedList itemList = new DelimitedList(pipeSeparator);

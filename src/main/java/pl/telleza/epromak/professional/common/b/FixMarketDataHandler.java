@@ -161,10 +161,10 @@ public class FixMarketDataHandler extends MessageHandler {
 				sessionState.getPriceLevels().addPriced(instrument.shortName, 1, 0L, 0L, askPrice, askSize, time, order, scale);
 				sessionState.getPriceLevels().addPriced(instrument.shortName, 2, 0L, 0L, bidPrice, bidSize, time, order, scale);
 				TransactionEntry[] lastTrades = sessionState.getGroups().getOrCreate(instrument.symbol, instrument.lastUpdate).lastEntries(1);
-				// A trade is emitted only when there is no earlier trade for the pair on this day,
-				// or the ask price differs from the last one. The ask price serves as the trade
-				// price.
-				if (lastTrades == null || lastTrades.length == 0 || lastTrades[0].price != askPrice) {
+				// A trade is emitted only for a quote with an ask, when there is no earlier trade
+				// for the pair on this day, or the ask price differs from the last one. The ask
+				// price serves as the trade price.
+				if (askType == 1 && (lastTrades == null || lastTrades.length == 0 || lastTrades[0].price != askPrice)) {
 					Long tradeNumber;
 					if (lastTrades != null && lastTrades.length > 0) {
 						// Trade numbers continue from the last trade: a last number of 41 gives

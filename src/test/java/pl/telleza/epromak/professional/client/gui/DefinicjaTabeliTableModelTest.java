@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
+import java.util.List;
+
+import javax.swing.tree.TreePath;
+
 import org.junit.jupiter.api.Test;
 
 import pl.telleza.epromak.professional.common.memdb.MemDatabase;
@@ -71,5 +76,26 @@ class DefinicjaTabeliTableModelTest {
         handler.setText(table, text);
         assertEquals("OFERTA_5_LK", table.getValueAt(7, 6));
         assertTrue(table.isModified());
+
+        // the continuous, closing and extension volumes dragged from the definition tree get headers of their own
+        TableDefinitionTree tree = new TableDefinitionTree();
+        tree.setModel(new TableDefinitionTreeModel(TableTreeNode.getRootNodes(), TableTreeNode.getParentNodes(),
+                TableTreeNode.getLeafIndexes()));
+        TableTreeNode[] volumes = {TableTreeNode.WOLUMEN_C, TableTreeNode.WOLUMEN_Z, TableTreeNode.WOLUMEN_D};
+        for (int i = 0; i < volumes.length; i++) {
+            tree.setSelectionPath(new TreePath(new Object[] {TableTreeNode.ROOT, TableTreeNode.WOLUMEN_I_OBROT,
+                    TableTreeNode.WOLUMEN_OCZD, volumes[i]}));
+            table.changeSelection(0, 2 + i, false, false);
+            handler.setText(table, tree.getSelectedDefinition());
+        }
+        assertEquals(3, new HashSet<>(List.of(table.getValueAt(0, 2), table.getValueAt(0, 3), table.getValueAt(0, 4))).size());
+
+        // the whole "volume and turnover" branch fills one column per child, in the tree's order
+        table.setModel(new DefinicjaTabeliTableModel(8));
+        tree.setSelectionPath(new TreePath(new Object[] {TableTreeNode.ROOT, TableTreeNode.WOLUMEN_I_OBROT}));
+        table.changeSelection(0, 0, false, false);
+        handler.setText(table, tree.getSelectedDefinition());
+        assertEquals(List.of("WOLUMEN", "WOLUMEN_O", "OBROT", "OBROT_O"),
+                List.of(table.getValueAt(3, 0), table.getValueAt(3, 1), table.getValueAt(3, 2), table.getValueAt(3, 3)));
     }
 }

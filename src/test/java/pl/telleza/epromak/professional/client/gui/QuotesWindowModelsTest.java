@@ -135,6 +135,25 @@ class QuotesWindowModelsTest {
     }
 
     @Test
+    void tradeButtonsOnTheEmptyRowOfAQuotesTableOpenNothing() {
+        if (!WindowManager.isCreated()) {
+            WindowManager.initialize(new MemDatabase(), null); // the KS cell asks it for a forex account
+        }
+        TableModelNotowaniaCiagle t = new TableModelNotowaniaCiagle(db, new String[] {"PLACME000001", "PLBETA000002"},
+            new String[0], NameLookupMode.BY_NAME, null, null, false);
+        t.insertRow(1); // the popup's "insert empty row"
+        ColumnConfigTable table = new ColumnConfigTable(t, "Dialog", 12, false, false, null, TableKind.QUOTES_TABLE);
+        // the editor the quotes window puts on its KS column
+        TradeButtonsCellEditor editor = new TradeButtonsCellEditor(table);
+        table.getColumnModel().getColumn(0).setCellEditor(editor);
+        for (Object button : editor.buttons) {
+            assertTrue(table.editCellAt(1, 0));
+            ((javax.swing.JButton) button).doClick();
+            assertFalse(table.isEditing());
+        }
+    }
+
+    @Test
     void detailsOfAnInstrumentShowEachValueUnderItsLabelAsTheExtendedDetailsDo() {
         QuoteData q = new QuoteData();
         q.ask = 11;

@@ -10,7 +10,7 @@ import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.SwingUtilities;
-import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
 
 import pl.telleza.epromak.epmplus.api.dto.impl.serwisyinformacyjne.InfoKomunikatHeaderDTO;
@@ -513,9 +513,9 @@ public class SerwisInfoController extends RecordChangeHandler implements ActionL
 	{
 		((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().revalidate();
 		
-		// getStyleSheet returns Swing's default sheet shared by all HTMLEditorKit instances, so
-		// the rule below affects every HTML pane in the JVM. Each press appends another rule.
-		StyleSheet sheet = new HTMLEditorKit().getStyleSheet();
+		// The rule goes into the reader document's own sheet, not the default sheet that every
+		// HTMLEditorKit shares, so other HTML panes keep their font. Each press replaces the size.
+		StyleSheet sheet = ((HTMLDocument) ((SerwisInfoView)((ServiceInfoFrame)getViewFrame()).getPanel()).getKomunikatyPanel().getMessageReader().getContentPane().getDocument()).getStyleSheet();
 		if(fontSize == 12)
 			fontSize = 20;
 		else

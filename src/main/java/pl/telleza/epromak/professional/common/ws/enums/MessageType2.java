@@ -26,7 +26,7 @@ public enum MessageType2 {
     Msg241(241, "XdpMsg241"),
     Msg245(245, "XdpMsg245"),
     Msg247(247, "XdpMsg247"),
-    Msg444(444, "XdpMsg443"),
+    Msg444(444, "XdpMsg444"),
     Msg505(505, "XdpMsg505"),
     Msg516(516, "XdpMsg516"),
     Msg530(530, "XdpMsg530"),

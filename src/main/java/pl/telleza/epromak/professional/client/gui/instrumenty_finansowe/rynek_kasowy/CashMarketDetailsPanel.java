@@ -305,9 +305,10 @@ public class CashMarketDetailsPanel extends AbstractLayoutPanel implements Panel
 
 		int hiddenHeightOffset = hiddenHeightOffset();
 
-		// Height 275 shrinks by 20 per hidden field. With cost, profit/loss and blockedCredit all
-		// hidden, it becomes 275 - 60 = 215.
-		panel.setPreferredSize(new Dimension(300, 275 - hiddenHeightOffset));
+		// Width: the fields' offset 220, their 140 px and a 5 px margin. Height 275 shrinks by 20
+		// per hidden field. With cost, profit/loss and blockedCredit all hidden, it becomes
+		// 275 - 60 = 215.
+		panel.setPreferredSize(new Dimension(365, 275 - hiddenHeightOffset));
 	}
 
 	/**

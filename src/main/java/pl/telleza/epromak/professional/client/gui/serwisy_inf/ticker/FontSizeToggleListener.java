@@ -3,7 +3,7 @@ package pl.telleza.epromak.professional.client.gui.serwisy_inf.ticker;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
 
 import pl.telleza.epromak.professional.client.gui.serwisy_inf.komunikaty_z_rynku.KomZRynkuMessageReader;
@@ -26,7 +26,7 @@ public class FontSizeToggleListener implements ActionListener
   public void actionPerformed(ActionEvent event)
   {
     StyleSheet styleSheet = ((KomZRynkuMessageReader) panel.getDialogPanel()).getStyleSheet();
-    styleSheet = new HTMLEditorKit().getStyleSheet();
+    styleSheet = ((HTMLDocument) ((KomZRynkuMessageReader) panel.getDialogPanel()).getContentPane().getDocument()).getStyleSheet();
     // Alternates between 12 and 20 px: the first click gives 20, the next gives 12, and so on.
     if (fontSize == 12)
     {

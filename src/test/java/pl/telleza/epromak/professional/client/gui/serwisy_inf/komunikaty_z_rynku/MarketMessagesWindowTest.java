@@ -1,6 +1,8 @@
 package pl.telleza.epromak.professional.client.gui.serwisy_inf.komunikaty_z_rynku;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -11,6 +13,9 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
+import javax.swing.text.html.CSS;
+import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLEditorKit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -33,7 +38,8 @@ import pl.telleza.epromak.professional.common.memdb.MemDatabase;
 /**
  * The information services window of an account logged in to the epmPlus stand-in: the search
  * field and the type boxes narrow its list of market messages, whose rows show no column for the
- * row's own header object. Needs a display (.ci/run runs the build in Xvfb); skipped headless.
+ * row's own header object, and its font button sizes the text of its own message reader only.
+ * Needs a display (.ci/run runs the build in Xvfb); skipped headless.
  */
 class MarketMessagesWindowTest {
 
@@ -86,6 +92,12 @@ class MarketMessagesWindowTest {
             }
             assertEquals(3, rows.getRowCount());
             assertEquals(0, panel.getBottomTable().getColumnModel().getColumn(0).getWidth());
+
+            // the font button sizes the reader's own text, not that of every HTML pane
+            SwingUtilities.invokeAndWait(() -> window[0].getFontButton().doClick());
+            assertNull(new HTMLEditorKit().getStyleSheet().getStyle("p").getAttribute(CSS.Attribute.FONT_SIZE));
+            assertNotNull(((HTMLDocument) panel.getMessageReader().getContentPane().getDocument()).getStyleSheet()
+                    .getStyle("p").getAttribute(CSS.Attribute.FONT_SIZE));
 
             JTextField search = panel.getFilterPanel().getSearchField();
             SwingUtilities.invokeAndWait(() -> {

@@ -37,9 +37,10 @@ public abstract class ActionTemplate<V extends FormView, M> implements ActionLis
 			// przygotuj okno do rozpoczêcia akcji
 			beforeAction((V) controller.getView(), (M) controller.getData());
 
-			// beforeAction runs here on the calling thread. beginAction and handleAction run on
-			// the worker thread, and endAction and afterAction on the GUI thread. This catch
-			// covers only beforeAction and starting the worker.
+			// beforeAction runs here on the calling thread. beginAction runs on the GUI thread and
+			// handleAction on the worker thread, then endAction and afterAction (or onError if
+			// either threw) on the GUI thread. This catch covers only beforeAction and starting
+			// the worker.
 			new TemplateWorker(this, event).execute();
 			
 		} catch (Throwable ex) {

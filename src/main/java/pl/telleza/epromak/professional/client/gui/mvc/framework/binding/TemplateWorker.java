@@ -1,7 +1,10 @@
 package pl.telleza.epromak.professional.client.gui.mvc.framework.binding;
 
 import java.awt.event.ActionEvent;
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.ExecutionException;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import pl.telleza.epromak.professional.client.gui.mvc.framework.combo.FormView;
@@ -20,14 +23,18 @@ class TemplateWorker extends SwingWorker {
 
 	
 	/**
-	 * beginAction is called on the worker thread here, not on the GUI thread.
+	 * beginAction runs on the GUI thread, and this worker thread waits for it before handleAction.
 	 */
 	@Override
-	protected Object doInBackground() {
+	protected Object doInBackground() throws Exception {
 		
 
 			// przygotuj okno do rozpoczêcia akcji
-			((FormView) owner.controller.getView()).beginAction(owner.controller.getData());
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((FormView) owner.controller.getView()).beginAction(owner.controller.getData());
+				}
+			});
 
 			// wykonaj akcjê
 			
@@ -38,13 +45,25 @@ class TemplateWorker extends SwingWorker {
 
 
 	/**
-	 * Runs even when handleAction threw. That exception never reaches onError, and endAction and
-	 * afterAction still run.
+	 * Runs even when beginAction or handleAction threw: endAction still runs, and then that
+	 * exception goes to onError instead of afterAction.
 	 */
 	@Override
 	protected void done() {
 			// zkoñcz operacjê
 		((FormView) owner.controller.getView()).endAction(owner.controller.getData());
+
+		try {
+			get();
+		} catch (Exception ex) {
+			Throwable error = ex instanceof ExecutionException ? ex.getCause() : ex;
+			if (error instanceof InvocationTargetException) {
+				error = error.getCause();
+			}
+			error.printStackTrace();
+			owner.onError((FormView) owner.controller.getView(), owner.controller.getData(), error);
+			return;
+		}
 
 		// przygotuj etap po akcji
 			owner.afterAction((FormView) owner.controller.getView(), owner.controller.getData());
